@@ -1,0 +1,7 @@
+package com.zenlabex.android.endd.univerge.st.orca;
+
+/**
+ * Empty abstract type with no members. Subclasses gain nothing from it beyond Object.
+ */
+public abstract class AbstractOrcaBaseB {
+}

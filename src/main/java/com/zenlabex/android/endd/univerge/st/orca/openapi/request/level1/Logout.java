@@ -1,0 +1,41 @@
+package com.zenlabex.android.endd.univerge.st.orca.openapi.request.level1;
+
+import com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel;
+import com.zenlabex.android.endd.univerge.st.orca.openapi.SessionInfo;
+import com.zenlabex.android.endd.univerge.st.orca.openapi.log.OpenApiLog;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.IMainController;
+
+public class Logout {
+
+	IMainController mainController = null;
+	SessionInfo sessionInfo = null;
+	
+	public Logout(IMainController mainController, SessionInfo sessionInfo){
+		this.mainController = mainController;
+		this.sessionInfo = sessionInfo;
+	}
+
+	/**
+	 * Returns false when API level "1" is unavailable or the controller throws.
+	 */
+	public boolean logout(){
+		
+		// check API
+		if(!APILevel.isAvailable("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel)){
+			OpenApiLog.getInstance().invalidAPILevel("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel);
+			return false;
+		}
+
+		//------------------------------------------------------------
+		// logout
+		//------------------------------------------------------------
+		try{
+			// Differs from LogoutNotUnregister only in passing true as the first argument; the
+			// second is false in both.
+			return mainController.systemLogout(true, false);
+		} catch(Exception e){
+			OpenApiLog.getInstance().error(""+e);
+			return false;
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.zenlabex.android.endd.univerge.st.orca.service.common;
+
+/**
+ * Process-wide mutable statics with no locking; per the note above, -2 marks a priority that has
+ * not been set.
+ */
+public final class AppCommonSetting {
+    /*main applicationおよびAudioStream,Audio,XDM,SIP等のサービス
+    //　内部的に該当値を設定・参照するものです。
+    // 未設定値に関しては -2 になるようしてください。*/
+    public static int mainThreadPriority = -2;
+    public static int sysAudioThreadPriority = -2;
+    public static int sysAudioSocketThreadPriority = -1;
+    public static int phsThreadPriority = -2;
+    public static int sipThreadPriority = 7;
+
+    /*PackageNameを格納
+    //値を設定する必要はありません。*/
+    public static String packageName = "";
+
+    /**
+     * Defaults to false until something in the process assigns it.
+     */
+    public static boolean isGT890ReceptionApp = false;
+}

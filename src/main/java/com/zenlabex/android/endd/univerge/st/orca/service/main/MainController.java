@@ -1,0 +1,6502 @@
+package com.zenlabex.android.endd.univerge.st.orca.service.main;
+
+import android.annotation.SuppressLint;
+import android.app.Service;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.RemoteCallbackList;
+import android.os.RemoteException;
+import android.view.Surface;
+import com.zenlabex.android.endd.univerge.st.orca.service.common.AppCommonSetting;
+import com.zenlabex.android.endd.univerge.st.orca.service.common.IKeepAliveService;
+import com.zenlabex.android.endd.univerge.st.orca.service.common.LocaleManager;
+import com.zenlabex.android.endd.univerge.st.orca.service.common.log.iMeRuLogger;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.gs.GsManager;
+import com.zenlabex.android.endd.univerge.st.orca.service.media.MediaController;
+import com.zenlabex.android.endd.univerge.st.orca.service.media.VideoController;
+import com.zenlabex.android.endd.univerge.st.orca.service.phs.IPhsController;
+import com.zenlabex.android.endd.univerge.st.orca.service.sip.ClientCertificateInfo;
+import com.zenlabex.android.endd.univerge.st.orca.service.sip.ISipController;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Service that exposes IMainController to clients and routes each call to the profile, state,
+ * history, favorite, shortcut and IM managers. Almost every call requires initState 2.
+ */
+public class MainController extends Service {
+
+	//iMeRu Logger
+	static iMeRuLogger  logger    = iMeRuLogger.getLogger("MainController");
+
+	static Context appContext;
+	
+	public static final String SERVICE_CLASS_NAME_SIP = "com.zenlabex.android.endd.univerge.st.orca.service.sip.SipController";
+	public static final String SERVICE_CLASS_NAME_PHS = "com.zenlabex.android.endd.univerge.st.orca.service.phs.PhsController";
+	public static final String SERVICE_CLASS_NAME_KA = "com.zenlabex.android.endd.univerge.st.orca.service.common.KeepAliveService";
+	
+	public static final String ST500_PACKAGENAME = "com.zenlabex.android.endd.univerge.st.st500";
+	public static final String ST500_PACKAGENAME_ORCA_LIB = "com.zenlabex.android.endd.univerge.st.orca";
+
+	
+	/**
+	 * RemoteCallbackList drops callbacks whose client process has died. In this class it is always
+	 * used under callbackLock.
+	 */
+	private RemoteCallbackList<IMainControllerCallback> callbackList = new RemoteCallbackList<IMainControllerCallback>();
+	/**
+	 * Static instance the binder uses for initialize, uninitialize and isIncomingCallDisplay; it
+	 * must be set before any of those calls arrive.
+	 */
+	static MainController instance;
+	 
+	static public VideoTestSettingInfo videoTestSettingInfo = null;
+	static public AudioTestSettingInfo audioTestSettingInfo = null;
+	
+	/**
+	 * Starts true and is recomputed under callbackLock on every callback register and unregister.
+	 */
+	private static boolean isAppBackground = true;
+	 
+
+	//Initialize the main controller State
+	static private int initState;
+	
+	/**
+	 * Handler() binds to the looper of the thread that constructs the service, which is the main
+	 * thread for a Service.
+	 */
+	final private Handler mainHandler = new Handler();
+	
+	//Various manager
+	DBControll dbController = null;
+	NotificationsManager notificationsManager = null;
+	StatesManager statesManager = null;
+	ProfileManager profileManager = null;
+	CallHistoryManager callHistoryManager = null;
+	FavoriteManager favoriteManager = null;
+	ShortcutManager shortcutManager = null;
+	GsManager gsManager = null;
+	ImManager imManager = null;
+	
+	//Logger
+	iMeRuLogger logger2  = iMeRuLogger.getLogger("MainController");
+	iMeRuLogger settingLog  = iMeRuLogger.getLogger("MainController_Setting");
+	iMeRuLogger catLogger  = iMeRuLogger.getLogger("LOG_CAT");
+	
+	//SIP Service
+	ISipController sipController = null;
+	Intent sipIntent = null;
+	boolean initWaiting = false;
+	int sipConnectStatus = 1;
+	
+	//PHS Service
+	IPhsController phsController = null;
+	Intent phsIntent = null;
+	boolean phsConnected = false;
+	int mode = 1;
+	
+	//Media
+	MediaController mediaController = null;
+	
+	//Video
+	VideoController videoController = null;
+	
+	//KeepAlive Service
+	IKeepAliveService keepAliveService = null;
+	Intent keepAliveIntent = null;
+	
+	
+	//PackageName of st500
+	private String THIS_PACKAGENAME = "";
+	
+	Object initLock = new Object();
+	/**
+	 * Guards callbackList and isAppBackground in addCallback and removeCallback.
+	 */
+	Object callbackLock = new Object();
+	
+	
+	/**
+	 * SimpleDateFormat is not thread-safe. Binder calls arrive on several threads, so shared use
+	 * needs outside synchronization.
+	 */
+	private DateFormat dateStringFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS",MainControllerInfo.DATE_FORMAT_LOCALE);
+	
+
+	
+	/**
+	 * -1 means no reinitialize is recorded. reinitialize stores the caller's id here, and any
+	 * value 0 or above makes reinitialize, login, login cancel and logout refuse.
+	 */
+	int sessionId = -1;
+	
+	public ActivitySettings mainActivityhSettings = null;
+	
+	public SpecialLogSettingInfo specialLogSettingInfo = null;
+	
+	ClientCertificateInfo clientCertificateInfo = null;
+	
+	public boolean isGt890 = false;
+	
+	/**
+	 * Set only through setPushRawMessageCallback, which never clears it.
+	 */
+	public IPushRawMessageCallback pushRawMessageCallback = null;
+	
+	/**
+	 * This binder is what clients call. Almost every method first requires initState to be 2. When
+	 * it is not, getters return null, 0 or -1 and setters return false, without touching any
+	 * manager. Many call-control methods instead return true and report an error code
+	 * asynchronously through startNotifyOnErrorThread. For those, a true result does not mean the
+	 * action ran.
+	 */
+	private final IMainController.Stub mBinder = new IMainController.Stub() {
+		@Override
+		public boolean updateShortcut(int id,ShortcutInfo shortcutInfo) {
+			logger2.t("updateShortcut START.");
+			if (initState != 2) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147482364);
+				return true; 
+			}
+            boolean ret = false;
+            if(null != shortcutManager){
+            	ret = shortcutManager.updateShortcut(id,shortcutInfo,true);
+
+            }else{
+            	logger2.e("shortcutManager is null error");
+            }
+            logger2.i("updateShortcut END");
+            return ret;
+		}
+		
+		@Override
+		public ShortcutInfo[] getShortcut(int id) {
+			logger2.t("getShortcut START.");
+			if (initState != 2) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147482364);
+				return null;
+			}
+			ShortcutInfo[] ret = null;
+	        if(null != shortcutManager){
+	        	ret = shortcutManager.getShortcut(id);
+	
+	        }else{
+	        	logger2.e("shortcutManager is null error");
+	        }
+	        logger2.i("getShortcut END");
+	        return ret;
+		}
+		
+		@Override
+		public boolean removeShortcutId(int id, int shortcutId) {
+			logger2.t("removeShortcutId START.");
+			if (initState != 2) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147482364);
+				return true; 
+			}
+            boolean ret = false;
+            if(null != shortcutManager){
+            	ret=	shortcutManager.removeShortcutId(id,shortcutId);
+            }else{
+            	logger2.e("shortcutManager is null error");
+            }
+            logger2.i("removeShortcutId END");
+            return ret;
+		}
+
+		@Override
+		public boolean initialize(ActivitySettings activitySettings) {
+			// Delegates to the service's own initialize with false as the first argument; the
+			// binder keeps no state of its own.
+			return instance.initialize(false,activitySettings);
+		}
+
+		@Override
+		public boolean uninitialize() {
+			// Delegates to the service's own uninitialize with false. reinitialize passes true
+			// instead.
+			return instance.uninitialize(false);
+		}
+
+		@Override
+		public boolean addCallback(final IMainControllerCallback callback) {
+		
+			logger2.t("addCallback START [" + callback.getClass().getName() + "]");
+			// callbackLock serializes scanning, unregistering and registering. Two clients adding
+			// callbacks at once therefore cannot both miss the duplicate check, and
+			// isAppBackground stays consistent with the list.
+			synchronized (callbackLock) {
+				
+				try{
+					// beginBroadcast must always be matched by finishBroadcast, and
+					// getBroadcastItem is only valid between the two. The handler inside the loop
+					// keeps one failing item from skipping finishBroadcast.
+					int cnt = callbackList.beginBroadcast();
+					
+					IMainControllerCallback callbackDuplicate = null;
+					
+					if (cnt > 0) {
+						
+						for(int i=0; i<cnt; i++) {
+							try 
+							{
+								IMainControllerCallback callbackItem = callbackList.getBroadcastItem(i);
+								// Duplicates are matched by class name, not by binder identity.
+								// Example: two clients using one callback class leave only the one
+								// that registered last.
+								if(callbackItem.getClass().getName().equals(callback.getClass().getName())){
+									logger2.t("callback overlap");
+									callbackDuplicate = callbackList.getBroadcastItem(i);
+									break;
+								}
+								
+							} 
+							catch (Exception e) 
+							{
+								logger2.e("callbackList error",e);
+							}
+						}
+					}
+					callbackList.finishBroadcast();
+					
+					// The duplicate found during the broadcast is unregistered only after
+					// finishBroadcast has closed it.
+					if(callbackDuplicate != null){
+						logger2.t("removeCallback [" + callbackDuplicate.getClass().getName() + "]");
+						callbackList.unregister(callbackDuplicate);
+					}
+				}catch(Exception e)
+				{
+					logger2.e("callbackList error",e);
+				}
+
+				// Registration happens even if the duplicate scan threw. A failed scan can
+				// therefore leave two callbacks of the same class registered.
+				callbackList.register(callback);
+				
+				// The background flag is recomputed after every register and unregister, under the
+				// same lock, so it reflects the current callback set.
+				isAppBackground = isAppBackground();
+			}
+		
+			// When initialized, statesManager pushes the full telephone state right away, on the
+			// calling binder thread.
+			if (initState == 2){
+				if (statesManager != null) {
+					statesManager.notifyOnTelephoneState (0);
+				}else{
+					logger2.e("statesManager is null error");
+				}
+			}else{
+			
+			// When not initialized, a worker thread sends a minimal TelephoneState whose init
+			// field copies initState (0, 1 or 3). This lets the binder call return without waiting
+			// on callback delivery.
+			new Thread(new Runnable(){
+					
+				@Override
+				public void run() {
+					TelephoneState telState = null;
+						
+						if (initState == 0) {
+							telState = new TelephoneState();
+							telState.updateInfoType = 0;
+							telState.init = 0;
+						}else if(initState == 3) {
+							telState = new TelephoneState();
+							telState.updateInfoType = 0;
+							telState.init = 3;
+						}else if(initState == 1){
+							telState = new TelephoneState();
+							telState.updateInfoType = 0;
+							telState.init = 1;
+						} else {
+							// initState is read again inside the thread. If initialization
+							// finished in the meantime, the full state from statesManager is sent
+							// instead.
+							if (statesManager != null) {
+								statesManager.notifyOnTelephoneState (0);
+							}else{
+								logger2.e("statesManager is null error");
+							}
+							return;
+						}
+						if ( null != telState){
+							notifyOnTelStateChange(telState);
+						}
+					
+				}
+			}).start();
+			}
+			logger2.i("addCallback END");
+			return true;
+		
+		}
+
+		@Override
+		public boolean removeCallback(IMainControllerCallback callback) {
+
+			logger2.t("removeCallback START [" + callback.getClass().getName() + "]");
+			
+			synchronized (callbackLock) {
+				callbackList.unregister(callback);
+				isAppBackground = isAppBackground();
+			}
+			logger2.i("removeCallback END");
+			return true;
+		}
+
+		@Override
+		public int makeNewProfile(int terminal_type, String name) {
+		
+			logger2.t("makeNewProfile START [" + terminal_type + "][" + name +  "]");
+
+			int result = 0;
+			if (initState != 2) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return 0;
+			}
+				
+			// gsManager callbacks stay stopped while the profile and the priority list change. The
+			// matching startCallback below must always run, so an early return added between the
+			// two would leave callbacks off.
+			if(null != gsManager)
+			{
+				gsManager.stopCallback();
+			}
+			
+			result = profileManager.makeNewProfile(terminal_type, name, 0);
+			if (0 != result) {
+				try {
+					ProfilePrioritySettingInfo orgProfilePrioInfo = profileManager.getProfilePrioritySettingInfo();
+					UserInfo originalUserInfo = profileManager.getProfileUserInfo(result);
+					boolean isAutoUpdate = false;
+					// A nonzero terminal_type is appended only when the priority list already
+					// contains a value equal to terminal_type. A missing or empty list leaves the
+					// new profile out of the list.
+					if (terminal_type != 0) {
+						if (orgProfilePrioInfo != null && orgProfilePrioInfo.priorityList != null && orgProfilePrioInfo.priorityList.length > 0) {
+							int containsOrgPriority = 0;
+							for(int i=0; i<orgProfilePrioInfo.priorityList.length; i++){
+								if(terminal_type == orgProfilePrioInfo.priorityList[i]){
+									containsOrgPriority = 1;
+									break;
+								}
+							}
+							if (containsOrgPriority == 1) {
+								// The list grows by one and the new id goes last. Example:
+								// priorityList [3, 5] and new id 7 give [3, 5, 7].
+								int[] addIntArray = new int[orgProfilePrioInfo.priorityList.length + 1];
+								System.arraycopy(orgProfilePrioInfo.priorityList, 0, addIntArray, 0, orgProfilePrioInfo.priorityList.length);
+								addIntArray[orgProfilePrioInfo.priorityList.length] = result;
+								
+								ProfilePrioritySettingInfo prioInfo = new ProfilePrioritySettingInfo();
+								prioInfo.priorityList = addIntArray;
+								profileManager.setProfilePrioritySettingInfo(prioInfo);
+								
+								originalUserInfo.auto = 1;
+								isAutoUpdate = true;
+							}
+						}
+					} else {
+						// terminal_type 0 is always added to the priority list. It is appended to
+						// an existing list, or becomes the only entry when there is none: new id 7
+						// gives [7].
+						ProfilePrioritySettingInfo prioInfo = new ProfilePrioritySettingInfo();
+						if (orgProfilePrioInfo != null && orgProfilePrioInfo.priorityList != null && orgProfilePrioInfo.priorityList.length > 0) {
+							int[] addIntArray = new int[orgProfilePrioInfo.priorityList.length + 1];
+							System.arraycopy(orgProfilePrioInfo.priorityList, 0, addIntArray, 0, orgProfilePrioInfo.priorityList.length);
+							addIntArray[orgProfilePrioInfo.priorityList.length] = result;
+							prioInfo.priorityList = addIntArray;
+						} else {
+							prioInfo.priorityList = new int[1];
+							prioInfo.priorityList[0] = result;
+						}
+						profileManager.setProfilePrioritySettingInfo(prioInfo);
+						
+						originalUserInfo.auto = 1;
+						isAutoUpdate = true;
+					}
+					// The user info is only written back when the profile was added to the priority list
+					if (isAutoUpdate) {
+						profileManager.setProfileUserInfo(result, originalUserInfo, false);
+					}
+				
+				} catch (Exception ex) {
+				}
+			}
+			
+			
+			// The restart also runs when creation returned 0 or when the priority update threw,
+			// because the exception is swallowed above.
+			if(null != gsManager)
+			{
+				gsManager.startCallback();	
+			}
+			
+			logger2.i("makeNewProfile END");
+			return result;
+		}
+
+		@Override
+		public boolean removeProfile(int id, boolean relogin) {
+		
+			logger2.t("removeProfile START [" + id + "][" + relogin +  "]");
+
+			boolean result = false;
+			if (initState != 2) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			
+			if(null != gsManager)
+			{
+				gsManager.stopCallback();
+			}
+			
+			
+			
+			int ret = profileManager.removeProfile(id, relogin);
+			if (1 == ret) {
+				
+				try {
+					ProfilePrioritySettingInfo orgProfilePrioInfo = profileManager.getProfilePrioritySettingInfo();
+					ArrayList<Integer> addList = new ArrayList<Integer>();
+					if (orgProfilePrioInfo != null && orgProfilePrioInfo.priorityList != null && orgProfilePrioInfo.priorityList.length > 0) {
+						// Every other id is kept, in order. Example: [3, 7, 5] with id 7 removed
+						// gives [3, 5]. If id was not listed, the lengths match and nothing is
+						// written.
+						for(int deleteId : orgProfilePrioInfo.priorityList){
+							if(deleteId != id){
+								addList.add(deleteId);
+							}
+						}
+						if(addList.size()!=orgProfilePrioInfo.priorityList.length){
+							orgProfilePrioInfo.priorityList = null;
+							orgProfilePrioInfo.priorityList = new int[addList.size()];
+							int num=0;
+							for(int addId : addList){
+								orgProfilePrioInfo.priorityList[num]=addId;
+								num++;
+							}
+							profileManager.setProfilePrioritySettingInfo(orgProfilePrioInfo);
+						}
+					}
+				} catch (Exception ex) {
+					// A failure while rewriting the priority list is only logged. The profile
+					// removal itself still counts as success.
+					logger2.e("[RE_LOGIN] ", ex);
+				}
+				result = true;
+			} else {
+				logger2.e("profileManager removeProfile error [" + ret + "]");
+			}
+			if(null != gsManager)
+			{	
+				gsManager.startCallback();
+			}
+			logger2.i("removeProfile END");
+			return result;
+		}
+
+		@Override
+		public boolean renameProfile(int id, String newName) {
+			
+			logger2.t("renameProfile START [" + id + "][" + newName +  "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			// The rename result code is logged when it is not 1.
+			int ret = profileManager.renameProfile(id, newName);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager renameProfile error [" + ret + "]");
+			}
+			logger2.i("renameProfile END");
+			return result;
+		}
+
+		@Override
+		public boolean copyProfileDialPlanInfo(int src_id, int src_index, int dest_id, String dest_name) {
+			logger2.t("copyProfileDialPlanInfo START [" + src_id + "][" + src_index +   "][" + dest_id + "][" + dest_name +  "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.copyProfileDialPlanInfo(src_id, src_index, dest_id, dest_name);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager copyProfileDialPlanInfo error [" + ret + "]");
+			}
+			logger2.i("copyProfileDialPlanInfo END [" + result + "]");
+			return result;
+		}
+
+		@Override
+		public int getUseProfileInfo() {
+			
+			logger2.t("getUseProfileInfo START");
+
+			// -1, not 0 or null, is what callers get when not initialized.
+			int result = -1;
+			if (2 != initState) {
+				logger2.w("Initialize states[" + initState + "] error.");
+				return result;
+			}
+
+			result = profileManager.getUseProfileInfo();
+			
+			logger2.i("getUseProfileInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setUseProfileInfo(int id) {
+			
+			logger2.t("setUseProfileInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setUseProfileInfo(id);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setUseProfileInfo error [" + ret + "]");
+			}
+
+			logger2.i("setUseProfileInfo END");
+			return result;
+		}
+
+		@Override
+		public ProfileListInfo[] getProfileListInfo() {
+			
+			logger2.t("getProfileListInfo START");
+
+			ProfileListInfo[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileListInfo();
+
+			logger2.i("getProfileListInfo END");
+			return result;
+		}
+
+		@Override
+		public UserInfo getProfileUserInfo(int id) {
+			
+			logger2.t("getProfileUserInfo START [" + id + "]");
+
+			UserInfo result = null;
+			if (2 != initState) {
+				logger2.w("Initialize states[" + initState + "] error.");
+				return result;
+			}
+			
+			result = profileManager.getProfileUserInfo (id);
+			
+			logger2.i("getProfileUserInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileUserInfo(int id, UserInfo userInfo) {
+			
+			logger2.t("setProfileUserInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileUserInfo(id, userInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileUserInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileUserInfo END");
+			return result;
+		}
+
+		@Override
+		public ProvisioningInfo getProvisioningInfo() {
+			
+			logger2.t("getProvisioningInfo START");
+
+			ProvisioningInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProvisioningInfo();
+
+			logger2.i("getProvisioningInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProvisioningInfo(ProvisioningInfo provInfo) {
+			
+			logger2.t("setProvisioningInfo START");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProvisioningInfo(provInfo);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProvisioningInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProvisioningInfo END");
+			return result;
+		}
+
+		@Override
+		public DialPlanInfo getProfileDialPlanInfo(int id, int index, int type) {
+			
+			logger2.t("getProfileDialPlanInfo START [" + id + "][" + index + "][" + type + "]");
+
+			DialPlanInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileDialPlanInfo(id, index, type);
+
+			logger2.i("getProfileDialPlanInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileDialPlanInfo(int id, DialPlanInfo dialPlanInfo) {
+			
+			logger2.t("setProfileDialPlanInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileDialPlanInfo(id, dialPlanInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileDialPlanInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileDialPlanInfo END [" + result + "]");
+			return result;
+		}
+
+		@Override
+		public boolean removeProfileDialPlanInfo(int id, int index) {
+			
+			logger2.t("removeProfileDialPlanInfo START [" + id + "][" + index +  "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.removeProfileDialPlanInfo(id, index);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager removeProfileDialPlanInfo error [" + ret + "]");
+			}
+
+			logger2.i("removeProfileDialPlanInfo END [" + result + "]");
+			return result;
+		}
+
+		@Override
+		public UseDialPlanInfo getProfileUseDialPlan(int id) {
+			
+			logger2.t("getProfileUseDialPlan START [" + id + "]");
+
+			UseDialPlanInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileUseDialPlan(id);
+
+			logger2.i("getProfileUseDialPlan END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileUseDialPlan(int id, UseDialPlanInfo useInfo) {
+			
+			logger2.t("setProfileUseDialPlan START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileUseDialPlan(id, useInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileUseDialPlan error [" + ret + "]");
+			}
+
+			logger2.i("setProfileUseDialPlan END");
+			return result;
+		}
+
+		@Override
+		public IncomingActionInfo getIncomingCallActionInfo(int id) {
+			
+			logger2.t("getIncomingCallActionInfo START [" + id + "]");
+
+			IncomingActionInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getIncomingCallActionInfo(id);
+
+			logger2.i("getIncomingCallActionInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileIncomingCallActionInfo(int id, IncomingActionInfo incomingInfo) {
+			
+			logger2.t("setProfileIncomingCallActionInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileIncomingCallActionInfo(id, incomingInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileIncomingCallActionInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileIncomingCallActionInfo END");
+			return result;
+		}
+
+		@Override
+		public CallHistoryDisplaySettingInfo getProfileCallHistoryDisplaySettingInfo(int id) {
+			
+			logger2.t("getProfileCallHistoryDisplaySettingInfo START [" + id + "]");
+
+			CallHistoryDisplaySettingInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileCallHistoryDisplaySettingInfo(id);
+
+			logger2.i("getProfileCallHistoryDisplaySettingInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileCallHistoryDisplaySettingInfo(int id, CallHistoryDisplaySettingInfo callHistoryInfo ) {
+			
+			logger2.t("setProfileCallHistoryDisplaySettingInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileCallHistoryDisplaySettingInfo(id, callHistoryInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileCallHistoryDisplaySettingInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileCallHistoryDisplaySettingInfo END");
+			return result;
+		}
+
+		@Override
+		public AdditionalServiceInfo getProfileAdditionalServiceInfo(int id, int activationInfo) {
+			
+			logger2.t("getProfileAdditionalServiceInfo START [" + id + "][" + activationInfo + "]");
+
+			AdditionalServiceInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileAdditionalServiceInfo(id, activationInfo);
+
+			logger2.i("getProfileAdditionalServiceInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileAdditionalServiceInfo(int id, int istAct, AdditionalServiceInfo additionalServiceInfo ) {
+			
+			logger2.t("setProfileAdditionalServiceInfo START [" + id + "][" + istAct + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileAdditionalServiceInfo(id, istAct, additionalServiceInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileAdditionalServiceInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileAdditionalServiceInfo END");
+			return result;
+		}
+
+		@Override
+		public AddressbookSettingInfo getProfileAddressbookSettingInfo(int id) {
+			
+			logger2.t("getProfileAddressbookSettingInfo START [" + id + "]");
+
+			AddressbookSettingInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileAddressbookSettingInfo(id);
+
+			logger2.i("getProfileAddressbookSettingInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileAddressbookSettingInfo(int id, AddressbookSettingInfo addressbookSettingInfo) {
+			
+			logger2.t("setProfileAddressbookSettingInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileAddressbookSettingInfo(id, addressbookSettingInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileAddressbookSettingInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileAddressbookSettingInfo END");
+			return result;
+		}
+
+		@Override
+		public VideoSettingInfo getVideoSettingInfo() {
+			
+			logger2.t("getVideoSettingInfo START");
+
+			VideoSettingInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getVideoSettingInfo();
+
+			logger2.i("getVideoSettingInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setVideoSettingInfo(VideoSettingInfo videoSettingInfo) {
+			
+			logger2.t("setVideoSettingInfo START");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setVideoSettingInfo(videoSettingInfo);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setVideoSettingInfo error [" + ret + "]");
+			}
+
+			logger2.i("setVideoSettingInfo END");
+			return result;
+		}
+
+		@Override
+		public int getVideoQualityInfo() {
+		
+			logger2.t("getVideoQualityInfo START");
+
+			int result = 0;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+			
+			result = profileManager.getVideoQualityInfo();
+
+			logger2.i("getVideoQualityInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setVideoQualityInfo(int q_quality) {
+			
+			logger2.t("setVideoQualityInfo START [" + q_quality + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setVideoQualityInfo(q_quality);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setVideoQualityInfo error [" + ret + "]");
+			}
+
+			logger2.i("setVideoQualityInfo END");
+			return result;
+		}
+
+		@Override
+		public SenserSettingInfo getSenserSettingInfo() {
+			
+			logger2.t("getSenserSettingInfo START");
+
+			SenserSettingInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getSenserSettingInfo();
+
+			logger2.i("getSenserSettingInfo END");
+			return result;
+		}
+
+		@Override
+		public AdvancedInfo getAdvancedInfo() {
+		
+			logger2.t("getAdvancedInfo START");
+
+			AdvancedInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+			
+			result = profileManager.getAdvancedInfo();
+
+			logger2.i("getAdvancedInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setAdvancedInfo(AdvancedInfo advInfo) {
+		
+			logger2.t("setAdvancedInfo START");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setAdvancedInfo(advInfo);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setAdvancedInfo error [" + ret + "]");
+			}
+
+			logger2.i("setAdvancedInfo END");
+			return result;
+		}
+
+		@Override
+		public QualityInfo getProfileQualityInfo(int id) {
+			
+			logger2.t("getProfileQualityInfo START [" + id + "]");
+
+			QualityInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileQualityInfo(id);
+
+			logger2.i("getProfileQualityInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileQualityInfo(int id, QualityInfo quality) {
+			
+			logger2.t("setProfileQualityInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileQualityInfo(id, quality, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileQualityInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileQualityInfo END");
+			return result;
+		}
+
+		@Override
+		public RingtoneInfo getProfileRingtoneInfo(int id, int call_type) {
+			
+			logger2.t("getProfileRingtoneInfo START [" + id + "][" + call_type +  "]");
+
+			RingtoneInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			// Display names are filled in from statesManager's vibration and lamp lists. This step
+			// needs statesManager whenever initState is 2 and a result is found.
+			result = profileManager.getProfileRingtoneInfo(id, call_type);
+			
+			if(null != result)
+			{
+				// vibrationId is 1-based: 0 or below means none, and id 3 reads tmpVib[2]. The
+				// bound check accepts ids up to and including tmpVib.length.
+				VibrationList[] tmpVib = statesManager.getVibrationList();
+				if ((0 < result.vibrationId) && (tmpVib.length >= result.vibrationId))
+				{
+					result.vibrationName = tmpVib[result.vibrationId - 1].name;	
+				}
+				
+				IncomingLampList[] tmpLamp = statesManager.getIncomingLampList();
+				// lampId is 0-based: 0 reads tmpLamp[0]. Ids from tmpLamp.length upward, and
+				// negative ids, are left without a name.
+				if ((0 <= result.lampId) && (tmpLamp.length > result.lampId))
+				{
+					result.lampName = tmpLamp[result.lampId].name;
+				}
+			}
+
+			logger2.i("getProfileRingtoneInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileRingtoneInfo(int id, int call_type, RingtoneInfo ringTone) {
+			
+			logger2.t("setProfileRingtoneInfo START [" + id + "][" + call_type +  "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileRingtoneInfo(id, call_type, ringTone, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileRingtoneInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileRingtoneInfo END");
+			return result;
+		}
+
+		@Override
+		public IncomingJudgeInfo getProfileIncomingJudgeInfo(int id, int activationInfo) {
+			
+			logger2.t("getProfileIncomingJudgeInfo START [" + id + "][" + activationInfo +  "]");
+
+			IncomingJudgeInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+			
+			result = profileManager.getProfileIncomingJudgeInfo(id, activationInfo);
+
+			logger2.i("getProfileIncomingJudgeInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileIncomingJudgeInfo(int id, int activationInfo, IncomingJudgeInfo incomingJudge) {
+			
+			logger2.t("setProfileIncomingJudgeInfo START [" + id + "][" + activationInfo +  "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileIncomingJudgeInfo(id, activationInfo, incomingJudge, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileIncomingJudgeInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileIncomingJudgeInfo END");
+			return result;
+		}
+
+		@Override
+		public SpecialIncomingCallInfo getProfileSpecialIncomingCallInfo(int id, int activation_id) {
+			
+			logger2.t("getProfileSpecialIncomingCallInfo START [" + id + "][" + activation_id +  "]");
+
+			SpecialIncomingCallInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileSpecialIncomingCallInfo(id, activation_id);
+
+			if(null != result)
+			{
+				// Same 1-based vibration lookup as getProfileRingtoneInfo.
+				VibrationList[] tmpVib = statesManager.getVibrationList();
+				if ((0 < result.vibrationId) && (tmpVib.length >= result.vibrationId))
+				{
+					result.vibrationName = tmpVib[result.vibrationId - 1].name;
+				}
+				
+				// Same 0-based lamp lookup as getProfileRingtoneInfo.
+				IncomingLampList[] tmpLamp = statesManager.getIncomingLampList();
+				if ((0 <= result.lampId) && (tmpLamp.length > result.lampId))
+				{
+					result.lampName = tmpLamp[result.lampId].name;
+				}
+			}
+			
+			logger2.i("getProfileSpecialIncomingCallInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileSpecialIncomingCallInfo(int id, int activation_id, SpecialIncomingCallInfo specialInfo) {
+			
+			logger2.t("setProfileSpecialIncomingCallInfo START [" + id + "][" + activation_id +  "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileSpecialIncomingCallInfo(id, activation_id, specialInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileSpecialIncomingCallInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileSpecialIncomingCallInfo END");
+			return result;
+		}
+
+		@Override
+		public GroupList[] getFavoriteGroupList(int id) {
+			
+			logger2.t("getFavoriteGroupList START [" + id + "]");
+
+			GroupList[] result = null;
+			logger2.i("getFavoriteGroupList END");
+			return result;
+		}
+
+		@Override
+		public GroupData[] getFavoriteGroupData(int id, int group_id) {
+			
+			logger2.t("getFavoriteGroupData START [" + id + "][" + group_id +  "]");
+
+			GroupData[] result = null;
+			logger2.i("getFavoriteGroupData END");
+			return result;
+		}
+
+		@Override
+		public int setFavoriteGroup(int id, int group_id, int edit_type, String name) {
+			
+			logger2.t("setFavoriteGroup START [" + id + "][" + group_id +  "][" + edit_type +  "][" + name +  "]");
+
+			int result = -1;
+			logger2.i("setFavoriteGroup END");
+			return result;
+		}
+
+		@Override
+		public boolean setFavoriteGroupData(int id, int edit_type, int group_id, long contact_id) {
+			logger2.i("setFavoriteGroupData END");
+			return false;
+		}
+
+		@Override
+		public FavoriteItem[] getFavoriteItem(int id) {
+
+			logger2.t("getFavoriteItem START [" + id + "]");
+
+			FavoriteItem[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+			
+			// favoriteManager is used without a null check, relying on it being set when initState
+			// is 2.
+			result = favoriteManager.getFavoriteItem(id);
+			logger2.i("getFavoriteItem END");
+			return result;
+		}
+
+		@Override
+		public int setFavoriteItem(FavoriteItem item) {
+
+			logger2.t("setFavoriteItem START [" + item.profile_id + "][" + item.contact_id +  "][" + item.phone_number_id +  "][" + item.favorite_type +  "]");
+
+			int result = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+			
+			result = favoriteManager.setFavoriteItem(item);
+
+			logger2.i("setFavoriteItem END [" + result + "]");
+			return result;
+		}
+
+		@Override
+		public int deleteFavoriteItem(FavoriteItem item) {
+
+			logger2.t("deleteFavoriteItem START [" + item.profile_id + "][" + item.contact_id +  "][" + item.phone_number_id +  "][" + item.favorite_type +  "]");
+
+			int result = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = favoriteManager.deleteFavoriteItem(item);
+
+			logger2.i("deleteFavoriteItem END [" + result + "]");
+			return result;
+		}
+
+		@Override
+		public int updateFavoriteDisplayIndexAll(int id, FavoriteItem[] listItem) {
+
+			logger2.t("deleteFavoriteItem START [" + id + "]");
+
+			int result = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = favoriteManager.updateFavoriteDisplayIndexAll(id, listItem);
+
+			logger2.i("deleteFavoriteItem END [" + result + "]");
+			return result;
+		}
+
+		@Override
+		public int deleteFavoriteAll(int id) {
+
+			logger2.t("deleteFavoriteItem START [" + id + "]");
+
+			int result = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = favoriteManager.deleteFavoriteAll(id);
+
+			logger2.i("deleteFavoriteItem END [" + result + "]");
+			return result;
+		}
+
+		@Override
+		public VolumeInfo getProfileVolumeInfo(int id) {
+			
+			logger2.t("getProfileVolumeInfo START [" + id + "]");
+
+			VolumeInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+			
+			result = profileManager.getProfileVolumeInfo(id);
+			
+			logger2.i("getProfileVolumeInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileVolumeInfo(int id, VolumeInfo volumeInfo) {
+
+			logger2.t("setProfileVolumeInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileVolumeInfo(id, volumeInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileVolumeInfo error [" + ret + "]");
+			}
+			
+			// The audio volume is reapplied even when saving the volume info failed.
+			statesManager.changeAudioVolume();
+			
+			logger2.i("setProfileVolumeInfo END");
+			return result;
+		}
+
+		@Override
+		public int getDoNotDisturb() {
+			
+			logger2.t("getDoNotDisturb START");
+
+			int result = 0;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = profileManager.getDoNotDisturb();
+
+			logger2.i("getDoNotDisturb END");
+			return result;
+		}
+
+		@Override
+		public boolean setDoNotDisturb(int activation) {
+			
+			logger2.t("setDoNotDisturb START [" + activation + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setDoNotDisturb(activation);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setDoNotDisturb error [" + ret + "]");
+			}
+
+			logger2.i("setDoNotDisturb END");
+			return result;
+		}
+
+		@Override
+		public int getDoNotDisturbNotification() {
+			
+			logger2.t("getDoNotDisturbNotification START");
+
+			int result = 0;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = profileManager.getDoNotDisturbNotification();
+
+			logger2.i("getDoNotDisturbNotification END");
+			return result;
+		}
+
+		@Override
+		public boolean setDoNotDisturbNotification(int type) {
+			
+			logger2.t("setDoNotDisturbNotification START [" + type + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setDoNotDisturbNotification(type);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setDoNotDisturbNotification error [" + ret + "]");
+			}
+
+			logger2.i("setDoNotDisturbNotification END");
+			return result;
+		}
+
+		@Override
+		public RingtoneList[] getRingtoneList() {
+			
+			logger2.t("getRingtoneList START");
+
+			RingtoneList[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+			
+			if(null != statesManager)
+			{
+				result = statesManager.getRingtoneList();
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+			
+			logger2.i("getRingtoneList END");
+			return result;
+		}
+
+		@Override
+		public VibrationList[] getVibrationList() {
+			
+			logger2.t("getVibrationList START");
+
+			VibrationList[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			if(null != statesManager)
+			{
+				result = statesManager.getVibrationList();
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+			
+			logger2.i("getVibrationList END");
+			return result;
+		}
+
+		@Override
+		public IncomingLampList[] getIncomingLampList() {
+			
+			logger2.t("getIncomingLampList START");
+
+			IncomingLampList[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+			
+			if(null != statesManager)
+			{
+				result = statesManager.getIncomingLampList();
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("getIncomingLampList END");
+			return result;
+		}
+
+		@Override
+		public HoldToneList[] getHoldToneList() {
+
+			logger2.t("getHoldToneList START");
+
+			HoldToneList[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+			
+			if(null != statesManager)
+			{
+				result = statesManager.getHoldToneList();
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+			
+			logger2.i("getHoldToneList END");
+			return result;
+		}
+
+		@Override
+		public CallHistory[] getCallHistory(int id) {
+
+			logger2.t("getCallHistory START");
+
+			CallHistory[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = callHistoryManager.getCallHistory(id);
+
+			logger2.i("getCallHistory END");
+			return result;
+		}
+
+		@Override
+		public CallHistory[] getCallHistoryTel(int id, String tel) {
+
+			logger2.t("getCallHistoryTel START [" + tel + "]");
+
+			CallHistory[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+			
+			result = callHistoryManager.getCallHistoryTel(id, tel);
+			
+			logger2.i("getCallHistoryTel END");
+			return result;
+		}
+
+		@Override
+		public boolean removeCallHistoryId(int id, int cid) {
+
+			logger2.t("removeCallHistoryId START [" + cid + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			// callHistoryManager returns the boolean directly; there is no code to translate.
+			result = callHistoryManager.removeCallHistoryId(id, cid);
+			
+			logger2.i("removeCallHistoryId END");
+			return result;
+		}
+
+		@Override
+		public boolean removeCallHistoryTel(int id, String tel) {
+
+			logger2.t("removeCallHistoryTel START [" + tel + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			// The plain variant passes call type 0; removeCallHistoryTelWithType passes the
+			// caller's type and clears no notifications.
+			result = callHistoryManager.removeCallHistoryTel(id, tel, 0);
+			
+			// When the removal leaves the profile with no call history, the missed-call and
+			// do-not-disturb notifications are also cleared.
+			CallHistory[] resultCallHistory = callHistoryManager.getCallHistory(id);
+			if(resultCallHistory == null || resultCallHistory.length == 0){
+				statesManager.cancelNotificationMissedCall();
+				statesManager.cancelNotificationDoNotDisturb();
+			}
+			
+			logger2.i("removeCallHistoryTel END");
+			return result;
+		}
+
+		@Override
+		public boolean removeCallHistoryTelWithType(int id, String tel, int callType) {
+
+			logger2.t("removeCallHistoryTel START [" + tel + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			result = callHistoryManager.removeCallHistoryTel(id, tel, callType);
+			
+			logger2.i("removeCallHistoryTel END");
+			return result;
+		}
+
+		@Override
+		public boolean removeCallHistoryAll(int id) {
+
+			logger2.t("removeCallHistoryAll START");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+			
+			result = callHistoryManager.removeCallHistoryAll(id);
+			
+			logger2.i("removeCallHistoryAll END");
+			return result;
+		}
+
+		@Override
+		@SuppressLint("MissingPermission")
+		public List<String> getPhsBluetoothDevice() {
+			logger2.t("getPhsBluetoothDevice START");
+
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+			
+			if(null != statesManager){
+				
+				// Returns null when there is no bonded-device history and an empty list when
+				// nothing matches. Only names starting with the fixed prefix are kept. getName()
+				// is null-checked because unnamed devices return null.
+				Set<BluetoothDevice> devList = statesManager.deviceManager.isBluetoothBondedDeviceHistory();
+				ArrayList<String> deviceNameArray = null;
+				if (devList != null) {
+					deviceNameArray = new ArrayList<String>();
+					for(BluetoothDevice device:devList){
+						if(device.getName()!=null&&device.getName().startsWith("Carrity-BR")){
+							deviceNameArray.add(device.getName());
+						}
+					}
+
+					return deviceNameArray;		
+				}
+				return null;
+				
+			}else{
+				logger2.e("statesManager is null error");
+				}
+			logger2.i("setPhsBluetoothDevice END");
+			return null;
+
+		}
+		
+		
+		@Override
+		public void setPhsBluetoothDevice(String name) {
+
+			logger2.t("setPhsBluetoothDevice START");
+
+			int result = 1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return;
+			}
+			
+			if(null != statesManager){
+				result = statesManager.setPhsBluetoothDevice(name);
+				if(1 != result){
+					logger2.w("statesManager setPhsBluetoothDevice error [" + result + "]");
+				}
+			}else{
+				logger2.e("statesManager is null error");
+				}
+			logger2.i("setPhsBluetoothDevice END");
+		}
+				
+
+		@Override
+		public ServicePorts getServicePortsInfo() {
+
+			logger2.t("getServicePortsInfo START");
+
+			ServicePorts result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getServicePortsInfo();
+
+			logger2.i("getServicePortsInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setServicePortsInfo(ServicePorts servicePorts) {
+
+			logger2.t("setServicePortsInfo START");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setServicePortsInfo(servicePorts);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setServicePortsInfo error [" + ret + "]");
+			}
+
+			logger2.i("setServicePortsInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean getServiceAutoStartInfo() {
+
+			logger2.t("getServiceAutoStartInfo START");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = profileManager.getServiceAutoStartInfo();
+
+			logger2.i("getServiceAutoStartInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setServiceAutoStartInfo(boolean auto_start) {
+
+			logger2.t("setServiceAutoStartInfo START [" + auto_start + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setServiceAutoStartInfo(auto_start);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setServiceAutoStartInfo error [" + ret + "]");
+			}
+
+			logger2.i("setServiceAutoStartInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean startDialTone() {
+
+			boolean result = false;
+			int ret = -1;
+			if(null != statesManager)
+			{
+				ret = statesManager.startDialTone();
+			}
+			
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.w("statesManager startDialTone error [" + ret + "]");
+			}
+
+			return result;
+		}
+
+		@Override
+		public boolean stopDialTone() {
+
+			// Same as startDialTone: no initState check, and false when statesManager is missing.
+			boolean result = false;
+			int ret = -1;
+			if(null != statesManager)
+			{
+				ret = statesManager.stopDialTone();
+			}
+			
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.w("statesManager stopDialTone error [" + ret + "]");
+			}
+
+			return result;
+		}
+
+		@Override
+		public boolean dialCall(String tel, int call_type, int is_vta, int send_flag, int receive_flag, int hold_activity, String header_AlertInfo) {
+			// Same as dialCallWithDisplayName with no display name.
+			return dialCallWithDisplayName(tel, null, call_type, is_vta, send_flag, receive_flag, hold_activity, header_AlertInfo);
+		}
+
+		@Override
+		public boolean dialCallWithDisplayName(String tel, String callDisplyName, int call_type, int is_vta, int send_flag, int receive_flag, int hold_activity, String header_AlertInfo) {
+
+			logger2.t("dialCall START. number:" + tel + " type:" + call_type + 
+					" video:" + is_vta + " videoSend:" + send_flag + " videoPreview:" + receive_flag
+					+ " isScreen:" + hold_activity);
+
+			int ret = -1;
+			boolean result = false;
+			// Dialing returns false when not initialized and reports nothing, unlike the
+			// call-control methods that answer true and report an error code.
+			if (initState != 2) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.dialCall(tel,callDisplyName, call_type, is_vta, send_flag, receive_flag,hold_activity, header_AlertInfo);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager dialCall error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("dialCall END");
+			return result;
+		}
+
+		@Override
+		public boolean dialCallHandsfree(String tel, int call_type, int is_vta, int send_flag, int receive_flag, int hold_activity, String header_AlertInfo) {
+
+			logger2.t("dialCallHandsfree START. number:" + tel + " type:" + call_type + 
+					" video:" + is_vta + " videoSend:" + send_flag + " videoPreview:" + receive_flag
+					+ " isScreen:" + hold_activity);
+
+			boolean result = false;
+			int ret = -1;
+			if (initState != 2) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.dialCallHandsfree(tel, call_type, is_vta, send_flag, receive_flag,hold_activity, header_AlertInfo);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager dialCallHandsfree error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("dialCallHandsfree END");
+			return result;
+		}
+
+		@Override
+		public boolean dialPush(String pushUri) {
+
+			logger2.t("dialPush START [" + pushUri + "]");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				// dialPush answers true when not initialized and reports an error code instead.
+				startNotifyOnErrorThread(-2147469567);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.dialPush(pushUri);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager dialPush error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("dialPush END");
+			return result;
+		}
+
+		@Override
+		public boolean dropCall() {
+			// Same as dropCallWithCallID with a null call ID.
+			return dropCallWithCallID(null);
+		}
+
+		@Override
+		public boolean dropCallWithCallID(String callID) {
+
+			logger2.t("dropCall START");
+
+			boolean result = false;
+			int ret = -1;
+			// Not initialized: the call answers true and reports the error code asynchronously.
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147478015);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.dropCall(callID);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager dropCall error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("dropCall END");
+			return result;
+		}
+
+		@Override
+		public boolean terminateCall() {
+
+			logger2.t("terminateCall START");
+
+			boolean result = false;
+			int ret = -1;
+			// Same convention: true plus an asynchronous error code when not initialized.
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147467007);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.terminateCall();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager terminateCall error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("terminateCall END");
+			return result;
+		}
+
+		@Override
+		public boolean answerCall(int is_vta, int send_flag, int receive_flag) {
+			// Same as answerCallWithCallID with a null call ID.
+			return answerCallWithCallID(null, is_vta, send_flag, receive_flag);
+		}
+		
+		@Override
+		public boolean answerCallWithCallID(String callID,int is_vta, int send_flag, int receive_flag) {
+			logger2.t("answerCallWithCallID START. video:" + is_vta + 
+					" videoSend:" + send_flag + " videoPreview:" + receive_flag);
+
+			boolean result = false;
+			int ret = -1;
+			// Same convention as dropCallWithCallID for answering.
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147481343);
+				return true;
+			}
+			
+			if(null != statesManager)
+			{
+				ret = statesManager.answerCall(callID,is_vta, send_flag, receive_flag);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager answerCall error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("answerCallWithCallID END");
+			return result;
+		}
+
+		@Override
+		public boolean holdCall() {
+			// Same as holdCallWithCallID with a null call ID.
+			return holdCallWithCallID(null);
+		}
+		
+		@Override
+		public boolean holdCallWithCallID(String callID) {
+
+			logger2.t("holdCall START");
+
+			boolean result = false;
+			int ret = -1;
+			// Same convention: true plus an asynchronous error code.
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147479551);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.holdCall(callID);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager holdCall error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("holdCall END");
+			return result;
+		}
+
+		@Override
+		public boolean unholdCall() {
+			// Same as unholdCallWithCallID with a null call ID.
+			return unholdCallWithCallID(null);
+		}
+
+		@Override
+		public boolean unholdCallWithCallID(String callID) {
+			// Direct unhold passes isSvRequest true.
+			return _unholdCallWithCallID(callID, true);
+		}
+
+		@Override
+		public boolean unholdCallWithCallIDForConferenceMember(String callID) {
+			// Conference members are unheld with isSvRequest false.
+			return _unholdCallWithCallID(callID, false);
+		}
+
+		private boolean _unholdCallWithCallID(String callID, boolean isSvRequest) {
+
+			logger2.t("unHoldCall START");
+
+			boolean result = false;
+			int ret = -1;
+			// Shared by both unhold entry points, which differ only in isSvRequest. Uses the
+			// true-plus-error-code convention when not initialized.
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147479295);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.unholdCall(callID, isSvRequest);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager unHoldCall error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("unHoldCall END");
+			return result;
+		}
+
+		@Override
+		public boolean startTransfer() {
+
+			logger2.t("startTransfer START");
+
+			boolean result = false;
+			int ret = -1;
+			// Transfer start, cancel and completion each report their own error code when not
+			// initialized.
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147478783);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.startTransfer();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager startTransfer error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("startTransfer END");
+			return result;
+		}
+
+		@Override
+		public boolean cancelTransfer() {
+
+			logger2.t("cancelTransfer START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147478271);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.cancelTransfer();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager cancelTransfer error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("cancelTransfer END");
+			return result;
+		}
+
+		@Override
+		public boolean completeTransfer() {
+			// Same as completeTransferWithCallID with both call IDs null.
+			return completeTransferWithCallID(null, null);
+		}
+
+		@Override
+		public boolean completeTransferWithCallID(String holdCallID, String activeCallID) {
+			
+			logger2.t("completeTransfer START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147478527);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.completeTransfer(holdCallID, activeCallID);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager completeTransfer error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("completeTransfer END");
+			return result;
+		}
+		
+		@Override
+		public boolean completeTransferFor3C(String transferedCallID, String transferingCallID) {
+			
+			logger2.t("completeTransfer START");
+
+			boolean result = false;
+			int ret = -1;
+			// Shares the error code and log text of completeTransferWithCallID.
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147478527);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.completeTransferFor3C(transferedCallID, transferingCallID);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager completeTransfer error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("completeTransfer END");
+			return result;
+		}
+		
+		@Override
+		public boolean conferenceMakeForSV() {
+
+			logger2.t("conferenceMakeForSV START.");
+
+			boolean result = false;
+			int ret = -1;
+			// The conference calls all report the same error code when not initialized and answer
+			// true.
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147482364);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.conferenceMakeForSV();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager conferenceMakeForSV error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("conferenceMakeForSV END.");
+			return result;
+		}
+
+		@Override
+		public boolean conferenceMake(String activeCallID, String holdCallID) {
+
+			logger2.t("conferenceMake START. CallID:" + activeCallID);
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147482364);
+				return true;
+			}
+			
+			if(null != statesManager)
+			{
+				ret = statesManager.conferenceMake(activeCallID, holdCallID);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager conferenceMake error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("conferenceMake END");
+			return result;
+		}
+
+		@Override
+		public boolean conferenceDrop(String callID) {
+
+			logger2.t("conferenceDrop START. CallID:" + callID);
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147482364);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.conferenceDrop(callID);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager conferenceDrop error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("conferenceDrop END");
+			return result;
+		}
+
+		@Override
+		public boolean conferenceHold() {
+
+			logger2.t("conferenceHold START.");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147482364);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.conferenceHold();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager conferenceHold error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("conferenceHold END");
+			return result;
+		}
+
+		@Override
+		public boolean conferenceUnHold(String callID) {
+
+			logger2.t("conferenceUnHold START. CallID:" + callID);
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147482364);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.conferenceUnHold(callID);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager conferenceUnHold error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("conferenceUnHold END");
+			return result;
+		}
+
+		@Override
+		public void onTabWebChanged(int tabId) {
+		}
+
+		@Override
+		public boolean stopIncomingCallAction(boolean stopDisplayCallingScreen, boolean removePush, boolean limitForIphone) { 
+
+			logger2.t("stopIncomingCallAction START [" + stopDisplayCallingScreen + "][" + removePush + "][" + limitForIphone + "]");
+
+			boolean result = false;
+			int ret = -1;
+			// Shares the answer-call error code when not initialized.
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147481343);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.stopIncomingCallAction(stopDisplayCallingScreen, removePush, limitForIphone);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager stopIncomingCallAction error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("stopIncomingCallAction END");
+			return result;
+		}
+
+		@Override
+		public boolean systemLoginChangeProfile(int profileID) {
+			// Same as systemLoginChangeProfile3C with a null display name / call number array.
+			return systemLoginChangeProfile3C(profileID, null);
+		}
+
+		@Override
+		public  boolean systemLoginChangeProfile3C(int profileID, String displayname_callnumber[]) {
+			
+			logger2.t("systemLoginChangeProfile START [" + profileID + "]");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147482591);
+				return true;
+			}
+			
+			// While sessionId is 0 or above, this call returns true without acting and reports its
+			// own error code, separate from the not-initialized code.
+			if(sessionId >= 0)
+			{
+				logger2.e("reinitialize states error");
+				startNotifyOnErrorThread(-2147482589);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.systemLoginChangeProfile(profileID, displayname_callnumber);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager systemLoginChangeProfile error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("systemLoginChangeProfile END");
+			return result;
+		}
+
+		@Override
+		public boolean systemLogin(int profileID) {
+			// Same as systemLogin3C with a null display name / call number array.
+			return systemLogin3C(profileID, null);
+		}
+
+		@Override
+		public boolean systemLogin3C(int profileID, String displayname_callnumber[]) {
+
+			logger2.t("systemLogin START [" + profileID + "]");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147482879);
+				return true;
+			}
+			
+			// Same sessionId rule as systemLoginChangeProfile3C, with codes of its own.
+			if(sessionId >= 0)
+			{
+				logger2.e("reinitialize states error");
+				startNotifyOnErrorThread(-2147482877);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.systemLogin(profileID, displayname_callnumber);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager systemLogin error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("systemLogin END");
+			return result;
+		}
+
+		@Override
+		public boolean systemLoginCancel() {
+			
+			logger2.t("systemLoginCancel START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147482879);
+				return true;
+			}
+			
+			// A login cannot be cancelled while sessionId is 0 or above. The call answers true and
+			// reports an error code.
+			if(sessionId >= 0)
+			{
+				logger2.e("reinitialize states error");
+				startNotifyOnErrorThread(-2147482606);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.systemLoginCancel();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager systemLoginCancel error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("systemLoginCancel END");
+			return result;
+		}
+
+		@Override
+		public boolean systemLogout(boolean exec_logout, boolean do_destroy) {
+
+			logger2.t("systemLogout START [" + exec_logout + "][" + do_destroy + "]");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147482623);
+				return true;
+			}
+			
+			// Logout is refused the same way while sessionId is 0 or above.
+			if(sessionId >= 0)
+			{
+				logger2.e("reinitialize states error");
+				startNotifyOnErrorThread(-2147482621);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.systemLogout(exec_logout, do_destroy);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager systemLogout error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("systemLogout END");
+			return result;
+		}
+
+		@Override
+		public LoginSettingInfo getLoginSettingInfo() {
+
+			logger2.t("getLoginSettingInfo START");
+
+			LoginSettingInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getLoginSettingInfo();
+
+			logger2.i("getLoginSettingInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setLoginSettingInfo(LoginSettingInfo loginSettingInfo) {
+
+			logger2.t("setLoginSettingInfo START");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setLoginSettingInfo(loginSettingInfo);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setLoginSettingInfo error [" + ret + "]");
+			}
+
+			logger2.i("setLoginSettingInfo END");
+			return result;
+		}
+
+		@Override
+		public int getLogoutDetectTimer() {
+
+			logger2.t("getLogoutDetectTimer START");
+
+			int result = 0;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = profileManager.getLogoutDetectTimer();
+
+			logger2.i("getLogoutDetectTimer END");
+			return result;
+		}
+
+		@Override
+		public boolean exportProfile(int profileID, String exportFilePath) {
+
+			logger2.t("exportProfile START [" + profileID + "][" + exportFilePath + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.exportProfile(profileID,exportFilePath);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager exportProfile error [" + ret + "]");
+			}
+
+			logger2.i("exportProfile END");
+			return result;
+		}
+
+		@Override
+		public boolean exportDbFile(String exportDbFile) {
+
+			logger2.t("exportDbFile START [" + exportDbFile + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.exportDbFile(exportDbFile);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager exportDbFile error [" + ret + "]");
+			}
+
+			logger2.i("exportDbFile END");
+			return result;
+		}
+
+		@Override
+		public ImportConfigureFileErrorInfo importConfigureFileWithGetError(String filePath,int importMode) {
+			logger2.t("importConfigureFileWithGetError START [" + filePath + "][" + importMode +  "]");
+
+			ImportConfigureFileErrorInfo errorInfo = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			if(null != gsManager)
+			{
+				gsManager.stopCallback();
+			}
+			
+			// The priority list is read before the import. Without this snapshot, a profile the
+			// import removed from the list could not be told apart from one that was never listed.
+			ProfilePrioritySettingInfo orgProfilePrioInfo = profileManager.getProfilePrioritySettingInfo();
+
+			try {
+				errorInfo = profileManager.importConfigureFile(filePath,importMode,0,true);
+				
+				if(errorInfo.result == 0)
+				{
+					logger2.e("profileManager importConfigureFile error [" + errorInfo.element + "][" + errorInfo.profile + "]");
+				}	
+			} catch (Exception ex) {
+				logger2.e("importConfigureFileWithGetError importConfigureFile error.",ex);
+			}
+				
+			// Activation info is refreshed from whatever state the import left, whether or not it
+			// succeeded.
+			statesManager.setActivationInfo();
+			
+			// After a successful import, each profile's auto flag is reconciled against two
+			// priority lists: orgProfilePrioInfo from before the import and currentProfilePrioInfo
+			// from after it. Profiles with auto 1 that are in neither list are queued to be
+			// appended. Profiles with auto 1 that are in the new list stay as they are. Profiles
+			// with auto 1 that are only in the old list get auto 0. Profiles without auto 1 that
+			// are in the new list get auto 1.
+			if (errorInfo.result != 0){
+				
+				try {						
+					ProfilePrioritySettingInfo currentProfilePrioInfo = profileManager.getProfilePrioritySettingInfo();
+					ProfileListInfo[] profileList = profileManager.getProfileListInfo();
+					
+					ArrayList<Integer> reLoginChangeIDList = new ArrayList<Integer>();
+					
+					for (ProfileListInfo profileInfo : profileList){
+						UserInfo originalUserInfo = profileManager.getProfileUserInfo(profileInfo.id);
+						if(1 == originalUserInfo.auto)
+						{
+							// This profile has auto 1 but appears in neither list, so it is queued
+							// to be appended rather than switched off.
+							if ((!isContainsPriorityList(currentProfilePrioInfo, profileInfo.id)) && (!isContainsPriorityList(orgProfilePrioInfo, profileInfo.id))){
+								logger2.t("[RE_LOGIN] List add ID[" + profileInfo.id + "]");
+								reLoginChangeIDList.add(profileInfo.id);
+							}else if (isContainsPriorityList(currentProfilePrioInfo, profileInfo.id)){
+							}else {
+								// This profile was listed before the import and is no longer
+								// listed, so its auto flag is turned off and written back.
+								originalUserInfo.auto = 0;
+								logger2.t("[RE_LOGIN] Auto OFF ID[" + profileInfo.id + "]");
+								profileManager.setProfileUserInfo(profileInfo.id, originalUserInfo, false);
+							}
+						}else{
+							// This profile has auto other than 1 but the import listed it, so auto
+							// is switched on to match the list.
+							if (isContainsPriorityList(currentProfilePrioInfo, profileInfo.id)){
+								originalUserInfo.auto = 1;
+								logger2.t("[RE_LOGIN] Auto ON ID[" + profileInfo.id + "]");
+								profileManager.setProfileUserInfo(profileInfo.id, originalUserInfo, false);
+							}
+						}
+					}
+					
+					if (reLoginChangeIDList.size() > 0){
+
+						int baseNumber = 0;
+						if ((currentProfilePrioInfo == null) || (currentProfilePrioInfo.priorityList == null) || (currentProfilePrioInfo.priorityList.length <= 0)){
+							baseNumber = 0;
+						}else{
+							baseNumber = currentProfilePrioInfo.priorityList.length;
+						}
+						
+						// Queued ids go after the current list, in profile-list order. Example:
+						// current [2, 4] and queued [6, 9] give [2, 4, 6, 9]. With no current
+						// list, or an empty one, the result is just [6, 9].
+						int plusNumber = baseNumber + reLoginChangeIDList.size();
+						ProfilePrioritySettingInfo prioInfo = new ProfilePrioritySettingInfo();
+						int[] addIntArray = new int[plusNumber];
+							prioInfo.priorityList = addIntArray;
+							int cnt = 0;
+							if (baseNumber > 0){
+								int[] bufIntArray = currentProfilePrioInfo.priorityList;
+								for (int listID : bufIntArray){
+									logger2.t("[RE_LOGIN] New list ID[" + listID + "] (" + cnt + ") DB");
+									prioInfo.priorityList[cnt] = listID;
+									cnt ++;
+								}
+							}
+							for (int listID : reLoginChangeIDList){
+								logger2.t("[RE_LOGIN] New list ID[" + listID + "] (" + cnt + ") Add");
+								prioInfo.priorityList[cnt] = listID;
+								cnt ++;
+							}
+						profileManager.setProfilePrioritySettingInfo(prioInfo);
+					}
+					
+				} catch (Exception  ex) {
+					logger2.e("[RE_LOGIN]", ex);
+				}
+			}
+			
+			// The callbacks stopped before the import are restarted here, after the priority
+			// reconciliation, so they never see a half-updated list.
+			if(null != gsManager)
+			{	
+				gsManager.startCallback();
+			}
+
+			logger2.t("importConfigureFileWithGetError END. reinitialize:" + errorInfo.reinitialize
+					 + " relogin:" + errorInfo.relogin);
+
+			return errorInfo;
+		
+		}
+
+		@Override
+		public ImportConfigureFileErrorInfo importKpConfigureFile(String filePath) {
+			logger2.t("importKpConfigureFile START [" + filePath + "]");		
+
+			ImportConfigureFileErrorInfo errorInfo = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+				
+			// Unlike the other imports, this one leaves gsManager callbacks running and does not
+			// touch the priority list or auto flags.
+			errorInfo = profileManager.importKpConfigureFile(filePath);
+			
+			if(errorInfo.result == 0)
+			{
+				logger2.e("profileManager importKpConfigureFile error [" + errorInfo.element + "][" + errorInfo.profile + "]");
+			}	
+				
+			statesManager.setActivationInfo();
+
+			logger2.t("importKpConfigureFile END. reinitialize:" + errorInfo.reinitialize
+					 + " relogin:" + errorInfo.relogin);
+
+			return errorInfo;
+		}
+
+		@Override
+		public ImportConfigureFileErrorInfo importKpConfigureString(
+				String importString) {
+			logger2.t("importKpConfigureString START");
+			ImportConfigureFileErrorInfo ret = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				  
+			}else if(importString == null){
+				logger2.e("importKpConfigureString importString is null");
+				  
+			}else{
+				
+				ret = profileManager.importKpConfigureString(importString);
+				if(ret.result == 0)
+				{
+					logger2.e("profileManager importKpConfigureString error [" + ret.element + "][" + ret.profile + "]");
+				}	
+					
+				statesManager.setActivationInfo();
+
+				logger2.t("importKpConfigureString END. reinitialize:" + ret.reinitialize
+						 + " relogin:" + ret.relogin);
+			}
+			return ret;
+		}
+
+		@Override
+		public ImportConfigureFileErrorInfo importConfigureStringWithGetError(String configureString,int importMode,int hasConfig) {
+			logger2.t("importConfigureStringWithGetError START [" + configureString + "]");
+
+			ImportConfigureFileErrorInfo errorInfo = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			} else if (configureString == null) {
+				logger2.e("Initialize importString is null");
+				return null;
+			}
+
+			// Callbacks are paused only around the import itself. setActivationInfo runs before
+			// they restart, whether or not the import succeeded.
+			if(null != gsManager)
+			{
+				gsManager.stopCallback();
+			}
+				errorInfo = profileManager.importConfigureString(configureString,importMode,hasConfig,true);
+				
+				if(errorInfo.result == 0)
+				{
+					logger2.e("profileManager importConfigureString error [" + errorInfo.element + "][" + errorInfo.profile + "]");
+				}	
+				
+			statesManager.setActivationInfo();
+			if(null != gsManager)
+			{	
+				gsManager.startCallback();
+			}
+
+			logger2.t("importConfigureStringWithGetError END. reinitialize:" + errorInfo.reinitialize
+					 + " relogin:" + errorInfo.relogin);
+
+			return errorInfo;
+		}
+		
+		// Returns false for a null info, a null list or an empty list, and true only when id
+		// appears somewhere in the list.
+		private boolean isContainsPriorityList(ProfilePrioritySettingInfo prioritySettingInfo, int id){
+			boolean isContains = false;
+			if ((prioritySettingInfo != null) && (prioritySettingInfo.priorityList != null) && (prioritySettingInfo.priorityList.length > 0)){
+				List<Integer> bufList = new ArrayList<Integer>();
+				for (int listID : prioritySettingInfo.priorityList){
+					bufList.add(listID);
+				}
+				if (bufList.contains(id)){
+					isContains = true;
+				}
+			}
+			return isContains;
+		}
+
+		@Override
+		public boolean notifyAppDisplay(int appDisplay, String location) {
+
+			logger2.t("notifyAppDisplay START [" + appDisplay + "][" + location +  "]");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+			
+			if(null != statesManager)
+			{
+				ret = statesManager.changeAppDisplay(appDisplay, location);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager changeAppDisplay error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("notifyAppDisplay END");
+			return result;
+		}
+
+		@Override
+		public DefaultDeviceInfo getProfileDefaultDeviceInfo(int id) {
+			
+			logger2.t("getProfileDefaultDeviceInfo START [" + id + "]");
+
+			DefaultDeviceInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileDefaultDeviceInfo(id);
+
+			logger2.i("getProfileDefaultDeviceInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileDefaultDeviceInfo(int id, DefaultDeviceInfo defaultDeviceInfo) {
+			
+			logger2.t("setProfileDefaultDeviceInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileDefaultDeviceInfo(id, defaultDeviceInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileDefaultDeviceInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileDefaultDeviceInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setMicMute(boolean isMicMute) {
+
+			logger2.t("setMicMute START ["  + isMicMute +  "]");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				// Mute answers true and reports an error code when not initialized.
+				startNotifyOnErrorThread(-2147469823);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.setMicMute(isMicMute);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager setMicMute error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("setMicMute END");
+			return result;
+		}
+
+		@Override
+		public boolean changeAudioDevice(int audioDevice) {
+			logger2.t("changeAudioDevice START [" + audioDevice + "]");
+			
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				// Audio device changes answer true and report an error code when not initialized.
+				startNotifyOnErrorThread(-2147477503);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret =  statesManager.changeAudioDevice(audioDevice);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager changeAudioDevice error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("changeAudioDevice END");
+			return result;
+		}
+
+		@Override
+		public TelephoneState getTelephoneState() {
+			logger2.t("TelephoneState START");
+
+			TelephoneState result = null;
+			if (2 != initState) {
+				result = new TelephoneState();
+
+				if (initState == 1) {
+					if (initState == 3) {
+						result.init = 0;
+					} else {
+						result.init = 3;
+					}
+				} else {
+					result.init = 1;
+				}
+				
+			} else {
+			
+				if(null != statesManager)
+				{
+					result = statesManager.getTelephoneState();
+				}
+				else
+				{
+					logger2.e("statesManager is null error");
+				}
+
+			}
+			
+			logger2.i("TelephoneState END");
+			return result;
+			
+		}
+
+		@Override
+		public boolean playRecCallHistory(int id, String recPath) {
+			return true;
+		}
+
+		@Override
+		public boolean startRec() {
+
+			logger2.t("startRec START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+			
+			if(null != statesManager)
+			{
+				ret =  statesManager.startRec();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager startRec error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("startRec END");
+			return result;
+		}
+
+		@Override
+		public boolean stopRec() {
+
+			logger2.t("stopRec START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+			
+			if(null != statesManager)
+			{
+				ret =  statesManager.stopRec();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager stopRec error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("stopRec END");
+			return result;
+		}
+
+		@Override
+		public boolean stopPlayLocalRecFile(int id) {
+			return true;
+		}
+
+		@Override
+		public TerminalInfo getTerminalInfo() {
+
+			logger2.t("getTerminalInfo START");
+
+			TerminalInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getTerminalInfo();
+
+			logger2.i("getTerminalInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean startIncomingLampTest(int id) {
+
+			logger2.t("startIncomingLampTest START [" + id + "]");
+
+			boolean result = false;
+			int ret = -1;
+			// The lamp, vibration, ringtone and hold tone tests share one error code, and unlike
+			// call control they return false when not initialized.
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147470079);
+				return false;
+			}
+
+			if(null != statesManager)
+			{
+				ret=  statesManager.startIncomingLampTest(id);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager startIncomingLampTest error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+			
+			logger2.i("startIncomingLampTest END");
+			return result;
+		}
+
+		@Override
+		public boolean stopIncomingLampTest() {
+
+			logger2.t("stopIncomingLampTest START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147470079);
+				return false;
+			}
+
+			if(null != statesManager)
+			{
+				ret= statesManager.stopIncomingLampTest();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager stopIncomingLampTest error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("stopIncomingLampTest END");
+			return result;
+		}
+
+		@Override
+		public boolean stopInUcImRingtone() {
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+			}
+			return false;
+		}
+
+		@Override
+		public boolean sendStartVideostream() {
+			return true;
+		}
+
+		@Override
+		public boolean sendStopVideostream() {
+			return true;
+		}
+
+		@Override
+		public boolean receiveStartVideoStream(Surface render,Surface remoteviewrender) {
+			return true;
+		}
+
+		@Override
+		public boolean receiveStopVideoStream() {
+			return true;
+		}
+
+		@Override
+		public boolean startVibrationTest(int id) {
+
+			logger2.t("startVibrationTest START [" + id + "]");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147470079);
+				return false;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.startVibrationTest(id);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager startVibrationTest error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("startVibrationTest END");
+			return result;
+		}
+
+		@Override
+		public boolean stopVibrationTest() {
+
+			logger2.t("stopVibrationTest START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147470079);
+				return false;
+			}
+			
+			if(null != statesManager)
+			{
+				ret = statesManager.stopVibrationTest();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager stopVibrationTest error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("stopVibrationTest END");
+			return result;
+		}
+
+		@Override
+		public boolean startRintoneTest(String hexID) {
+
+			logger2.t("startRintoneTest START [" + hexID + "]");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147470079);
+				return false;
+			}
+			
+			if(null != statesManager)
+			{
+				ret = statesManager.startRintoneTest(hexID);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager startRintoneTest error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("startRintoneTest END");
+			return result;
+		}
+
+		@Override
+		public boolean stopRintoneTest() {
+
+			logger2.t("stopRintoneTest START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147470079);
+				return false;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.stopRintoneTest();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager stopRintoneTest error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("stopRintoneTest END");
+			return result;
+		}
+
+		@Override
+		public boolean startGroupCallRintoneTest(String hexID) {
+
+			logger2.t("startGroupCallRintoneTest START [" + hexID + "]");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147470079);
+				return false;
+			}
+			
+			if(null != statesManager)
+			{
+				ret = statesManager.startGroupCallRintoneTest(hexID);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager startGroupCallRintoneTest error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("startGroupCallRintoneTest END");
+			return result;
+		}
+
+		@Override
+		public boolean stopGroupCallRintoneTest() {
+			logger2.t("stopGroupCallRintoneTest START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147470079);
+				return false;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.stopGroupCallRintoneTest();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager stopGroupCallRintoneTest error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("stopGroupCallRintoneTest END");
+			return result;
+		}
+
+		@Override
+		public boolean startHoldToneTest(String hexID) {
+			logger2.t("startHoldToneTest START [" + hexID + "]");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147470079);
+				return false;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.startHoldToneTest(hexID);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager startHoldToneTest error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("startHoldToneTest END");
+			return result;
+		}
+
+		@Override
+		public boolean stopHoldToneTest() {
+
+			logger2.t("stopHoldToneTest START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				startNotifyOnErrorThread(-2147470079);
+				return false;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.stopHoldToneTest();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager stopHoldToneTest error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("stopHoldToneTest END");
+			return result;
+		}
+
+		@Override
+		public boolean startWifiScan() {
+
+			logger2.t("startWifiScan START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				// Wi-Fi scan answers true and reports an error code when not initialized.
+				startNotifyOnErrorThread(-2147473919);
+				return true;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.startWifiScan();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.e("statesManager startWifiScan error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("startWifiScan END");
+			return result;
+		}
+
+		@Override
+		public SupportCodecInfo[] getSupportCodecList(int codecType) {
+			
+			logger2.t("getSupportCodecList START [" + codecType +  "]");
+
+			SupportCodecInfo[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+			
+			// profileManager.configData is read directly, so the OPUS entry follows the loaded
+			// configuration. useOPUS 1 gives 6 audio entries, the last with id 125; any other
+			// value gives 5.
+			int useOPUS = profileManager.configData.codecSettings.useOPUS;
+			int cnt = 5;
+			if (1 == useOPUS){
+				cnt = 6;
+			}
+
+			int count = 0;
+			// 1: audio codecs, 2: video codecs
+			if (codecType == 1) {
+				count = cnt;
+				result = new SupportCodecInfo[count];
+				
+				// Ids 0, 8, 9 and 18 are the static RTP payload types of these codecs. 118, 125
+				// and 109 lie in the dynamic payload range 96 to 127.
+				result[0] = new SupportCodecInfo();
+				result[0].id = 0;
+				result[0].name = "G.711-u";
+				result[1] = new SupportCodecInfo();
+				result[1].id = 8;
+				result[1].name = "G.711-A";
+				result[2] = new SupportCodecInfo();
+				result[2].id = 9;
+				result[2].name = "G.722";
+				result[3] = new SupportCodecInfo();
+				result[3].id = 18;
+				result[3].name = "G.729a";
+				result[4] = new SupportCodecInfo();
+				result[4].id = 118;
+				result[4].name = "G.722.1";
+				if (1 == useOPUS){
+					result[5] = new SupportCodecInfo();
+					result[5].id = 125;
+					result[5].name = "OPUS";
+				}
+			} else if (codecType == 2) {
+				count = 1;
+				result = new SupportCodecInfo[count];
+				
+				result[0] = new SupportCodecInfo();
+				result[0].id = 109;
+				result[0].name = "H.264";
+			}
+
+			logger2.i("getSupportCodecList END");
+			return result;
+		}
+
+		@Override
+		public CameraList[] getCameraInfo() {
+			
+			logger2.t("getCameraInfo START");
+
+			CameraList[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			if(null != videoController)
+			{
+				result = videoController.getCameraInfo();
+			}
+			else
+			{
+				logger2.e("videoCtrl is null error");
+			}
+
+			logger2.i("getCameraInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean soSelect(int soID) {
+
+			logger2.t("requestSoSelect START {" + soID +  "]");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+			
+			if(null != statesManager)
+			{
+				ret = statesManager.s2pSoSelect(soID);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager requestSoSelect error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("requestSoSelect END");
+			return result;
+		}
+
+		@Override
+		public boolean soWriteRequest(int mode, String min, String max) {
+
+			logger2.t("soWriteRequest START [" + mode + "][" + min +   "][" + max + "]");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+			
+			if(null != statesManager)
+			{
+				ret = statesManager.s2pSoWriteRequest(mode, min, max);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager s2pSoWriteRequest error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("soWriteRequest END");
+			return result;
+		}
+
+		@Override
+		public boolean phsTestCommand(int command, byte[] buffer) {
+
+			logger2.t("phsTestCommand START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+			
+			if(null != statesManager)
+			{
+				ret = statesManager.s2pTestCommand(command, buffer);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager TestCommand error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("phsTestCommand END");
+			return result;
+		}
+
+		@Override
+		public boolean phsSettingRequest(PhsSettingInfo phsSettingInfo) {
+
+			logger2.t("phsSettingRequest START [" + phsSettingInfo.consoleLock +  "][" + phsSettingInfo.sleepMode +  "][" +
+		phsSettingInfo.sleepTime +  "][" + phsSettingInfo.bluetoothClass +  "]");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+			
+			if(null != statesManager)
+			{
+				ret = statesManager.s2pSettingRequest(phsSettingInfo);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager s2pSettingRequest error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("phsSettingRequest END");
+			return result;
+		}
+
+		@Override
+		public boolean phsConfigureTestMode(boolean isTest) {
+
+			logger2.t("phsConfigureTestMode START [" + isTest + "]");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.s2pConfigureTestMode(isTest);
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager requestTestMode error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("phsConfigureTestMode END");
+			return result;
+		}
+
+		@Override
+		public boolean phsResetRequest() {
+
+			logger2.t("phsResetRequest START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.s2pResetRequest();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager ResetRequest error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("phsResetRequest END");
+			return result;
+		}
+
+		@Override
+		public boolean phsSearchAntenna() {
+
+			logger2.t("phsSearchAntenna START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.s2pSearchAntenna();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager SearchAntenna error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("phsSearchAntenna END");
+			return result;
+		}
+
+		@Override
+		public void phsReLogin(String name) {
+
+			logger2.t("phsReLogin START");
+
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.phsReLogin(name);
+				if (1 != ret) {				
+					logger2.w("statesManager phsReLogin error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("phsReLogin END");
+		}
+
+		@Override
+		public boolean getProfileForIem4k() {
+			logger2.t("getProfileForIem4k() Start.");
+			try {
+				if (profileManager != null && profileManager.getProvisioningInfo() != null) {
+					TelephoneState telState = getTelephoneState();
+					if (telState != null) {
+						int loginSystem = telState.login_system;
+						if (loginSystem == 2) {
+							logger2.t("systemLogout -> systemLogout");
+							// This calls the binder's own systemLogout, so its initState and
+							// sessionId checks apply.
+							systemLogout(true, true);
+							return true;
+						}
+						if (loginSystem == 1 || loginSystem == 4) {
+							logger2.t("systemLogout -> systemLoginCancel");
+							systemLoginCancel();
+						}
+					} else {
+						logger2.e("main api result is null");
+					}
+				}
+			} catch (Exception ex) {
+				logger2.e("getIem4000Cfg", ex);
+			}
+			return true;
+		}
+
+		@Override
+		public boolean cancelGetProfileForIem4k(boolean reInitialize) {
+			return true;
+		}
+
+		@Override
+		public boolean stopImIncomingAction() {
+			logger2.t("stopImIncomingAction START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			// The IM check here uses activeTelState.im, while sendIm and resendIm check useIM from
+			// the activation info.
+			if(statesManager.activeTelState.im == 0)
+			{
+				logger2.e("activation rank error");
+				return result;
+			}
+
+			ret= statesManager.stopImIncomingAction();
+
+			if (1 == ret) {				
+				result = true;
+			} else {
+				logger2.w("statesManager stopImIncomingAction error [" + ret + "]");
+			}
+
+			logger2.i("stopImIncomingAction END");
+			return result;
+		}
+
+		@Override
+		public boolean stopVmIncomingAction() {
+
+			logger2.t("stopVmIncomingAction START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			ret= statesManager.stopVmIncomingAction();
+			
+			if (1 == ret) {				
+				result = true;
+			} else {
+				logger2.w("statesManager stopVmIncomingAction error [" + ret + "]");
+			}
+
+			logger2.i("stopVmIncomingAction END");
+			return result;
+		}
+
+		@Override
+		public boolean sendIm(String toUrl, String body) {
+
+			logger2.t("sendIm START [" + toUrl + "][" + body +  "]");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			// getActivationInfo returns null when not initialized, but the initState check above
+			// has already returned in that case.
+			if(getActivationInfo().useIM == 0)
+			{
+				logger2.e("activation rank error");
+				return result;
+			}
+
+			ret = statesManager.sendIm(toUrl, body);
+			
+			if (1 == ret) {				
+				result = true;
+			} else {
+				logger2.w("statesManager sendIm error [" + ret + "]");
+			}
+
+			logger2.i("sendIm END");
+			return result;
+		}
+
+		@Override
+		public boolean resendIm(int id, String toUrl, String body) {
+
+			logger2.t("resendIm START [" + id + "][" + toUrl + "][" + body +  "]");
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			if(getActivationInfo().useIM == 0)
+			{
+				logger2.e("activation rank error");
+				return result;
+			}
+
+			ret = statesManager.resendIm(id, toUrl, body);
+			
+			if (1 == ret) {				
+				result = true;
+			} else {
+				logger2.w("statesManager resendIm error [" + ret + "]");
+			}
+
+			logger2.i("resendIm END");
+			return result;
+		}
+
+		@Override
+		public boolean setImHistoryProtect(int id, int history_id, int val) {
+
+			logger2.t("setImHistoryProtect START [" + id + "][" + history_id + "][" + val +  "]");
+			boolean result = false;
+			
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = imManager.updateImHistoryProtect(id, history_id, val);
+			
+			logger2.i("setImHistoryProtect END");
+			return result;
+		}
+
+		@Override
+		public ImHistory getImHistoryId(int id, int history_id) {
+
+			logger2.t("getImHistoryId START [" + id + "][" + history_id +  "]");
+
+			ImHistory result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = imManager.getImHistoryId(id, history_id);
+
+			// Reading one entry clears IM notifications by passing null; getImHistoryTel passes
+			// the number instead.
+			statesManager.cancelNotificationIm(null);
+			
+			logger2.i("getImHistoryId END");
+			return result;
+		}
+
+		@Override
+		public ImHistory[] getImHistoryTel(int id, String tel) {
+		
+			logger2.t("getImHistoryTel START [" + id + "][" + tel +  "]");
+			
+			ImHistory[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+			
+			result = imManager.getImHistoryTel(id, tel);
+
+			// Reading a number's history clears the IM notification for that number.
+			statesManager.cancelNotificationIm(tel);
+			
+			logger2.i("getImHistoryTel END");
+			return result;
+		}
+
+		@Override
+		public ImHistory[] getImHistory(int id) {
+			logger2.t("getImHistory START [" + id +  "]");
+
+			ImHistory[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = imManager.getImHistory(id);
+			logger2.i("getImHistory END");
+			return result;
+		}
+
+		@Override
+		public boolean removeImHistoryId(int id, int history_id) {
+
+			logger2.t("removeImHistoryId START [" + id + "][" + history_id + "]");
+			boolean result = false;
+
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+			
+			result = imManager.removeImHistoryId(id, history_id);
+			logger2.i("removeImHistoryId END");
+			return result;
+		}
+
+		@Override
+		public boolean removeImHistoryTel(int id, String tel,int status_type) {
+			
+			logger2.t("removeImHistoryTel START [" + id + "][" + tel + "]["+ status_type + "]");
+			boolean result = false;	
+
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+			
+			result = imManager.removeImHistoryTel(id, tel,status_type);
+
+			// Removing a number's history also cancels its notification and stops any incoming IM
+			// action.
+			statesManager.notificationsManager.cancelNotificationIm(tel);
+			statesManager.stopImIncomingAction();
+			
+			logger2.i("removeImHistoryTel END");
+			return result;
+		}
+
+		@Override
+		public boolean removeImHistoryAll(int id, int status_type) {
+
+			logger2.t("removeImHistoryAll START [" + id + "][" + status_type + "]");
+			boolean result = false;
+
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+			
+			result = imManager.removeImHistoryAll(id, status_type);
+			logger2.i("removeImHistoryAll END");
+			return result;
+		}
+
+		// No initState check. The value replaces the stored info as given, including null.
+		@Override
+		public void setClientCertificateInfo(
+				ClientCertificateInfo certificateInfo) {
+
+			logger2.t("setClientCertificateInfo() Start.");
+
+			clientCertificateInfo = certificateInfo;
+		}
+		
+		// Records id in sessionId, then tears down according to the login value of the telephone
+		// state: 0 uninitializes, 2 logs out, and any other value cancels the login. Returns false
+		// if not initialized or if sessionId is already 0 or above. Otherwise returns true once
+		// teardown has been started.
+		@Override
+		public boolean reinitialize(int id) {
+			
+			logger2.t("reinitialize START [" + id + "]");
+			if(initState != 2){
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			if(sessionId >= 0)
+			{
+				logger2.e("reinitialize states error");
+				return false;
+			}
+			
+			// sessionId is set before teardown starts, so concurrent login, login cancel and
+			// logout calls see it and refuse. It is not reset anywhere in this method.
+			sessionId = id;
+			
+			// statesManager is dereferenced without a null check here. This relies on it being set
+			// whenever initState is 2.
+			TelephoneState	 tmp = statesManager.getTelephoneState();
+			if(0 == tmp.login)
+			{
+				instance.uninitialize(true);
+			}
+			else if(tmp.login == 2)
+			{
+				statesManager.systemLogout(true,true);
+			}
+			else
+			{
+				statesManager.systemLoginCancel();
+			}
+			
+			logger2.i("reinitialize END");
+			return true;
+		}
+
+		@Override
+		public PhsRingerTransformInfo getPhsRingerTransformInfo(int id) {
+			
+			logger2.t("getPhsRingerTransformInfo START [" + id + "]");
+
+			PhsRingerTransformInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getPhsRingerTransformInfo(id);
+
+			logger2.i("getPhsRingerTransformInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setPhsRingerTransformInfo(int id, PhsRingerTransformInfo phsRingerTransformInfo) {
+			
+			logger2.t("setPhsRingerTransformInfo START [" + id 
+					+ "][" + phsRingerTransformInfo.exLine + "][" + phsRingerTransformInfo.trunk
+					+ "][" + phsRingerTransformInfo.extention + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setPhsRingerTransformInfo(id, phsRingerTransformInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setPhsRingerTransformInfo error [" + ret + "]");
+			}
+
+			logger2.i("setPhsRingerTransformInfo END");
+			return result;
+		}
+
+		
+		@Override
+		public PhsSettingInfo getPhsSettingInfo() {
+			
+			logger2.t("getPhsSettingInfo START");
+
+			PhsSettingInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getPhsSettingInfo();
+
+			logger2.i("getPhsSettingInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setPhsSettingInfo(PhsSettingInfo phsSettingInfo) {
+			
+			logger2.t("setPhsSettingInfo START");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setPhsSettingInfo(phsSettingInfo);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setPhsSettingInfo error [" + ret + "]");
+			}
+
+			logger2.i("setPhsSettingInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean fwDlStartRequest() {
+			
+			logger2.t("fwDlStartRequest START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+			
+			if(null != statesManager)
+			{
+				ret = statesManager.s2pFwDlStartRequest();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager FwDlStartRequest error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("fwDlStartRequest END");
+			return result;
+		}
+
+		@Override
+		public boolean fwDlDataRequest() {
+			
+			logger2.t("fwDlDataRequest START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+			
+			if(null != statesManager)
+			{
+				ret = statesManager.s2pFwDlDataRequest();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager FwDlDataRequest error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("fwDlDataRequest END");
+			return result;
+		}
+	
+		@Override
+		public boolean fwDlEndRequest() {
+			
+			logger2.t("fwDlEndRequest START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+			
+			if(null != statesManager)
+			{
+				ret = statesManager.s2pFwDlEndRequest();
+				if (1 == ret) {				
+					result = true;
+				} else {
+					logger2.w("statesManager FwDlEndRequest error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("fwDlEndRequest END");
+			return result;
+		}
+
+		@Override
+		public TalkState getTalkState() {
+			
+			logger2.i("getTalkState START");
+
+			TalkState result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+			
+			if(null != statesManager)
+			{
+				result = statesManager.getTalkState();
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+			
+			logger2.i("getTalkState END");
+			return result;
+		}
+
+		@Override
+		public int getProfilePuttingFlatly(int id) {
+			
+			logger2.t("getProfilePuttingFlatly START [" + id + "]");
+
+			int result = 0;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = profileManager.getProfilePuttingFlatly(id);
+
+			logger2.i("getProfilePuttingFlatly END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfilePuttingFlatly(int id, int val) {
+
+			logger2.t("setProfilePuttingFlatly START [" + id + "][" + val + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfilePuttingFlatly(id, val, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfilePuttingFlatly error [" + ret + "]");
+			}
+			
+			logger2.i("setProfilePuttingFlatly END");
+			return result;
+
+		}
+		
+		@Override
+		public boolean getRecTone() {
+			return true;
+		}
+
+		@Override
+		public boolean setRecTone(boolean recTone) {
+			return true;
+		}
+		
+		@Override
+		public boolean sendImMulti(String[] toUrl, String body) {
+			logger2.t("sendImMulti START [" + body +  "]");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+			// Same activeTelState.im check as stopImIncomingAction, not the activation-info check
+			// used by sendIm.
+			if(statesManager.activeTelState.im == 0)
+			{
+				logger2.e("activation rank error");
+				return result;
+			}
+			ret = statesManager.sendImMulti(toUrl, body);
+			
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.w("statesManager sendImMulti error [" + ret + "]");
+			}
+
+			logger2.i("sendImMulti END");
+			return result;
+		}
+		
+		@Override
+		public boolean setRefusaIMInfo(int id, RefusalIMInfo refusalIMInfo) {
+			
+			logger2.t("setRefusaIMInfo START [" + id +  "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			int ret = profileManager.setRefusaIMInfo(id, refusalIMInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setRefusaIMInfo error [" + ret + "]");
+			}
+
+			logger2.i("setRefusaIMInfo END");
+			return result;
+		}
+		
+		@Override
+		public RefusalIMInfo getRefusaIMInfo(int id) {
+			
+			logger2.t("getRefusaIMInfo START [" + id +  "]");
+
+			RefusalIMInfo result = null;
+			
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = profileManager.getRefusaIMInfo(id);
+
+			logger2.i("getRefusaIMInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean callPickup(String tel, int type, int isScreen) {
+			logger2.t("callPickup START [" + tel + "] isScreen(" + isScreen + ")");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.callPickup(tel, type, isScreen);
+				if (1 == ret) {
+					result = true;
+				} else {
+					logger2.w("statesManager callPickup error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("callPickup END");
+			return result;
+		}
+
+		@Override
+		public boolean callVm(int type, int isScreen) {
+			logger2.t("callVm START [" + type + "] isScreen(" + isScreen + ")");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.callVm(type, isScreen);
+				if (1 == ret) {
+					result = true;
+				} else {
+					logger2.w("statesManager callVm error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("callVm END");
+			return result;
+		}
+
+		// The notification cancels return false only when not initialized, and true once the
+		// cancel has been issued.
+		@Override
+		public boolean cancelNotificationDoNotDisturb() {
+			logger2.t("cancelNotificationDoNotDisturb START");
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+			statesManager.cancelNotificationDoNotDisturb();
+			logger2.i("cancelNotificationDoNotDisturb END");
+			return true;
+		}
+
+		@Override
+		public boolean cancelNotificationIM() {
+			// No initState check. Exceptions are only logged, and the result is always true.
+			try {
+				if (statesManager != null) {
+					statesManager.cancelNotificationIm(null);
+				}
+			} catch (Exception ex) {
+				logger2.e(ex);
+			}
+			return true;
+		}
+
+		@Override
+		public boolean cancelNotificationMissedCall() {
+			logger2.t("cancelNotificationMissedCall START");
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+			statesManager.cancelNotificationMissedCall();
+			logger2.i("cancelNotificationMissedCall END");
+			return true;
+		}
+
+		@Override
+		public boolean cancelNotificationVm() {
+			logger2.t("cancelNotificationVm START");
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+			statesManager.cancelNotificationVm();
+			logger2.i("cancelNotificationVm END");
+			return true;
+		}
+
+		@Override
+		public boolean changeCameraDevice(int cameraId) {
+			logger2.t("changeCameraDevice START. cameraId:" + cameraId);
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.changeCameraDevice(cameraId);
+				if (1 == ret) {
+					result = true;
+				} else {
+					logger2.w("statesManager changeCameraDevice error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("changeCameraDevice END");
+			return result;
+		}
+
+		@Override
+		public boolean exportLocalRecFile(int id, String recPath, String exportPath) {
+			return true;
+		}
+
+		@Override
+		public ActivationInfo getActivationInfo() {
+			// Returns null when not initialized. sendIm and resendIm read this only after their
+			// own initState check.
+			if (2 != initState) {
+				logger2.w("Initialize states[" + initState + "] error.");
+				return null;
+			}
+			return profileManager.getActivationInfo();
+		}
+
+		@Override
+		public int getAudioSessionId() {
+			logger2.i("getAudioSessionId START");
+
+			int result = 0;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return 0;
+			}
+
+			if(null != statesManager)
+			{
+				result = statesManager.getAudioSessionId();
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("getAudioSessionId END");
+			return result;
+		}
+
+		@Override
+		public int getBlockingIncomingCallInfo() {
+			logger2.t("getBlockingIncomingCallInfo START");
+
+			int result = 0;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = profileManager.getBlockingIncomingCallInfo();
+
+			logger2.i("getBlockingIncomingCallInfo END");
+			return result;
+		}
+
+		@Override
+		public CallHistory getCallHistoryLastDialCall(int id) {
+			logger2.t("getCallHistoryTel START");
+
+			CallHistory result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = callHistoryManager.getCallHistoryLastDialCall(id);
+
+			logger2.i("getCallHistoryTel END");
+			return result;
+		}
+
+		@Override
+		public Map<String, Integer> getConfigEditableMapInfo(int id) {
+			logger2.t("getConfigEditableMapInfo START [" + id + "]");
+
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			HashMap<String, Integer> result = profileManager.getConfigEditableMapInfo(id);
+
+			logger2.i("getConfigEditableMapInfo END");
+			return result;
+		}
+
+		@Override
+		public DisplaySettingInfo getDisplaySettingInfo() {
+			logger2.t("getDisplaySettingInfo START");
+
+			DisplaySettingInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getDisplaySettingInfo();
+
+			logger2.i("getDisplaySettingInfo END");
+			return result;
+		}
+
+		@Override
+		public ExportProfileHistory[] getExportProfileHistory() {
+			logger2.t("getExportProfileHistory START");
+
+			ExportProfileHistory[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getExportProfileHistory();
+
+			logger2.i("getExportProfileHistory END");
+			return result;
+		}
+
+		@Override
+		public FavoriteItem[] getFavoriteItemWithContactID(int id, long contactId) {
+			logger2.t("getFavoriteItem START [" + id + "] [" + contactId + "]");
+
+			FavoriteItem[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = favoriteManager.getFavoriteItem(id, contactId);
+			logger2.i("getFavoriteItem END");
+			return result;
+		}
+
+		@Override
+		public ImHistorySummary[] getImHistorySummary(int id) {
+			logger2.t("getImHistorySummary START [" + id + "]");
+
+			ImHistorySummary[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = imManager.getImHistorySummary(id);
+			logger2.i("getImHistorySummary END");
+			return result;
+		}
+
+		@Override
+		public ImMultiSendHistory[] getImMultiSendHistory(int id) {
+			logger2.t("getImMultiSendHistory START [" + id + "]");
+
+			ImMultiSendHistory[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = imManager.getImMultiSendHistory(id);
+			logger2.i("getImMultiSendHistory END");
+			return result;
+		}
+
+		@Override
+		public ImMultiSendHistory getImMultiSendHistoryId(int id, int history_id) {
+			logger2.t("getImMultiSendHistoryId START [" + id + "][" + history_id + "]");
+
+			ImMultiSendHistory result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = imManager.getImMultiSendHistoryId(id, history_id);
+			logger2.i("getImMultiSendHistoryId END");
+			return result;
+		}
+
+		@Override
+		public ImMultiSendHistory[] getImMultiSendHistoryTel(int id, String tel) {
+			logger2.t("getImMultiSendHistoryTel START [" + id + "][" + tel + "]");
+
+			ImMultiSendHistory[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = imManager.getImMultiSendHistoryTel(id, tel);
+			logger2.i("getImMultiSendHistoryTel END");
+			return result;
+		}
+
+		@Override
+		public ImportConfigureFileHistory[] getImportConfigureFileHistory() {
+			logger2.t("getImportConfigureFileHistory START");
+
+			ImportConfigureFileHistory[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getImportConfigureFileHistory();
+
+			logger2.i("getImportConfigureFileHistory END");
+			return result;
+		}
+
+		@Override
+		public PowerSupplyManagementInfo getPowerSupplyManagementInfo() {
+			logger2.t("getPowerSupplyManagementInfo START");
+
+			PowerSupplyManagementInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getPowerSupplyManagementInfo();
+
+			logger2.i("getPowerSupplyManagementInfo END");
+			return result;
+		}
+
+		@Override
+		public String getProfileActivationKeyST450Info(int id) {
+			logger2.t("getProfileActivationKeyST450Info START [" + id + "]");
+
+			String result = "";
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = profileManager.getProfileActivationKeyST450Info(id);
+
+			logger2.i("getProfileActivationKeyST450Info END");
+			return result;
+		}
+
+		@Override
+		public int getProfileCallHistoryDisplayMode(int id) {
+			logger2.t("getProfileCallHistoryDisplayMode START [" + id + "]");
+
+			int result = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = profileManager.getProfileCallHistoryDisplayMode(id);
+
+			logger2.i("getProfileCallHistoryDisplayMode END");
+			return result;
+		}
+
+		@Override
+		public String getProfileCallPickupInfo(int id) {
+			logger2.t("getProfileCallPickupInfo START [" + id + "]");
+
+			String result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileCallPickupInfo(id);
+
+			logger2.i("getProfileCallPickupInfo END");
+			return result;
+		}
+
+		@Override
+		public DialPlanInfo[] getProfileDialPlanInfoList(int id) {
+			logger2.t("getProfileDialPlanInfoList START [" + id + "]");
+
+			DialPlanInfo[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileDialPlanInfoList(id);
+
+			logger2.i("getProfileDialPlanInfoList END");
+			return result;
+		}
+
+		@Override
+		public DialPlanRuleInfo getProfileDialPlanRuleInfo(int id, int index, int type, int ruleIndex) {
+			logger2.t("getProfileDialPlanRuleInfo START [" + id + "][" + index + "][" + type + "][" + ruleIndex + "]");
+
+			DialPlanRuleInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileDialPlanRuleInfo(id, index, type, ruleIndex);
+
+			logger2.i("getProfileDialPlanRuleInfo END");
+			return result;
+		}
+
+		@Override
+		public DialPlanRuleInfo[] getProfileDialPlanRuleInfoList(int id, int index, int type) {
+			logger2.t("getProfileDialPlanRuleInfoList START [" + id + "][" + index + "][" + type + "]");
+
+			DialPlanRuleInfo[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileDialPlanRuleInfoList(id, index, type);
+
+			logger2.i("getProfileDialPlanRuleInfoList END");
+			return result;
+		}
+
+		@Override
+		public DialPrefixSettingInfo getProfileDialPrefixInfo(int id) {
+			logger2.t("getProfileDialPrefixInfo START [" + id + "]");
+
+			DialPrefixSettingInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileDialPrefixInfo(id);
+
+			logger2.i("getProfileDialPrefixInfo END");
+			return result;
+		}
+
+		@Override
+		public HoldToneList getProfileHoldConfirmToneInfo(int id) {
+			logger2.t("getProfileHoldConfirmToneInfo START [" + id + "]");
+
+			HoldToneList result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileHoldConfirmToneInfo(id);
+			// The stored info carries a name; the id is resolved from that name through
+			// statesManager's tone list.
+			result.id = statesManager.getHoldToneId(result.name);
+
+			logger2.i("getProfileHoldConfirmToneInfo END");
+			return result;
+		}
+
+		@Override
+		public HoldToneList getProfileHoldToneInfo(int id) {
+			logger2.t("getProfileHoldToneInfo START [" + id + "]");
+
+			HoldToneList result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileHoldToneInfo(id);
+			// Same name-to-id resolution as getProfileHoldConfirmToneInfo.
+			result.id = statesManager.getHoldToneId(result.name);
+
+			logger2.i("getProfileHoldToneInfo END");
+			return result;
+		}
+
+		@Override
+		public String getProfileKpProfileIdInfo(int id) {
+			logger2.t("getProfileKpProfileIdInfo START [" + id + "]");
+
+			String result = "";
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = profileManager.getProfileKpProfileIdInfo(id);
+
+			logger2.i("getProfileKpProfileIdInfo END");
+			return result;
+		}
+
+		@Override
+		public ProfilePrioritySettingInfo getProfilePrioritySettingInfo() {
+			logger2.t("getProfilePrioritySettingInfo START");
+
+			ProfilePrioritySettingInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfilePrioritySettingInfo();
+
+			logger2.i("getProfilePrioritySettingInfo END");
+			return result;
+		}
+
+		@Override
+		public int getProfileQuickSilent(int id) {
+			logger2.t("getProfileQuickSilent START [" + id + "]");
+
+			int result = 0;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = profileManager.getProfileQuickSilent(id);
+
+			logger2.i("getProfileQuickSilent END");
+			return result;
+		}
+
+		@Override
+		public RecCommon getProfileRecCommonInfo(int id) {
+			logger2.t("getProfileRecCommonInfo START [" + id + "]");
+
+			RecCommon result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileRecCommonInfo(id);
+
+			logger2.i("getProfileRecCommonInfo END");
+			return result;
+		}
+
+		@Override
+		public RecSaveInfo getProfileRecSaveInfo(int id) {
+			logger2.t("getProfileRecSaveInfo START [" + id + "]");
+
+			RecSaveInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileRecSaveInfo(id);
+
+			logger2.i("getProfileRecSaveInfo END");
+			return result;
+		}
+
+		@Override
+		public RecServerInfo getProfileRecServerInfo(int id) {
+			logger2.t("getProfileRecServerInfo START [" + id + "]");
+
+			RecServerInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileRecServerInfo(id);
+
+			logger2.i("getProfileRecServerInfo END");
+			return result;
+		}
+
+		@Override
+		public SipLibrarySettingInfo getProfileSipLibrarySettingInfo(int id) {
+			logger2.t("getProfileSipLibrarySettingInfo START [" + id + "]");
+
+			SipLibrarySettingInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileSipLibrarySettingInfo(id);
+
+			logger2.i("getProfileSipLibrarySettingInfo END");
+			return result;
+		}
+
+		@Override
+		public SpecialIncomingCallInfo[] getProfileSpecialIncomingCallInfoAll(int id) {
+			logger2.t("getProfileSpecialIncomingCallInfoAll START [" + id + "]");
+
+			SpecialIncomingCallInfo[] result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileSpecialIncomingCallInfoAll(id);
+
+			if(null != result)
+			{
+				VibrationList[] tmpVib = statesManager.getVibrationList();
+				IncomingLampList[] tmpLamp = statesManager.getIncomingLampList();
+				// Exactly 15 entries are walked. The array from profileManager must hold at least
+				// 15, or this throws ArrayIndexOutOfBoundsException; entries past the fifteenth
+				// get no names.
+				for (int index = 0; index < 15; index++) {
+					SpecialIncomingCallInfo info = result[index];
+					// Same 1-based vibration and 0-based lamp index rules as the single-entry
+					// lookup.
+					if ((0 < info.vibrationId) && (tmpVib.length >= info.vibrationId))
+					{
+						info.vibrationName = tmpVib[info.vibrationId - 1].name;
+					}
+					if ((0 <= info.lampId) && (tmpLamp.length > info.lampId))
+					{
+						info.lampName = tmpLamp[info.lampId].name;
+					}
+				}
+			}
+
+			logger2.i("getProfileSpecialIncomingCallInfoAll END");
+			return result;
+		}
+
+		@Override
+		public SvInfo getProfileSvInfo(int id) {
+			logger2.t("getProfileSvInfo START [" + id + "]");
+
+			SvInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileSvInfo(id);
+
+			logger2.i("getProfileSvInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean getProfileTransceiverMoceInfo(int id) {
+			logger2.t("getProfileTransceiverMoceInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			result = profileManager.getProfileTransceiverMoceInfo(id);
+
+			logger2.i("getProfileTransceiverMoceInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean getProfileUseDialPushToneInfo(int id) {
+			logger2.t("getProfileUseDialPushToneInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			result = profileManager.getProfileUseDialPushToneInfo(id);
+
+			logger2.i("getProfileUseDialPushToneInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean getProfileUseOpenAppInfo(int id) {
+			logger2.t("getProfileUseOpenAppInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			result = profileManager.getProfileUseOpenAppInfo(id);
+
+			logger2.i("getProfileUseOpenAppInfo END");
+			return result;
+		}
+
+		@Override
+		public VideoCallSettingInfo getProfileVideoCallSettingInfo(int id) {
+			logger2.t("getProfileVideoCallSettingInfo START [" + id + "]");
+
+			VideoCallSettingInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileVideoCallSettingInfo(id);
+
+			logger2.i("getProfileVideoCallSettingInfo END");
+			return result;
+		}
+
+		@Override
+		public String getProfileVoiceMailAccessCode(int id) {
+			logger2.t("getProfileVoiceMailAccessCode START [" + id + "]");
+
+			String result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getProfileVoiceMailAccessCode(id);
+
+			logger2.i("getProfileVoiceMailAccessCode END");
+			return result;
+		}
+
+		@Override
+		public SoftwareAecSettingInfo getSoftwareAecSettingInfo() {
+			logger2.t("getSoftwareAecSettingInfo START");
+
+			SoftwareAecSettingInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getSoftwareAecSettingInfo();
+
+			logger2.i("getSoftwareAecSettingInfo END");
+			return result;
+		}
+
+		@Override
+		public SpecialLogSettingInfo getSpecialLogSetting() {
+			// No initState check. Returns specialLogSettingInfo.clone(), or null when cloning is
+			// not supported.
+			SpecialLogSettingInfo result;
+			try {
+				result = specialLogSettingInfo.clone();
+			} catch (CloneNotSupportedException ex) {
+				logger2.e("SpecialLogSettingInfo clone error");
+				result = null;
+			}
+			return result;
+		}
+
+		@Override
+		public SystemAudioSettingInfo getSystemAudioSettingInfo() {
+			logger2.t("getSystemAudioSettingInfo START");
+
+			SystemAudioSettingInfo result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getSystemAudioSettingInfo();
+
+			logger2.i("getSystemAudioSettingInfo END");
+			return result;
+		}
+
+		@Override
+		public SystemVolumeCollection getSystemVolumeInfo() {
+			logger2.t("getSystemVolumeInfo START");
+
+			SystemVolumeCollection result = null;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return null;
+			}
+
+			result = profileManager.getSystemVolumeInfo();
+
+			logger2.i("getSystemVolumeInfo END");
+			return result;
+		}
+
+		@Override
+		public OrcaTelState[] getTelephoneStates() {
+			logger2.t("getTelephoneStates Start.");
+
+			OrcaTelState[] result = null;
+			// Returns null when not initialized, without the error log the other getters write.
+			if (2 == initState) {
+				logger2.t("getTelephoneStates ...");
+				result = statesManager.statesManagerHelper.getAllCallSession();
+			}
+
+			logger2.i("getTelephoneStates() End.");
+			return result;
+		}
+
+		@Override
+		public int getTerminalInportInfo() {
+			logger2.t("getTerminalInportInfo START");
+
+			int result = 0;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = profileManager.getTerminalInportInfo();
+
+			logger2.i("getTerminalInportInfo END");
+			return result;
+		}
+
+		@Override
+		public int getWaitMakeCallResponseTimer() {
+			logger2.t("getWaitMakeCallResponseTimer START");
+
+			int result = 0;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = profileManager.getWaitMakeCallResponseTimer();
+
+			logger2.i("getWaitMakeCallResponseTimer END");
+			return result;
+		}
+
+		@Override
+		public int getWakelockWhenReceiving() {
+			logger2.t("getWakelockWhenReceiving START");
+
+			int result = 0;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = profileManager.getWakelockWhenReceiving();
+
+			logger2.i("getWakelockWhenReceiving END");
+			return result;
+		}
+
+		@Override
+		public boolean importConfigureFile(String filePath) {
+			logger2.t("importConfigureFile START [" + filePath + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			if(null != gsManager)
+			{
+				gsManager.stopCallback();
+			}
+
+			// Import mode 1 with 0 as the third argument. Only result 1 counts as success.
+			// Activation info is refreshed and callbacks restarted in either case.
+			ImportConfigureFileErrorInfo errorInfo = profileManager.importConfigureFile(filePath, 1, 0, true);
+			if (errorInfo.result == 1) {
+				result = true;
+			} else {
+				logger2.e("profileManager importConfigureFile error [" + errorInfo.element + "]");
+			}
+
+			statesManager.setActivationInfo();
+
+			if(null != gsManager)
+			{
+				gsManager.startCallback();
+			}
+
+			logger2.t("importConfigureFile END. reinitialize:" + errorInfo.reinitialize
+					+ " relogin:" + errorInfo.relogin);
+			return result;
+		}
+
+		@Override
+		public boolean isIncomingCallDisplay() {
+			// No initState check; the service instance answers directly.
+			return instance.isIncomingCallDisplay();
+		}
+
+		@Override
+		public int reScanBluetoothDevice(boolean isReScan) {
+			logger2.t("reScanBluetoothDevice START");
+
+			int result = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return -1;
+			}
+
+			if(null != statesManager)
+			{
+				// Returns -1 when not initialized or when Bluetooth is not initialized, and -2
+				// when Bluetooth is off. A rescan result of 1 is mapped to 0; any other rescan
+				// code is returned unchanged.
+				if (statesManager.deviceManager.isBluetoothInitialize()) {
+					result = !statesManager.deviceManager.isBlueToothEnable() ? -2
+							: statesManager.reScanBluetoothDevice(isReScan);
+					if (1 != result) {
+						logger2.w("statesManager reScanBluetoothDevice error [" + result + "]");
+					} else {
+						result = 0;
+					}
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("reScanBluetoothDevice END");
+			return result;
+		}
+
+		@Override
+		public boolean receivePushMessages(PushMessageInfo info) {
+			// No initState check. Without statesManager, ret stays -1 and false is returned.
+			boolean result = false;
+			int ret = -1;
+			if(null != statesManager)
+			{
+				ret = statesManager.receivePushMessages(info);
+			}
+
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.w("statesManager receivePushMessages error [" + ret + "]");
+			}
+			return result;
+		}
+
+		@Override
+		public boolean removeImMultiSendHistoryAll(int id) {
+			logger2.t("removeImMultiSendHistoryAll START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = imManager.removeImMultiSendHistoryAll(id);
+			logger2.i("removeImMultiSendHistoryAll END");
+			return result;
+		}
+
+		@Override
+		public boolean removeImMultiSendHistoryId(int id, int history_id) {
+			logger2.t("removeImMultiSendHistoryId START [" + id + "][" + history_id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return result;
+			}
+
+			result = imManager.removeImMultiSendHistoryId(id, history_id);
+			logger2.i("removeImMultiSendHistoryId END");
+			return result;
+		}
+
+		@Override
+		public boolean removeProfileDialPlanRuleInfo(int id, int index, int ruleIndex) {
+			logger2.t("removeProfileDialPlanRuleInfo START [" + id + "][" + index + "][" + ruleIndex + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.removeProfileDialPlanRuleInfo(id, index, ruleIndex);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager removeProfileDialPlanRuleInfo error [" + ret + "]");
+			}
+
+			logger2.i("removeProfileDialPlanRuleInfo END [" + result + "]");
+			return result;
+		}
+
+		@Override
+		public boolean setActivationKey(String activationKey) {
+			logger2.t("setActivationKey START [" + activationKey + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			// Escape the key so it cannot break out of the XML attribute
+			String escapedKey = activationKey == null ? null : activationKey.replace("&", "&amp;")
+					.replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+			// The key is sent as a non-editable ActivationKey element with importMode 1 and
+			// hasConfig 4. Going through importConfigureStringWithGetError means gsManager
+			// callbacks are paused and activation info is refreshed. Success requires result 1.
+			ImportConfigureFileErrorInfo errorInfo = importConfigureStringWithGetError(String.format("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><Terminal><ActivationKey val=\"%s\" editable=\"0\" /></Terminal></root>",
+					escapedKey), 1, 4);
+			// importConfigureStringWithGetError returns null when not initialized, but the
+			// initState check above has already returned in that case.
+			if (errorInfo.result == 1) {
+				result = true;
+			} else {
+				logger2.e("importConfigureStringWithGetError error [" + errorInfo.element + "]");
+			}
+
+			logger2.i("setActivationKey END");
+			return result;
+		}
+
+		@Override
+		public boolean setBlockingIncomingCallInfo(int blocking) {
+			logger2.t("setBlockingIncomingCallInfo START [" + blocking + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setBlockingIncomingCallInfo(blocking);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setBlockingIncomingCallInfo error [" + ret + "]");
+			}
+
+			logger2.i("setBlockingIncomingCallInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setDisplaySettingInfo(DisplaySettingInfo dispInfo) {
+			logger2.t("setDisplaySettingInfo START");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setDisplaySettingInfo(dispInfo);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setDisplaySettingInfo error [" + ret + "]");
+			}
+
+			logger2.i("setDisplaySettingInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setGT890ReceptionApp(boolean isGT890ReceptionApp) {
+			// This only sets a process-wide flag and needs no initialization.
+			logger2.t("setGT890ReceptionApp " + isGT890ReceptionApp);
+			AppCommonSetting.isGT890ReceptionApp = isGT890ReceptionApp;
+			return true;
+		}
+
+		@Override
+		public void setLanguageResources(Map map) {
+			// Passed straight to LocaleManager, without an initState check.
+			LocaleManager.getInstance().setLocaleResource(map);
+		}
+
+		@Override
+		public boolean setPowerSupplyManagementInfo(PowerSupplyManagementInfo powerInfo) {
+			logger2.t("setPowerSupplyManagementInfo START");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			try {
+				// Bluetooth is switched on before the setting is saved when autoBluetoothRestore
+				// is 1. A failure there is logged and the save still runs.
+				if (1 == powerInfo.autoBluetoothRestore && !statesManager.deviceManager.isBlueToothEnable()) {
+					logger2.t("[Bluetooth] bluetoothInitialize() OFF -> ON");
+					statesManager.deviceManager.blueToothEnable();
+				}
+			} catch (Exception ex) {
+				logger2.e("setPowerSupplyManagementInfo error.", ex);
+			}
+
+			int ret = profileManager.setPowerSupplyManagementInfo(powerInfo);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setPowerSupplyManagementInfo error [" + ret + "]");
+			}
+
+			logger2.i("setPowerSupplyManagementInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileCallHistoryDisplayMode(int id, int displayMode) {
+			logger2.t("setProfileCallHistoryDisplayMode START [" + id + "][" + displayMode + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileCallHistoryDisplayMode(id, displayMode, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileCallHistoryDisplayMode error [" + ret + "]");
+			}
+
+			logger2.i("setProfileCallHistoryDisplayMode END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileCallPickupInfo(int id, String callPickup) {
+			logger2.t("setProfileCallPickupInfo START [" + id + "][" + callPickup + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileCallPickupInfo(id, callPickup, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileAdditionalServiceInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileCallPickupInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileDialPlanRuleInfo(int id, DialPlanRuleInfo ruleInfo) {
+			logger2.t("setProfileDialPlanRuleInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileDialPlanRuleInfo(id, ruleInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileDialPlanRuleInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileDialPlanRuleInfo END [" + result + "]");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileDialPlanRuleInfoList(int id, DialPlanRuleInfo[] ruleInfos) {
+			logger2.t("setProfileDialPlanRuleInfoList START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileDialPlanRuleInfoList(id, ruleInfos, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileDialPlanRuleInfoList error [" + ret + "]");
+			}
+
+			logger2.i("setProfileDialPlanRuleInfoList END [" + result + "]");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileDialPrefixInfo(int id, DialPrefixSettingInfo prefixInfo) {
+			logger2.t("setProfileDialPrefixInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileDialPrefixInfo(id, prefixInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileDialPrefixInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileDialPrefixInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileHoldConfirmToneInfo(int id, String toneName) {
+			logger2.t("setProfileHoldConfirmToneInfo START [" + id + "][" + toneName + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileHoldConfirmToneInfo(id, toneName, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileHoldToneInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileHoldConfirmToneInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileHoldToneInfo(int id, String toneName) {
+			logger2.t("setProfileHoldToneInfo START [" + id + "][" + toneName + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileHoldToneInfo(id, toneName, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileHoldToneInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileHoldToneInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfilePrioritySettingInfo(ProfilePrioritySettingInfo prioInfo) {
+			logger2.t("setProfilePrioritySettingInfo START");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			// Callbacks are stopped before the list changes and restarted after the flags follow
+			// it. Both the success and the failure path reach the restart.
+			if(null != gsManager)
+			{
+				gsManager.stopCallback();
+			}
+
+			// Once the list is saved, the auto flags are made to follow it: listed profiles get
+			// auto 1, and unlisted profiles with auto 1 get auto 0. Example: list [2, 5] with
+			// profiles 2 (auto 0), 3 (auto 1) and 5 (auto 1) changes 2 to 1 and 3 to 0, and leaves
+			// 5 alone.
+			int ret = profileManager.setProfilePrioritySettingInfo(prioInfo);
+			if (1 == ret) {
+				ArrayList<Integer> priorityIdList = new ArrayList<Integer>();
+				// prioInfo.priorityList is iterated directly here, so a successful save with a
+				// null list throws before any flag changes.
+				for (int listID : prioInfo.priorityList) {
+					priorityIdList.add(listID);
+				}
+				ArrayList<Integer> changeIdList = new ArrayList<Integer>();
+				ArrayList<Integer> changeValueList = new ArrayList<Integer>();
+				try {
+					for (ProfileListInfo profileInfo : profileManager.getProfileListInfo()) {
+						UserInfo userInfo = profileManager.getProfileUserInfo(profileInfo.id);
+						if (priorityIdList.contains(profileInfo.id)) {
+							if (userInfo.auto != 0) {
+								continue;
+							}
+							logger2.t("[RE_LOGIN] ID[" + profileInfo.id + "] Auto 0 -> 1");
+							changeIdList.add(profileInfo.id);
+							changeValueList.add(1);
+						} else {
+							if (1 != userInfo.auto) {
+								continue;
+							}
+							logger2.t("[RE_LOGIN] ID[" + profileInfo.id + "] Auto 1 -> 0");
+							changeIdList.add(profileInfo.id);
+							changeValueList.add(0);
+						}
+					}
+					if (changeIdList.size() > 0) {
+						// The changes are written in one batch as two parallel lists: entry i of
+						// changeValueList is the new auto value for entry i of changeIdList.
+						profileManager.setProfileUserInfoAuto(changeIdList, changeValueList);
+					}
+				} catch (Exception ex) {
+					// A failure while syncing flags is only logged. The list itself is already
+					// saved, so the call still returns true.
+					logger2.e("[RE_LOGIN]", ex);
+				}
+				result = true;
+			} else {
+				logger2.e("profileManager setProfilePrioritySettingInfo error [" + ret + "]");
+			}
+
+			if(null != gsManager)
+			{
+				gsManager.startCallback();
+			}
+
+			logger2.i("setProfilePrioritySettingInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileQuickSilent(int id, int quickSilent) {
+			logger2.t("setProfileQuickSilent START [" + id + "][" + quickSilent + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileQuickSilent(id, quickSilent, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileQuickSilent error [" + ret + "]");
+			}
+
+			logger2.i("setProfileQuickSilent END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileRecCommonInfo(int id, RecCommon recCommon) {
+			logger2.t("setProfileRecCommonInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileRecCommonInfo(id, recCommon, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileRecCommonInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileRecCommonInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileRecSaveInfo(int id, RecSaveInfo recSaveInfo) {
+			logger2.t("setProfileRecSaveInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileRecSaveInfo(id, recSaveInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileRecSaveInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileRecSaveInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileRecServerInfo(int id, RecServerInfo recServerInfo) {
+			logger2.t("setProfileRecServerInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileRecServerInfo(id, recServerInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileRecServerInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileRecServerInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileSipLibrarySettingInfo(int id, SipLibrarySettingInfo sipLibraryInfo) {
+			logger2.t("setProfileSipLibrarySettingInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileSipLibrarySettingInfo(id, sipLibraryInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileSipLibrarySettingInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileSipLibrarySettingInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileSvInfo(int id, SvInfo svInfo) {
+			logger2.t("setProfileSvInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileSvInfo(id, svInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileSvInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileSvInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileTransceiverModeInfo(int id, boolean transceiverMode) {
+			logger2.t("setProfileTransceiverModeInfo START [" + id + "][" + transceiverMode + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileTransceiverModeInfo(id, transceiverMode, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileTransceiverModeInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileTransceiverModeInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileUseDialPushToneInfo(int id, boolean useDialPushTone) {
+			logger2.t("setProfileUseDialPushToneInfo START [" + id + "][" + useDialPushTone + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileUseDialPushToneInfo(id, useDialPushTone, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileUseDialPushToneInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileUseDialPushToneInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileUseOpenAppInfo(int id, boolean useOpenApp) {
+			logger2.t("setProfileUseOpenAppInfo START [" + id + "][" + useOpenApp + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileUseOpenAppInfo(id, useOpenApp, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileUseOpenAppInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileUseOpenAppInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileVideoCallSettingInfo(int id, VideoCallSettingInfo videoCallInfo) {
+			logger2.t("setProfileVideoCallSettingInfo START [" + id + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileVideoCallSettingInfo(id, videoCallInfo, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileVideoCallSettingInfo error [" + ret + "]");
+			}
+
+			logger2.i("setProfileVideoCallSettingInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setProfileVoiceMailAccessCode(int id, String accessCode) {
+			logger2.t("setProfileVoiceMailAccessCode START [" + id + "][" + accessCode + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setProfileVoiceMailAccessCode(id, accessCode, false);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setProfileVoiceMailAccessCode error [" + ret + "]");
+			}
+
+			logger2.i("setProfileVoiceMailAccessCode END");
+			return result;
+		}
+
+		@Override
+		public void setPushRawMessageCallback(IPushRawMessageCallback pushRawMessageCallback) {
+			// A null callback is ignored, so a callback set earlier stays in place.
+			if (pushRawMessageCallback != null) {
+				MainController.this.pushRawMessageCallback = pushRawMessageCallback;
+			}
+		}
+
+		@Override
+		public boolean setSoftwareAecSettingInfo(SoftwareAecSettingInfo aecInfo) {
+			logger2.t("setSoftwareAecSettingInfo START");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setSoftwareAecSettingInfo(aecInfo);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager setSoftwareAecSettingInfo error [" + ret + "]");
+			}
+
+			logger2.i("setSoftwareAecSettingInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean setSpecialLogSetting(int type) {
+			logger2.t("setSpecialLogSetting START [" + type + "]");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			// Each type switches one logging feature on; nothing here switches a feature off.
+			// Types 1, 2, 5 to 8 and 11 succeed once the flag is stored. Types 3, 4 and 9 store
+			// the flag but succeed only when the controller call returns 1. Type 10 only asks the
+			// PHS service and stores no flag. Other types return false.
+			int ret;
+			switch (type) {
+				case 1:
+					if (specialLogSettingInfo != null) {
+						logger2.i("audioRtpPacket true");
+						specialLogSettingInfo.audioRtpPacket = true;
+						// For type 1 a failing or missing media controller is logged, but the
+						// result stays true because the flag was stored.
+						if (mediaController != null) {
+							ret = mediaController.setLogRtpPacketEnable(true);
+							if (ret != 1) {
+								logger2.e("media setLogRtpPacketEnable error[" + ret + "]");
+							}
+						} else {
+							logger2.e("mediaCtrl is null error");
+						}
+						result = true;
+					} else {
+						logger2.e("specialLogSettingInfo is null error");
+					}
+					break;
+				case 2:
+					if (specialLogSettingInfo != null) {
+						logger2.i("audioJitterBuffer true");
+						specialLogSettingInfo.audioJitterBuffer = true;
+						result = true;
+					} else {
+						logger2.e("specialLogSettingInfo is null error");
+					}
+					break;
+				case 3:
+					// The flag is stored even when the media call then fails, so the setting and
+					// the media state can differ.
+					if (specialLogSettingInfo != null) {
+						specialLogSettingInfo.audioAudioTrackWrite = true;
+					} else {
+						logger2.e("specialLogSettingInfo is null error");
+					}
+					if (mediaController != null) {
+						logger2.i("media setLogAudioTrackWriteEnable[true]");
+						ret = mediaController.setLogAudioTrackWriteEnable(true);
+						if (ret != 1) {
+							logger2.e("media setLogAudioTrackWriteEnable error[" + ret + "]");
+						} else {
+							result = true;
+						}
+					} else {
+						logger2.e("mediaCtrl is null error");
+					}
+					break;
+				case 4:
+					if (specialLogSettingInfo != null) {
+						specialLogSettingInfo.audioAudioRecordRead = true;
+					} else {
+						logger2.e("specialLogSettingInfo is null error");
+					}
+					if (mediaController != null) {
+						logger2.i("media setLogAudioRecordReadEnable[true]");
+						ret = mediaController.setLogAudioRecordReadEnable(true);
+						if (ret != 1) {
+							logger2.e("media setLogAudioRecordReadEnable error[" + ret + "]");
+						} else {
+							result = true;
+						}
+					} else {
+						logger2.e("mediaCtrl is null error");
+					}
+					break;
+				case 5:
+					if (specialLogSettingInfo != null) {
+						logger2.i("audioEncodePcm true");
+						specialLogSettingInfo.audioEncodePcm = true;
+						result = true;
+					} else {
+						logger2.e("specialLogSettingInfo is null error");
+					}
+					break;
+				case 6:
+					if (specialLogSettingInfo != null) {
+						logger2.i("audioDecodePcm true");
+						specialLogSettingInfo.audioDecodePcm = true;
+						result = true;
+					} else {
+						logger2.e("specialLogSettingInfo is null error");
+					}
+					break;
+				case 7:
+					if (specialLogSettingInfo != null) {
+						logger2.i("videoRtpPacket true");
+						specialLogSettingInfo.videoRtpPacket = true;
+						result = true;
+					} else {
+						logger2.e("specialLogSettingInfo is null error");
+					}
+					break;
+				case 8:
+					if (specialLogSettingInfo != null) {
+						logger2.i("videoJitterBuffer true");
+						specialLogSettingInfo.videoJitterBuffer = true;
+						result = true;
+					} else {
+						logger2.e("specialLogSettingInfo is null error");
+					}
+					break;
+				case 9:
+					if (specialLogSettingInfo != null) {
+						specialLogSettingInfo.videoFpsDisplay = true;
+					} else {
+						logger2.e("specialLogSettingInfo is null error");
+					}
+					if (videoController != null) {
+						logger2.i("video setVideoFpsDisplay[true]");
+						ret = videoController.setVideoFpsDisplay(true);
+						if (ret != 1) {
+							logger2.e("video setVideoFpsDisplay error[" + ret + "]");
+						} else {
+							result = true;
+						}
+					} else {
+						logger2.e("videoCtrl is null error");
+					}
+					break;
+				case 10:
+					// A RemoteException from the PHS service leaves result false.
+					if (phsController != null) {
+						try {
+							logger2.i("phs setRecvChksumEnable[true]");
+							result = phsController.setRecvChksumEnable(true);
+							if (!result) {
+								logger2.e("phs setRecvChksumEnable error");
+							}
+						} catch (RemoteException ex) {
+							logger2.e("RemoteException error");
+						}
+					} else {
+						logger2.e("phsCtrl is null error");
+					}
+					break;
+				case 11:
+					if (specialLogSettingInfo != null) {
+						specialLogSettingInfo.rtpPacketLossDisplay = true;
+						result = true;
+					} else {
+						logger2.e("specialLogSettingInfo is null error");
+					}
+					break;
+				default:
+					break;
+			}
+
+			logger2.i("setSpecialLogSetting END");
+			return result;
+		}
+
+		@Override
+		public boolean setSystemAudioSettingInfo(SystemAudioSettingInfo audioInfo) {
+			logger2.t("setSystemAudioSettingInfo START");
+
+			boolean result = false;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			int ret = profileManager.setSystemAudioSettingInfo(audioInfo);
+			if (1 == ret) {
+				result = true;
+			} else {
+				logger2.e("profileManager SystemAudioSettingInfo error [" + ret + "]");
+			}
+
+			logger2.i("setSystemAudioSettingInfo END");
+			return result;
+		}
+
+		@Override
+		public boolean startVideo(int send, int preview) {
+			logger2.t("startVideo START. send:" + send + " preview:" + preview);
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.startVideo(send, preview);
+				if (1 == ret) {
+					result = true;
+				} else {
+					logger2.w("statesManager startVideo error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("startVideo END");
+			return result;
+		}
+
+		@Override
+		public boolean startVideoTest() {
+			logger2.t("startVideoTest START");
+
+			boolean result = false;
+			int ret = -1;
+			if (2 != initState) {
+				logger2.e("Initialize states[" + initState + "] error");
+				return false;
+			}
+
+			if(null != statesManager)
+			{
+				ret = statesManager.startVideoTest();
+				if (1 == ret) {
+					result = true;
+				} else {
+					logger2.w("statesManager startVideoTest error [" + ret + "]");
+				}
+			}
+			else
+			{
+				logger2.e("statesManager is null error");
+			}
+
+			logger2.i("startVideoTest END");
+			return result;
+		}
+	};
+}

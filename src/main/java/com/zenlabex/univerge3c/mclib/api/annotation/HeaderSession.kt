@@ -1,0 +1,8 @@
+package com.zenlabex.univerge3c.mclib.api.annotation
+
+/**
+ * This annotation is applied on parameters of a web service that is designed to put the session
+ * value in the request header instead of the request body
+ */
+@Retention(AnnotationRetention.RUNTIME)
+annotation class HeaderSession

@@ -1,0 +1,90 @@
+package com.zenlabex.univerge3c.mclib.api.models.data
+
+import com.google.gson.annotations.SerializedName
+
+enum class UserSessionResult(val value : String) {
+    /**
+     * value is a second copy of the wire string, and nothing ties it to the annotation. Keep the
+     * two identical when adding or editing a constant, or code reading value will see a different
+     * string from the one Gson matches.
+     */
+    @SerializedName("InvalidCapabilities") InvalidCapabilities("InvalidCapabilities"),
+    @SerializedName("MessageOfTheDayTooLong") MessageOfTheDayTooLong("MessageOfTheDayTooLong"),
+    @SerializedName("UserAddressNotFound") UserAddressNotFound("UserAddressNotFound"),
+    @SerializedName("NoClientConnection") NoClientConnection("NoClientConnection"),
+    @SerializedName("UserNotLicensed") UserNotLicensed("UserNotLicensed"),
+    @SerializedName("UsernameTooLong") UsernameTooLong("UsernameTooLong"),
+    @SerializedName("InvalidSearchScope") InvalidSearchScope("InvalidSearchScope"),
+    @SerializedName("Success") Success("Success"),
+    @SerializedName("InvalidStartTime") InvalidStartTime("InvalidStartTime"),
+    @SerializedName("InvalidUserSession") InvalidUserSession("InvalidUserSession"),
+    @SerializedName("InvalidFederatedSystem") InvalidFederatedSystem("InvalidFederatedSystem"),
+    @SerializedName("CommunicationClosed") CommunicationClosed("CommunicationClosed"),
+    @SerializedName("AuthFailSourceStringTooLong") AuthFailSourceStringTooLong("AuthFailSourceStringTooLong"),
+    @SerializedName("ChatRoomNameTooLong") ChatRoomNameTooLong("ChatRoomNameTooLong"),
+    @SerializedName("AuthFailReasonStringTooLong") AuthFailReasonStringTooLong("AuthFailReasonStringTooLong"),
+    @SerializedName("AddressTypeTooLong") AddressTypeTooLong("AddressTypeTooLong"),
+    @SerializedName("DuplicateUserSession") DuplicateUserSession("DuplicateUserSession"),
+    @SerializedName("NoPrivilege") NoPrivilege("NoPrivilege"),
+    @SerializedName("NeedMoreData") NeedMoreData("NeedMoreData"),
+    @SerializedName("SystemMaximumCapacity") SystemMaximumCapacity("SystemMaximumCapacity"),
+    @SerializedName("SystemUserSessionLimitExceeded") SystemUserSessionLimitExceeded("SystemUserSessionLimitExceeded"),
+    @SerializedName("InvalidChatRoom") InvalidChatRoom("InvalidChatRoom"),
+    @SerializedName("DestinationUsernameTooLong") DestinationUsernameTooLong("DestinationUsernameTooLong"),
+    @SerializedName("ChatSessionAlreadyExist") ChatSessionAlreadyExist("ChatSessionAlreadyExist"),
+    @SerializedName("NoSuchUser") NoSuchUser("NoSuchUser"),
+    @SerializedName("InvalidFriendlyName") InvalidFriendlyName("InvalidFriendlyName"),
+    @SerializedName("InvalidIMSession") InvalidIMSession("InvalidIMSession"),
+    @SerializedName("TextChatTooLong") TextChatTooLong("TextChatTooLong"),
+    @SerializedName("UserSessionTimeout") UserSessionTimeout("UserSessionTimeout"),
+    @SerializedName("InvalidTTL") InvalidTTL("InvalidTTL"),
+    @SerializedName("GetUserDetailsFailed") GetUserDetailsFailed("GetUserDetailsFailed"),
+    @SerializedName("InvalidIPAddress") InvalidIPAddress("InvalidIPAddress"),
+    @SerializedName("NoMessageHandler") NoMessageHandler("NoMessageHandler"),
+    @SerializedName("UserProcessBlocked") UserProcessBlocked("UserProcessBlocked"),
+    @SerializedName("SessionStringTooLong") SessionStringTooLong("SessionStringTooLong"),
+    @SerializedName("MaxParticipants") MaxParticipants("MaxParticipants"),
+    @SerializedName("PresenceNoteTooLarge") PresenceNoteTooLarge("PresenceNoteTooLarge"),
+    @SerializedName("NoSuchChatSession") NoSuchChatSession("NoSuchChatSession"),
+    @SerializedName("UserAlreadyRegistered") UserAlreadyRegistered("UserAlreadyRegistered"),
+    @SerializedName("BuddyListNotFound") BuddyListNotFound("BuddyListNotFound"),
+    @SerializedName("IMServerBusy") IMServerBusy("IMServerBusy"),
+    @SerializedName("CommunicationFailure") CommunicationFailure("CommunicationFailure"),
+    @SerializedName("UserSessionLimitExceeded") UserSessionLimitExceeded("UserSessionLimitExceeded"),
+    @SerializedName("NoSuchSearch") NoSuchSearch("NoSuchSearch"),
+    @SerializedName("NoXMPPClientSocket") NoXMPPClientSocket("NoXMPPClientSocket"),
+    @SerializedName("InvalidMaxResults") InvalidMaxResults("InvalidMaxResults"),
+    @SerializedName("InvalidSessionName") InvalidSessionName("InvalidSessionName"),
+    @SerializedName("FederatedSystemClientSocketError") FederatedSystemClientSocketError("FederatedSystemClientSocketError"),
+    @SerializedName("BuddyGroupNotFound") BuddyGroupNotFound("BuddyGroupNotFound"),
+    @SerializedName("IMServerUnavailable") IMServerUnavailable("IMServerUnavailable"),
+    @SerializedName("InvalidResourceName") InvalidResourceName("InvalidResourceName"),
+    @SerializedName("ServiceBusy") ServiceBusy("ServiceBusy"),
+    @SerializedName("UserHasNoAddresses") UserHasNoAddresses("UserHasNoAddresses"),
+    @SerializedName("UnknownEntry") UnknownEntry("UnknownEntry"),
+    @SerializedName("DuplicateChatRoom") DuplicateChatRoom("DuplicateChatRoom"),
+    @SerializedName("InvalidUserPassword") InvalidUserPassword("InvalidUserPassword"),
+    @SerializedName("UserNotUserCentric") UserNotUserCentric("UserNotUserCentric"),
+    @SerializedName("AuthFailReasonTypeStringTooLong") AuthFailReasonTypeStringTooLong("AuthFailReasonTypeStringTooLong"),
+    @SerializedName("FederatedSystemAuthenticationFailed") FederatedSystemAuthenticationFailed("FederatedSystemAuthenticationFailed"),
+    @SerializedName("InvalidSystemScope") InvalidSystemScope("InvalidSystemScope"),
+    @SerializedName("EmptyListReceived") EmptyListReceived("EmptyListReceived"),
+    @SerializedName("ArchiveServiceDisabled") ArchiveServiceDisabled("ArchiveServiceDisabled"),
+    @SerializedName("NoSession") NoSession("NoSession"),
+    @SerializedName("InvalidLocationScope") InvalidLocationScope("InvalidLocationScope"),
+    @SerializedName("AddressValueTooLong") AddressValueTooLong("AddressValueTooLong"),
+    @SerializedName("DatabaseError") DatabaseError("DatabaseError"),
+    @SerializedName("InvalidEndTime") InvalidEndTime("InvalidEndTime"),
+    @SerializedName("StatusNotChanged") StatusNotChanged("StatusNotChanged"),
+    @SerializedName("DataConversionError") DataConversionError("DataConversionError"),
+    @SerializedName("SearchKeyTooLong") SearchKeyTooLong("SearchKeyTooLong"),
+    @SerializedName("OtherFailure") OtherFailure("OtherFailure"),
+    @SerializedName("NoClientCommunication") NoClientCommunication("NoClientCommunication"),
+    /**
+     * Constants are in no sorted order. Add new codes after this one, because inserting one
+     * earlier shifts ordinal() for every later constant and changes the order of entries and
+     * values(). Code that stores, compares or indexes by ordinal would then read different
+     * constants. Comparisons by name or by value are unaffected.
+     */
+    @SerializedName("UnknownMessage") UnknownMessage("UnknownMessage"),
+}

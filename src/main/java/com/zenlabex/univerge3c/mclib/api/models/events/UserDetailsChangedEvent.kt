@@ -1,0 +1,25 @@
+package com.zenlabex.univerge3c.mclib.api.models.events
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+import com.zenlabex.univerge3c.mclib.api.models.data.UserDetails
+import com.zenlabex.univerge3c.mclib.api.models.data.UserId
+
+import java.io.Serializable
+
+@Wrapper("userDetailsChangedEvent")
+class UserDetailsChangedEvent : Serializable {
+    @SerializedName("details")
+    @Expose
+    var details: UserDetails? = null
+
+    @SerializedName("user")
+    @Expose
+    var user: UserId? = null
+
+    @SerializedName("userSessionId")
+    @Expose
+    var userSessionId: Long? = null
+
+}

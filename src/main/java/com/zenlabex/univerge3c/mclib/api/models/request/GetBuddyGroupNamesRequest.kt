@@ -1,0 +1,24 @@
+package com.zenlabex.univerge3c.mclib.api.models.request
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.zenlabex.univerge3c.mclib.api.annotation.HeaderUserID
+import com.zenlabex.univerge3c.mclib.api.annotation.HeaderUserSession
+import com.zenlabex.univerge3c.mclib.api.annotation.HeaderWsSession
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+
+import java.io.Serializable
+
+@HeaderUserID
+@HeaderUserSession
+@HeaderWsSession
+@Wrapper("getBuddyGroupNamesRequest")
+class GetBuddyGroupNamesRequest: Serializable {
+    /**
+     * This requestedUser is a plain String, while Get3CSMPLinesRequest uses a UserId object, so
+     * the JSON shapes differ.
+     */
+    @SerializedName("requestedUser")
+    @Expose
+    var requestedUser: String? = null
+}

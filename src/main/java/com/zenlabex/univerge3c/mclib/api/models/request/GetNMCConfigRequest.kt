@@ -1,0 +1,12 @@
+package com.zenlabex.univerge3c.mclib.api.models.request
+
+import com.zenlabex.univerge3c.mclib.api.annotation.HeaderWsSession
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+
+import java.io.Serializable
+
+@HeaderWsSession
+@Wrapper("getNMCConfigRequest")
+class GetNMCConfigRequest: Serializable {
+
+}

@@ -1,0 +1,34 @@
+package com.zenlabex.univerge3c.mclib.api.models.request
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.zenlabex.univerge3c.mclib.api.annotation.HeaderSession
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+import com.zenlabex.univerge3c.mclib.api.models.data.Address
+import com.zenlabex.univerge3c.mclib.api.models.data.UserId
+import java.io.Serializable
+
+/**
+ * 通話接続要求
+ */
+@Wrapper("joinCallsRequest")
+@HeaderSession
+class JoinCallsRequest : Serializable {
+
+    @SerializedName("terminal")
+    @Expose
+    var terminal: Address? = null
+
+    @SerializedName("requestingUser")
+    @Expose
+    var requestingUser: UserId? = null
+
+    @SerializedName("call1")
+    @Expose
+    var call1: Int? = null
+
+    @SerializedName("call2")
+    @Expose
+    var call2: Int? = null
+
+}

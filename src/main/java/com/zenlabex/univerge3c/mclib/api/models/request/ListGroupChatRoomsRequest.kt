@@ -1,0 +1,16 @@
+package com.zenlabex.univerge3c.mclib.api.models.request
+
+import com.zenlabex.univerge3c.mclib.api.annotation.HeaderUserID
+import com.zenlabex.univerge3c.mclib.api.annotation.HeaderUserSession
+import com.zenlabex.univerge3c.mclib.api.annotation.HeaderWsSession
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+import java.io.Serializable
+
+/**
+ * チャット一覧取得要求
+ */
+@Wrapper("listGroupChatRoomsRequest")
+@HeaderWsSession
+@HeaderUserSession
+@HeaderUserID
+class ListGroupChatRoomsRequest : Serializable

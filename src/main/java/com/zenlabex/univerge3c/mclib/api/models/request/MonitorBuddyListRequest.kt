@@ -1,0 +1,19 @@
+package com.zenlabex.univerge3c.mclib.api.models.request
+
+import com.zenlabex.univerge3c.mclib.api.annotation.HeaderUserID
+import com.zenlabex.univerge3c.mclib.api.annotation.HeaderUserSession
+import com.zenlabex.univerge3c.mclib.api.annotation.HeaderWsSession
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+import java.io.Serializable
+
+/**
+ * MonitorBuddyListRequest
+ *
+ */
+@HeaderUserID
+@HeaderUserSession
+@HeaderWsSession
+@Wrapper("monitorBuddyListRequest")
+class MonitorBuddyListRequest : Serializable {
+
+}

@@ -1,0 +1,37 @@
+package com.zenlabex.univerge3c.mclib.api.models.request
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.zenlabex.univerge3c.mclib.api.annotation.HeaderSession
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+import com.zenlabex.univerge3c.mclib.api.models.data.Address
+import com.zenlabex.univerge3c.mclib.api.models.data.UserId
+
+import java.io.Serializable
+
+@Wrapper("sendDigitsRequest")
+@HeaderSession
+class SendDigitsRequest : Serializable {
+    /**
+     * call is a boxed Int so it can be left null.
+     */
+    @SerializedName("call")
+    @Expose
+    var call: Int? = null
+
+    @SerializedName("digits")
+    @Expose
+    var digits: String? = null
+
+    /**
+     * requestingUser is a UserId object here, whereas the message-log requests pass it as a
+     * String.
+     */
+    @SerializedName("requestingUser")
+    @Expose
+    var requestingUser: UserId? = null
+
+    @SerializedName("terminal")
+    @Expose
+    var terminal: Address? = null
+}

@@ -1,0 +1,34 @@
+package com.zenlabex.univerge3c.mclib.api.models.request
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.zenlabex.univerge3c.mclib.api.annotation.HeaderSession
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+import com.zenlabex.univerge3c.mclib.api.models.data.Address
+import com.zenlabex.univerge3c.mclib.api.models.data.UserId
+
+import java.io.Serializable
+
+@Wrapper("sendToVoicemailRequest")
+@HeaderSession
+class SendToVoicemailRequest : Serializable {
+    /**
+     * addressAssociatedToMailbox and terminal are both Address, so swapping them still compiles;
+     * keep each bound to its own key.
+     */
+    @SerializedName("addressAssociatedToMailbox")
+    @Expose
+    var addressAssociatedToMailbox: Address? = null
+
+    @SerializedName("call")
+    @Expose
+    var call: Int? = null
+
+    @SerializedName("requestingUser")
+    @Expose
+    var requestingUser: UserId? = null
+
+    @SerializedName("terminal")
+    @Expose
+    var terminal: Address? = null
+}

@@ -1,0 +1,16 @@
+package com.zenlabex.univerge3c.mclib.api.models.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+import com.zenlabex.univerge3c.mclib.api.models.data.UserConfigResult
+import java.io.Serializable
+
+@Wrapper("checkUserFromRIAResponse")
+class CheckUserFromRIAResponse : Serializable {
+
+    @SerializedName("result")
+    @Expose
+    var result: UserConfigResult? = null
+
+}

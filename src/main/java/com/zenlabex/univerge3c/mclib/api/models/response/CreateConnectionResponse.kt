@@ -1,0 +1,22 @@
+package com.zenlabex.univerge3c.mclib.api.models.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+import com.zenlabex.univerge3c.mclib.api.models.data.CallControlResult
+import java.io.Serializable
+
+@Wrapper("createConnectionResponse")
+class CreateConnectionResponse : Serializable {
+
+    /**
+     * Plain text from the server, kept unparsed. Null when the key is absent.
+     */
+    @SerializedName("errorInfo")
+    @Expose
+    var errorInfo: String? = null
+    @SerializedName("result")
+    @Expose
+    var result: CallControlResult? = null
+
+}

@@ -1,0 +1,23 @@
+package com.zenlabex.univerge3c.mclib.api.models.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+import com.zenlabex.univerge3c.mclib.api.models.data.CallControlResult
+import java.io.Serializable
+
+@Wrapper("destroyTerminalResponse")
+class DestroyTerminalResponse : Serializable {
+
+    /**
+     * Same shape as the other call-control responses: errorInfo text plus a CallControlResult,
+     * both null when absent.
+     */
+    @SerializedName("errorInfo")
+    @Expose
+    var errorInfo: String? = null
+    @SerializedName("result")
+    @Expose
+    var result: CallControlResult? = null
+
+}

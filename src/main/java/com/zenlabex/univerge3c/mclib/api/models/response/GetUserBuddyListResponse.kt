@@ -1,0 +1,34 @@
+package com.zenlabex.univerge3c.mclib.api.models.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+import com.zenlabex.univerge3c.mclib.api.models.data.BuddyListContainer
+import com.zenlabex.univerge3c.mclib.api.models.data.BuddyListResult
+import com.zenlabex.univerge3c.mclib.api.models.data.UserId
+import java.io.Serializable
+
+@Wrapper("getUserBuddyListResponse")
+class GetUserBuddyListResponse: Serializable {
+
+    @SerializedName("buddyList")
+    @Expose
+    var buddyList: BuddyListContainer? = null
+
+    @SerializedName("errorInfo")
+    @Expose
+    var errorInfo: String? = null
+
+    @SerializedName("result")
+    @Expose
+    var result: BuddyListResult? = null
+
+    @SerializedName("user")
+    @Expose
+    var user: UserId? = null
+
+    @SerializedName("userSessionId")
+    @Expose
+    var userSessionId: Long? = null
+
+}

@@ -1,0 +1,26 @@
+package com.zenlabex.univerge3c.mclib.api.models.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+import com.zenlabex.univerge3c.mclib.api.models.data.ForwardingProfileList
+import com.zenlabex.univerge3c.mclib.api.models.data.ForwardingResult
+import java.io.Serializable
+
+@Wrapper("listForwardingProfilesResponse")
+class ListForwardingProfilesResponse : Serializable {
+    /**
+     * Gson reads a JSON number here as its string form, so "active" may hold digits.
+     */
+    @Expose
+    @SerializedName("active")
+    var active: String? = null
+
+    @Expose
+    @SerializedName("profiles")
+    var profiles: ForwardingProfileList? = null
+
+    @Expose
+    @SerializedName("result")
+    var result: ForwardingResult? = null
+}

@@ -1,0 +1,21 @@
+package com.zenlabex.univerge3c.mclib.api.models.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+import com.zenlabex.univerge3c.mclib.api.models.data.MediaControlResult
+import java.io.Serializable
+
+/**
+ * Carries no requestId, unlike the play, record, speech and collect responses.
+ */
+@Wrapper("mediaControlConfigureResponse")
+class MediaControlConfigureResponse : Serializable {
+    @Expose
+    @SerializedName("errorInfo")
+    var errorInfo: String? = null
+
+    @Expose
+    @SerializedName("result")
+    var result: MediaControlResult? = null
+}

@@ -1,0 +1,21 @@
+package com.zenlabex.univerge3c.mclib.api.models.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+import com.zenlabex.univerge3c.mclib.api.models.data.MediaControlResult
+import java.io.Serializable
+
+/**
+ * Gson uses the implicit no-argument constructor, so every field starts as null before parsing.
+ */
+@Wrapper("mediaControlStopResponse")
+class MediaControlStopResponse : Serializable {
+    @Expose
+    @SerializedName("errorInfo")
+    var errorInfo: String? = null
+
+    @Expose
+    @SerializedName("result")
+    var result: MediaControlResult? = null
+}

@@ -1,0 +1,14 @@
+package com.zenlabex.univerge3c.mclib.api.models.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+import com.zenlabex.univerge3c.mclib.api.models.data.TextChatResult
+import java.io.Serializable
+
+@Wrapper("registerForTextChatResponse")
+class RegisterForTextChatResponse:Serializable {
+    @Expose
+    @SerializedName("result")
+    var result: TextChatResult? = null
+}

@@ -1,0 +1,32 @@
+package com.zenlabex.univerge3c.mclib.api.models.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+import com.zenlabex.univerge3c.mclib.api.models.data.BuddyListResult
+import com.zenlabex.univerge3c.mclib.api.models.data.UserId
+import java.io.Serializable
+
+/**
+ * Unlike RenameBuddyGroupResponse, no new-name field is mapped, so any name sent back in the reply
+ * is dropped.
+ */
+@Wrapper("renameContactResponse")
+class RenameContactResponse: Serializable {
+
+    @Expose
+    @SerializedName("errorInfo")
+    var errorInfo: String? = null
+
+    @Expose
+    @SerializedName("result")
+    var result: BuddyListResult? = null
+
+    @Expose
+    @SerializedName("user")
+    var user: UserId? = null
+
+    @Expose
+    @SerializedName("userSessionId")
+    var userSessionId: Long? = null
+}

@@ -1,0 +1,64 @@
+package com.zenlabex.univerge3c.mclib.api.models.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.zenlabex.univerge3c.mclib.api.annotation.Wrapper
+import com.zenlabex.univerge3c.mclib.api.models.data.RoomConfigurationTypes
+import com.zenlabex.univerge3c.mclib.api.models.data.RoomParticipantsList
+import com.zenlabex.univerge3c.mclib.api.models.data.UserId
+import com.zenlabex.univerge3c.mclib.api.models.data.UserSessionResult
+
+import java.io.Serializable
+
+/**
+ * Response containing the list of configuration parameters for specified chat-Room.
+ * @ingroup com_zenlabex_univerge3c_mclib_api_models_response
+ * @sa GroupChatRequest, ChatRoom
+ */
+@Wrapper("roomConfigurationListResponse")
+class RoomConfigurationListResponse : Serializable {
+
+    /**
+     * Unique name of chat-Room
+     */
+    @SerializedName("chatRoomName")
+    @Expose
+    var chatRoomName: String? = null
+
+    /**
+     * Success or failure result of the request.
+     */
+    @SerializedName("result")
+    @Expose
+    var result: UserSessionResult? = null
+
+    /**
+     * Room configuration parameters for the Group chat.
+     */
+    @SerializedName("roomConfigurationTypes")
+    @Expose
+    var roomConfigurationTypes: RoomConfigurationTypes? = null
+
+    /**
+     * List of chat-Room participants
+     */
+    @SerializedName("roomParticipantsList")
+    @Expose
+    var roomParticipantsList: RoomParticipantsList? = null
+
+
+    /**
+     * Provide User Id (i.e., IM alias) of the current signed-in user
+     */
+    @SerializedName("user")
+    @Expose
+    var user: UserId? = null
+
+    /**
+     * Represent a specific session of the user/client application for this library.
+     */
+    @SerializedName("userSessionId")
+    @Expose
+    var userSessionId: Long? = null
+
+}

@@ -1,0 +1,81 @@
+package com.zenlabex.univerge3c.mclib.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zenlabex.univerge3c.mclib.R;
+
+/**
+ * Abstract data binding for R.layout.item_chat_local_user. Instances come only from the static
+ * factories below.
+ */
+public abstract class ItemChatLocalUserBinding extends ViewDataBinding {
+  @NonNull
+  public final ConstraintLayout clTextChatRoot;
+
+  @NonNull
+  public final AppCompatImageView ivAvatar;
+
+  @NonNull
+  public final AppCompatTextView tvMessage;
+
+  @NonNull
+  public final AppCompatTextView tvTimeStamp;
+
+  protected ItemChatLocalUserBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout clTextChatRoot, AppCompatImageView ivAvatar, AppCompatTextView tvMessage,
+      AppCompatTextView tvTimeStamp) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.clTextChatRoot = clTextChatRoot;
+    this.ivAvatar = ivAvatar;
+    this.tvMessage = tvMessage;
+    this.tvTimeStamp = tvTimeStamp;
+  }
+
+  @NonNull
+  public static ItemChatLocalUserBinding inflate(@NonNull LayoutInflater inflater) {
+    // Uses the default component from DataBindingUtil. The deprecated overloads let a caller pass
+    // a different one.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemChatLocalUserBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // Inflated with no parent and not attached.
+    return ViewDataBinding.<ItemChatLocalUserBinding>inflateInternal(inflater, R.layout.item_chat_local_user, null, false, component);
+  }
+
+  @NonNull
+  public static ItemChatLocalUserBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemChatLocalUserBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemChatLocalUserBinding>inflateInternal(inflater, R.layout.item_chat_local_user, root, attachToRoot, component);
+  }
+
+  public static ItemChatLocalUserBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemChatLocalUserBinding bind(@NonNull View view, @Nullable Object component) {
+    // The layout ID tells the binder which binding to build for this view.
+    return (ItemChatLocalUserBinding)bind(component, view, R.layout.item_chat_local_user);
+  }
+}

@@ -1,0 +1,4 @@
+package com.zenlabex.univerge3c.mclib.threads;
+
+public abstract class AbstractThreadBase {
+}
