@@ -152,6 +152,7 @@ public class necpjwrapper {
             props.setProperty("javax.sip.STACK_NAME", "necpj" + (++stackCount));
             props.setProperty("javax.sip.OUTBOUND_PROXY", proxy.getHost() + ":" + proxyPort + "/" + transport);
             props.setProperty("gov.nist.javax.sip.DELIVER_UNSOLICITED_NOTIFY", "true");
+            props.setProperty("gov.nist.javax.sip.STACK_LOGGER", StackLog.class.getName());
             stack = factory.createSipStack(props);
             ListeningPoint point;
             try {
@@ -354,7 +355,8 @@ public class necpjwrapper {
         try {
             Dialog d = secondary.dialog;
             SipURI target = (SipURI) d.getRemoteParty().getURI().clone();
-            target.setHeader("Replaces", d.getCallId().getCallId() + ";to-tag=" + d.getRemoteTag() + ";from-tag=" + d.getLocalTag());
+            target.setHeader("Replaces", java.net.URLEncoder.encode(d.getCallId().getCallId() + ";to-tag=" + d.getRemoteTag()
+                    + ";from-tag=" + d.getLocalTag(), "UTF-8"));
             refer(primary, addresses.createAddress(target), primary, secondary);
         } catch (Exception e) {
             log("REFER failed: " + e);
@@ -563,6 +565,32 @@ public class necpjwrapper {
         } catch (IllegalArgumentException unknown) {
             return null;
         }
+    }
+
+    /**
+     * The stack's own log lines go to the logging callback (the stack's default logger needs
+     * log4j, which is not on the class path). Named by the STACK_LOGGER stack property.
+     */
+    public static class StackLog implements gov.nist.core.StackLogger {
+        public void logStackTrace() { }
+        public void logStackTrace(int level) { }
+        public int getLineCount() { return 0; }
+        public void logException(Throwable t) { log(String.valueOf(t)); }
+        public void logDebug(String message) { }
+        public void logDebug(String message, Exception e) { }
+        public void logTrace(String message) { }
+        public void logFatalError(String message) { log(message); }
+        public void logError(String message) { log(message); }
+        public boolean isLoggingEnabled() { return true; }
+        public boolean isLoggingEnabled(int level) { return level <= TRACE_ERROR; }
+        public void logError(String message, Exception e) { log(message + " " + e); }
+        public void logWarning(String message) { }
+        public void logInfo(String message) { }
+        public void disableLogging() { }
+        public void enableLogging() { }
+        public void setBuildTimeStamp(String stamp) { }
+        public void setStackProperties(java.util.Properties properties) { }
+        public String getLoggerName() { return "necpjwrapper"; }
     }
 
     // ----- what the peer sends -----
