@@ -27,6 +27,40 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import com.zenlabex.android.endd.univerge.st.orca.service.phs.IPhsControllerCallback;
+import com.zenlabex.android.endd.univerge.st.orca.service.phs.profile.btcoms.BtIncomingCallInfo;
+import com.zenlabex.android.endd.univerge.st.orca.service.phs.profile.btcoms.BtMissedCalledInfo;
+import com.zenlabex.android.endd.univerge.st.orca.service.sip.CallInfo;
+import com.zenlabex.android.endd.univerge.st.orca.service.sip.ISipControllerCallback;
+import android.app.ActivityManager;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+import com.zenlabex.android.endd.univerge.st.orca.service.common.network.MacAddress;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.TimeZone;
+import com.zenlabex.android.endd.univerge.st.orca.R;
+import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.GuiPreferenceHelper;
+import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.PermissionUtil;
+import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.StringHelper;
+import com.zenlabex.android.endd.univerge.st.orca.service.common.log.LogUtil;
+import android.app.KeyguardManager;
+import android.app.NotificationManager;
+import com.zenlabex.android.endd.univerge.st.orca.service.common.KeepAliveService;
+import com.zenlabex.android.endd.univerge.st.orca.service.common.ModelInfo;
+import com.zenlabex.android.endd.univerge.st.orca.service.phs.PhsController;
+import com.zenlabex.android.endd.univerge.st.orca.service.sip.SipController;
+import android.widget.Toast;
+import com.zenlabex.android.endd.univerge.st.orca.service.common.customview.PhsTestModeView;
+import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.MessageHelper;
 
 /**
  * Service that exposes IMainController to clients and routes each call to the profile, state,
@@ -52,11 +86,8 @@ public class MainController extends Service {
 	 * used under callbackLock.
 	 */
 	private RemoteCallbackList<IMainControllerCallback> callbackList = new RemoteCallbackList<IMainControllerCallback>();
-	/**
-	 * Static instance the binder uses for initialize, uninitialize and isIncomingCallDisplay; it
-	 * must be set before any of those calls arrive.
-	 */
-	static MainController instance;
+     
+     static MainController instance = null;
 	 
 	static public VideoTestSettingInfo videoTestSettingInfo = null;
 	static public AudioTestSettingInfo audioTestSettingInfo = null;
@@ -65,10 +96,9 @@ public class MainController extends Service {
 	 * Starts true and is recomputed under callbackLock on every callback register and unregister.
 	 */
 	private static boolean isAppBackground = true;
-	 
 
-	//Initialize the main controller State
-	static private int initState;
+    /** 初期化状態 (0:未初期化, 1:初期化中, 2:初期化済) */
+    private static int initState = 0;
 	
 	/**
 	 * Handler() binds to the looper of the thread that constructs the service, which is the main
@@ -6499,4 +6529,2790 @@ public class MainController extends Service {
 			return result;
 		}
 	};
+	
+	/**
+	 * Shorthand that passes null as the second argument.
+	 */
+	public void notifyOnTelStateChange(TelephoneState telState) {
+		notifyOnTelStateChange(telState, null);
+	}
+	
+	private ServiceConnection sipCtrlConnection = new ServiceConnection(){
+
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			logger2.t("sip connected");
+			sipController = ISipController.Stub.asInterface(service);
+			try {
+				if (null != sipController) {
+					sipController.addCallback(sipConfCallback);
+				} else {
+					sipConnectStatus = -1;
+					logger2.e("sipCtrl is null error");
+				}
+			} catch (RemoteException e) {
+				sipConnectStatus = -1;
+				logger2.e("RemoteException error");
+			}
+			// The flag is cleared and waiters are woken whether or not registration succeeded.
+			// sipConnectStatus tells them which happened, so this must stay after both failure
+			// branches.
+			initWaiting = false;
+			synchronized (initLock) {
+				initLock.notifyAll();
+			}
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+			logger2.t("sip disconnected");
+			// Only drops the reference. Unlike the keep-alive connection, nothing here rebinds.
+			sipController = null;
+		}
+		
+	};
+
+	/**
+	 * Receives events from the SIP controller and hands each one to statesManager. Callers across
+	 * processes reach these methods on a binder thread, not the main thread.
+	 */
+	private ISipControllerCallback sipConfCallback = new ISipControllerCallback.Stub() {
+
+		@Override
+		public void connectCall(CallInfo call) {
+			logger2.t("connectCall START");
+			if (null != statesManager) {
+				statesManager.connectCall(call);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void disconnectCall(CallInfo call) {
+			// call must be non-null, because callID is read for the log before the statesManager
+			// check.
+			logger2.t("disconnectCall START[" + call.callID + "][" + call.disconnectType + "]");
+			if (null != statesManager) {
+				statesManager.disconnectCall(call);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void heldCall(boolean held, String number, int callID, CallInfo call) {
+			logger2.t("heldCall START[" + held + "][" + number + "][" + callID + "]");
+			if (null != statesManager) {
+				if (held) {
+					statesManager.heldCall(number, callID, call);
+				} else {
+					statesManager.unheldCall(number, callID);
+				}
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void incomingCall(CallInfo call) {
+			logger2.t("incomingCall START");
+			if (null != statesManager) {
+				statesManager.incomingCall(call);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void outgoingCall(CallInfo call) {
+			logger2.t("outgoingCall START");
+			if (null != statesManager) {
+				statesManager.outgoingCall(call);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void recvIM(String callID, String message) {
+			logger2.t("recvIM START[" + callID + "]");
+			if (null != statesManager) {
+				statesManager.recvIm(callID, message);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void resultHoldCall(int result, String number, int callID, CallInfo call) {
+			logger2.t("resultHoldCall START[" + result + "][" + number + "][" + callID + "]");
+			if (null != statesManager) {
+				// 0 means hold succeeded, 1 means hold failed, 2 means unhold failed. Any other
+				// result is ignored.
+				if (0 == result) {
+					statesManager.holdCallResult(true, number, call);
+				} else if (1 == result) {
+					statesManager.holdCallResult(false, number, call);
+				} else if (2 == result) {
+					statesManager.unholdCallResult(false, number, call);
+				}
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void resultRegistration(int result, int reason, boolean ipdtg) {
+			// The catch logs any exception from statesManager so it does not leave this callback.
+			try {
+				logger2.t("resultRegistration START[" + result + "] ipdtg:[" + ipdtg + "]");
+				if (null != statesManager) {
+					statesManager.systemLoginResult(result, reason, ipdtg);
+				} else {
+					logger2.e("statesManager is null error");
+				}
+			}
+			catch (Exception e) {
+				logger2.e(e);
+			}
+		}
+
+		@Override
+		public void resultSendIM(int result, String message) {
+			logger2.t("resultSendIM START[" + result + "]");
+			if (null != statesManager) {
+				statesManager.sendImResult(result, message);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+
+		@Override
+		public void resultService(int result, CallInfo call) {
+			logger2.t("resultService START[" + result + "]");
+			if (null != statesManager) {
+				statesManager.resultService(result, call);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void notifyNetworkEvent(int evId) {
+			try {
+				statesManager.notifyNetworkEvent(evId);
+			}
+			catch (Exception e) {
+				logger2.e(e);
+			}
+		}
+
+		@Override
+		public void onSipStackStop() {
+			logger2.t("onSipStackStop() Start.");
+			if (null != videoController) {
+				logger2.t("onSipStackStop() stopVideo()");
+				videoController.stopVideo();
+			}
+			if (null != mediaController) {
+				logger2.t("onSipStackStop() stopAudio()");
+				mediaController.stopPlayTone(0);
+				mediaController.stopAudioRecordVoice();
+				mediaController.stopAudioPlayVoice();
+				mediaController.stopAudio();
+			}
+			
+			if (null != statesManager && null != statesManager.notificationsManager) {
+				logger2.t("onSipStackStop() cancelSubStatusNotification()");
+				statesManager.notificationsManager.cancelSubStatusNotification();
+			}
+			logger2.t("onSipStackStop() End.");
+		}
+
+		@Override
+		public void onSipStackStateChanged() {
+			logger2.t("onSipStackStateChanged() Start.");
+			try {
+				if(null != statesManager)
+					statesManager.onSipStackStateChanged();
+			}
+			catch (Exception e) {
+				logger2.e(e);
+			}
+			logger2.t("onSipStackStateChanged() End.");
+		}
+
+		// Returns 0 when there is no call, 1 for SIP only, 2 for PHS only and 3 for both. 0 is
+		// also returned when statesManager is null, when a call exists but is neither SIP nor PHS,
+		// and on any exception.
+		@Override
+		public int doesCallSessionExist() {
+			try
+			{
+				if(null != statesManager)
+				{
+					// call Session が存在しない場合
+					if(!statesManager.statesManagerHelper.isCallExist())
+					{
+						logger2.t("doesCallSessionExist() End.");
+						return 0;
+					}
+					
+					// call Session が存在する場合
+					boolean isSipCall = statesManager.statesManagerHelper.doseSipCallExistInCallSession();
+					boolean isPhsCall = statesManager.statesManagerHelper.dosePhsCallExistInCallSession();
+					
+					if(isSipCall && isPhsCall)
+					{
+						logger2.t("doesCallSessionExist() End.");
+						return 3;
+					}
+					else if(isSipCall)
+					{
+						logger2.t("doesCallSessionExist() End.");
+						return 1;
+					}
+					else if(isPhsCall)
+					{
+						logger2.t("doesCallSessionExist() End.");
+						return 2;
+					}
+				} 
+			} catch(Exception e) {
+				logger2.e(e);
+			}
+
+			logger2.t("doesCallSessionExist() End.");
+			return 0;
+		}
+		
+		@Override
+		public boolean getUseVideoActivationKey() {
+			// True only when useVideo is exactly 1. Any other value means false.
+			if(1 == profileManager.configData.settings.useVideo)
+				return true;
+			else
+				return false;
+		}
+
+		@Override
+		public void reupholsteringRequest(CallInfo info) {
+			logger2.t("reupholsteringRequest START");
+			if (null != statesManager) {
+				statesManager.reupholsteringRequest(info);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public boolean notifyWiFiConnect() {
+			// Resumes login only when push handling is suspended. The stored profile ID is read
+			// before the timer is cancelled and then used for the login. Returns true only in that
+			// case.
+			boolean supposeRun  = statesManager.isPushSuspended;
+			if(supposeRun){
+				int profileID = statesManager.payloadProfileId;
+				statesManager.cancelSuspendPushWifiAPConnectionTimer();
+				statesManager.systemLoginChangeProfile(profileID);
+				return true;
+			}
+			return false;
+		}
+
+		@Override
+		public ClientCertificateInfo getClientCertificateInfo(){
+			logger2.t("getClientCertificateInfo() Start.");
+			return clientCertificateInfo;
+		}
+
+		@Override
+		public void notifyMWI(int command) {
+			statesManager.notifyMWI(command);
+		}
+
+		@Override
+		public void callIdChange(int oldCallId, int newCallId) {
+			statesManager.callIdChange(oldCallId, newCallId);
+
+		}
+
+		@Override
+		public void on_csta_forwarding_event(int linkedCallId, String displayNumber, boolean voicemailFlag, String callerDisplay) {
+			statesManager.on_csta_forwarding_event(linkedCallId, displayNumber, voicemailFlag, callerDisplay);
+
+		}
+
+		@Override
+		public void on_csta_record_and_stop(int statusCD, int subcommand, String number, String linkedCallId, String dialID) {
+			statesManager.on_csta_record_and_stop(statusCD, subcommand, number, linkedCallId, dialID);
+		}
+
+		@Override
+		public void on_csta_do_not_disturb_event(int statusCD, String displayNumber, boolean messageWaitingFlag) {
+			statesManager.on_csta_do_not_disturb_event(statusCD, displayNumber, messageWaitingFlag);
+		}
+
+		@Override
+		public void on_presence(String name, String comment, String number) {
+			statesManager.on_presence(name, comment, number);
+
+		}
+
+		@Override
+		public void sphere_call_id_update(int oldId, int newId, int state){
+			try {
+				if(null != statesManager)
+					statesManager.sphere_call_id_update(oldId, newId, state);
+			}
+			catch (Exception e) {
+				logger2.e(e);
+			}
+		}
+
+		@Override
+		public void on_check_sync() {
+			statesManager.on_check_sync();
+
+		}	
+	};
+
+	/********************* PHS *******************************/
+	
+	private ServiceConnection phsCtrlConnection = new ServiceConnection(){
+
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			logger2.t("phs connected");
+			// The callback is registered before init() so that events produced by init() have a
+			// receiver.
+			phsController = IPhsController.Stub.asInterface(service);
+			try {
+				if (null != phsController) {
+					phsController.addCallback(phsCtrlCallback);
+					phsController.init();
+				} else {
+					mode = -1;
+					logger2.e("phsCtrl is null error");
+				}
+			} catch (RemoteException e) {
+				mode = -1;
+				logger2.e("RemoteException error");
+			}
+			// Waiters are woken on both success and failure. mode reports the failure.
+			phsConnected = false;
+			synchronized (initLock) {
+				initLock.notifyAll();
+			}
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+			logger2.t("phs disconnected");
+			phsController = null;
+		}
+		
+	};
+
+    private IPhsControllerCallback phsCtrlCallback = new IPhsControllerCallback.Stub() {
+
+		@Override
+		public void onAlert() {
+			logger2.t("onAlert");
+			if (null != statesManager) {
+				statesManager.p2sAlert();
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void onConfigureSyncResponse(PhsSettingInfo setting) {
+			logger2.t("onConfigureSyncResponse [" + setting.antennaLevel + "]["
+					+ setting.batteryLevel + "][" + setting.fwVersion + "][" + setting.modelName
+					+ "][" + setting.os + "][" + setting.os1psNumber + "]["
+					+ setting.os2psNumber + "][" + setting.os3psNumber + "]");
+			if (null != statesManager) {
+				statesManager.p2sConfigureSyncResponse(setting);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void onConnect(String commandData) {
+			logger2.t("onConnect [" + commandData + "]");
+			if (null != statesManager) {
+				statesManager.p2sConnect(commandData);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+		
+		@Override
+		public void onConnectStatesChange(int connectStatus) {
+			logger2.t("onConnectStatesChange [" + connectStatus + "]");
+			if (null != statesManager) {
+				// Only 1 counts as connected. Every other status is treated as a disconnect.
+				if (connectStatus == 1) {
+					statesManager.onPhsBridgeConnect();
+				} else {
+					statesManager.onPhsBridgeDisconnect();
+				}
+			} else {
+				logger2.e("statesManager is null error");
+			}
+        }
+
+		@Override
+		public void onIncomingCall(BtIncomingCallInfo incomingCallData) {
+			logger2.t("onConnect [" + incomingCallData.number + "]["
+					+ incomingCallData.subAddress + "][" + incomingCallData.pi + "]["
+					+ incomingCallData.cs + "][" + incomingCallData.display + "]["
+					+ incomingCallData.signal + "]");
+			if (null != statesManager) {
+				statesManager.p2sIncomingCall(incomingCallData);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void onMissedIncomingCall(List<BtMissedCalledInfo> missedCalledList) {
+			logger2.t("onMissedIncomingCall");
+			if (null != statesManager) {
+				statesManager.phsP2sMissedIncomingCall(missedCalledList);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+
+		@Override
+		public void onOriginateCallResponse() {
+			logger2.t("onOriginateCallResponse");
+		}
+
+
+		@Override
+		public void onPhsStatusReport(PhsSettingInfo statusReport) {
+			if (null != statesManager) {
+				statesManager.p2sPhsStatusReport(statusReport);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void onPhsStatusRes(PhsSettingInfo statusRes) {
+			if (null != statesManager) {
+				statesManager.p2sPhsStatusRes(statusRes);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+		
+		@Override
+		public void onProgressIndication() {
+			logger2.t("onProgressIndication");
+			if (null != statesManager) {
+				statesManager.p2sProgressIndication();
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void onReleaseRequest() {
+			logger2.t("onReleaseRequest");
+			if (null != statesManager) {
+				// The release request is always forwarded with 0.
+				statesManager.p2sReleaseRequest(0);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void onReleaseResponse() {
+			logger2.t("onReleaseResponse");
+		}
+
+		@Override
+		public void onSettingResponse(PhsSettingInfo setting) {
+			logger2.t("onSettingResponse [" + setting.consoleLock + "][" + setting.sleepMode
+					+ "][" + setting.sleepTime + "][" + setting.bluetoothClass + "]");
+			if (null != statesManager) {
+				statesManager.p2sSettingResponse(setting);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void onSoSelectResponse(boolean result) {
+			logger2.t("onSoSelectResponse [" + result + "]");
+			if (null != statesManager) {
+				statesManager.p2sSoSelectResponse(result);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void onSoWriteResponse(boolean result) {
+			logger2.t("onSoWriteResponse [" + result + "]");
+			if (null != statesManager) {
+				statesManager.p2sSoWriteResponse(result);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		
+		@Override
+		public void onSoWriteState(int state) {
+			logger2.t("onSoWriteState [" + state + "]");
+			if (null != statesManager) {
+				statesManager.p2sSoWriteState(state);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void onTestInfo(String bleMacAddress) {
+			logger2.t("onTestInfo [" + bleMacAddress + "]");
+			if (null != statesManager) {
+				statesManager.p2sTestInfo(bleMacAddress);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+		@Override
+		public void onPhsQualityAlerm(PhsSettingInfo info) {
+			if (null != statesManager) {
+				statesManager.p2sPhsQualityAlerm(info);
+			} else {
+				logger2.e("statesManager is null error");
+			}
+		}
+
+	};
+	
+	/**
+	 * Holds the keep-alive binding. If it drops, the service is restarted and bound again.
+	 */
+	private ServiceConnection kaConnection = new ServiceConnection(){
+
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			logger2.t("[Main]->[KeepAlive] onServiceConnected()");
+			keepAliveService = IKeepAliveService.Stub.asInterface(service);
+		}
+		
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+			logger2.t("[Main]->[KeepAlive] onServiceDisconnected()");
+			keepAliveService = null;
+			// The service is started only when it is not already running. If that start returns
+			// null, the method returns without rebinding.
+			if (!isServiceRunning("com.zenlabex.android.endd.univerge.st.orca.service.common.KeepAliveService")) {
+				logger2.t("[KeepAlive] startService()");
+				if (null == startService(keepAliveIntent)) {
+					logger2.e("[KeepAlive] KA startService error");
+					return;
+				}
+			}
+			logger2.t("[KeepAlive] bindService()");
+			// Rebinding with this same connection means a later disconnect runs this recovery
+			// again.
+			if (!bindService(keepAliveIntent, kaConnection, BIND_AUTO_CREATE)) {
+				logger2.e("[KeepAlive] KA bindService error");
+			}
+		}
+		
+	};
+     
+     static iMeRuLogger staticLogger = iMeRuLogger.getLogger("MainController");
+     
+     @SuppressLint("NewApi")
+     private void writeSystemInfo() {
+          settingLog.t("System info brand             ["+Build.BRAND+"]");
+          String[] cpu32bit = Build.SUPPORTED_32_BIT_ABIS;
+          for (String cpuInfo : cpu32bit) {
+               settingLog.t("System info cpu (32bit)       ["+cpuInfo+"]");
+          }
+          String[] cpu64bit = Build.SUPPORTED_64_BIT_ABIS;
+          for (String cpuInfo : cpu64bit) {
+               settingLog.t("System info cpu (64bit)       ["+cpuInfo+"]");
+          }
+          settingLog.t("System info manufacturer      ["+Build.MANUFACTURER+"]");
+          settingLog.t("System info model             ["+Build.MODEL+"]");
+          settingLog.t("System info version release   ["+Build.VERSION.RELEASE+"]");
+          settingLog.t("System info version sdk       ["+Build.VERSION.SDK_INT+"]");
+          settingLog.t("System info build No.         ["+Build.ID+"]");
+          settingLog.t("System info build No. (S)     ["+ android.os.Build.VERSION.INCREMENTAL+"]");
+          settingLog.t("System info Security patch    ["+Build.VERSION.SECURITY_PATCH+"]");
+          settingLog.t("System info tags              ["+Build.TAGS+"]");
+          // ネットワークOperator
+          try {
+               TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+               String networkOperatorName = tm.getNetworkOperatorName();
+               String networkOperator = tm.getNetworkOperator();
+               settingLog.t("Network Operator              ["+networkOperatorName+" ("+networkOperator+")]");
+               String simOperatorName = tm.getSimOperatorName();
+               String simOperator = tm.getSimOperator();
+               settingLog.t("SIM Operator                  ["+simOperatorName+" ("+simOperator+")]");
+               settingLog.t("MAC Address (Wi-Fi)           [**.**.**.**.**.**]");
+               Map<String, String> macList = MacAddress.getMacAddress();
+               Iterator<Map.Entry<String, String>> macIte = macList.entrySet().iterator();
+               Map.Entry<String, String> entry;
+               while ( macIte.hasNext() ) {
+                    entry = macIte.next();
+                    settingLog.t("MAC Address                   ["+entry.getValue()+" ("+entry.getKey()+")]");
+               }
+          } catch(Exception e) {
+               logger.e("Exception ["+e.getMessage()+"] ["+e.getCause()+"]", e);
+          }
+          // デバイス起動からの経過時間
+          long time = SystemClock.elapsedRealtime();
+          settingLog.t("System info time since boot   ["+time+"ms]");
+          try {
+               long day, hour, min, sec;
+               // Splits uptime in milliseconds into day, hour, minute and second. For example,
+               // 90061001 ms gives 1 day, 1 hour, 1 minute and 1 second, with leftover
+               // milliseconds dropped.
+               day  = time/86400000;
+               hour = time%86400000/3600000;
+               min  = time%86400000%3600000/60000;
+               sec  = time%86400000%3600000%60000/1000;
+               settingLog.t("                              [約 "+day+"日"+hour+"時間"+min+"分"+sec+"秒]");
+          } catch(Exception e) {
+          }
+          // タイムゾーン
+          TimeZone tz = TimeZone.getDefault();
+          // Integer division truncates toward zero, so a +5:30 zone (19800000 ms) logs as +5 and
+          // -3:30 logs as -3. Raw offset excludes daylight saving. Zero prints as "+0".
+          int tz_hour = tz.getRawOffset()/(60*60*1000);
+          settingLog.t("System info TimeZone          ["+tz.getID()+" "+tz.getDisplayName()+" UTC"+(tz_hour < 0 ? tz_hour : "+"+tz_hour)+"時間]");
+          // ST500ライブラリバージョン
+          settingLog.t("ST500Lib versionCode          [7010002]");
+          settingLog.t("ST500Lib versionName          [7.0.10.2.010007]");
+          // Package details are logged only when the package manager is available. Install and
+          // update times use dateStringFormat.
+          PackageManager pm = getPackageManager();
+          if(pm != null) {
+               try {
+                    PackageInfo packageInfo = pm.getPackageInfo(getPackageName(), PackageManager.GET_META_DATA);
+                    settingLog.t("package info packageName      ["+packageInfo.packageName+"]");
+                    settingLog.t("package info versionCode      ["+packageInfo.versionCode+"]");
+                    settingLog.t("package info versionName      ["+packageInfo.versionName+"]");
+                    Date date;
+                    date = new Date(packageInfo.firstInstallTime);
+                    settingLog.t("package info firstInstallTime ["+dateStringFormat.format(date)+"]");
+                    date = new Date(packageInfo.lastUpdateTime);
+                    settingLog.t("package info lastUpdateTime   ["+dateStringFormat.format(date)+"]");
+                    // applicationInfo is checked before targetSdkVersion is read, since only that
+                    // field is dereferenced from it.
+                    if(packageInfo.applicationInfo != null) {
+                         settingLog.t("targetSdkVersion              ["+packageInfo.applicationInfo.targetSdkVersion+"]");
+                    }
+               }  catch (Exception e) {
+                    logger.e("getPackageInfo error", e);
+               }
+          } else {
+               logger.e("getPackageManager error");
+          }
+          
+          // 画面のピクセル密度情報
+          DisplayMetrics metrics = getResources().getDisplayMetrics();
+          double density = metrics.density;
+          // Buckets are checked from highest down, so the xhdpi branch covers 2.0 up to 3.0. A
+          // density below 1.0 logs nothing.
+          if(density >= 4.0) {
+               settingLog.t("ピクセル密度            [xxxhdpi]");
+          } else if(3.0 <= density && density < 4.0) {
+               settingLog.t("ピクセル密度            [xxhdpi]");
+          } else if(2.0 <= density) {
+               settingLog.t("ピクセル密度            [xhdpi]");
+          } else if(1.5 <= density && density < 2.0) {
+               settingLog.t("ピクセル密度            [hdpi]");
+          } else if(density >= 1.0 && density < 1.5) {
+               settingLog.t("ピクセル密度            [mdpi]");
+          }
+          
+          // Wi-Fiスリープポリシー（Wi-Fi接続の状態維持時間）
+          String wifiSleepPolicy = Settings.System.getString(getContentResolver(), "wifi_sleep_policy");
+          String wifiSleepPolicyStr = "Unknown settings";
+          if("0".equals(wifiSleepPolicy)) {
+               wifiSleepPolicyStr = "Turn off when screen off";
+          } else if("1".equals(wifiSleepPolicy)) {
+               wifiSleepPolicyStr = "Never when plugged in";
+          } else if("2".equals(wifiSleepPolicy)) {
+               wifiSleepPolicyStr = "Never";
+          }
+          settingLog.t("System Wi-Fi Info {Keep Wi-Fi on during sleep}[" + wifiSleepPolicyStr + "("+ wifiSleepPolicy +")]");
+          
+          // Mono audio is queried only on Android N or later.
+          if(Build.VERSION_CODES.N <= Build.VERSION.SDK_INT) {
+               try {
+                    String master_mono = Settings.System.getString(getContentResolver(), "master_mono");
+                    settingLog.t("System Mono audio             ["+master_mono+"]");
+               } catch (Exception e) {
+                    settingLog.e("System Mono audio error. " + e.getMessage());
+               }
+          }
+     }
+     
+     public void notifyOnTelStateChange(TelephoneState activeTelState, OrcaTelState[] orcaTelStates) {
+          logger.t("notifyOnTelStateChange start. type["+activeTelState.updateInfoType+"] init["+activeTelState.init+
+                  "] login["+activeTelState.login+
+                  "] state["+activeTelState.callState+
+                  "] profile["+activeTelState.profile+
+                  "] err["+activeTelState.error+
+                  "] drop["+activeTelState.drop+
+                  "]"
+          );
+          printOrcaTelStates(activeTelState, orcaTelStates);
+          //TelephoneStateの上書き（システムログイン再初期化）
+          if(sessionId >= 0) {
+               // While sessionId is 0 or more, every state notification is routed through
+               // reinitializeWork with reinit set to 1. Only the type 1 / init 2 branch there
+               // clears reinit and resets sessionId to -1, which ends the cycle.
+               activeTelState.reinit = 1;
+               reinitializeWork(activeTelState);
+          }
+          
+          // Drop toasts are shown only when running under the package named here.
+          if (instance.getPackageName().equals("com.zenlabex.android.endd.univerge.st.st500")) {
+               //切断＆エラー発生時Tost表示
+               if (activeTelState.drop != 0) {
+                    // callStates 16 and 17 are reported with the same code, 17. Only 7, 16, 17 and
+                    // 0 produce a toast, and only when drop is non-zero.
+                    switch (activeTelState.callState) {
+                         case 7:
+                              showTostDropCallMessage(7, activeTelState.drop, activeTelState.statusCode);
+                              break;
+                         case 16:
+                         case 17:
+                              showTostDropCallMessage(17, activeTelState.drop, activeTelState.statusCode);
+                              break;
+                         case 0:
+                              showTostDropCallMessage(0, activeTelState.drop, activeTelState.statusCode);
+                              break;
+                         default:
+                              break;
+                    }
+               }
+          }
+          
+          // RemoteCallbackList allows only one active broadcast at a time. The lock serializes
+          // concurrent notifiers so beginBroadcast is never nested.
+          synchronized(callbackLock) {
+               try {
+                    int nbrOfCallbacks = callbackList.getRegisteredCallbackCount();
+                    if(nbrOfCallbacks > 0) {
+                         callbackList.beginBroadcast();
+                         for(int i = 0; i < nbrOfCallbacks; i++) {
+                              // Per-client try keeps one failing or dead client from stopping
+                              // delivery to the rest and guarantees finishBroadcast is reached. If
+                              // onTelStateChange2 throws, that client does not get
+                              // onTelStateChange for this notification.
+                              try {
+                                   logger.i("callback ["+callbackList.getBroadcastItem(i).getClass().getName()+"]");
+                                   // CallStateの詳細情報を保持したコールバック
+                                   callbackList.getBroadcastItem(i).onTelStateChange2(activeTelState, orcaTelStates);
+                                   callbackList.getBroadcastItem(i).onTelStateChange(activeTelState);
+                              } catch (Exception e) {
+                                   logger.e("callback error", e);
+                              }
+                         }
+                         callbackList.finishBroadcast();
+                    }
+               
+               } catch (Exception e) {
+                    logger.e("callback list error", e);
+               }
+          }
+          logger.i("notifyOnTelStateChange end");
+     }
+     
+     /**
+      * リインシャライズ 作業
+      * @param activeTelState
+      */
+     private void reinitializeWork(TelephoneState activeTelState){
+          logger.t("reinitializeWork start");
+          // Each call acts on the one notification it receives. Logout, uninitialize, initialize
+          // and re-login happen on separate notifications whose type and state match each branch.
+          // Each step catches its own exception, so a failing step still lets the broadcast below
+          // run.
+          if (activeTelState.updateInfoType == 3) {
+               if (activeTelState.callState == 0) {
+                    logger.t("reinitializeWork logout");
+                    try { 
+                         statesManager.systemLogout(true, true);
+                    } catch (Exception e) {
+                         logger.e("reinitializeWork systemLogout error", e);
+                    }
+               }
+          }else if (activeTelState.updateInfoType == 2) {
+               if (activeTelState.login == 0) {
+                    logger.t("reinitializeWork unInitialize");
+                    try {
+                         uninitialize(true);
+                    } catch (Exception e) {
+                         logger.e("reinitializeWork unInitialize error", e);
+                    }
+               }
+          }else if (activeTelState.updateInfoType == 1) {
+               if (activeTelState.init == 2) {
+                    // リインシャライズ処理
+                    if (sessionId > 0) {
+                         logger.t("reinitializeWork login");
+                         try {
+                              statesManager.systemLogin(sessionId);
+                         } catch (Exception e){
+                              logger.e("reinitializeWork systemLogin error", e);
+                         }
+                    }
+                    logger.t("reinitializeWork reinitialize finish");
+                    activeTelState.reinit = 0;
+                    sessionId = -1;
+               }else if (activeTelState.init == 0) {
+                    logger.t("reinitializeWork initialize");
+                    try {
+                         initialize(true, null);
+                    } catch (Exception e) {
+                         logger.e("reinitializeWork initialize error", e);
+                    }
+               }
+          }
+          logger.t("reinitializeWork end");
+     }
+     
+     public static boolean CanItBePushProcessed() {
+          try {
+               MainController controller = instance;
+               if(controller != null) {
+                    StatesManager manager = controller.statesManager;
+                    if(manager != null) {
+                         TelephoneState activeTelState = manager.activeTelState;
+                         if(activeTelState != null) {
+                              // login_system 2 accepts pushes at once. Otherwise the answer
+                              // depends on the register manager: pushes are accepted only while no
+                              // registration is in progress. Any missing object or exception
+                              // yields false.
+                              if(2 == activeTelState.login_system) {
+                                   staticLogger.t("CanItBePushProcessed() LOGIN.");
+                                   return true;
+                              }
+                              if(manager.registerManager != null) {
+                                   staticLogger.t("CanItBePushProcessed() REGISTER ?receivePushMessages");
+                                   return !instance.statesManager.registerManager.isRegisterInProcess();
+                              }
+                         }
+                    }
+               }
+          } catch(Exception e) {
+               staticLogger.e(e);
+          }
+          return false;
+     }
+     
+     public static ActivationInfo getActivationInfoStatic() {
+          if(instance != null) {
+               return instance._getActivationInfo();
+          }
+          return null;
+     }
+     
+     public ActivationInfo _getActivationInfo() {
+          
+          ActivationInfo activationInfo = null;
+          
+          // Only initState 2 counts as initialized here and in the other accessors. Any other
+          // value returns the method's empty result: null, -1 or false.
+          if(initState != 2) {
+               logger.w("Initialize states["+initState+"] error.");
+               return null;
+          }
+          // Profileのの取得
+          if(profileManager != null) {
+               activationInfo = profileManager.getActivationInfo();
+          }
+          
+          return activationInfo;
+     }
+     
+     /**
+      * Static entry points return null, -1 or false when no service instance exists.
+      */
+     public static int getUseProfileIdStatic() {
+          if(instance != null) {
+               return instance._getUseProfileId();
+          }
+          return -1;
+     }
+     
+     public int _getUseProfileId() {
+          
+          logger.t("getUseProfileInfo START");
+          int useProfileId = -1;
+          
+          if(initState != 2) {
+               logger.w("Initialize states["+initState+"] error.");
+               return -1;
+          }
+          // Profileのの取得
+          if(profileManager != null) {
+               useProfileId = profileManager.getUseProfileInfo();
+          }
+          
+          logger.i("getUseProfileInfo END");
+          return useProfileId;
+     }
+     
+     //PHSセッティング情報を取得
+     public static PhsSettingInfo getPhsSettingInfoStatic() {
+          if(instance != null) {
+               return instance._getPhsSettingInfo();
+          }
+          return null;
+     }
+     
+     public PhsSettingInfo _getPhsSettingInfo() {
+          logger.t("_getPhsSettingInfo START");
+          PhsSettingInfo info = null;
+          // 初期化完了
+          if(initState != 2) {
+               logger.e("Initialize states["+initState+"] error");
+               return null;
+          }
+          // Phs設定情報を取得
+          info  = profileManager.getPhsSettingInfo();
+          
+          logger.i("_getPhsSettingInfo END");
+          return info;
+     }
+     
+     //SpecialLog設定情報を取得（メンバーを clone して返す）
+     public SpecialLogSettingInfo _getSpecialLogSetting() {
+          // Returns null when cloning is not supported.
+          SpecialLogSettingInfo info = null;
+          try {
+               info = specialLogSettingInfo.clone();
+          } catch (CloneNotSupportedException e) {
+               logger.e("SpecialLogSettingInfo clone error");
+          }
+          return info;
+     }
+     
+     public static TelephoneState getTelephoneStateStatic() {
+          if(instance != null) {
+               return instance._getTelephoneState();
+          }
+          return null;
+     }
+     
+     public TelephoneState _getTelephoneState() {
+          logger.i("TelephoneState START");
+          TelephoneState info = null;
+          // 初期化完了
+          if(initState != 2) {
+               // Before initialization completes, a synthetic state is returned instead of the
+               // manager's. initState 1 reports init 3, and any other value except 2 reports init
+               // 1.
+               info = new TelephoneState();
+               if(initState == 1) {
+                    if(initState == 3) {
+                         info.init = 0;
+                    } else {
+                         info.init = 3;
+                    }
+               } else {
+                    info.init = 1;
+               }
+          } else {
+               // TelephoneStateを取得
+               if(statesManager != null) {
+                    info = statesManager.getTelephoneState();
+               } else {
+                    logger.e("statesManager is null error");
+               }
+          }
+          
+          logger.i("TelephoneState END");
+          return info;
+     }
+     
+     public static boolean systemLoginChangeProfileStatic(int profileKey) {
+          if(instance != null) {
+               return instance._systemLoginChangeProfile(profileKey);
+          }
+          return false;
+     }
+     
+     public static boolean isAppBackgroundStatic() {
+          try {
+               // Any exception while logging reports foreground (false).
+               staticLogger.t("isAppBackgroundStatic() App is "+(isAppBackground ? "background" : "foreground"));
+               return isAppBackground;
+          } catch(Exception e) {
+               staticLogger.e(e);
+               return false;
+          }
+     }
+     
+     public static void notifyOnTelephoneState() {
+          try {
+               if(instance != null) {
+                    instance.statesManager.notifyOnTelephoneState(40000);
+               }
+          } catch(Exception e) {
+               staticLogger.e(e);
+          }
+     }
+     
+     @SuppressLint("MissingPermission")
+     public static List<String> getPhsBluetoothDeviceStatic() {
+          List<String> bluetoothDeviceNames = null;
+          // Returns null before initialization, without an instance or manager, or when no bonded
+          // history is available. Otherwise it returns a list, possibly empty, of names starting
+          // with "Carrity-BR". Devices with no name are skipped.
+          if(initState != 2) {
+               return null;
+          }
+          if(instance != null) {
+               if(instance.statesManager != null) {
+                    Set<BluetoothDevice> devices = instance.statesManager.deviceManager.isBluetoothBondedDeviceHistory();
+                    
+                    if(devices != null) {
+                         bluetoothDeviceNames = new ArrayList<String>();
+                         Iterator<BluetoothDevice> deviceIte = devices.iterator();
+                         BluetoothDevice device;
+                         while(deviceIte.hasNext()) {
+                              device = deviceIte.next();
+                              if(device.getName()!=null && device.getName().startsWith("Carrity-BR")) {
+                                   bluetoothDeviceNames.add(device.getName());
+                              }
+                         }
+                    }
+               }
+          }
+          return bluetoothDeviceNames;
+     }
+     
+     public static void stopServiceSelf() {
+          try {
+               // Work runs on a new thread so the caller returns at once. uninitialize(false) runs
+               // before stopSelf, and both are skipped if no instance exists.
+               new Thread(new Runnable(){
+                    @Override
+                    public void run() {
+                         try {
+                              if(instance != null) {
+                                   instance.uninitialize(false);
+                                   instance.stopSelf();
+                              }
+                         } catch(Exception e) {
+                              staticLogger.e(e);
+                         }
+                    }
+               }).start();
+          } catch(Exception e) {
+               staticLogger.e(e);
+          }
+     }
+     
+     public static boolean receivePushMessages(PushMessageInfo pushMessageInfo ) {
+          
+          // The raw push callback, when registered, sees the message first. Its exceptions are
+          // logged and do not block delivery to statesManager. A push of type "on_new_token"
+          // passes only the token.
+          if(instance != null && instance.pushRawMessageCallback != null ) {
+               try {
+                    if(pushMessageInfo.pushType.equals("on_new_token")) {
+                         instance.pushRawMessageCallback.onNewToken(pushMessageInfo.token);
+                    } else {
+                         PushRawMessage pushRawMessage = new PushRawMessage();
+                         pushRawMessage.remoteMessage = pushMessageInfo.remoteMessage;
+                         instance.pushRawMessageCallback.onMessageReceived(pushRawMessage);
+                    }
+               } catch(Exception e) {
+                    staticLogger.e(e);
+               }
+          }
+          // Returns true only when statesManager received the message, regardless of whether the
+          // raw callback ran.
+          if(instance != null && instance.statesManager != null) {
+               instance.statesManager.receivePushMessages(pushMessageInfo);
+               return true;
+          }
+          return false;
+     }
+     
+     public static OrcaTelState[] getAllCallSessionStatic() {
+          if(instance != null) {
+               return instance._getAllCallSession();
+          }
+          return null;
+     }
+     
+     public OrcaTelState[] _getAllCallSession() {
+          logger.i("getAllCallSession START");
+          
+          OrcaTelState[] callSessions = null;
+          // 初期化完了
+          if(initState != 2) {
+               // 初期化未完了のリターンではログ出力しない
+          } else {
+               if(statesManager != null) {
+                    callSessions = statesManager.getAllCallSession();
+               } else {
+                    logger.e("statesManager is null error");
+               }
+          }
+          
+          logger.i("getAllCallSession END");
+          return callSessions;
+     }
+     
+     public static boolean setDBItemDirect(int profile,int item,String value) {
+          boolean useProfileId = false;
+          if(instance != null) {
+               useProfileId = instance._setDBItemDirect(profile,item,value);
+          }
+          return useProfileId;
+     }
+     public boolean _setDBItemDirect(int profile, int item, String value) {
+          
+          logger.t("_setDBItemDirect START. profileId:"+profile + " itemId:"+item + " value:"+value);
+          boolean result = false;
+          // 初期化完了
+          if (initState != 2) {
+               logger.e("Initialize states[" + initState + "] error");
+               return false;
+          }
+          int sqlResult = profileManager.setDBItemDirect(profile, item, value);
+          // Success requires the profile manager to report exactly 1. Any other count, including
+          // more than one, returns false.
+          if (sqlResult == 1) {
+               result = true;
+          }
+          
+          logger.i("_setDBItemDirect END");
+          return result;
+     }
+
+     public static String getDBItemDirect(int profile,int item) {
+          String useProfileId = null;
+          if(instance != null) {
+               useProfileId = instance._getDBItemDirect(profile, item);
+          }
+          return useProfileId;
+     }
+     
+     
+     public String _getDBItemDirect(int profile,int item) {
+          
+          logger.t("_getDBItemDirect START. profileId:"+profile + " itemId:"+item);
+          String result = null;
+          // 初期化完了
+          if(initState != 2) {
+               logger.e("Initialize states["+initState+"] error");
+               return null;
+          }
+          
+          result = profileManager.getDBItemDirect(profile, item);
+          
+          logger.i("_getDBItemDirect END. " + result );
+          return result;
+     }
+     
+     public void MediaController_onAudioSessionId(int audioSessionId) {
+          logger.t("onAudioSessionId START["+audioSessionId+"]");
+          if(statesManager == null) {
+               logger.e("statesManager is null error");
+               return;
+          }
+          statesManager.setAudioSessionId(audioSessionId);
+     }
+     
+     public void MediaController_onError(int errorCode) {
+          logger.t("onError START ["+errorCode+"]");
+     }
+     
+     public void MediaController_onNotifyPacketLostRate(int channel, int lostRate) {
+          if(statesManager == null) {
+               logger.e("statesManager is null error");
+          }
+     }
+     
+     public void MediaController_onResetAudioDevice() {
+          logger.t("onResetAudioDevice START");
+          if(statesManager == null) {
+               logger.e("statesManager is null error");
+               return;
+          }
+          statesManager.resetAudioDevice();
+     }
+
+     private boolean isServiceRunning(String ServiceClass){
+         ActivityManager am = (ActivityManager)getApplicationContext().getSystemService(ACTIVITY_SERVICE);
+         // Integer.MAX_VALUE asks for every running service, so the match is not limited by a
+         // count. The comparison is against the fully qualified class name.
+         List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
+         for (int i = 0; i < services.size(); i++) {
+             if ((services.get(i).service.getClassName()).equals(ServiceClass)) {
+                 return true;
+             }
+         }
+         return false;
+     }
+
+    /**
+     * プロファイル変更
+     */
+    public boolean _systemLoginChangeProfile(int profileNumber) {
+        logger2.t("_systemLoginChangeProfile START [" + profileNumber + "]");
+
+        // 初期化状態チェック
+        if (initState != 2) {
+            logger2.e("Initialize states[" + initState + "] error");
+            // Failures here and below are reported asynchronously through
+            // startNotifyOnErrorThread, yet the method still returns true. Only a statesManager
+            // failure makes it return false.
+            startNotifyOnErrorThread(-2147482591);
+            return true;
+        }
+        if (sessionId >= 0) {
+            logger2.e("reinitialize states error");
+            startNotifyOnErrorThread(-2147482589);
+            return true;
+        }
+
+        boolean resultBool = true;
+        if (this.statesManager != null) {
+            int resultInt = statesManager.systemLoginChangeProfile(profileNumber);
+            if (resultInt != 1) {
+                logger2.w("statesManager systemLoginChangeProfile error [" + resultInt + "]");
+                resultBool = false;
+            }
+        } else {
+            logger2.e("statesManager is null error");
+            resultBool = false;
+        }
+
+        logger2.i("_systemLoginChangeProfile END");
+        return resultBool;
+    }
+
+    /**
+     * 初期化
+     */
+    public boolean initialize(final boolean check, ActivitySettings settings) {
+        logger2.t("initialize START");
+
+        // This runs before any of the checks below, so the forced-stop flag is set on every call
+        // on non-GT890 devices, including calls that are then rejected.
+        if (!isGt890) {
+            GuiPreferenceHelper.setForcedStop(getApplicationContext(), true);
+        }
+        // A stored token is forwarded as an "on_new_token" push message before the permission and
+        // state checks. It is sent even if initialization is refused afterwards.
+        String token = GuiPreferenceHelper.getFirebaseToken(getApplicationContext());
+        if (StringHelper.isNotNullAndNone(token)) {
+            PushMessageInfo pushInfo = new PushMessageInfo();
+            pushInfo.pushType = "on_new_token";
+            pushInfo.pushProfileId = -100;
+            pushInfo.isServiceRunning = true;
+            pushInfo.token = token;
+            MainController.receivePushMessages(pushInfo);
+        }
+
+        // 権限チェック
+        if (!PermissionUtil.checkMinimalPermission(appContext)) {
+            logger2.e("initialize permission error");
+            startNotifyOnErrorThread(-2147483392);
+            // Like every early exit in this method, this returns true. The caller learns of the
+            // error only from the queued error notification.
+            return true;
+        }
+
+        // 初期化状態チェック
+        if (initState != 0) {
+            logger2.e("Initialize states[" + initState + "] error");
+            startNotifyOnErrorThread(-2147483391);
+            return true;
+        }
+        // When check is true, a call is allowed even while a session ID is held. When it is false,
+        // a live session (sessionId >= 0) blocks re-initialization.
+        if (!check && sessionId >= 0) {
+            logger2.e("reinitialize states error");
+            startNotifyOnErrorThread(-2147483387);
+            return true;
+        }
+        // The state is set to 1 before anything is queued, so a second initialize call fails the
+        // initState != 0 check instead of starting a parallel initialization.
+        initState = 1;
+
+        // アプリ共通設定を保持
+        specialLogSettingInfo.reset();
+        // A null settings argument keeps the previously stored mainActivityhSettings.
+        // notificationsManager and specialLogSettingInfo must already exist at this point.
+        if(null != settings) {
+            mainActivityhSettings = settings;
+        }
+        notificationsManager.setActivity(mainActivityhSettings);
+
+        // 各種初期化アクション
+        mainHandler.post(new Runnable() {
+            // This runs later on mainHandler's looper. The state is checked again because it may
+            // have left 1 between queuing and running.
+            @Override
+            public void run() {
+                int resultInt;
+
+                logger2.i("InitializeThread START");
+
+                // 初期化状態チェック
+                if (initState != 1) {
+                    logger2.e("Initialize thread states[" + initState + "] error");
+                    return;
+                }
+
+                // 電話情報レスポンス
+                TelephoneState state = new TelephoneState();
+                state.updateInfoType = 1;
+                state.init = 1;
+                notifyOnTelStateChange(state);
+
+                // This must be set before the SIP service is bound. The wait thread blocks while
+                // it is true and treats it turning false as the SIP side having answered.
+                initWaiting = true;
+                sipConnectStatus = 1;
+
+                if (isGt890) {
+                    // GS初期化
+                    gsManager = new GsManager();
+                    gsManager.initialize();
+                }
+
+                // DB初期化
+                dbController = new DBControll(appContext);
+                int dbInit = dbController.initialize();
+
+                // These two results are reported as errors, but initialization continues with the
+                // database as it stands. Only result 1 and these two codes get past the check
+                // below.
+                if (dbInit == -2147483388) {
+                    logger2.t("DBControll backup restore");
+                    startNotifyOnErrorThread(-2147483388);
+                } else if (dbInit == -2147483386) {
+                    logger2.t("DBControll backup open restore");
+                    startNotifyOnErrorThread(-2147483386);
+                }
+
+                if (dbInit != 1) {
+
+                    // For any other result, initialization is abandoned: the state returns to 0,
+                    // the GS manager is released, and listeners get init = 0. The database is
+                    // exported to the log path only when the code is not one of the recognised
+                    // open errors.
+                    if (dbInit != -2147483388 &&
+                            dbInit != -2147483386)
+                    {
+                        logger2.e("DBControll initialize error [" + dbInit + "]");
+                        initState = 0;
+
+                        TelephoneState dbState = new TelephoneState();
+                        dbState.updateInfoType = 1;
+                        dbState.init = 0;
+                        dbState.error = -2147483392;
+                        if (dbInit == -2147483389) {
+                            logger2.e("DBControll open error");
+                            dbState.error = -2147483389;
+                        } else if (dbInit == -2147483390) {
+                            dbState.error = -2147483390;
+                        } else {
+                            if (!dbController.exportDataBase(
+                                    LogUtil.WRITE_LOG_PATH,
+                                    0
+                            )) {
+                                logger2.e("DBControll exportDataBase error");
+                            }
+                        }
+                        notifyOnTelStateChange(dbState);
+
+                        dbController = null;
+
+                        // GS開放
+                        if (gsManager != null) {
+                            gsManager.uninitialize();
+                            gsManager = null;
+                        }
+
+                        return;
+                    }
+                }
+
+                // プロファイル管理初期化
+                profileManager = new ProfileManager(MainController.instance, appContext, dbController);
+                resultInt = profileManager.initialize();
+                if (resultInt != 1) {
+                    logger2.e("ProfileManager initialize error [" + resultInt + "]");
+                    return;
+                }
+
+                //ショートカット管理初期化
+                shortcutManager = ShortcutManager.getInstance();
+                resultInt = shortcutManager.initialize(dbController,profileManager);
+                if (resultInt != 1) {
+                    logger2.e("ShortcutManager initialize error [" + resultInt + "]");
+                    return;
+                }
+
+                // gt890からコンフィグ情報を取得する。
+                if (isGt890) {
+                    // gsManager exists only when isGt890 is true. It needs profileManager before
+                    // the GT890 configuration is imported and before its callbacks start.
+                    gsManager.setProfileManager(profileManager);
+                    profileManager.importGT890All(true);
+                    gsManager.startCallback();
+                }
+
+                profileManager.autoTerminalSetting();
+
+                // Values from the activity settings override the stored display settings only when
+                // notification or toastLevel differ. enableCommunicationStateDisplay always keeps
+                // the stored value.
+                if ( (null != mainActivityhSettings)
+                        && ( (mainActivityhSettings.notification != profileManager.configData.displaySetting.notification)
+                            || (mainActivityhSettings.toastLevel != profileManager.configData.displaySetting.toastLevel) ) ) {
+                    logger2.t("DisplaySettingInfo update");
+                    DisplaySettingInfo displaySettingInfo = new DisplaySettingInfo();
+                    displaySettingInfo.notification = mainActivityhSettings.notification;
+                    displaySettingInfo.toastLevel = mainActivityhSettings.toastLevel;
+                    displaySettingInfo.enableCommunicationStateDisplay = profileManager.configData.displaySetting.enableCommunicationStateDisplay;
+                    profileManager.setDisplaySettingInfo(displaySettingInfo);
+                }
+
+                // ログレベル，スレッド優先度，世代設定
+                AppCommonSetting.sysAudioThreadPriority = profileManager.configData.sysAudioThreadPriority;
+                AppCommonSetting.sysAudioSocketThreadPriority = profileManager.configData.sysAudioSocketThreadPriority;
+                AppCommonSetting.mainThreadPriority = profileManager.configData.advancedInfo.mainThreadPriority;
+                AppCommonSetting.sipThreadPriority = profileManager.configData.advancedInfo.sipThreadPriority;
+                AppCommonSetting.phsThreadPriority = profileManager.configData.advancedInfo.phsThreadPriority;
+                iMeRuLogger.setLevel(profileManager.configData.advancedInfo.logLevel);
+                iMeRuLogger.setGeneration(profileManager.configData.advancedInfo.generation);
+
+                // 除外対象フォルダ名の一覧
+                ArrayList<String> exceptArrayList = new ArrayList<>();
+                exceptArrayList.add("DEBUG");
+                exceptArrayList.add("crash_dump64");
+                exceptArrayList.add("iverge.st.st50");
+                exceptArrayList.add("AEE_AED");
+                String[] exceptFolderArray = exceptArrayList.toArray(new String[0]);
+
+                // 通話履歴管理初期化
+                callHistoryManager = new CallHistoryManager(MainController.instance, appContext, dbController);
+                resultInt = callHistoryManager.initialize();
+                if (resultInt != 1) {
+                    logger2.e("CallHistoryManager initialize error [" + resultInt + "]");
+                    return;
+                }
+
+                // IM管理初期化
+                imManager = new ImManager(MainController.instance, appContext, dbController);
+                resultInt = imManager.initialize();
+                if (resultInt != 1) {
+                    logger2.e("ImManager initialize error [" + resultInt + "]");
+                    return;
+                }
+
+                // お気に入り管理初期化
+                favoriteManager = new FavoriteManager(MainController.instance, appContext, dbController);
+                resultInt = favoriteManager.initialize();
+                if (resultInt != 1) {
+                    logger2.e("FavoriteManager initialize error [" + resultInt + "]");
+                    return;
+                }
+
+                // ステータス管理を初期化
+                statesManager = new StatesManager(MainController.instance);
+                resultInt = statesManager.initialize();
+                if (resultInt != 1) {
+                    logger2.e("StatesManager initialize error [" + resultInt + "]");
+                    return;
+                }
+
+                // メディアコントローラー初期化
+                mediaController = MediaController.getInstance();
+                if(null == mediaController) {
+                    mediaController = new MediaController();
+                }
+                // Defaults used if no profile is loaded: Wi-Fi policy 0, buffer size 200, watch
+                // interval 1.
+                int wifipolicy = 0;
+                int socketBufSize = 200; // バッファサイズ
+                int socketCntSize = 1; // 監視間隔
+                if (profileManager != null) {
+                    wifipolicy = profileManager.configData.powerSupplyManagement.networkMaintenanceType;
+                    socketBufSize = profileManager.configData.audioTrackBufferSize;
+                    socketCntSize = profileManager.configData.audioTrackWatchInterval;
+                }
+                logger2.t("[Power supply management]WIFI_MODE[" + wifipolicy + "]");
+                logger2.t("AudioTrack buffer size [" + socketBufSize + "]");
+                logger2.t("AudioTrack watch interval [" + socketCntSize + "]");
+                resultInt = mediaController.initialize(MainController.instance, appContext, 0, wifipolicy, socketBufSize, socketCntSize);
+                // A media or video initialization failure is only logged. Startup goes on to the
+                // SIP and PHS services.
+                if (resultInt != 1) {
+                    logger2.e("MediaController initialize error[" + resultInt + "]");
+                } else {
+                    logger2.i("MediaController initialize success");
+                }
+
+                // ビデオコントローラー初期化
+                videoController = VideoController.getInstance();
+                if(null == videoController) {
+                    videoController = new VideoController();
+                }
+                // The video controller takes statesManager, so it has to be initialized after
+                // StatesManager.
+                resultInt = videoController.initialize(MainController.instance, appContext, statesManager, profileManager.configData.videoSetting.cameraApiVer);
+                if (resultInt != 1) {
+                    logger2.e("VideoController initialize error[" + resultInt + "]");
+                } else {
+                    logger2.i("VideoController initialize success");
+                }
+
+                // SIPコントローラー初期化
+                if (!isServiceRunning("com.zenlabex.android.endd.univerge.st.orca.service.sip.SipController")) {
+                    ComponentName name = startService(sipIntent);
+                    if (name == null) {
+                        logger2.e("sip startService error");
+                        return;
+                    }
+                }
+                if (!bindService(sipIntent, sipCtrlConnection, Context.BIND_AUTO_CREATE)) {
+                    logger2.e("sip bindService error");
+                    return;
+                }
+
+                // PHSコントローラー初期化
+                if (!isServiceRunning("com.zenlabex.android.endd.univerge.st.orca.service.phs.PhsController")) {
+                    ComponentName name = startService(phsIntent);
+                    if (name == null) {
+                        logger2.e("phs startService error");
+                        return;
+                    }
+                }
+                if (!bindService(phsIntent, phsCtrlConnection, Context.BIND_AUTO_CREATE)) {
+                    logger2.e("phs bindService error");
+                    return;
+                }
+
+                // KAサービス起動
+                if ("com.zenlabex.android.endd.univerge.st.st500".equals(THIS_PACKAGENAME)) {
+                    if (!isServiceRunning("com.zenlabex.android.endd.univerge.st.orca.service.common.KeepAliveService")) {
+                        logger2.t("[KeepAlive] startService()");
+                        try {
+                            ComponentName name = startService(keepAliveIntent);
+                            if (name == null) {
+                                logger2.e("[KeepAlive] KA startService error");
+                                return;
+                            }
+                        } catch (Exception e) {
+                            logger2.e("[KeepAlive] KA startService exception [" + e.getMessage() + "]");
+                            return;
+                        }
+                    }
+                    logger2.t("[KeepAlive] bindService()");
+                    // A start failure aborts initialization. A bind exception is only logged, and
+                    // startup goes on to the wait thread.
+                    try {
+                        if (!bindService(keepAliveIntent, kaConnection, Context.BIND_AUTO_CREATE)) {
+                            logger2.e("[KeepAlive] KA bindService error");
+                            return;
+                        }
+                    } catch (Exception e) {
+                        logger2.e("[KeepAlive] KA bindService exception [" + e.getMessage() + "]");
+                    }
+                }
+
+                // 各コントローラー初期化待ち
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        logger2.i("InitializeWaitThread START");
+
+                        // The loop ends only when initState leaves 1. Both the success branch (2)
+                        // and the teardown branch (0) set it, so each exits on the next pass.
+                        while (true) {
+                            if (initState != 1) {
+                                break;
+                            }
+
+                            // This waits at most 5 s per pass while either flag is set. The flags
+                            // are cleared, and initLock notified, from outside this loop. Until
+                            // then the loop keeps re-checking every 5 s.
+                            synchronized (initLock) {
+                                if (initWaiting || phsConnected) {
+                                    try {
+                                        initLock.wait(5000L);
+                                    } catch (InterruptedException e) {
+                                        logger2.e("InitializeThred wait error");
+                                    }
+                                }
+                            }
+
+                            // The flags are read again outside the lock. After both clear, a 100
+                            // ms pause comes before the outcome is decided.
+                            if (!initWaiting && !phsConnected) {
+                                try {
+                                    Thread.sleep(100);
+                                } catch (InterruptedException e) {
+                                    logger2.i("sleep error [" + e.getMessage() + "]");
+                                }
+                                // Success requires both controllers bound, SIP status 1 and mode
+                                // 1. Anything else tears down everything started above.
+                                if (sipController != null && phsController != null &&
+                                        sipConnectStatus == 1 &&
+                                        mode == 1) {
+
+                                    // サービスインスタンス設定
+                                    statesManager.setServiceInstance();
+
+                                    // 保留音リスト取得
+                                    try {
+                                        statesManager.getHoldToneList();
+                                    } catch (Exception e) {
+                                        logger2.e("statesManager getHoldToneList error");
+                                    }
+
+                                    // ドロワ常駐表示有効判定
+                                    if (profileManager.configData.displaySetting.notification == 1) {
+                                        // ドロワ設定
+                                        logger2.t("PHS [" + ((1 == profileManager.configData.activationInfo.usePHS) ? "Enable" : "Disable") + "]");
+                                        logger2.t("DECT[" + ((1 == profileManager.configData.activationInfo.useDECT) ? "Enable" : "Disable") + "]");
+                                        String subText;
+                                        if (1 == profileManager.configData.activationInfo.usePHS) {
+                                            logger2.t("PHS");
+                                            subText = getString(R.string.phs);
+                                        } else if (1 == profileManager.configData.activationInfo.useDECT) {
+                                            logger2.t("DECT");
+                                            subText = getString(R.string.dect);
+                                        } else {
+                                            logger2.t("PHS");
+                                            subText = getString(R.string.phs);
+                                        }
+                                        notificationsManager.readResource(subText);
+                                        if (notificationsManager.initialize(3) != 1) {
+                                            logger2.e("notificationsManager initialize error");
+                                        }
+                                    }
+                                    else if ("com.zenlabex.android.endd.univerge.st.st500".equals(THIS_PACKAGENAME)) {
+                                        logger2.t("notification off");
+                                        notificationsManager.stopForegroundDummy();
+                                    }
+
+                                    // The state becomes 2 only after the notification setup. It is
+                                    // passed to statesManager before the telephone-state
+                                    // notification goes out.
+                                    initState = 2;
+                                    statesManager.setMainInitState(initState);
+
+                                    statesManager.notifyOnTelephoneState(1);
+
+                                } else {
+                                    // A service is unbound only if its connection produced a
+                                    // controller, but it is stopped in either case.
+                                    if (sipController != null) {
+                                        unbindService(sipCtrlConnection);
+                                    } else {
+                                        logger2.e("sip connect error");
+                                    }
+                                    stopService(sipIntent);
+                                    if (phsController != null) {
+                                        // uninit is called on the PHS controller only in mode 1.
+                                        if (mode == 1) {
+                                            try {
+                                                phsController.uninit();
+                                            } catch (RemoteException e) {
+                                                logger2.e("phs RemoteException error");
+                                            }
+                                        }
+                                        unbindService(phsCtrlConnection);
+                                    } else {
+                                        logger2.e("phs connect error");
+                                    }
+                                    stopService(phsIntent);
+
+                                    if (mediaController != null) {
+                                        int result = mediaController.uninitialize();
+                                        if (result != 1) {
+                                            logger2.e("mediaCtrl unInitialize error");
+                                        }
+                                        mediaController = null;
+                                    } else {
+                                        logger2.e("mediaCtrl connect error");
+                                    }
+
+                                    if (videoController != null) {
+                                        int result = videoController.uninitialize();
+                                        if (result != 1) {
+                                            logger2.e("videoCtrl unInitialize error");
+                                        }
+                                        videoController = null;
+                                    } else {
+                                        logger2.e("videoCtrl connect error");
+                                    }
+
+                                    if ("com.zenlabex.android.endd.univerge.st.st500".equals(THIS_PACKAGENAME)) {
+                                        // KAサービスをアンバインド
+                                        if (null != keepAliveService && null != kaConnection) {
+                                            logger2.t("[KeepAlive] unbindService()");
+                                            try {
+                                                unbindService(kaConnection);
+                                            } catch (Exception e) {
+                                                logger2.e("[KeepAlive] KA unbind exception [" + e.getMessage() + "]");
+                                            }
+                                        } else {
+                                            logger2.e("[KeepAlive] KA connect error");
+                                        }
+                                        // KAサービス終了
+                                        logger2.t("[KeepAlive] stopService()");
+                                        try {
+                                            stopService(keepAliveIntent);
+                                        } catch (Exception e) {
+                                            logger2.e("[KeepAlive] KA stopService exception [" + e.getMessage() + "]");
+                                        }
+                                    }
+
+                                    // Resetting to 0 permits a later initialize call and ends the
+                                    // wait loop.
+                                    initState = 0;
+                                    if (null != statesManager) {
+                                        statesManager.setMainInitState(initState);
+                                    }
+
+                                    TelephoneState state = new TelephoneState();
+                                    state.updateInfoType = 1;
+                                    state.init = 0;
+                                    // The failure is reported with the same error code as the
+                                    // generic database failure.
+                                    state.error = -2147483392;
+
+                                    notifyOnTelStateChange(state);
+                                }
+                            }
+                        }
+
+                        logger2.i("InitializeWaitThread END");
+                    }
+                }).start();
+
+                logger2.i("InitializeThread END");
+            }
+        });
+
+        // The runnable above is only queued, so the test-mode flag and the certificate reset below
+        // apply whatever the outcome of initialization.
+        GuiPreferenceHelper.setPhsTestMode(getApplicationContext(), false);
+
+        // クライアント証明書情報を初期化
+        clientCertificateInfo = null;
+
+        logger2.i("initialize END");
+        // True means initialization was accepted and queued, not that it succeeded.
+        return true;
+    }
+
+    public boolean isAppBackground() {
+        boolean ret = true;
+        logger2.t("isAppBackground() start.");
+        int listNum;
+
+        boolean orcaMode = false;
+        boolean openApiMode = false;
+        // callbackListの中に２つ以上登録されている場合、どちらかが前面に居て、どちらかがバックグラウンドのパターンがある。
+        // すべてがバックグラウンドの場合は、バックグラウンドとする。
+        // どこかに前面に居る場合は、フォアグランドとする。
+        synchronized (callbackLock){
+            try {
+                listNum = callbackList.getRegisteredCallbackCount();
+                // The broadcast is opened only when the registered count is positive, so the
+                // finishBroadcast below runs only in that case and the pair stays balanced.
+                if (listNum > 0) {
+                    callbackList.beginBroadcast();
+                    for (int i = 0; i < listNum; i++) {
+                        try {
+                            if (callbackList.getBroadcastItem(i).getClass().getName().startsWith("com.zenlabex.android.endd.univerge.st.st500") ||
+                                    callbackList.getBroadcastItem(i).getClass().getName().startsWith("com.zenlabex.android.endd.univerge.st.orca")) {
+                                orcaMode = true;
+                            } else {
+                                openApiMode = true;
+                            }
+                        } catch (Exception ex) {
+                            logger2.e("isAppBackground() end, callbackList error. 1", ex);
+                        }
+                    }
+                    callbackList.finishBroadcast();
+                }
+            } catch (Exception e) {
+                logger2.e("isAppBackground() end, callbackList error. 2", e);
+                // On any failure reading the list, the app is reported as being in the foreground.
+                return false;
+            }
+        }
+        // Foreground (false) needs at least one callback, and either an st500/orca class among
+        // them or no other class seen. Example: one st500 callback plus one other gives false. Two
+        // other-package callbacks give true. None gives true.
+        if ((listNum > 0)&&((orcaMode==true)||(openApiMode==false))) {
+            ret = false;
+        }
+        logger2.t("isAppBackground() end. App is " + ((ret) ? "background." : "foreground."));
+        return ret;
+    }
+
+    public boolean isIncomingCallDisplay() {
+        logger2.t("isIncomingCallDisplay() start.");
+        boolean ret = true;
+        int listNum;
+        // An openActivity value of 2 shows the incoming call display unconditionally, before the
+        // callback list or the keyguard is consulted.
+        if (profileManager.loginProfileData.options.openActivity == 2) {
+            return true;
+        }
+        boolean orcaMode = false;
+        boolean openApiMode = false;
+        synchronized (callbackLock) {
+            try {
+                listNum = callbackList.beginBroadcast();
+                if (listNum > 0) {
+                    for (int i = 0; i < listNum; i++) {
+                        try {
+                            if (callbackList.getBroadcastItem(i).getClass().getName().startsWith("com.zenlabex.android.endd.univerge.st.st500") ||
+                                    callbackList.getBroadcastItem(i).getClass().getName().startsWith("com.zenlabex.android.endd.univerge.st.orca")) {
+                                orcaMode = true;
+                            } else {
+                                openApiMode = true;
+                            }
+                        } catch (Exception ex) {
+                            logger2.e("callbackList error", ex);
+                        }
+                    }
+                }
+                callbackList.finishBroadcast();
+            } catch (Exception e) {
+                logger2.e("callback list error", e);
+                // A failure reading the list suppresses the incoming call display.
+                return false;
+            }
+        }
+        KeyguardManager keyguardManager = (KeyguardManager)this.getApplicationContext().getSystemService(KEYGUARD_SERVICE);
+        boolean flagIsLock = keyguardManager.isKeyguardLocked();
+        logger2.t("isIncomingCallDisplay() listNum[" + listNum + "]");
+        // With clients registered, the display is shown unless only other-package clients were
+        // seen. With none registered, it is shown only while the keyguard is locked.
+        if (listNum > 0) {
+            if ((orcaMode == true) || (openApiMode == false)) {
+                logger2.t("isIncomingCallDisplay() Foreground.");
+            }
+            else {
+                ret = false;
+                logger2.t("isIncomingCallDisplay() OpenAPI.");
+            }
+        } else {
+            if(flagIsLock==true){
+                logger2.t("isIncomingCallDisplay() Lock.");
+            } else {
+                ret = false;
+            }
+        }
+        logger2.t("isIncomingCallDisplay() end. (" + ret + ")");
+        return ret;
+    }
+
+    public void notifyOnPresence(Presence presence) {
+        logger2.t("[CSTA] notifyOnPresence Start.");
+        // The lock keeps broadcasts on this list from overlapping, since RemoteCallbackList throws
+        // IllegalStateException if beginBroadcast is called while another broadcast is open. Every
+        // notify method here follows the same pattern.
+        synchronized (callbackLock) {
+            try {
+                int listNum = callbackList.beginBroadcast();
+                if (listNum > 0) {
+                    for (int i = 0; i < listNum; i++) {
+                        try {
+                            logger2.i("callback [" + callbackList.getBroadcastItem(i).getClass().getName() + "]");
+                            // A failure in one client is caught here so the remaining clients
+                            // still receive the event.
+                            callbackList.getBroadcastItem(i).notifyOnPresence(presence);
+                        } catch (Exception ex) {
+                            logger2.e("callback error", ex);
+                            continue;
+                        }
+                    }
+                }
+                // finishBroadcast must pair with beginBroadcast before the next broadcast on this
+                // list can begin.
+                callbackList.finishBroadcast();
+            } catch (Exception e) {
+                logger2.e("callback list error", e);
+                return;
+            }
+        }
+    }
+
+    public void notifyOnCstaForwarding(CstaForwarding forwarding) {
+        logger2.t("[CSTA] notifyOnCstaForwarding Start.");
+        synchronized (callbackLock) {
+            try {
+                int listNum = callbackList.beginBroadcast();
+                if (listNum > 0) {
+                    for (int i = 0; i < listNum; i++) {
+                        try {
+                            logger2.i("callback [" + callbackList.getBroadcastItem(i).getClass().getName() + "]");
+                            callbackList.getBroadcastItem(i).notifyOnCstaForwarding(forwarding);
+                        } catch (Exception ex) {
+                            logger2.e("callback error", ex);
+                            continue;
+                        }
+                    }
+                }
+                callbackList.finishBroadcast();
+            } catch (Exception e) {
+                logger2.e("callback list error", e);
+                return;
+            }
+        }
+    }
+
+    public void notifyOnCstaDoNotDisturb(CstaDoNotDisturb disturb) {
+        logger2.t("[CSTA] notifyOnCstaDoNotDisturb Start.");
+        synchronized (callbackLock) {
+            try {
+                int listNum = callbackList.beginBroadcast();
+                if (listNum > 0) {
+                    for (int i = 0; i < listNum; i++) {
+                        try {
+                            logger2.i("callback [" + callbackList.getBroadcastItem(i).getClass().getName() + "]");
+                            callbackList.getBroadcastItem(i).notifyOnCstaDoNotDisturb(disturb);
+                        } catch (Exception ex) {
+                            logger2.e("callback error", ex);
+                            continue;
+                        }
+                    }
+                }
+                callbackList.finishBroadcast();
+            } catch (Exception e) {
+                logger2.e("callback list error", e);
+                return;
+            }
+        }
+    }
+
+    public void notifyOnCstaRecordAndStop(CstaRecordAndStop status) {
+        logger2.t("[CSTA] notifyOnCstaRecordAndStop Start.");
+        synchronized (callbackLock) {
+            try {
+                int listNum = callbackList.beginBroadcast();
+                if (listNum > 0) {
+                    for (int i = 0; i < listNum; i++) {
+                        try {
+                            logger2.i("callback [" + callbackList.getBroadcastItem(i).getClass().getName() + "]");
+                            callbackList.getBroadcastItem(i).notifyOnCstaRecordAndStop(status);
+                        } catch (Exception ex) {
+                            logger2.e("callback error", ex);
+                            continue;
+                        }
+                    }
+                }
+                callbackList.finishBroadcast();
+            } catch (Exception e) {
+                logger2.e("callback list error", e);
+                return;
+            }
+        }
+    }
+
+    public void notifyOnInUcInfo(TelephoneState teleInfo, int ucType) {
+        logger2.t("notifyOnInUcInfo Start.");
+        synchronized (callbackLock) {
+            try {
+                int listNum = callbackList.beginBroadcast();
+                if (listNum > 0) {
+                    for (int i = 0; i < listNum; i++) {
+                        try {
+                            logger2.i("callback [" + callbackList.getBroadcastItem(i).getClass().getName() + "]");
+                            callbackList.getBroadcastItem(i).notifyOnInUcInfo(teleInfo,ucType);
+                        } catch (Exception ex) {
+                            logger2.e("callback error", ex);
+                            continue;
+                        }
+                    }
+                }
+                callbackList.finishBroadcast();
+            } catch (Exception e) {
+                logger2.e("callback list error", e);
+            }
+        }
+        // The outer catch here does not return, so the end log is written even after a list
+        // failure.
+        logger2.i("notifyOnInUcInfo end");
+    }
+
+    public void notifyOnCheckSync() {
+        logger2.t("[3C] notifyOnCheckSync Start.");
+        synchronized (callbackLock) {
+            try {
+                int listNum = callbackList.beginBroadcast();
+                if (listNum > 0) {
+                    for (int i = 0; i < listNum; i++) {
+                        try {
+                            logger2.i("callback [" + callbackList.getBroadcastItem(i).getClass().getName() + "]");
+                            callbackList.getBroadcastItem(i).notifyOnCheckSync();
+                        } catch (Exception ex) {
+                            logger2.e("callback error", ex);
+                            continue;
+                        }
+                    }
+                }
+                callbackList.finishBroadcast();
+            } catch (Exception e) {
+                logger2.e("callback list error", e);
+                return;
+            }
+        }
+    }
+
+    public void notifyOnError(int errorCode) {
+        logger2.t("notifyOnError start [" + errorCode + "]");
+        synchronized (callbackLock) {
+            try {
+                int listNum = callbackList.beginBroadcast();
+                if (listNum > 0) {
+                    for (int i = 0; i < listNum; i++) {
+                        try {
+                            logger2.i("error callback [" + callbackList.getBroadcastItem(i).getClass().getName() + "]");
+                            callbackList.getBroadcastItem(i).onError(errorCode);
+                        } catch (Exception ex) {
+                            logger2.e("error callback error", ex);
+                            continue;
+                        }
+                    }
+                }
+                callbackList.finishBroadcast();
+            } catch (Exception e) {
+                logger2.e("error callback error", e);
+            }
+        }
+        // The end log is written even when the outer catch fired.
+        logger2.i("notifyOnError end");
+    }
+
+    public void notifyOnCommunicationState(CommunicationState communicationState) {
+        logger2.t("notifyOnCommunicationState Start. lost:"+communicationState.packetLostRate);
+        synchronized (callbackLock) {
+            try {
+                int listNum = callbackList.beginBroadcast();
+                if (listNum > 0) {
+                    for (int i = 0; i < listNum; i++) {
+                        try {
+                            logger2.i("callback [" + callbackList.getBroadcastItem(i).getClass().getName() + "]");
+                            callbackList.getBroadcastItem(i).notifyOnCommunicationState(communicationState);
+                        } catch (Exception ex) {
+                            logger2.e("callback error", ex);
+                            continue;
+                        }
+                    }
+                }
+                callbackList.finishBroadcast();
+            } catch (Exception e) {
+                logger2.e("callback list error", e);
+            }
+        }
+        // The end log is written even when the outer catch fired.
+        logger2.i("notifyOnCommunicationState end");
+    }
+
+    public void notifyOnBluetoothDeviceDiscoveryFinish(ArrayList<String> discoveredList, int state) {
+        logger2.t("[Bluetooth] notifyOnBluetoothDeviceDiscoveryFinish Start.");
+        boolean backgroundFlg = true;
+        synchronized (callbackLock) {
+            try {
+                int listNum = callbackList.beginBroadcast();
+                if (listNum > 0) {
+                    for (int i = 0; i < listNum; i++) {
+                        try {
+                            logger2.i("callback [" + callbackList.getBroadcastItem(i).getClass().getName() + "]");
+                            // The flag drops to false as soon as any client is tried, even if that
+                            // client's call then throws. It stays true only when no client is
+                            // registered.
+                            backgroundFlg =false;
+                            callbackList.getBroadcastItem(i).notifyOnBluetoothDeviceDiscoveryFinish(discoveredList, state);
+                        } catch (Exception ex) {
+                            logger2.e("callback error", ex);
+                            continue;
+                        }
+                    }
+                }
+                callbackList.finishBroadcast();
+            } catch (Exception e) {
+                logger2.e("callback list error", e);
+            }
+        }
+        // The flag is stored only in the st500 package. instance must already have been set by
+        // onCreate.
+        if(instance.getPackageName().equals("com.zenlabex.android.endd.univerge.st.st500") ){
+            // NotifyフラグをSetする。
+            GuiPreferenceHelper.setNotifyBLuetoothDeviceList(getApplicationContext(), backgroundFlg);
+        }
+        logger2.i("notifyOnTelStateChange end");
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        logger2.t("bind");
+        return mBinder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        logger2.t("onCreate START");
+        // instance and appContext are static and set first, since other entry points reach the
+        // service through them.
+        appContext = getApplicationContext();
+        instance = this;
+
+        MainControllerResources.setResourcePackageName(appContext);
+        AppCommonSetting.packageName = appContext.getPackageName();
+        logger2.t("onCreate packageName:"+AppCommonSetting.packageName);
+
+        AppCommonSetting.isGT890ReceptionApp = false;
+        isGt890 = ModelInfo.isGT890(null);
+
+        // The export request is cleared at creation. onStartCommand writes system info again only
+        // when the flag is set after this.
+        GuiPreferenceHelper.setLogExport(appContext, false);
+        // initState is static and outlives instances, so it is reset on every creation.
+        initState = 0;
+        specialLogSettingInfo = new SpecialLogSettingInfo();
+        audioTestSettingInfo = new AudioTestSettingInfo();
+        videoTestSettingInfo = new VideoTestSettingInfo();
+        writeSystemInfo();
+        // A resource read failure is logged and creation continues.
+        try {
+            MainControllerResources.readResource(appContext);
+        } catch (Exception e) {
+            logger2.e("onCreate read resource error", e);
+        }
+        NotificationManager manager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
+        notificationsManager = new NotificationsManager(this, appContext, manager);
+
+        THIS_PACKAGENAME = AppCommonSetting.packageName;
+
+        // The foreground notification and the KeepAlive intent exist only in the st500 package.
+        // onDestroy repeats the same package test before stopping KeepAlive, so keepAliveIntent is
+        // never used while null.
+        if ("com.zenlabex.android.endd.univerge.st.st500".equals(THIS_PACKAGENAME)) {
+            notificationsManager.startForegroundDummy();
+        } else {
+            logger2.t("not startForegroundDummy(), because package name is [" + THIS_PACKAGENAME + "]");
+        }
+
+        if (sipIntent == null) {
+            sipIntent = new Intent(MainController.this, SipController.class);
+        }
+
+        if (phsIntent == null) {
+            phsIntent = new Intent(MainController.this, PhsController.class);
+        }
+
+        if ("com.zenlabex.android.endd.univerge.st.st500".equals(THIS_PACKAGENAME)) {
+            logger2.t("new Intent of KeepAliveService.");
+            if (keepAliveIntent == null) {
+                keepAliveIntent = new Intent(MainController.this, KeepAliveService.class);
+            }
+        } else {
+            logger2.t("not new Intent of KeepAliveService, because package name is [" + THIS_PACKAGENAME + "]");
+        }
+
+        logger2.t("onCreate END");
+    }
+
+    @Override
+    public void onDestroy() {
+        logger2.t("onDestroy START");
+        synchronized (callbackLock) {
+            // kill runs under the lock so it cannot interleave with an open broadcast. After kill
+            // the list accepts no new registrations.
+            callbackList.kill();
+        }
+
+        if (statesManager != null) {
+            statesManager.uninitialize();
+            statesManager = null;
+        }
+
+        if (dbController != null) {
+            dbController.uninitialize();
+            dbController = null;
+        }
+
+        if (sipController != null) {
+            try {
+                // Each teardown call has its own try, so a failure in one does not skip the unbind
+                // or the later steps.
+                sipController.unInitialize();
+            } catch (RemoteException e) {
+                logger2.e("sip unInitialize error");
+            }
+            try {
+                // unbindService throws IllegalArgumentException if the connection is not bound.
+                unbindService(sipCtrlConnection);
+            } catch (IllegalArgumentException e) {
+                logger2.e("sip unbindService error");
+            }
+            sipController = null;
+        }
+
+        // This runs whether or not a controller was bound.
+        stopService(sipIntent);
+
+        if (phsController != null) {
+            try {
+                // Disconnect comes before uninit, and both come before unbind, while the binder is
+                // still usable.
+                phsController.disconnect();
+            } catch (RemoteException e) {
+                logger2.e("phs disconnect error");
+            }
+            try {
+                phsController.uninit();
+            } catch (RemoteException e) {
+                logger2.e("phs unInitialize error");
+            }
+            try {
+                unbindService(phsCtrlConnection);
+            } catch (IllegalArgumentException e) {
+                logger2.e("phs unbindService error");
+            }
+            phsController = null;
+        }
+
+        stopService(phsIntent);
+        if (videoController != null) {
+            videoController.uninitialize();
+            videoController = null;
+        }
+
+        if (mediaController != null) {
+            mediaController.uninitialize();
+            mediaController = null;
+        }
+
+        if ("com.zenlabex.android.endd.univerge.st.st500".equals(THIS_PACKAGENAME)) {
+            // KeepAliveService
+            if (keepAliveService != null) {
+                try {
+                    logger2.t("[KeepAlive] unbindService()");
+                    unbindService(kaConnection);
+                } catch (IllegalArgumentException e) {
+                    logger2.e("[KeepAlive] KA unbindService error");
+                }
+                keepAliveService = null;
+            }
+            logger2.t("[KeepAlive] stopService()");
+            stopService(keepAliveIntent);
+        }
+
+        // These static fields outlive the instance, so they are cleared here and rebuilt in the
+        // next onCreate.
+        specialLogSettingInfo = null;
+        audioTestSettingInfo = null;
+        videoTestSettingInfo = null;
+        initState = 0;
+        if (notificationsManager != null) {
+            notificationsManager.uninitialize();
+            notificationsManager = null;
+        }
+
+        logger2.t("onDestroy END");
+        super.onDestroy();
+        // This runs last so every log call in teardown happens before the log info is cleared.
+        iMeRuLogger.clearLogInfo();
+    }
+
+    @Override
+    public void onLowMemory() {
+        // Logging is guarded so that a logging failure still lets super.onLowMemory run.
+        if(logger2 != null){
+            try {
+                logger2.t("Low Memory...");
+            }catch(Exception e){
+                // Nothing operation
+            }
+        }
+        super.onLowMemory();
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        // Logging is guarded so that a logging failure still lets super.onTrimMemory run.
+        if(logger2 != null){
+            try {
+                logger2.t("Trim Memory...["+ level +"]");
+            }catch(Exception e){
+                // Nothing operation
+            }
+        }
+        super.onTrimMemory(level);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        logger2.t("onStartCommand START ID[" + startId + "] Flags[" + flags + "] Intent[" + intent + "]");
+        // A null intent is what a START_STICKY service receives when the system recreates it after
+        // killing the process, so the splash activity is relaunched.
+        if(intent == null){
+            logger2.t("There is a possibility that ST500 was restarted by OS.");
+            try {
+                String packageName = instance.getPackageName();
+                if(packageName.equals("com.zenlabex.android.endd.univerge.st.st500")) {
+                    String restartActivityName = "com.zenlabex.android.endd.univerge.st.st500.SplashActivity";
+                    logger2.t( "intent service restart Activity[" + "com.zenlabex.android.endd.univerge.st.st500" + "][" + restartActivityName + "]");
+                    Intent actIntent = new Intent();
+                    actIntent.setClassName("com.zenlabex.android.endd.univerge.st.st500", restartActivityName);
+                    actIntent.setAction(Intent.ACTION_VIEW);
+                    // NEW_TASK is required when starting an activity from a service context.
+                    actIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                    // The ACTION extra set to OS-REBOOT marks this launch as coming from the
+                    // null-intent restart path.
+                    actIntent.putExtra("ACTION", "OS-REBOOT");
+
+                    instance.startActivity(actIntent);
+                }else{
+                    logger2.t("un-match package name. not startActivity. packageName[" + packageName + "]");
+                }
+            }catch(Exception e){
+                logger2.e("startActivity error", e);
+            }
+        }
+
+        if(GuiPreferenceHelper.isLogExport(appContext)){
+            GuiPreferenceHelper.setLogExport(appContext, false);
+            writeSystemInfo();
+        }
+
+        logger2.t("onStartCommand END");
+
+        // START_STICKY asks the system to recreate the service after it is killed, which leads to
+        // the null-intent branch above.
+        return Service.START_STICKY;
+    }
+
+    public void printOrcaTelStates(TelephoneState state, OrcaTelState[] states) {
+        // Either argument may be null: a null state skips the header line, and a null array ends
+        // the method.
+        if(state != null) {
+            logger2.t("################# Call-ID[" + state.callID + "]"
+                    + " Number[" + state.telNumber + "] Name[" + state.name + "] States[" + CallStates.getCallStates(state.callState) + "]"
+                    + " Conf Call-ID[" + state.conferencePartnerCallID + "]"
+                    + " [" + state.sphere_call_id + "]"
+                    + " HistoryID[" + state.callHistoryId + "]");
+        }
+        if(states == null){
+            return;
+        }
+        for(OrcaTelState telState : states){
+            logger2.t("onTelStateChange2 Call-ID[" + telState.callID + "]"
+                    + " Number[" + telState.telNumber + "] Name[" + telState.name + "] States[" + CallStates.getCallStates(telState.callState) + "]"
+                    + " Conf Call-ID[" + telState.conferencePartnerCallID + "]"
+                    + " [" + telState.sphere_call_id + "]"
+                    + " HistoryID[" + telState.callHistoryId + "]");
+        }
+    }
+    private static final int MAIN_INIT_UNINITIALIZE = 0;
+    private static final int MAIN_INIT_INITIALIZED = 2;
+    private static final int MAIN_INIT_UNINITIALIZING = 3;
+
+    /**
+     * Nothing is posted when the message is null or empty, so an unmapped category, reason or
+     * detail shows no toast.
+     */
+    public void showTostDropCallMessage(int category, int reason, int detail) {
+        final String message = MessageHelper.getDropCallMessage(getApplicationContext(), category, reason, detail);
+        if (message != null && message.length() > 0) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+
+                    logger2.t("showTostDropCallMessage START. " + message);
+                    try {
+                        // A failing toast is logged here so its exception does not escape the
+                        // looper thread.
+                        Toast.makeText(getApplicationContext(),
+                                message, Toast.LENGTH_LONG).show();
+                    } catch (Exception e) {
+                        logger2.e("error", e);
+                    }
+                }
+            });
+        }
+    }
+
+    public void showTostSoWriteResponseFail() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+
+                logger2.t("showTostSoWriteResponseFail START");
+                try {
+                    Toast.makeText(getApplicationContext(),
+                            MainControllerResources.main_toast_so_write_response_fail, Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    logger2.e("error", e);
+                }
+            }
+        });
+    }
+
+    public void showTostSoWriteResponseSuccess() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                logger2.t("showTostSoWriteResponseSuccess START");
+                try {
+                    Toast.makeText(getApplicationContext(),
+                            MainControllerResources.main_toast_so_write_response_success, Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    logger2.e("error", e);
+                }
+            }
+        });
+    }
+
+    public void showTostSoWriteStateStart() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                logger2.t("showTostSoWriteStateStart START");
+                try {
+                    Toast.makeText(getApplicationContext(),
+                            MainControllerResources.main_toast_so_write_state_start, Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    logger2.e("error", e);
+                }
+            }
+        });
+    }
+
+    public void showTostSoWriteStateWrite() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                logger2.t("showTostSoWriteStateWrite START");
+                try {
+                    Toast.makeText(getApplicationContext(),
+                            MainControllerResources.main_toast_so_write_state_write, Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    logger2.e("error", e);
+                }
+            }
+        });
+    }
+
+    public void showTostTerminalIncoming() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                logger2.t("showTostTerminalIncoming START");
+                try {
+                    Toast.makeText(getApplicationContext(),
+                            MainControllerResources.main_toast_terminal_incomming, Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    logger2.e("error", e);
+                }
+            }
+        });
+    }
+
+    public void showTostTerminalOutgoing() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                logger2.t("showTostTerminalOutgoing START");
+                try {
+                    Toast.makeText(getApplicationContext(),
+                            MainControllerResources.main_toast_terminal_outgoing, Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    logger2.e("error", e);
+                }
+            }
+        });
+    }
+
+    public void showTostUnholdResultFail() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                logger2.t("showTostUnholdResultFail START");
+                try {
+                    Toast.makeText(getApplicationContext(),
+                            MainControllerResources.callback_error_unholdcall_system, Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    logger2.e("error", e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The error is set before start(), so the new thread sees it. The caller is not blocked while
+     * notifyOnError runs.
+     */
+    public void startNotifyOnErrorThread(int error) {
+        NotifyOnErrorThread notifyOnErrorThread = new NotifyOnErrorThread();
+        notifyOnErrorThread.error = error;
+        notifyOnErrorThread.start();
+    }
+
+    /**
+     * Returns true on every path, including rejection. A rejection is reported only through
+     * notifyOnError on another thread, and teardown itself runs on a background thread after this
+     * returns.
+     */
+    public boolean uninitialize(boolean isActive) {
+        logger2.t("unInitialize START");
+
+        // This runs before the state checks, so it still clears the flag when the call is then
+        // rejected.
+        if (!isGt890){
+            GuiPreferenceHelper.setForcedStop(getApplicationContext(), false);
+        }
+
+        // Teardown is only allowed from the initialized state. While a teardown is running the
+        // state is UNINITIALIZING, so a second call stops here.
+        if (initState != MAIN_INIT_INITIALIZED) {
+            logger2.e("Initialize states[" + initState + "] error");
+            // Each rejection below reports its own error code.
+            startNotifyOnErrorThread(-2147483135);
+            return true;
+        }
+
+        // Teardown needs isSystemLogout() to return 1.
+        if (statesManager.isSystemLogout() != 1) {
+            logger2.e("login states error");
+            startNotifyOnErrorThread(-2147483134);
+            return true;
+        }
+
+        // An inactive caller cannot tear down while a session is open (sessionId >= 0).
+        if (!isActive && sessionId >= 0) {
+            logger2.e("reinitialize states error");
+            startNotifyOnErrorThread(-2147483133);
+            return true;
+        }
+
+
+        // The state is set before the thread starts so the thread's own check passes and
+        // concurrent callers are turned away.
+        initState = MAIN_INIT_UNINITIALIZING;
+
+        if (statesManager != null) {
+            statesManager.setMainInitState(initState);
+        }
+
+        new Thread(new Runnable() {
+            public void run() {
+                logger2.i("Uninitialize thread START");
+
+                // The thread checks again because the state may have changed between start() and
+                // run().
+                if (initState != MAIN_INIT_UNINITIALIZING) {
+                    logger2.e("Uninitialize thread states[" + initState + "] error");
+                    return;
+                }
+                TelephoneState telState = new TelephoneState();
+                telState.updateInfoType = 1;
+                // init = 3 tells listeners that teardown has begun. The matching init = 0 is sent
+                // at the end.
+                telState.init = 3;
+                notifyOnTelStateChange(telState);
+
+                // Media and video are stopped before the managers and the database. A return other
+                // than 1 is only logged, and teardown goes on.
+                if (mediaController != null) {
+                    int ret = mediaController.uninitialize();
+                    if (ret != 1) {
+                        logger2.e("mediaCtrl unInitialize error ["+ret+"]");
+                    }
+                    mediaController   = null;
+                } else {
+                    logger2.e("mediaCtrl is null error");
+                }
+
+                if (videoController != null) {
+                    int ret = videoController.uninitialize();
+                    if (ret != 1) {
+                        logger2.e("videoCtrl unInitialize error ["+ret+"]");
+                    }
+                    videoController   = null;
+                } else {
+                    logger2.e("videoCtrl is null error");
+                }
+
+
+                if (statesManager != null) {
+                    int ret = statesManager.uninitialize();
+                    if (ret != 1) {
+                        logger2.e("statesManager unInitialize error ["+ret+"]");
+                    }
+                } else {
+                    logger2.e("statesManager is null error");
+                }
+
+                if (shortcutManager != null) {
+                    int ret = shortcutManager.uninitialize();
+                    if (ret != 1) {
+                        logger2.e("shortcutManager uninitialize error ["+ret+"]");
+                    }
+                    videoController   = null;
+                } else {
+                    logger2.e("shortcutManager is null error");
+                }
+
+                if (gsManager != null) {
+                    gsManager.uninitialize();
+                }
+
+
+                if (profileManager != null) {
+                    int ret = profileManager.uninitialize();
+                    if (ret != 1) {
+                        logger2.e("profileManager unInitialize error ["+ret+"]");
+                    }
+                } else {
+                    logger2.e("profileManager is null error");
+                }
+
+                // The database is closed last among the local components, after every manager that
+                // used it.
+                if (dbController != null) {
+                    boolean ret = dbController.uninitialize();
+                    if (!ret) {
+                        logger2.e("dbCtrl unInitialize error ["+ret+"]");
+                    }
+                } else {
+                    logger2.e("dbCtrl is null error");
+                }
+
+                // References are dropped only after all uninitialize calls. favoriteManager and
+                // callHistoryManager are cleared without an uninitialize call.
+                statesManager = null;
+                shortcutManager = null;
+                favoriteManager = null;
+                callHistoryManager = null;
+                gsManager = null;
+                profileManager = null;
+                dbController = null;
+
+                if (sipController != null) {
+                    try {
+                        // The callback is removed before unbinding so the remote service stops
+                        // calling into this one. A RemoteException is logged and the unbind still
+                        // happens.
+                        sipController.removeCallback(sipConfCallback);
+                    } catch (RemoteException e) {
+                        logger2.e("sip removeCallback error");
+                    }
+                    unbindService(sipCtrlConnection);
+                    sipController = null;
+                }
+                // stopService runs whether or not the controller was bound.
+                stopService(sipIntent);
+
+                try {
+                    phsController.uninit();
+                } catch (RemoteException e1) {
+                    logger2.e("phs unInitialize error");
+                }
+
+                if (phsController != null) {
+                    try {
+                        phsController.removeCallback(phsCtrlCallback);
+                    } catch (RemoteException e) {
+                        logger2.e("phs removeCallback error");
+                    }
+                    unbindService(phsCtrlConnection);
+                    phsController = null;
+                }
+                stopService(phsIntent);
+
+                // Keep-alive teardown runs only when THIS_PACKAGENAME equals this package name.
+                if ("com.zenlabex.android.endd.univerge.st.st500".equals(THIS_PACKAGENAME)) {
+                    if (keepAliveService != null && kaConnection != null) {
+                        logger2.t("[KeepAlive] unbindService()");
+                        try {
+                            // unbindService throws when the connection is not bound, so the
+                            // exception is logged and stopService is still tried.
+                            unbindService(kaConnection);
+                        } catch (Exception ex) {
+                            logger2.t("[KeepAlive] unbindService exception [" + ex.getMessage() + "]");
+                        }
+                        keepAliveService = null;
+                    }
+
+                    logger2.t("[KeepAlive] stopService()");
+                    try {
+                        stopService(keepAliveIntent);
+                    } catch (Exception ex) {
+                        logger2.t("[KeepAlive] stopService exception [" + ex.getMessage() + "]");
+                    }
+                }
+
+                notificationsManager.uninitialize();
+
+                // The state goes back to uninitialized before the final notification, so listeners
+                // told init = 0 already see teardown finished.
+                initState = MAIN_INIT_UNINITIALIZE;
+
+                telState = new TelephoneState();
+                telState.updateInfoType = 1;
+                telState.init = 0;
+                notifyOnTelStateChange(telState);
+
+                // Test mode is switched off both in the view and in the saved preference.
+                PhsTestModeView.stopPhsTestMode();
+                GuiPreferenceHelper.setPhsTestMode(getApplicationContext(), false);
+                logger2.i("Uninitialize thread END");
+            }
+        }).start();
+        logger2.i("unInitialize END");
+        return true;
+    }
+
+    /**
+     * Thread that delivers notifyOnError for one error code, set before start(). The default is
+     * -1.
+     */
+    private class NotifyOnErrorThread extends Thread {
+        public int error = -1;
+        @Override
+        public void run() {
+            // No Runnable was passed to this Thread, so super.run() does nothing.
+            super.run();
+            notifyOnError(error);
+        }
+    }
 }
