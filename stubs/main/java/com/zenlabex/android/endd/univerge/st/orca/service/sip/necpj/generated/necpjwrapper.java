@@ -275,7 +275,8 @@ public class necpjwrapper {
                 call.incomingInvite.sendResponse(response(call.incomingRequest, Response.DECLINE, call.toTag));
                 call.incomingInvite = null;
                 ended(call, Response.DECLINE);
-            } else if (call.info.state == null || call.info.state == orca_state.ORCA_STATE_OUTGOING_RING) {
+            } else if (call.outgoingInvite != null
+                    && (call.info.state == null || call.info.state == orca_state.ORCA_STATE_OUTGOING_RING)) {
                 call.cancelWanted = true;
                 cancel(call);
             } else {
@@ -461,8 +462,11 @@ public class necpjwrapper {
     }
 
     private static Call find(Dialog dialog) {
+        if (dialog == null) {
+            return null;
+        }
         for (Call call : calls.values()) {
-            if (call.dialog == dialog || (dialog != null && call.dialog != null && dialog.getDialogId() != null
+            if (call.dialog == dialog || (call.dialog != null && dialog.getDialogId() != null
                     && dialog.getDialogId().equals(call.dialog.getDialogId()))) {
                 return call;
             }
