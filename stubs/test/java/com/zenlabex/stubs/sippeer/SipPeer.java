@@ -1,13 +1,15 @@
 // Stand-in SIP server for tests and runs: a small registrar and call peer on the JAIN-SIP reference
 // stack (javax.sip:jain-sip-ri). It binds UDP and TCP on 127.0.0.1 (a given or a free port), accepts
-// REGISTER and un-REGISTER, rings on each INVITE and answers it or rejects it as the test says, calls
-// a registered user, takes and sends MESSAGE, sends a message-summary NOTIFY, and records every
-// request and response it receives (INFO DTMF, re-INVITE hold/unhold, REFER, ...) so that tests can
-// assert them. The engine's SIP server setting points at it.
+// REGISTER and un-REGISTER (with a digest challenge for users given a password), rings on each INVITE
+// and answers it or rejects it as the test says, calls a registered user, takes and sends MESSAGE,
+// sends a message-summary NOTIFY, and records every request and response it receives (INFO DTMF,
+// re-INVITE hold/unhold, REFER, ...) so that tests can assert them. The engine's SIP server setting
+// points at it.
 package com.zenlabex.stubs.sippeer;
 
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -33,12 +35,14 @@ import javax.sip.TransactionTerminatedEvent;
 import javax.sip.address.Address;
 import javax.sip.address.AddressFactory;
 import javax.sip.address.SipURI;
+import javax.sip.header.AuthorizationHeader;
 import javax.sip.header.CSeqHeader;
 import javax.sip.header.CallIdHeader;
 import javax.sip.header.ContactHeader;
 import javax.sip.header.ExpiresHeader;
 import javax.sip.header.HeaderFactory;
 import javax.sip.header.ToHeader;
+import javax.sip.header.WWWAuthenticateHeader;
 import javax.sip.message.Message;
 import javax.sip.message.MessageFactory;
 import javax.sip.message.Request;
@@ -47,6 +51,7 @@ import javax.sip.message.Response;
 public class SipPeer implements SipListener, AutoCloseable {
 
     private static final String HOST = "127.0.0.1";
+    private static final String REALM = "sippeer";
     private static int stackCount;
 
     private final SipStack stack;
@@ -64,6 +69,8 @@ public class SipPeer implements SipListener, AutoCloseable {
     private final List<Message> received = new ArrayList<>();
     private final List<ServerTransaction> ringing = new ArrayList<>();
     private final List<Dialog> dialogs = new ArrayList<>();
+    /** Users that must authenticate (digest, realm "sippeer") before they register. */
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private volatile int rejectStatus;
 
     /** Starts the peer on the port, or on a free one when port is 0. */
@@ -101,6 +108,11 @@ public class SipPeer implements SipListener, AutoCloseable {
     /** The contact the user registered, or null when it is not (or no longer) registered. */
     public Address contactOf(String user) {
         return contacts.get(user);
+    }
+
+    /** From now on the user's REGISTER is challenged and must answer with this password. */
+    public void setPassword(String user, String password) {
+        passwords.put(user, password);
     }
 
     /** 0 (the default): ring on each INVITE and wait for answer(); else reject INVITEs with this status. */
@@ -253,6 +265,18 @@ public class SipPeer implements SipListener, AutoCloseable {
                     : provider.getNewServerTransaction(request);
             switch (request.getMethod()) {
                 case Request.REGISTER:
+                    int refused = authorization(request);
+                    if (refused != 0) {
+                        Response challenge = reply(request, refused);
+                        if (refused == Response.UNAUTHORIZED) {
+                            WWWAuthenticateHeader digest = headers.createWWWAuthenticateHeader("Digest");
+                            digest.setRealm(REALM);
+                            digest.setNonce(Long.toHexString(System.nanoTime()));
+                            challenge.addHeader(digest);
+                        }
+                        transaction.sendResponse(challenge);
+                        break;
+                    }
                     registered(request);
                     Response ok = reply(request, Response.OK);
                     ContactHeader contact = (ContactHeader) request.getHeader(ContactHeader.NAME);
@@ -310,6 +334,32 @@ public class SipPeer implements SipListener, AutoCloseable {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** 0 when the REGISTER may pass; 401 when it has no credentials yet, 403 when they are wrong. */
+    private int authorization(Request request) throws Exception {
+        String user = ((SipURI) ((ToHeader) request.getHeader(ToHeader.NAME)).getAddress().getURI()).getUser();
+        String password = passwords.get(user);
+        AuthorizationHeader auth = (AuthorizationHeader) request.getHeader(AuthorizationHeader.NAME);
+        if (password == null) {
+            return 0;
+        }
+        if (auth == null) {
+            return Response.UNAUTHORIZED;
+        }
+        String ha1 = md5(auth.getUsername() + ":" + REALM + ":" + password);
+        String ha2 = md5(request.getMethod() + ":" + auth.getURI());
+        String expected = (auth.getQop() == null) ? md5(ha1 + ":" + auth.getNonce() + ":" + ha2)
+                : md5(ha1 + ":" + auth.getNonce() + ":" + auth.getParameter("nc") + ":" + auth.getCNonce() + ":" + auth.getQop() + ":" + ha2);
+        return expected.equals(auth.getResponse()) ? 0 : Response.FORBIDDEN;
+    }
+
+    private static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     /** Stores or drops the binding: Expires 0 (on the Contact or the request) un-registers. */

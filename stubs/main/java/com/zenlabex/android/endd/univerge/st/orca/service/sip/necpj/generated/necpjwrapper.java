@@ -13,6 +13,10 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
 
+import gov.nist.javax.sip.SipStackExt;
+import gov.nist.javax.sip.clientauthutils.AccountManager;
+import gov.nist.javax.sip.clientauthutils.UserCredentials;
+
 import javax.sip.ClientTransaction;
 import javax.sip.Dialog;
 import javax.sip.DialogTerminatedEvent;
@@ -31,14 +35,15 @@ import javax.sip.TransactionTerminatedEvent;
 import javax.sip.address.Address;
 import javax.sip.address.AddressFactory;
 import javax.sip.address.SipURI;
+import javax.sip.header.AuthorizationHeader;
 import javax.sip.header.CSeqHeader;
 import javax.sip.header.CallIdHeader;
 import javax.sip.header.ContactHeader;
-import javax.sip.header.ContentTypeHeader;
 import javax.sip.header.ExpiresHeader;
 import javax.sip.header.FromHeader;
 import javax.sip.header.Header;
 import javax.sip.header.HeaderFactory;
+import javax.sip.header.ProxyAuthorizationHeader;
 import javax.sip.header.ToHeader;
 import javax.sip.message.MessageFactory;
 import javax.sip.message.Request;
@@ -735,6 +740,10 @@ public class necpjwrapper {
                     ClientTransaction transaction = event.getClientTransaction();
                     Call call = (transaction == null) ? null : (Call) transaction.getApplicationData();
                     String method = ((CSeqHeader) response.getHeader(CSeqHeader.NAME)).getMethod();
+                    if ((status == Response.UNAUTHORIZED || status == Response.PROXY_AUTHENTICATION_REQUIRED)
+                            && transaction != null && authenticate(transaction, response)) {
+                        return;
+                    }
                     if (method.equals(Request.REGISTER)) {
                         registered(response);
                     } else if (method.equals(Request.MESSAGE)) {
@@ -748,6 +757,44 @@ public class necpjwrapper {
                     log("response failed: " + e);
                 }
             }
+        }
+
+        /**
+         * Sends the challenged request again with digest credentials from the configuration. A
+         * request that already carried them is not retried: its failure goes to its owner.
+         */
+        private boolean authenticate(ClientTransaction challenged, Response challenge) throws Exception {
+            Request request = challenged.getRequest();
+            if (request.getHeader(AuthorizationHeader.NAME) != null || request.getHeader(ProxyAuthorizationHeader.NAME) != null) {
+                return false;
+            }
+            AccountManager accounts = (transaction, realm) -> new UserCredentials() {
+                public String getUserName() {
+                    String user = config.sip_credential_username;
+                    return (user == null || user.isEmpty()) ? ((SipURI) self.getURI()).getUser() : user;
+                }
+
+                public String getPassword() {
+                    return config.sip_credential_password;
+                }
+
+                public String getSipDomain() {
+                    return realm;
+                }
+            };
+            ClientTransaction retry = ((SipStackExt) stack).getAuthenticationHelper(accounts, headers)
+                    .handleChallenge(challenge, challenged, provider, 5);
+            Call call = (Call) challenged.getApplicationData();
+            retry.setApplicationData(call);
+            if (call != null && call.outgoingInvite == challenged) {
+                call.outgoingInvite = retry;
+                call.dialog = retry.getDialog();
+            }
+            if (request.getMethod().equals(Request.REGISTER)) {
+                registerCseq = ((CSeqHeader) retry.getRequest().getHeader(CSeqHeader.NAME)).getSeqNumber();
+            }
+            retry.sendRequest();
+            return true;
         }
 
         private void registered(Response response) {
