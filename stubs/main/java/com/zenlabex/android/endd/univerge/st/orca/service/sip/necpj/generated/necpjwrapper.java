@@ -54,8 +54,8 @@ public class necpjwrapper {
     /** The timer id under which the registration refresh is scheduled through smp_callback. */
     private static final int REGISTRATION_TIMER = 1;
 
-    private static smp_callback callback = new smp_callback();
-    private static logging_callback logCallback = new logging_callback();
+    private static volatile smp_callback callback = new smp_callback();
+    private static volatile logging_callback logCallback = new logging_callback();
     private static int logLevel = 4;
 
     private static smp_config config;
@@ -115,6 +115,7 @@ public class necpjwrapper {
     public static void smp_set_codec_enabled(codec_type codec, short enabled, int priority) {
     }
 
+    /** Which network carries the packets is the device's business: the signalling stays as it is. */
     public static void smp_connected_over_vpn(short connected) {
     }
 
