@@ -90,7 +90,7 @@ public abstract class FragmentContactsV2Binding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast assumes the returned binding is of this generated type. A binding of another class
     // would throw ClassCastException.
-    return (FragmentContactsV2Binding)ViewDataBinding.l(inflater, R.layout.fragment_contacts_v2, root, attachToRoot, component);
+    return (FragmentContactsV2Binding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_contacts_v2, root, attachToRoot, component);
   }
 
   @NonNull
@@ -99,7 +99,7 @@ public abstract class FragmentContactsV2Binding extends ViewDataBinding {
       @Nullable Object component) {
     // Same as the four-argument form, but with no parent and no attach, so the returned root has
     // no parent.
-    return (FragmentContactsV2Binding)ViewDataBinding.l(inflater, R.layout.fragment_contacts_v2, null, false, component);
+    return (FragmentContactsV2Binding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_contacts_v2, null, false, component);
   }
 
   public static FragmentContactsV2Binding bind(@NonNull View view) {
@@ -109,6 +109,6 @@ public abstract class FragmentContactsV2Binding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentContactsV2Binding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentContactsV2Binding)ViewDataBinding.g(component, view, R.layout.fragment_contacts_v2);
+    return (FragmentContactsV2Binding)ViewDataBinding.bind(component, view, R.layout.fragment_contacts_v2);
   }
 }

@@ -46,7 +46,7 @@ public class FragmentContactsV2BindingImpl extends FragmentContactsV2Binding {
       @NonNull View root) {
     // 10 slots is the root plus the nine ids above. This must grow whenever sViewsWithIds gains an
     // entry.
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 10,
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10,
         sIncludes, sViewsWithIds));
   }
   private FragmentContactsV2BindingImpl(DataBindingComponent bindingComponent, View root,
@@ -66,7 +66,7 @@ public class FragmentContactsV2BindingImpl extends FragmentContactsV2Binding {
         );
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    q(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -76,7 +76,7 @@ public class FragmentContactsV2BindingImpl extends FragmentContactsV2Binding {
         // Setting the single bit marks the whole layout as needing a rebind.
         mDirtyFlags = 0x1L;
     }
-    p();
+    requestRebind();
   }
 
   @Override
@@ -97,18 +97,18 @@ public class FragmentContactsV2BindingImpl extends FragmentContactsV2Binding {
   }
 
   @Override
-  protected boolean n(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
   /**
-   * Starts with every bit set. The constructor's invalidateAll replaces this with 0x1, and h
+   * Starts with every bit set. The constructor's invalidateAll replaces this with 0x1, and executeBindings
    * resets it to 0.
    */
   private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -56,7 +56,7 @@ public abstract class FragmentImTransferedFilesBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentImTransferedFilesBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (FragmentImTransferedFilesBinding)ViewDataBinding.g(component, view, R.layout.fragment_im_transfered_files);
+    return (FragmentImTransferedFilesBinding)ViewDataBinding.bind(component, view, R.layout.fragment_im_transfered_files);
   }
 
   @NonNull
@@ -71,13 +71,13 @@ public abstract class FragmentImTransferedFilesBinding extends ViewDataBinding {
   @NonNull
   public static FragmentImTransferedFilesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FragmentImTransferedFilesBinding)ViewDataBinding.l(inflater, R.layout.fragment_im_transfered_files, root, attachToRoot, component);
+    return (FragmentImTransferedFilesBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_im_transfered_files, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentImTransferedFilesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentImTransferedFilesBinding)ViewDataBinding.l(inflater, R.layout.fragment_im_transfered_files, null, false, component);
+    return (FragmentImTransferedFilesBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_im_transfered_files, null, false, component);
   }
 }

@@ -30,7 +30,7 @@ public class FragmentImTransferedFilesBindingImpl extends FragmentImTransferedFi
 
     public FragmentImTransferedFilesBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the slot count: the root plus the three mapped ids.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FragmentImTransferedFilesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields means nothing observable is bound. That is why the change callback
@@ -42,12 +42,12 @@ public class FragmentImTransferedFilesBindingImpl extends FragmentImTransferedFi
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        q(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
@@ -67,11 +67,11 @@ public class FragmentImTransferedFilesBindingImpl extends FragmentImTransferedFi
     public void invalidateAll() {
         synchronized(this) {
                 // Any nonzero value means bindings are pending. The initial all-ones value also
-                // counts as pending, so a new instance reports pending bindings until h clears the
+                // counts as pending, so a new instance reports pending bindings until executeBindings clears the
                 // flags.
                 mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class FragmentImTransferedFilesBindingImpl extends FragmentImTransferedFi
     }
 
     @Override
-    protected boolean n(
+    protected boolean onFieldChange(
         int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -52,14 +52,14 @@ public abstract class ItemLoadMoreBinding extends ViewDataBinding {
   @NonNull
   public static ItemLoadMoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // This overload never attaches: parent is null and attachToRoot is false.
-    return (ItemLoadMoreBinding) ViewDataBinding.l(inflater, R.layout.item_load_more, null, false, component);
+    return (ItemLoadMoreBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_load_more, null, false, component);
   }
 
   @Deprecated
   @NonNull
   public static ItemLoadMoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return (ItemLoadMoreBinding) ViewDataBinding.l(inflater, R.layout.item_load_more, parent, attachToParent, component);
+    return (ItemLoadMoreBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_load_more, parent, attachToParent, component);
   }
 
   public static ItemLoadMoreBinding bind(@NonNull View view) {
@@ -68,6 +68,6 @@ public abstract class ItemLoadMoreBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemLoadMoreBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ItemLoadMoreBinding) ViewDataBinding.g(component, view, R.layout.item_load_more);
+    return (ItemLoadMoreBinding) ViewDataBinding.bind(component, view, R.layout.item_load_more);
   }
 }

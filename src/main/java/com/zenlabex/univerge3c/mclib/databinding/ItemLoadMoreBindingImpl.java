@@ -30,10 +30,10 @@ public class ItemLoadMoreBindingImpl extends ItemLoadMoreBinding {
 
     public ItemLoadMoreBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the bindings array size: the root plus the three views with IDs.
-        this(bindingComponent, root, m(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ItemLoadMoreBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // A local field count of 0 means nothing is observed, which is why n always returns false.
+        // A local field count of 0 means nothing is observed, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
@@ -41,12 +41,12 @@ public class ItemLoadMoreBindingImpl extends ItemLoadMoreBinding {
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        q(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             // After this, hasPendingBindings returns false until invalidateAll sets the flag
             // again.
@@ -55,7 +55,7 @@ public class ItemLoadMoreBindingImpl extends ItemLoadMoreBinding {
     }
 
     @Override
-    protected boolean n(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
@@ -64,7 +64,7 @@ public class ItemLoadMoreBindingImpl extends ItemLoadMoreBinding {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override

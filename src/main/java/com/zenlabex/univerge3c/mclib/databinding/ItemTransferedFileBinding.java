@@ -72,14 +72,14 @@ public abstract class ItemTransferedFileBinding extends ViewDataBinding {
   @Deprecated
   public static ItemTransferedFileBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ItemTransferedFileBinding) ViewDataBinding.l(inflater, R.layout.item_transfered_file, root, attachToRoot, component);
+    return (ItemTransferedFileBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_transfered_file, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ItemTransferedFileBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ItemTransferedFileBinding) ViewDataBinding.l(inflater, R.layout.item_transfered_file, null, false, component);
+    return (ItemTransferedFileBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_transfered_file, null, false, component);
   }
 
   public static ItemTransferedFileBinding bind(@NonNull View view) {
@@ -88,6 +88,6 @@ public abstract class ItemTransferedFileBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemTransferedFileBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ItemTransferedFileBinding) ViewDataBinding.g(component, view, R.layout.item_transfered_file);
+    return (ItemTransferedFileBinding) ViewDataBinding.bind(component, view, R.layout.item_transfered_file);
   }
 }

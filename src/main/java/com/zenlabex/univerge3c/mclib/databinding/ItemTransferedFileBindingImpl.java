@@ -26,11 +26,11 @@ public class ItemTransferedFileBindingImpl extends ItemTransferedFileBinding {
     }
 
     public ItemTransferedFileBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ItemTransferedFileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order differs from parameter order: date is slot 5, name 3, size 4. No observable
-        // fields are tracked, so the count is 0 and n always returns false.
+        // fields are tracked, so the count is 0 and onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatCheckBox) bindings[1]
             , (androidx.cardview.widget.CardView) bindings[0]
@@ -40,17 +40,17 @@ public class ItemTransferedFileBindingImpl extends ItemTransferedFileBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
             );
         this.cvLayout.setTag(null);
-        q(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // One dirty bit. h clears it to 0, after which hasPendingBindings reports false.
+                // One dirty bit. executeBindings clears it to 0, after which hasPendingBindings reports false.
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -70,12 +70,12 @@ public class ItemTransferedFileBindingImpl extends ItemTransferedFileBinding {
     }
 
     @Override
-    protected boolean n(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

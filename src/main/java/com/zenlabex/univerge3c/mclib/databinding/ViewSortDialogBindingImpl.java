@@ -40,7 +40,7 @@ public class ViewSortDialogBindingImpl extends ViewSortDialogBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     public ViewSortDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, m(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private ViewSortDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts read slots by number. A slot moved in the table must be matched here, or a
@@ -63,7 +63,7 @@ public class ViewSortDialogBindingImpl extends ViewSortDialogBinding {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Clears the root's tag once the bindings array has been built from the view tree.
         this.rootLayout.setTag(null);
-        q(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -74,7 +74,7 @@ public class ViewSortDialogBindingImpl extends ViewSortDialogBinding {
                 // true, and the field starts with every bit set.
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -94,12 +94,12 @@ public class ViewSortDialogBindingImpl extends ViewSortDialogBinding {
     }
 
     @Override
-    protected boolean n(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
