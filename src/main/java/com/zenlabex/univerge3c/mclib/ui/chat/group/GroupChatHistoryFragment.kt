@@ -48,6 +48,44 @@ class GroupChatHistoryFragment : BaseFragment() {
                 it.arguments = args
             }
         }
+
+        /**
+         * A date picked for the start of the filter, as the dialog's own date listener does: the
+         * start in dateHolder gets the year, month and day; timeHolder holds the end.
+         */
+        @JvmStatic
+        fun onStartDatePicked(
+            dateHolder: Ref.ObjectRef<Date?>, fragment: GroupChatHistoryFragment,
+            dateText: TextView, timeText: TextView, view: View, timeHolder: Ref.ObjectRef<Date?>,
+            picker: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int
+        ) {
+            val cal = Calendar.getInstance()
+            cal.time = dateHolder.element ?: Date()
+            cal.set(Calendar.YEAR, year)
+            cal.set(Calendar.MONTH, monthOfYear)
+            cal.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+            dateHolder.element = cal.time
+            fragment.checkForTimeError(dateText, timeText, view, cal.time, timeHolder.element ?: cal.time)
+            dateText.text = fragment.dateFormatter.format(cal.time)
+        }
+
+        /**
+         * A time picked for the start of the filter: only the hour and minute of the start change.
+         */
+        @JvmStatic
+        fun onStartTimePicked(
+            dateHolder: Ref.ObjectRef<Date?>, fragment: GroupChatHistoryFragment,
+            dateText: TextView, timeText: TextView, view: View, timeHolder: Ref.ObjectRef<Date?>,
+            picker: TimePicker?, hourOfDay: Int, minute: Int
+        ) {
+            val cal = Calendar.getInstance()
+            cal.time = dateHolder.element ?: Date()
+            cal.set(Calendar.HOUR_OF_DAY, hourOfDay)
+            cal.set(Calendar.MINUTE, minute)
+            dateHolder.element = cal.time
+            fragment.checkForTimeError(dateText, timeText, view, cal.time, timeHolder.element ?: cal.time)
+            dateText.text = fragment.dateFormatter.format(cal.time)
+        }
     }
 
     private lateinit var gcViewModel: GroupChatViewModel

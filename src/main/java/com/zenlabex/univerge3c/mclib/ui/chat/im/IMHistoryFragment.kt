@@ -53,6 +53,40 @@ class IMHistoryFragment: BaseFragment() {
             wrapper.arguments = bundle
             return wrapper
         }
+
+        /**
+         * A date picked for the start of the filter: its year, month and day replace those of the
+         * start calendar in dateRef; valueRef holds the end. The hour and minute stay.
+         */
+        @JvmStatic
+        fun onHistoryDateChanged(
+            dateRef: Ref.ObjectRef<Calendar>, historyFragment: IMHistoryFragment,
+            startView: TextView, endView: TextView, containerView: View,
+            valueRef: Ref.ObjectRef<Date?>, view: DatePicker, year: Int, month: Int, day: Int
+        ) {
+            val start = dateRef.element
+            start.set(Calendar.YEAR, year)
+            start.set(Calendar.MONTH, month)
+            start.set(Calendar.DAY_OF_MONTH, day)
+            historyFragment.checkForTimeError(startView, endView, containerView, start.time, valueRef.element ?: start.time)
+            startView.text = historyFragment.dateFormatter.format(start.time)
+        }
+
+        /**
+         * A time picked for the start of the filter: only its hour and minute change.
+         */
+        @JvmStatic
+        fun onHistoryTimeChanged(
+            timeRef: Ref.ObjectRef<Calendar>, historyFragment: IMHistoryFragment,
+            startView: TextView, endView: TextView, containerView: View,
+            valueRef: Ref.ObjectRef<Date?>, view: TimePicker, hour: Int, min: Int
+        ) {
+            val start = timeRef.element
+            start.set(Calendar.HOUR_OF_DAY, hour)
+            start.set(Calendar.MINUTE, min)
+            historyFragment.checkForTimeError(startView, endView, containerView, start.time, valueRef.element ?: start.time)
+            startView.text = historyFragment.dateFormatter.format(start.time)
+        }
     }
 
     private fun checkForTimeError(startDateText: TextView, endDateText: TextView, dateErrorView: View, startDate: Date, endDate: Date): Boolean {
