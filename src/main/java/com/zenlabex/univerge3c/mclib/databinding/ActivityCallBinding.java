@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +18,7 @@ import com.zenlabex.univerge3c.mclib.R;
  */
 public final class ActivityCallBinding implements ViewBinding {
   @NonNull
-  private final RelativeLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final FrameLayout callActivityContent;
@@ -27,7 +26,7 @@ public final class ActivityCallBinding implements ViewBinding {
   @NonNull
   public final Button unlockButton;
 
-  private ActivityCallBinding(@NonNull RelativeLayout rootView,
+  private ActivityCallBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout callActivityContent,
       @NonNull Button unlockButton) {
     this.rootView = rootView;
@@ -37,7 +36,7 @@ public final class ActivityCallBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public RelativeLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -72,7 +71,7 @@ public final class ActivityCallBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityCallBinding((RelativeLayout) rootView, callActivityContent, unlockButton);
+      return new ActivityCallBinding((FrameLayout) rootView, callActivityContent, unlockButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -25,15 +25,15 @@ public final class ActivityHelpBinding implements ViewBinding {
   public final WebView webView;
 
   @NonNull
-  public final ImageButton previous;
+  public final Button previous;
 
   @NonNull
-  public final ImageButton next;
+  public final Button next;
 
   private ActivityHelpBinding(@NonNull LinearLayout rootView,
       @NonNull WebView webView,
-      @NonNull ImageButton previous,
-      @NonNull ImageButton next) {
+      @NonNull Button previous,
+      @NonNull Button next) {
     this.rootView = rootView;
     this.webView = webView;
     this.previous = previous;
@@ -72,13 +72,13 @@ public final class ActivityHelpBinding implements ViewBinding {
       }
 
       id = R.id.previous;
-      ImageButton previous = ViewBindings.findChildViewById(rootView, id);
+      Button previous = ViewBindings.findChildViewById(rootView, id);
       if (previous == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ImageButton next = ViewBindings.findChildViewById(rootView, id);
+      Button next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }

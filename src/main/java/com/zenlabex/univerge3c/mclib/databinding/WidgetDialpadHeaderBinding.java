@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,7 +20,7 @@ import com.zenlabex.univerge3c.mclib.R;
  */
 public final class WidgetDialpadHeaderBinding implements ViewBinding {
   @NonNull
-  private final RelativeLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final EditText dialInput;
@@ -34,7 +34,7 @@ public final class WidgetDialpadHeaderBinding implements ViewBinding {
   @NonNull
   public final ImageButton dialSearch;
 
-  private WidgetDialpadHeaderBinding(@NonNull RelativeLayout rootView,
+  private WidgetDialpadHeaderBinding(@NonNull LinearLayout rootView,
       @NonNull EditText dialInput,
       @NonNull TextView dialAlert,
       @NonNull ImageButton dialDelete,
@@ -48,7 +48,7 @@ public final class WidgetDialpadHeaderBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public RelativeLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -95,7 +95,7 @@ public final class WidgetDialpadHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WidgetDialpadHeaderBinding((RelativeLayout) rootView, dialInput, dialAlert, dialDelete, dialSearch);
+      return new WidgetDialpadHeaderBinding((LinearLayout) rootView, dialInput, dialAlert, dialDelete, dialSearch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.ArrayAdapter
+import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
 import com.zenlabex.univerge3c.mclib.R
@@ -46,7 +47,9 @@ class CertificatesActivity : ToolbarActivity() {
 
         viewModel = getViewModel(CertificatesViewModel::class.java)
         listView = findViewById(R.id.certificates_list)
-        listView.emptyView = findViewById<TextView>(R.id.certificates_empty)
+        listView.emptyView = findViewById<TextView>(R.id.certificates_empty).apply {
+            setText(R.string.CERTMGMT_NO_CERTS)
+        }
         listView.setOnItemClickListener { _, _, position, _ ->
             val certificate = certificates[position]
             if (certificate.alias == viewModel.getSelectedCertificateAlias()) {
@@ -66,7 +69,9 @@ class CertificatesActivity : ToolbarActivity() {
             }
             true
         }
-        findViewById<android.view.View>(R.id.certificates_import).setOnClickListener {
+        val importButton: Button = findViewById(R.id.certificates_import)
+        importButton.setText(R.string.FILE_TRANSFER_SELECT_FILE)
+        importButton.setOnClickListener {
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
             intent.addCategory(Intent.CATEGORY_OPENABLE)
             intent.type = "*/*"
