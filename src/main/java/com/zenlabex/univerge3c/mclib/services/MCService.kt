@@ -60,7 +60,7 @@ class MCService : Service() {
                 // In dialer mode the ticker stays as extraInf and the text is just the status.
                 // Otherwise the text is prefixed, so an extraInf of "Desk" gives "Desk: " followed
                 // by the status string.
-                if (!preferences.isDialerModeEnabled()) {
+                if (!preferences.isDialerModeEnabled) {
                     tickerText = getString.invoke(R.string.STATUSBAR_SIGNEDIN_TICKER)
                     contentText = extraInf + ": " + contentText
                 }
@@ -68,7 +68,7 @@ class MCService : Service() {
             MCStatus.REGISTERING -> Intent(this, SplashActivity::class.java).apply {
                 icon = R.drawable.ic_notification_connected
                 contentText = getString.invoke(R.string.SMPSTATUS_REGISTERING)
-                if (!preferences.isDialerModeEnabled()) {
+                if (!preferences.isDialerModeEnabled) {
                     tickerText = getString.invoke(R.string.STATUSBAR_SIGNEDIN_TICKER)
                     contentText = extraInf + ": " + contentText
                 }
@@ -76,7 +76,7 @@ class MCService : Service() {
             MCStatus.CONNECTED_OVER_WIFI -> Intent(this, SplashActivity::class.java).apply {
                 icon = R.drawable.ic_notification_connected
                 contentText = getString.invoke(R.string.SMPSTATUS_REGISTERED_OVER_WIFI)
-                if (!preferences.isDialerModeEnabled()) {
+                if (!preferences.isDialerModeEnabled) {
                     tickerText = getString.invoke(R.string.STATUSBAR_SIGNEDIN_TICKER)
                     contentText = extraInf + ": " + contentText
                 }
@@ -84,7 +84,7 @@ class MCService : Service() {
             MCStatus.CONNECTED_OVER_CELLULAR -> Intent(this, SplashActivity::class.java).apply {
                 icon = R.drawable.ic_notification_connected
                 contentText = getString.invoke(R.string.SMPSTATUS_REGISTERED_OVER_CELLULAR)
-                if (!preferences.isDialerModeEnabled()) {
+                if (!preferences.isDialerModeEnabled) {
                     tickerText = getString.invoke(R.string.STATUSBAR_SIGNEDIN_TICKER)
                     contentText = extraInf + ": " + contentText
                 }
@@ -134,7 +134,7 @@ class MCService : Service() {
     private fun start() {
         NotificationService.attach(this)
 
-        if (preferences.isDialerModeEnabled()) {
+        if (preferences.isDialerModeEnabled) {
             updateStatus(MCStatus.NOT_REGISTERED, "")
         } else {
             LogManager.d("update status notification - service start")

@@ -425,7 +425,7 @@ object NotificationService {
                             }
                         }
                     }
-                    ApplicationProvider.isBackground() -> {
+                    ApplicationProvider.isBackground -> {
                         // In background the call is brought forward only when the bring-to-front
                         // preference is on; otherwise nothing is shown here.
                         if (getPreferences().isBringToFront) {
@@ -625,7 +625,7 @@ object NotificationService {
 
         // Posts only while in background with the SMP unregistered. A registered SMP surfaces
         // calls through startListeningForCalls instead.
-        if (getPreferences().statusBarNotification && getPreferences().statusBarIncomingCall && ApplicationProvider.isBackground() && !smpModel.isRegistered) {
+        if (getPreferences().statusBarNotification && getPreferences().statusBarIncomingCall && ApplicationProvider.isBackground && !smpModel.isRegistered) {
             val intent = Intent(applicationContext, MainFrameActivity::class.java)
             intent.putExtra("CALL_ID_KEY", callId)
 

@@ -92,7 +92,7 @@ class AboutActivity : ToolbarActivity() {
         // The background state is read 1000 ms after the pause, not at once. The current log is
         // written to the previous-log file only if the app is in background at that moment.
         Handler(Looper.getMainLooper()).postDelayed({
-            if (ApplicationProvider.isBackground()) {
+            if (ApplicationProvider.isBackground) {
                 LogManager.getInstance().writeCurrentLogToPreviousLogFile()
             }
         }, 1000)

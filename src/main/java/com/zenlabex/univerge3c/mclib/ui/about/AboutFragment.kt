@@ -54,7 +54,7 @@ class AboutFragment : BaseFragment() {
         // The background check waits 1000 ms after the pause. The current log is moved to the
         // previous-log file only if the app is still in background then.
         Handler(Looper.getMainLooper()).postDelayed({
-            if (ApplicationProvider.isBackground()) {
+            if (ApplicationProvider.isBackground) {
                 LogManager.getInstance().writeCurrentLogToPreviousLogFile()
             }
         }, 1000)

@@ -81,7 +81,7 @@ class EulaActivity : ToolbarActivity() {
             }
 
             // Throws if neither source yields a version.
-            ApplicationSettings.preferencesManager.setCurrentAppVersion(version!!)
+            ApplicationSettings.preferencesManager.currentAppVersion = version!!
 
             startActivity(loginIntent)
             // Finished so that Back from login does not return here.

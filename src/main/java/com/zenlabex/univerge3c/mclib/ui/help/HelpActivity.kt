@@ -96,7 +96,7 @@ class HelpActivity : ToolbarActivity() {
         }
         binding.webView.webViewClient = client
         val viewModel = ViewModelManager.get(this, HelpViewModel::class.java)
-        binding.webView.loadUrl(viewModel.currentLanguageHelpUrl)
+        binding.webView.loadUrl(viewModel.getCurrentLanguageHelpUrl())
         // The spinner is hidden again in onPageFinished.
         showProgress()
 

@@ -136,14 +136,14 @@ class LogConfigActivity : ToolbarActivity() {
         findViewById<RadioButton>(R.id.present_radiobutton).setOnClickListener { onChangeRadioButton(it) }
 
         // Loaded here, not in loadPreference, because it is independent of the trace log settings.
-        mDialerAllowSwitch?.isChecked = preferenceManager.isDialerModeAllowed()
+        mDialerAllowSwitch?.isChecked = preferenceManager.isDialerModeAllowed
 
         // Unlike the other controls, this writes right away instead of on the right button.
         // Clearing it also turns dialer mode off.
         mDialerAllowSwitch?.setOnClickListener {
-            preferenceManager.setDialerModeAllowed(mDialerAllowSwitch!!.isChecked)
+            preferenceManager.isDialerModeAllowed = mDialerAllowSwitch!!.isChecked
             if (mDialerAllowSwitch!!.isChecked.not()) {
-                preferenceManager.setDialerModeEnabled(false)
+                preferenceManager.isDialerModeEnabled = false
             }
         }
 
@@ -209,7 +209,7 @@ class LogConfigActivity : ToolbarActivity() {
      */
     private fun loadPreference() {
         //show the saved settings
-        mLogSettingSwitch!!.isChecked = preferenceManager.isTraceLogSetting()
+        mLogSettingSwitch!!.isChecked = preferenceManager.isTraceLogSetting
         if (mLogSettingSwitch!!.isChecked) {
             mLogSettingLayout!!.visibility = View.VISIBLE
         } else {
@@ -218,7 +218,7 @@ class LogConfigActivity : ToolbarActivity() {
         }
 
         //Set selected button
-        if (preferenceManager.getTraceLogUserDefault() == INITIAL_CAPTURING) {
+        if (preferenceManager.traceLogUserDefault == INITIAL_CAPTURING) {
             mPreviousRadioButton!!.isChecked = true
 
             //users choose the previous value
@@ -231,19 +231,19 @@ class LogConfigActivity : ToolbarActivity() {
         }
 
         //set current level spinner value
-        mLogFilterLevelSpinner.setSelection(preferenceManager.getTraceLogFilterLevel())
+        mLogFilterLevelSpinner.setSelection(preferenceManager.traceLogFilterLevel)
 
         //set current log type spinner value
-        mLogFilterTypeSpinner.setSelection(preferenceManager.getTraceLogFilterType())
+        mLogFilterTypeSpinner.setSelection(preferenceManager.traceLogFilterType)
 
         //set current maximum lines multiplier
-        mCurrentLogMaxLinesMultiplier = preferenceManager.getTraceLogMaxLinesMultiplier()
+        mCurrentLogMaxLinesMultiplier = preferenceManager.traceLogMaxLinesMultiplier
         // The stored multiplier is used directly as the spinner position, so it must stay within
         // 0..8 of getLogLineLevels. For example, position 3 shows 5000 lines.
         mLogMaxLinesSpinner.setSelection(mCurrentLogMaxLinesMultiplier)
 
         //set current maximum line length multiplier
-        mCurrentLogMaxLineLengthMultiplier = preferenceManager.getTraceLogMaxLineLengthMultiplier()
+        mCurrentLogMaxLineLengthMultiplier = preferenceManager.traceLogMaxLineLengthMultiplier
         // The stored multiplier is the position in getLogLineLengthLevels, within 0..7. For
         // example, position 2 shows 768.
         mLogMaxLineLengthSpinner.setSelection(mCurrentLogMaxLineLengthMultiplier)
@@ -257,28 +257,28 @@ class LogConfigActivity : ToolbarActivity() {
      */
     private fun onRightButtonClick() {
         //save the trace log setting
-        preferenceManager.setTraceLogSetting(mLogSettingSwitch!!.isChecked)
+        preferenceManager.isTraceLogSetting = mLogSettingSwitch!!.isChecked
 
         // When the previous button is not checked, CAPTURING is saved.
         if (mPreviousRadioButton!!.isChecked) {
             //set the trace log user default as previous registered value
-            preferenceManager.setTraceLogUserDefault(INITIAL_CAPTURING)
+            preferenceManager.traceLogUserDefault = INITIAL_CAPTURING
         } else {
             //set the trace log user default as present value
-            preferenceManager.setTraceLogUserDefault(CAPTURING)
+            preferenceManager.traceLogUserDefault = CAPTURING
         }
 
         //save current level spinner value
-        preferenceManager.setTraceLogFilterLevel(mLogFilterLevelSpinner.selectedItemPosition)
+        preferenceManager.traceLogFilterLevel = mLogFilterLevelSpinner.selectedItemPosition
 
         //save current log type spinner value
-        preferenceManager.setTraceLogFilterType(mLogFilterTypeSpinner.selectedItemPosition)
+        preferenceManager.traceLogFilterType = mLogFilterTypeSpinner.selectedItemPosition
 
         //save current maximum lines multiplier
-        preferenceManager.setTraceLogMaxLinesMultiplier(mLogMaxLinesSpinner.selectedItemPosition)
+        preferenceManager.traceLogMaxLinesMultiplier = mLogMaxLinesSpinner.selectedItemPosition
 
         //save current maximum line length multiplier
-        preferenceManager.setTraceLogMaxLineLengthMultiplier(mLogMaxLineLengthSpinner.selectedItemPosition)
+        preferenceManager.traceLogMaxLineLengthMultiplier = mLogMaxLineLengthSpinner.selectedItemPosition
 
         // The trace log settings are written only in this method. The result carries an empty
         // intent.
@@ -287,11 +287,11 @@ class LogConfigActivity : ToolbarActivity() {
 
         // Compares against the value read in loadPreference, so it must run after the setters
         // above. The line length is reset only when the user picked a different entry.
-        if (preferenceManager.getTraceLogMaxLineLengthMultiplier() != mCurrentLogMaxLineLengthMultiplier) {
+        if (preferenceManager.traceLogMaxLineLengthMultiplier != mCurrentLogMaxLineLengthMultiplier) {
             LogManager.getInstance().resetMaxLineLength()
         }
         // Same check for the line count. Leaving a spinner unchanged avoids a reset.
-        if (preferenceManager.getTraceLogMaxLinesMultiplier() != mCurrentLogMaxLinesMultiplier) {
+        if (preferenceManager.traceLogMaxLinesMultiplier != mCurrentLogMaxLinesMultiplier) {
             LogManager.getInstance().resetMaxLines()
         }
 
@@ -348,7 +348,7 @@ class LogConfigActivity : ToolbarActivity() {
 
         //move log data if the app is in the background
         Handler().postDelayed({
-            if (!ApplicationProvider.isForeground()) {
+            if (!ApplicationProvider.isForeground) {
                 LogManager.getInstance().writeCurrentLogToPreviousLogFile()
             }
         }, 1000)

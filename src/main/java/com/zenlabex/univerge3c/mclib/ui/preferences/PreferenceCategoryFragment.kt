@@ -49,7 +49,7 @@ class PreferenceCategoryFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        subToolbar?.setTitle(R.string.SETTING_TAB_TITLE)
+        getSubToolbar()?.setTitle(R.string.SETTING_TAB_TITLE)
         adapter = PreferenceCategoryAdapter(false)
         binding.itemList.layoutManager = LinearLayoutManager(context)
         binding.itemList.addItemDecoration(
@@ -61,7 +61,7 @@ class PreferenceCategoryFragment : BaseFragment() {
 
         // The list is chosen once per view creation, so a change of dialer mode shows only after
         // the view is rebuilt.
-        if (ApplicationSettings.preferencesManager.isDialerModeEnabled()) {
+        if (ApplicationSettings.preferencesManager.isDialerModeEnabled) {
             categoryList = preferenceVM.dialerModePreferenceCategories
         } else {
             categoryList = preferenceVM.preferenceCategories

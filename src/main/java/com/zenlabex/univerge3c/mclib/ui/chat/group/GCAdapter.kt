@@ -117,7 +117,7 @@ class GCAdapter(var onLoadMore: (() -> Unit)? = null) :
         } else {
             tvTimestamp.visibility = View.VISIBLE
             tvTimestamp.text = message.userRawInfo?.displayName + " - " +
-                    message.getDisplayTime()
+                    message.displayTime
 
             if (message.userRawInfo?.imageUrl != null) {
                 ivAvatar.loadAvatar(

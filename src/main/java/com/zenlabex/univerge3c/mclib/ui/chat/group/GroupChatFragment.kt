@@ -70,14 +70,14 @@ class GroupChatFragment : BaseFragment() {
                     // error. An ERROR without one leaves them as they were.
                     if (it.status == Resource.Status.ERROR) {
                         if (it.error != null) {
-                            subToolbar?.let { st ->
+                            getSubToolbar()?.let { st ->
                                 st.setRightButtonIconEnabled(false)
                             }
                             binding.chatSend.isEnabled = false
                             binding.chatEdit.isEnabled = false
                         }
                     } else if (it.status == Resource.Status.SUCCESS) {
-                        subToolbar?.let { st ->
+                        getSubToolbar()?.let { st ->
                             st.setRightButtonIconEnabled(true)
                         }
                         binding.chatSend.isEnabled = true
@@ -88,7 +88,7 @@ class GroupChatFragment : BaseFragment() {
                     if (it.status != Resource.Status.LOADING) {
                         val data = it.data
                         if (data != null) {
-                            subToolbar?.let { st ->
+                            getSubToolbar()?.let { st ->
                                 st.setTitle(data.displayName)
                             }
                             val chatContainer = binding.chatContainer
@@ -143,7 +143,7 @@ class GroupChatFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        subToolbar?.let {
+        getSubToolbar()?.let {
             it.setRightButtonIcon(ThemeManager.getDrawableWithTintAttr(R.drawable.ic_keyboard_arrow_down_white_24dp, R.attr.subToolbarIconTint))
             it.setRightButtonClickListener {
                 showOptions()
@@ -168,20 +168,20 @@ class GroupChatFragment : BaseFragment() {
         // onResume sets both back.
         if (hidden) {
             gcViewModel.markSessionViewed(false, identifier!!)
-            ApplicationSettings.preferencesManager.setCurrentGroupChatId(null)
+            ApplicationSettings.preferencesManager.currentGroupChatId = null
         }
     }
 
     override fun onPause() {
         super.onPause()
         gcViewModel.markSessionViewed(false, identifier!!)
-        ApplicationSettings.preferencesManager.setCurrentGroupChatId(null)
+        ApplicationSettings.preferencesManager.currentGroupChatId = null
     }
 
     override fun onResume() {
         super.onResume()
         gcViewModel.markSessionViewed(true, identifier!!)
-        ApplicationSettings.preferencesManager.setCurrentGroupChatId(identifier)
+        ApplicationSettings.preferencesManager.currentGroupChatId = identifier
 
     }
 

@@ -33,7 +33,7 @@ import java.io.File
 
 class IMAdapter(var onLoadMore: (() -> Unit)? = null,
                 val fileCommand: ((FileCommand) -> Unit)? = null ):
-        BaseRecyclerImViewAdapter<IMChatItem>(ImMessagesDiff()){
+        BaseRecyclerImViewAdapter<IMChatItem, ImBaseViewHolder<IMChatItem>>(ImMessagesDiff()){
 
     private var isLoadingMore = false
 

@@ -19,7 +19,7 @@ import java.util.Date
 
 class IMTransferedFilesAdapter(
         val fileCommand: ((command: TransferedFileCommand) -> Unit)
-) : BaseRecyclerImViewAdapter<TransferedFileItem>(ImTransferredFilesDiff()) {
+) : BaseRecyclerImViewAdapter<TransferedFileItem, ImBaseViewHolder<TransferedFileItem>>(ImTransferredFilesDiff()) {
 
     /**
      * One flag for the whole adapter. Every bound row reads it, so a change needs a full redraw.

@@ -83,7 +83,7 @@ class IMTransferedFilesFragment : BaseFragment() {
     private fun showFilterDialog() {
         activity?.supportFragmentManager?.let { fm ->
             ImTransferedFilesSortDialog.createInstance(
-                imFileTransferedViewModel.getSortBy(),
+                imFileTransferedViewModel.sortBy,
                 imFileTransferedViewModel.getSortDirection()
             ) { sortBy, sortDirection ->
                 updateSortOptions(sortBy, sortDirection)
@@ -197,7 +197,7 @@ class IMTransferedFilesFragment : BaseFragment() {
 
         // Tied to viewLifecycleOwner so updates stop when the view is destroyed. An empty list
         // hides the swipe layout and shows the placeholder text.
-        imFileTransferedViewModel.getFilesList().observe(viewLifecycleOwner) { files ->
+        imFileTransferedViewModel.filesList.observe(viewLifecycleOwner) { files ->
             if (files.isEmpty()) {
                 mainViewBinding.tvNoFilesToDisplay.visibility = View.VISIBLE
                 mainViewBinding.srTransferedFiles.visibility = View.GONE

@@ -50,7 +50,7 @@ class UserLocationFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         viewModel = getActivityViewModel(UserProfileViewModel::class.java)
         // When there is no subToolbar, none of these buttons are set up.
-        subToolbar?.apply {
+        getSubToolbar()?.apply {
             setLeftButtonIcon(R.drawable.ic_arrow_back)
             setLeftButtonClickListener { flowControl()?.onBackPressed() }
             setTitle(R.string.LOCATION_VIEW_TITLE)

@@ -32,7 +32,7 @@ class CellularPreferenceFragment : BasePreferenceFragment() {
         retainInstance = true
 
         // Set the subToolbar title
-        val subToolbar = subToolbar
+        val subToolbar = getSubToolbar()
         // subToolbar may be null, and then the title and back button are simply not set.
         subToolbar?.apply {
             setTitle(R.string.SETTING_SECTION_CELLULAR)

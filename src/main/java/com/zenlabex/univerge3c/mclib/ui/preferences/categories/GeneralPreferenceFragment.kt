@@ -81,7 +81,7 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
         // Dialer mode loads a different XML, so any key below may be absent. That is why every
         // findPreference result is used through ?. or a null check.
         addPreferencesFromResource(
-            if (ApplicationSettings.getPreferencesManager().isDialerModeEnabled()) R.xml.general_preferences_dialer
+            if (ApplicationSettings.getPreferencesManager().isDialerModeEnabled) R.xml.general_preferences_dialer
             else R.xml.general_preferences
         )
     }
@@ -107,7 +107,7 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
                 ) {
                     // The click listener runs after the box has toggled, so isChecked is the new
                     // state. It is saved first, then the view model is told.
-                    preferences.setDisplayDeviceContacts(devicePref.isChecked)
+                    preferences.displayDeviceContacts = devicePref.isChecked
                     preferenceVM.deviceContactsEnabled(devicePref.isChecked)
                 } else {
                     // Without both permissions nothing is saved here; the outcome is applied in
@@ -140,7 +140,7 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             ) {
                 // The stored value is shown only while both contact permissions are held.
                 // Otherwise the box is shown unchecked and the stored value is left as it is.
-                devicePref.isChecked = preferences.getDisplayDeviceContacts()
+                devicePref.isChecked = preferences.displayDeviceContacts
             } else {
                 devicePref.isChecked = false
 
@@ -200,11 +200,11 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
                     // After a grant, the stored flag is read back first. If it was off, the
                     // checkbox and the stored flag are both forced on, and the view model is
                     // notified once.
-                    devicePreference.isChecked = preferences.getDisplayDeviceContacts()
+                    devicePreference.isChecked = preferences.displayDeviceContacts
 
                     if (!devicePreference.isChecked) {
                         devicePreference.isChecked = true
-                        preferences.setDisplayDeviceContacts(devicePreference.isChecked)
+                        preferences.displayDeviceContacts = devicePreference.isChecked
                         preferenceVM.deviceContactsEnabled(devicePreference.isChecked)
                     }
                 } else {
@@ -239,9 +239,9 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_DISPLAYNAME))
 
         nameAsPref?.let { namePref ->
-            namePref.isChecked = preferences.getDisplayLastNameFirst()
+            namePref.isChecked = preferences.displayLastNameFirst
             namePref.onPreferenceClickListener = Preference.OnPreferenceClickListener {
-                preferences.setDisplayLastNameFirst(namePref.isChecked)
+                preferences.displayLastNameFirst = namePref.isChecked
                 // Display order and the three sort options all notify onSortUpdated so listeners
                 // can re-sort. The IM-by-date option below only saves its value.
                 preferenceVM.onSortUpdated()
@@ -254,9 +254,9 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_SORTNAME))
 
         sortNameAsPref?.let { sortNamePref ->
-            sortNamePref.isChecked = preferences.getSortLastNameFirst()
+            sortNamePref.isChecked = preferences.sortLastNameFirst
             sortNamePref.onPreferenceClickListener = Preference.OnPreferenceClickListener {
-                preferences.setSortLastNameFirst(sortNamePref.isChecked)
+                preferences.sortLastNameFirst = sortNamePref.isChecked
                 preferenceVM.onSortUpdated()
                 return@OnPreferenceClickListener true
             }
@@ -268,15 +268,15 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
 
         sortPhoneticNamePref?.let { sortPhoneticName ->
             if (LocaleManager.isSortUsingPhoneticNamesUsed()) {
-                sortPhoneticName.isChecked = preferences.getSortUsingPhoneticNames()
+                sortPhoneticName.isChecked = preferences.sortUsingPhoneticNames
                 sortPhoneticName.onPreferenceClickListener = Preference.OnPreferenceClickListener {
-                    preferences.setSortUsingPhoneticNames(sortPhoneticName.isChecked)
+                    preferences.sortUsingPhoneticNames = sortPhoneticName.isChecked
                     preferenceVM.onSortUpdated()
                     return@OnPreferenceClickListener true
                 }
             } else {
                 // prevent preference from adding problems: physically uncheck it if it was checked
-                preferences.setSortUsingPhoneticNames(false)
+                preferences.sortUsingPhoneticNames = false
                 // and hide it from the screen
                 sortPhoneticName.isVisible = false
             }
@@ -287,10 +287,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_SORTUSINGPRESENCE))
 
         sortPresenceNamePref?.let { sortPresenceName ->
-            sortPresenceName.isChecked = preferences.getSortUsingPresence()
+            sortPresenceName.isChecked = preferences.sortUsingPresence
             sortPresenceName.onPreferenceClickListener = Preference.OnPreferenceClickListener {
 
-                preferences.setSortUsingPresence(sortPresenceName.isChecked)
+                preferences.sortUsingPresence = sortPresenceName.isChecked
                 preferenceVM.onSortUpdated()
                 return@OnPreferenceClickListener true
             }
@@ -301,10 +301,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_SORTIMCONVERSATIONSBYDATE))
 
         sortMessageTime?.let { sortMessageTimePref ->
-            sortMessageTimePref.isChecked = preferences.getSortImConversationsByDate()
+            sortMessageTimePref.isChecked = preferences.sortImConversationsByDate
             sortMessageTimePref.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.setSortImConversationsByDate(sortMessageTimePref.isChecked)
+                    preferences.sortImConversationsByDate = sortMessageTimePref.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -314,10 +314,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_AUTOSTART))
 
         autostartPreference?.let { autostartPref ->
-            autostartPref.isChecked = preferences.isAutoStart()
+            autostartPref.isChecked = preferences.autoStart
             autostartPref.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.setAutoStart(autostartPref.isChecked)
+                    preferences.autoStart = autostartPref.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -326,10 +326,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
         val emptyLogsPreference =
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_EMPTY_LOGS_LOGOUT))
         emptyLogsPreference?.let { emptyLogsPref ->
-            emptyLogsPref.isChecked = preferences.isEmptyLogsLogout()
+            emptyLogsPref.isChecked = preferences.isEmptyLogsLogout
             emptyLogsPref.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.setEmptyLogsLogout(emptyLogsPref.isChecked)
+                    preferences.isEmptyLogsLogout = emptyLogsPref.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -383,10 +383,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_AUTOLOGIN))
 
         autoLoginPref?.let { autoLoginPreferences ->
-            autoLoginPreferences.isChecked = preferences.getAutoLogin()
+            autoLoginPreferences.isChecked = preferences.autoLogin
             autoLoginPreferences.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.setAutoLogin(autoLoginPreferences.isChecked)
+                    preferences.autoLogin = autoLoginPreferences.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -396,9 +396,9 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_MONITOR_USERS_PRESENCE))
 
         userMonitorPrefs?.let { userMonitorPref ->
-            userMonitorPref.isChecked = preferences.getMonitorUsersPresence()
+            userMonitorPref.isChecked = preferences.monitorUsersPresence
             userMonitorPref.onPreferenceClickListener = Preference.OnPreferenceClickListener {
-                preferences.setMonitorUsersPresence(userMonitorPref.isChecked)
+                preferences.monitorUsersPresence = userMonitorPref.isChecked
                 return@OnPreferenceClickListener true
             }
         }
@@ -411,10 +411,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_APPROVECALL))
 
         approveCallPref?.let { approveCallPreferences ->
-            approveCallPreferences.isChecked = preferences.isApproveCall()
+            approveCallPreferences.isChecked = preferences.isApproveCall
             approveCallPreferences.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.setApproveCall(approveCallPreferences.isChecked)
+                    preferences.isApproveCall = approveCallPreferences.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -424,10 +424,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_BRINGTOFRONT))
 
         bringToFrontPref?.let { bringToFrontPreferences ->
-            bringToFrontPreferences.isChecked = preferences.isBringToFront()
+            bringToFrontPreferences.isChecked = preferences.bringToFront
             bringToFrontPreferences.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.setBringToFront(bringToFrontPreferences.isChecked)
+                    preferences.bringToFront = bringToFrontPreferences.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -439,12 +439,12 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
         val sbNotificationPref =
             findPreference<SwitchPreference>(getString(R.string.KEY_SETTINGSINFO_STATUSBAR))
         sbNotificationPref?.let { sbNotificationPreferences ->
-            sbNotificationPreferences.isChecked = preferences.getStatusBarNotification()
+            sbNotificationPreferences.isChecked = preferences.statusBarNotification
             // For SwitchPreference the click listener runs after the switch has toggled, so
             // isChecked is already the new state when it is saved.
             sbNotificationPreferences.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.setStatusBarNotification(sbNotificationPreferences.isChecked)
+                    preferences.statusBarNotification = sbNotificationPreferences.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -453,10 +453,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
         val sbIncomingCallPref =
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_STSBARINCOMINGCALL))
         sbIncomingCallPref?.let { incomingCallPreferences ->
-            incomingCallPreferences.isChecked = preferences.getStatusBarIncomingCall()
+            incomingCallPreferences.isChecked = preferences.statusBarIncomingCall
             incomingCallPreferences.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.setStatusBarIncomingCall(incomingCallPreferences.isChecked)
+                    preferences.statusBarIncomingCall = incomingCallPreferences.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -466,10 +466,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
         val sbMissedCallPref =
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_STSBARMISSEDCALL))
         sbMissedCallPref?.let { missedCallPreferences ->
-            missedCallPreferences.isChecked = preferences.getStatusBarMissedCall()
+            missedCallPreferences.isChecked = preferences.statusBarMissedCall
             missedCallPreferences.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.setStatusBarMissedCall(missedCallPreferences.isChecked)
+                    preferences.statusBarMissedCall = missedCallPreferences.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -478,10 +478,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
         val sbNewTextChatPref =
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_STSBARNEWTEXTCHAT))
         sbNewTextChatPref?.let { newTextChatPreferences ->
-            newTextChatPreferences.isChecked = preferences.getStatusBarNewTextChat()
+            newTextChatPreferences.isChecked = preferences.statusBarNewTextChat
             newTextChatPreferences.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.setStatusBarNewTextChat(newTextChatPreferences.isChecked)
+                    preferences.statusBarNewTextChat = newTextChatPreferences.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -490,9 +490,9 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
         val sbNewVoicemailPref =
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_STSBARNEWVM))
         sbNewVoicemailPref?.let { newVoicemailPreferences ->
-            newVoicemailPreferences.isChecked = preferences.getStatusBarNewVm()
+            newVoicemailPreferences.isChecked = preferences.statusBarNewVm
             newVoicemailPreferences.onPreferenceClickListener = Preference.OnPreferenceClickListener {
-                preferences.setStatusBarNewVm(newVoicemailPreferences.isChecked)
+                preferences.statusBarNewVm = newVoicemailPreferences.isChecked
                 return@OnPreferenceClickListener true
             }
         }
@@ -504,7 +504,7 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             findPreference<SwitchPreference>(getString(R.string.KEY_SETTINGSINFO_VIBRATE))
 
         vibratePref?.let { vibratePreferences ->
-            vibratePreferences.isChecked = preferenceVM.getVibrateEnabled()
+            vibratePreferences.isChecked = preferenceVM.vibrateEnabled
             vibratePreferences.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
                     preferenceVM.setVibrateEnabled(vibratePreferences.isChecked)
@@ -517,7 +517,7 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_VIBRATEINCOMING))
 
         vibrateIncomingCallPref?.let { vibrateIncomingCallPreferences ->
-            vibrateIncomingCallPreferences.isChecked = preferenceVM.getVibrateIncomingCall()
+            vibrateIncomingCallPreferences.isChecked = preferenceVM.vibrateIncomingCall
             vibrateIncomingCallPreferences.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
                     preferenceVM.setVibrateIncomingCall(vibrateIncomingCallPreferences.isChecked)
@@ -530,10 +530,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_VIBRATENEWTEXTCHAT))
 
         vibrateNewTextChatPref?.let { vibrateNewTextChatPreferences ->
-            vibrateNewTextChatPreferences.isChecked = preferences.isVibrateNewTextChat()
+            vibrateNewTextChatPreferences.isChecked = preferences.isVibrateNewTextChat
             vibrateNewTextChatPreferences.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.setVibrateNewTextChat(vibrateNewTextChatPreferences.isChecked)
+                    preferences.isVibrateNewTextChat = vibrateNewTextChatPreferences.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -543,10 +543,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_VIBRATEUNREADVM))
 
         vibrateUnreadVoicemailPref?.let { vibrateUnreadVoicemailPreferences ->
-            vibrateUnreadVoicemailPreferences.isChecked = preferences.isVibrateNewVm()
+            vibrateUnreadVoicemailPreferences.isChecked = preferences.isVibrateNewVm
             vibrateUnreadVoicemailPreferences.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.setVibrateNewVm(vibrateUnreadVoicemailPreferences.isChecked)
+                    preferences.isVibrateNewVm = vibrateUnreadVoicemailPreferences.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -558,10 +558,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             findPreference<SwitchPreference>(getString(R.string.KEY_SETTINGSINFO_LED))
 
         ledNotificationPref?.let { ledNotificationPreferences ->
-            ledNotificationPreferences.isChecked = preferences.getLedNotification()
+            ledNotificationPreferences.isChecked = preferences.ledNotification
             ledNotificationPreferences.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.setLedNotification(ledNotificationPreferences.isChecked)
+                    preferences.ledNotification = ledNotificationPreferences.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -570,10 +570,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
         val ledIncomingCallPref =
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_LEDINCOMINGCALL))
         ledIncomingCallPref?.let { ledIncomingCallPreferences ->
-            ledIncomingCallPreferences.isChecked = preferences.getLedIncomingCall()
+            ledIncomingCallPreferences.isChecked = preferences.ledIncomingCall
             ledIncomingCallPreferences.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.setLedIncomingCall(ledIncomingCallPreferences.isChecked)
+                    preferences.ledIncomingCall = ledIncomingCallPreferences.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -582,10 +582,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
         val ledMissedCallPref =
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_LEDMISSEDCALL))
         ledMissedCallPref?.let { ledMissedCallPreferences ->
-            ledMissedCallPreferences.isChecked = preferences.getLedMissedCall()
+            ledMissedCallPreferences.isChecked = preferences.ledMissedCall
             ledMissedCallPreferences.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.setLedMissedCall(ledMissedCallPreferences.isChecked)
+                    preferences.ledMissedCall = ledMissedCallPreferences.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -594,10 +594,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
         val ledNewTextChatPref =
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_LEDNEWTEXTCHAT))
         ledNewTextChatPref?.let { ledNewTextChatPreferences ->
-            ledNewTextChatPreferences.isChecked = preferences.getLedNewTextChat()
+            ledNewTextChatPreferences.isChecked = preferences.ledNewTextChat
             ledNewTextChatPreferences.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.setLedNewTextChat(ledNewTextChatPreferences.isChecked)
+                    preferences.ledNewTextChat = ledNewTextChatPreferences.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -606,10 +606,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
         val ledNewVmPref =
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_LEDNEWVM))
         ledNewVmPref?.let { ledNewVmPreferences ->
-            ledNewVmPreferences.isChecked = preferences.getLedNewVm()
+            ledNewVmPreferences.isChecked = preferences.ledNewVm
             ledNewVmPreferences.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.setLedNewVm(ledNewVmPreferences.isChecked)
+                    preferences.ledNewVm = ledNewVmPreferences.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -618,7 +618,7 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
     private fun setupBackgroundImagePreferences() {
         findPreference<Preference>(getString(R.string.KEY_SETTINGSINFO_BACKGROUND_IMAGE_PATH))?.apply {
             summary =
-                if (preferences.getBackgroundImagePath().isNotEmpty()) {
+                if (preferences.backgroundImagePath.isNotEmpty()) {
                     getString(R.string.BACKGROUND_IMAGE_USER_SELECTED)
                 } else {
                     getString(R.string.BACKGROUND_IMAGE_DEFAULT)
@@ -681,7 +681,7 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             entryValues = imageModesValuesArray
 
             // The stored int is turned into a string so it can match an entry value exactly.
-            value = preferences.getBackgroundImageScale().toString()
+            value = preferences.backgroundImageScale.toString()
 
             val index = imageModesValuesArray.indexOf(value.toString())
 
@@ -690,13 +690,13 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
 
             onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
                 val newGravity = newValue.toString().toInt()
-                preferences.setBackgroundImageScale(newGravity)
+                preferences.backgroundImageScale = newGravity
 
                 val index = imageModesValuesArray.indexOf(newValue.toString())
 
                 summary = if (index >= 0) imageModesArray[index] else ""
                 // The observable gets the value read back from preferences rather than newGravity.
-                preferenceVM.setBackgroundImageScaleObservable(preferences.getBackgroundImageScale())
+                preferenceVM.setBackgroundImageScaleObservable(preferences.backgroundImageScale)
                 return@OnPreferenceChangeListener true
             }
         }
@@ -705,7 +705,7 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
     internal fun resetImageToDefault() {
         // An empty path means the default image; the summary check in
         // setupBackgroundImagePreferences relies on this.
-        preferences.setBackgroundImagePath("")
+        preferences.backgroundImagePath = ""
         findPreference<Preference>(getString(R.string.KEY_SETTINGSINFO_BACKGROUND_IMAGE_PATH))?.apply {
             summary = getString(R.string.BACKGROUND_IMAGE_DEFAULT)
         }
@@ -845,7 +845,7 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
 
             // Store the selected image, or fall back to the default one.
             selectedImage?.let { image ->
-                preferences.setBackgroundImagePath(image.toString())
+                preferences.backgroundImagePath = image.toString()
 
                 findPreference<Preference>(getString(R.string.KEY_SETTINGSINFO_BACKGROUND_IMAGE_PATH))?.let {
                     it.summary = getString(R.string.BACKGROUND_IMAGE_USER_SELECTED)

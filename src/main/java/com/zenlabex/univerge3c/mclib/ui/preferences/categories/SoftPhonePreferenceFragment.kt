@@ -202,7 +202,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
         preferenceVM =
                 ViewModelManager[this, PreferencesViewModel::class.java]
 
-        subToolbar?.let {
+        getSubToolbar()?.let {
             it.setTitle(R.string.SETTING_SECTION_SOFTPHONE)
             it.setLeftButtonIcon(R.drawable.ic_arrow_back)
             it.setLeftButtonClickListener {

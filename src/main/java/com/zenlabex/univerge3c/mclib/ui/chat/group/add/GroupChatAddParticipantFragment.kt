@@ -217,13 +217,13 @@ class GroupChatAddParticipantFragment : BaseFragment() {
         // When creating a new group, the preselected contacts start as temporary selections and
         // the own user is fixed. For an existing room, its current members are the fixed ones.
         if (identifier.isNullOrEmpty()) {
-            adapter.setTemporaryParticipantsID(HashSet(presentParticipants.keys))
-            adapter.setFinalParticipantsID(HashSet(listOf(myUserViewModel.myUserID)))
+            adapter.temporaryParticipantsID = HashSet(presentParticipants.keys)
+            adapter.finalParticipantsID = HashSet(listOf(myUserViewModel.myUserID))
             presentParticipants.forEach {
                 temporaryParticipants[it.key] = it.value
             }
         } else {
-            adapter.setFinalParticipantsID(HashSet(presentParticipants.keys))
+            adapter.finalParticipantsID = HashSet(presentParticipants.keys)
         }
         // The value returned becomes the item's checked state, so returning false rejects the
         // check.

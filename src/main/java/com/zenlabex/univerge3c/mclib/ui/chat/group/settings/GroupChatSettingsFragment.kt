@@ -70,7 +70,7 @@ class GroupChatSettingsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        subToolbar?.apply {
+        getSubToolbar()?.apply {
             setLeftButtonIcon(R.drawable.ic_arrow_back)
             setLeftButtonClickListener {
                 flowControl()?.onBackPressed()
@@ -139,9 +139,9 @@ class GroupChatSettingsFragment : BaseFragment() {
             if (it != null) {
                 if (it.status == Resource.Status.SUCCESS) {
                     val me = it.data?.participants?.find { it.isMyUser }
-                    subToolbar?.setTitle(it.data?.displayName)
+                    getSubToolbar()?.setTitle(it.data?.displayName)
                     if (me != null) {
-                        subToolbar?.apply {
+                        getSubToolbar()?.apply {
                             setRightButtonIcon(
                                 ThemeManager.getDrawableWithTintAttr(
                                     if (me.hasDeleteRight) R.drawable.ic_action_discard else R.drawable.ic_exit_to_app_white,
@@ -191,7 +191,7 @@ class GroupChatSettingsFragment : BaseFragment() {
                     // When the room has been deleted, the delete/exit button is disabled and the
                     // screen is replaced by the group chat screen.
                     if (it.error?.message == "GroupDeleted") {
-                        subToolbar?.setRightButtonIconEnabled(false)
+                        getSubToolbar()?.setRightButtonIconEnabled(false)
                         flowControl()?.navigateToDetails(GroupChatFragment.create(identifier!!), true)
                     }
                 }

@@ -47,7 +47,7 @@ class UserAccountActivityFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = getActivityViewModel(UserProfileViewModel::class.java)
-        subToolbar?.apply {
+        getSubToolbar()?.apply {
             setLeftButtonIcon(R.drawable.ic_arrow_back)
             setLeftButtonClickListener { flowControl()?.onBackPressed() }
             setTitle(R.string.PERSONAL_ACCOUNTACTIVITY_TITLE)

@@ -38,7 +38,7 @@ class CallOfferingFragment : BaseFragment() {
 
         viewModel = getActivityViewModel(UserProfileViewModel::class.java)
 
-        subToolbar?.apply {
+        getSubToolbar()?.apply {
             setLeftButtonIcon(R.drawable.ic_arrow_back)
             setLeftButtonClickListener { flowControl()?.onBackPressed() }
             setTitle(R.string.PERSONAL_CALLOFFERING_TITLE)

@@ -35,7 +35,7 @@ class UserDefaultDeviceFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Scoped to the activity, so the profile screens share one view model.
         viewModel = getActivityViewModel(UserProfileViewModel::class.java)
-        subToolbar?.let {
+        getSubToolbar()?.let {
             it.setLeftButtonIcon(R.drawable.ic_arrow_back)
             it.setLeftButtonClickListener {
                 flowControl()?.onBackPressed()
