@@ -6,7 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 
-import com.zenlabex.univerge3c.mclib.utils.directoryPathToImFiles
+import com.zenlabex.univerge3c.mclib.utils.getDirectoryPathToImFiles
 
 import java.io.BufferedReader
 import java.io.File
@@ -124,11 +124,11 @@ class FileDownloadWorker(
      * @return the [File] pointing to the destination file.
      * */
     private fun createNewFile(fileName: String): File {
-        val directory = File(directoryPathToImFiles)
+        val directory = File(getDirectoryPathToImFiles())
         if (!directory.exists()){
             directory.mkdir()
         }
-        val fileToEdit = File("$directoryPathToImFiles/$fileName")
+        val fileToEdit = File("${getDirectoryPathToImFiles()}/$fileName")
         // Canonical paths resolve "..", and the trailing separator stops a sibling directory with
         // a longer name from matching.
         if (!fileToEdit.canonicalPath.startsWith(directory.canonicalPath + File.separator)) {

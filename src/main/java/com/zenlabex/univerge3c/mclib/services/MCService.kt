@@ -125,7 +125,7 @@ class MCService : Service() {
      * preferences.
      */
     private val preferences: BasePreferenceManager
-        get() = ApplicationProvider.getSettings().preferencesManager
+        get() = ApplicationProvider.settings.preferencesManager
 
     /**
      * Handles STARTFOREGROUND_ACTION. NotificationService is attached before any status update

@@ -328,12 +328,12 @@ object NotificationService {
                         // happens if none is selected.
                         if (getPreferences().isLoggedIn) {
                             LogManager.d("[CALL] received incoming call push - do a register")
-                            if (DataManager.provideDataModel(SoftPhoneDataModel::class.java).isRegistered && OrcaSoftPhone.getInstance().isInitialized) {
+                            if (DataManager.provideDataModel(SoftPhoneDataModel::class.java).isRegistered() && OrcaSoftPhone.getInstance().isInitialized) {
                                 LogManager.d("[CALL] smp registered")
                                 OrcaSoftPhone.getInstance().register()
                             } else {
                                 LogManager.d("[CALL] smp not registered")
-                                DataManager.provideDataModel(SoftPhoneDataModel::class.java).selectedSmp?.smpAddressNumber?.let { smpAddress ->
+                                DataManager.provideDataModel(SoftPhoneDataModel::class.java).getSelectedSmp()?.smpAddressNumber?.let { smpAddress ->
                                     DataManager.provideDataModel(SoftPhoneDataModel::class.java).startSMP(smpAddress)
                                 }
                             }
@@ -347,7 +347,7 @@ object NotificationService {
                     PushNotificationType.Fetch.type -> {
                         if (getPreferences().isLoggedIn) {
                             LogManager.d("[CALL] received incoming push - do a register")
-                            DataManager.provideDataModel(SoftPhoneDataModel::class.java).isRegistered.let {
+                            DataManager.provideDataModel(SoftPhoneDataModel::class.java).isRegistered().let {
                                 OrcaSoftPhone.getInstance().register()
                             }
                         } else {
@@ -396,11 +396,11 @@ object NotificationService {
 
     fun startListeningForCalls() {
         val canonicalName = NotificationService::class.java.canonicalName
-        DataManager.provideDataModel(CallControlDataModel::class.java).incomingCallObservable.observe(canonicalName ?: "NotificationService") { call ->
+        DataManager.provideDataModel(CallControlDataModel::class.java).getIncomingCallObservable().observe(canonicalName ?: "NotificationService") { call ->
             LogManager.d("[NotificationService] Got incoming call notification")
             // Calls are surfaced here only while the SMP is registered; updateIncomingCall covers
             // the unregistered case.
-            if (DataManager.provideDataModel(SoftPhoneDataModel::class.java).isRegistered) {
+            if (DataManager.provideDataModel(SoftPhoneDataModel::class.java).isRegistered()) {
                 call.otherParty?.run {
                     ContactsHelper.createDisplayName(this)
                 }
@@ -566,7 +566,7 @@ object NotificationService {
             var title: String = getString(R.string.SETTING_LED_NEWTEXTCHAT_TITLE) + " | "
             // With a date the subtext becomes "<new chat title> | <formatted date>". Without one
             // it is empty rather than ending in " | ".
-            if (item.date != null && item.date.isNotEmpty()) {
+            if (!item.date.isNullOrEmpty()) {
                 title += DateHelper.formatDefault(item.date)
             } else {
                 title = ""
@@ -625,7 +625,7 @@ object NotificationService {
 
         // Posts only while in background with the SMP unregistered. A registered SMP surfaces
         // calls through startListeningForCalls instead.
-        if (getPreferences().statusBarNotification && getPreferences().statusBarIncomingCall && ApplicationProvider.isBackground && !smpModel.isRegistered) {
+        if (getPreferences().statusBarNotification && getPreferences().statusBarIncomingCall && ApplicationProvider.isBackground && !smpModel.isRegistered()) {
             val intent = Intent(applicationContext, MainFrameActivity::class.java)
             intent.putExtra("CALL_ID_KEY", callId)
 
@@ -799,7 +799,7 @@ object NotificationService {
                 .setOngoing(ongoing)
                 .setNumber(number)
             // 0 is Notification.COLOR_DEFAULT, so the system picks the accent color.
-            builder.color = 0
+            builder.setColor(0)
 
             actionDefinition?.let { actionDef ->
                 // Action to mark the message as read
@@ -856,7 +856,7 @@ object NotificationService {
                         builder.setLights(ledProfile[0], ledProfile[1], ledProfile[2])
                     }
 
-                    builder.priority = priority
+                    builder.setPriority(priority)
 
                     var defaults = 0
                     // Sound is added in both branches. Vibration only decides whether
@@ -995,7 +995,7 @@ object NotificationService {
 
                         // Nothing starts if no SMP is selected. A selected SMP with a null address
                         // throws at the !!.
-                        softPhoneModel.selectedSmp?.let {
+                        softPhoneModel.getSelectedSmp()?.let {
                             softPhoneModel.startSMP(it.smpAddressNumber!!)
                         }
                     }

@@ -23,7 +23,7 @@ import com.zenlabex.univerge3c.mclib.ui.chat.transferfiles.IMTransferedFilesAdap
 import com.zenlabex.univerge3c.mclib.ui.chat.transferfiles.IMTransferedFilesAdapter.SELECTION_MODE
 import com.zenlabex.univerge3c.mclib.ui.chat.transferfiles.IMTransferedFilesAdapter.TransferedFileCommand
 import com.zenlabex.univerge3c.mclib.utils.AlertManager
-import com.zenlabex.univerge3c.mclib.utils.directoryPathToImFiles
+import com.zenlabex.univerge3c.mclib.utils.getDirectoryPathToImFiles
 import com.zenlabex.univerge3c.mclib.utils.MediaFileUtils
 import com.zenlabex.univerge3c.mclib.viewmodel.IMFileTransferedViewModel
 import java.io.File
@@ -64,7 +64,7 @@ class IMTransferedFilesFragment : BaseFragment() {
         val selectedFiles = adapter.getSelectedFiles()
         if (selectedFiles.isNotEmpty()) {
             selectedFiles.forEach { imFile ->
-                val file = File("$directoryPathToImFiles/${imFile.fileName}")
+                val file = File("${getDirectoryPathToImFiles()}/${imFile.fileName}")
                 if (file.exists()) {
                     try {
                         file.delete()
