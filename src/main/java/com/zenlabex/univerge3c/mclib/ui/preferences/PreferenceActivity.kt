@@ -120,7 +120,7 @@ class PreferenceActivity : ToolbarActivity() {
             // Incoming calls are handled here only while the device is unlocked.
             if (!keyguardManager.isKeyguardLocked) {
                 // Handle the event
-                if (!ApplicationSettings.preferencesManager.bringToFront) {
+                if (!ApplicationSettings.preferencesManager.isBringToFront) {
                     val participant = phoneCallInfoResult.otherParty
                     var contact = getString(R.string.UNKNOWN_CALLER_ID)
 

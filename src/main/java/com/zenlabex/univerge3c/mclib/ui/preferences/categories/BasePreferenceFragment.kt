@@ -98,7 +98,7 @@ abstract class BasePreferenceFragment : PreferenceFragmentCompat() {
     class ViewLifecycleOwner : LifecycleOwner {
         private val lifecycleRegistry = LifecycleRegistry(this)
 
-        override fun getLifecycle() = lifecycleRegistry
+        override val lifecycle: LifecycleRegistry get() = lifecycleRegistry
     }
 
     fun toggleLocalLoader(isVisible: Boolean) {

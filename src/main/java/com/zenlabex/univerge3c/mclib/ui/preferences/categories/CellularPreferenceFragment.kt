@@ -54,7 +54,7 @@ class CellularPreferenceFragment : BasePreferenceFragment() {
         this.setDivider(ColorDrawable(ThemeManager.getColorForAttr(R.attr.panelsDividerBorderColor)))
 
         //Set the preference value and its summary when changing the value
-        val pilotAccessNumber = findPreference(R.string.KEY_SETTINGSINFO_PILOTACCESSNUMBER) as EditTextPreference?
+        val pilotAccessNumber = findPreference<Preference>(R.string.KEY_SETTINGSINFO_PILOTACCESSNUMBER) as EditTextPreference?
         pilotAccessNumber?.apply {
             dialogLayoutResource = R.layout.preference_edit_text_number
             text = preferences.pilotAccessNumber
@@ -69,7 +69,7 @@ class CellularPreferenceFragment : BasePreferenceFragment() {
             }
         }
 
-        val pauseSettings = findPreference(R.string.KEY_SETTINGSINFO_PAUSESETTING) as ListPreference?
+        val pauseSettings = findPreference<Preference>(R.string.KEY_SETTINGSINFO_PAUSESETTING) as ListPreference?
         pauseSettings?.apply {
             // The stored Int is shown as a string, so it must match one of the list's entry values
             // to appear selected.
@@ -82,7 +82,7 @@ class CellularPreferenceFragment : BasePreferenceFragment() {
             }
         }
 
-        val optionalDigit = findPreference(R.string.KEY_SETTINGSINFO_OPTIONALDIGIT) as EditTextPreference?
+        val optionalDigit = findPreference<Preference>(R.string.KEY_SETTINGSINFO_OPTIONALDIGIT) as EditTextPreference?
         optionalDigit?.apply {
             dialogLayoutResource = R.layout.preference_edit_text_number
             text = preferences.optionalDigit
@@ -94,7 +94,7 @@ class CellularPreferenceFragment : BasePreferenceFragment() {
             }
         }
 
-        val vmAccessDigit = findPreference(R.string.KEY_SETTINGSINFO_VMACCESSDIGIT) as EditTextPreference?
+        val vmAccessDigit = findPreference<Preference>(R.string.KEY_SETTINGSINFO_VMACCESSDIGIT) as EditTextPreference?
         vmAccessDigit?.apply {
             dialogLayoutResource = R.layout.preference_edit_text_number
             text = preferences.vmAccessDigit
@@ -106,7 +106,7 @@ class CellularPreferenceFragment : BasePreferenceFragment() {
             }
         }
 
-        val vmPauseLogin = findPreference(R.string.KEY_SETTINGSINFO_VMPAUSEBEFORELOGIN) as ListPreference?
+        val vmPauseLogin = findPreference<Preference>(R.string.KEY_SETTINGSINFO_VMPAUSEBEFORELOGIN) as ListPreference?
         vmPauseLogin?.apply {
             value = preferences.vmPauseBeforeLogin.toString()
             summary = this.value
@@ -117,7 +117,7 @@ class CellularPreferenceFragment : BasePreferenceFragment() {
             }
         }
 
-        val vmLogin = findPreference(R.string.KEY_SETTINGSINFO_VMLOGIN) as EditTextPreference?
+        val vmLogin = findPreference<Preference>(R.string.KEY_SETTINGSINFO_VMLOGIN) as EditTextPreference?
         vmLogin?.apply {
             dialogLayoutResource = R.layout.preference_edit_text_number
             text = preferences.vmLogin
@@ -129,7 +129,7 @@ class CellularPreferenceFragment : BasePreferenceFragment() {
             }
         }
 
-        val vmPausePassword = findPreference(R.string.KEY_SETTINGSINFO_VMPAUSEBEFOREPASS) as ListPreference?
+        val vmPausePassword = findPreference<Preference>(R.string.KEY_SETTINGSINFO_VMPAUSEBEFOREPASS) as ListPreference?
         vmPausePassword?.apply {
             value = preferences.vmPauseBeforePassword.toString()
             summary = this.value
@@ -140,7 +140,7 @@ class CellularPreferenceFragment : BasePreferenceFragment() {
             }
         }
 
-        val vmPassword = findPreference(R.string.KEY_SETTINGSINFO_VMPASSWORD) as EditTextPreference?
+        val vmPassword = findPreference<Preference>(R.string.KEY_SETTINGSINFO_VMPASSWORD) as EditTextPreference?
         vmPassword?.apply {
             // Uses the password variant of the numeric dialog layout.
             dialogLayoutResource = R.layout.preference_edit_text_number_password

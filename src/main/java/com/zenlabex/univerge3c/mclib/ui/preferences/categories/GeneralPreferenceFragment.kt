@@ -314,10 +314,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_AUTOSTART))
 
         autostartPreference?.let { autostartPref ->
-            autostartPref.isChecked = preferences.autoStart
+            autostartPref.isChecked = preferences.isAutoStart
             autostartPref.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.autoStart = autostartPref.isChecked
+                    preferences.isAutoStart = autostartPref.isChecked
                     return@OnPreferenceClickListener true
                 }
         }
@@ -341,30 +341,30 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
         themePreference?.let { themePref ->
             var manager = ThemeManager
             // The summary is set by hand from the theme manager, not from the list's value.
-            themePref.summary = getString(manager.getTheme().getNameID())
+            themePref.summary = getString(manager.theme.nameID)
             themePref.entries = arrayOf(
-                getString(MCTheme.Dark.getNameID()),
-                getString(MCTheme.Light.getNameID()),
-                getString(MCTheme.Blue.getNameID())
+                getString(MCTheme.Dark.nameID),
+                getString(MCTheme.Light.nameID),
+                getString(MCTheme.Blue.nameID)
             )
             // Theme ids are kept as strings because ListPreference compares string values. The
             // change listener parses them back with toInt.
             themePref.entryValues = arrayOf(
-                MCTheme.Dark.getId().toString(),
-                MCTheme.Light.getId().toString(),
-                MCTheme.Blue.getId().toString()
+                MCTheme.Dark.id.toString(),
+                MCTheme.Light.id.toString(),
+                MCTheme.Blue.id.toString()
             )
             // Selects the current theme so the list dialog opens with it checked.
-            themePref.value = manager.getTheme().getId().toString()
+            themePref.value = manager.theme.id.toString()
 
             themePref.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-                preferences.setTheme(newValue.toString().toInt())
+                preferences.theme = newValue.toString().toInt()
 
                 // The manager is switched before the activity is recreated, so the recreated
                 // activity picks up the new theme.
-                manager.setTheme(manager.getThemeByID(newValue.toString().toInt()))
+                manager.theme = manager.getThemeByID(newValue.toString().toInt())
 
-                themePref.summary = getString(manager.getTheme().getNameID())
+                themePref.summary = getString(manager.theme.nameID)
 
                 // The settings screen is left first, then the activity is rebuilt so every view is
                 // redrawn in the new theme.
@@ -424,10 +424,10 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_BRINGTOFRONT))
 
         bringToFrontPref?.let { bringToFrontPreferences ->
-            bringToFrontPreferences.isChecked = preferences.bringToFront
+            bringToFrontPreferences.isChecked = preferences.isBringToFront
             bringToFrontPreferences.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
-                    preferences.bringToFront = bringToFrontPreferences.isChecked
+                    preferences.isBringToFront = bringToFrontPreferences.isChecked
                     return@OnPreferenceClickListener true
                 }
         }

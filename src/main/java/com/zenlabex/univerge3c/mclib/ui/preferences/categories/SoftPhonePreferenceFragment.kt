@@ -127,7 +127,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
                 parent.isChecked = true
                 // This is the only place that sets isSmpEnabled to true, and it is reached only
                 // after every gate passed.
-                preferenceVM.isSmpEnabled = true
+                preferenceVM.setSmpEnabled(true)
             }
         }
     }
@@ -142,7 +142,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
                         data.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
                     if (ringtoneUri != null) {
                         preferenceVM.ringtone = ringtoneUri.toString()
-                        preferenceVM.setRingtoneName(getRingtoneName(Uri.parse(ringtoneUri.toString())))
+                        preferenceVM.ringtoneName = getRingtoneName(Uri.parse(ringtoneUri.toString()))
                         ringtonePreference?.summary = getRingtoneName(Uri.parse(ringtoneUri.toString()))
                     } else{
                         preferenceVM.ringtone = ""
@@ -200,7 +200,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
         retainInstance = true
 
         preferenceVM =
-                ViewModelManager[this, PreferencesViewModel::class.java]
+                ViewModelManager.get(this, PreferencesViewModel::class.java)
 
         getSubToolbar()?.let {
             it.setTitle(R.string.SETTING_SECTION_SOFTPHONE)
@@ -268,7 +268,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
     }
 
     private fun setupSMPEnabling() {
-        enableSmpPreference = findPreference(R.string.KEY_MYSMP_ENABLED) as TwoStatePreference?
+        enableSmpPreference = findPreference<Preference>(R.string.KEY_MYSMP_ENABLED) as TwoStatePreference?
 
         enableSmpPreference?.let  {
             it.isChecked = preferenceVM.isSmpEnabled
@@ -276,11 +276,11 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
                 // The click listener runs after the toggle, so isChecked is already the new state.
                 // If the SMP has already started, the switch stays checked and no gate runs.
                 if (enableSmpPreference?.isChecked == true) {
-                    if (!preferenceVM.isSmpStarted) {
+                    if (!preferenceVM.isSmpStarted()) {
                         checkSmpPermissions(enableSmpPreference)
                     }
                 } else {
-                    preferenceVM.isSmpEnabled = false
+                    preferenceVM.setSmpEnabled(false)
                 }
                 true
             }
@@ -289,27 +289,27 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
 
     private fun setupStatus() {
         val statusPreference =
-            findPreference(R.string.KEY_PREFERENCE_SOFT_PHONE_STATUS)
+            findPreference<Preference>(R.string.KEY_PREFERENCE_SOFT_PHONE_STATUS)
         statusPreference?.summary = preferenceVM.accountStatus
 
         preferenceVM.statusObservable.observe(viewLifecycleOwner) {
             // Every status change resets the switch to isSmpStarted, so the switch follows the
             // running state rather than the last tap.
-            enableSmpPreference?.isChecked = preferenceVM.isSmpStarted
+            enableSmpPreference?.isChecked = preferenceVM.isSmpStarted()
             statusPreference?.summary = preferenceVM.accountStatus
         }
     }
 
     private fun setupGeneralPreferences() {
         smpListPreference =
-            findPreference(R.string.KEY_MYSMP_MAC) as CustomListPreference?
+            findPreference<Preference>(R.string.KEY_MYSMP_MAC) as CustomListPreference?
         setupSmpListPreference()
         preferenceVM.addressesObservable.observe(viewLifecycleOwner) {
             setupSmpListPreference()
         }
 
         val allowedCellularPreference =
-            findPreference(R.string.KEY_MYSMP_CELLULAR) as CustomCheckBoxPreference?
+            findPreference<Preference>(R.string.KEY_MYSMP_CELLULAR) as CustomCheckBoxPreference?
         allowedCellularPreference?.let {
             it.isChecked = preferenceVM.allowedOverCellular
             it.setOnPreferenceClickListener {
@@ -320,7 +320,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
         }
 
         val registrationNotificationPreference =
-            findPreference(R.string.KEY_MYSMP_REGISTRATION_CHANGE_NOTIFICATION) as CustomCheckBoxPreference?
+            findPreference<Preference>(R.string.KEY_MYSMP_REGISTRATION_CHANGE_NOTIFICATION) as CustomCheckBoxPreference?
         registrationNotificationPreference?.let {
             it.isChecked = preferenceVM.smpRegistrationChangeNotification
             it.setOnPreferenceClickListener {
@@ -333,7 +333,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
 
     private fun setupSmpListPreference() {
         smpListPreference?.let { preference ->
-            val addressesMapping = preferenceVM.getSMPAddressList()
+            val addressesMapping = preferenceVM.smpAddressList
             preference.entryValues = addressesMapping.first.toTypedArray()
             preference.entries = addressesMapping.second.toTypedArray()
             preference.value = preferenceVM.selectedSmp.first
@@ -360,7 +360,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
     }
 
     private fun setupMediaPreferences() {
-        ringtonePreference = findPreference(R.string.KEY_MYSMP_RINGTONE)
+        ringtonePreference = findPreference<Preference>(R.string.KEY_MYSMP_RINGTONE)
 
         ringtonePreference?.let {
             val ringtoneUri = Uri.parse(preferenceVM.ringtone)
@@ -391,7 +391,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
 
         //Audio Codecs
         val audioCodecsPreference =
-            findPreference(R.string.KEY_MYSMP_CODEC_) as MultiSelectListPreference?
+            findPreference<Preference>(R.string.KEY_MYSMP_CODEC_) as MultiSelectListPreference?
 
         audioCodecsPreference?.let {
             it.entries =  arrayOf(
@@ -444,7 +444,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
 
         //Video Codecs
         val videoCodecsPreference =
-            findPreference(R.string.KEY_MYSMP_VIDEO_CODEC_) as MultiSelectListPreference?
+            findPreference<Preference>(R.string.KEY_MYSMP_VIDEO_CODEC_) as MultiSelectListPreference?
 
         videoCodecsPreference?.let {
             it.entries = arrayOf(SmpVideoCodec.H264.value)
@@ -475,7 +475,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
                 }
             }
         }
-        findPreference(R.string.KEY_MYSMP_RESOLUTION_LEVEL)?.let {
+        findPreference<Preference>(R.string.KEY_MYSMP_RESOLUTION_LEVEL)?.let {
             it as ListPreference
             // Levels are 1-based: level 1 shows entries[0]. A stored level of 0 or one above the
             // entry count would index out of range.
@@ -488,7 +488,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
                 true
             }
         }
-        findPreference(R.string.KEY_MYSMP_FRAME_RATE_LEVEL)?.let {
+        findPreference<Preference>(R.string.KEY_MYSMP_FRAME_RATE_LEVEL)?.let {
             it as ListPreference
             it.summary = it.entries[preferenceVM.framerateLevel - 1]
             it.value = preferenceVM.framerateLevel.toString()
@@ -499,7 +499,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
                 true
             }
         }
-        findPreference(R.string.KEY_MYSMP_BITRATE_LEVEL)?.let {
+        findPreference<Preference>(R.string.KEY_MYSMP_BITRATE_LEVEL)?.let {
             it as ListPreference
             it.summary = it.entries[preferenceVM.encodingLevel - 1]
             it.value = preferenceVM.encodingLevel.toString()
@@ -510,17 +510,17 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
                 true
             }
         }
-        findPreference(R.string.KEY_MYSMP_SPEAKER_BOOST)?.let {
+        findPreference<Preference>(R.string.KEY_MYSMP_SPEAKER_BOOST)?.let {
             it as CustomVolumeSeekBarPreference
-            it.progress = preferenceVM.speakerBoost
+            it.setProgress(preferenceVM.speakerBoost)
             it.setOnPreferenceChangeListener { _, newValue ->
                 preferenceVM.speakerBoost = newValue as Int
                 true
             }
         }
-        findPreference(R.string.KEY_MYSMP_MIC_BOOST)?.let {
+        findPreference<Preference>(R.string.KEY_MYSMP_MIC_BOOST)?.let {
             it as CustomVolumeSeekBarPreference
-            it.progress = preferenceVM.micBoost
+            it.setProgress(preferenceVM.micBoost)
             it.setOnPreferenceChangeListener { _, newValue ->
                 preferenceVM.micBoost = newValue as Int
                 true
@@ -544,7 +544,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
     }
 
     private fun setupAdvancedPreferences() {
-        findPreference(R.string.KEY_MYSMP_IPv6)?.let {
+        findPreference<Preference>(R.string.KEY_MYSMP_IPv6)?.let {
             it as CustomCheckBoxPreference
             it.isChecked = preferenceVM.ipV6Enabled
             it.setOnPreferenceClickListener { _ ->
@@ -552,7 +552,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
                 true
             }
         }
-        findPreference(R.string.KEY_MYSMP_USE_VPN)?.let {
+        findPreference<Preference>(R.string.KEY_MYSMP_USE_VPN)?.let {
             it as CustomCheckBoxPreference
             it.isChecked = preferenceVM.vpnEnabled
             it.setOnPreferenceClickListener { _ ->
@@ -560,7 +560,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
                 true
             }
         }
-        findPreference(R.string.KEY_MYSMP_LOG_LEVEL)?.let {
+        findPreference<Preference>(R.string.KEY_MYSMP_LOG_LEVEL)?.let {
             it as ListPreference
             // The summary shows the raw log level number, not the entry label.
             it.summary = preferenceVM.logLevel.toString()
@@ -571,7 +571,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
                 true
             }
         }
-        findPreference(R.string.KEY_MYSMP_SETTING_AUDIO_OPTIMIZATIONS)?.let {
+        findPreference<Preference>(R.string.KEY_MYSMP_SETTING_AUDIO_OPTIMIZATIONS)?.let {
             it as CustomCheckBoxPreference
             it.isChecked = preferenceVM.audioOptimizations
             it.setOnPreferenceClickListener { _ ->
