@@ -115,7 +115,7 @@ class PreferenceActivity : ToolbarActivity() {
     override fun onStart() {
         super.onStart()
 
-        callControlViewModel.incomingCallObservable.observe(this) { phoneCallInfoResult ->
+        callControlViewModel.getIncomingCallObservable().observe(this) { phoneCallInfoResult ->
             val keyguardManager = applicationContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
             // Incoming calls are handled here only while the device is unlocked.
             if (!keyguardManager.isKeyguardLocked) {

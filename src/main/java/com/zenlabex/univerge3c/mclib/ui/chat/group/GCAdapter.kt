@@ -27,7 +27,7 @@ import java.util.Calendar
  * setRoom delivers the result.
  */
 class GCAdapter(var onLoadMore: (() -> Unit)? = null) :
-    BaseGroupChatRecyclerViewAdapter<GroupChatMessage>() {
+    BaseGroupChatRecyclerViewAdapter<GroupChatMessage, GImBaseViewHolder>() {
 
     /**
      * Set while a history load is pending. It blocks repeat taps on the loader and shows its

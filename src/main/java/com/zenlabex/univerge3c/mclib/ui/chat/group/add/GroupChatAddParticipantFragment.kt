@@ -218,7 +218,7 @@ class GroupChatAddParticipantFragment : BaseFragment() {
         // the own user is fixed. For an existing room, its current members are the fixed ones.
         if (identifier.isNullOrEmpty()) {
             adapter.temporaryParticipantsID = HashSet(presentParticipants.keys)
-            adapter.finalParticipantsID = HashSet(listOf(myUserViewModel.myUserID))
+            adapter.finalParticipantsID = HashSet(listOf(myUserViewModel.getMyUserID()))
             presentParticipants.forEach {
                 temporaryParticipants[it.key] = it.value
             }
@@ -227,7 +227,7 @@ class GroupChatAddParticipantFragment : BaseFragment() {
         }
         // The value returned becomes the item's checked state, so returning false rejects the
         // check.
-        adapter.setOnContactCheckListener { userInfo, checked ->
+        adapter.onContactCheckListener = { userInfo, checked ->
             if (checked) {
                 // A group chat holds at most 30 participants
                 if (participantsCount >= 30) {
@@ -273,7 +273,7 @@ class GroupChatAddParticipantFragment : BaseFragment() {
             }
         }
         groupsViewModel.getGroups(false)
-        gcViewModel.searchResultObservable.observe(
+        gcViewModel.getSearchResultObservable().observe(
             viewLifecycleOwner,
         ) { r ->
             r?.data?.contactList?.let { it ->

@@ -26,7 +26,7 @@ class GCArchiveAdapter :
         ArchiveViewHolder(parent!!.inflate(R.layout.item_contact))
 
     override fun onBindView(holder: ArchiveViewHolder, position: Int) {
-        val gcRoom = getItem() ?: return
+        val gcRoom = item ?: return
         holder.title.text = gcRoom.displayName
         val iconColors = gcRoom.iconColors
         // When iconColors is null, the image keeps whatever background and tint an earlier bind of

@@ -42,8 +42,8 @@ class GroupChatArchiveFragment : BaseFragment() {
         // If no sub-toolbar is returned, the title and back button are left unset.
         getSubToolbar()?.apply {
             setTitle(R.string.GROUP_CHAT_ARCHIVE_TITLE)
-            leftButtonIcon = R.drawable.ic_arrow_back
-            leftButtonClickListener = { flowControl()?.onBackPressed() }
+            setLeftButtonIcon(R.drawable.ic_arrow_back)
+            setLeftButtonClickListener { flowControl()?.onBackPressed() }
         }
 
         _binding = FragmentGroupChatArchiveBinding.inflate(inflater, container, false)
@@ -63,7 +63,7 @@ class GroupChatArchiveFragment : BaseFragment() {
 
         // Using viewLifecycleOwner stops updates with the view, so binding is never read after
         // _binding is cleared.
-        gcViewModel.groupChatArchiveObservable.observe(viewLifecycleOwner) {
+        gcViewModel.getGroupChatArchiveObservable().observe(viewLifecycleOwner) {
             // Only a SUCCESS with data replaces the items. LOADING, other statuses or a null
             // resource keep the previous list and empty text.
             if (it?.status == Resource.Status.SUCCESS) {

@@ -21,10 +21,10 @@ class GCSettingsAdapter(private val context: Context) : BaseRecyclerViewAdapter<
     private var mySelf: GroupChatParticipant? = null
 
     override fun onBindView(holder: GCViewHolder, position: Int) {
-        getItem()?.let { member ->
+        item?.let { member ->
             holder.title.text  = member.displayName
 
-            val isAdmin     = member.isAdmin || member.isOwner
+            val isAdmin     = member.isAdmin() || member.isOwner()
             // Label rules: online admin or owner gets role plus active, online member gets active
             // only, offline admin gets the role, offline member gets no text.
             var messageStr: String? = context.getString(if (isAdmin) R.string.GROUP_CHAT_ADMIN else R.string.GROUP_CHAT_MEMBER)
@@ -57,7 +57,7 @@ class GCSettingsAdapter(private val context: Context) : BaseRecyclerViewAdapter<
         // Only shown when this user may remove others and the item is not this user
         holder.removeButton.visibility = mySelf?.takeIf { it.hasRemoveRight }?.let {
             // A missing item counts as this user, so the button stays hidden.
-            if (getItem()?.isMyUser != false) View.GONE else View.VISIBLE
+            if (item?.isMyUser != false) View.GONE else View.VISIBLE
         } ?: View.GONE
     }
 
@@ -72,7 +72,7 @@ class GCSettingsAdapter(private val context: Context) : BaseRecyclerViewAdapter<
             items.let {
                 it.clear(); it.addAll(itemList)
                 // owner first
-                (it.find { item -> item.isOwner })?.let { owner ->
+                (it.find { item -> item.isOwner() })?.let { owner ->
                     it.remove(owner)
                     it.add(0, owner)
                 }

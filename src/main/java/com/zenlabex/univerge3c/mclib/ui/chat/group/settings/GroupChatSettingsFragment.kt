@@ -11,6 +11,7 @@ import com.zenlabex.univerge3c.mclib.api.base.Resource
 import com.zenlabex.univerge3c.mclib.databinding.FragmentGroupChatNewManageBinding
 import com.zenlabex.univerge3c.mclib.models.chat.group.GroupChatParticipant
 import com.zenlabex.univerge3c.mclib.models.chat.group.GroupChatRoom
+import com.zenlabex.univerge3c.mclib.models.contacts.base.BaseInfo
 import com.zenlabex.univerge3c.mclib.models.contacts.server.UserInfo
 import com.zenlabex.univerge3c.mclib.themes.ThemeManager
 import com.zenlabex.univerge3c.mclib.ui.base.main.BaseFragment
@@ -113,7 +114,7 @@ class GroupChatSettingsFragment : BaseFragment() {
         binding.addParticipant.setOnClickListener {
             // Keyed by user identifier, so a duplicate participant overwrites the earlier entry.
             // Participants without userInfo are skipped, and a null identifier throws.
-            val currentMembers = hashMapOf<String, UserInfo>()
+            val currentMembers = hashMapOf<String, BaseInfo>()
             room?.participants?.filter { p -> p.userInfo != null }?.forEach {
                 val uid = it.userInfo
                 if (uid != null) {
@@ -179,7 +180,7 @@ class GroupChatSettingsFragment : BaseFragment() {
 
                         // Set before setItems so the rows are bound knowing the current user's
                         // rights; may be null if the user is not in the list.
-                        adapter.self = me
+                        adapter.setSelf(me)
 
                         if (me?.hasInviteRight == true) {
                             binding.addParticipant.visibility = View.VISIBLE

@@ -20,7 +20,7 @@ class DefaultDeviceAdapter: BaseRecyclerViewAdapter<UserAddressStatus, DefaultDe
     var automaticEnabled = true
 
     override fun onBindView(holder: DefaultDeviceViewHolder, position: Int) {
-        getItem()?.let { address ->
+        item?.let { address ->
             if (address == defaultDevice) {
                 holder.check.visibility = View.VISIBLE
             } else {
