@@ -139,11 +139,11 @@ class CommunicationAdapter(val context: Context) : SectionedRecyclerViewAdapter<
         if (it is TWCallControlInfo) {
           // Two-way calls list both participants joined by " & ", and a missing name falls back to
           // the unknown-caller string.
-          val firstParticipantName = it.firstParticipant.displayNameWithNumber ?: context.getString(R.string.UNKNOWN_CALLER_ID)
-          val secondParticipantName = it.secondParticipant.displayNameWithNumber ?: context.getString(R.string.UNKNOWN_CALLER_ID)
+          val firstParticipantName = it.firstParticipant.getDisplayNameWithNumber() ?: context.getString(R.string.UNKNOWN_CALLER_ID)
+          val secondParticipantName = it.secondParticipant.getDisplayNameWithNumber() ?: context.getString(R.string.UNKNOWN_CALLER_ID)
           response.title.text = "$firstParticipantName & $secondParticipantName"
         } else {
-          response.title.text = it.displayNameWithNumber ?: context.getString(R.string.UNKNOWN_CALLER_ID)
+          response.title.text = it.getDisplayNameWithNumber() ?: context.getString(R.string.UNKNOWN_CALLER_ID)
         }
         val intendedParty = it.intendedParty
         if (intendedParty != null) {

@@ -122,7 +122,7 @@ class CommunicationFragment: BaseFragment() {
 
             // This is re-evaluated on every chat rooms update, so the menu can appear after the
             // first load completes.
-            if (communicationVM.isGroupChatFeatureAvailable()) {
+            if (communicationVM.isGroupChatFeatureAvailable) {
                 getSubToolbar()?.setRightButtonIconVisibility(true)
                 getSubToolbar()?.setRightButtonClickListener {
                     showOptions()

@@ -137,7 +137,7 @@ class MyProfileFragment : BaseFragment() {
 
         viewModel.observeCallOffering(getOrCreateViewLifecycleOwner()) { resources ->
             if (resources.status == Resource.Status.SUCCESS) {
-                binding.userProfileCallOfferText.text = viewModel.activeOffering
+                binding.userProfileCallOfferText.text = viewModel.getActiveOffering()
             }
         }
         viewModel.getCallOffering()
@@ -148,7 +148,7 @@ class MyProfileFragment : BaseFragment() {
             val forwardingText = resources.data?.name
             binding.userProfileForwardingText.text = forwardingText
 
-            val mobileFwdProfile = viewModel.temporaryForwardingProfile
+            val mobileFwdProfile = viewModel.getTemporaryForwardingProfile()
             if (mobileFwdProfile != null) {
                 // The mobile number is shown only while the active profile is the temporary one,
                 // matched by name. It is taken from that profile's first forwarding condition.

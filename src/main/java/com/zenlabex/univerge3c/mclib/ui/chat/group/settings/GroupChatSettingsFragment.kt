@@ -12,7 +12,6 @@ import com.zenlabex.univerge3c.mclib.databinding.FragmentGroupChatNewManageBindi
 import com.zenlabex.univerge3c.mclib.models.chat.group.GroupChatParticipant
 import com.zenlabex.univerge3c.mclib.models.chat.group.GroupChatRoom
 import com.zenlabex.univerge3c.mclib.models.contacts.base.BaseInfo
-import com.zenlabex.univerge3c.mclib.models.contacts.server.UserInfo
 import com.zenlabex.univerge3c.mclib.themes.ThemeManager
 import com.zenlabex.univerge3c.mclib.ui.base.main.BaseFragment
 import com.zenlabex.univerge3c.mclib.ui.base.main.SubToolbarFragment

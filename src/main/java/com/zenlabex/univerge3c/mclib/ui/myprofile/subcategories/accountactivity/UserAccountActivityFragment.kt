@@ -123,7 +123,7 @@ class UserAccountActivityFragment : BaseFragment() {
 
     private fun updateSessionDetails(data: List<UserSessionDetails>) {
 
-        val currentSession = viewModel.myCurrentSession
+        val currentSession = viewModel.getMyCurrentSession()
 
         currentSession?.let {
 
@@ -151,7 +151,7 @@ class UserAccountActivityFragment : BaseFragment() {
             // Prefilled with the current name, input capped at MAX_LENGTH (50).
             AlertManager.with(requireContext())
                 .showInputRequest(R.string.SESSIONRENAME_VIEW_TITLE, R.string.BUTTON_SAVE_LABEL,
-                    viewModel.myCurrentSession?.friendlyName, MAX_LENGTH) { input ->
+                    viewModel.getMyCurrentSession()?.friendlyName, MAX_LENGTH) { input ->
                     viewModel.renameCurrentSession(input)
                 }
         }
