@@ -84,7 +84,7 @@ class IMTransferedFilesFragment : BaseFragment() {
         activity?.supportFragmentManager?.let { fm ->
             ImTransferedFilesSortDialog.createInstance(
                 imFileTransferedViewModel.sortBy,
-                imFileTransferedViewModel.getSortDirection()
+                imFileTransferedViewModel.sortDirection
             ) { sortBy, sortDirection ->
                 updateSortOptions(sortBy, sortDirection)
             }
