@@ -77,7 +77,7 @@ class EulaActivity : ToolbarActivity() {
                 version = pi.versionName
             } catch (e: PackageManager.NameNotFoundException) {
                 // If the package lookup fails, the stored version is written back unchanged.
-                version = ApplicationSettings.preferencesManager.getCurrentAppVersion()
+                version = ApplicationSettings.preferencesManager.currentAppVersion
             }
 
             // Throws if neither source yields a version.

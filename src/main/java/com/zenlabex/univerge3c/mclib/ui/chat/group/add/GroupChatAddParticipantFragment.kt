@@ -259,7 +259,7 @@ class GroupChatAddParticipantFragment : BaseFragment() {
                 // Section 0 lists the local contacts
                 val section =
                     FilterableSectionedRecyclerViewAdapter.Section<BaseInfo>(0)
-                section.title = context?.getString(R.string.GROUP_CHAT_LOCAL_CONTACTS)
+                context?.let { section.setTitle(it.getString(R.string.GROUP_CHAT_LOCAL_CONTACTS)) }
                 section.items = it
                 adapter.addSection(section)
                 updateUi(adapter.hasDataItems())
@@ -279,7 +279,7 @@ class GroupChatAddParticipantFragment : BaseFragment() {
             r?.data?.contactList?.let { it ->
                 // Section 1 lists the search results not already present or local
                 val section = FilterableSectionedRecyclerViewAdapter.Section<BaseInfo>(1)
-                section.title = requireContext().getString(R.string.GROUP_CHAT_ALL_CONTACTS)
+                section.setTitle(requireContext().getString(R.string.GROUP_CHAT_ALL_CONTACTS))
                 val list = ArrayList<BaseInfo>()
                 it.forEach {
                     val id = it.identifier
