@@ -152,13 +152,17 @@ class IMFragment : BaseFragment() {
         binding.ibClearSelectedFile.visibility = View.GONE
 
         binding.chatSend.setOnClickListener {
+            val text = binding.chatEdit.text.toString()
+            val info = imVM.fileTransferInfo.value
+            // Nothing to send: no loader, since no answer would end it.
+            if (info == null && text.isBlank()) return@setOnClickListener
             toggleLocalLoader(true)
             // A selected file is offered first; the text, if any, follows as its own message.
-            imVM.fileTransferInfo.value?.let { info ->
+            if (info != null) {
                 imVM.sendChatMessage(id, FileTransferMessageUtils.createMessageForFileTransferRequest(info), info)
                 imVM.setFileTransferInfo(null)
             }
-            imVM.sendChatMessage(id, binding.chatEdit.text.toString())
+            imVM.sendChatMessage(id, text)
             binding.chatEdit.setText(null)
         }
 
