@@ -115,12 +115,12 @@ class PreferenceActivity : ToolbarActivity() {
     override fun onStart() {
         super.onStart()
 
-        callControlViewModel.incomingCallObservable.observe(this) { phoneCallInfoResult ->
+        callControlViewModel.getIncomingCallObservable().observe(this) { phoneCallInfoResult ->
             val keyguardManager = applicationContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
             // Incoming calls are handled here only while the device is unlocked.
             if (!keyguardManager.isKeyguardLocked) {
                 // Handle the event
-                if (!ApplicationSettings.preferencesManager.isBringToFront()) {
+                if (!ApplicationSettings.preferencesManager.isBringToFront) {
                     val participant = phoneCallInfoResult.otherParty
                     var contact = getString(R.string.UNKNOWN_CALLER_ID)
 

@@ -23,7 +23,7 @@ import com.zenlabex.univerge3c.mclib.ui.chat.transferfiles.IMTransferedFilesAdap
 import com.zenlabex.univerge3c.mclib.ui.chat.transferfiles.IMTransferedFilesAdapter.SELECTION_MODE
 import com.zenlabex.univerge3c.mclib.ui.chat.transferfiles.IMTransferedFilesAdapter.TransferedFileCommand
 import com.zenlabex.univerge3c.mclib.utils.AlertManager
-import com.zenlabex.univerge3c.mclib.utils.directoryPathToImFiles
+import com.zenlabex.univerge3c.mclib.utils.getDirectoryPathToImFiles
 import com.zenlabex.univerge3c.mclib.utils.MediaFileUtils
 import com.zenlabex.univerge3c.mclib.viewmodel.IMFileTransferedViewModel
 import java.io.File
@@ -64,7 +64,7 @@ class IMTransferedFilesFragment : BaseFragment() {
         val selectedFiles = adapter.getSelectedFiles()
         if (selectedFiles.isNotEmpty()) {
             selectedFiles.forEach { imFile ->
-                val file = File("$directoryPathToImFiles/${imFile.fileName}")
+                val file = File("${getDirectoryPathToImFiles()}/${imFile.fileName}")
                 if (file.exists()) {
                     try {
                         file.delete()
@@ -83,8 +83,8 @@ class IMTransferedFilesFragment : BaseFragment() {
     private fun showFilterDialog() {
         activity?.supportFragmentManager?.let { fm ->
             ImTransferedFilesSortDialog.createInstance(
-                imFileTransferedViewModel.getSortBy(),
-                imFileTransferedViewModel.getSortDirection()
+                imFileTransferedViewModel.sortBy,
+                imFileTransferedViewModel.sortDirection
             ) { sortBy, sortDirection ->
                 updateSortOptions(sortBy, sortDirection)
             }
@@ -197,7 +197,7 @@ class IMTransferedFilesFragment : BaseFragment() {
 
         // Tied to viewLifecycleOwner so updates stop when the view is destroyed. An empty list
         // hides the swipe layout and shows the placeholder text.
-        imFileTransferedViewModel.getFilesList().observe(viewLifecycleOwner) { files ->
+        imFileTransferedViewModel.filesList.observe(viewLifecycleOwner) { files ->
             if (files.isEmpty()) {
                 mainViewBinding.tvNoFilesToDisplay.visibility = View.VISIBLE
                 mainViewBinding.srTransferedFiles.visibility = View.GONE
