@@ -442,7 +442,7 @@ class LoginActivity : DrawerToolbarActivity(),
                 // counterMaxLength 20, the 21st character raises it and deleting back to 20 clears
                 // it.
                 if (til.isCounterEnabled && length > til.counterMaxLength) {
-                    til.error = "* " + getString(R.string.STRING_COMONNERROR_FIELDMAXLEN)
+                    til.error = "* " + getString(R.string.ALERT_MAX_LENGTH)
                     til.requestFocus()
                 } else {
                     til.error = ""
