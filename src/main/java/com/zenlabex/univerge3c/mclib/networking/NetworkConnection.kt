@@ -11,7 +11,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.zenlabex.univerge3c.mclib.utils.SafeIterableMap
+import androidx.arch.core.internal.SafeIterableMap
 
 @Suppress("ObjectPropertyName")
 internal object NetworkConnection: LiveData<Boolean>() {
@@ -64,7 +64,7 @@ internal object NetworkConnection: LiveData<Boolean>() {
      * LiveData observers get the value later on the main thread. Background observers are called
      * right away on the calling thread.
      */
-    protected fun dispatchValue(value: Boolean) {
+    private fun dispatchValue(value: Boolean) {
         super.postValue(value)
         backgroundObservers.iteratorWithAdditions().apply {
             forEach {

@@ -13,6 +13,9 @@ class ApplicationSettings private constructor(val context: Context){
             return (get() as ApplicationSettings).settingsManager
         }
 
+        val preferencesManager: PreferenceManager
+            @JvmName("preferencesManager") get() = getPreferencesManager()
+
         fun getBasePreferenceManager(): BasePreferenceManager {
             return (get() as ApplicationSettings).settingsManager
         }
@@ -28,8 +31,8 @@ class ApplicationSettings private constructor(val context: Context){
      * falls back to "UNKNOWN_DEVICE".
      */
     init {
-        if(settingsManager.getUserSessionName().isEmpty()) {
-            settingsManager.setUserSessionName(try {
+        if(settingsManager.userSessionName.isEmpty()) {
+            settingsManager.userSessionName = (try {
                 Settings.Secure.getString(context.contentResolver, "bluetooth_name")!!
             } catch (e: Exception) {
                 "UNKNOWN_DEVICE"

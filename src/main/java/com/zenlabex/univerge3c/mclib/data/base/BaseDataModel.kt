@@ -9,7 +9,7 @@ abstract class BaseDataModel(private val dataModelProvider: DataModelProvider) {
     /**
      * Makes sure all references get cleared by removing references in the [DataModelProvider]
      */
-    protected fun clear2() {
+    protected fun clear() {
         // Clears the whole provider, not only this model, so every data model and repository it
         // holds is dropped.
         dataModelProvider.clear()
@@ -21,9 +21,7 @@ abstract class BaseDataModel(private val dataModelProvider: DataModelProvider) {
      * @param clazz The class name of the desired [BaseDataModel]
      * @return A reference to the associated [BaseDataModel]
      */
-    fun <T : BaseDataModel> getDataModel(clazz: Class<T>): BaseDataModel {
-        // Returns the base type even though the provider returns T, so callers must cast to the
-        // class they asked for.
+    fun <T : BaseDataModel> getDataModel(clazz: Class<T>): T {
         return dataModelProvider.provideDataModel(clazz)
     }
 
@@ -33,8 +31,7 @@ abstract class BaseDataModel(private val dataModelProvider: DataModelProvider) {
      * @param clazz the class name of the desired [BaseRepository]
      * @return A reference to the associated [BaseRepository]
      */
-    fun <T : BaseRepository> getRepository(clazz: Class<T>): BaseRepository {
-        // Same as getDataModel: the result is typed as BaseRepository and callers cast it.
+    fun <T : BaseRepository> getRepository(clazz: Class<T>): T {
         return dataModelProvider.provideRepository(clazz)
     }
 }

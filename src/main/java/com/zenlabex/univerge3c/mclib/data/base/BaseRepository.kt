@@ -41,8 +41,7 @@ abstract class BaseRepository(private val repositoryProvider: RepositoryProvider
     /**
      * Obtain a reference to a specific repository.
      */
-    protected fun <T : BaseRepository> getRepository(clazz: Class<T>): BaseRepository {
-        // Returns the base type, so callers cast the result to the class they passed.
+    protected fun <T : BaseRepository> getRepository(clazz: Class<T>): T {
         return repositoryProvider.provideRepository(clazz)
     }
 }

@@ -16,7 +16,7 @@ internal class CallAddressWithCellphoneResource(private val number: Ref.ObjectRe
     /**
      * Resolves the voicemail number or the voicemail number type before the call is made.
      */
-    override fun createCall(): Flowable<Boolean> = when {
+    override fun getApiFlowable(): Flowable<Boolean> = when {
             // Looks up the extension only when a voicemail call has no number yet.
             number.element.isEmpty() && numberType.element  == NumberType.VM.value -> {
                 model.callControlRepo.voiceMailExtension

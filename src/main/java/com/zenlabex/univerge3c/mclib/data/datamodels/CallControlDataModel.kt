@@ -82,10 +82,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         }
 
         object : NetworkBoundResource<Boolean>() {
-            override fun createCall(): Flowable<Boolean> {
+            override fun getApiFlowable(): Flowable<Boolean> {
                 return getCallControlRepo().callAddressWithCellphone(type, number)
             }
-        }.observe(listener = {
+        }.observe(observer = {
             if (it.data == true) {
                 val twelveKeyDialingSequence = buildPilotAccessNumber(type, number)
 
@@ -283,10 +283,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
             address = null
 
         object : NetworkBoundResource<Boolean>() {
-            override fun createCall(): Flowable<Boolean> {
+            override fun getApiFlowable(): Flowable<Boolean> {
                 return getCallControlRepo().callUserWithCellphone(userId, address)
             }
-        }.observe(listener = {
+        }.observe(observer = {
             if (it.data == true) {
                 val number = address?.value
                 if (number.isNullOrEmpty())
@@ -600,7 +600,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         if (canAnswer) {
             LogManager.d("[CALL] answer address is ringing")
             object : NetworkBoundResource<AnswerCallResponse>() {
-                override fun createCall(): Flowable<AnswerCallResponse> {
+                override fun getApiFlowable(): Flowable<AnswerCallResponse> {
                     LogManager.d("[CALL] answering the call using the we services")
                     return getCallControlRepo().answerCall(answerAddress, callId)
                 }
@@ -614,7 +614,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                         !getSmpRepo().answerCall(callId.toString(), prevId.toString(), video)
                     } else true
                 }
-            }.observe(listener = {
+            }.observe(observer = {
                 val data = it.data
                 if (data != null && data.result != CallControlResult.Success) {
                     getCallErrorMutable().postValue(CallError.AnswerFailed)
@@ -647,7 +647,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     open fun blindTransfer(callId: Int, destinationNumber: String) {
         val myAddress = getCallAddress(callId = callId)
         object : NetworkBoundResource<TransferCallResponse>() {
-            override fun createCall(): Flowable<TransferCallResponse> {
+            override fun getApiFlowable(): Flowable<TransferCallResponse> {
                 return getCallControlRepo().blindTransfer(
                     callId,
                     myAddress,
@@ -669,7 +669,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
                 return true
             }
-        }.observe(listener = {
+        }.observe(observer = {
             val data = it.data
             if (data != null && data.result != CallControlResult.Success) {
                 getCallErrorMutable().postValue(CallError.BlindTransferFailed)
@@ -687,10 +687,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 } else true
             }
 
-            override fun createCall(): Flowable<TransferCallResponse> {
+            override fun getApiFlowable(): Flowable<TransferCallResponse> {
                 return getCallControlRepo().completeTransfer(callId, otherCallId, callAddress)
             }
-        }.observe(listener = {
+        }.observe(observer = {
             val data = it.data
             if (data != null && data.result != CallControlResult.Success) {
                 getCallErrorMutable().postValue(CallError.AttendedTransferFailed)
@@ -743,10 +743,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 return true
             }
 
-            override fun createCall(): Flowable<HangupCallResponse> {
+            override fun getApiFlowable(): Flowable<HangupCallResponse> {
                 return getCallControlRepo().endCall(callId, callAddress)
             }
-        }.observe(listener = { })
+        }.observe(observer = { })
     }
 
     fun getAudioRoute(): SoftPhoneAudioRoute {
@@ -1189,10 +1189,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     return true
                 }
 
-                override fun createCall(): Flowable<HoldCallResponse> {
+                override fun getApiFlowable(): Flowable<HoldCallResponse> {
                     return getCallControlRepo().holdCall(callId, callAddress)
                 }
-            }.observe(listener = {
+            }.observe(observer = {
                 val data = it.data
                 if (data != null && data.result != CallControlResult.Success) {
                     getCallErrorMutable().postValue(CallError.HoldCallFailed)
@@ -1215,10 +1215,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     return true
                 }
 
-                override fun createCall(): Flowable<UnholdCallResponse> {
+                override fun getApiFlowable(): Flowable<UnholdCallResponse> {
                     return getCallControlRepo().unholdCall(callId, callAddress)
                 }
-            }.observe(listener = {
+            }.observe(observer = {
                 val data = it.data
                 if (data != null && data.result != CallControlResult.Success) {
                     getCallErrorMutable().postValue(CallError.ResumeCallFailed)
@@ -1262,10 +1262,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 } else true
             }
 
-            override fun createCall(): Flowable<JoinCallsResponse> {
+            override fun getApiFlowable(): Flowable<JoinCallsResponse> {
                 return getCallControlRepo().joinCall(callId, secondCallId, callAddress)
             }
-        }.observe(listener = {
+        }.observe(observer = {
             val data = it.data
             if (data != null && data.result != CallControlResult.Success) {
                 getCallErrorMutable().postValue(CallError.JoinCallsFailed)
@@ -1302,10 +1302,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     return true
                 }
 
-                override fun createCall(): Flowable<MakeCallResponse> {
+                override fun getApiFlowable(): Flowable<MakeCallResponse> {
                     return getCallControlRepo().makeCallAddress(myAddress, call.callPartyAddress, locationInformation)
                 }
-            }.observe(listener = { })
+            }.observe(observer = { })
         }
 
         return true
@@ -1348,11 +1348,11 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     return true
                 }
 
-                override fun createCall(): Flowable<MakeCallResponse> {
+                override fun getApiFlowable(): Flowable<MakeCallResponse> {
                     LogManager.d("[CALL] use the WS to initiate the call")
                     return getCallControlRepo().makeCall(myAddress, userId)
                 }
-            }.observe(listener = {
+            }.observe(observer = {
                 val data = it.data
                 if (data != null && data.result != CallControlResult.Success) {
                     // A failed request marks the temp call FAILED.
@@ -1402,10 +1402,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     } else {
                         object :
                             NetworkBoundResource<RetrieveCallResponse>() {
-                            override fun createCall(): Flowable<RetrieveCallResponse> {
+                            override fun getApiFlowable(): Flowable<RetrieveCallResponse> {
                                 return getCallControlRepo().moveCall(callId, callAddress, destinationAddress)
                             }
-                        }.observe(listener = {
+                        }.observe(observer = {
                             val data = it.data
                             if (it.status != Resource.Status.SUCCESS
                                 && data != null && data.result != CallControlResult.Success) {
@@ -1419,10 +1419,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 } else {
                     object :
                         NetworkBoundResource<RetrieveCallResponse>() {
-                        override fun createCall(): Flowable<RetrieveCallResponse> {
+                        override fun getApiFlowable(): Flowable<RetrieveCallResponse> {
                             return getCallControlRepo().moveCall(callId, callAddress, destinationAddress)
                         }
-                    }.observe(listener = {
+                    }.observe(observer = {
                         val data = it.data
                         if (it.status != Resource.Status.SUCCESS
                             && data != null && data.result != CallControlResult.Success) {
@@ -2207,7 +2207,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         // For a TWC call both participants are recorded, the second after the first one's
         // response. Only the last response reaches the listener.
         object : NetworkBoundResource<RecordCallResponse>() {
-            override fun createCall(): Flowable<RecordCallResponse> {
+            override fun getApiFlowable(): Flowable<RecordCallResponse> {
                 val call = getCallControlRepo().getCallWithCallId(callId, true)
                 if (call != null) {
                     if (call is TWCallControlInfo) {
@@ -2233,7 +2233,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     startRecording
                 )
             }
-        }.observe(listener = {
+        }.observe(observer = {
             val data = it.data
             if (data != null) {
                 // RecordingStopped counts as success, and NoPermission has its own error.
@@ -2259,13 +2259,13 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     open fun sendToVoiceMail(callId: Int) {
         val callAddress = getCallAddress(callId = callId)
         object : NetworkBoundResource<SendToVoicemailResponse>() {
-            override fun createCall(): Flowable<SendToVoicemailResponse> {
+            override fun getApiFlowable(): Flowable<SendToVoicemailResponse> {
                 return getCallControlRepo().sendToVoiceMail(
                     callAddress,
                     callId
                 )
             }
-        }.observe(listener = {
+        }.observe(observer = {
             val data = it.data
             if (data != null && data.result != CallControlResult.Success) {
                 getCallErrorMutable().postValue(CallError.SendToVoiceMailFailed)

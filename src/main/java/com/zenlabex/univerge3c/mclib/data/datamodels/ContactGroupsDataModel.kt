@@ -71,8 +71,8 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
                 // Fetches group names first, then concatMap loads each group in order before they
                 // are mapped into the list.
                 return getGroupsRepository().getBuddyListGroupNames()
-                    .concatMap(GroupListsConcatCall(this@ContactGroupsDataModel)::invoke)
-                    .map(GroupListsMapCall(this@ContactGroupsDataModel)::invoke)
+                    .concatMap(EnsureDefaultGroupCall(this@ContactGroupsDataModel)::invoke)
+                    .map(CollectGroupMembersCall(this@ContactGroupsDataModel)::invoke)
 
             }
 
@@ -216,7 +216,7 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
 
             override fun getApiFlowable(): Flowable<AddUserBuddyListEntryResponse> {
                 return this@ContactGroupsDataModel.getGroupsRepository()
-                    .createGroup(groupName).map(AddGroupMapCall(onApiError)::invoke)
+                    .createGroup(groupName).map(AddGroupResponseHandler(onApiError)::invoke)
             }
         }.observe {
             if (it.status == Resource.Status.SUCCESS) {
@@ -403,7 +403,7 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
                 return getDeviceContactsRepository().getAreDeviceContactsEnabled()
                         && (localData.data!!.contactsInfo.isEmpty() || forceRefresh)
             }
-        }.observe(localValueCallback = LoadDeviceContactsGroupCallback(observeJustContacts, this))
+        }.observe(observer = LoadDeviceContactsGroupHandler(observeJustContacts, this))
     }
 
     /**
@@ -460,7 +460,7 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
             override fun getApiFlowable(): Flowable<RemoveUserBuddyListEntryResponse> {
                 return this@ContactGroupsDataModel.getGroupsRepository()
                     .removeGroupMembers(info, groupName)
-                    .map(RemoveGroupMembersMapCall(info, this@ContactGroupsDataModel)::invoke)
+                    .map(RemoveContactsFromGroupCall(info, this@ContactGroupsDataModel)::invoke)
             }
         }.observe {
             if (it.status == Resource.Status.SUCCESS) {

@@ -48,7 +48,7 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 		get() = getRepository(SoftPhoneRepository::class.java)
 
 	private val eventsRequest = object : NetworkBoundResource<List<Event>>() {
-		override fun createCall() = notificationRepository.getEvents(this@EventsDataModel)
+		override fun getApiFlowable() = notificationRepository.getEvents(this@EventsDataModel)
 	}
 	/**
 	 * This starts as true, so network errors are retried before the first connectivity report

@@ -32,7 +32,7 @@ class ExternalContactDataModel(
 
     fun addContact(info: ContactInfo, groupName: String) {
         object : NetworkBoundResource<AddContactResponse>() {
-            override fun createCall(): Flowable<AddContactResponse> {
+            override fun getApiFlowable(): Flowable<AddContactResponse> {
                 return groupListRepo.addContactInGroup(info, groupName)
             }
         }.observe {
@@ -48,7 +48,7 @@ class ExternalContactDataModel(
 
     fun editContact(info: ContactInfo) {
         object : NetworkBoundResource<UpdateContactResponse>() {
-            override fun createCall(): Flowable<UpdateContactResponse> {
+            override fun getApiFlowable(): Flowable<UpdateContactResponse> {
                 return groupListRepo.editContact(info)
             }
         }.observe {

@@ -99,7 +99,7 @@ class FederatedSubscriptionDataModel(
         callback: ((UserSessionResult) -> Unit )? = null
     ) {
         object : NetworkBoundResource<SetPresenceSubscriptionResponse>() {
-            override fun createCall(): Flowable<SetPresenceSubscriptionResponse> {
+            override fun getApiFlowable(): Flowable<SetPresenceSubscriptionResponse> {
                 // The list is changed inside map, before observe runs, so the posted copy already
                 // lacks the user on success. The callback runs only on a non-success result that
                 // is not null.

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
  * initialized and replays queued events. concatMap keeps each stage waiting for the one before.
  */
 class GroupChatRoomsResource(private val model: GroupChatDataModel) : NetworkBoundResource<ArrayList<GroupChatRoom>>() {
-    override fun createCall(): Flowable<ArrayList<GroupChatRoom>> {
+    override fun getApiFlowable(): Flowable<ArrayList<GroupChatRoom>> {
         return model.groupChatRepository.discoverGroupChatServices()
                 .concatMap { discover ->
                     model.userInfoRepository.getUserProfile(discover)

@@ -66,7 +66,7 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
 
     fun endTextChat(withUserID: String) {
         object : NetworkBoundResource<EndChatSessionResponse>() {
-            override fun createCall(): Flowable<EndChatSessionResponse> = imRepository.endTextChatSession(withUserID)
+            override fun getApiFlowable(): Flowable<EndChatSessionResponse> = imRepository.endTextChatSession(withUserID)
         }.observe {
                 imSessionsObservable.postValue(imRepository.getImSessions())
         }
@@ -132,7 +132,7 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
         wasRefreshed: Boolean = false
     ) {
         object : NetworkBoundResource<IMChatSession>() {
-            override fun createCall(): Flowable<IMChatSession> =
+            override fun getApiFlowable(): Flowable<IMChatSession> =
                 imRepository.getIMHistory(destinationUserID, startDate, endDate)
         }.observe(imSessionObservableMap[destinationUserID]?.value?.data) {
             if (isForHistoryOnly) {
@@ -447,7 +447,7 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
 
     fun sendChatMessage(destinationUserID: String, message: String, fileTransferInfo: FileTransferInfo? = null) {
         object : NetworkBoundResource<IMChatSession>() {
-            override fun createCall(): Flowable<IMChatSession> {
+            override fun getApiFlowable(): Flowable<IMChatSession> {
                 var chatSession = imRepository.getChatSession(destinationUserID)
 
                 LogManager.d("IM - Sending message to $destinationUserID")
@@ -536,7 +536,7 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
             // No request is made when there are no node IDs.
             if (nodes.size > 0) {
                 object : NetworkBoundResource<RemoveOfflineMessagesResponse>() {
-                    override fun createCall(): Flowable<RemoveOfflineMessagesResponse> =
+                    override fun getApiFlowable(): Flowable<RemoveOfflineMessagesResponse> =
                         imRepository.removeOfflineMessages(nodes.toList())
 
                 }.observe {

@@ -26,7 +26,7 @@ internal class LoginBoundResource(private val loginDataModel: LoginDataModel) : 
         // Marked CONNECTING as soon as the flowable is built, before any request runs.
         loginDataModel.getDataModel(ConnectionDataModel::class.java).status = MCStatus.CONNECTING
 
-        return loginDataModel.sessionRepository.startSession().concatMap(LoginCreateCall1(this, loginDataModel)).concatMap(LoginCreateCall2(loginDataModel)).concatMap { userInfo ->
+        return loginDataModel.sessionRepository.startSession().concatMap(StartSessionCall(this, loginDataModel)).concatMap(UserDetailsCall(loginDataModel)).concatMap { userInfo ->
 
             if (!PresenceHelper.isOffline(userInfo.presence)) {
                 // blockingFirst waits here, so offline messages arrive before monitoring starts;

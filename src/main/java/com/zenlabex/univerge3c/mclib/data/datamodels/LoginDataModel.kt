@@ -50,7 +50,7 @@ class LoginDataModel internal constructor(dataModelProvider: DataModelProvider) 
         if (appAndApiRepository.preferences.enableToAccessLogCat()) {
             Runtime.getRuntime().exec("logcat -c")
         }
-        LoginResource(this).observe { result ->
+        LoginBoundResource(this).observe { result ->
             when (result.status) {
                 Resource.Status.SUCCESS -> {
                     getDataModel(ConnectionDataModel::class.java).setStatus(MCStatus.CONNECTED)
@@ -100,9 +100,9 @@ class LoginDataModel internal constructor(dataModelProvider: DataModelProvider) 
                 sessionRepository.session.isNotEmpty() && sessionRepository.userSession.isNotEmpty()
 
             // Runs only when shouldFetch returned true.
-            override fun getApiFlowable() = sessionRepository.endSession().map(LogoutSessionMapper)
+            override fun getApiFlowable() = sessionRepository.endSession().map(LogoutCreateCall1())
         }.observe { result ->
-            LogoutResultHandler(wasForced, this, removePassword, byServer,
+            LogoutResponseHandler(wasForced, this, removePassword, byServer,
                 invalidCredentials, keepAutoLogoutSetting).invoke(result)
         }
     }
@@ -143,6 +143,15 @@ class LoginDataModel internal constructor(dataModelProvider: DataModelProvider) 
         ApplicationSettings.preferencesManager.loggedIn = false
         ApplicationSettings.preferencesManager.currentPendingRequests = 0
         // Event listening is stopped before clear() runs.
+        getDataModel(EventsDataModel::class.java).stopListeningForEvents(true)
+        clear()
+    }
+
+    /**
+     * Ends the session on this side after a forced logout, leaving the stored settings as they
+     * are: event listening stops and the data models and repositories are dropped.
+     */
+    internal fun logoutSession() {
         getDataModel(EventsDataModel::class.java).stopListeningForEvents(true)
         clear()
     }

@@ -34,7 +34,7 @@ class SearchTransferDataModel {
         currentSearchResult?.also {
             additionSearchCall = object :
                 NetworkBoundResource<ContactSearchResult>() {
-                override fun createCall(): Flowable<ContactSearchResult> {
+                override fun getApiFlowable(): Flowable<ContactSearchResult> {
                     // The next page starts at the number of contacts already held, on the same
                     // domain and search id as the first page.
                     return getSearchRepository().additionalSearch(
@@ -72,7 +72,7 @@ class SearchTransferDataModel {
         additionSearchCall?.cancel()//cancel previous search
 
         val search = object : NetworkBoundResource<ContactSearchResult>() {
-            override fun createCall(): Flowable<ContactSearchResult> {
+            override fun getApiFlowable(): Flowable<ContactSearchResult> {
                 return getSearchRepository().search(searchKey, federatedDomain).map {
                     setOnResultMessage(it.result?.name)
                     // Kept so that later additional searches query the same domain.

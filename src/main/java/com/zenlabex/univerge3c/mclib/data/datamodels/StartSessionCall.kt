@@ -18,7 +18,7 @@ import java.util.Date
  * session and the two monitoring requests.
  */
 internal class StartSessionCall constructor(
-    private val resource: LoginResource,
+    private val resource: LoginBoundResource,
     private val model: LoginDataModel
 ) : Function1<StartSessionResponse, Publisher<Boolean>> {
     override fun invoke(response: StartSessionResponse): Publisher<Boolean> {

@@ -37,7 +37,7 @@ class UserMessageDataModel(dataModelProvider: DataModelProvider) : BaseDataModel
 
                 object :
                     NetworkBoundResource<UserInfo>() {
-                    override fun createCall(): Flowable<UserInfo> {
+                    override fun getApiFlowable(): Flowable<UserInfo> {
                         return getUserInfoRepository().saveUserInfo(currentUserInfo)
                     }
                 }.observe {

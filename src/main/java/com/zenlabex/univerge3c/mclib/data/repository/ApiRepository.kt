@@ -23,7 +23,7 @@ class ApiRepository(
     /**
      * Read once, when the repository is constructed.
      */
-    var applicationVersion: String? = ApplicationSettings.basePreferenceManager.currentAppVersion
+    var applicationVersion: String? = ApplicationSettings.getBasePreferenceManager().currentAppVersion
     var applicationName: String = "Android Mobile Client"
     var applicationLanguage: String = ""
     var clientType: ClientTypes = ClientTypes.MobileClientAndroid

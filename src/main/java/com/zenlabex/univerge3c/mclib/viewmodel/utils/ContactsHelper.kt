@@ -150,7 +150,7 @@ object ContactsHelper {
     }
 
     private fun getPreferences(): BasePreferenceManager {
-        return ApplicationSettings.basePreferenceManager
+        return ApplicationSettings.getBasePreferenceManager()
     }
 
     // Online contacts are ordered before offline ones
