@@ -89,8 +89,8 @@ object ApplicationProvider : Application.ActivityLifecycleCallbacks {
         inject().registerActivityLifecycleCallbacks(this)
         ApplicationSettings.create(inject())
         ThemeManager.initialize(inject())
-        LocaleManager.setContextListener { inject() }
-        DndManager.setContextListener { inject() }
+        LocaleManager.contextListener = { inject() }
+        DndManager.contextListener = { inject() }
         DataManager.createPreferences(SharedPreference.create(inject()))
         ViewModelResourceProvider.create(inject())
         ImageFetcher.create(inject())

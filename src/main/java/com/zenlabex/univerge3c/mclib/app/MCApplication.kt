@@ -64,16 +64,16 @@ class MCApplication : Application(), Configuration.Provider {
         // This only ever sets the flag to true. A device without a phone radio keeps whatever
         // value was stored.
         if (telephonyManager != null && telephonyManager.phoneType != TelephonyManager.PHONE_TYPE_NONE) {
-            preferences.setDeviceCellularCapable(true)
+            preferences.isDeviceCellularCapable = true
         }
         // Get the application service reference
         ApplicationProvider.inject()
         // Reset the logged-in state on start
-        preferences.setLoggedIn(false)
+        preferences.isLoggedIn = false
 
         // These notification settings are written on every start, so any change the user makes is
         // reset at the next launch.
-        if (preferences.isDeviceGT890()) {
+        if (preferences.isDeviceGT890) {
             // create service manager with app context to build application interfaces
             ApiClient.builder
                 .setContext(this)
@@ -83,19 +83,19 @@ class MCApplication : Application(), Configuration.Provider {
                 .build()
 
             // Disable bring-to-front, status bar, LED and vibration notifications
-            preferences.setBringToFront(false)
-            preferences.setStatusBarIncomingCall(false)
-            preferences.setStatusBarMissedCall(false)
-            preferences.setStatusBarNewVm(false)
-            preferences.setLedNotification(false)
-            preferences.setLedIncomingCall(false)
-            preferences.setLedMissedCall(false)
-            preferences.setLedNewTextChat(false)
-            preferences.setLedNewVm(false)
-            preferences.setVibrate(false)
-            preferences.setVibrateIncomingCall(false)
-            preferences.setVibrateNewTextChat(false)
-            preferences.setVibrateNewVm(false)
+            preferences.isBringToFront = false
+            preferences.statusBarIncomingCall = false
+            preferences.statusBarMissedCall = false
+            preferences.statusBarNewVm = false
+            preferences.ledNotification = false
+            preferences.ledIncomingCall = false
+            preferences.ledMissedCall = false
+            preferences.ledNewTextChat = false
+            preferences.ledNewVm = false
+            preferences.isVibrate = false
+            preferences.isVibrateIncomingCall = false
+            preferences.isVibrateNewTextChat = false
+            preferences.isVibrateNewVm = false
         }
 
         // Cancel any existing work.

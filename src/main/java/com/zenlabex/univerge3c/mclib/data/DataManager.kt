@@ -217,7 +217,7 @@ object DataManager : RepositoryProvider, DataModelProvider {
     // The manager is built on first use by any of the three provide methods and shared by all of
     // them until clear() nulls it.
     if (userMode == null) userMode = UserModeApiManager(ApiManagerLogger, this)
-    return userMode!!.getUserModeService()
+    return userMode!!.userModeService
   }
 
   @Suppress("UNCHECKED_CAST")

@@ -274,7 +274,7 @@ open class BasePreferenceManager constructor(val pref:PreferencesInteractor) {
      * The "ByName" fallback must match a constant exactly, and renaming a constant breaks values
      * already stored by name.
      */
-    var sortBy: SortOrder
+    internal var sortBy: SortOrder
         get() = SortOrder.valueOf(pref.getString(R.string.KEY_SORT_BY, "ByName"))
         set(order) {
             pref.putString(R.string.KEY_SORT_BY, order.name)
@@ -285,7 +285,7 @@ open class BasePreferenceManager constructor(val pref:PreferencesInteractor) {
      * constant. The "Asc" fallback must match a constant exactly, and stored values depend on the
      * constant names.
      */
-    var sortDirection: SortDirection
+    internal var sortDirection: SortDirection
         get() = SortDirection.valueOf(pref.getString(R.string.KEY_SORT_DIRECTION, "Asc"))
         set(direction) {
             pref.putString(R.string.KEY_SORT_DIRECTION, direction.name)

@@ -18,7 +18,7 @@ class PreferenceManager(pref: PreferencesInteractor) :
     var isLoggedIn = false
 
     var isDeviceCellularCapable: Boolean = false
-        get() = if (isDeviceGT890()) false else field
+        get() = if (isDeviceGT890) false else field
 
     var shouldTryAutoLogin: Boolean = true
 
@@ -45,14 +45,14 @@ class PreferenceManager(pref: PreferencesInteractor) :
      * go through their setters, so only the current user's (or DIALER) entries are reset.
      */
     fun clearCellularPreferences() {
-        pilotAccessNumber = getPref().getDefaultString(R.string.PREFERENCE_KEY_SETTINGSINFO_PILOTACCESSNUMBER)
-        pauseCount = getPref().getDefaultInt(R.integer.PREFERENCE_KEY_SETTINGSINFO_PAUSESETTING)
-        optionalDigit = getPref().getDefaultString(R.string.PREFERENCE_KEY_SETTINGSINFO_OPTIONALDIGIT)
-        vmAccessDigit = getPref().getDefaultString(R.string.PREFERENCE_KEY_SETTINGSINFO_VMACCESSDIGIT)
-        vmPauseBeforeLogin = getPref().getDefaultInt(R.integer.PREFERENCE_KEY_SETTINGSINFO_VMPAUSEBEFORELOGIN)
-        vmLogin = getPref().getDefaultString(R.string.PREFERENCE_KEY_SETTINGSINFO_VMLOGIN)
-        vmPauseBeforePassword = getPref().getDefaultInt(R.integer.PREFERENCE_KEY_SETTINGSINFO_VMPAUSEBEFOREPASS)
-        vmPassword = getPref().getDefaultString(R.string.PREFERENCE_KEY_SETTINGSINFO_VMPASSWORD)
+        pilotAccessNumber = pref.getDefaultString(R.string.PREFERENCE_KEY_SETTINGSINFO_PILOTACCESSNUMBER)
+        pauseCount = pref.getDefaultInt(R.integer.PREFERENCE_KEY_SETTINGSINFO_PAUSESETTING)
+        optionalDigit = pref.getDefaultString(R.string.PREFERENCE_KEY_SETTINGSINFO_OPTIONALDIGIT)
+        vmAccessDigit = pref.getDefaultString(R.string.PREFERENCE_KEY_SETTINGSINFO_VMACCESSDIGIT)
+        vmPauseBeforeLogin = pref.getDefaultInt(R.integer.PREFERENCE_KEY_SETTINGSINFO_VMPAUSEBEFORELOGIN)
+        vmLogin = pref.getDefaultString(R.string.PREFERENCE_KEY_SETTINGSINFO_VMLOGIN)
+        vmPauseBeforePassword = pref.getDefaultInt(R.integer.PREFERENCE_KEY_SETTINGSINFO_VMPAUSEBEFOREPASS)
+        vmPassword = pref.getDefaultString(R.string.PREFERENCE_KEY_SETTINGSINFO_VMPASSWORD)
     }
 
 
@@ -70,14 +70,14 @@ class PreferenceManager(pref: PreferencesInteractor) :
             calendar[Calendar.MILLISECOND] = 999
             val todayEnd = calendar.timeInMillis
             val startTimeInMs =
-                getPref().getLong(R.string.KEY_HISTORYBYDATE_START, todayStart)
-            val endTimeInMs = getPref().getLong(R.string.KEY_HISTORYBYDATE_END, todayEnd)
+                pref.getLong(R.string.KEY_HISTORYBYDATE_START, todayStart)
+            val endTimeInMs = pref.getLong(R.string.KEY_HISTORYBYDATE_END, todayEnd)
             val startTime = Date()
             val endTime = Date()
             startTime.time = startTimeInMs
             endTime.time = endTimeInMs
             val fillterAll =
-                getPref().getBoolean(R.string.KEY_HISTORYBYDATE_ALL, R.bool.PREFERENCE_KEY_HISTORYBYDATE_ALL)
+                pref.getBoolean(R.string.KEY_HISTORYBYDATE_ALL, R.bool.PREFERENCE_KEY_HISTORYBYDATE_ALL)
             val fillterByDate = FilterByDate()
             fillterByDate.setFilterAll(fillterAll)
             fillterByDate.setStartTime(startTime)
@@ -91,33 +91,33 @@ class PreferenceManager(pref: PreferencesInteractor) :
                 startTime = null
                 endTime = null
             }
-            getPref().putBoolean(R.string.KEY_HISTORYBYDATE_ALL, fillterByDate.getFlterAll())
+            pref.putBoolean(R.string.KEY_HISTORYBYDATE_ALL, fillterByDate.getFlterAll())
             if (startTime == null || endTime == null) {
-                getPref().remove(R.string.KEY_HISTORYBYDATE_START)
-                getPref().remove(R.string.KEY_HISTORYBYDATE_END)
+                pref.remove(R.string.KEY_HISTORYBYDATE_START)
+                pref.remove(R.string.KEY_HISTORYBYDATE_END)
             } else {
-                getPref().putLong(R.string.KEY_HISTORYBYDATE_START, startTime.time)
-                getPref().putLong(R.string.KEY_HISTORYBYDATE_END, endTime.time)
+                pref.putLong(R.string.KEY_HISTORYBYDATE_START, startTime.time)
+                pref.putLong(R.string.KEY_HISTORYBYDATE_END, endTime.time)
             }
         }
 
     var filterByHistoryType: HistoryType
         get() {
             val type =
-                getPref().getString(R.string.KEY_HISTORYINFO_FILTERBYHISTORYTYPE, HistoryType.ALL.getValue())
+                pref.getString(R.string.KEY_HISTORYINFO_FILTERBYHISTORYTYPE, HistoryType.ALL.value)
             // Any stored value that matches no known type, including a missing one, reads as ALL.
-            return if (type == HistoryType.MISSED.getValue()) {
+            return if (type == HistoryType.MISSED.value) {
                 HistoryType.MISSED
-            } else if (type == HistoryType.INCOMING.getValue()) {
+            } else if (type == HistoryType.INCOMING.value) {
                 HistoryType.INCOMING
-            } else if (type == HistoryType.OUTGOING.getValue()) {
+            } else if (type == HistoryType.OUTGOING.value) {
                 HistoryType.OUTGOING
-            } else if (type == HistoryType.ALL.getValue()) {
+            } else if (type == HistoryType.ALL.value) {
                 HistoryType.ALL
             } else HistoryType.ALL
         }
         set(type) {
-            getPref().putString(R.string.KEY_HISTORYINFO_FILTERBYHISTORYTYPE, type.getValue())
+            pref.putString(R.string.KEY_HISTORYINFO_FILTERBYHISTORYTYPE, type.value)
         }
 
     var vmLogin: String
@@ -125,11 +125,11 @@ class PreferenceManager(pref: PreferencesInteractor) :
             val userID = if (isDialerModeEnabled)
                 "DIALER"
             else
-                DataManager.provideRepository(SessionRepository::class.java).getUserID()
-            return getPref().getString(
+                DataManager.provideRepository(SessionRepository::class.java).userID
+            return pref.getString(
                 java.lang.String.format(
                     "%s_%s",
-                    getPref().getDefaultString(R.string.KEY_SETTINGSINFO_VMLOGIN), userID
+                    pref.getDefaultString(R.string.KEY_SETTINGSINFO_VMLOGIN), userID
                 ),
                 R.string.PREFERENCE_KEY_SETTINGSINFO_VMLOGIN
             )
@@ -138,15 +138,15 @@ class PreferenceManager(pref: PreferencesInteractor) :
             val userID = if (isDialerModeEnabled)
                 "DIALER"
             else
-                DataManager.provideRepository(SessionRepository::class.java).getUserID()
+                DataManager.provideRepository(SessionRepository::class.java).userID
             // With an empty user ID nothing is written, so the value is never stored under a key
             // that ends in a bare "_".
             if (userID.isNotEmpty()) {
 
-                getPref().putString(
+                pref.putString(
                     java.lang.String.format(
                         "%s_%s",
-                        getPref().getDefaultString(R.string.KEY_SETTINGSINFO_VMLOGIN), userID
+                        pref.getDefaultString(R.string.KEY_SETTINGSINFO_VMLOGIN), userID
                     ), vmLogin
                 )
             }
@@ -157,11 +157,11 @@ class PreferenceManager(pref: PreferencesInteractor) :
             val userID = if (isDialerModeEnabled)
                 "DIALER"
             else
-                DataManager.provideRepository(SessionRepository::class.java).getUserID()
-            return getPref().getString(
+                DataManager.provideRepository(SessionRepository::class.java).userID
+            return pref.getString(
                 java.lang.String.format(
                     "%s_%s",
-                    getPref().getDefaultString(R.string.KEY_SETTINGSINFO_VMPASSWORD), userID
+                    pref.getDefaultString(R.string.KEY_SETTINGSINFO_VMPASSWORD), userID
                 ),
                 R.string.PREFERENCE_KEY_SETTINGSINFO_VMPASSWORD
             )
@@ -170,12 +170,12 @@ class PreferenceManager(pref: PreferencesInteractor) :
             val userID = if (isDialerModeEnabled)
                 "DIALER"
             else
-                DataManager.provideRepository(SessionRepository::class.java).getUserID()
+                DataManager.provideRepository(SessionRepository::class.java).userID
             if (userID.isNotEmpty()) {
-                getPref().putString(
+                pref.putString(
                     java.lang.String.format(
                         "%s_%s",
-                        getPref().getDefaultString(R.string.KEY_SETTINGSINFO_VMPASSWORD), userID
+                        pref.getDefaultString(R.string.KEY_SETTINGSINFO_VMPASSWORD), userID
                     ), vmPassword
                 )
             }
@@ -184,30 +184,36 @@ class PreferenceManager(pref: PreferencesInteractor) :
     var selectedContactGroup: String
         get() {
             // With no saved selection, "ALL_CONTACTS_GROUP" is returned.
-            return getPref().getString(R.string.KEY_SELECTED_CONTACT_GROUP, "ALL_CONTACTS_GROUP")
+            return pref.getString(R.string.KEY_SELECTED_CONTACT_GROUP, "ALL_CONTACTS_GROUP")
         }
         set(groupName) {
-            getPref().putString(R.string.KEY_SELECTED_CONTACT_GROUP, groupName)
+            pref.putString(R.string.KEY_SELECTED_CONTACT_GROUP, groupName)
         }
 
     // Theme
     var theme: Int
-        get() = getPref().getInteger(
+        get() = pref.getInteger(
             R.string.KEY_SETTINGS_THEME,
-            ThemeManager.MCTheme.Blue.getId()
+            ThemeManager.MCTheme.Blue.id
         )
         set(theme) {
-            getPref().putInt(R.string.KEY_SETTINGS_THEME, theme)
+            pref.putInt(R.string.KEY_SETTINGS_THEME, theme)
         }
 
-    override val isSoftPhoneEnabled: Boolean
+    override var isSoftPhoneEnabled: Boolean
+        set(softPhoneEnabled) {
+            super.isSoftPhoneEnabled = softPhoneEnabled
+        }
         get(){
             val supportsSoftPhone = DataManager.provideRepository(ApiRepository::class.java).supportsSoftPhone()
             // Needs the stored setting, plus either API soft phone support or dialer mode.
             return super.isSoftPhoneEnabled && (supportsSoftPhone || ApplicationSettings.preferencesManager.isDialerModeEnabled)
         }
 
-    override val isSoftPhoneEnabledOverCellular: Boolean
+    override var isSoftPhoneEnabledOverCellular: Boolean
+        set(softPhoneEnableCellular) {
+            super.isSoftPhoneEnabledOverCellular = softPhoneEnableCellular
+        }
         get(){
             val apiRepository = DataManager.provideRepository(ApiRepository::class.java)
 
@@ -220,12 +226,4 @@ class PreferenceManager(pref: PreferencesInteractor) :
                 }
             }else false
         }
-
-    override fun setSoftPhoneEnabled(softPhoneEnabled: Boolean) {
-        super.setSoftPhoneEnabled(softPhoneEnabled)
-    }
-
-    override fun setSoftPhoneEnabledOverCellular(softPhoneEnableCellular: Boolean) {
-        super.setSoftPhoneEnabledOverCellular(softPhoneEnableCellular)
-    }
 }

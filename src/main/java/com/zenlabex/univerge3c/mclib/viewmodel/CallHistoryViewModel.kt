@@ -52,7 +52,7 @@ class CallHistoryViewModel : BaseViewModel() {
                     // The format is chosen from the device 24-hour setting each time history is
                     // emitted.
                     val dateTimeFormat =
-                        if (DateFormat.is24HourFormat(MCApplication.getApplication()))
+                        if (DateFormat.is24HourFormat(MCApplication.application))
                             R.string.HISTORYTIME_FORMAT_24H
                         else
                             R.string.HISTORYTIME_FORMAT_12H

@@ -27,7 +27,7 @@ class CertificatesViewModel : BaseViewModel() {
     override fun onInit() {
         // Sets the storage path to the "c" subfolder of the app file directory. This is set before
         // the observers are attached.
-        certDataModel.setPath(resourceProvider.getFileDir().path + File.separator + "c")
+        certDataModel.setPath(resourceProvider.fileDir.path + File.separator + "c")
 
         // Values are passed through unchanged. postValue allows the data model to emit off the
         // main thread.
@@ -44,7 +44,7 @@ class CertificatesViewModel : BaseViewModel() {
         certDataModel.deleteCertificate(certificate)
     }
 
-    fun getSelectedCertificateAlias(): String = certDataModel.getSelectedCertificateAlias()
+    fun getSelectedCertificateAlias(): String = certDataModel.selectedCertificateAlias
 
     fun refreshCertificates() {
         certDataModel.refreshCertificates()

@@ -231,7 +231,7 @@ class CommunicationViewModel : BaseViewModel()
         get() = _smpStatusObservable
 
     val isGroupChatFeatureAvailable: Boolean
-        get() = gcDataModel.isGroupChatFeatureAvailable
+        get() = gcDataModel.isGroupChatFeatureAvailable()
 
     /**
      * Refresh IM and call state.

@@ -81,7 +81,7 @@ class ContactInfoViewModel : BaseViewModel() {
     }
 
     fun getMyUserContactInfo(): LiveData<Resource<BaseInfo>> {
-        infoDataModel.getMyUserContactInfo()
+        infoDataModel.myUserContactInfo
 
         return handleErrors(myContactInfoObservable)
     }

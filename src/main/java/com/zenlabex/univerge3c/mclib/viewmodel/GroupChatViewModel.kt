@@ -132,7 +132,7 @@ class GroupChatViewModel : BaseViewModel() {
      */
     fun isGroupChatLimitReached(): Boolean {
         // The check uses `>=`, so a user who already has exactly 20 rooms counts as at the limit.
-        return  gcDataModel.getRoomsCount() >= GROUP_MAXIMUM_ROOMS
+        return  gcDataModel.roomsCount >= GROUP_MAXIMUM_ROOMS
     }
 
     /**

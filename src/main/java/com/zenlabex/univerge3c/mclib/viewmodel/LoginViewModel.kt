@@ -98,7 +98,7 @@ class LoginViewModel : BaseViewModel(), BaseViewModel.ErrorListener {
     }
 
     fun isLoggedIn(): Boolean {
-        return loginDataModel.isLoggedIn()
+        return loginDataModel.isLoggedIn
     }
 
     fun login() {

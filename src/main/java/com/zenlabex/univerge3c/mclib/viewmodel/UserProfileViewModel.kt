@@ -102,18 +102,18 @@ class UserProfileViewModel : BaseViewModel() {
                 val errorMessage =
                     if (it.error?.message == ForwardingResult.OutsideForwardingNotAllowed.toString()) {
                         UiAlertError(
-                            getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                            getResourceProvider().getString(R.string.BE_NOT_ALLOWED_OUTSIDE_FORWARDING_MESSAGE)
+                            resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                            resourceProvider.getString(R.string.BE_NOT_ALLOWED_OUTSIDE_FORWARDING_MESSAGE)
                         )
                     } else if (it.error?.message == ForwardingResult.InvalidFCAddress.toString()) {
                         UiAlertError(
-                            getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                            getResourceProvider().getString(R.string.INVALID_FORWARD_CONDITION_ADDRESS_MESSAGE)
+                            resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                            resourceProvider.getString(R.string.INVALID_FORWARD_CONDITION_ADDRESS_MESSAGE)
                         )
                     } else {
                         UiAlertError(
-                            getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                            getResourceProvider().getString(R.string.SET_DATA_FAILED_MESSAGE)
+                            resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                            resourceProvider.getString(R.string.SET_DATA_FAILED_MESSAGE)
                         )
                     }
                 postAlert(errorMessage)
@@ -126,20 +126,20 @@ class UserProfileViewModel : BaseViewModel() {
         forwardingDataModel.modifyTempProfileObservable.observe(this) {
             val errorMessage = if (it.data?.result == ForwardingResult.InvalidFCAddress) {
                 UiAlertError(
-                    getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                    getResourceProvider().getString(R.string.INVALID_FORWARD_CONDITION_ADDRESS_MESSAGE)
+                    resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                    resourceProvider.getString(R.string.INVALID_FORWARD_CONDITION_ADDRESS_MESSAGE)
                 )
             } else if(it.data?.result == ForwardingResult.OutsideForwardingNotAllowed) {
                 UiAlertError(
-                    getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                    getResourceProvider().getString(R.string.BE_NOT_ALLOWED_OUTSIDE_FORWARDING_MESSAGE)
+                    resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                    resourceProvider.getString(R.string.BE_NOT_ALLOWED_OUTSIDE_FORWARDING_MESSAGE)
                 )
             }
 
             else {
                 UiAlertError(
-                    getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                    getResourceProvider().getString(R.string.SET_DATA_FAILED_MESSAGE)
+                    resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                    resourceProvider.getString(R.string.SET_DATA_FAILED_MESSAGE)
                 )
             }
             postAlert(errorMessage)
@@ -172,7 +172,7 @@ class UserProfileViewModel : BaseViewModel() {
                 // On a successful presence change, the current contact info is rewrapped via
                 // copyForType and pushed to myUserInfoObservable so user-info observers refresh.
                 // Non-success presence results are not relayed.
-                val response = it.copyForType(userInfoDataModel.getMyUserContactInfo())
+                val response = it.copyForType(userInfoDataModel.myUserContactInfo)
                 myUserInfoObservable.postValue(response)
             }
         }
@@ -199,7 +199,7 @@ class UserProfileViewModel : BaseViewModel() {
      */
 
     fun getActiveForwardingProfile() {
-        forwardingDataModel.getActiveProfile()
+        forwardingDataModel.activeProfile
     }
 
 
@@ -210,7 +210,7 @@ class UserProfileViewModel : BaseViewModel() {
 
 
     fun getActiveForwardingProfileName(): String? {
-        return forwardingDataModel.getActiveProfileName()
+        return forwardingDataModel.activeProfileName
     }
 
     /**
@@ -219,7 +219,7 @@ class UserProfileViewModel : BaseViewModel() {
 
     fun getActiveOffering(): String {
         val output = StringBuilder()
-        val offering = myUserInfoDataModel.getActiveOffering()
+        val offering = myUserInfoDataModel.activeOffering
 
         // Names are joined by a blank line, e.g. two addresses "A" and "B" give "A\n\nB". An empty
         // offering returns "".
@@ -247,7 +247,7 @@ class UserProfileViewModel : BaseViewModel() {
             // The alias of each cell-phone entry is replaced in place with the localized device
             // name, so the returned objects themselves carry the new alias.
             if (addressType == AddressInfo.CELL_PHONE_TYPE) {
-                val cellPhoneName = getResourceProvider().getString(R.string.DEVICENAME_CELLPHONE)
+                val cellPhoneName = resourceProvider.getString(R.string.DEVICENAME_CELLPHONE)
                 address.aliasName = cellPhoneName
             }
         }
@@ -260,7 +260,7 @@ class UserProfileViewModel : BaseViewModel() {
      */
 
     fun getCallOffering() {
-        myUserInfoDataModel.getCallOffering()
+        myUserInfoDataModel.callOffering
     }
 
     /**
@@ -283,7 +283,7 @@ class UserProfileViewModel : BaseViewModel() {
      */
 
     fun getDefaultDevice(): UserAddressStatus? {
-        return myUserInfoDataModel.getDefaultDevice()
+        return myUserInfoDataModel.defaultDevice
     }
 
     /**
@@ -300,7 +300,7 @@ class UserProfileViewModel : BaseViewModel() {
 
 
     fun getMyCurrentSession(): UserSessionDetails? {
-        return myUserInfoDataModel.getMyCurrentSession()
+        return myUserInfoDataModel.myCurrentSession
     }
 
     /**
@@ -308,7 +308,7 @@ class UserProfileViewModel : BaseViewModel() {
      */
 
     fun getMyLocation() {
-        locationDataModel.getMyLocation()
+        locationDataModel.myLocation
     }
 
     /**
@@ -316,7 +316,7 @@ class UserProfileViewModel : BaseViewModel() {
      */
 
     fun getMyMessageOfTheDay() {
-        userMessageDataModel.getMyUserMessage()
+        userMessageDataModel.myUserMessage
     }
 
     /**
@@ -334,7 +334,7 @@ class UserProfileViewModel : BaseViewModel() {
      */
 
     fun getMyUserID(): String {
-        return myUserInfoDataModel.getMyUserId()
+        return myUserInfoDataModel.myUserId
     }
 
     /**
@@ -352,7 +352,7 @@ class UserProfileViewModel : BaseViewModel() {
      */
 
     fun getPresenceNote(): String {
-        return myUserInfoDataModel.getPresenceNote()
+        return myUserInfoDataModel.presenceNote
     }
 
     /**
@@ -361,7 +361,7 @@ class UserProfileViewModel : BaseViewModel() {
      */
 
     fun getTemporaryForwardingProfile(): ForwardingProfile? {
-        return forwardingDataModel.getTemporaryProfile()
+        return forwardingDataModel.temporaryProfile
     }
 
 
@@ -373,7 +373,7 @@ class UserProfileViewModel : BaseViewModel() {
                 manager.hasSystemFeature(PackageManager.FEATURE_LOCATION_NETWORK)
 
     fun isDefaultDeviceAutomatic(): Boolean {
-        return myUserInfoDataModel.isDefaultDeviceAutomatic()
+        return myUserInfoDataModel.isDefaultDeviceAutomatic
     }
 
     fun observeActiveForwardingProfile(
@@ -455,8 +455,8 @@ class UserProfileViewModel : BaseViewModel() {
         // Check Length
         if (newSessionName.length > MAX_USER_SESSION_NAME_LENGHT) {
             val error = UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.OVER_MUXIMUM_USERSESSIONNAME_MESSAGE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.OVER_MUXIMUM_USERSESSIONNAME_MESSAGE)
             )
             postAlert(error)
             return
@@ -469,7 +469,7 @@ class UserProfileViewModel : BaseViewModel() {
         if (currentSession?.friendlyName.equals(newSessionName, true))
             return
 
-        val otherSessions = myUserInfoDataModel.getMyOtherSessions()
+        val otherSessions = myUserInfoDataModel.myOtherSessions
 
         val sessionDuplicateName = otherSessions?.find {
             it.friendlyName.equals(newSessionName, true)
@@ -477,8 +477,8 @@ class UserProfileViewModel : BaseViewModel() {
 
         if (sessionDuplicateName != null) {
             val error = UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.ALERT_USERSESSIONNAME_DUPLICATE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.ALERT_USERSESSIONNAME_DUPLICATE)
             )
             postAlert(error)
         }
@@ -494,21 +494,21 @@ class UserProfileViewModel : BaseViewModel() {
     }
 
     fun setCallOffering(offering: ArrayList<UserAddressStatus>) {
-        myUserInfoDataModel.setCallOffering(offering)
+        myUserInfoDataModel.callOffering = offering
     }
 
     fun setDefaultDeviceAutomatic(automatic: Boolean) {
-        myUserInfoDataModel.setDefaultDeviceAutomatic(automatic)
+        myUserInfoDataModel.defaultDeviceAutomatic = automatic
     }
 
     fun setDnd(dnd: Boolean) {
-        myUserInfoDataModel.setDnd(dnd)
+        myUserInfoDataModel.dnd = dnd
         // Do-not-disturb is applied to both the user and their groups, with the same value.
-        myUserInfoDataModel.setGroupsDnd(dnd)
+        myUserInfoDataModel.groupsDnd = dnd
     }
 
     fun setManualDefaultDevice(device: UserAddressStatus) {
-        myUserInfoDataModel.setManualDefaultDevice(device)
+        myUserInfoDataModel.manualDefaultDevice = device
     }
 
     fun setPresence(presenceState: PresenceState, force: Boolean = false) {

@@ -13,7 +13,7 @@ internal class AddContactToGroupCall(
     override fun invoke(response: AddUserBuddyListEntryResponse): AddUserBuddyListEntryResponse {
         // The result name, or null, is stored on the owning resource for every response, before
         // the success check.
-        owner.onResultMessage = response.result?.name
+        owner.setOnResultMessage(response.result?.name)
         if (response.result == BuddyListResult.Success) {
             val userInfo = model.contactInfoRepository.getCachedInfo(info.identifier ?: "")
             userInfo?.run {

@@ -131,7 +131,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
     // builds a summary of the call groups; the text is not written to the log
     protected fun logCallGroups() {
-        getCallControlRepo().getCallGroupMap().values.forEach {
+        getCallControlRepo().callGroupMap.values.forEach {
             val groupId = it.groupId
             var loggedData = "group:$groupId"
             it.calls.forEach {
@@ -153,10 +153,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      * is "100,,9555".
      */
     protected fun buildPilotAccessNumber(type: String, number: String): String? {
-        val vmAccessDigit = getPreferenceManager().getVmAccessDigit()
+        val vmAccessDigit = getPreferenceManager().vmAccessDigit
 
         val isVmCall = (type == NumberType.VM.value)
-        val pilotAccessNumber = getPreferenceManager().getPilotAccessNumber()
+        val pilotAccessNumber = getPreferenceManager().pilotAccessNumber
 
         if (pilotAccessNumber.isEmpty()) {
             return null
@@ -169,7 +169,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         }
 
         val separator = ","
-        val pauseCount = getPreferenceManager().getPauseCount()
+        val pauseCount = getPreferenceManager().pauseCount
         var spaces = ""
 
         // A pause count of zero or less adds no commas.
@@ -177,7 +177,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
             spaces += separator
         }
 
-        val opd = getPreferenceManager().getOptionalDigit()
+        val opd = getPreferenceManager().optionalDigit
         val optionalDigit = if (opd.isNotEmpty()) opd else ""
         var sequence = ""
 
@@ -191,19 +191,19 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 optionalDigit,
                 vmAccessDigit
             )//since (it contains vm number) no hash added
-            val vmLogin = getPreferenceManager().getVmLogin()
+            val vmLogin = getPreferenceManager().vmLogin
             // Without a login, the password is not sent either.
             if (vmLogin.isEmpty()) {
                 return sequence
             }
 
-            val vmPass = getPreferenceManager().getVmPassword()
-            val vmFirstPauseCount = getPreferenceManager().getVmPauseBeforeLogin()
+            val vmPass = getPreferenceManager().vmPassword
+            val vmFirstPauseCount = getPreferenceManager().vmPauseBeforeLogin
             var vmLoginSpace = StringBuffer()
             for (i in 0 until vmFirstPauseCount) {
                 vmLoginSpace.append(separator)
             }
-            val vmSecondPauseCount = getPreferenceManager().getVmPauseBeforePassword()
+            val vmSecondPauseCount = getPreferenceManager().vmPauseBeforePassword
             var vmPassSpace = StringBuffer()
             for (i in 0 until vmSecondPauseCount) {
                 vmPassSpace.append(separator)
@@ -236,19 +236,19 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     private fun addCall(call: CallControlInfo, fromSMP: Boolean, replaceFromPreviousId: Boolean = false) {
         var isNew = false
         if (replaceFromPreviousId) {
-            LogManager.d("[CALL] Replace callId:${call.previousCallId} - newCallId:${call.callId} - fromSMP:$fromSMP - isNew:$isNew - SmpEnabled:${getPreferenceManager().isSoftPhoneEnabled()} - shouldNotify:${call.shouldNotify}")
+            LogManager.d("[CALL] Replace callId:${call.previousCallId} - newCallId:${call.callId} - fromSMP:$fromSMP - isNew:$isNew - SmpEnabled:${getPreferenceManager().isSoftPhoneEnabled} - shouldNotify:${call.shouldNotify}")
             getCallControlRepo().updateCallId(call.previousCallId, call)
         } else {
-            LogManager.d("[CALL] AddCall callId:${call.callId} - fromSMP:$fromSMP - isNew:$isNew - SmpEnabled:${getPreferenceManager().isSoftPhoneEnabled()} - shouldNotify:${call.shouldNotify}")
+            LogManager.d("[CALL] AddCall callId:${call.callId} - fromSMP:$fromSMP - isNew:$isNew - SmpEnabled:${getPreferenceManager().isSoftPhoneEnabled} - shouldNotify:${call.shouldNotify}")
             isNew = getCallControlRepo().addCall(call)
         }
 
         // Only an incoming RINGING call whose other party is not the signed-in user is announced.
         val notify =
-            call.otherParty?.identifier != getSessionRepo().getUserID() && (call.callState == CallStateType.RINGING) && call.incoming
+            call.otherParty?.identifier != getSessionRepo().userID && (call.callState == CallStateType.RINGING) && call.incoming
         if (notify) {//there is no need for notification if notify the user that it is me
             // With the soft phone off, a new call gets the simple notification and nothing else.
-            if (isNew && !getPreferenceManager().isSoftPhoneEnabled()) {
+            if (isNew && !getPreferenceManager().isSoftPhoneEnabled) {
                 LogManager.d("[CALL] AddCall - simple notification")
                 NotificationService.updateIncomingCall(call.callId)
                 return
@@ -319,7 +319,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
         val newCallState = event.callState
         val callActions = getCallActions(event.callId)
-        val connection = TelecomFrameworkConnectionService.getConnections().get(id)
+        val connection = TelecomFrameworkConnectionService.connections.get(id)
             as TelecomFrameworkCallConnection?
 
         connection?.let { connection ->
@@ -359,9 +359,9 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     private fun createTwcCallTelecom(firstCallId: Int?, secondCallId: Int?, newCallId: Int) {
         LogManager.d("[CALL][TELECOM] Create TWC from $firstCallId and $secondCallId to $newCallId")
 
-        val first = TelecomFrameworkConnectionService.getConnections().get(firstCallId)
+        val first = TelecomFrameworkConnectionService.connections.get(firstCallId)
             as TelecomFrameworkCallConnection?
-        val second = TelecomFrameworkConnectionService.getConnections().get(secondCallId)
+        val second = TelecomFrameworkConnectionService.connections.get(secondCallId)
             as TelecomFrameworkCallConnection?
 
         if (first != null && second != null) {
@@ -457,14 +457,14 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     private fun modifyTelecomConnection(newCallId: Int, previousCallId: Int): TelecomFrameworkCallConnection? {
         LogManager.d("[CALL][TELECOM] Got a change from $previousCallId to $newCallId")
         // Rename
-        val connection = TelecomFrameworkConnectionService.getConnections().get(previousCallId)
+        val connection = TelecomFrameworkConnectionService.connections.get(previousCallId)
             as TelecomFrameworkCallConnection?
 
         if (connection != null) {
             connection.updateCallId(newCallId)
 
-            TelecomFrameworkConnectionService.getConnections().remove(previousCallId)
-            TelecomFrameworkConnectionService.getConnections().put(newCallId, connection)
+            TelecomFrameworkConnectionService.connections.remove(previousCallId)
+            TelecomFrameworkConnectionService.connections.put(newCallId, connection)
 
             LogManager.d("[CALL][TELECOM] Removing connection $previousCallId and adding $newCallId")
         }
@@ -478,7 +478,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      */
     private fun processForTWC(call: CallControlInfo): Boolean {
         if (call.callState == CallStateType.CONNECTED) {
-            getCallControlRepo().getCallGroupMap()[call.myNumber]?.let { calls ->
+            getCallControlRepo().callGroupMap[call.myNumber]?.let { calls ->
                 var chosen: CallControlInfo? = null
                 // chosen takes the first matching call and item the second. firstOrNull stops at
                 // the second match, so with three or more connected calls only the first two are
@@ -566,7 +566,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     private fun removeTelecomConnection(callId: Int) {
         LogManager.d("[CALL][TELECOM] Remove communication with id $callId")
 
-        val connection = TelecomFrameworkConnectionService.getConnections().get(callId)
+        val connection = TelecomFrameworkConnectionService.connections.get(callId)
             as TelecomFrameworkCallConnection?
 
         if (connection != null) {
@@ -704,7 +704,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      */
     fun doesEmergencyNumberHaveDialingPrefix(number: String): Boolean {
         var hasDialingPrefix = false
-        getCallControlRepo().getCachedEmergencyNumbers().forEach {
+        getCallControlRepo().cachedEmergencyNumbers.forEach {
             if (number != it && number.endsWith(it)) {
                 hasDialingPrefix = true
             }
@@ -1020,7 +1020,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     }
 
     fun getCalls() {
-        getCallsMutable().postValue(getCallControlRepo().getCallGroupMap())
+        getCallsMutable().postValue(getCallControlRepo().callGroupMap)
     }
 
     fun getCallsObservable(): DataObservable<HashMap<String, CallGroup>> = callsObservable
@@ -1046,7 +1046,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     // myAddresses must not be empty here.
                     val myAddresses = call.myAddresses[0]
 
-                    getCallControlRepo().getCallGroupMap()[call.myNumber]?.calls?.forEach {
+                    getCallControlRepo().callGroupMap[call.myNumber]?.calls?.forEach {
                         if (it.callId != call.callId && it.myAddresses.contains(myAddresses)
                             && listOf(
                                 CallStateType.CONNECTED,
@@ -1067,7 +1067,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      * Returns the name of the first group holding the id, or null if none does.
      */
     fun getGroupName(callId: Int): String? {
-        getCallControlRepo().getCallGroupMap().values.forEach { group ->
+        getCallControlRepo().callGroupMap.values.forEach { group ->
             group.calls.firstOrNull { call -> call.callId == callId }
                 ?.let { return group.name }
         }
@@ -1078,7 +1078,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
     fun getIncomingCallsCount(): Int {
         // Counts only the group keyed "INCOMING_CALL", and gives 0 when that group is absent.
-        return getCallControlRepo().getCallGroupMap()["INCOMING_CALL"]?.calls?.size
+        return getCallControlRepo().callGroupMap["INCOMING_CALL"]?.calls?.size
             ?: 0
     }
 
@@ -1091,7 +1091,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         val call = getCallControlRepo().getCallWithCallId(callId)
 
         if (call != null) {
-            getCallControlRepo().getCallGroupMap()[call.myNumber]?.calls?.forEach {
+            getCallControlRepo().callGroupMap[call.myNumber]?.calls?.forEach {
                 if (it.callId != call.callId && listOf(
                         CallStateType.CONNECTED,
                         CallStateType.ONHOLD
@@ -1117,7 +1117,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
         if (call != null && call.callId != CallControlInfo.temp_call_id) {
             val currentAddress = call.myNumber
-            val defaultAddress = getMyAddressesRepo().getCurrentDefaultDevice()
+            val defaultAddress = getMyAddressesRepo().currentDefaultDevice
             val defaultAddressNumber = defaultAddress?.address?.value
 
             getMyAddressesRepo().getActiveAddresses(false).forEach {
@@ -1245,7 +1245,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      * doesEmergencyNumberHaveDialingPrefix.
      */
     fun isEmergencyNumber(number: String): Boolean {
-        getCallControlRepo().getCachedEmergencyNumbers().forEach {
+        getCallControlRepo().cachedEmergencyNumbers.forEach {
             if (number == it) {
                 return true
             }
@@ -1290,7 +1290,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
             call.callState = CallStateType.DIALING
             call.buddyType = BuddyListEntryType.Address
             call.callPartyAddress = Address(null, type, number)
-            getCallControlRepo().setTempCall(call)
+            getCallControlRepo().tempCall = call
             object : NetworkBoundResource<MakeCallResponse>() {
                 override fun shouldFetch(localData: Resource<MakeCallResponse>): Boolean {
                     if (getSmpRepo().canUseSoftPhone(myAddress.value)) {
@@ -1324,7 +1324,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
             callInfo.myAddresses.add(myAddress)
             callInfo.callState = CallStateType.DIALING
             callInfo.otherParty = getContactInfoRepo().getCachedInfo(userId)
-            getCallControlRepo().setTempCall(callInfo)
+            getCallControlRepo().tempCall = callInfo
 
             object : NetworkBoundResource<MakeCallResponse>() {
                 override fun shouldFetch(localData: Resource<MakeCallResponse>): Boolean {
@@ -1368,11 +1368,11 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     fun markCallViewed(isViewed: Boolean, callId: Int) {
         val call = getCallControlRepo().getCallWithCallId(callId)
         call?.viewed = isViewed
-        getCallsMutable().postValue(getCallControlRepo().getCallGroupMap())
+        getCallsMutable().postValue(getCallControlRepo().callGroupMap)
     }
 
     fun maxCallsExceeded(): Boolean {
-        val callCount = getCallControlRepo().getCallCount()
+        val callCount = getCallControlRepo().callCount
         // True from 12 stored calls on.
         return callCount >= 12
     }
@@ -1679,7 +1679,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     if (intended != null) {
                         val username = intended.username
                         if (username != null) {
-                            if (username != getSessionRepo().getUserID()) {
+                            if (username != getSessionRepo().userID) {
 
                                 // blockingFirst waits on the calling thread until the user details
                                 // arrive.
@@ -1856,7 +1856,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         }
 
         logCallGroups()
-        getCallsMutable().postValue(getCallControlRepo().getCallGroupMap())
+        getCallsMutable().postValue(getCallControlRepo().callGroupMap)
         if (getIncomingCallsCount() == 0) {
             NotificationService.clearIncomingCall()
         }
@@ -1890,7 +1890,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
                     if (call.callState == 17) {
                         val stripped = CallHelper.stripPhoneNumber(call.telNumber)
-                        val tempCall = getCallControlRepo().getTempCall()
+                        val tempCall = getCallControlRepo().tempCall
                         val stripStored = CallHelper.stripPhoneNumber(tempCall?.callPartyAddress?.value)
 
                         if (stripped != stripStored)
@@ -2130,7 +2130,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
                 }
 
-                getCallsMutable().postValue(getCallControlRepo().getCallGroupMap())
+                getCallsMutable().postValue(getCallControlRepo().callGroupMap)
                 checkTelecomBehaviourChange(callInfo)
             }
         }
@@ -2193,7 +2193,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         }
 
         logCallGroups()
-        getCallsMutable().postValue(getCallControlRepo().getCallGroupMap())
+        getCallsMutable().postValue(getCallControlRepo().callGroupMap)
         // The incoming call notification is cleared once no call is left in the incoming group.
         if (getIncomingCallsCount() == 0) {
             NotificationService.clearIncomingCall()
@@ -2293,7 +2293,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         OrcaSoftPhone.getInstance().setAudioRoute(route)
 
         // Correct audio routing in telecom
-        val connection = TelecomFrameworkConnectionService.getConnections().get(callId)
+        val connection = TelecomFrameworkConnectionService.connections.get(callId)
             as TelecomFrameworkCallConnection? ?: return
 
         connection.correctAudioRouting(route)
@@ -2320,7 +2320,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         OrcaSoftPhone.getInstance().setAudioRoute(newRoute)
 
         // Correct audio routing in telecom
-        val connection = TelecomFrameworkConnectionService.getConnections().get(callId)
+        val connection = TelecomFrameworkConnectionService.connections.get(callId)
             as TelecomFrameworkCallConnection? ?: return
 
         connection.correctAudioRouting(newRoute)

@@ -241,7 +241,7 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
 
 
     fun areDeviceContactsEnabled(): Boolean {
-        return getDeviceContactsRepository().getAreDeviceContactsEnabled()
+        return getDeviceContactsRepository().areDeviceContactsEnabled
     }
 
     // region DeleteGroups
@@ -277,7 +277,7 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
     // endregion
 
     fun enableDeviceContacts(enable: Boolean) {
-        getDeviceContactsRepository().setAreDeviceContactsEnabled(enable)
+        getDeviceContactsRepository().areDeviceContactsEnabled = enable
     }
 
     /**
@@ -400,7 +400,7 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
             override fun shouldFetch(localData: Resource<BaseContactGroup>): Boolean {
                 // Requires the cached device group to be non-null. Reads from the device only when
                 // device contacts are enabled and the cache is empty or forceRefresh is set.
-                return getDeviceContactsRepository().getAreDeviceContactsEnabled()
+                return getDeviceContactsRepository().areDeviceContactsEnabled
                         && (localData.data!!.contactsInfo.isEmpty() || forceRefresh)
             }
         }.observe(observer = LoadDeviceContactsGroupHandler(observeJustContacts, this))

@@ -266,7 +266,7 @@ class ContactInfoDataModel(dataModelProvider: DataModelProvider) : BaseDataModel
 
                 // The previous presence must be recorded before copy() below overwrites the cached
                 // object, or the repository would get the new presence as the old one.
-                getPresenceRepository().setOldPresenceState(oldInfo?.presence ?: PresenceState.Unknown)
+                getPresenceRepository().oldPresenceState = oldInfo?.presence ?: PresenceState.Unknown
 
                 oldInfo?.copy(this)
 

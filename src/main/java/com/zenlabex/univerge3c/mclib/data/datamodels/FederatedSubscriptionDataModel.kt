@@ -37,7 +37,7 @@ class FederatedSubscriptionDataModel(
     fun getSubscriptions() {
         // Posts a copy, so observers never see later in-place changes to the repository list.
         mutablePresenceSubscriptionObservable.postValue(
-            Resource.success(presenceSubscriptionRepo.getFederatedSubscriptionList().toList()
+            Resource.success(presenceSubscriptionRepo.federatedSubscriptionList.toList()
             )
         )
     }
@@ -52,24 +52,24 @@ class FederatedSubscriptionDataModel(
 
             val subscribeType: SubscribeType? = event.subscribeType
             val foundItem =
-                presenceSubscriptionRepo.getFederatedSubscriptionList()
+                presenceSubscriptionRepo.federatedSubscriptionList
                     .firstOrNull { it.subscribeId == currentSubscription.subscribeId }
 
             when (subscribeType) {
                 SubscribeType.Subscribe -> {
                     val currentIndex: Int =
                         foundItem
-                            ?.let { presenceSubscriptionRepo.getFederatedSubscriptionList().indexOf(it) }
+                            ?.let { presenceSubscriptionRepo.federatedSubscriptionList.indexOf(it) }
                             ?: -1
 
                     // If an entry with the same id exists, the new one is inserted at that index,
                     // pushing the existing entry one place later; otherwise it is appended at the
                     // end.
                     if (currentIndex != -1) {
-                        presenceSubscriptionRepo.getFederatedSubscriptionList()
+                        presenceSubscriptionRepo.federatedSubscriptionList
                             .add(currentIndex, currentSubscription)
                     } else {
-                        presenceSubscriptionRepo.getFederatedSubscriptionList().add(currentSubscription)
+                        presenceSubscriptionRepo.federatedSubscriptionList.add(currentSubscription)
                     }
                     // blockingFirst blocks the calling thread until the user details arrive; a
                     // null result throws at info!!.
@@ -79,7 +79,7 @@ class FederatedSubscriptionDataModel(
                     contactsRepository.saveInfoInCache(currentSubscription.subscribeId, info!!)
                 }
                 SubscribeType.UnSubscribe -> {
-                    foundItem?.let { presenceSubscriptionRepo.getFederatedSubscriptionList().remove(it) }
+                    foundItem?.let { presenceSubscriptionRepo.federatedSubscriptionList.remove(it) }
                 }
                 // A missing subscribe type leaves the list unchanged, but the list is still
                 // posted.
@@ -88,7 +88,7 @@ class FederatedSubscriptionDataModel(
 
             // Unlike getSubscriptions, this posts the repository list itself rather than a copy.
             mutablePresenceSubscriptionObservable.postValue(
-                Resource.success(presenceSubscriptionRepo.getFederatedSubscriptionList())
+                Resource.success(presenceSubscriptionRepo.federatedSubscriptionList)
             )
         }
     }
@@ -108,10 +108,10 @@ class FederatedSubscriptionDataModel(
                         // On success the user's entry is dropped from the list; otherwise the result goes to the callback
                         if(it.result == UserSessionResult.Success) {
                             val foundItem =
-                                presenceSubscriptionRepo.getFederatedSubscriptionList()
+                                presenceSubscriptionRepo.federatedSubscriptionList
                                     .firstOrNull { it.subscribeId == user }
 
-                            foundItem?.let { presenceSubscriptionRepo.getFederatedSubscriptionList().remove(it) }
+                            foundItem?.let { presenceSubscriptionRepo.federatedSubscriptionList.remove(it) }
                         } else {
                             it.result?.let { result-> callback?.invoke(result) }
                         }
@@ -121,7 +121,7 @@ class FederatedSubscriptionDataModel(
             }
         }.observe { resource ->
             mutablePresenceSubscriptionObservable.postValue(
-                resource.copyForType(presenceSubscriptionRepo.getFederatedSubscriptionList().toList())
+                resource.copyForType(presenceSubscriptionRepo.federatedSubscriptionList.toList())
             )
         }
     }

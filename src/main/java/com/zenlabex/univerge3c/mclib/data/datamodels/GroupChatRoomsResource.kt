@@ -30,11 +30,11 @@ class GroupChatRoomsResource(private val model: GroupChatDataModel) : NetworkBou
                         // here, and the results themselves are discarded.
                         it.observeOn(Schedulers.io())
                     }.toList().map {
-                        val startTime = DateHelper.getDefaultStartOfDay()
+                        val startTime = DateHelper.defaultStartOfDay
                         // Setting the time to 0 moves the start to the epoch, so history runs from
                         // the epoch to the start of today.
                         startTime.time = 0
-                        val endTime = DateHelper.getDefaultStartOfDay()
+                        val endTime = DateHelper.defaultStartOfDay
                         val chatRooms = model.groupChatRepository.chatRooms
                         chatRooms.forEach { room ->
                             room.historyStartTime = startTime

@@ -68,7 +68,7 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
         object : NetworkBoundResource<EndChatSessionResponse>() {
             override fun getApiFlowable(): Flowable<EndChatSessionResponse> = imRepository.endTextChatSession(withUserID)
         }.observe {
-                imSessionsObservable.postValue(imRepository.getImSessions())
+                imSessionsObservable.postValue(imRepository.imSessions)
         }
     }
 
@@ -351,7 +351,7 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
 
                     // file transfer follow-up commands update the existing transfer item instead of adding a new one
                     imChatItem.fileTransferInfo?.let { fit ->
-                        if (FileTransferMessageUtils.getSecondaryCommands().contains(FileTransferMessageUtils.getFileTransferCodeFromCommand(fit.fileTransferCode))) {
+                        if (FileTransferMessageUtils.secondaryCommands.contains(FileTransferMessageUtils.getFileTransferCodeFromCommand(fit.fileTransferCode))) {
                             chatItems.find { sessionChatItem ->
                                 sessionChatItem.fileTransferInfo?.let { fileTransfer -> fileTransfer.fileId == fit.fileId } ?: false
                             }?.let { matchingChatItem ->
@@ -442,7 +442,7 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
     }
 
     fun refreshImSessions() {
-        imSessionsObservable.postValue(imRepository.getImSessions())
+        imSessionsObservable.postValue(imRepository.imSessions)
     }
 
     fun sendChatMessage(destinationUserID: String, message: String, fileTransferInfo: FileTransferInfo? = null) {

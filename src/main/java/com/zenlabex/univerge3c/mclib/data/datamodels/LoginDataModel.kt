@@ -87,7 +87,7 @@ class LoginDataModel internal constructor(dataModelProvider: DataModelProvider) 
         // call because no session is open. Every telecom connection is ended, not just the active
         // one.
         NotificationService.clearNotifications()
-        for (connection in TelecomFrameworkConnectionService.getConnections().values) {
+        for (connection in TelecomFrameworkConnectionService.connections.values) {
             connection.endCallCurrentUserReason()
         }
 
@@ -140,7 +140,7 @@ class LoginDataModel internal constructor(dataModelProvider: DataModelProvider) 
         if (!keepAutoLogoutSetting) {
             ApplicationSettings.preferencesManager.shouldTryAutoLogin = false
         }
-        ApplicationSettings.preferencesManager.loggedIn = false
+        ApplicationSettings.preferencesManager.isLoggedIn = false
         ApplicationSettings.preferencesManager.currentPendingRequests = 0
         // Event listening is stopped before clear() runs.
         getDataModel(EventsDataModel::class.java).stopListeningForEvents(true)

@@ -94,7 +94,7 @@ class MyUserDataModel internal constructor(dataModelProvider: DataModelProvider)
             }
 
             override fun loadFromCache(): GetUserSessionDetailsResponse? {
-                return sessionRepository.getSessionDetails()
+                return sessionRepository.sessionDetails
             }
 
         }.attach {
@@ -108,7 +108,7 @@ class MyUserDataModel internal constructor(dataModelProvider: DataModelProvider)
                 // The server response is discarded. The emitted value is the user record that the
                 // repository holds after the call, read back from it. If that record is still
                 // null, the !! throws inside the flowable.
-                return usersRepository.getUserDetails(sessionRepository.getUserID()).map {
+                return usersRepository.getUserDetails(sessionRepository.userID).map {
                     usersRepository.getMyUserDetails()!!
                 }
             }
@@ -134,7 +134,7 @@ class MyUserDataModel internal constructor(dataModelProvider: DataModelProvider)
             }
 
             myDefaultDeviceMutableObservable.postValue(
-                Resource.success(myAddressesRepository.getCurrentDefaultDevice())
+                Resource.success(myAddressesRepository.currentDefaultDevice)
             )
 
             // This uses the default cellularIncluded = false, the same list that getCallOffering
@@ -154,11 +154,11 @@ class MyUserDataModel internal constructor(dataModelProvider: DataModelProvider)
         // The repository check runs before posting, so the posted device reflects its result.
         myAddressesRepository.checkDefaultDevice()
         myDefaultDeviceMutableObservable.postValue(
-            Resource.success(myAddressesRepository.getCurrentDefaultDevice())
+            Resource.success(myAddressesRepository.currentDefaultDevice)
         )
     }
 
-    fun getDefaultDevice(): UserAddressStatus? = myAddressesRepository.getCurrentDefaultDevice()
+    fun getDefaultDevice(): UserAddressStatus? = myAddressesRepository.currentDefaultDevice
     // endregion
 
     // region Call offering
@@ -209,7 +209,7 @@ class MyUserDataModel internal constructor(dataModelProvider: DataModelProvider)
                 return sessionRepository.forceCloseOtherSession(sessionId).map {
                     // If no cached session details exist after the close, an empty response is
                     // posted instead of null.
-                    sessionRepository.getSessionDetails() ?: GetUserSessionDetailsResponse()
+                    sessionRepository.sessionDetails ?: GetUserSessionDetailsResponse()
                 }
             }
         }.observe {
@@ -229,7 +229,7 @@ class MyUserDataModel internal constructor(dataModelProvider: DataModelProvider)
                     // The name is saved to preferences only on Success. The refetch and the
                     // returned response happen whatever the result.
                     if (it.result == UserSessionResult.Success) {
-                        (getRepository(PreferencesRepository::class.java) as PreferencesRepository).setUserSessionName(newSessionName)
+                        (getRepository(PreferencesRepository::class.java) as PreferencesRepository).userSessionName = newSessionName
                     }
                     sessionRepository.getUserSessionDetails()
                         .blockingFirst() // to make sure updated session name is there
@@ -239,7 +239,7 @@ class MyUserDataModel internal constructor(dataModelProvider: DataModelProvider)
         }.observe {
             // This posts the cached session details, not the rename response, and does not check
             // the rename result.
-            mySessionMutableObservable.postValue(Resource.success(sessionRepository.getSessionDetails()))
+            mySessionMutableObservable.postValue(Resource.success(sessionRepository.sessionDetails))
         }
     }
     // endregion
@@ -248,7 +248,7 @@ class MyUserDataModel internal constructor(dataModelProvider: DataModelProvider)
     /**
      * Returns the id of the current user
      */
-    fun getMyUserId(): String = sessionRepository.getUserID()
+    fun getMyUserId(): String = sessionRepository.userID
 
     fun getMyUserContactInfo(force: Boolean) { myUserDetailsCall.observe(force) }
 
@@ -349,7 +349,7 @@ class MyUserDataModel internal constructor(dataModelProvider: DataModelProvider)
     fun setDefaultDeviceAutomatic(automatic: Boolean) {
         // The mode is stored before checkDefaultDevice runs, so the check and the posted device
         // come after the change.
-        preferenceRepo.setDefaultDeviceModeAutomatic(automatic)
+        preferenceRepo.defaultDeviceModeAutomatic = automatic
         checkDefaultDevice()
     }
 
@@ -435,11 +435,11 @@ class MyUserDataModel internal constructor(dataModelProvider: DataModelProvider)
         // receives the previous and new states.
         myUserDetails?.actualPresence?.let { actualPresence ->
             (getDataModel(GroupChatDataModel::class.java) as GroupChatDataModel).onPresenceChanged(
-                presenceRepository.getOldPresenceState(), actualPresence
+                presenceRepository.oldPresenceState, actualPresence
             )
 
             // coming back from offline: fetch the messages received meanwhile
-            if (presenceRepository.getOldPresenceState() === PresenceState.Offline && actualPresence !== PresenceState.Offline) {
+            if (presenceRepository.oldPresenceState === PresenceState.Offline && actualPresence !== PresenceState.Offline) {
                 (getRepository(IMRepository::class.java) as IMRepository).retrieveOfflineMessages()
                     .subscribeOn(Schedulers.io()).subscribe()
             }

@@ -11,7 +11,7 @@ internal class SetResultMessage(private val resource: GetChatRoomsResource) : (G
     {
         // Uses the numeric value, unlike exit's enum name; each emission overwrites the previous
         // one.
-        resource.setOnResultMessage(it.result?.value)
+        resource.onResultMessage = it.result?.value
 
         return it
     }

@@ -79,7 +79,7 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
         // starts when the soft phone is enabled.
         if (accountState == OrcaSoftPhone.AccountState.ForceUnregistered) {
             stopSmp()
-            ApplicationSettings.getPreferencesManager().setSoftPhoneEnabled(false)
+            ApplicationSettings.getPreferencesManager().softPhoneEnabled = false
         }
         // Posted before the state switch, so status observers update even for states the switch
         // does not publish.
@@ -128,13 +128,13 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
             // gives CONNECTED.
             OrcaSoftPhone.AccountState.NotRunning ->  {
                 mutableAccountStatusObservable.postValue(SmpStatus.NOT_RUNNING)
-                if (ApplicationSettings.getPreferencesManager().isDialerModeEnabled()) {
+                if (ApplicationSettings.getPreferencesManager().isDialerModeEnabled) {
                     NotificationService.updateStatusNotificationSMP(
                         MCStatus.NOT_REGISTERED,
                         smpIdentifier
                     )
                 } else {
-                    NotificationService.updateStatusNotification(if (sessionRepo.getSession().isEmpty()
+                    NotificationService.updateStatusNotification(if (sessionRepo.session.isEmpty()
                     ) MCStatus.DISCONNECTED
                     else if (!NetworkConnection.isConnected()) MCStatus.RECONNECTING
                     else {
@@ -255,7 +255,7 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
     }
 
     fun getIpV6Enabled(): Boolean {
-        return preferenceRepo.isSoftPhoneIPv6ModeSet()
+        return preferenceRepo.isSoftPhoneIPv6ModeSet
     }
 
     fun isRegistered(): Boolean {
@@ -263,11 +263,11 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
     }
 
     fun getSmpRegistrationChangeNotification(): Boolean {
-        return preferenceRepo.isSoftPhoneRegistrationChangeNotification()
+        return preferenceRepo.isSoftPhoneRegistrationChangeNotification
     }
 
     fun getVpnEnabled(): Boolean {
-        return preferenceRepo.isSoftPhoneVpnEnabled()
+        return preferenceRepo.isSoftPhoneVpnEnabled
     }
 
     fun mcDisconnected() {
@@ -308,12 +308,12 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
      * setIpV6Enabled, setVpnEnabled and setRingtone only store it.
      */
     fun setAllowOverCellular(allow: Boolean) {
-        preferenceRepo.setSoftPhoneEnabledOverCellular(allow)
+        preferenceRepo.softPhoneEnabledOverCellular = allow
         OrcaSoftPhone.getInstance().setEnabledOverCellular(allow)
     }
 
     fun getAllowOverCellular(): Boolean {
-        return preferenceRepo.isSoftPhoneEnabledOverCellular()
+        return preferenceRepo.isSoftPhoneEnabledOverCellular
     }
 
     fun setAudioCodecs(codecs: ArrayList<String>) {
@@ -351,70 +351,70 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
     }
 
     fun setIpV6Enabled(enabled: Boolean) {
-        preferenceRepo.setSoftPhoneIPv6ModeSet(enabled)
+        preferenceRepo.softPhoneIPv6ModeSet = enabled
     }
 
     fun setLogLevel(level: Int) {
-        preferenceRepo.setSoftPhoneLogLevel(level)
+        preferenceRepo.softPhoneLogLevel = level
         OrcaSoftPhone.getInstance().setLogLevel(level)
     }
 
     fun getLogLevel(): Int {
-        return preferenceRepo.getSoftPhoneLogLevel()
+        return preferenceRepo.softPhoneLogLevel
     }
 
     fun setResolutionLevel(level: Int) {
-        preferenceRepo.setResolutionLevel(level)
+        preferenceRepo.resolutionLevel = level
         OrcaSoftPhone.getInstance().setResolutionLevel(level)
     }
 
     fun getResolutionLevel(): Int {
-        return preferenceRepo.getResolutionLevel()
+        return preferenceRepo.resolutionLevel
     }
 
     fun setFramerateLevel(level: Int) {
-        preferenceRepo.setFramerateLevel(level)
+        preferenceRepo.framerateLevel = level
         OrcaSoftPhone.getInstance().setFrameRateLevel(level)
     }
 
     fun getFramerateLevel(): Int {
-        return preferenceRepo.getFramerateLevel()
+        return preferenceRepo.framerateLevel
     }
 
     fun setEncodingLevel(level: Int) {
-        preferenceRepo.setEncodingLevel(level)
+        preferenceRepo.encodingLevel = level
         OrcaSoftPhone.getInstance().setBitrateLevel(level)
     }
 
     fun getEncodingLevel(): Int {
-        return preferenceRepo.getEncodingLevel()
+        return preferenceRepo.encodingLevel
     }
 
     fun setAudioOptimizations(enabled: Boolean) {
-        preferenceRepo.setAudioOptimizationsEnabled(enabled)
+        preferenceRepo.audioOptimizationsEnabled = enabled
         OrcaSoftPhone.getInstance().setAudioOptimizations(enabled)
     }
 
     fun getAudioOptimizations(): Boolean {
-        return preferenceRepo.getAudioOptimizationsEnabled()
+        return preferenceRepo.audioOptimizationsEnabled
     }
 
     fun setSpeakerBoost(level: Int) {
-        preferenceRepo.setSpeakerBoost(level)
+        preferenceRepo.speakerBoost = level
         OrcaSoftPhone.getInstance().setSpeakerBoost(level)
     }
 
     fun getSpeakerBoost(): Int {
-        return preferenceRepo.getSpeakerBoost()
+        return preferenceRepo.speakerBoost
     }
 
     fun setMicBoost(level: Int) {
-        preferenceRepo.setMicBoost(level)
+        preferenceRepo.micBoost = level
         OrcaSoftPhone.getInstance().setMicrophoneBoost(level)
     }
 
     fun getMicBoost(): Int {
-        return preferenceRepo.getMicBoost()
+        return preferenceRepo.micBoost
     }
 
     fun refreshAccountState() {
@@ -427,11 +427,11 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
     }
 
     fun setSmpRegistrationChangeNotification(enabled: Boolean) {
-        preferenceRepo.setSoftPhoneRegistrationChangeNotification(enabled)
+        preferenceRepo.softPhoneRegistrationChangeNotification = enabled
     }
 
     fun setVpnEnabled(enabled: Boolean) {
-        preferenceRepo.setSoftPhoneVpnEnabled(enabled)
+        preferenceRepo.softPhoneVpnEnabled = enabled
     }
 
     fun setVibrationEnabled(enabled: Boolean) {
@@ -439,20 +439,20 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
     }
 
     fun getRingtoneName(): String {
-        return preferenceRepo.getSoftPhoneRingtoneName()
+        return preferenceRepo.softPhoneRingtoneName
     }
 
     fun getRingtone(): String {
-        return preferenceRepo.getSoftPhoneRingtoneUri()
+        return preferenceRepo.softPhoneRingtoneUri
     }
 
     fun setRingtoneName(name: String) {
-        preferenceRepo.setSoftPhoneRingtoneName(name)
+        preferenceRepo.softPhoneRingtoneName = name
         OrcaSoftPhone.getInstance().setRingtone(name)
     }
 
     fun setRingtone(ringtone: String) {
-        preferenceRepo.setSoftPhoneRingtoneUri(ringtone)
+        preferenceRepo.softPhoneRingtoneUri = ringtone
     }
 
     // Only stores the selection in the preferences; the ids are not passed to the phone.
@@ -479,7 +479,7 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
      * that.
      */
     fun setDialerAddress(currentSMP: SMPAddressDetail) {
-        val oldAddress = preferenceRepo.getDialerAddress()
+        val oldAddress = preferenceRepo.dialerAddress
         if (currentSMP.sipServer != oldAddress.sipServer
             || currentSMP.smpAddressNumber != oldAddress.smpAddressNumber
             || currentSMP.username != oldAddress.username
@@ -493,7 +493,7 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
         }
         // Saved after the comparison so the old value is still available to compare against.
         // Saving and setupDialer always run, even when nothing changed.
-        preferenceRepo.setDialerAddress(currentSMP)
+        preferenceRepo.dialerAddress = currentSMP
         setupDialer()
     }
 
@@ -501,21 +501,21 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
         smpRepo.setupDialerAddress(getDialerAddress())
         // The phone is started only when it is enabled and currently Stopped. A running phone is
         // not restarted with the new address, and a null number never starts it.
-        if (ApplicationSettings.getPreferencesManager().isSoftPhoneEnabled() && OrcaSoftPhone.getInstance().phoneState == OrcaSoftPhone.SoftPhoneState.Stopped)
+        if (ApplicationSettings.getPreferencesManager().isSoftPhoneEnabled && OrcaSoftPhone.getInstance().phoneState == OrcaSoftPhone.SoftPhoneState.Stopped)
             getDialerAddress().smpAddressNumber?.let {
                 startSMP(it)
             }
     }
 
     fun getDialerAddress(): SMPAddressDetail {
-        return preferenceRepo.getDialerAddress().copy()
+        return preferenceRepo.dialerAddress.copy()
     }
 
     fun getRegisteredSmp(): UserAddressStatus? {
         // A GT890 device always takes its account from the user-address repository, whether or not
         // it is registered. Other devices return null unless they are registered and an SMP is
         // selected.
-        if (ApplicationSettings.getPreferencesManager().isDeviceGT890()) {
+        if (ApplicationSettings.getPreferencesManager().isDeviceGT890) {
             return myUserAddressesRepository.getGTAccount()
         } else {
             val selectedSmp = getSelectedSmp()

@@ -263,7 +263,7 @@ class CallControlRepository(repositoryProvider: RepositoryProvider) : BaseReposi
 
         val call = getCallWithCallId(callId, false)
         if (call != null) {
-            for (address in call.getMyAddresses()) {
+            for (address in call.myAddresses) {
                 if (address.value == answerDevice.value) {
                     isFound = true
                     break

@@ -191,7 +191,7 @@ class CallHistoryRepository(repositoryProvider: RepositoryProvider) :
      * details are unknown.
      */
     fun getCallHistory() =
-        getApiService().getUserCallHistory(GetUserCallHistoryRequest().apply {
+        apiService.getUserCallHistory(GetUserCallHistoryRequest().apply {
             incoming = true
             outgoing = true
 
@@ -232,7 +232,7 @@ class CallHistoryRepository(repositoryProvider: RepositoryProvider) :
      * replace the local one.
      */
     fun getVoiceMail() =
-        getApiService().getVoiceMailCount(GetVoiceMailCountRequest()).map { resp ->
+        apiService.getVoiceMailCount(GetVoiceMailCountRequest()).map { resp ->
             resp.voiceMailCount ?: voiceMailCount
         }
 

@@ -15,7 +15,7 @@ class ConferenceBridgeRepository(repositoryProvider: RepositoryProvider): BaseRe
     var conferenceBridgeList: HashMap<String, ConferenceBridge> = HashMap()
 
     fun getConferenceBridgeList(): Flowable<ArrayList<ConferenceBridge>> {
-        return getApiService().addressEntries(
+        return apiService.addressEntries(
             AddressEntriesRequest().apply {
                 type = NumberType.CONF.value
                 monitorOnly = true
@@ -34,7 +34,7 @@ class ConferenceBridgeRepository(repositoryProvider: RepositoryProvider): BaseRe
     }
 
     fun updateTerminalStatus(terminalNumber: String): Flowable<ConferenceBridge> {
-        return getApiService().terminalStatus(TerminalStatusRequest().apply {
+        return apiService.terminalStatus(TerminalStatusRequest().apply {
             terminal = Address(number = terminalNumber, type = NumberType.CONF.value)
         }).map {
             var updated = false

@@ -24,7 +24,7 @@ internal class EventsRepository(repositoryProvider: RepositoryProvider) : BaseRe
 
     fun getEvents(listener: ApiBuilder.LogListener): Flowable<List<Event>> {
         val fetchEventsRequest = FetchEventsRequest()
-        fetchEventsRequest.session = sessionRepository.getSession()
+        fetchEventsRequest.session = sessionRepository.session
         fetchEventsRequest.timeout = timeoutInSeconds.toLong()
         // The total is read when the request is built. Events counted by a fetch still in flight
         // are not included.

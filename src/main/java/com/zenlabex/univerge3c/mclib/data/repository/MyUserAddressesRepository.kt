@@ -94,7 +94,7 @@ class MyUserAddressesRepository(repositoryProvider: RepositoryProvider) : BaseRe
             } else {
                 // Both parts must hold: an address must match the selected softphone number, and
                 // the softphone must be registered.
-                if (smpDevice?.let { smpRepo.isRegistered } == true) {
+                if (smpDevice?.let { smpRepo.isRegistered() } == true) {
                     setDefaultDevice(smpDevice)
                 } else if (ApplicationSettings.preferencesManager.isDeviceCellularCapable && cellularDevice != null) {
                     setDefaultDevice(cellularDevice!!)

@@ -469,7 +469,7 @@ class PreferencesRepository(providers: Pair<RepositoryProvider, PreferencesInter
         }
 
     var theme: Int
-        get() = pref.getInteger(R.string.KEY_SETTINGS_THEME, ThemeManager.MCTheme.Blue.getId())
+        get() = pref.getInteger(R.string.KEY_SETTINGS_THEME, ThemeManager.MCTheme.Blue.id)
         set(value) {
             pref.putInt(R.string.KEY_SETTINGS_THEME, value)
         }
@@ -525,13 +525,13 @@ class PreferencesRepository(providers: Pair<RepositoryProvider, PreferencesInter
         get() {
             // With an empty userID the key ends in "_" alone. The setter never writes that key, so
             // the getter then returns the resource default.
-            val userID = (getRepository(SessionRepository::class.java) as SessionRepository).getUserID()
+            val userID = (getRepository(SessionRepository::class.java) as SessionRepository).userID
             // For a key resource string K and userID "42", the stored key is "K_42".
             val defaultLogin: String = String.format("%s_%s", pref.getDefaultString(R.string.KEY_SETTINGSINFO_VMLOGIN), userID)
             return pref.getString(defaultLogin, R.string.PREFERENCE_KEY_SETTINGSINFO_VMLOGIN)
         }
         set(value) {
-            val userID = (getRepository(SessionRepository::class.java) as SessionRepository).getUserID()
+            val userID = (getRepository(SessionRepository::class.java) as SessionRepository).userID
             // Without a user id nothing is stored, so values are never shared across users through
             // a bare "K_" key.
             if (userID.isNotEmpty()) {
@@ -543,12 +543,12 @@ class PreferencesRepository(providers: Pair<RepositoryProvider, PreferencesInter
     var vmPassword: String
         get() {
             // Same per-user key scheme and empty-userID behaviour as vmLogin.
-            val userID = (getRepository(SessionRepository::class.java) as SessionRepository).getUserID()
+            val userID = (getRepository(SessionRepository::class.java) as SessionRepository).userID
             val defaultPassword = String.format("%s_%s", pref.getDefaultString(R.string.KEY_SETTINGSINFO_VMPASSWORD), userID)
             return pref.getString(defaultPassword, R.string.PREFERENCE_KEY_SETTINGSINFO_VMPASSWORD)
         }
         set(value) {
-            val userID = (getRepository(SessionRepository::class.java) as SessionRepository).getUserID()
+            val userID = (getRepository(SessionRepository::class.java) as SessionRepository).userID
             if (userID.isNotEmpty()) {
                 val defaultPassword = String.format("%s_%s", pref.getDefaultString(R.string.KEY_SETTINGSINFO_VMPASSWORD), userID)
                 pref.putString(defaultPassword, value)

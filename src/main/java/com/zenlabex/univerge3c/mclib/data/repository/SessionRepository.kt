@@ -92,7 +92,7 @@ class SessionRepository(repositoryProvider: RepositoryProvider) : BaseRepository
         }
 
         if (apiRepository.supportsStartSessionApiVersion()) {
-            startSessionRequest.apiVersion = apiRepository.getAPIVersionAsString()
+            startSessionRequest.apiVersion = apiRepository.APIVersionAsString
         }
 
         if (apiRepository.supportsDeviceId()) {
@@ -128,7 +128,7 @@ class SessionRepository(repositoryProvider: RepositoryProvider) : BaseRepository
                 val friendlyName = (getRepository(PreferencesRepository::class.java) as PreferencesRepository).userSessionName
                 clientInfo.friendlyName = friendlyName
 
-                additionalOperations.setClientInformation(clientInfo)
+                additionalOperations.clientInformation = clientInfo
             }
 
             startSessionRequest.additionalOperations = additionalOperations

@@ -163,8 +163,8 @@ class SoftPhoneRepository(repositoryProvider: RepositoryProvider) :
             outOfRangeTimer = smpAddressDetail?.outOfRangeTime!!
             smpAddressNumber = smpAddressDetail?.smpAddressNumber
             srtpState = smpAddressDetail?.srtpState
-            rfc5626InstanceId = preferenceRepo.getDeviceIdUUID()
-            allowedOverCellular = preferenceRepo.isSoftPhoneEnabledOverCellular()
+            rfc5626InstanceId = preferenceRepo.deviceIdUUID
+            allowedOverCellular = preferenceRepo.isSoftPhoneEnabledOverCellular
             codecG7221Enabled = preferenceRepo.isSoftPhoneCodecEnabled(SmpAudioCodec.G7221.value)
             codecG722Enabled = preferenceRepo.isSoftPhoneCodecEnabled(SmpAudioCodec.G722.value)
             codecG711uEnabled = preferenceRepo.isSoftPhoneCodecEnabled(SmpAudioCodec.G711U.value)
@@ -172,24 +172,24 @@ class SoftPhoneRepository(repositoryProvider: RepositoryProvider) :
             codecG729Enabled = preferenceRepo.isSoftPhoneCodecEnabled(SmpAudioCodec.G729.value)
             codecOpusEnabled = preferenceRepo.isSoftPhoneCodecEnabled(SmpAudioCodec.OPUS.value)
             codecH264Enabled = preferenceRepo.isSoftPhoneVideoCodecEnabled(SmpVideoCodec.H264.value)
-            resolutionLevel = preferenceRepo.getResolutionLevel()
-            frameRateLevel = preferenceRepo.getFramerateLevel()
-            bitrateLevel = preferenceRepo.getEncodingLevel()
-            forceUseIPv6 = preferenceRepo.isSoftPhoneIPv6ModeSet()
-            useAudioOptimization = preferenceRepo.getAudioOptimizationsEnabled()
-            log_level = preferenceRepo.getSoftPhoneLogLevel()
-            speaker_boost = preferenceRepo.getSpeakerBoost()
-            mic_boost = preferenceRepo.getMicBoost()
-            use_vpn = preferenceRepo.isSoftPhoneVpnEnabled()
-            clientCertificate = certificatesRepo.getSelectedCertificate()?.certificate
-            certificatePrivateKey = certificatesRepo.getSelectedCertificate()?.privateKey
+            resolutionLevel = preferenceRepo.resolutionLevel
+            frameRateLevel = preferenceRepo.framerateLevel
+            bitrateLevel = preferenceRepo.encodingLevel
+            forceUseIPv6 = preferenceRepo.isSoftPhoneIPv6ModeSet
+            useAudioOptimization = preferenceRepo.audioOptimizationsEnabled
+            log_level = preferenceRepo.softPhoneLogLevel
+            speaker_boost = preferenceRepo.speakerBoost
+            mic_boost = preferenceRepo.micBoost
+            use_vpn = preferenceRepo.isSoftPhoneVpnEnabled
+            clientCertificate = certificatesRepo.selectedCertificate?.certificate
+            certificatePrivateKey = certificatesRepo.selectedCertificate?.privateKey
             region = Locale.getDefault().getCountry()
-            ringtone = preferenceRepo.getSoftPhoneRingtoneName()
+            ringtone = preferenceRepo.softPhoneRingtoneName
             // Vibration is on only when both the incoming-call setting and the general vibrate
             // setting are on.
-            vibrationEnabled = preferenceRepo.isVibrateIncomingCall() &&  preferenceRepo.isVibrate()
+            vibrationEnabled = preferenceRepo.isVibrateIncomingCall &&  preferenceRepo.isVibrate
             pushNotificationsEnabled = NotificationService.pushNotificationsEnabled()
-            pushToken = ApplicationSettings.preferencesManager.getDeviceToken()
+            pushToken = ApplicationSettings.preferencesManager.deviceToken
         }
         return startInfo
     }
@@ -250,7 +250,7 @@ class SoftPhoneRepository(repositoryProvider: RepositoryProvider) :
     fun setSelectedSmpNumber(number: String) {
         smpAddressList[number]?.let { smpAddressDetail ->
             selectedSmpAddress = smpAddressDetail
-            preferenceRepo.setSelectedSoftPhoneNumber(number)
+            preferenceRepo.selectedSoftPhoneNumber = number
         }
     }
 
@@ -259,13 +259,13 @@ class SoftPhoneRepository(repositoryProvider: RepositoryProvider) :
         // refers to a freshly parsed entry. A null preference leaves the current selection as it
         // was.
         parseSmpDetails(smpDetailList.smpDetail)
-        preferenceRepo.getSelectedSoftPhoneNumber()?.let { selectedSoftPhoneNumber ->
+        preferenceRepo.selectedSoftPhoneNumber?.let { selectedSoftPhoneNumber ->
             smpAddressList[selectedSoftPhoneNumber]?.let {
                 selectedSmpAddress = it
             } ?: run {
                 // The stored value may be a MAC address; match it and store the SMP number instead
                 selectedSmpAddress = smpAddressList.values.find { it.macAddress == selectedSoftPhoneNumber }
-                selectedSmpAddress?.let { preferenceRepo.setSelectedSoftPhoneNumber(it.smpAddressNumber) }
+                selectedSmpAddress?.let { preferenceRepo.selectedSoftPhoneNumber = it.smpAddressNumber }
             }
         }
     }

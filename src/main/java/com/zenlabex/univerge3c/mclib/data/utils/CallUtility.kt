@@ -148,7 +148,7 @@ class CallUtility(
             if (callControlVM.makeCallUser(
                     address = callDevice!!.address!!,
                     toId = currentInfo.identifier!!,
-                    address_uri = currentInfo.getDefaultAddress(),
+                    address_uri = currentInfo.defaultAddress,
                     video = isVideo)) {
 
                 LogManager.d("CallUtility::initiateCall - switching to the new call")
@@ -342,7 +342,7 @@ class CallUtility(
         }
         // When the default device is not the registered SMP, let the user pick a device if the
         // default device is automatic or its presence is unknown
-        if (smp != callDevice && (callControlVM.isDefaultDeviceAutomatic ||
+        if (smp != callDevice && (callControlVM.isDefaultDeviceAutomatic() ||
                     callDevice?.presenceState == PresenceState.Unknown)) {
             showCallDevices(info, address)
         } else {

@@ -86,74 +86,74 @@ class DMCallControlViewModel : BaseViewModel() {
     private fun treatError(error: CallError) {
         val alertError = when (error) {
             CallError.NoPreferredDevice -> UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.PREFERREDADDRESS_NO_MESSAGE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.PREFERREDADDRESS_NO_MESSAGE)
             )
             CallError.NoPilotAccessNumber -> UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.PILOTACCESSNUMBER_NO_MESSAGE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.PILOTACCESSNUMBER_NO_MESSAGE)
             )
             CallError.CallFailed -> UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.CALL_FAILD_MESSAGE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.CALL_FAILD_MESSAGE)
             )
             // A missing voicemail number is shown under the information title rather than the
             // error title, because it reports a setting rather than a failed action.
             CallError.NoVoiceMailNumber -> UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_INFORMATION_TITLE),
-                getResourceProvider().getString(R.string.ALERT_NO_VM_FORWARDING)
+                resourceProvider.getString(R.string.ALERT_INFORMATION_TITLE),
+                resourceProvider.getString(R.string.ALERT_NO_VM_FORWARDING)
             )
             CallError.SendToVoiceMailFailed -> UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.SENDTOVM_FAILD_MESSAGE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.SENDTOVM_FAILD_MESSAGE)
             )
             CallError.AnswerFailed -> UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.ANSWER_FAILD_MESSAGE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.ANSWER_FAILD_MESSAGE)
             )
             CallError.BlindTransferFailed -> UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.BLINDTRANSFER_FAILD_MESSAGE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.BLINDTRANSFER_FAILD_MESSAGE)
             )
             CallError.AttendedTransferFailed -> UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.COMPLETETRANSFER_FAILD_MESSAGE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.COMPLETETRANSFER_FAILD_MESSAGE)
             )
             CallError.RejectCallFailed -> UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.REJECT_FAILED_MESSAGE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.REJECT_FAILED_MESSAGE)
             )
             CallError.EndCallFailed -> UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.HANGUP_FAILD_MESSAGE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.HANGUP_FAILD_MESSAGE)
             )
             CallError.JoinCallsFailed -> UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.JOINCALL_FAILED_MESSAGE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.JOINCALL_FAILED_MESSAGE)
             )
             CallError.MoveCallFailed -> UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.MOVECALL_FAILD_MESSAGE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.MOVECALL_FAILD_MESSAGE)
             )
             CallError.HoldCallFailed -> UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.HOLD_FAILD_MESSAGE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.HOLD_FAILD_MESSAGE)
             )
             CallError.ResumeCallFailed -> UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.UNHOLD_FAILD_MESSAGE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.UNHOLD_FAILD_MESSAGE)
             )
             CallError.RecordFailed -> UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.RECORDCALL_START_FAILED_MESSAGE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.RECORDCALL_START_FAILED_MESSAGE)
             )
             CallError.RecordFailedNoPermission -> UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.RECORDCALL_START_NO_PERMISSION)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.RECORDCALL_START_NO_PERMISSION)
             )
             CallError.RecordStopFailed -> UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.RECORDCALL_STOP_FAILED_MESSAGE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.RECORDCALL_STOP_FAILED_MESSAGE)
             )
             else -> return
         }

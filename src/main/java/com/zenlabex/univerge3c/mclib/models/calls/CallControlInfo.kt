@@ -63,7 +63,7 @@ open class CallControlInfo {
             return null
         // For example "Name(1234)"; with a GPA number this becomes "Grp(500) - Name(1234)", or
         // "500 - Name(1234)" when gpaName is empty.
-        var displayNumber = otherParty?.getDisplayName() + "(${callPartyAddress.value})"
+        var displayNumber = otherParty?.displayName + "(${callPartyAddress.value})"
         // The GPA prefix needs a non-empty gpaNumber; gpaName alone adds nothing.
         if(gpaCall && gpaNumber.isNotEmpty()){
             displayNumber = if(gpaName.isNotEmpty()){
@@ -75,16 +75,16 @@ open class CallControlInfo {
         return displayNumber
     }
 
-    fun getMyNumber(): String? {
+    val myNumber: String? get() {
         // The first address is treated as the user's own number; null when the list is empty.
         return myAddresses.firstOrNull()?.value
     }
 
-    fun getNumber(): String? {
+    val number: String? get() {
         return callPartyAddress.value
     }
 
-    fun isTWC(): Boolean {
+    val isTWC: Boolean get() {
         // True for the combined two-way object itself, or for a participant linked to both a
         // parent and a sibling.
         return (this is TWCallControlInfo || (twcParent != null && twcSibling != null))

@@ -15,7 +15,7 @@ data class DialPadContact(
     override var lastName: String? = null,
     override var fullName: String? = null,
     override var presence: PresenceState? = PresenceState.Unknown,
-    var number: NumberType,
+    var numberType: NumberType,
     var numberValue: String? = null,
     var localPhoneNumber: LocalPhoneNumber? = null,
     var iconId: Int = 0,
@@ -118,17 +118,17 @@ data class DialPadContact(
     }
 
     /**
-     * Returns the dialable string, not the NumberType in number.
+     * Returns the dialable string, not the NumberType in numberType.
      */
-    override fun getNumber(): String? {
+    override val number: String? get() {
         return numberValue
     }
 
-    override fun getDefaultAddress(): Address? {
+    override val defaultAddress: Address? get() {
         return null
     }
 
-    override fun getAllNumbers(): ArrayList<String> {
+    override val allNumbers: ArrayList<String> get() {
         return ArrayList()
     }
 

@@ -19,7 +19,7 @@ data class FederatedSystemInfo(
         get() = when (federatedSystemType) {
             // Only these two types override the stored value; null or any other type falls through
             // to it.
-            FederatedSystemType.Enum_3Csystem -> FederatedType.ThreeC
+            FederatedSystemType.ThreeCSystem -> FederatedType.ThreeC
             FederatedSystemType.lync -> FederatedType.Lync
             else -> field
         }

@@ -57,7 +57,7 @@ abstract class BaseViewModel : ViewModel() {
                         return@map it
                     }
                     // Handle socket error.
-                    if (!NetworkConnection.isConnected) {
+                    if (!NetworkConnection.isConnected()) {
                         postAlert(
                             UiAlertError(
                                 resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
@@ -87,7 +87,7 @@ abstract class BaseViewModel : ViewModel() {
                         return@let
                     }
                     // Handle socket error.
-                    if (!NetworkConnection.isConnected) {
+                    if (!NetworkConnection.isConnected()) {
                         postAlert(
                             UiAlertError(
                                 resourceProvider.getString(R.string.ALERT_ERROR_TITLE),

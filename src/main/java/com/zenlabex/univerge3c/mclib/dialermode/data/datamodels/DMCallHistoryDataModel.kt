@@ -85,11 +85,11 @@ class DMCallHistoryDataModel(dataModelProvider: DataModelProvider) : BaseDataMod
     }
 
     fun getLastNumber(): String {
-        return historyRepository.getLatestCall()?.number ?: ""
+        return historyRepository.latestCall?.number ?: ""
     }
 
     fun getUnreadHistoryCount(): Int {
-        val lastReset = preferenceRepository.getLatestMissedCountReset()
+        val lastReset = preferenceRepository.latestMissedCountReset
         var count = 0
 
         lastReset?.let {
@@ -109,11 +109,11 @@ class DMCallHistoryDataModel(dataModelProvider: DataModelProvider) : BaseDataMod
 
         // The notification fires only on a changed non-zero count, but the stored count is always
         // overwritten, including with 0.
-        if (count > 0 && count != preferenceRepository.getMissedCallCount()) {
+        if (count > 0 && count != preferenceRepository.missedCallCount) {
             NotificationService.updateMissedCall(count)
         }
 
-        preferenceRepository.setMissedCallCount(count)
+        preferenceRepository.missedCallCount = count
 
         // For example, 3 missed calls with mwi true returns 4, while the notification shows 3.
         return count + (if (historyRepository.getVoiceMailCached().mwi == true) 1 else 0)
@@ -153,6 +153,6 @@ class DMCallHistoryDataModel(dataModelProvider: DataModelProvider) : BaseDataMod
     }
 
     fun resetUnreadHistoryCount() {
-        preferenceRepository.setLatestMissedCountReset(Date().time)
+        preferenceRepository.latestMissedCountReset = Date().time
     }
 }

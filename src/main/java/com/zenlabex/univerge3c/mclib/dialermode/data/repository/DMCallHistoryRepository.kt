@@ -40,7 +40,7 @@ class DMCallHistoryRepository(
     private var dbHandler:DMHistoryDBHandler
 
     init {
-        dbHandler = DMHistoryDBHandler(MCApplication.getApplication().applicationContext)
+        dbHandler = DMHistoryDBHandler(MCApplication.application.applicationContext)
     }
 
     private fun getContactInfoRepository(): DeviceContactsRepository {

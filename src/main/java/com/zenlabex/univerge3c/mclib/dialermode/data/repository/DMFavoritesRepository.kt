@@ -23,7 +23,7 @@ class DMFavoritesRepository(
     private var dbHandler:DMFavoritesDBHandler
 
     init {
-        dbHandler = DMFavoritesDBHandler(MCApplication.getApplication().applicationContext)
+        dbHandler = DMFavoritesDBHandler(MCApplication.application.applicationContext)
     }
 
     private fun getDeviceContactRepository(): DeviceContactsRepository {

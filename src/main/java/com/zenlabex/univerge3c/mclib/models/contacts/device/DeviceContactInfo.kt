@@ -36,7 +36,7 @@ data class DeviceContactInfo(
     /**
      * Collects every non-null number of [phoneNumber].
      */
-    override fun getAllNumbers(): ArrayList<String> {
+    override val allNumbers: ArrayList<String> get() {
         // Null numbers are skipped, so the result can be shorter than phoneNumber.
         val list = ArrayList<String>()
         phoneNumber.forEach { localPhoneNumber ->
@@ -49,11 +49,11 @@ data class DeviceContactInfo(
      * With no numbers this gives an empty string rather than null; a null first number still gives
      * null.
      */
-    override fun getNumber(): String? =
+    override val number: String? get() =
         if (phoneNumber.size > 0) phoneNumber[0].number else ""
 
     override fun updateAdditionalDisplayInfo() {}
 
     override val defaultAddress: Address?
-        get() = Address(null, NumberType.NUMBER.value, getNumber())
+        get() = Address(null, NumberType.NUMBER.value, number)
 }

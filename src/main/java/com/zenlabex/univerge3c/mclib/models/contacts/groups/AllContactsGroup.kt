@@ -14,7 +14,7 @@ data class AllContactsGroup(override var contactsInfo: ArrayList<BaseInfo> = arr
     /**
      * Every instance returns this same fixed identifier.
      */
-    override fun getIdentifier(): String = KEY
+    override val identifier: String get() = KEY
 
     companion object {
         const val KEY = "ALL_CONTACTS_GROUP"

@@ -12,7 +12,7 @@ import java.util.ArrayList
 class CombinedContactGroup(override var contactsInfo: ArrayList<BaseInfo> = arrayListOf()) : BaseContactGroup() {
     val nameResource = R.string.GROUP_CHAT_ALL_CONTACTS
     override var name = nameResource.toString()
-    override fun getIdentifier(): String = KEY
+    override val identifier: String get() = KEY
 
     var contactsInfoServer: ArrayList<BaseInfo> = arrayListOf()
     var contactsInfoDevice: ArrayList<BaseInfo> = arrayListOf()

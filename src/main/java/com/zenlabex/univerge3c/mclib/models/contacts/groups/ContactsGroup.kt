@@ -9,5 +9,5 @@ data class ContactsGroup(override var name: String = "",
     /**
      * The identifier is the name, so renaming changes it and groups with the same name collide.
      */
-    override fun getIdentifier(): String = name
+    override val identifier: String get() = name
 }

@@ -14,7 +14,7 @@ data class DeviceContactsGroup(override var contactsInfo: ArrayList<BaseInfo> = 
      * Left blank here rather than derived from nameResource.
      */
     override var name = ""
-    override fun getIdentifier(): String = KEY
+    override val identifier: String get() = KEY
 
     companion object {
         const val KEY = "DEVICE_CONTACTS_GROUP"

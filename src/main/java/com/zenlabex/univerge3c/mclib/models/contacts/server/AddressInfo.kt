@@ -143,15 +143,15 @@ data class AddressInfo(
      * The list is empty when there is no address or no address value, and never holds more than
      * one number.
      */
-    override fun getAllNumbers(): ArrayList<String> = arrayListOf<String>().let {
-        getNumber()?.let(it::add)
+    override val allNumbers: ArrayList<String> get() = arrayListOf<String>().let {
+        number?.let(it::add)
         it
     }
 
-    override fun getNumber(): String? = address?.value
+    override val number: String? get() = address?.value
 
-    override fun getIdentifier(): String? = address?.value
-    override fun getDefaultAddress(): Address? = address
+    override val identifier: String? get() = address?.value
+    override val defaultAddress: Address? get() = address
 
     companion object {
         val CELL_PHONE_TYPE = "AddressTypeCellPhone"

@@ -271,7 +271,7 @@ data class ContactInfo(
             val cd = officeNumberContactDetail?.also { it.contactData = number } ?: ContactDetail(
                 contactCategory = ContactEntryCategory.Office,
                 contactData = number,
-                contactDisplayName = "Office",
+                contactDetailName = "Office",
                 contactType = ContactEntryType.Telephone
             ).apply {
                 // A new office detail starts without a prefix; an existing one keeps its flag.
@@ -296,7 +296,7 @@ data class ContactInfo(
         set(value) {
             val cd = officeNumberContactDetail ?: ContactDetail(
                 contactCategory = ContactEntryCategory.Office,
-                contactDisplayName = "Office",
+                contactDetailName = "Office",
                 contactType = ContactEntryType.Telephone
             )
             // Removed before requirePrefix changes, because list removal matches by equality and a
@@ -329,7 +329,7 @@ data class ContactInfo(
                     ContactDetail(
                         contactCategory = ContactEntryCategory.Mobile,
                         contactData = number,
-                        contactDisplayName = "Mobile",
+                        contactDetailName = "Mobile",
                         contactType = ContactEntryType.Telephone
                     ).apply {
                         requirePrefix = false
@@ -358,7 +358,7 @@ data class ContactInfo(
                     ContactDetail(
                         contactCategory = ContactEntryCategory.Home,
                         contactData = number,
-                        contactDisplayName = "Home",
+                        contactDetailName = "Home",
                         contactType = ContactEntryType.Telephone
                     ).apply {
                         requirePrefix = false
@@ -382,7 +382,7 @@ data class ContactInfo(
                 ContactDetail(
                     contactCategory = ContactEntryCategory.Office,
                     contactData = address,
-                    contactDisplayName = "Email",
+                    contactDetailName = "Email",
                     contactType = ContactEntryType.Email
                 ).apply {
                     requirePrefix = false
@@ -406,7 +406,7 @@ data class ContactInfo(
                 ContactDetail(
                     contactCategory = ContactEntryCategory.Alternate1,
                     contactData = address,
-                    contactDisplayName = "Email-alt1",
+                    contactDetailName = "Email-alt1",
                     contactType = ContactEntryType.Email
                 ).apply {
                     requirePrefix = false
@@ -430,7 +430,7 @@ data class ContactInfo(
                 ContactDetail(
                     contactCategory = ContactEntryCategory.Alternate2,
                     contactData = address,
-                    contactDisplayName = "Email-alt2",
+                    contactDetailName = "Email-alt2",
                     contactType = ContactEntryType.Email
                 ).apply {
                     requirePrefix = false
@@ -452,7 +452,7 @@ data class ContactInfo(
                 ContactDetail(
                     contactCategory = ContactEntryCategory.Office,
                     contactData = address,
-                    contactDisplayName = "Office",
+                    contactDetailName = "Office",
                     contactType = ContactEntryType.IM
                 ).apply {
                     requirePrefix = false

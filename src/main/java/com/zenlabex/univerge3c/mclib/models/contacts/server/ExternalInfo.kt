@@ -141,7 +141,7 @@ data class ExternalInfo (
     var externalNumber: String? = null
 
     // check all alternate numbers and return as array
-    override fun getAllNumbers() : ArrayList<String> {
+    override val allNumbers: ArrayList<String> get() {
         // The order is external, office, mobile, home. Duplicates are kept, and the list is empty
         // when none is set.
         val array:ArrayList<String> = ArrayList()
@@ -181,39 +181,39 @@ data class ExternalInfo (
     /**
      * Returns null when no number is known.
      */
-    override fun getNumber():String? {
-        return getAllNumbers().firstOrNull()
+    override val number: String? get() {
+        return allNumbers.firstOrNull()
     }
 
-    override fun getIdentifier():String? {
+    override val identifier: String? get() {
         return externalId?.id
     }
 
     /**
-     * Always returns an Address, even when getNumber() is null.
+     * Always returns an Address, even when number is null.
      */
-    override fun getDefaultAddress(): Address? {
-        return Address(null, NumberType.CONTACT_NUMBER.value, getNumber())
+    override val defaultAddress: Address? get() {
+        return Address(null, NumberType.CONTACT_NUMBER.value, number)
     }
 
     // overrides
     override fun updateAdditionalDisplayInfo() {
         // build additional details
-        getAdditionalDisplayInfo().clear()
+        additionalDisplayInfo.clear()
 
         // Empty strings are skipped, but whitespace-only strings are still added. The order of the
         // adds below is the order of the display entries.
         if (location != null && (location?.length!! > 0))
-            getAdditionalDisplayInfo().add(AdditionalDetail(AdditionalDetail.Type.Location, location!!))
+            additionalDisplayInfo.add(AdditionalDetail(AdditionalDetail.Type.Location, location!!))
 
         if (title != null && (title?.length!! > 0))
-            getAdditionalDisplayInfo().add(AdditionalDetail(AdditionalDetail.Type.Title, title!!))
+            additionalDisplayInfo.add(AdditionalDetail(AdditionalDetail.Type.Title, title!!))
 
         if (department != null && (department?.length!! > 0))
-            getAdditionalDisplayInfo().add(AdditionalDetail(AdditionalDetail.Type.Department, department!!))
+            additionalDisplayInfo.add(AdditionalDetail(AdditionalDetail.Type.Department, department!!))
 
         if (company != null && (company?.length!! > 0))
-            getAdditionalDisplayInfo().add(AdditionalDetail(AdditionalDetail.Type.Company, company!!))
+            additionalDisplayInfo.add(AdditionalDetail(AdditionalDetail.Type.Company, company!!))
 
         // Only the first Office entry of type Email is shown. Email entries in other categories
         // are handled below as Email2 and Email3.
@@ -221,7 +221,7 @@ data class ExternalInfo (
             it.contactCategory == ContactEntryCategory.Office && it.contactType == ContactEntryType.Email
         }?.contactData?.let {
             if (it.isNotEmpty())
-                getAdditionalDisplayInfo().add(AdditionalDetail(AdditionalDetail.Type.Email, it))
+                additionalDisplayInfo.add(AdditionalDetail(AdditionalDetail.Type.Email, it))
         }
 
         contactDetails?.detail?.let { detailList ->
@@ -246,35 +246,35 @@ data class ExternalInfo (
                 // itself.
                 it.extendedAttributes?.let {
                     if (it.isNotEmpty())
-                        getAdditionalDisplayInfo().add(AdditionalDetail(AdditionalDetail.Type.FullNumber, it))
+                        additionalDisplayInfo.add(AdditionalDetail(AdditionalDetail.Type.FullNumber, it))
                 }
                 it.contactData?.let {
                     if (it.isNotEmpty())
-                        getAdditionalDisplayInfo().add(AdditionalDetail(AdditionalDetail.Type.SpeedDial, it))
+                        additionalDisplayInfo.add(AdditionalDetail(AdditionalDetail.Type.SpeedDial, it))
                 }
             }
 
             extraemail1?.let {
                 it.contactData?.let {
-                    if (it.isNotEmpty())    getAdditionalDisplayInfo().add(AdditionalDetail(AdditionalDetail.Type.Email2, it))
+                    if (it.isNotEmpty())    additionalDisplayInfo.add(AdditionalDetail(AdditionalDetail.Type.Email2, it))
                 }
             }
 
             extraemail2?.let {
                 it.contactData?.let {
-                    if (it.isNotEmpty())    getAdditionalDisplayInfo().add(AdditionalDetail(AdditionalDetail.Type.Email3, it))
+                    if (it.isNotEmpty())    additionalDisplayInfo.add(AdditionalDetail(AdditionalDetail.Type.Email3, it))
                 }
             }
 
             extraphone2?.let {
                 it.contactData?.let {
-                    if (it.isNotEmpty())    getAdditionalDisplayInfo().add(AdditionalDetail(AdditionalDetail.Type.MobileNumber, it))
+                    if (it.isNotEmpty())    additionalDisplayInfo.add(AdditionalDetail(AdditionalDetail.Type.MobileNumber, it))
                 }
             }
 
             extraphone3?.let {
                 it.contactData?.let {
-                    if (it.isNotEmpty())    getAdditionalDisplayInfo().add(AdditionalDetail(AdditionalDetail.Type.HomeNumber, it))
+                    if (it.isNotEmpty())    additionalDisplayInfo.add(AdditionalDetail(AdditionalDetail.Type.HomeNumber, it))
                 }
             }
         }
@@ -308,12 +308,12 @@ data class ExternalInfo (
 
             // set Location
             if (locationValue.isNotEmpty())
-                getAdditionalDisplayInfo().add(AdditionalDetail(AdditionalDetail.Type.OfficeLocation, locationValue))
+                additionalDisplayInfo.add(AdditionalDetail(AdditionalDetail.Type.OfficeLocation, locationValue))
 
             if (addressValue.isNotEmpty())
                 // Each part ends with "\n", so trim() drops the final newline. Example: "1 Main
                 // St\nSpringfield\n12345\n" becomes "1 Main St\nSpringfield\n12345".
-                getAdditionalDisplayInfo().add(AdditionalDetail(AdditionalDetail.Type.OfficeAddress, addressValue.trim()))
+                additionalDisplayInfo.add(AdditionalDetail(AdditionalDetail.Type.OfficeAddress, addressValue.trim()))
         }
     }
 }

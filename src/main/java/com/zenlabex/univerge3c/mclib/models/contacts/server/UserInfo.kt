@@ -374,7 +374,7 @@ data class UserInfo(
         return null
     }
 
-    override fun getIdentifier(): String? = username
+    override val identifier: String? get() = username
 
     // Matches on category alone, so a Mobile SpeedDialCode entry listed before the Telephone one
     // is returned here and in getAllNumbers.
@@ -390,7 +390,7 @@ data class UserInfo(
     // Returns the first entry of getAllNumbers, so a non-null preferredAddress always wins over
     // office, mobile and home. The list is built twice per call. The result is null only when all
     // four sources are null.
-    override fun getNumber(): String? = if (getAllNumbers().size > 0) getAllNumbers()[0] else null
+    override val number: String? get() = if (allNumbers.size > 0) allNumbers[0] else null
 
     val officeNumber: String?
         get() {
@@ -408,7 +408,7 @@ data class UserInfo(
     // skipped when an equal string is already present. Equality is exact, so "100" and " 100" are
     // both kept, and an empty preferredAddress is still added. Example: preferred "100", office
     // "100", mobile "200", home null gives ["100", "200"].
-    override fun getAllNumbers(): ArrayList<String> = ArrayList<String>().apply {
+    override val allNumbers: ArrayList<String> get() = ArrayList<String>().apply {
         preferredAddress?.let { add(it) }
         officeNumber?.let { // Avoid adding preferred number twice
             if (!contains(it)) {
@@ -428,7 +428,7 @@ data class UserInfo(
     }
 
     // The Address is returned even when getNumber is null, that is when no number is known.
-    override fun getDefaultAddress(): Address? = Address(null, NumberType.EXT.value, getNumber())
+    override val defaultAddress: Address? get() = Address(null, NumberType.EXT.value, number)
 
     override fun updateAdditionalDisplayInfo() {
         // Cleared first so repeated calls rebuild the list rather than append to it. The order of
