@@ -44,7 +44,7 @@ class ContactInfoDataModel(dataModelProvider: DataModelProvider) : BaseDataModel
     }
 
     fun getMyUserContactInfo (): UserInfo {
-        return contactInfoRepository.myUserDetails ?: UserInfo()
+        return contactInfoRepository.getMyUserDetails() ?: UserInfo()
     }
 
     fun getMyUserContactInfoObservable (): DataObservable<Resource<BaseInfo>> {

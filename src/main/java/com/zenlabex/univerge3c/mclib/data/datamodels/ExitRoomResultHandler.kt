@@ -27,7 +27,7 @@ internal class ExitRoomResultHandler(
     if (it.result == UserSessionResult.Success)
     {
       // Emit left participant
-      val myDetails = model.userInfoRepository.myUserDetails
+      val myDetails = model.userInfoRepository.getMyUserDetails()
       // Identifiers match ignoring case; with no room or no match, no left message is emitted.
       val exited = room?.participants?.firstOrNull { it.identifier.equals(myDetails?.identifier, true) }
       if (exited != null)

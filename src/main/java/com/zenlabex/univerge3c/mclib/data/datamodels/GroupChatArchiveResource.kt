@@ -25,7 +25,7 @@ class GroupChatArchiveResource(private val dataModel: GroupChatDataModel) : Netw
                 .map { response ->
                     setOnResultMessage(response.result?.name)
                     val rooms = ArrayList<GroupChatRoom>()
-                    val uiDetails = dataModel.userInfoRepository.myUserDetails
+                    val uiDetails = dataModel.userInfoRepository.getMyUserDetails()
                     if (response.result == UserSessionResult.Success) {
                         // Rooms with a null or empty withUser are skipped.
                         response.textChatHistoryItems?.textChatItems?.forEach { roomInfo ->
@@ -41,7 +41,7 @@ class GroupChatArchiveResource(private val dataModel: GroupChatDataModel) : Netw
                                             val username = detail.fromUser ?: uiDetails?.identifier
                                             // A null sender is attributed to the user's own
                                             // identifier.
-                                            val messageInfo = GroupChatMessage(username, detail.msgBody, timeOfMsg = detail.timeOfMsg)
+                                            val messageInfo = GroupChatMessage(username, detail.msgBody, time = detail.timeOfMsg)
                                             if (detail.timeOfMsg != null) messageInfo.calendar.time = DateHelper.formatDefaultToDate(detail.timeOfMsg)
                                             val userID = messageInfo.userID
                                             if (userID != null) {
@@ -49,8 +49,8 @@ class GroupChatArchiveResource(private val dataModel: GroupChatDataModel) : Netw
                                                 // Others come from the cache, with a blocking server
                                                 // lookup on a miss.
                                                 var profile: BaseInfo? = when {
-                                                    dataModel.userInfoRepository.myUserDetails?.username.equals(userID, true) -> {
-                                                        dataModel.userInfoRepository.myUserDetails
+                                                    dataModel.userInfoRepository.getMyUserDetails()?.username.equals(userID, true) -> {
+                                                        dataModel.userInfoRepository.getMyUserDetails()
                                                     }
                                                     else -> {
                                                         dataModel.userInfoRepository.getCachedInfo(userID)
@@ -66,7 +66,7 @@ class GroupChatArchiveResource(private val dataModel: GroupChatDataModel) : Netw
                                             dataModel.parseDate(messageInfo)
                                             // Messages with a null or empty sender are marked
                                             // local.
-                                            messageInfo.local = detail.fromUser.isNullOrEmpty()
+                                            messageInfo.isLocal = detail.fromUser.isNullOrEmpty()
                                             messageInfo.message = MessageHelper.decodeMessage(messageInfo.message)
                                             messageList.add(messageInfo)
                                         }

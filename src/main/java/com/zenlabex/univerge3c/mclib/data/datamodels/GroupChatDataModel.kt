@@ -92,7 +92,7 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 	fun isGroupChatFeatureAvailable(): Boolean = groupChatRepository.isGroupChatFeatureAvailable()
 	
 	private fun createGroupChatArchiveCall(): NetworkBoundResource<ArrayList<GroupChatRoom>> =
-			GroupChatArchiveCall(this).attach { localData ->
+			GroupChatArchiveResource(this).attach { localData ->
 				chatRoomsArchiveObservable.postValue(localData)
 			}
 	
@@ -102,7 +102,7 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 	private fun getChatRooms() {
 		// Nothing is fetched or posted when group chat is not supported.
 		if (groupChatRepository.supportsGroupChat()) {
-			ChatRoomsCall(this).observe { localData ->
+			GroupChatRoomsResource(this).observe { localData ->
 				chatRoomsObservable.postValue(localData)
 			}
 		}
@@ -111,7 +111,7 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 	fun capabilitiesChangedEvent() {
 		groupChatRepository.clear()
 		// A null myUserDetails counts as not Offline, so rooms are reloaded.
-		if (userInfoRepository.myUserDetails?.presence != PresenceState.Offline) {
+		if (userInfoRepository.getMyUserDetails()?.presence != PresenceState.Offline) {
 			getChatRooms()
 		}
 	}
@@ -167,16 +167,16 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 						endTime = endTime
 				).map {
 					// Each emitted response is turned into a room before it reaches the observer.
-					groupChatHistoryCreateCall(this@GroupChatDataModel, roomName).invoke(it)
+					GroupChatHistoryRoomMapper(this@GroupChatDataModel, roomName).invoke(it)
 				}
 			}
 		}.observe { localData ->
-			groupChatHistoryResult(
-					isForHistoryOnly = isForHistoryOnly,
+			GroupChatHistoryResultHandler(
+					isHistory = isForHistoryOnly,
 					model = this@GroupChatDataModel,
 					roomName = roomName,
-					startTime = startTime,
-					endTime = endTime
+					startDate = startTime,
+					endDate = endTime
 			).invoke(localData)
 		}
 	}
@@ -216,7 +216,7 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 			roomName: String,
 			participantsID: ArrayList<String>
 	) {
-		CreateChatRoomCall(this, roomName, participantsID).observe { localData ->
+		CreateChatRoomResource(this, roomName, participantsID).observe { localData ->
 			if (localData.status == Status.SUCCESS) {
 				chatRoomsObservable.postValue(Resource.success(groupChatRepository.getChatRooms(), localData.data))
 			} else if (localData.status == Status.ERROR) {
@@ -287,7 +287,7 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 			roomName: String,
 			participantsID: ArrayList<String>) {
 		LogManager.d("GC - Inviting (${participantsID.joinToString()} to $roomName")
-		AddParticipantsCall(this, roomName, participantsID).observe { localData ->
+		AddParticipantsResource(this, roomName, participantsID).observe { localData ->
 			
 			getChatRoomObs(roomName)?.postValue(Resource.success(groupChatRepository.getChatRoom(roomName)))
 		}
@@ -319,7 +319,7 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 	 */
 	fun exitRoom(roomName: String) {
 		val room = groupChatRepository.getChatRoom(roomName)
-		ExitRoomCall(this, roomName, room).observe { localData ->
+		ExitRoomResource(this, roomName, room).observe { localData ->
 			if (localData.status == Status.SUCCESS) {
 				
 				// Posted as an error so observers treat the room as gone. The pre-exit room is
@@ -338,11 +338,11 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 		object : NetworkBoundResource<GroupChatRoomActionResponse>() {
 			override fun getApiFlowable(): Flowable<GroupChatRoomActionResponse> {
 				return groupChatRepository.deleteRoom(roomName).map {
-					deleteRoomCreateCall(roomName).invoke(it)
+					DeleteRoomResultLogger(roomName).invoke(it)
 				}
 			}
 		}.observe { localData ->
-			DeleteRoomResult.invoke(localData)
+			DeleteRoomObserver.invoke(localData)
 		}
 	}
 	
@@ -425,16 +425,16 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 			response: RetrieveMessageLogByCountResponse
 	): GroupChatRoom {
 		val conversation = arrayListOf<GroupChatMessage>()
-		// Entries with the same dld and timestamp collapse to the first one. For example, three
+		// Entries with the same body and time collapse to the first one. For example, three
 		// details where two share both values produce two messages.
 		response.chatSessionDetails?.chatSessionDetails?.asSequence()?.distinctBy { detail ->
-			detail.dld to detail.timestamp
+			detail.msgBody to detail.timeOfMsg
 		}?.forEach { detail ->
 			val message = GroupChatMessage(detail)
 			
 			message.userID?.let { userId ->
-				val userDetails = (if (userInfoRepository.myUserDetails?.username.equals(userId, true)) {
-					userInfoRepository.myUserDetails
+				val userDetails = (if (userInfoRepository.getMyUserDetails()?.username.equals(userId, true)) {
+					userInfoRepository.getMyUserDetails()
 				} else {
 					userInfoRepository.getCachedInfo(userId)
 				}) ?: run {
@@ -455,7 +455,7 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 			
 			parseDate(message)
 			
-			message.isLocal = userInfoRepository.myUserDetails?.username.equals(message.userID, true)
+			message.isLocal = userInfoRepository.getMyUserDetails()?.username.equals(message.userID, true)
 			
 			message.message = MessageHelper.decodeMessage(message.message)
 			
@@ -513,7 +513,7 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 			if (it.initialized) {
 				val message = GroupChatMessage(event)
 				parseDate(message)
-				message.isLocal = userInfoRepository.myUserDetails?.username.equals(message.userID, true)
+				message.isLocal = userInfoRepository.getMyUserDetails()?.username.equals(message.userID, true)
 				
 				message.message = MessageHelper.decodeMessage(message.message)
 				
@@ -552,9 +552,9 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 						
 						if (!NotificationService.pushNotificationsEnabled()) {
 							NotificationService.updateGC(
-									groupChatRoom = it,
-									message = message,
-									messageCount = it.unreadMessages
+									room = it,
+									item = message,
+									unseenMessagesCount = it.unreadMessages
 							)
 						}
 					}
@@ -598,13 +598,13 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 					)
 			)
 			
-			message.system = true
+			message.isSystem = true
 			message.systemType = SystemMessageType.ParticipantRemoved
 			
 			room.conversation.add(message)
 		}
 		
-		if (userInfoRepository.myUserDetails?.username.equals(user.identifier, true)) {
+		if (userInfoRepository.getMyUserDetails()?.username.equals(user.identifier, true)) {
 			// The error carries the room before it is removed, so observers still receive its
 			// data. The room is then dropped.
 			getChatRoomObs(roomName)?.postValue(Resource.error("GroupDeleted", groupChatRepository.getChatRoom(roomName)))
@@ -636,7 +636,7 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 		object : NetworkBoundResource<BaseInfo>() {
 			override fun getApiFlowable(): Flowable<BaseInfo> {
 				return userInfoRepository.getUserDetails(identifier).map {
-					userInfoCreateCall().invoke(it)
+					UserJoinedLeftCall.invoke(it)
 				}
 			}
 			
@@ -673,7 +673,7 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 									participant.userInfo?.fullName
 							)
 					)
-					message.system = true
+					message.isSystem = true
 					message.systemType = if (joined) SystemMessageType.ParticipantJoined else SystemMessageType.ParticipantLeft
 					
 					room.conversation.add(message)
@@ -705,7 +705,7 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 		groupChatRepository.getChatRoom(roomName)?.let { room ->
 			val message = GroupChatMessage(null, "")
 			
-			message.system = true
+			message.isSystem = true
 			message.systemType = SystemMessageType.GroupDeleted
 			
 			room.conversation.add(message)
@@ -789,7 +789,7 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 				object : NetworkBoundResource<BaseInfo>() {
 					override fun getApiFlowable(): Flowable<BaseInfo> {
 						return userInfoRepository.getUserDetails(userName).map {
-							senderInfoCreateCall(this@GroupChatDataModel, userName).invoke(it)
+							UserJoinedLeftCall.invoke(it)
 						}
 					}
 
@@ -872,7 +872,7 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 			return false
 		}
 		
-		val myUserInfo = userInfoRepository.myUserDetails
+		val myUserInfo = userInfoRepository.getMyUserDetails()
 		
 		// This flag value takes the removal path. The own user is matched by identifier, other
 		// users only through a cached UserInfo. A removed user with no cache entry produces no

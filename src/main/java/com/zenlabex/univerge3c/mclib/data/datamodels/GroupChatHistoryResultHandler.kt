@@ -37,7 +37,7 @@ internal class GroupChatHistoryResultHandler(
 
                 if (conversation.isEmpty()) {
                     // if there is no history, let the user know
-                    val message = GroupChatMessage(null, null, isSystemMessage = true, systemMessageType = SystemMessageType.NoHistory)
+                    val message = GroupChatMessage(null, null, isSystem = true, systemType = SystemMessageType.NoHistory)
                     message.historyStartDate = DateHelper.formatForChat(startDate)
                     message.historyEndDate = DateHelper.formatForChat(endDate)
                     // An empty page adds a NoHistory system message at the top, showing the

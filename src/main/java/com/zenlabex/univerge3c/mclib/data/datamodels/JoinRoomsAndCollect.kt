@@ -13,7 +13,7 @@ import org.reactivestreams.Publisher
  * Joins every locally known room and emits all join results as one list.
  */
 internal class JoinRoomsAndCollect(
-    private val resource: GetChatRoomsResource,
+    private val resource: GroupChatRoomsResource,
     private val model: GroupChatDataModel
 ) :
     (ListGroupChatRoomsResponse) -> Publisher<out ArrayList<GroupChatRoomActionResponse>>

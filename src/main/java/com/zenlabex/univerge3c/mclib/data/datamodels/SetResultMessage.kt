@@ -5,7 +5,7 @@ import com.zenlabex.univerge3c.mclib.api.models.response.GroupChatRoomActionResp
 /**
  * Records each join result on the shared resource.
  */
-internal class SetResultMessage(private val resource: GetChatRoomsResource) : (GroupChatRoomActionResponse) -> GroupChatRoomActionResponse
+internal class SetResultMessage(private val resource: GroupChatRoomsResource) : (GroupChatRoomActionResponse) -> GroupChatRoomActionResponse
 {
     override fun invoke(it: GroupChatRoomActionResponse): GroupChatRoomActionResponse
     {

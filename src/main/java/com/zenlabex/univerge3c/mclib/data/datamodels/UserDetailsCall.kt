@@ -13,7 +13,7 @@ import org.reactivestreams.Publisher
 internal class UserDetailsCall constructor(private val model: LoginDataModel) :
     Function1<Boolean, Publisher<UserInfo>> {
     override fun invoke(loginResult: Boolean): Publisher<UserInfo> {
-        val currentUser = model.usersRepository.myUserDetails
+        val currentUser = model.usersRepository.getMyUserDetails()
         return if (currentUser == null) {
             model.usersRepository.getUserDetails(
                 model.sessionRepository.userID).map {

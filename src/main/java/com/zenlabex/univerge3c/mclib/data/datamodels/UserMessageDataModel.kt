@@ -19,7 +19,7 @@ class UserMessageDataModel(dataModelProvider: DataModelProvider) : BaseDataModel
 
     fun getMyUserMessage() {
         // Nothing is posted while the repository holds no user details.
-        getUserInfoRepository().myUserDetails?.also { myUserDetails ->
+        getUserInfoRepository().getMyUserDetails()?.also { myUserDetails ->
             myMessageObservable.postValue(Resource.success(myUserDetails.messageOfTheDay))
         }
     }
@@ -29,7 +29,7 @@ class UserMessageDataModel(dataModelProvider: DataModelProvider) : BaseDataModel
     }
 
     fun saveUserMessage(message: String) {
-        getUserInfoRepository().myUserDetails?.also { currentUserInfo ->
+        getUserInfoRepository().getMyUserDetails()?.also { currentUserInfo ->
             if (!message.equals(currentUserInfo.messageOfTheDay, true)) {
                 // The cached details take the new text before the request and keep it even if the
                 // save fails.

@@ -24,7 +24,7 @@ class CallHistoryRepository(repositoryProvider: RepositoryProvider) :
         getRepository(ContactInfoRepository::class.java)
 
     private fun getMyUserDetails() =
-        getContactInfoRepository().myUserDetails
+        getContactInfoRepository().getMyUserDetails()
 
     private val voiceMailCount = VoiceMailCount()
 

@@ -111,7 +111,7 @@ class GroupChatRepository(repositoryProvider: RepositoryProvider) : BaseReposito
             val participants = arrayListOf<RoomParticipantDetail>()
             val groupParticipants: ArrayList<GroupChatParticipant> = arrayListOf()
 
-            val selectedUsername: String? = userRepository.myUserDetails?.username
+            val selectedUsername: String? = userRepository.getMyUserDetails()?.username
 
             owners.roomParticipantsList?.roomParticipantDetails?.let {
                 participants.addAll(it)
@@ -139,7 +139,7 @@ class GroupChatRepository(repositoryProvider: RepositoryProvider) : BaseReposito
                     }
 
                     // If there is no current username, this is false for everyone.
-                    groupChatParticipant.myUser = selectedUsername.equals(name, true)
+                    groupChatParticipant.isMyUser = selectedUsername.equals(name, true)
 
                     groupChatParticipant.userInfo = userRepository.getCachedInfo(name) as? UserInfo
                     if (groupChatParticipant.userInfo == null) {

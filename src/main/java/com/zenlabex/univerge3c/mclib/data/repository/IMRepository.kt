@@ -121,7 +121,7 @@ class IMRepository (repositoryProvider: RepositoryProvider) : BaseRepository(rep
             )
 
             chatSession.destinationContactInfo = usersRepository.getCachedInfo(destinationUserID)
-            chatSession.myContact = usersRepository.myUserDetails
+            chatSession.myContact = usersRepository.getMyUserDetails()
 
             if (chatSession.destinationContactInfo == null && destinationUserID.contains("@")) {
                 usersRepository.getUserDetails(destinationUserID).subscribeOn(Schedulers.io())
@@ -281,7 +281,7 @@ class IMRepository (repositoryProvider: RepositoryProvider) : BaseRepository(rep
                 // The returned session is a standalone object and is never put into the session
                 // map. Contact info comes only from the cache, with no fetch.
                 chatSession.chatItems.addAll(chatItems)
-                chatSession.myContact = usersRepository.myUserDetails
+                chatSession.myContact = usersRepository.getMyUserDetails()
                 chatSession.destinationContactInfo = usersRepository.getCachedInfo(destinationUserID)
 
                 chatSession

@@ -100,7 +100,7 @@ class MyUserAddressesRepository(repositoryProvider: RepositoryProvider) : BaseRe
                     setDefaultDevice(cellularDevice!!)
                 } else {
                     val addressAvailableForPresence =
-                        allAddresses.find { it.presenceState == PresenceState.Unknown && (it.address?.value == contactRepo.myUserDetails?.preferredAddress) }
+                        allAddresses.find { it.presenceState == PresenceState.Unknown && (it.address?.value == contactRepo.getMyUserDetails()?.preferredAddress) }
                     if (addressAvailableForPresence == null) {
                         // Without the preferred address, the last address with unknown presence is taken
                         allAddresses.lastOrNull { it.presenceState == PresenceState.Unknown }?.let { setDefaultDevice(it) }

@@ -40,7 +40,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
      */
     override fun holdCall(callId: Int, hold: Boolean, checkForSibling: Boolean) {
         var success = false
-        val call = callControlRepo.getCallWithCallId(callId,true)
+        val call = getCallControlRepo().getCallWithCallId(callId,true)
         if (call != null) {
             if (call is TWCallControlInfo) {
                 return holdCall(call.firstParticipant.callId, hold, false)
@@ -49,31 +49,31 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                 holdCall(call.twcSibling!!.callId, hold, false)
             }
         }
-        // The second argument of the smpRepo hold calls is false when holding and true when
+        // The second argument of the getSmpRepo() hold calls is false when holding and true when
         // resuming. A hold result is ignored. A resume that fails, or whose call is not found,
         // posts ResumeCallFailed.
         if (hold) {
-            val call1 = callControlRepo.getCallWithCallId(callId,true)
+            val call1 = getCallControlRepo().getCallWithCallId(callId,true)
             if (call1 != null) {
                 if (call1.isTWC) {
-                    smpRepo.holdConferenceCall(callId.toString(), false)
+                    getSmpRepo().holdConferenceCall(callId.toString(), false)
                 } else {
-                    smpRepo.holdCall(callId.toString(), false)
+                    getSmpRepo().holdCall(callId.toString(), false)
                 }
             }
         } else {
-            val call1 = callControlRepo.getCallWithCallId(callId,true)
+            val call1 = getCallControlRepo().getCallWithCallId(callId,true)
             if (call1 != null) {
                 success = if (call1.isTWC) {
-                    smpRepo.holdConferenceCall(callId.toString(), true)
+                    getSmpRepo().holdConferenceCall(callId.toString(), true)
                 } else {
-                    smpRepo.holdCall(callId.toString(), true)
+                    getSmpRepo().holdCall(callId.toString(), true)
                 }
             }
 
             // Only a failed resume is reported
             if (!success) {
-                callErrorMutable.postValue(CallError.ResumeCallFailed)
+                getCallErrorMutable().postValue(CallError.ResumeCallFailed)
             }
         }
     }
@@ -84,13 +84,13 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
         // Contact and PSTN numbers are dialed directly. Any other type needs a pilot access
         // number, and a null or empty one posts NoPilotAccessNumber instead of dialing.
         if (type == NumberType.CONTACT_NUMBER.value || type == NumberType.PSTN.value) {
-            cellularCallMutable.postValue(number)
+            getCellularCallMutable().postValue(number)
         } else {
             val accessNumber = buildPilotAccessNumber(type, number)
             if (accessNumber.isNullOrEmpty()) {
-                callErrorMutable.postValue(CallError.NoPilotAccessNumber)
+                getCallErrorMutable().postValue(CallError.NoPilotAccessNumber)
             } else {
-                cellularCallMutable.postValue(accessNumber)
+                getCellularCallMutable().postValue(accessNumber)
             }
         }
     }
@@ -102,12 +102,12 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
     private fun addCall(call: CallControlInfo) {
         // Observers and the notification are updated only for an incoming ringing call that the
         // repository accepted and whose other party is not the signed-in user.
-        val wasSuccessful = callControlRepo.addCall(call)
+        val wasSuccessful = getCallControlRepo().addCall(call)
         if (call.callState == CallStateType.RINGING && call.incoming && wasSuccessful) {
             // DON'T Add calls from self
-            if (call.otherParty?.identifier != sessionRepo.userID) {
+            if (call.otherParty?.identifier != getSessionRepo().userID) {
                 // post update to LiveData object
-                incomingCallMutable.postValue(call)
+                getIncomingCallMutable().postValue(call)
                 // send notification to update notificationview if needed
                 NotificationService.updateIncomingCall(call.callId)
             }
@@ -124,7 +124,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
 
         //Logic to process new call for TWC.
         if (call.callState == CallStateType.CONNECTED) {
-            val callGroup = callControlRepo.getCallGroupMap()[call.myNumber]
+            val callGroup = getCallControlRepo().callGroupMap[call.myNumber]
             if (callGroup != null) {
                 var existingCall: CallControlInfo? = null
                 // firstOrNull stops at the second match: the first match goes to existingCall and
@@ -138,11 +138,11 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                 }
 
                 if (existingCall != null && newCall != null) {
-                    val twcCall = callControlRepo.addTwcCall(existingCall!!, newCall)
+                    val twcCall = getCallControlRepo().addTwcCall(existingCall!!, newCall)
                     LogManager.d(1, "[CALL] combining calls")
                     // Both ids get the combined call, so observers of either one see it.
-                    callObservableMap[existingCall!!.callId]?.postValue(Resource.success(twcCall))
-                    callObservableMap[newCall.callId]?.postValue(Resource.success(twcCall))
+                    getCallObservableMap()[existingCall!!.callId]?.postValue(Resource.success(twcCall))
+                    getCallObservableMap()[newCall.callId]?.postValue(Resource.success(twcCall))
                     return true
                 }
             }
@@ -153,10 +153,10 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                     // Read before breakTWC runs. The parent's observer then gets the remaining
                     // participant instead of the parent.
                     val sibling = call.twcSibling
-                    callControlRepo.breakTWC(parent, call)
-                    callObservableMap[parent.callId]?.postValue(Resource.success(sibling))
+                    getCallControlRepo().breakTWC(parent, call)
+                    getCallObservableMap()[parent.callId]?.postValue(Resource.success(sibling))
                 } else {
-                    callObservableMap[parent.callId]?.postValue(Resource.success(parent))
+                    getCallObservableMap()[parent.callId]?.postValue(Resource.success(parent))
                 }
                 return true
             }
@@ -169,16 +169,16 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
 //region CALL CONTROL ACTIONS
 
     override fun blindTransfer(callId: Int, destinationNumber: String) {
-        val call = callControlRepo.getCallWithCallId(callId)
+        val call = getCallControlRepo().getCallWithCallId(callId)
         var success = false
         if (call != null) {
             // The call's previousCallId is sent as the consult id. A call that is not found posts
             // BlindTransferFailed.
             val consultCallId: Int = call.previousCallId
-            success = smpRepo.blindTransfer(callId.toString(), consultCallId.toString(), destinationNumber)
+            success = getSmpRepo().blindTransfer(callId.toString(), consultCallId.toString(), destinationNumber)
         }
         if (!success) {
-            callErrorMutable.postValue(CallError.BlindTransferFailed)
+            getCallErrorMutable().postValue(CallError.BlindTransferFailed)
         }
     }
 
@@ -190,14 +190,14 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
 
     override fun completeTransfer(callId: Int, consultCallId: Int) {
         // consultCallId is passed first to completeTransfer.
-        val success = smpRepo.completeTransfer(consultCallId.toString(), callId.toString())
+        val success = getSmpRepo().completeTransfer(consultCallId.toString(), callId.toString())
         if (!success) {
-            callErrorMutable.postValue(CallError.AttendedTransferFailed)
+            getCallErrorMutable().postValue(CallError.AttendedTransferFailed)
         }
     }
 
     override fun endCall(callId: Int, isReject: Boolean) {
-        val call = callControlRepo.getCallWithCallId(callId,true)
+        val call = getCallControlRepo().getCallWithCallId(callId,true)
 
         // Both participants are ended as plain hang-ups, even when the two-way call is being
         // rejected.
@@ -206,54 +206,54 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
             endCall(call.secondParticipant.callId, false)
         } else {
             if (isReject) {
-                val currentCall = callControlRepo.getCallWithCallId(callId)
+                val currentCall = getCallControlRepo().getCallWithCallId(callId)
                 // -1 is sent when the call is not found.
                 val consultCallId: Int = currentCall?.previousCallId ?: -1
-                smpRepo.rejectCall(callId.toString(), consultCallId.toString())
+                getSmpRepo().rejectCall(callId.toString(), consultCallId.toString())
             } else {
-                smpRepo.endCall(callId.toString())
+                getSmpRepo().endCall(callId.toString())
             }
         }
     }
 
     override fun answerCall(answerAddress: Address, callId: Int, video: Boolean) {
-        val currentCall = callControlRepo.getCallWithCallId(callId)
+        val currentCall = getCallControlRepo().getCallWithCallId(callId)
         var success = false
         if (currentCall != null) {
             val consultCallId: Int = currentCall.previousCallId
-            success = smpRepo.answerCall(callId.toString(), consultCallId.toString(), video)
+            success = getSmpRepo().answerCall(callId.toString(), consultCallId.toString(), video)
         }
         if (!success) {
-            callErrorMutable.postValue(CallError.AnswerFailed)
+            getCallErrorMutable().postValue(CallError.AnswerFailed)
         }
     }
 
     override fun recordCall(callId: Int, isRecord: Boolean) {
-        smpRepo.recordCall(isRecord)
+        getSmpRepo().recordCall(isRecord)
     }
 
     override fun joinCalls(callId: Int, consultCallId: Int) {
-        val success = smpRepo.joinCalls(callId.toString(), consultCallId.toString())
+        val success = getSmpRepo().joinCalls(callId.toString(), consultCallId.toString())
         if (!success) {
-            callErrorMutable.postValue(CallError.JoinCallsFailed)
+            getCallErrorMutable().postValue(CallError.JoinCallsFailed)
         }
     }
 
     override fun sendToVoiceMail(callId: Int) {
         // Voicemail is reached by a blind transfer to the selected SMP's voicemail extension.
-        val voiceMail = smpRepo.getSelectedSmp()?.voiceMailExtension
+        val voiceMail = getSmpRepo().getSelectedSmp()?.voiceMailExtension
         if (voiceMail != null) {
             blindTransfer(callId, voiceMail)
         } else {
             /*no voice mail number set*/
-            callErrorMutable.postValue(CallError.SendToVoiceMailFailed)
+            getCallErrorMutable().postValue(CallError.SendToVoiceMailFailed)
         }
     }
 
     /**
      * Returns false only for an empty non-voicemail number or a missing voicemail extension. Once
      * the call is placed or handed to the cellular dialer it returns true, even if
-     * smpRepo.makeCall fails; that failure is reported through callErrorMutable.
+     * getSmpRepo().makeCall fails; that failure is reported through getCallErrorMutable().
      */
     override fun makeCallAddress(myAddress: Address,type: String, number: String, videoEnabled: Boolean, locationInformation: String?): Boolean {
         // A voicemail call may have an empty number, since the selected SMP's voicemail extension
@@ -273,9 +273,9 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                 call.callPartyAddress = Address(null, type, number)
 
                 if (type == NumberType.VM.value) {
-                    val voiceMailExtension = smpRepo.getSelectedSmp()?.voiceMailExtension
+                    val voiceMailExtension = getSmpRepo().getSelectedSmp()?.voiceMailExtension
                     if (voiceMailExtension == null) {
-                        callErrorMutable.postValue(CallError.NoVoiceMailNumber)
+                        getCallErrorMutable().postValue(CallError.NoVoiceMailNumber)
                         return false
                     }
                     call.callPartyAddress.value = voiceMailExtension
@@ -284,8 +284,8 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                 call.otherParty = AddressInfo(callAddress = call.callPartyAddress)
 
                 // Set it to easy access
-                callControlRepo.setTempCall(call)
-                val contact = contactInfoRepo.findContactByNumber(type)
+                getCallControlRepo().tempCall = call
+                val contact = getContactInfoRepo().findContactByNumber(type)
 
                 if (contact != null) {
                     call.otherParty = contact
@@ -304,14 +304,14 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                 // voicemail extension or from the contact's default address.
                 call.orcaAddressNumber = call.callPartyAddress.value!!
 
-                val success = smpRepo.makeCall(call.callPartyAddress.value!!, videoEnabled, locationInformation)
+                val success = getSmpRepo().makeCall(call.callPartyAddress.value!!, videoEnabled, locationInformation)
                 if (!success) {
-                    callErrorMutable.postValue(CallError.CallFailed)
+                    getCallErrorMutable().postValue(CallError.CallFailed)
                 }
             }
             return true
         }
-        callErrorMutable.postValue(CallError.CallFailed)
+        getCallErrorMutable().postValue(CallError.CallFailed)
         return false
     }
 
@@ -321,7 +321,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
      * so does a null call, with no actions.
      */
     override fun getCallActions(callId: Int): Pair<CallControlView.CallType, ArrayList<CallAction>> {
-        val call = callControlRepo.getCallWithCallId(callId,true)
+        val call = getCallControlRepo().getCallWithCallId(callId,true)
         val callActions = ArrayList<CallAction>()
         var callType = CallControlView.CallType.Disconnected
         var isVideo = false
@@ -351,7 +351,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                     // A ringing gpa call still counts as ringing but gets no transfer, video or
                     // voicemail option. vmAccessCall suppresses the ringing controls entirely.
                     if (!call.gpaCall) {
-                        isVideo = smpRepo.isRegistered()
+                        isVideo = getSmpRepo().isRegistered()
                         callActions.add(transferAction)
                         transferAction.transferOptions.add(CallTransferAction.Blind)
                         hasVM = true
@@ -479,7 +479,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
 
             // Set Call Controls
             if (isRinging) {
-                // A ringing non-gpa call while smpRepo is registered gives RingingWithVideoAndVM,
+                // A ringing non-gpa call while getSmpRepo() is registered gives RingingWithVideoAndVM,
                 // and RingingWithVM when it is not registered. A ringing gpa call gives Ringing.
                 if (isVideo) {
                     // Set a Video Call Type
@@ -521,13 +521,13 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                         } else {
 
                             // Do not remove the temp info until the 17 call state is thrown on the expected number
-                            if (CallHelper.stripPhoneNumber(info.telNumber) != CallHelper.stripPhoneNumber(callControlRepo.getTempCall()?.callPartyAddress?.value)) {
+                            if (CallHelper.stripPhoneNumber(info.telNumber) != CallHelper.stripPhoneNumber(getCallControlRepo().tempCall?.callPartyAddress?.value)) {
                                 continue
                             }
                         }
                     }
 
-                    var call = callControlRepo.getCallWithCallId(info.sphere_call_id, true,OrcaSoftPhone.getInstance().addressNumber)
+                    var call = getCallControlRepo().getCallWithCallId(info.sphere_call_id, true,OrcaSoftPhone.getInstance().addressNumber)
                     if (call == null) {
                         call = CallControlInfo()
                     }
@@ -553,7 +553,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                     call.callPartyAddress = Address(value = info.telNumber, addressType = NumberType.EXT.value)
                     // A contact found by number wins. Otherwise an address entry is built from the
                     // parsed display name.
-                    call.otherParty = contactInfoRepo.findContactByNumber(info.telNumber) ?: AddressInfo(
+                    call.otherParty = getContactInfoRepo().findContactByNumber(info.telNumber) ?: AddressInfo(
                         firstName = call.firstName,
                         lastName = call.lastName,
                         callAddress = call.callPartyAddress
@@ -574,7 +574,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                         call.otherParty?.isAnonymous = true
                     }
                     else {
-                        contactInfoRepo.saveInfoInCache(
+                        getContactInfoRepo().saveInfoInCache(
                             call.otherParty?.identifier!!,
                             call.otherParty!!
                         )
@@ -614,7 +614,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                     // through the notifications below, so observers see the final state.
                     if (call.callState == CallStateType.DISCONNECTED || call.callState == CallStateType.BUSY) {
                         LogManager.d(1,"[CALL] Removing disconnected call with ID:" + call.callId)
-                        callControlRepo.removeCallWithCallId(call.callId)
+                        getCallControlRepo().removeCallWithCallId(call.callId)
                         getDataModel(DMCallHistoryDataModel::class.java).getCallLogHistory(true)
                     } else {
                         if (call.callState == CallStateType.CONNECTED || call.callState == CallStateType.ONHOLD) {
@@ -653,30 +653,30 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                     if (!processForTWC(call)) {
                         // Notify Calls have Updated
                         if (call.twcParent == null) {
-                            callObservableMap[call.callId]?.postValue(Resource.success(call))
+                            getCallObservableMap()[call.callId]?.postValue(Resource.success(call))
 
                             if (oldCallId != call.callId) {
                                 LogManager.d("[CALL]CallControlDataModel posting call update for oldId:" + oldCallId + " with new call " + call.callId + " - 2")
-                                callObservableMap[oldCallId]?.postValue(Resource.success(call))
+                                getCallObservableMap()[oldCallId]?.postValue(Resource.success(call))
                             }
 
                         } else {
                             call.twcParent?.let {parent ->
-                            callObservableMap[parent.callId]?.postValue(Resource.success(parent))
+                            getCallObservableMap()[parent.callId]?.postValue(Resource.success(parent))
                                 }
                         }
                     }
                     // Posted after each entry, not once per batch.
-                    callsMutable.postValue(callControlRepo.getCallGroupMap())
+                    getCallsMutable().postValue(getCallControlRepo().callGroupMap)
                 }
             }
 
             // Reconcile calls list
-            for (updateCall in callControlRepo.getAllCalls()) {
+            for (updateCall in getCallControlRepo().getAllCalls()) {
                 // Only calls on the selected SMP's address number are reconciled. A call whose id
                 // came with an unmapped code is skipped, and any other call absent from updateList
                 // is dropped as invalid. An empty updateList therefore removes every such call.
-                if (updateCall.myNumber == smpRepo.getSelectedSmp()?.smpAddressNumber) {
+                if (updateCall.myNumber == getSmpRepo().getSelectedSmp()?.smpAddressNumber) {
                     if (!updatedCallIds.contains(updateCall.callId)) {
                         var twcChild1 = false
                         var twcChild2 = false
@@ -703,9 +703,9 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                             if (!isActiveCall) {
                                 updateCall.callState = CallStateType.DISCONNECTED
                                 LogManager.d(1,"[CALL] Removing invalid call with ID:" + updateCall.callId)
-                                callControlRepo.removeCallWithCallId(updateCall.callId)
+                                getCallControlRepo().removeCallWithCallId(updateCall.callId)
 
-                                callObservableMap[updateCall.callId]?.postValue(
+                                getCallObservableMap()[updateCall.callId]?.postValue(
                                     Resource.success(updateCall)
                                 )
                             }
@@ -726,7 +726,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                 }
             }
             logCallGroups()
-            callsMutable.postValue(callControlRepo.getCallGroupMap())
+            getCallsMutable().postValue(getCallControlRepo().callGroupMap)
             // Clears the incoming-call notification once no incoming calls remain.
             if (getIncomingCallsCount() == 0) {
                 NotificationService.clearIncomingCall()
