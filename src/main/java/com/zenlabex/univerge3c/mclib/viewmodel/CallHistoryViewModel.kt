@@ -93,7 +93,7 @@ class CallHistoryViewModel : BaseViewModel() {
             callHistoryLogObservable.postValue(history)
         }
 
-        historyDataModel.voiceMailCountObservable.observe(this) {
+        historyDataModel.getVoiceMailCountObservable().observe(this) {
             // Non-success voicemail results are never posted.
             if (it.status == Resource.Status.SUCCESS) {
                 updateUnreadCount()

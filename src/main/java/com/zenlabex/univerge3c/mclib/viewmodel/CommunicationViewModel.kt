@@ -51,7 +51,7 @@ class CommunicationViewModel : BaseViewModel()
     override fun onInit()
     {
         callDataModel.callsObservable.observe(this) {
-            val myContact = contactInfoDataModel.myUserContactInfo
+            val myContact = contactInfoDataModel.getMyUserContactInfo()
 
             it.values.forEach { callGroup ->
 
@@ -192,7 +192,7 @@ class CommunicationViewModel : BaseViewModel()
         gcDataModel.refreshRooms()
 
         // observer for smp account status
-        softPhoneDataModel.accountStatusObservable.observe(this) {
+        softPhoneDataModel.getAccountStatusObservable().observe(this) {
             _smpStatusObservable.postValue(it)
         }
     }
@@ -201,7 +201,7 @@ class CommunicationViewModel : BaseViewModel()
     {
         // This sums unread IM sessions, unread group chats and incoming calls, so 2 + 1 + 1 posts
         // 4.
-        val combinedUnreadCount = imDataModel.unreadSessionsCount + gcDataModel.unreadSessionsCount + callDataModel.incomingCallsCount
+        val combinedUnreadCount = imDataModel.getUnreadSessionsCount() + gcDataModel.unreadSessionsCount + callDataModel.getIncomingCallsCount()
         _communicationCountObservable.postValue(combinedUnreadCount)
     }
 

@@ -23,7 +23,7 @@ class ConferenceBridgeViewModel : BaseViewModel()
 
     override fun onInit()
     {
-        conferenceModel.conferenceBridgeListObservable.observe(this) {
+        conferenceModel.getConferenceBridgeListObservable().observe(this) {
             _conferenceBridgeListObservable.postValue(it)
         }
 

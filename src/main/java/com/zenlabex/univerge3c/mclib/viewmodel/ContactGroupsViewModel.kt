@@ -105,7 +105,7 @@ class ContactGroupsViewModel : BaseViewModel() {
                     groupsList.add(it)
                 }
 
-                groupsList.forEach { group -> groupNamesList.add(Pair(group.identifier, group.displayName)) }
+                groupsList.forEach { group -> groupNamesList.add(Pair(group.identifier, group.getDisplayName())) }
 
                 // An empty stored key resolves to All Contacts.
                 setGroupSelected(if (selectedGroupKey.isEmpty()) "ALL_CONTACTS_GROUP" else selectedGroupKey)
@@ -320,7 +320,7 @@ class ContactGroupsViewModel : BaseViewModel() {
         val contactGroups = ArrayList<Pair<BaseContactGroup, Boolean>>()
 
         val userGroups = user?.groups
-        contactGroupsModel.addContactGroups
+        contactGroupsModel.getAddContactGroups()
             .sortedBy { it.name }
             .forEach {
                 contactGroups.add(
@@ -336,7 +336,7 @@ class ContactGroupsViewModel : BaseViewModel() {
     }
 
     fun getAllContactsGroup(): AllContactsGroup {
-        return contactGroupsModel.allContactsGroup
+        return contactGroupsModel.getAllContactsGroup()
     }
 
     fun getDeviceContacts(force: Boolean) {

@@ -41,7 +41,7 @@ class ContactInfoViewModel : BaseViewModel() {
         // Data-model updates are re-posted into this ViewModel's own LiveData, so every caller of
         // getMyUserContactInfo shares one observable. postValue also accepts updates from
         // background threads.
-        infoDataModel.myUserContactInfoObservable.observe(this) { userInfo ->
+        infoDataModel.getMyUserContactInfoObservable().observe(this) { userInfo ->
             myContactInfoObservable.postValue(userInfo)
         }
     }
@@ -81,7 +81,7 @@ class ContactInfoViewModel : BaseViewModel() {
     }
 
     fun getMyUserContactInfo(): LiveData<Resource<BaseInfo>> {
-        infoDataModel.myUserContactInfo
+        infoDataModel.getMyUserContactInfo()
 
         return handleErrors(myContactInfoObservable)
     }

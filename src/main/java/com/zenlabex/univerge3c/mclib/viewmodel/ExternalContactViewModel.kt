@@ -343,7 +343,7 @@ class ExternalContactViewModel : BaseViewModel() {
     fun getFederatedSystems() { getFederatedDataModel().getFederatedSystems(true, false) }
     fun getLocalFederatedSystem(): FederatedSystemInfo {
         val federatedDataModel = getFederatedDataModel()
-        return federatedDataModel.localSystem
+        return federatedDataModel.getLocalSystem()
     }
     fun supportsDepartment(): Boolean { return getApiDataModel().supportsDepartment() }
     fun supportsFederation(): Boolean {

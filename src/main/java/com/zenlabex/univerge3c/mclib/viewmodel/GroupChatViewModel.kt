@@ -329,7 +329,7 @@ class GroupChatViewModel : BaseViewModel() {
      * Gets LiveData representation of GroupChatArchive
      */
     fun getGroupChatArchiveObservable(): LiveData<Resource<ArrayList<GroupChatRoom>>> {
-        gcDataModel.groupChatArchiveObservable.observe(this) {
+        gcDataModel.getGroupChatArchiveObservable().observe(this) {
             it.data?.forEach { room ->
                 val colorsSet = GroupChatColors.iconColor(room.roomName)
                 room.iconColors = Pair(

@@ -56,10 +56,10 @@ class PreferencesViewModel : BaseViewModel() {
         // Relays data-model changes through this view model's own LiveData. postValue hands
         // delivery to the main thread, so if several posts land before dispatch, observers see
         // only the last value.
-        smpDataModel.statusObservable.observe(this, {
+        smpDataModel.getStatusObservable().observe(this, {
             smpStatusObservable.postValue(it)
         })
-        smpDataModel.addressesObservable.observe(this, {
+        smpDataModel.getAddressesObservable().observe(this, {
             _addressesObservable.postValue(it)
         })
         smpDataModel.dialerAddressObservable.observe(this, {
@@ -172,7 +172,7 @@ class PreferencesViewModel : BaseViewModel() {
     val selectedSmp: Pair<String, String>
         get() {
 
-            val smp = smpDataModel.selectedSmp
+            val smp = smpDataModel.getSelectedSmp()
             smp?.let {
                 // The first element holds the number, not the alias. The !! throws if the selected
                 // address has no number.
@@ -212,7 +212,7 @@ class PreferencesViewModel : BaseViewModel() {
 
     fun registerSMP(value: Boolean) {
         if (value) {
-            val selectedSmp = smpDataModel.selectedSmp
+            val selectedSmp = smpDataModel.getSelectedSmp()
             // With no selected address, enabling does nothing.
             selectedSmp?.let {
                 smpDataModel.startSMP(it.smpAddressNumber!!)
@@ -228,10 +228,10 @@ class PreferencesViewModel : BaseViewModel() {
         get() {
 
             var accountStatus = ""
-            val smpAddress = smpDataModel.selectedSmp
+            val smpAddress = smpDataModel.getSelectedSmp()
             // Each registered or registering state puts the address on the first line and the
             // status on the second. Any state not listed here leaves the result as "".
-            when (smpDataModel.accountState) {
+            when (smpDataModel.getAccountState()) {
                 OrcaSoftPhone.AccountState.Registering -> {
                     accountStatus =
                         "${getDisplayInfo(smpAddress)}\n${resourceProvider.getString(R.string.SMPSTATUS_REGISTERING)}"
@@ -300,11 +300,11 @@ class PreferencesViewModel : BaseViewModel() {
     }
 
     fun isSmpStarted(): Boolean {
-        return smpDataModel.softPhoneState == OrcaSoftPhone.SoftPhoneState.Started
+        return smpDataModel.getSoftPhoneState() == OrcaSoftPhone.SoftPhoneState.Started
     }
 
     fun isDialerAccountSetup(): Boolean {
-        val dialerAddress = smpDataModel.dialerAddress
+        val dialerAddress = smpDataModel.getDialerAddress()
 
         // The dialer account counts as set up only when the number, SIP server and registrar
         // server are all non-empty.
@@ -328,97 +328,97 @@ class PreferencesViewModel : BaseViewModel() {
      * model. Nothing is kept here.
      */
     var smpRegistrationChangeNotification: Boolean
-        get() = smpDataModel.smpRegistrationChangeNotification
+        get() = smpDataModel.getSmpRegistrationChangeNotification()
         set(value) {
             smpDataModel.smpRegistrationChangeNotification = value
         }
 
     var allowedOverCellular: Boolean
-        get() = smpDataModel.allowOverCellular
+        get() = smpDataModel.getAllowOverCellular()
         set(value) {
             smpDataModel.allowOverCellular = value
         }
 
     var dialerAddress: SMPAddressDetail
-        get() = smpDataModel.dialerAddress
+        get() = smpDataModel.getDialerAddress()
         set(value) {
             smpDataModel.dialerAddress = value
         }
 
     var ipV6Enabled: Boolean
-        get() = smpDataModel.ipV6Enabled
+        get() = smpDataModel.getIpV6Enabled()
         set(value) {
             smpDataModel.ipV6Enabled = value
         }
 
     var vpnEnabled: Boolean
-        get() = smpDataModel.vpnEnabled
+        get() = smpDataModel.getVpnEnabled()
         set(value) {
             smpDataModel.vpnEnabled = value
         }
 
     var videoCodecs: ArrayList<String>
-        get() = smpDataModel.videoCodecs
+        get() = smpDataModel.getVideoCodecs()
         set(value) {
             smpDataModel.videoCodecs = value
         }
 
     var audioCodecs: ArrayList<String>
-        get() = smpDataModel.audioCodecs
+        get() = smpDataModel.getAudioCodecs()
         set(value) {
             smpDataModel.audioCodecs = value
         }
 
     var resolutionLevel: Int
-        get() = smpDataModel.resolutionLevel
+        get() = smpDataModel.getResolutionLevel()
         set(value) {
             smpDataModel.resolutionLevel = value
         }
 
     var framerateLevel: Int
-        get() = smpDataModel.framerateLevel
+        get() = smpDataModel.getFramerateLevel()
         set(value) {
             smpDataModel.framerateLevel = value
         }
 
     var encodingLevel: Int
-        get() = smpDataModel.encodingLevel
+        get() = smpDataModel.getEncodingLevel()
         set(value) {
             smpDataModel.encodingLevel = value
         }
 
     var speakerBoost: Int
-        get() = smpDataModel.speakerBoost
+        get() = smpDataModel.getSpeakerBoost()
         set(value) {
             smpDataModel.speakerBoost = value
         }
 
     var micBoost: Int
-        get() = smpDataModel.micBoost
+        get() = smpDataModel.getMicBoost()
         set(value) {
             smpDataModel.micBoost = value
         }
 
     var audioOptimizations: Boolean
-        get() = smpDataModel.audioOptimizations
+        get() = smpDataModel.getAudioOptimizations()
         set(value) {
             smpDataModel.audioOptimizations = value
         }
 
     var logLevel: Int
-        get() = smpDataModel.logLevel
+        get() = smpDataModel.getLogLevel()
         set(value) {
             smpDataModel.logLevel = value
         }
 
     var ringtoneName: String
-        get() = smpDataModel.ringtoneName
+        get() = smpDataModel.getRingtoneName()
         set(value) {
             smpDataModel.ringtoneName = value
         }
 
     var ringtone: String
-        get() = smpDataModel.ringtone
+        get() = smpDataModel.getRingtone()
         set(value) {
             smpDataModel.ringtone = value
         }

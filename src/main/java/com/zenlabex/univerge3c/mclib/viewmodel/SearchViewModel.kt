@@ -27,19 +27,19 @@ class SearchViewModel: BaseViewModel() {
     /**
      * Only read in local mode; it starts as the shared local system.
      */
-    private var localSelectedFederatedSystem: FederatedSystemInfo = getFederatedDataModel().localSystem
+    private var localSelectedFederatedSystem: FederatedSystemInfo = getFederatedDataModel().getLocalSystem()
     private var storeLocally = false
 
     override fun onInit() {
         // The title comes from a string resource, so it is refreshed on every onInit.
-        getFederatedDataModel().localSystem.title = resourceProvider.getString(
-            getFederatedDataModel().localSystem.titleResID
+        getFederatedDataModel().getLocalSystem().title = resourceProvider.getString(
+            getFederatedDataModel().getLocalSystem().titleResID
         )
 
         // With no selection, search would do nothing in shared mode, so default to the local
         // system.
-        if (getFederatedDataModel().selectedFederatedSystem == null) {
-            getFederatedDataModel().selectedFederatedSystem = getFederatedDataModel().localSystem
+        if (getFederatedDataModel().getSelectedFederatedSystem() == null) {
+            getFederatedDataModel().selectedFederatedSystem = getFederatedDataModel().getLocalSystem()
         }
 
 
@@ -69,7 +69,7 @@ class SearchViewModel: BaseViewModel() {
                 mutableSearchResultObservable.postValue(it)
             })
         } else {
-            searchTransferDataModel.searchResultsObservable.observe(this, {
+            searchTransferDataModel.getSearchResultsObservable().observe(this, {
                 it.data?.contactResultList?.let { resultList ->
                     val contacts = ArrayList<BaseInfo>()
                     for (local in resultList) {
@@ -120,7 +120,7 @@ class SearchViewModel: BaseViewModel() {
      * In shared mode this is the selection held by FederatedSystemDataModel.
      */
     val selectedFederatedSystem: FederatedSystemInfo?
-        get() = if (!storeLocally) getFederatedDataModel().selectedFederatedSystem else localSelectedFederatedSystem
+        get() = if (!storeLocally) getFederatedDataModel().getSelectedFederatedSystem() else localSelectedFederatedSystem
 
 
     fun initLocally() {
@@ -131,7 +131,7 @@ class SearchViewModel: BaseViewModel() {
     fun search(searchKey: String) {
         if (!storeLocally) {
             // When no system is selected, no search is issued.
-            val selectedFederatedDomain = getFederatedDataModel().selectedFederatedSystem
+            val selectedFederatedDomain = getFederatedDataModel().getSelectedFederatedSystem()
             if (selectedFederatedDomain != null) {
                 getSearchDataModel().search(
                     searchKey,

@@ -84,7 +84,7 @@ class UserProfileViewModel : BaseViewModel() {
 
         // The message is decoded in place in the incoming Resource before it is relayed, so
         // observers receive decoded text.
-        userMessageDataModel.myUserMessageObservable.observe(this) {
+        userMessageDataModel.getMyUserMessageObservable().observe(this) {
             it.data?.let { message ->
                 it.data = MessageHelper.decodeMessage(message)
             }
@@ -172,7 +172,7 @@ class UserProfileViewModel : BaseViewModel() {
                 // On a successful presence change, the current contact info is rewrapped via
                 // copyForType and pushed to myUserInfoObservable so user-info observers refresh.
                 // Non-success presence results are not relayed.
-                val response = it.copyForType(userInfoDataModel.myUserContactInfo)
+                val response = it.copyForType(userInfoDataModel.getMyUserContactInfo())
                 myUserInfoObservable.postValue(response)
             }
         }
@@ -199,7 +199,7 @@ class UserProfileViewModel : BaseViewModel() {
      */
 
     fun getActiveForwardingProfile() {
-        forwardingDataModel.activeProfile
+        forwardingDataModel.getActiveProfile()
     }
 
 
@@ -210,7 +210,7 @@ class UserProfileViewModel : BaseViewModel() {
 
 
     fun getActiveForwardingProfileName(): String? {
-        return forwardingDataModel.activeProfileName
+        return forwardingDataModel.getActiveProfileName()
     }
 
     /**
@@ -219,7 +219,7 @@ class UserProfileViewModel : BaseViewModel() {
 
     fun getActiveOffering(): String {
         val output = StringBuilder()
-        val offering = myUserInfoDataModel.activeOffering
+        val offering = myUserInfoDataModel.getActiveOffering()
 
         // Names are joined by a blank line, e.g. two addresses "A" and "B" give "A\n\nB". An empty
         // offering returns "".
@@ -260,7 +260,7 @@ class UserProfileViewModel : BaseViewModel() {
      */
 
     fun getCallOffering() {
-        myUserInfoDataModel.callOffering
+        myUserInfoDataModel.getCallOffering()
     }
 
     /**
@@ -271,7 +271,7 @@ class UserProfileViewModel : BaseViewModel() {
 
     fun getCurrentLocation(locationManager: LocationManager, geocoder: Geocoder) {
         // This relay is attached on each call rather than in onInit.
-        locationDataModel.currentLocationObservable.observe(this) {
+        locationDataModel.getCurrentLocationObservable().observe(this) {
             currentLocationObservable.postValue(it)
         }
         locationDataModel.getCurrentLocation(locationManager, geocoder)
@@ -283,7 +283,7 @@ class UserProfileViewModel : BaseViewModel() {
      */
 
     fun getDefaultDevice(): UserAddressStatus? {
-        return myUserInfoDataModel.defaultDevice
+        return myUserInfoDataModel.getDefaultDevice()
     }
 
     /**
@@ -300,7 +300,7 @@ class UserProfileViewModel : BaseViewModel() {
 
 
     fun getMyCurrentSession(): UserSessionDetails? {
-        return myUserInfoDataModel.myCurrentSession
+        return myUserInfoDataModel.getMyCurrentSession()
     }
 
     /**
@@ -308,7 +308,7 @@ class UserProfileViewModel : BaseViewModel() {
      */
 
     fun getMyLocation() {
-        locationDataModel.myLocation
+        locationDataModel.getMyLocation()
     }
 
     /**
@@ -316,7 +316,7 @@ class UserProfileViewModel : BaseViewModel() {
      */
 
     fun getMyMessageOfTheDay() {
-        userMessageDataModel.myUserMessage
+        userMessageDataModel.getMyUserMessage()
     }
 
     /**
@@ -334,7 +334,7 @@ class UserProfileViewModel : BaseViewModel() {
      */
 
     fun getMyUserID(): String {
-        return myUserInfoDataModel.myUserId
+        return myUserInfoDataModel.getMyUserId()
     }
 
     /**
@@ -352,7 +352,7 @@ class UserProfileViewModel : BaseViewModel() {
      */
 
     fun getPresenceNote(): String {
-        return myUserInfoDataModel.presenceNote
+        return myUserInfoDataModel.getPresenceNote()
     }
 
     /**
@@ -361,7 +361,7 @@ class UserProfileViewModel : BaseViewModel() {
      */
 
     fun getTemporaryForwardingProfile(): ForwardingProfile? {
-        return forwardingDataModel.temporaryProfile
+        return forwardingDataModel.getTemporaryProfile()
     }
 
 
@@ -373,7 +373,7 @@ class UserProfileViewModel : BaseViewModel() {
                 manager.hasSystemFeature(PackageManager.FEATURE_LOCATION_NETWORK)
 
     fun isDefaultDeviceAutomatic(): Boolean {
-        return myUserInfoDataModel.isDefaultDeviceAutomatic
+        return myUserInfoDataModel.isDefaultDeviceAutomatic()
     }
 
     fun observeActiveForwardingProfile(
@@ -469,7 +469,7 @@ class UserProfileViewModel : BaseViewModel() {
         if (currentSession?.friendlyName.equals(newSessionName, true))
             return
 
-        val otherSessions = myUserInfoDataModel.myOtherSessions
+        val otherSessions = myUserInfoDataModel.getMyOtherSessions()
 
         val sessionDuplicateName = otherSessions?.find {
             it.friendlyName.equals(newSessionName, true)

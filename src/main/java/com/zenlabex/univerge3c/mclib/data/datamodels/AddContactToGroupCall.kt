@@ -15,12 +15,12 @@ internal class AddContactToGroupCall(
         // the success check.
         owner.setOnResultMessage(response.result?.name)
         if (response.result == BuddyListResult.Success) {
-            val userInfo = model.contactInfoRepository.getCachedInfo(info.identifier ?: "")
+            val userInfo = model.getContactInfoRepository().getCachedInfo(info.identifier ?: "")
             userInfo?.run {
                 // Monitoring starts only when the cached info lists exactly one group;
                 // blockingFirst holds the mapping until the first emission.
                 if (groups.size == 1) {
-                    model.monitoringRepository
+                    model.getMonitoringRepository()
                         .startMonitoringUsers(arrayListOf(identifier ?: ""))
                         .blockingFirst()
                 }

@@ -23,7 +23,7 @@ class AddContactToGroupResource(
      * resource.
      */
     override val apiFlowable: Flowable<AddUserBuddyListEntryResponse>
-        get() = model.groupsRepository.addGroupMember(info, groupId)
+        get() = model.getGroupsRepository().addGroupMember(info, groupId)
             .map(
                 AddContactToGroupCall(
                     owner = this,

@@ -41,7 +41,7 @@ class BannerDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
                 return certificatesDataModel.refreshCert().concatMap { clientCertificateStatus ->
                     appAndApiRepository
                         .retrieveApiVersion(refreshCerts = true, forceRefresh = forceRefresh)
-                        .apiCall.map {  checkAPIVersionResponse ->
+                        .getApiCall().map {  checkAPIVersionResponse ->
                             loginBanner = LoginBanner(host, checkAPIVersionResponse.loginBannerText, checkAPIVersionResponse.logonFailureInfo)
                             // Never null here, since it was assigned a new banner on the line
                             // above.

@@ -19,14 +19,14 @@ internal class CallAddressWithCellphoneResource(private val number: Ref.ObjectRe
     override fun getApiFlowable(): Flowable<Boolean> = when {
             // Looks up the extension only when a voicemail call has no number yet.
             number.element.isEmpty() && numberType.element  == NumberType.VM.value -> {
-                model.callControlRepo.voiceMailExtension
+                model.getCallControlRepo().voiceMailExtension
                         .map {
                             // A null extension passes this check and leaves the number empty; only
                             // an empty value posts NoVoiceMailNumber and emits false.
                             if (it.vmExtension?.value?.isEmpty() != true) {
                                 number.element = it.vmExtension?.value ?: ""
                             } else {
-                                model.callErrorMutable.postValue(CallControlDataModel.CallError.NoVoiceMailNumber)
+                                model.getCallErrorMutable().postValue(CallControlDataModel.CallError.NoVoiceMailNumber)
                                 return@map false
                             }
                             return@map true
@@ -37,7 +37,7 @@ internal class CallAddressWithCellphoneResource(private val number: Ref.ObjectRe
             else -> {
                 // An SVM address that matches a voicemail-category entry is switched to VM; this
                 // branch always emits true.
-                model.callControlRepo.getAddressEntries(NumberType.VM.value)
+                model.getCallControlRepo().getAddressEntries(NumberType.VM.value)
                         .map {
                             it.addresses?.addressEntry?.forEach { addressEntry ->
                                 if (addressEntry.address?.value == addressValue

@@ -31,9 +31,9 @@ class CallHistoryDataModel(dataModelProvider: DataModelProvider) :
             }
 
             override fun getApiFlowable(): Flowable<Resource<ArrayList<CallHistory>>> =
-                historyRepository.callHistory
+                historyRepository.getCallHistory()
 
-            override fun loadFromCache() = historyRepository.callHistoryCachedLogs
+            override fun loadFromCache() = historyRepository.getCallHistoryCachedLogs()
         }
             .attach(historyLogObservable::postValue)
 
@@ -77,7 +77,7 @@ class CallHistoryDataModel(dataModelProvider: DataModelProvider) :
         if (latestMissedCallReset != null) {
             latestMissedCallReset?.let { latestMissedCallReset ->
                 if (latestMissedCallReset > 0) {
-                    historyRepository.callHistoryCachedLogs.forEach {
+                    historyRepository.getCallHistoryCachedLogs().forEach {
                         // Counts only missed entries strictly after the last reset. Entries
                         // without a time are skipped.
                         if (it.time != null && it.time.time > latestMissedCallReset && it.historyType == HistoryType.MISSED) {
@@ -100,13 +100,13 @@ class CallHistoryDataModel(dataModelProvider: DataModelProvider) :
         // A null unread voicemail count adds 0. For example, 2 missed calls plus 3 unread messages
         // gives 5.
         return missedCount +
-                (historyRepository.voiceMailCached.unreadMessages?.toInt() ?: 0)
+                (historyRepository.getVoiceMailCached().unreadMessages?.toInt() ?: 0)
     }
 
     fun getVoiceMailCount() {
         object : NetworkBoundResource<VoiceMailCount>() {
             override fun getApiFlowable(): Flowable<Resource<VoiceMailCount>> =
-                historyRepository.voiceMail
+                historyRepository.getVoiceMail()
         }.observe {
             it.data?.let { vmCount ->
                 updateVoiceMailCount(vmCount.unreadMessages, vmCount.MWI)
@@ -130,7 +130,7 @@ class CallHistoryDataModel(dataModelProvider: DataModelProvider) :
     }
 
     fun refreshVoiceMailCount() {
-        vmCountObservable.postValue(Resource.success(historyRepository.voiceMailCached))
+        vmCountObservable.postValue(Resource.success(historyRepository.getVoiceMailCached()))
     }
 
     fun resetUnreadHistoryCount() {
@@ -139,7 +139,7 @@ class CallHistoryDataModel(dataModelProvider: DataModelProvider) :
 
     fun updateVoiceMailCount(unreadCount: Long?, hasUnread: Boolean?) {
         val newCount = unreadCount ?: 0
-        val vmCount = historyRepository.voiceMailCached
+        val vmCount = historyRepository.getVoiceMailCached()
         // Compares the raw arguments with the cache, before the MWI substitution below.
         val changed = vmCount.unreadMessages != unreadCount || vmCount.MWI != hasUnread
         // A waiting-message indication without a count still counts as one message.

@@ -18,19 +18,19 @@ internal class CallUserWithCellphoneCallback(private val address: Ref.ObjectRef<
         address.element?.also { address ->
             if (address.type == NumberType.SIP.value) {
                 LogManager.d(1, "CallHelper::makeCallAddress [sip address on the CellularDirectMode ON]")
-                model.callErrorMutable.postValue(CallControlDataModel.CallError.CallFailed)
+                model.getCallErrorMutable().postValue(CallControlDataModel.CallError.CallFailed)
             }
             // A null address type or value throws here.
             val pilotAccessNumber = model.buildPilotAccessNumber(address.type!!, address.value!!)
             // A null or empty pilot number posts an error, and no cellular call is started.
             if (pilotAccessNumber.isNullOrEmpty()) {
-                model.callErrorMutable.postValue(CallControlDataModel.CallError.NoPilotAccessNumber)
+                model.getCallErrorMutable().postValue(CallControlDataModel.CallError.NoPilotAccessNumber)
                 return
             }
-            model.cellularCallMutable.postValue(pilotAccessNumber)
+            model.getCellularCallMutable().postValue(pilotAccessNumber)
         } ?: kotlin.run {
             // show user error for no preferred device when no address was resolved
-            model.callErrorMutable.postValue(CallControlDataModel.CallError.NoPreferredDevice)
+            model.getCallErrorMutable().postValue(CallControlDataModel.CallError.NoPreferredDevice)
         }
 
     }

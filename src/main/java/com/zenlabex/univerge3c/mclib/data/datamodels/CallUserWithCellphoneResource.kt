@@ -17,7 +17,7 @@ internal class CallUserWithCellphoneResource(private val address: Ref.ObjectRef<
      * A known address skips the server lookup.
      */
     override fun getApiFlowable(): Flowable<Boolean> = if (address.element == null) {
-            model.callControlRepo.getPreferredAddress(userId)
+            model.getCallControlRepo().getPreferredAddress(userId)
                     .map {
                         // A null result stays null, so the callback later posts NoPreferredDevice.
                         this.address.element = it.address

@@ -13,8 +13,8 @@ internal class CollectGroupMembersCall(
         // A set, so a member found in several groups is monitored once.
         val membersIds = HashSet<String>()
 
-        model.groupsRepository.getAllGroupMembers().forEach { buddy ->
-            val buddyInfo = model.contactInfoRepository.getCachedInfo(buddy)
+        model.getGroupsRepository().getAllGroupMembers().forEach { buddy ->
+            val buddyInfo = model.getContactInfoRepository().getCachedInfo(buddy)
             // Users are keyed by identifier and contacts by imAddress. Cached entries with a null
             // or empty key are skipped.
             if (buddyInfo is UserInfo && !buddyInfo.identifier.isNullOrEmpty()) {
@@ -27,7 +27,7 @@ internal class CollectGroupMembersCall(
 
         // Fire-and-forget on the io scheduler. The response returns without waiting, and this runs
         // even when the set is empty.
-        model.monitoringRepository.startMonitoringUsers(membersIds.toList())
+        model.getMonitoringRepository().startMonitoringUsers(membersIds.toList())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe()

@@ -233,7 +233,7 @@ class ContactInfoDataModel(dataModelProvider: DataModelProvider) : BaseDataModel
                             val userInfo = contactInfoRepository.getCachedInfo(it) as? UserInfo
                             // Reads the cache again after the update; a missing entry maps to
                             // Unknown.
-                            val actualPresence = userInfo?.actualPresence ?: PresenceState.Unknown
+                            val actualPresence = userInfo?.getActualPresence() ?: PresenceState.Unknown
 
                             // MyUserDataModel is notified only when the stored presence actually
                             // changes.

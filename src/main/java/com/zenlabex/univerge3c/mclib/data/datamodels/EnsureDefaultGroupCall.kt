@@ -15,9 +15,9 @@ internal class EnsureDefaultGroupCall(
         if (buddyListGroups.size == 1) {
             // Blocking makes the group exist before the names reload and the lists are fetched.
             // The reloaded names are discarded.
-            model.groupsRepository.createGroup("My Colleagues").blockingFirst()
-            model.groupsRepository.getBuddyListGroupNames().blockingFirst()
+            model.getGroupsRepository().createGroup("My Colleagues").blockingFirst()
+            model.getGroupsRepository().getBuddyListGroupNames().blockingFirst()
         }
-        return model.groupsRepository.getAllBuddyLists()
+        return model.getGroupsRepository().getAllBuddyLists()
     }
 }

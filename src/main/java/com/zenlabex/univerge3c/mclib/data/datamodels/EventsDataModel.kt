@@ -196,8 +196,8 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 				val userDetailsChangedEvent = event.userDetailsChangedEvent
 				if (userDetailsChangedEvent != null) {
 					(getDataModel(ContactInfoDataModel::class.java) as ContactInfoDataModel).onUserDetailsChangeEvent(userDetailsChangedEvent)
-					(getDataModel(UserMessageDataModel::class.java) as UserMessageDataModel).myUserMessage
-					(getDataModel(LocationDataModel::class.java) as LocationDataModel).myLocation
+					(getDataModel(UserMessageDataModel::class.java) as UserMessageDataModel).getMyUserMessage()
+					(getDataModel(LocationDataModel::class.java) as LocationDataModel).getMyLocation()
 					(getDataModel(SoftPhoneDataModel::class.java) as SoftPhoneDataModel).getAddressesObservable().postValue(true)
 				}
 

@@ -84,7 +84,7 @@ class GroupChatArchiveResource(private val dataModel: GroupChatDataModel) : Netw
      */
     override fun shouldFetch(localData: Resource<ArrayList<GroupChatRoom>?>): Boolean = localData.data?.isEmpty() == true
 
-    override fun loadFromCache(): ArrayList<GroupChatRoom>? = dataModel.groupChatRepository.groupChatArchiveRooms
+    override fun loadFromCache(): ArrayList<GroupChatRoom>? = dataModel.groupChatRepository.getGroupChatArchiveRooms()
 
     override fun saveData(response: ArrayList<GroupChatRoom>) {
         dataModel.groupChatRepository.saveGroupChatArchivedRooms(response)

@@ -87,7 +87,7 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 		get() = groupChatRepository.roomCount
 	
 	val unreadSessionsCount: Int
-		get() = groupChatRepository.unreadSessionsCount
+		get() = groupChatRepository.getUnreadSessionsCount()
 	
 	fun isGroupChatFeatureAvailable(): Boolean = groupChatRepository.isGroupChatFeatureAvailable()
 	

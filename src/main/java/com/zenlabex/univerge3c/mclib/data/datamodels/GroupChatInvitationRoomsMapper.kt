@@ -18,7 +18,7 @@ internal class GroupChatInvitationRoomsMapper(
         val room = model.groupChatRepository.getChatRoom(event.room!!)
         room?.initialized = true
 
-        return model.groupChatRepository.chatRooms
+        return model.groupChatRepository.getChatRooms()
     }
 
 }

@@ -11,5 +11,5 @@ internal class GroupChatInvitationRoomsRefresher(private val model: GroupChatDat
     /**
      * Returns all the chat rooms
      */
-    override fun invoke(response: GroupChatRoomActionResponse) = model.groupChatRepository.chatRooms
+    override fun invoke(response: GroupChatRoomActionResponse) = model.groupChatRepository.getChatRooms()
 }

@@ -134,7 +134,7 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
         object : NetworkBoundResource<IMChatSession>() {
             override fun getApiFlowable(): Flowable<IMChatSession> =
                 imRepository.getIMHistory(destinationUserID, startDate, endDate)
-        }.observe(imSessionObservableMap[destinationUserID]?.value?.data) {
+        }.observe(imSessionObservableMap[destinationUserID]?.getValue()?.data) {
             if (isForHistoryOnly) {
                 if (it.status == Resource.Status.SUCCESS) {
                     val list = ArrayList<IMChatItem>()
@@ -278,7 +278,7 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
                 && apiRepository.supportsFileTransfer()
 
     fun getUnreadSessionsCount(): Int {
-        return imRepository.unreadSessionsCount
+        return imRepository.getUnreadSessionsCount()
     }
 
     fun loadMoreMessages(destinationUserID: String, wasRefreshed: Boolean = false) {
@@ -503,7 +503,7 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
                     }
                 }
             }
-        }.observe(imSessionObservableMap[destinationUserID]?.value?.data) {
+        }.observe(imSessionObservableMap[destinationUserID]?.getValue()?.data) {
 
             // The observable is created if missing so the send result is always posted.
             if (imSessionObservableMap[destinationUserID] == null) {

@@ -64,10 +64,10 @@ internal class LoginBoundResource(private val loginDataModel: LoginDataModel) : 
 
         }.concatMap {
             LogManager.d("StartMonitoring - " + it.results?.monitoringResult?.size)
-            loginDataModel.getDataModel(ConferenceBridgeDataModel::class.java).conferenceBridgeCall.apiCall
+            loginDataModel.getDataModel(ConferenceBridgeDataModel::class.java).conferenceBridgeCall.getApiCall()
         }.map {
             loginDataModel.getDataModel(CallHistoryDataModel::class.java).getCallLogHistory()
-            loginDataModel.getDataModel(CallHistoryDataModel::class.java).voiceMailCount
+            loginDataModel.getDataModel(CallHistoryDataModel::class.java).getVoiceMailCount()
             loginDataModel.getDataModel(EventsDataModel::class.java).startListeningForEvents()
             // Emits true only after every step succeeds; an error upstream ends the stream
             // instead.

@@ -18,7 +18,7 @@ import com.zenlabex.univerge3c.mclib.models.MCStatus
 import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
 import com.zenlabex.univerge3c.mclib.services.NotificationService
 import com.zenlabex.univerge3c.mclib.services.TelecomFrameworkConnectionService
-import com.zenlabex.univerge3c.mclib.utils.directoryPathToImFiles
+import com.zenlabex.univerge3c.mclib.utils.getDirectoryPathToImFiles
 import com.zenlabex.univerge3c.mclib.utils.logs.LogManager
 import java.io.File
 
@@ -129,7 +129,7 @@ class LoginDataModel internal constructor(dataModelProvider: DataModelProvider) 
      * Deletes the whole IM files directory. Returns false if any file could not be removed, and
      * that result is not checked when called after an account change.
      */
-    internal fun clearImFilesDirectory() = File(directoryPathToImFiles).deleteRecursively()
+    internal fun clearImFilesDirectory() = File(getDirectoryPathToImFiles()).deleteRecursively()
 
     /**
      * The auto-login flag survives only when keepAutoLogoutSetting is true. Push notifications,

@@ -29,12 +29,12 @@ internal class MakeCallAddressAction(private val number: Ref.ObjectRef<String>,
         // matching.
         if (number.element.isEmpty() && numberType.element == NumberType.VM.value) {
             // blockingFirst holds the calling thread until the repository emits.
-            number.element = model.callControlRepo.voiceMailExtension
+            number.element = model.getCallControlRepo().voiceMailExtension
                     .blockingFirst().vmExtension?.value ?: ""
             if (number.element.isEmpty()) {
                 info.callState = CallStateType.FAILED
                 model.getCallObs(info.callId)?.postValue(Resource.success(info))
-                model.callErrorMutable.postValue(CallControlDataModel.CallError.NoVoiceMailNumber)
+                model.getCallErrorMutable().postValue(CallControlDataModel.CallError.NoVoiceMailNumber)
                 return false
             }
         }
@@ -58,7 +58,7 @@ internal class MakeCallAddressAction(private val number: Ref.ObjectRef<String>,
         info.callPartyAddress = Address(null, numberType.element, number.element)
 
         // check any existing user contact with the same phone number, update call info
-        (model.contactInfoRepo.findContactByNumber(number.element))
+        (model.getContactInfoRepo().findContactByNumber(number.element))
                 ?.let { baseInfo ->
                     info.otherParty = baseInfo
                     // Any other contact kind is treated as a plain address.
@@ -71,10 +71,10 @@ internal class MakeCallAddressAction(private val number: Ref.ObjectRef<String>,
                 }
 
         // place the call through the soft phone when it can be used
-        return if (model.smpRepo.canUseSoftPhone(address.value)
+        return if (model.getSmpRepo().canUseSoftPhone(address.value)
                 && info.callPartyAddress.value!= null) {
             info.orcaAddressNumber = info.callPartyAddress.value!!
-            val makeCall = model.smpRepo.makeCall(number = number.element.let { num ->
+            val makeCall = model.getSmpRepo().makeCall(number = number.element.let { num ->
                 if (num.isNullOrBlank()) info.callPartyAddress.value!! else number.element
             },
                     picUpImmediately = picUpImmediately,

@@ -15,7 +15,7 @@ import org.reactivestreams.Publisher
  */
 internal class MakeCallFlowMapper(private val model: CallControlDataModel, private val address: Address?, private val info: CallControlInfo) : (Boolean) -> Publisher<Boolean> {
     override fun invoke(hasPermission: Boolean): Publisher<Boolean> = if (hasPermission) {
-        model.callControlRepo.makeCall(from = address,
+        model.getCallControlRepo().makeCall(from = address,
                 toAddress = info.callPartyAddress)
                 .map {
                     // A failed result marks the call FAILED but still emits true.

@@ -427,13 +427,13 @@ class MyUserDataModel internal constructor(dataModelProvider: DataModelProvider)
         myUserDetailsObservable.postValue(Resource.success(myUserDetails))
 
         // This posts actualPresence. getPresence posts the presence field instead.
-        presenceMutableObservable.postValue(Resource.success(myUserDetails?.actualPresence))
+        presenceMutableObservable.postValue(Resource.success(myUserDetails?.getActualPresence()))
 
         dndObservable.postValue(Resource.success(myUserDetails?.dnd))
 
         // The group chat model is told about the change only when actualPresence is non-null. It
         // receives the previous and new states.
-        myUserDetails?.actualPresence?.let { actualPresence ->
+        myUserDetails?.getActualPresence()?.let { actualPresence ->
             (getDataModel(GroupChatDataModel::class.java) as GroupChatDataModel).onPresenceChanged(
                 presenceRepository.oldPresenceState, actualPresence
             )

@@ -12,6 +12,6 @@ internal class RecordCallCreateCallHandler(private val displayLimit: CallControl
         // The incoming response is not read. The cast requires a TWCallControlInfo, and recording
         // targets the second participant's call.
         val call = (callControlInfo as TWCallControlInfo).secondParticipant
-        return displayLimit.callControlRepo.recordCall(call.callId, address, isRecording)
+        return displayLimit.getCallControlRepo().recordCall(call.callId, address, isRecording)
     }
 }

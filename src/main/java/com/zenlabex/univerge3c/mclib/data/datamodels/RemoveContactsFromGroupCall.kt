@@ -17,7 +17,7 @@ internal class RemoveContactsFromGroupCall(private val list: ArrayList<BaseInfo>
 
         val impudentsSet = HashSet<String>()
         list.forEach { contact ->
-            val userInfo = model.contactInfoRepository.getCachedInfo(contact.identifier ?: "")
+            val userInfo = model.getContactInfoRepository().getCachedInfo(contact.identifier ?: "")
             userInfo?.run {
                 // Only contacts whose cached info lists no groups stop being monitored. Those
                 // still in another group keep it.
@@ -44,7 +44,7 @@ internal class RemoveContactsFromGroupCall(private val list: ArrayList<BaseInfo>
         }
         // Stop runs only when some id was collected, and it blocks until the first emission.
         if (impudentsSet.isNotEmpty()) {
-            model.monitoringRepository
+            model.getMonitoringRepository()
                 .stopMonitoringUsers(impudentsSet.toList())
                 .blockingFirst()
         }

@@ -78,7 +78,7 @@ class ContactInfoRepository(repositoryProvider: RepositoryProvider) : BaseReposi
             contactInfo = addressInfoMap.values.firstOrNull { it.number == number }
         }
         if (contactInfo == null) {
-            contactInfo = externalContactInfoMap.values.firstOrNull { it.number == number || it.homeNumber == number || it.mobileNumber == number || it.officeNumber == number || it.externalNumber == number }
+            contactInfo = externalContactInfoMap.values.firstOrNull { it.number == number || it.getHomeNumber() == number || it.getMobileNumber() == number || it.getOfficeNumber() == number || it.externalNumber == number }
         }
         if (contactInfo == null && ApplicationSettings.preferencesManager.displayDeviceContacts) {
             contactInfo = getRepository(DeviceContactsRepository::class.java).getContactByNumber(number)

@@ -75,12 +75,12 @@ class MyUserAddressesRepository(repositoryProvider: RepositoryProvider) : BaseRe
         // Automatic mode picks in this order: the registered GT account, the softphone address if
         // the softphone is registered, the cellular placeholder, the preferred address with
         // Unknown presence, the last address with Unknown presence, and otherwise no default.
-        val smpDevice = allAddresses.find { it.address?.value == smpRepo.selectedSmp?.smpAddressNumber }
+        val smpDevice = allAddresses.find { it.address?.value == smpRepo.getSelectedSmp()?.smpAddressNumber }
         if (preferenceRepo.defaultDeviceModeAutomatic) {
             val isDefaultDeviceGT890 = ApplicationSettings.preferencesManager.isDeviceGT890
             val aGTDevice = if (isDefaultDeviceGT890) {
                 val gtAccount = BaseAccountApi.getDefaultAccount()
-                if (gtAccount != null && gtAccount.isRegistered) {
+                if (gtAccount != null && gtAccount.isRegistered()) {
                     val account = allAddresses.find { it.address?.value == gtAccount.accountNumber }
                     account
                 } else {
@@ -141,7 +141,7 @@ class MyUserAddressesRepository(repositoryProvider: RepositoryProvider) : BaseRe
         val isDefaultDeviceGT890 = ApplicationSettings.preferencesManager.isDeviceGT890
         return if (isDefaultDeviceGT890) {
             val gtAccount = BaseAccountApi.getDefaultAccount()
-            if (gtAccount != null && gtAccount.isRegistered) {
+            if (gtAccount != null && gtAccount.isRegistered()) {
                 allAddresses.find { it.address?.value == gtAccount.accountNumber }
             } else {
                 null

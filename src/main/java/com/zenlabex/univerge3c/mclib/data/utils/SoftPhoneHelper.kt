@@ -19,14 +19,14 @@ import com.zenlabex.univerge3c.mclib.utils.logs.LogManager
 object SoftPhoneHelper {
 
     private fun enableSmp() {
-        val selectedSmp = softPhoneDataModel.selectedSmp
+        val selectedSmp = softPhoneDataModel.getSelectedSmp()
         LogManager.d("[SMP] selected SMP: ${selectedSmp?.smpAddressNumber}")
 
         // startSMP is reached only when an SMP is selected; the enabled preference is written
         // before the start.
-        if (softPhoneDataModel.selectedSmp != null) {
+        if (softPhoneDataModel.getSelectedSmp() != null) {
             ApplicationSettings.getPreferencesManager().isSoftPhoneEnabled = true
-            softPhoneDataModel.startSMP(softPhoneDataModel.selectedSmp!!.smpAddressNumber!!)
+            softPhoneDataModel.startSMP(softPhoneDataModel.getSelectedSmp()!!.smpAddressNumber!!)
         }
     }
 
@@ -52,12 +52,12 @@ object SoftPhoneHelper {
             if (loginDataModel.isLoggedIn) {
                 LogManager.d("[SMP] check soft phone - is logged in, is connected: $isConnected")
                 if (isConnected) {
-                    LogManager.d("[SMP] check soft phone - network connected, smp enabled: ${ApplicationSettings.getPreferencesManager().isSoftPhoneEnabled} - phone state - stopped: ${softPhoneDataModel.softPhoneState == OrcaSoftPhone.SoftPhoneState.Stopped}")
+                    LogManager.d("[SMP] check soft phone - network connected, smp enabled: ${ApplicationSettings.getPreferencesManager().isSoftPhoneEnabled} - phone state - stopped: ${softPhoneDataModel.getSoftPhoneState() == OrcaSoftPhone.SoftPhoneState.Stopped}")
                     // Requiring the Stopped state keeps repeated checks from restarting a running
                     // soft phone.
                     if (ApplicationSettings.getPreferencesManager().isSoftPhoneEnabled
                         && !ApplicationSettings.getPreferencesManager().isDeviceGT890
-                        && softPhoneDataModel.softPhoneState == OrcaSoftPhone.SoftPhoneState.Stopped
+                        && softPhoneDataModel.getSoftPhoneState() == OrcaSoftPhone.SoftPhoneState.Stopped
                     ) {
                         LogManager.d("[SMP] has DND permission: ${DndManager.hasDndPermission()}")
                         when {
@@ -87,7 +87,7 @@ object SoftPhoneHelper {
     fun disableSmp() {
         // The preference is cleared even when the phone is already stopped.
         ApplicationSettings.getPreferencesManager().isSoftPhoneEnabled = false
-        if (softPhoneDataModel.softPhoneState != OrcaSoftPhone.SoftPhoneState.Stopped) {
+        if (softPhoneDataModel.getSoftPhoneState() != OrcaSoftPhone.SoftPhoneState.Stopped) {
             softPhoneDataModel.stopSmp()
         }
     }

@@ -154,7 +154,7 @@ class DMCallHistoryViewModel : BaseViewModel() {
     /**
      * Empty when no SMP is selected or it has no voicemail extension.
      */
-    fun getVmNumber(): String = smpDataModel.selectedSmp?.voiceMailExtension ?: ""
+    fun getVmNumber(): String = smpDataModel.getSelectedSmp()?.voiceMailExtension ?: ""
 
     fun getVoiceMailCount(): LiveData<Resource<VoiceMailCount>> {
         return vmCountObservable.handleErrors()

@@ -29,7 +29,7 @@ abstract class BaseViewModel : ViewModel() {
             onInit()
         }
 
-    protected fun getDataModel(clazz: Class<*>): BaseDataModel {
+    protected fun <T : BaseDataModel> getDataModel(clazz: Class<T>): T {
         return DataManager.provideDataModel(clazz)
     }
 
@@ -70,6 +70,8 @@ abstract class BaseViewModel : ViewModel() {
             it
         }.asLiveData()
     }
+
+    fun <T> LiveData<Resource<T>>.handleErrors(): LiveData<Resource<T>> = handleErrors(this)
 
     /**
      * NETWORK errors end early: no alert and no listener call. For other errors, an alert is

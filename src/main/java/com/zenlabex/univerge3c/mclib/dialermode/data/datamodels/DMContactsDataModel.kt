@@ -58,7 +58,7 @@ class DMContactsDataModel(dataModelProvider: DataModelProvider) :
                 // When device contacts are disabled, an empty group is returned instead of the
                 // repository's group, so no contacts are shown.
                 return if (areDeviceContactsEnabled())
-                    getDeviceContactsRepository().deviceContactsGroup
+                    getDeviceContactsRepository().getDeviceContactsGroup()
                 else DeviceContactsGroup()
             }
         }.observe {

@@ -58,7 +58,7 @@ class DMFavoritesDataModel(dataModelProvider: DataModelProvider) :
             }
 
             override fun loadFromCache(): ArrayList<BaseInfo> {
-                return getFavoritesRepo().favoritesCached
+                return getFavoritesRepo().getFavoritesCached()
             }
         }.observe { if (it.status == Resource.Status.SUCCESS) mutableFavoritesObservable.postValue(it) }
     }

@@ -68,7 +68,7 @@ class DMFavoritesRepository(
             // With device contacts off or empty, nothing is resolved or pruned, so stored
             // favorites survive and the list comes back empty.
             if(getDeviceContactRepository().areDeviceContactsEnabled) {
-                if(getDeviceContactRepository().deviceContactsGroup.contactsInfo.isNotEmpty()) {
+                if(getDeviceContactRepository().getDeviceContactsGroup().contactsInfo.isNotEmpty()) {
                     list.forEach { id ->
                         processFavorite(id)
 
