@@ -44,10 +44,10 @@ class CallControlViewModel : BaseViewModel() {
         super.onInit()
         // Cellular call updates are passed through unchanged, with postValue so they may come from
         // any thread.
-        ccDataModel.cellularCallObservable.observe(this) {
+        ccDataModel.getCellularCallObservable().observe(this) {
             _cellularCallObservable.postValue(it)
         }
-        ccDataModel.incomingCallObservable.observe(this) {
+        ccDataModel.getIncomingCallObservable().observe(this) {
             it.otherParty?.let { party -> ContactsHelper.createDisplayName(party) }
 
             it.intendedParty?.let { party -> ContactsHelper.createDisplayName(party) }
@@ -60,7 +60,7 @@ class CallControlViewModel : BaseViewModel() {
         }
         // Every call-control error from the data model goes through treatError. Only the mapped
         // kinds reach the user.
-        ccDataModel.callErrorObservable.observe(this, {
+        ccDataModel.getCallErrorObservable().observe(this, {
             treatError(it)
         })
     }

@@ -28,7 +28,7 @@ class CallHistoryViewModel : BaseViewModel() {
     private val historyUnreadCountObservable = MutableLiveData<Int>()
 
     override fun onInit() {
-        historyDataModel.historyLogObservable.observe(this) { history ->
+        historyDataModel.getHistoryLogObservable().observe(this) { history ->
             if (history.status == Resource.Status.SUCCESS) {
                 // sortedByDescending copies only the list, not the entries, so the display fields
                 // set in the loop below also show in this sorted list. Entries with a null time

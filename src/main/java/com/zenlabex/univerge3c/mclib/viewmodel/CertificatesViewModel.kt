@@ -35,7 +35,7 @@ class CertificatesViewModel : BaseViewModel() {
             certStatusObservable.postValue(certificateStatus)
         }
 
-        certDataModel.certificatesObservable.observe(this) { certificates ->
+        certDataModel.getCertificatesObservable().observe(this) { certificates ->
             certObservable.postValue(certificates)
         }
     }

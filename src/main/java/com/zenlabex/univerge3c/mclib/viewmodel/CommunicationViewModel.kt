@@ -50,7 +50,7 @@ class CommunicationViewModel : BaseViewModel()
 
     override fun onInit()
     {
-        callDataModel.callsObservable.observe(this) {
+        callDataModel.getCallsObservable().observe(this) {
             val myContact = contactInfoDataModel.getMyUserContactInfo()
 
             it.values.forEach { callGroup ->
@@ -113,7 +113,7 @@ class CommunicationViewModel : BaseViewModel()
             updateUnreadSections()
         }
 
-        imDataModel.imSessionsObservable.observe(this) {
+        imDataModel.getImSessionsObservable().observe(this) {
 
             it.forEach { chatSession ->
 

@@ -27,7 +27,7 @@ class ConferenceBridgeViewModel : BaseViewModel()
             _conferenceBridgeListObservable.postValue(it)
         }
 
-        conferenceModel.conferenceBridgeUpdateObservable.observe(this) {
+        conferenceModel.getConferenceBridgeUpdateObservable().observe(this) {
             // Every update goes to the shared stream, including updates whose data or identifier
             // is null.
             _conferenceBridgeUpdateObservable.postValue(it)

@@ -60,7 +60,7 @@ class ContactGroupsViewModel : BaseViewModel() {
     override fun onInit() {
         contactGroupsModel.enableDeviceContacts(preferences.displayDeviceContacts)
         getDeviceContactsGroup(false, false)
-        contactGroupsModel.groupListsObservable.observe(this) {
+        contactGroupsModel.getGroupListsObservable().observe(this) {
             val groupsList = ArrayList<BaseContactGroup>()
             val groupNamesList = ArrayList<Pair<String, String>>()
 
@@ -121,7 +121,7 @@ class ContactGroupsViewModel : BaseViewModel() {
             }
         }
 
-        contactGroupsModel.groupActionObservable.observe(this) {
+        contactGroupsModel.getGroupActionObservable().observe(this) {
             it.data?.let {
                 val (action, groupID) = it
                 // A deleted group cannot stay selected, so the selection moves to All Contacts.

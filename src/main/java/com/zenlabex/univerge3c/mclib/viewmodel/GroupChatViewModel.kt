@@ -375,7 +375,7 @@ class GroupChatViewModel : BaseViewModel() {
 
         // Any emission shows the same generic create-error alert, and the emitted value itself is
         // ignored.
-        gcDataModel.chatRoomCreateErrorObservable.observe(this) {
+        gcDataModel.getChatRoomCreateErrorObservable().observe(this) {
             getDataModel(ErrorHandlingDataModel::class.java).postError(
                 UiAlertError(
                     resourceProvider.getString(R.string.ALERT_ERROR_TITLE),

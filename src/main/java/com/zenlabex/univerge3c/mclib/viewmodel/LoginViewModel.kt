@@ -60,7 +60,7 @@ class LoginViewModel : BaseViewModel(), BaseViewModel.ErrorListener {
     override fun onInit() {
         // Certificates live in a subfolder "c" under the app's files directory.
         certificatesDataModel.setPath(resourceProvider.fileDir.path + File.separator + "c")
-        connectionDataModel.connectionObservable
+        connectionDataModel.getConnectionObservable()
             .observe(this) { value ->
                 _connectionObservable.postValue(value)
             }

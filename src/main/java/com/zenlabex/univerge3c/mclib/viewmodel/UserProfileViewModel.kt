@@ -78,7 +78,7 @@ class UserProfileViewModel : BaseViewModel() {
 
         // All relays use postValue. If several values are posted before the main thread runs,
         // observers get only the latest.
-        locationDataModel.myLocationObservable.observe(this) {
+        locationDataModel.getMyLocationObservable().observe(this) {
             myLocationObservable.postValue(it)
         }
 

@@ -55,6 +55,7 @@ import com.zenlabex.univerge3c.mclib.utils.logs.LogManager
 import com.zenlabex.univerge3c.mclib.widgets.CallControlView
 import io.reactivex.Flowable
 import java.util.Date
+import kotlin.jvm.internal.Ref
 
 open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataModelProvider) {
 
@@ -81,13 +82,11 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
             return
         }
 
-        object : NetworkBoundResource<Boolean>() {
-            override fun getApiFlowable(): Flowable<Boolean> {
-                return getCallControlRepo().callAddressWithCellphone(type, number)
-            }
-        }.observe(observer = {
+        val numberRef = Ref.ObjectRef<String>().apply { element = number }
+        val typeRef = Ref.ObjectRef<String>().apply { element = type }
+        CallAddressWithCellphoneResource(numberRef, typeRef, this, number).observe(observer = {
             if (it.data == true) {
-                val twelveKeyDialingSequence = buildPilotAccessNumber(type, number)
+                val twelveKeyDialingSequence = buildPilotAccessNumber(typeRef.element, numberRef.element)
 
                 if (twelveKeyDialingSequence.isNullOrEmpty())
                     getCallErrorMutable().postValue(CallError.NoPilotAccessNumber)
@@ -98,17 +97,17 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     }
 
 
-    protected fun getCallErrorMutable() = callErrorObservable
+    internal fun getCallErrorMutable() = callErrorObservable
 
     protected fun getCallHistoryDataModel() = getDataModel(CallHistoryDataModel::class.java)
 
     protected fun getCallObservableMap() = callObservableMap
 
-    protected fun getCallControlRepo() = getRepository(CallControlRepository::class.java)
+    internal fun getCallControlRepo() = getRepository(CallControlRepository::class.java)
 
     protected fun getCallsMutable() = callsObservable
 
-    protected fun getCellularCallMutable() = cellularCallObservable
+    internal fun getCellularCallMutable() = cellularCallObservable
 
     protected fun getIncomingCallMutable() = incomingCallObservable
 
@@ -126,7 +125,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
     protected fun getPreferenceManager() = ApplicationSettings.getPreferencesManager()
 
-    protected fun getContactInfoRepo() =
+    internal fun getContactInfoRepo() =
         getRepository(ContactInfoRepository::class.java)
 
     // builds a summary of the call groups; the text is not written to the log
@@ -152,7 +151,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      * number is set. With pilot "100", 2 pauses, optional digit "9" and number "555", the result
      * is "100,,9555".
      */
-    protected fun buildPilotAccessNumber(type: String, number: String): String? {
+    internal fun buildPilotAccessNumber(type: String, number: String): String? {
         val vmAccessDigit = getPreferenceManager().vmAccessDigit
 
         val isVmCall = (type == NumberType.VM.value)
@@ -278,21 +277,14 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      * reported as NoPreferredDevice.
      */
     private fun callUserWithCellphone(userId: String, userAddress: Address?) {
-        var address = userAddress
+        val address = Ref.ObjectRef<Address?>()
+        address.element = userAddress
         if (userAddress?.value.isNullOrEmpty())
-            address = null
+            address.element = null
 
-        object : NetworkBoundResource<Boolean>() {
-            override fun getApiFlowable(): Flowable<Boolean> {
-                return getCallControlRepo().callUserWithCellphone(userId, address)
-            }
-        }.observe(observer = {
+        CallUserWithCellphoneResource(address, this, userId).observe(observer = {
             if (it.data == true) {
-                val number = address?.value
-                if (number.isNullOrEmpty())
-                    getCallErrorMutable().postValue(CallError.NoPreferredDevice)
-                else
-                    getCellularCallMutable().postValue(number)
+                CallUserWithCellphoneCallback(address, this).invoke(it)
             }
         })
     }
@@ -382,7 +374,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      */
     @MainThread
     @Synchronized
-    private fun getCallObs(callId: Int): MutableDataObservable<Resource<CallControlInfo>>? =
+    internal fun getCallObs(callId: Int): MutableDataObservable<Resource<CallControlInfo>>? =
         synchronized(getCallObservableMap()) {
             getCallObservableMap()[callId]
         }
@@ -579,7 +571,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
     protected fun getSessionRepo() = getRepository(SessionRepository::class.java)
 
-    protected fun getSmpRepo() = getRepository(SoftPhoneRepository::class.java)
+    internal fun getSmpRepo() = getRepository(SoftPhoneRepository::class.java)
 
     /** Public Methods */
 
@@ -1303,7 +1295,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 }
 
                 override fun getApiFlowable(): Flowable<MakeCallResponse> {
-                    return getCallControlRepo().makeCallAddress(myAddress, call.callPartyAddress, locationInformation)
+                    return getCallControlRepo().makeCall(myAddress, call.callPartyAddress)
                 }
             }.observe(observer = { })
         }

@@ -94,14 +94,14 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 			Log.d("Events", it.status.name)
 			when (it.status) {
 				Resource.Status.SUCCESS -> {
-					connection.status = MCStatus.CONNECTED
+					connection.setStatus(MCStatus.CONNECTED)
 					it.data?.let { it1 -> processEvents(it1) }
 					// Calling observe() again after every success asks for the next batch, so
 					// events keep flowing without a separate timer.
 					eventsRequest.observe()
 				}
 				Resource.Status.ERROR -> {
-					connection.status = MCStatus.RECONNECTING
+					connection.setStatus(MCStatus.RECONNECTING)
 					it.error?.let { error ->
 						if (error.kind != McException.Kind.NETWORK) {
 							// Server error: retry later; unauthorized: log out
@@ -139,8 +139,8 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 				Resource.Status.LOADING -> {
 					// Loading must not clear RECONNECTING. Only a successful response, or a
 					// successful session refresh, moves the status back to CONNECTED.
-					if (connection.status != MCStatus.RECONNECTING) {
-						connection.status = MCStatus.CONNECTED
+					if (connection.getStatus() != MCStatus.RECONNECTING) {
+						connection.setStatus(MCStatus.CONNECTED)
 					}
 				}
 				else -> { }
@@ -165,7 +165,7 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 		val flowable = sessionRepository.startSession().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
 		flowable.subscribe { apiResponse: StartSessionResponse ->
 			if (apiResponse.result == SessionResult.Success) {
-				connection.status = MCStatus.CONNECTED
+				connection.setStatus(MCStatus.CONNECTED)
 			}
 		}
 	}
@@ -230,7 +230,7 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 				if (event.userSessionsLostEvent != null) {
 					// Losing user sessions marks the connection as reconnecting; polling itself is
 					// not stopped here.
-					connection.status = MCStatus.RECONNECTING
+					connection.setStatus(MCStatus.RECONNECTING)
 				}
 
 				if (event.mediaControlSpeechEvent != null) { }
@@ -317,7 +317,7 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 				if (userSessionClosedEvent != null) {
 					// The status is set to DISCONNECTED before the login model handles the closed
 					// session.
-					connection.status = MCStatus.DISCONNECTED
+					connection.setStatus(MCStatus.DISCONNECTED)
 					(getDataModel(LoginDataModel::class.java) as LoginDataModel).onUserSessionClosed(userSessionClosedEvent)
 				}
 

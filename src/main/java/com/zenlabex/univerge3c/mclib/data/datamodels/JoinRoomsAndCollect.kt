@@ -21,7 +21,7 @@ internal class JoinRoomsAndCollect(
   override fun invoke(it: ListGroupChatRoomsResponse): Publisher<out ArrayList<GroupChatRoomActionResponse>>
   {
     // Null result gives a null message; later join results overwrite it.
-    resource.onResultMessage = it.result?.value
+    resource.setOnResultMessage(it.result?.value)
     // Rooms come from the repository, not from the response argument.
     val chatRooms: ArrayList<GroupChatRoom> = model.groupChatRepository.getChatRooms()
     LogManager.d("GC - Retrieved ${chatRooms.size} groups")

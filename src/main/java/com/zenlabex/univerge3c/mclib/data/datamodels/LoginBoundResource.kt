@@ -24,7 +24,7 @@ internal class LoginBoundResource(private val loginDataModel: LoginDataModel) : 
 
     override fun getApiFlowable(): Flowable<Boolean> {
         // Marked CONNECTING as soon as the flowable is built, before any request runs.
-        loginDataModel.getDataModel(ConnectionDataModel::class.java).status = MCStatus.CONNECTING
+        loginDataModel.getDataModel(ConnectionDataModel::class.java).setStatus(MCStatus.CONNECTING)
 
         return loginDataModel.sessionRepository.startSession().concatMap(StartSessionCall(this, loginDataModel)).concatMap(UserDetailsCall(loginDataModel)).concatMap { userInfo ->
 
@@ -64,7 +64,7 @@ internal class LoginBoundResource(private val loginDataModel: LoginDataModel) : 
 
         }.concatMap {
             LogManager.d("StartMonitoring - " + it.results?.monitoringResult?.size)
-            loginDataModel.getDataModel(ConferenceBridgeDataModel::class.java).conferenceBridgeCall.getApiCall()
+            loginDataModel.getDataModel(ConferenceBridgeDataModel::class.java).getConferenceBridgeCall().getApiCall()
         }.map {
             loginDataModel.getDataModel(CallHistoryDataModel::class.java).getCallLogHistory()
             loginDataModel.getDataModel(CallHistoryDataModel::class.java).getVoiceMailCount()

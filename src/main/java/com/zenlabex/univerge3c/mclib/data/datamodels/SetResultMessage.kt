@@ -11,7 +11,7 @@ internal class SetResultMessage(private val resource: GroupChatRoomsResource) : 
     {
         // Uses the numeric value, unlike exit's enum name; each emission overwrites the previous
         // one.
-        resource.onResultMessage = it.result?.value
+        resource.setOnResultMessage(it.result?.value)
 
         return it
     }
