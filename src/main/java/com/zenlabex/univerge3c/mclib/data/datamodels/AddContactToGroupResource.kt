@@ -22,8 +22,7 @@ class AddContactToGroupResource(
      * Each read builds a new request and a new AddContactToGroupCall, which writes back to this
      * resource.
      */
-    override val apiFlowable: Flowable<AddUserBuddyListEntryResponse>
-        get() = model.getGroupsRepository().addGroupMember(info, groupId)
+    override fun getApiFlowable(): Flowable<AddUserBuddyListEntryResponse> = model.getGroupsRepository().addGroupMember(info, groupId)
             .map(
                 AddContactToGroupCall(
                     owner = this,

@@ -30,7 +30,7 @@ class BannerDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 
 
     /**
-     * forceRefresh only reaches retrieveApiVersion; certificates are refreshed on every call.
+     * forceRefresh is not used: the banner is fetched and certificates are refreshed on every call.
      */
     fun getLoginBanner(host : String, forceRefresh: Boolean = false) {
         (object :
@@ -40,7 +40,7 @@ class BannerDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
                 // emitted certificate status itself is unused.
                 return certificatesDataModel.refreshCert().concatMap { clientCertificateStatus ->
                     appAndApiRepository
-                        .retrieveApiVersion(refreshCerts = true, forceRefresh = forceRefresh)
+                        .retrieveApiVersion(requestLoginBanner = true)
                         .getApiCall().map {  checkAPIVersionResponse ->
                             loginBanner = LoginBanner(host, checkAPIVersionResponse.loginBannerText, checkAPIVersionResponse.logonFailureInfo)
                             // Never null here, since it was assigned a new banner on the line

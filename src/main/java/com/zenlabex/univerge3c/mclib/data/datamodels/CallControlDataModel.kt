@@ -492,11 +492,11 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 // matches in that group.
                 if (chosen != null && secondChosen != null) {
 
-                    (chosen as CallControlInfo).viewed = true
-                    secondChosen.viewed = true
+                    (chosen as CallControlInfo).isViewed = true
+                    secondChosen.isViewed = true
                     // create twc call info
                     val twc = getCallControlRepo().addTwcCall(chosen!!, secondChosen)
-                    twc.viewed = true
+                    twc.isViewed = true
                     twc.shouldUpdateCallIdInUI = true
 
                     LogManager.d(1, "[CALL] combining calls")
@@ -852,14 +852,14 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                             }
                         }
                         val holdAction = CallAction.Hold
-                        holdAction.isChecked = false
+                        holdAction.checked = false
                         activeItems.add(holdAction)
 
                         // OnDemand offers stop and Unknown offers start; other recording types
                         // offer neither.
                         if (call.recordingState == RecordType.OnDemand) {
                             val recordAction = CallAction.RecordStop
-                            recordAction.isChecked = true
+                            recordAction.checked = true
                             activeItems.add(recordAction)
 
                         } else if (call.recordingState == RecordType.Unknown) {
@@ -889,7 +889,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                         }
                     }
                     val resumeAction = CallAction.Hold
-                    resumeAction.isChecked = true
+                    resumeAction.checked = true
                     activeItems.add(resumeAction)
                     canBeRejected = true
                 }
@@ -909,7 +909,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 if (call.myNumber == OrcaSoftPhone.getInstance().getAddressNumber()) {
                     activeItems.add(CallAction.Keypad)
                     val muteAction = CallAction.Microphone
-                    muteAction.isChecked = getMute()
+                    muteAction.checked = getMute()
 
                     activeItems.add(muteAction)
                     val audioRoute = getAudioRoute()
@@ -922,7 +922,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                                 activeItems.add(CallAction.AudioSpeaker)
                             } else {
                                 val audioSpeakerAction = CallAction.AudioSpeaker
-                                audioSpeakerAction.isChecked = true
+                                audioSpeakerAction.checked = true
                                 activeItems.add(audioSpeakerAction)
                             }
 
@@ -932,7 +932,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                                 activeItems.add(CallAction.AudioEarpiece)
                             } else {
                                 val audioSpeakerAction = CallAction.AudioSpeaker
-                                audioSpeakerAction.isChecked = false
+                                audioSpeakerAction.checked = false
                                 activeItems.add(audioSpeakerAction)
                             }
                         }
@@ -1359,7 +1359,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      */
     fun markCallViewed(isViewed: Boolean, callId: Int) {
         val call = getCallControlRepo().getCallWithCallId(callId)
-        call?.viewed = isViewed
+        call?.isViewed = isViewed
         getCallsMutable().postValue(getCallControlRepo().callGroupMap)
     }
 
@@ -1798,7 +1798,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
             // A party with neither a number nor a display name is marked anonymous and is not
             // cached. Any other party is cached by its identifier, which must be non-null.
             if (callInfo.otherParty?.number.isNullOrEmpty() && callInfo.otherParty?.displayName.isNullOrEmpty()) {
-                callInfo.otherParty?.anonymous = true
+                callInfo.otherParty?.isAnonymous = true
             } else {
                 getContactInfoRepo().saveInfoInCache(callInfo.otherParty?.identifier!!, callInfo.otherParty!!)
             }
@@ -1988,7 +1988,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     }
 
                     if (callInfo.otherParty?.number.isNullOrEmpty() && callInfo.otherParty?.displayName.isNullOrEmpty()) {
-                        callInfo.otherParty?.anonymous = true
+                        callInfo.otherParty?.isAnonymous = true
                     } else {
                         getContactInfoRepo().saveInfoInCache(callInfo.otherParty?.identifier!!, callInfo.otherParty!!)
                     }

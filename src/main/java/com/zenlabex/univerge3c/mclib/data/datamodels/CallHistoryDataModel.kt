@@ -30,7 +30,7 @@ class CallHistoryDataModel(dataModelProvider: DataModelProvider) :
                 return callHistoryList == null || callHistoryList.isEmpty()
             }
 
-            override fun getApiFlowable(): Flowable<Resource<ArrayList<CallHistory>>> =
+            override fun getApiFlowable(): Flowable<ArrayList<CallHistory>> =
                 historyRepository.getCallHistory()
 
             override fun loadFromCache() = historyRepository.getCallHistoryCachedLogs()
@@ -80,7 +80,7 @@ class CallHistoryDataModel(dataModelProvider: DataModelProvider) :
                     historyRepository.getCallHistoryCachedLogs().forEach {
                         // Counts only missed entries strictly after the last reset. Entries
                         // without a time are skipped.
-                        if (it.time != null && it.time.time > latestMissedCallReset && it.historyType == HistoryType.MISSED) {
+                        if (it.time != null && it.time!!.time > latestMissedCallReset && it.historyType == HistoryType.MISSED) {
                             missedCount++
                         }
                     }
@@ -105,7 +105,7 @@ class CallHistoryDataModel(dataModelProvider: DataModelProvider) :
 
     fun getVoiceMailCount() {
         object : NetworkBoundResource<VoiceMailCount>() {
-            override fun getApiFlowable(): Flowable<Resource<VoiceMailCount>> =
+            override fun getApiFlowable(): Flowable<VoiceMailCount> =
                 historyRepository.getVoiceMail()
         }.observe {
             it.data?.let { vmCount ->

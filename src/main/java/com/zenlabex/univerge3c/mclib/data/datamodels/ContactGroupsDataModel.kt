@@ -112,6 +112,7 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
                         it.copyForType(null)
                     )
                 }
+                else -> {}
             }
         }
     }
@@ -139,7 +140,7 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
         // A group missing from the repository posts an error with "NotFound" and never posts a
         // loading state.
         val groupResponse = if (groupData == null) {
-            Resource.error("NotFound", null)
+            Resource.error<BaseContactGroup>("NotFound", null)
         } else {
             liveData.postValue(Resource.loading(null))
             val tempList = ArrayList<BaseInfo>()
@@ -187,7 +188,7 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
         )? = null
     ) {
         // Only a successful add reloads the group list.
-        AddContactToGroupCall(this, info, groupName, onError).observe {
+        AddContactToGroupResource(this, info, groupName, onError).observe {
             if (it.status == Resource.Status.SUCCESS) {
                 refreshGroupList()
             }

@@ -185,9 +185,9 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 					// Modified is treated like Added. The addresses observable is posted for every
 					// operation, including ones not listed.
 					when (smpDetailsChangedEvent.configObjectOperation) {
-						ConfigObjectOperation.Added -> smpRepository.addressAdded(smpDetailsChangedEvent.smpDetails, true)
-						ConfigObjectOperation.Deleted -> smpRepository.addressRemoved(smpDetailsChangedEvent.smpDetails)
-						ConfigObjectOperation.Modified -> smpRepository.addressAdded(smpDetailsChangedEvent.smpDetails, true)
+						ConfigObjectOperation.Added -> smpRepository.addressAdded(smpDetailsChangedEvent.smpDetails!!, true)
+						ConfigObjectOperation.Deleted -> smpRepository.addressRemoved(smpDetailsChangedEvent.smpDetails!!)
+						ConfigObjectOperation.Modified -> smpRepository.addressAdded(smpDetailsChangedEvent.smpDetails!!, true)
 						else -> { }
 					}
 					(getDataModel(SoftPhoneDataModel::class.java) as SoftPhoneDataModel).getAddressesObservable().postValue(true)
@@ -284,10 +284,10 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 				if (callInfoEvent != null) {
 					val callId = callInfoEvent.call
 					val previousCallId = callInfoEvent.previousCall
-					val addressNumber = if (callInfoEvent.address != null) callInfoEvent.address.value else null
+					val addressNumber = if (callInfoEvent.address != null) callInfoEvent.address!!.value else null
 					val callerNumber = callInfoEvent.caller?.address?.value
 					val calledNumber = callInfoEvent.called?.address?.value
-					val state = if (callInfoEvent.state != null) callInfoEvent.state.value else null
+					val state = if (callInfoEvent.state != null) callInfoEvent.state!!.value else null
 					LogManager.d(1, "[CALL][EVENT][WS]onCallInfoChangedEvent:: " + "callId:" + callId + "-previousallId:" + previousCallId +
 							"-address:" + addressNumber + "- callerNumber:" + callerNumber + "-calledNumber:" + calledNumber + "- state:" + state)
 					(getDataModel(CallControlDataModel::class.java) as CallControlDataModel).onCallInfoEvent(callInfoEvent)
@@ -329,7 +329,7 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 				}
 
 				if (event.mediaControlPlayEvent != null) { }
-				if (event.iMServerStatusUpdateEvent != null) { }
+				if (event.IMServerStatusUpdateEvent != null) { }
 			}
 		}
 	}

@@ -35,9 +35,9 @@ internal class ExitRoomResultHandler(
         // exited is non-null only when room is non-null, so room!! holds here.
         model.addGroupUserJoinedLeftMessage(
           roomName = room!!.roomName,
-          userId = exited.identifier,
+          identifier = exited.identifier,
           participant = exited,
-          hasJoined = false)
+          joined = false)
       }
       // The room is removed on success even when no left message was emitted.
       model.groupChatRepository.removeChatRoom(roomName)

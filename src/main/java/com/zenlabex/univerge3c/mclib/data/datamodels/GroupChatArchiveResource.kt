@@ -28,7 +28,7 @@ class GroupChatArchiveResource(private val dataModel: GroupChatDataModel) : Netw
                     val uiDetails = dataModel.userInfoRepository.getMyUserDetails()
                     if (response.result == UserSessionResult.Success) {
                         // Rooms with a null or empty withUser are skipped.
-                        response.textChatHistoryItems?.textChatItems?.forEach { roomInfo ->
+                        response.textChatHistoryItems?.textChatItems?.filterNotNull()?.forEach { roomInfo ->
                             if (!roomInfo.withUser.isNullOrEmpty()) {
                                 val chatRoom = GroupChatRoom(roomInfo.withUser!!)
                                 val messageList = ArrayList<GroupChatMessage>()
@@ -82,7 +82,7 @@ class GroupChatArchiveResource(private val dataModel: GroupChatDataModel) : Netw
     /**
      * Fetches only when cached data exists and is empty. A null cached list returns false.
      */
-    override fun shouldFetch(localData: Resource<ArrayList<GroupChatRoom>?>): Boolean = localData.data?.isEmpty() == true
+    override fun shouldFetch(localData: Resource<ArrayList<GroupChatRoom>>): Boolean = localData.data?.isEmpty() == true
 
     override fun loadFromCache(): ArrayList<GroupChatRoom>? = dataModel.groupChatRepository.getGroupChatArchiveRooms()
 

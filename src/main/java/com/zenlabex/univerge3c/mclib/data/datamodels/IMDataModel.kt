@@ -177,18 +177,18 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
                                     // case-insensitively with Locale.ROOT, and myContact must be a
                                     // UserInfo or the cast throws.
                                     if (fileTransfer.fileTransferCode is IMAdapter.FINISHED) {
-                                        fileTransfer.receiver =
-                                            (chatItem.destinationUserID?.toLowerCase(Locale.ROOT) ==
-                                                    (chatSession.myContact as UserInfo).username?.toLowerCase(Locale.ROOT))
-                                        chatItem.receiver = chatItem.destinationUserID?.toLowerCase(Locale.ROOT) ==
-                                                (chatSession.myContact as UserInfo).username?.toLowerCase(Locale.ROOT)
+                                        fileTransfer.isReceiver =
+                                            (chatItem.destinationUserID?.lowercase(Locale.ROOT) ==
+                                                    (chatSession.myContact as UserInfo).username?.lowercase(Locale.ROOT))
+                                        chatItem.isReceiver = chatItem.destinationUserID?.lowercase(Locale.ROOT) ==
+                                                (chatSession.myContact as UserInfo).username?.lowercase(Locale.ROOT)
 
                                     } else {
-                                        fileTransfer.receiver =
-                                            (chatItem.destinationUserID?.toLowerCase(Locale.ROOT) !=
-                                                    (chatSession.myContact as UserInfo).username?.toLowerCase(Locale.ROOT))
-                                        chatItem.receiver = chatItem.destinationUserID?.toLowerCase(Locale.ROOT) !=
-                                                (chatSession.myContact as UserInfo).username?.toLowerCase(Locale.ROOT)
+                                        fileTransfer.isReceiver =
+                                            (chatItem.destinationUserID?.lowercase(Locale.ROOT) !=
+                                                    (chatSession.myContact as UserInfo).username?.lowercase(Locale.ROOT))
+                                        chatItem.isReceiver = chatItem.destinationUserID?.lowercase(Locale.ROOT) !=
+                                                (chatSession.myContact as UserInfo).username?.lowercase(Locale.ROOT)
                                     }
                                 }
                             }
@@ -364,7 +364,7 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
                                                 // fileSize "2048" gives 25; when notOnlyDigits flags
                                                 // fileSize, progress is set to 0 instead.
                                                 progress =
-                                                    if (notOnlyDigits(it)) 0
+                                                    if (it.notOnlyDigits()) 0
                                                     else fit.progress * 100 / it.toInt()
                                             }
                                         }
@@ -447,6 +447,8 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
 
     fun sendChatMessage(destinationUserID: String, message: String, fileTransferInfo: FileTransferInfo? = null) {
         object : NetworkBoundResource<IMChatSession>() {
+            var result: String? = null
+
             override fun getApiFlowable(): Flowable<IMChatSession> {
                 var chatSession = imRepository.getChatSession(destinationUserID)
 

@@ -30,7 +30,7 @@ internal class LogoutResponseHandler(private val logout: Boolean, private val lo
                 if (invalidCredentials) response.message = "INVALID_CREDENTIALS"
                 loginDataModel.handleClearData(clearData)
             }
-            loginDataModel.logoutObservable.postValue(response)
+            loginDataModel.logoutObservableMutable.postValue(response)
         }
     }
 

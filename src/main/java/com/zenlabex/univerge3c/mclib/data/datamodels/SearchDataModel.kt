@@ -42,9 +42,9 @@ class SearchDataModel(dataModelProvider: DataModelProvider) :
                     // The next page starts at the number of contacts already held, not at the
                     // offset argument.
                     return searchRepository.additionalSearch(
-                        searchResults.contactList.size,
-                        domain = searchResults.domain,
-                        searchId = searchResults.searchId
+                        searchResults.contactList.size.toLong(),
+                        federatedDomain = searchResults.domain,
+                        searchID = searchResults.searchId
                     ).map { userSessionResult ->
                         setOnResultMessage(userSessionResult.result?.name)
                         // Only successful pages are appended; a failed page leaves the accumulated

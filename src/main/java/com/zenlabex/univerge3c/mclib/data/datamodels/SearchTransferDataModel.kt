@@ -38,9 +38,9 @@ class SearchTransferDataModel {
                     // The next page starts at the number of contacts already held, on the same
                     // domain and search id as the first page.
                     return getSearchRepository().additionalSearch(
-                        it.contactList.size,
-                        domain = it.domain,
-                        searchId = it.searchId
+                        it.contactList.size.toLong(),
+                        federatedDomain = it.domain,
+                        searchID = it.searchId
                     ).map { sr ->
                         setOnResultMessage(sr.result?.name)
                         // Only a successful page is merged into the held result; failed pages

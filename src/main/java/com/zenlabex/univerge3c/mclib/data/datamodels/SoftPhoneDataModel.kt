@@ -62,7 +62,7 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
         // account is marked Registering locally, because the phone cannot be registered without a
         // network.
         NetworkConnection.observeForever {
-            if (it) {
+            if (it == true) {
                 LogManager.d("[SMP] accountStateDidChange() - NetworkConnection")
                 accountStateDidChange()
             } else {
@@ -79,7 +79,7 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
         // starts when the soft phone is enabled.
         if (accountState == OrcaSoftPhone.AccountState.ForceUnregistered) {
             stopSmp()
-            ApplicationSettings.getPreferencesManager().softPhoneEnabled = false
+            ApplicationSettings.getPreferencesManager().isSoftPhoneEnabled = false
         }
         // Posted before the state switch, so status observers update even for states the switch
         // does not publish.
@@ -308,7 +308,7 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
      * setIpV6Enabled, setVpnEnabled and setRingtone only store it.
      */
     fun setAllowOverCellular(allow: Boolean) {
-        preferenceRepo.softPhoneEnabledOverCellular = allow
+        preferenceRepo.isSoftPhoneEnabledOverCellular = allow
         OrcaSoftPhone.getInstance().setEnabledOverCellular(allow)
     }
 
@@ -351,7 +351,7 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
     }
 
     fun setIpV6Enabled(enabled: Boolean) {
-        preferenceRepo.softPhoneIPv6ModeSet = enabled
+        preferenceRepo.isSoftPhoneIPv6ModeSet = enabled
     }
 
     fun setLogLevel(level: Int) {
@@ -427,11 +427,11 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
     }
 
     fun setSmpRegistrationChangeNotification(enabled: Boolean) {
-        preferenceRepo.softPhoneRegistrationChangeNotification = enabled
+        preferenceRepo.isSoftPhoneRegistrationChangeNotification = enabled
     }
 
     fun setVpnEnabled(enabled: Boolean) {
-        preferenceRepo.softPhoneVpnEnabled = enabled
+        preferenceRepo.isSoftPhoneVpnEnabled = enabled
     }
 
     fun setVibrationEnabled(enabled: Boolean) {

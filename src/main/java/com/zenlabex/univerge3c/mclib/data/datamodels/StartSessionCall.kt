@@ -81,7 +81,7 @@ internal class StartSessionCall constructor(
                                     loginInfo[1] != model.sessionRepository.host ||
                                     loginInfo[2] != userName
                                 ) {
-                                    ApplicationSettings.preferencesManager.softPhoneEnabled = false
+                                    ApplicationSettings.preferencesManager.isSoftPhoneEnabled = false
                                     model.sessionRepository.preferences.selectedSoftPhoneNumber =
                                         null
                                     model.sessionRepository.preferences.defaultDeviceModeAutomatic =
@@ -118,8 +118,8 @@ internal class StartSessionCall constructor(
                                 // A null or empty list leaves the previously stored federated
                                 // system list in place.
                                 if ((it.federatedSystem?.size ?: 0) != 0)
-                                    model.federatedSystemDataModel.federatedSystemList =
-                                        it.federatedSystem!!
+                                    model.federatedSystemDataModel.setFederatedSystemList(
+                                        it.federatedSystem!!)
                             }
                         }
                     }

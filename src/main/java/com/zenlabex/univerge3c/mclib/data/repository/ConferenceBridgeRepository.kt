@@ -35,7 +35,7 @@ class ConferenceBridgeRepository(repositoryProvider: RepositoryProvider): BaseRe
 
     fun updateTerminalStatus(terminalNumber: String): Flowable<ConferenceBridge> {
         return apiService.terminalStatus(TerminalStatusRequest().apply {
-            terminal = Address(number = terminalNumber, type = NumberType.CONF.value)
+            terminal = Address(value = terminalNumber, type = NumberType.CONF.value)
         }).map {
             var updated = false
 

@@ -92,7 +92,7 @@ internal class DeviceContactsRepository(repositoryProvider: RepositoryProvider) 
                         // _ID is an integer column, so toLong() does not fail here. The photo URI
                         // is the contact's own content URI.
                         contactInfo.photoUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id.toLong())
-                        contactInfo.phoneNumber = phones
+                        contactInfo.phoneNumber = ArrayList(phones)
 
                         deviceContactMap.put(id, contactInfo)
                     }
@@ -269,9 +269,9 @@ internal class DeviceContactsRepository(repositoryProvider: RepositoryProvider) 
                         postalAddressCursor.close()
                     }
 
-                    contact.phoneNumber = phones
-                    contact.emailAddress = emails
-                    contact.postalAddress = postalAddresses
+                    contact.phoneNumber = ArrayList(phones)
+                    contact.emailAddress = ArrayList(emails)
+                    contact.postalAddress = ArrayList(postalAddresses)
                 }
                 contactCursor.close()
             }

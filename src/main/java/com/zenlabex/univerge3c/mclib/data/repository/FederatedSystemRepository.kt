@@ -42,7 +42,7 @@ class FederatedSystemRepository(repositoryProvider: RepositoryProvider) : BaseRe
     }
 
     fun addFederatedSystem(it: FederatedSystemDetails) {
-        val item = FederatedSystemInfo(it.federatedType, it.federatedTitle, domain = it.federatedDomain, prefix = it.federatedPrefix)
+        val item = FederatedSystemInfo(it.federatedType, it.federatedTitle, domain = it.federatedDomain, dialPrefix = it.federatedPrefix)
         federatedSystemDetailsList.add(item)
     }
 
@@ -85,7 +85,7 @@ class FederatedSystemRepository(repositoryProvider: RepositoryProvider) : BaseRe
     fun setFederatedSystemList(list: List<FederatedSystemDetails>) {
         federatedSystemDetailsList.clear()
         list.forEach {
-            val federatedInfo = FederatedSystemInfo(it.federatedType, it.federatedTitle, domain = it.federatedDomain, prefix = it.federatedPrefix)
+            val federatedInfo = FederatedSystemInfo(it.federatedType, it.federatedTitle, domain = it.federatedDomain, dialPrefix = it.federatedPrefix)
             federatedSystemDetailsList.add(federatedInfo)
         }
         if (federatedSystemDetailsList.size > 1) {

@@ -27,7 +27,7 @@ class ForwardingRepository(repositoryProvider: RepositoryProvider) : BaseReposit
 
     fun addProfile(profile: ForwardingProfile): Flowable<AddObjectForwardingProfileResponse> {
         val req = AddObjectForwardingProfileRequest()
-        req.configObject = ConfigObject(userId = UserId(sessionRepository.userID))
+        req.configObject = ConfigObject(user = UserId(sessionRepository.userID))
         req.forwardingProfile = profile
         return apiService.addObjectForwardingProfile(req)
     }
@@ -39,7 +39,7 @@ class ForwardingRepository(repositoryProvider: RepositoryProvider) : BaseReposit
 
     fun getForwardingProfileList(): Flowable<ArrayList<ForwardingProfile>> {
         val req = ListObjectForwardingProfilesRequest()
-        req.configObject = ConfigObject(userId = UserId(sessionRepository.userID))
+        req.configObject = ConfigObject(user = UserId(sessionRepository.userID))
         return apiService.listObjectForwardingProfiles(req).map {
             // The cache and active name change only on success; on failure the previously cached
             // profiles are returned unchanged.

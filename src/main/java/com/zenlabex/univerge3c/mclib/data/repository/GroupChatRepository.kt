@@ -82,7 +82,7 @@ class GroupChatRepository(repositoryProvider: RepositoryProvider) : BaseReposito
                 it.chatConferenceServices?.string?.forEach {
                     // Names are trimmed and lowercased before storing. Each call appends to the
                     // list; only clear() empties it.
-                    conferenceServiceList.add(it.trim().toLowerCase())
+                    conferenceServiceList.add(it.trim().lowercase())
                 }
             }
             // This returns the repository's own list, not a copy.
@@ -185,7 +185,7 @@ class GroupChatRepository(repositoryProvider: RepositoryProvider) : BaseReposito
                 val existingRooms = HashSet(groupChatRoomsMap.keys)
 
                 if (chatService != null) {
-                    response.textChatHistoryItems?.textChatItems?.asSequence()
+                    response.textChatHistoryItems?.textChatItems?.asSequence()?.filterNotNull()
                             ?.filter { it.withUser?.contains(other = chatService, ignoreCase = true) == true && !existingRooms.contains(it.withUser ?: "") }
                             ?.forEach {
                                 textChatItems.add(it)

@@ -75,8 +75,7 @@ class IMRepository (repositoryProvider: RepositoryProvider) : BaseRepository(rep
 
     fun getFileTransferSettingsFromServer() {
         object : NetworkBoundResource<GetSystemSettingResponse>() {
-            override val apiFlowable: Flowable<GetSystemSettingResponse>
-                get() = GetSystemSettingRequest()
+            override fun getApiFlowable(): Flowable<GetSystemSettingResponse> = GetSystemSettingRequest()
                     .apply {
                         settingNames = StringList(
                             listOf(

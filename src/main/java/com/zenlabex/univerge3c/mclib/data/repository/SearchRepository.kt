@@ -131,10 +131,10 @@ class SearchRepository(repositoryProvider: RepositoryProvider) : BaseRepository(
                 }
                 // Missing counts and searchId default to 0.
                 ContactSearchResult(
-                    currentCount = it.currentCount ?: 0,
-                    totalCount = it.totalCount ?: 0,
+                    currentResultCount = it.currentCount ?: 0,
+                    totalResultCount = it.totalCount ?: 0,
                     searchId = it.searchId ?: 0,
-                    searchResultList = ArrayList(it.searchResults?.searchResults ?: ArrayList()),
+                    searchResults = ArrayList(it.searchResults?.searchResults ?: ArrayList()),
                     result = it.result
                 ).apply {
                     // Each response appends exactly one list, so contactResultList holds one list
@@ -220,10 +220,10 @@ class SearchRepository(repositoryProvider: RepositoryProvider) : BaseRepository(
                         resultList.add(info)
                     }
                 }
-                ContactSearchResult(currentCount = it.currentCount ?: 0,
-                    totalCount = it.totalCount ?: 0,
+                ContactSearchResult(currentResultCount = it.currentCount ?: 0,
+                    totalResultCount = it.totalCount ?: 0,
                     searchId = it.searchId ?: 0,
-                    searchResultList = ArrayList(it.searchResults?.searchResults ?: ArrayList()),
+                    searchResults = ArrayList(it.searchResults?.searchResults ?: ArrayList()),
                     result = it.result).apply {
                     contactResultList.add(resultList)
                 }

@@ -92,7 +92,7 @@ class SessionRepository(repositoryProvider: RepositoryProvider) : BaseRepository
         }
 
         if (apiRepository.supportsStartSessionApiVersion()) {
-            startSessionRequest.apiVersion = apiRepository.APIVersionAsString
+            startSessionRequest.apiVersion = apiRepository.aPIVersionAsString
         }
 
         if (apiRepository.supportsDeviceId()) {
@@ -144,7 +144,7 @@ class SessionRepository(repositoryProvider: RepositoryProvider) : BaseRepository
                         if (!response.fullUsername.isNullOrEmpty()) {
                             // Stored lowercased, so getCurrentDomain and later requests see the
                             // lowercase form.
-                            userID = response.fullUsername!!.toLowerCase()
+                            userID = response.fullUsername!!.lowercase()
                         }
 
                         // If additionalResults or its userSessionId is absent, this stores the

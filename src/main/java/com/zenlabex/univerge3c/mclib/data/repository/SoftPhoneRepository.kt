@@ -258,7 +258,7 @@ class SoftPhoneRepository(repositoryProvider: RepositoryProvider) :
         // The map is rebuilt before the stored selection is resolved, so the selection always
         // refers to a freshly parsed entry. A null preference leaves the current selection as it
         // was.
-        parseSmpDetails(smpDetailList.smpDetail)
+        parseSmpDetails(smpDetailList.SMPDetail)
         preferenceRepo.selectedSoftPhoneNumber?.let { selectedSoftPhoneNumber ->
             smpAddressList[selectedSoftPhoneNumber]?.let {
                 selectedSmpAddress = it
