@@ -209,7 +209,7 @@ object DataManager : RepositoryProvider, DataModelProvider {
     // Each call installs a new holder. That builds a new PreferencesRepository and drops the
     // reference to any earlier one. The Pair carries this provider as first and the interactor as
     // second.
-    preferences = SingletonHolder<BaseRepository, Pair<RepositoryProvider, PreferencesInteractor>> { providers -> PreferencesRepository(providers) }
+    preferences = SingletonHolder<BaseRepository, Pair<RepositoryProvider, PreferencesInteractor>> { PreferencesRepository(this) }
     preferences!!.create(Pair(this, preferencesInteractor))
   }
 

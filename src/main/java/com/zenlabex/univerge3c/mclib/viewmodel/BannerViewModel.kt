@@ -24,7 +24,7 @@ class BannerViewModel : BaseViewModel() {
             // the model.
             it.data?.let {ls->
                 _loginBannerObservable.postValue(it.copyForType(LoginBannerModel(ls.bannerText?:"").also { m->
-                    m.failuresInfo = ls.previousLogonFailures
+                    m.setFailuresInfo(ls.previousLogonFailures)
                 }))
             }
 

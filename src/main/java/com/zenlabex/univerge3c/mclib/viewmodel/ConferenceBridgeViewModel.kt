@@ -77,5 +77,5 @@ class ConferenceBridgeViewModel : BaseViewModel()
         get() = handleErrors(_conferenceBridgeUpdateObservable)
 
     val isConferenceBridgeEnabled: Boolean
-        get() = conferenceModel.isConferenceBridgeEnabled
+        get() = conferenceModel.isConferenceBridgeEnabled()
 }

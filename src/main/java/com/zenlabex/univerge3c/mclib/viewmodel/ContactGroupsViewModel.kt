@@ -150,7 +150,7 @@ class ContactGroupsViewModel : BaseViewModel() {
             postAlert(
                 UiAlertError(
                     title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                    description = errorMessage
+                    message = errorMessage
                 )
             )
         }
@@ -173,7 +173,7 @@ class ContactGroupsViewModel : BaseViewModel() {
                     postAlert(
                         UiAlertError(
                             title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                            description = errorMessage
+                            message = errorMessage
                         )
                     )
                 }
@@ -227,8 +227,8 @@ class ContactGroupsViewModel : BaseViewModel() {
                 postAlert(
                     UiAlertError(
                         title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                        description = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
-                        substitutions = arrayListOf(groupName)
+                        message = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
+                        valuesString = arrayListOf(groupName)
                     )
                 )
                 return false
@@ -239,7 +239,7 @@ class ContactGroupsViewModel : BaseViewModel() {
                 postAlert(
                     UiAlertError(
                         title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                        description = String.format(
+                        message = String.format(
                             resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_MAX_LIST_LIMIT),
                             GROUP_LIST_LIMIT
                         )
@@ -254,8 +254,8 @@ class ContactGroupsViewModel : BaseViewModel() {
                 postAlert(
                     UiAlertError(
                         title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                        description = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
-                        substitutions = arrayListOf(groupName)
+                        message = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
+                        valuesString = arrayListOf(groupName)
                     )
                 )
                 return false
@@ -265,8 +265,8 @@ class ContactGroupsViewModel : BaseViewModel() {
                 postAlert(
                     UiAlertError(
                         title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                        description = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
-                        substitutions = arrayListOf(groupName)
+                        message = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
+                        valuesString = arrayListOf(groupName)
                     )
                 )
                 return false
@@ -280,15 +280,15 @@ class ContactGroupsViewModel : BaseViewModel() {
                         postAlert(
                             UiAlertError(
                                 title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                                description = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
-                                substitutions = arrayListOf(groupName.trim())
+                                message = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
+                                valuesString = arrayListOf(groupName.trim())
                             )
                         )
                     else
                         postAlert(
                             UiAlertError(
                                 title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                                description = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_ADD_LIST_ERROR)
+                                message = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_ADD_LIST_ERROR)
                             )
                         )
                 }
@@ -301,7 +301,7 @@ class ContactGroupsViewModel : BaseViewModel() {
         postAlert(
             UiAlertError(
                 title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                description = errorMessage
+                message = errorMessage
             )
         )
         return false
@@ -432,8 +432,8 @@ class ContactGroupsViewModel : BaseViewModel() {
                 postAlert(
                     UiAlertError(
                         title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                        description = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
-                        substitutions = arrayListOf(newGroupName)
+                        message = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
+                        valuesString = arrayListOf(newGroupName)
                     )
                 )
                 return false
@@ -442,8 +442,8 @@ class ContactGroupsViewModel : BaseViewModel() {
                 postAlert(
                     UiAlertError(
                         title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                        description = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
-                        substitutions = arrayListOf(newGroupName)
+                        message = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
+                        valuesString = arrayListOf(newGroupName)
                     )
                 )
                 return false
@@ -452,8 +452,8 @@ class ContactGroupsViewModel : BaseViewModel() {
                 postAlert(
                     UiAlertError(
                         title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                        description = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
-                        substitutions = arrayListOf(newGroupName)
+                        message = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
+                        valuesString = arrayListOf(newGroupName)
                     )
                 )
                 return false
@@ -467,7 +467,7 @@ class ContactGroupsViewModel : BaseViewModel() {
         postAlert(
             UiAlertError(
                 title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                description = errorMessage
+                message = errorMessage
             )
         )
         return false

@@ -2,7 +2,7 @@ package com.zenlabex.univerge3c.mclib.viewmodel
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.zenlabex.univerge3c.mclib.data.datamodels.ErrorHandlingDataModel
 import com.zenlabex.univerge3c.mclib.models.UiAlertError
@@ -15,7 +15,7 @@ class ErrorViewModel : BaseViewModel() {
 	fun observe(owner: LifecycleOwner, observer: Observer<UiAlertError?>) {
 		// Each call builds a new mapped LiveData, and the observer is bound to the owner's
 		// lifecycle.
-		Transformations.map(getDataModel(ErrorHandlingDataModel::class.java).errorObservable) { it }
+		getDataModel(ErrorHandlingDataModel::class.java).errorObservable.map { it }
 			.observe(owner, observer)
 	}
 

@@ -312,7 +312,7 @@ class GroupChatViewModel : BaseViewModel() {
                     it.data?.apply {
                         this.conversation?.add(
                             0,
-                            GroupChatMessage(loader = true)
+                            GroupChatMessage(null, null, isLoader = true)
                         )
                     }
                 }
@@ -362,7 +362,7 @@ class GroupChatViewModel : BaseViewModel() {
 
     override fun onInit() {
         //observe search results and prepare contact list for UI
-        searchDataModel.gcSearchResultsObservable.observe(this) {
+        searchDataModel.GCSearchResultsObservable.observe(this) {
             it.data?.apply {
                 val list =
                     ContactsHelper.prepareContactListForUI(it.data?.contactList ?: arrayListOf())

@@ -49,8 +49,8 @@ val fileTypeComparator =
 
 class IMFileTransferedViewModel : BaseViewModel() {
 
-    var sortBy = ApplicationSettings.preferencesManager.sortBy
-    var sortDirection = ApplicationSettings.preferencesManager.sortDirection
+    internal var sortBy = ApplicationSettings.preferencesManager.sortBy
+    internal var sortDirection = ApplicationSettings.preferencesManager.sortDirection
     private val _filesList: MutableLiveData<List<TransferedFileItem>> = MutableLiveData()
     val filesList: LiveData<List<TransferedFileItem>> = _filesList
 
@@ -79,7 +79,7 @@ class IMFileTransferedViewModel : BaseViewModel() {
                             fileSize = length,
                             creationDate = lastModified,
                             fileName = fileName,
-                            uri = uri,
+                            fileUri = uri,
                         )
                         files.add(transferedItem)
                     }
@@ -128,7 +128,7 @@ class IMFileTransferedViewModel : BaseViewModel() {
         }
     }
 
-    fun saveSortOptions(sortOrder: SortOrder, sortDirection: SortDirection) {
+    internal fun saveSortOptions(sortOrder: SortOrder, sortDirection: SortDirection) {
         var isSortChanged = false
         // Preferences are written only for values that differ from the cached fields.
         if (this.sortBy != sortOrder) {

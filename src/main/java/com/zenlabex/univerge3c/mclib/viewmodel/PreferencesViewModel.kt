@@ -33,7 +33,7 @@ class PreferencesViewModel : BaseViewModel() {
      */
     fun containsNumber(number: String?): Boolean {
 
-        smpDataModel.smpList.forEach {
+        smpDataModel.getSMPList().forEach {
             if (it.smpAddressNumber.equals(number))
                 return true
         }
@@ -86,7 +86,7 @@ class PreferencesViewModel : BaseViewModel() {
                 false,
                 false
             )
-            else contactGroupsDataModel.getGroups(withLocalGroups = false)
+            else contactGroupsDataModel.getGroups(forceRefresh = true)
         }
     }
 
@@ -198,7 +198,7 @@ class PreferencesViewModel : BaseViewModel() {
             val smpListWithoutAlias = ArrayList<String>()
             // Both lists are filled in one pass, so the same index in each refers to the same
             // address. Any entry without a number throws at the !!.
-            smpDataModel.smpList.forEach {
+            smpDataModel.getSMPList().forEach {
                 val smpNumber = it.smpAddressNumber!!
                 smpListWithoutAlias.add(smpNumber)
 
@@ -255,6 +255,7 @@ class PreferencesViewModel : BaseViewModel() {
                     accountStatus = resourceProvider.getString(R.string.SMPSTATUS_ANOTHER_DEVICE)
                 }
 
+                else -> {}
             }
 
             return accountStatus
@@ -330,96 +331,96 @@ class PreferencesViewModel : BaseViewModel() {
     var smpRegistrationChangeNotification: Boolean
         get() = smpDataModel.getSmpRegistrationChangeNotification()
         set(value) {
-            smpDataModel.smpRegistrationChangeNotification = value
+            smpDataModel.setSmpRegistrationChangeNotification(value)
         }
 
     var allowedOverCellular: Boolean
         get() = smpDataModel.getAllowOverCellular()
         set(value) {
-            smpDataModel.allowOverCellular = value
+            smpDataModel.setAllowOverCellular(value)
         }
 
     var dialerAddress: SMPAddressDetail
         get() = smpDataModel.getDialerAddress()
         set(value) {
-            smpDataModel.dialerAddress = value
+            smpDataModel.setDialerAddress(value)
         }
 
     var ipV6Enabled: Boolean
         get() = smpDataModel.getIpV6Enabled()
         set(value) {
-            smpDataModel.ipV6Enabled = value
+            smpDataModel.setIpV6Enabled(value)
         }
 
     var vpnEnabled: Boolean
         get() = smpDataModel.getVpnEnabled()
         set(value) {
-            smpDataModel.vpnEnabled = value
+            smpDataModel.setVpnEnabled(value)
         }
 
     var videoCodecs: ArrayList<String>
         get() = smpDataModel.getVideoCodecs()
         set(value) {
-            smpDataModel.videoCodecs = value
+            smpDataModel.setVideoCodecs(value)
         }
 
     var audioCodecs: ArrayList<String>
         get() = smpDataModel.getAudioCodecs()
         set(value) {
-            smpDataModel.audioCodecs = value
+            smpDataModel.setAudioCodecs(value)
         }
 
     var resolutionLevel: Int
         get() = smpDataModel.getResolutionLevel()
         set(value) {
-            smpDataModel.resolutionLevel = value
+            smpDataModel.setResolutionLevel(value)
         }
 
     var framerateLevel: Int
         get() = smpDataModel.getFramerateLevel()
         set(value) {
-            smpDataModel.framerateLevel = value
+            smpDataModel.setFramerateLevel(value)
         }
 
     var encodingLevel: Int
         get() = smpDataModel.getEncodingLevel()
         set(value) {
-            smpDataModel.encodingLevel = value
+            smpDataModel.setEncodingLevel(value)
         }
 
     var speakerBoost: Int
         get() = smpDataModel.getSpeakerBoost()
         set(value) {
-            smpDataModel.speakerBoost = value
+            smpDataModel.setSpeakerBoost(value)
         }
 
     var micBoost: Int
         get() = smpDataModel.getMicBoost()
         set(value) {
-            smpDataModel.micBoost = value
+            smpDataModel.setMicBoost(value)
         }
 
     var audioOptimizations: Boolean
         get() = smpDataModel.getAudioOptimizations()
         set(value) {
-            smpDataModel.audioOptimizations = value
+            smpDataModel.setAudioOptimizations(value)
         }
 
     var logLevel: Int
         get() = smpDataModel.getLogLevel()
         set(value) {
-            smpDataModel.logLevel = value
+            smpDataModel.setLogLevel(value)
         }
 
     var ringtoneName: String
         get() = smpDataModel.getRingtoneName()
         set(value) {
-            smpDataModel.ringtoneName = value
+            smpDataModel.setRingtoneName(value)
         }
 
     var ringtone: String
         get() = smpDataModel.getRingtone()
         set(value) {
-            smpDataModel.ringtone = value
+            smpDataModel.setRingtone(value)
         }
 }

@@ -39,13 +39,13 @@ class SearchViewModel: BaseViewModel() {
         // With no selection, search would do nothing in shared mode, so default to the local
         // system.
         if (getFederatedDataModel().getSelectedFederatedSystem() == null) {
-            getFederatedDataModel().selectedFederatedSystem = getFederatedDataModel().getLocalSystem()
+            getFederatedDataModel().setSelectedFederatedSystem(getFederatedDataModel().getLocalSystem())
         }
 
 
         getFederatedDataModel().getFederatedSystemsObservable(
-            includeLegacyInfo = true,
-            sendGFReq = true
+            includeLocal = true,
+            onlySearchable = true
         ).observe(this) { result ->
             federatedSystemsObservable.postValue(result)
         }
@@ -105,8 +105,8 @@ class SearchViewModel: BaseViewModel() {
 
     fun getFederatedSystems() {
         getFederatedDataModel().getFederatedSystems(
-            includeLegacyInfo = true,
-            sendGFReq = true
+            includeLocal = true,
+            onlySearchable = true
         )
     }
 
@@ -151,7 +151,7 @@ class SearchViewModel: BaseViewModel() {
         if (!storeLocally) {
             // This changes the selection for every user of the shared data model; local mode
             // affects only this instance.
-            getFederatedDataModel().selectedFederatedSystem = federatedSystemInfo
+            getFederatedDataModel().setSelectedFederatedSystem(federatedSystemInfo)
         } else {
             localSelectedFederatedSystem = federatedSystemInfo
         }

@@ -472,7 +472,7 @@ class UserProfileViewModel : BaseViewModel() {
         val otherSessions = myUserInfoDataModel.getMyOtherSessions()
 
         val sessionDuplicateName = otherSessions?.find {
-            it.friendlyName.equals(newSessionName, true)
+            it?.friendlyName.equals(newSessionName, true)
         }
 
         if (sessionDuplicateName != null) {
@@ -494,21 +494,21 @@ class UserProfileViewModel : BaseViewModel() {
     }
 
     fun setCallOffering(offering: ArrayList<UserAddressStatus>) {
-        myUserInfoDataModel.callOffering = offering
+        myUserInfoDataModel.setCallOffering(offering)
     }
 
     fun setDefaultDeviceAutomatic(automatic: Boolean) {
-        myUserInfoDataModel.defaultDeviceAutomatic = automatic
+        myUserInfoDataModel.setDefaultDeviceAutomatic(automatic)
     }
 
     fun setDnd(dnd: Boolean) {
-        myUserInfoDataModel.dnd = dnd
+        myUserInfoDataModel.setDnd(dnd)
         // Do-not-disturb is applied to both the user and their groups, with the same value.
-        myUserInfoDataModel.groupsDnd = dnd
+        myUserInfoDataModel.setGroupsDnd(dnd)
     }
 
     fun setManualDefaultDevice(device: UserAddressStatus) {
-        myUserInfoDataModel.manualDefaultDevice = device
+        myUserInfoDataModel.setManualDefaultDevice(device)
     }
 
     fun setPresence(presenceState: PresenceState, force: Boolean = false) {

@@ -291,7 +291,7 @@ class MyUserDataModel internal constructor(dataModelProvider: DataModelProvider)
         // This sends one request for each (group, member address) pair. Every completion posts
         // user details separately, so observers may receive several updates. With no groups,
         // nothing is sent or posted.
-        myAddressesRepository.getAllGroupsAddresses().forEach { (groupAddress: Address, addresses: List<Address>) ->
+        myAddressesRepository.getAllGroupsAddresses().forEach { (groupAddress: Address?, addresses: List<Address>) ->
             addresses.forEach { address ->
                 object : NetworkBoundResource<SetDNDResponse>() {
                     override fun getApiFlowable(): Flowable<SetDNDResponse> {

@@ -255,17 +255,17 @@ class IMRepository (repositoryProvider: RepositoryProvider) : BaseRepository(rep
 
                     chatItem.fileTransferInfo?.let { fileTransferInfo ->
                         if (fileTransferInfo.fileTransferCode is IMAdapter.FINISHED) {
-                            fileTransferInfo.receiver = !chatSession.destinationUserID.lowercase(Locale.ROOT).contains(
+                            fileTransferInfo.isReceiver = !chatSession.destinationUserID.lowercase(Locale.ROOT).contains(
                                 (chatItem.destinationUserID?.lowercase(Locale.ROOT) ?: "")
                             )
-                            chatItem.receiver = !chatSession.destinationUserID.lowercase(Locale.ROOT).contains(
+                            chatItem.isReceiver = !chatSession.destinationUserID.lowercase(Locale.ROOT).contains(
                                 (chatItem.destinationUserID?.lowercase(Locale.ROOT) ?: "")
                             )
                         } else {
-                            fileTransferInfo.receiver = chatSession.destinationUserID.lowercase(Locale.ROOT).contains(
+                            fileTransferInfo.isReceiver = chatSession.destinationUserID.lowercase(Locale.ROOT).contains(
                                 (chatItem.destinationUserID?.lowercase(Locale.ROOT) ?: "")
                             )
-                            chatItem.receiver = chatSession.destinationUserID.lowercase(Locale.ROOT).contains(
+                            chatItem.isReceiver = chatSession.destinationUserID.lowercase(Locale.ROOT).contains(
                                 (chatItem.destinationUserID?.lowercase(Locale.ROOT) ?: "")
                             )
                         }

@@ -146,10 +146,10 @@ class CallUtility(
             }
             LogManager.d("CallUtility:initiateCall - make call user")
             if (callControlVM.makeCallUser(
-                    address = callDevice!!.address!!,
-                    toId = currentInfo.identifier!!,
-                    address_uri = currentInfo.defaultAddress,
-                    video = isVideo)) {
+                    myAddress = callDevice!!.address!!,
+                    userId = currentInfo.identifier!!,
+                    userAddress = currentInfo.defaultAddress,
+                    videoEnabled = isVideo)) {
 
                 LogManager.d("CallUtility::initiateCall - switching to the new call")
                 switchToNewCall()
@@ -160,9 +160,9 @@ class CallUtility(
         } else {
             LogManager.d("CallUtility:initiateCall - make call address")
             if (callControlVM.makeCallAddress(
-                    address = callDevice!!.address!!,
-                    to_type = calledAddress!!.type!!,
-                    to_address = calledAddress!!.value!!,
+                    myAddress = callDevice!!.address!!,
+                    destinationType = calledAddress!!.type!!,
+                    destinationNumber = calledAddress!!.value!!,
                     video = isVideo,
                     locationInformation = locationInformation)) {
 
@@ -260,7 +260,7 @@ class CallUtility(
         isVideo = false
 
         LogManager.d("CallUtility:showCallDevices - get active devices")
-        val devices = callControlVM.getActiveDevices(onlyRegistered = true)
+        val devices = callControlVM.getActiveDevices(includeCellular = true)
 
         // Create the list we will pass to the alert
         val items = ArrayList<String>()
@@ -336,7 +336,8 @@ class CallUtility(
                     cellPhoneDevice,
                     NumberType.CONTACT_NUMBER.value,
                     calledAddress!!.value!!,
-                    false)
+                    false,
+                    null)
                 return
             }
         }

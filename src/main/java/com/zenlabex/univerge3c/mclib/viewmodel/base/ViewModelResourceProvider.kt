@@ -20,18 +20,18 @@ class ViewModelResourceProvider private constructor(val context: Context) : Reso
         return context.resources.getString(resID)
     }
 
-    override fun getContentResolver(): ContentResolver {
+    override val contentResolver: ContentResolver get() {
         return context.contentResolver
     }
 
-    override fun getFileDir(): File {
+    override val fileDir: File get() {
         return context.filesDir
     }
 
     /**
      * screenLayout is a bit field; the size class is in the SCREENLAYOUT_SIZE_MASK bits.
      */
-    override fun getScreenLayout(): Int {
+    override val screenLayout: Int get() {
         return context.resources.configuration.screenLayout
     }
 }

@@ -80,7 +80,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
 
 //region HELPERS
 
-    protected override fun dialCellularNumber(number: String, type: String) {
+    protected fun dialCellularNumber(number: String, type: String) {
         // Contact and PSTN numbers are dialed directly. Any other type needs a pilot access
         // number, and a null or empty one posts NoPilotAccessNumber instead of dialing.
         if (type == NumberType.CONTACT_NUMBER.value || type == NumberType.PSTN.value) {
@@ -281,7 +281,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                     call.callPartyAddress.value = voiceMailExtension
                 }
 
-                call.otherParty = AddressInfo(callAddress = call.callPartyAddress)
+                call.otherParty = AddressInfo(address = call.callPartyAddress)
 
                 // Set it to easy access
                 getCallControlRepo().tempCall = call
@@ -422,13 +422,13 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
             ) {
                 callActions.add(CallAction.Keypad)
                 val muteAction = CallAction.Microphone
-                muteAction.checked = mute
+                muteAction.checked = getMute()
                 callActions.add(muteAction)
 
                 // With the audio menu available, the action shows the current route. Without it, a
                 // single speaker toggle is shown, checked only when the route is Speaker. Other
                 // routes add nothing.
-                when (audioRoute) {
+                when (getAudioRoute()) {
                     SoftPhoneAudioRoute.Earpiece -> {
                         if (isAudioMenuAvailable()) {
                             val audioAction = CallAction.AudioEarpiece
@@ -546,11 +546,11 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                     call.firstName = names.first
                     call.lastName = names.second
                     call.callId = info.sphere_call_id // Use the new call ID
-                    call.myAddresses.add(Address(value = OrcaSoftPhone.getInstance().addressNumber, addressType = NumberType.EXT.value))
+                    call.myAddresses.add(Address(value = OrcaSoftPhone.getInstance().addressNumber, type = NumberType.EXT.value))
                     call.callReason = CallReason.Direct
                     call.orcaAddressNumber = info.telNumber
                     call.buddyType = BuddyListEntryType.Address
-                    call.callPartyAddress = Address(value = info.telNumber, addressType = NumberType.EXT.value)
+                    call.callPartyAddress = Address(value = info.telNumber, type = NumberType.EXT.value)
                     // A contact found by number wins. Otherwise an address entry is built from the
                     // parsed display name.
                     call.otherParty = getContactInfoRepo().findContactByNumber(info.telNumber) ?: AddressInfo(
