@@ -556,7 +556,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                     call.otherParty = getContactInfoRepo().findContactByNumber(info.telNumber) ?: AddressInfo(
                         firstName = call.firstName,
                         lastName = call.lastName,
-                        callAddress = call.callPartyAddress
+                        address = call.callPartyAddress
                     )
 
                     // fill-in RTC info if not available in call object
