@@ -147,6 +147,14 @@ public class OrcaSoftPhone {
         ForceUnregistered,
     }
 
+    public enum AudioRoute {
+        Unknown,
+        Earpiece,
+        Speaker,
+        Bluetooth,
+        AnalogHeadset,
+    }
+
     private static final String ACTIVATION_KEY = "ACTIVATION_KEY_PLACEHOLDER";
 
     /**
