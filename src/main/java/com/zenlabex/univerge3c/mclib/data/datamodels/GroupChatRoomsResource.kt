@@ -9,7 +9,7 @@ import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Loads the user's group chat rooms and full history, step by step, then marks each room
+ * Loads the user's group chat rooms and their recent history, step by step, then marks each room
  * initialized and replays queued events. concatMap keeps each stage waiting for the one before.
  */
 class GroupChatRoomsResource(private val model: GroupChatDataModel) : NetworkBoundResource<ArrayList<GroupChatRoom>>() {
