@@ -49,7 +49,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                 holdCall(call.twcSibling!!.callId, hold, false)
             }
         }
-        // The second argument of the getSmpRepo() hold calls is false when holding and true when
+        // The second argument of the smpRepo hold calls is false when holding and true when
         // resuming. A hold result is ignored. A resume that fails, or whose call is not found,
         // posts ResumeCallFailed.
         if (hold) {
@@ -253,7 +253,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
     /**
      * Returns false only for an empty non-voicemail number or a missing voicemail extension. Once
      * the call is placed or handed to the cellular dialer it returns true, even if
-     * getSmpRepo().makeCall fails; that failure is reported through getCallErrorMutable().
+     * smpRepo.makeCall fails; that failure is reported through callErrorMutable.
      */
     override fun makeCallAddress(myAddress: Address,type: String, number: String, videoEnabled: Boolean, locationInformation: String?): Boolean {
         // A voicemail call may have an empty number, since the selected SMP's voicemail extension
@@ -479,7 +479,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
 
             // Set Call Controls
             if (isRinging) {
-                // A ringing non-gpa call while getSmpRepo() is registered gives RingingWithVideoAndVM,
+                // A ringing non-gpa call while smpRepo is registered gives RingingWithVideoAndVM,
                 // and RingingWithVM when it is not registered. A ringing gpa call gives Ringing.
                 if (isVideo) {
                     // Set a Video Call Type
