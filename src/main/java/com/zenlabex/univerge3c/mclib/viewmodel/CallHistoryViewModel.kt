@@ -28,7 +28,7 @@ class CallHistoryViewModel : BaseViewModel() {
     private val historyUnreadCountObservable = MutableLiveData<Int>()
 
     override fun onInit() {
-        historyDataModel.historyLogObservable.observe(this) { history ->
+        historyDataModel.getHistoryLogObservable().observe(this) { history ->
             if (history.status == Resource.Status.SUCCESS) {
                 // sortedByDescending copies only the list, not the entries, so the display fields
                 // set in the loop below also show in this sorted list. Entries with a null time
@@ -52,7 +52,7 @@ class CallHistoryViewModel : BaseViewModel() {
                     // The format is chosen from the device 24-hour setting each time history is
                     // emitted.
                     val dateTimeFormat =
-                        if (DateFormat.is24HourFormat(MCApplication.getApplication()))
+                        if (DateFormat.is24HourFormat(MCApplication.application))
                             R.string.HISTORYTIME_FORMAT_24H
                         else
                             R.string.HISTORYTIME_FORMAT_12H
@@ -93,7 +93,7 @@ class CallHistoryViewModel : BaseViewModel() {
             callHistoryLogObservable.postValue(history)
         }
 
-        historyDataModel.voiceMailCountObservable.observe(this) {
+        historyDataModel.getVoiceMailCountObservable().observe(this) {
             // Non-success voicemail results are never posted.
             if (it.status == Resource.Status.SUCCESS) {
                 updateUnreadCount()

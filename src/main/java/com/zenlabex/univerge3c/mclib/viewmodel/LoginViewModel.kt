@@ -60,7 +60,7 @@ class LoginViewModel : BaseViewModel(), BaseViewModel.ErrorListener {
     override fun onInit() {
         // Certificates live in a subfolder "c" under the app's files directory.
         certificatesDataModel.setPath(resourceProvider.fileDir.path + File.separator + "c")
-        connectionDataModel.connectionObservable
+        connectionDataModel.getConnectionObservable()
             .observe(this) { value ->
                 _connectionObservable.postValue(value)
             }
@@ -98,7 +98,7 @@ class LoginViewModel : BaseViewModel(), BaseViewModel.ErrorListener {
     }
 
     fun isLoggedIn(): Boolean {
-        return loginDataModel.isLoggedIn()
+        return loginDataModel.isLoggedIn
     }
 
     fun login() {
@@ -115,7 +115,7 @@ class LoginViewModel : BaseViewModel(), BaseViewModel.ErrorListener {
     override fun onError(error: McException?) {
         // Only HTTP 401 produces an alert. A null error, a missing response or any other code
         // falls through the safe calls and shows nothing.
-        if (error?.response?.raw()?.code() == 401) {
+        if (error?.response?.raw()?.code == 401) {
             postAlert(
                 UiAlertError(
                     resourceProvider.getString(R.string.ALERT_ERROR_TITLE),

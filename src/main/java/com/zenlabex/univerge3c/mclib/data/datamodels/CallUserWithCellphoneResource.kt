@@ -16,8 +16,8 @@ internal class CallUserWithCellphoneResource(private val address: Ref.ObjectRef<
     /**
      * A known address skips the server lookup.
      */
-    override fun createCall(): Flowable<Boolean> = if (address.element == null) {
-            model.callControlRepo.getPreferredAddress(userId)
+    override fun getApiFlowable(): Flowable<Boolean> = if (address.element == null) {
+            model.getCallControlRepo().getPreferredAddress(userId)
                     .map {
                         // A null result stays null, so the callback later posts NoPreferredDevice.
                         this.address.element = it.address

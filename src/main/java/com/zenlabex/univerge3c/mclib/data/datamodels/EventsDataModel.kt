@@ -48,7 +48,7 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 		get() = getRepository(SoftPhoneRepository::class.java)
 
 	private val eventsRequest = object : NetworkBoundResource<List<Event>>() {
-		override fun createCall() = notificationRepository.getEvents(this@EventsDataModel)
+		override fun getApiFlowable() = notificationRepository.getEvents(this@EventsDataModel)
 	}
 	/**
 	 * This starts as true, so network errors are retried before the first connectivity report
@@ -94,14 +94,14 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 			Log.d("Events", it.status.name)
 			when (it.status) {
 				Resource.Status.SUCCESS -> {
-					connection.status = MCStatus.CONNECTED
+					connection.setStatus(MCStatus.CONNECTED)
 					it.data?.let { it1 -> processEvents(it1) }
 					// Calling observe() again after every success asks for the next batch, so
 					// events keep flowing without a separate timer.
 					eventsRequest.observe()
 				}
 				Resource.Status.ERROR -> {
-					connection.status = MCStatus.RECONNECTING
+					connection.setStatus(MCStatus.RECONNECTING)
 					it.error?.let { error ->
 						if (error.kind != McException.Kind.NETWORK) {
 							// Server error: retry later; unauthorized: log out
@@ -139,8 +139,8 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 				Resource.Status.LOADING -> {
 					// Loading must not clear RECONNECTING. Only a successful response, or a
 					// successful session refresh, moves the status back to CONNECTED.
-					if (connection.status != MCStatus.RECONNECTING) {
-						connection.status = MCStatus.CONNECTED
+					if (connection.getStatus() != MCStatus.RECONNECTING) {
+						connection.setStatus(MCStatus.CONNECTED)
 					}
 				}
 				else -> { }
@@ -165,7 +165,7 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 		val flowable = sessionRepository.startSession().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
 		flowable.subscribe { apiResponse: StartSessionResponse ->
 			if (apiResponse.result == SessionResult.Success) {
-				connection.status = MCStatus.CONNECTED
+				connection.setStatus(MCStatus.CONNECTED)
 			}
 		}
 	}
@@ -185,9 +185,9 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 					// Modified is treated like Added. The addresses observable is posted for every
 					// operation, including ones not listed.
 					when (smpDetailsChangedEvent.configObjectOperation) {
-						ConfigObjectOperation.Added -> smpRepository.addressAdded(smpDetailsChangedEvent.smpDetails, true)
-						ConfigObjectOperation.Deleted -> smpRepository.addressRemoved(smpDetailsChangedEvent.smpDetails)
-						ConfigObjectOperation.Modified -> smpRepository.addressAdded(smpDetailsChangedEvent.smpDetails, true)
+						ConfigObjectOperation.Added -> smpRepository.addressAdded(smpDetailsChangedEvent.smpDetails!!, true)
+						ConfigObjectOperation.Deleted -> smpRepository.addressRemoved(smpDetailsChangedEvent.smpDetails!!)
+						ConfigObjectOperation.Modified -> smpRepository.addressAdded(smpDetailsChangedEvent.smpDetails!!, true)
 						else -> { }
 					}
 					(getDataModel(SoftPhoneDataModel::class.java) as SoftPhoneDataModel).getAddressesObservable().postValue(true)
@@ -196,8 +196,8 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 				val userDetailsChangedEvent = event.userDetailsChangedEvent
 				if (userDetailsChangedEvent != null) {
 					(getDataModel(ContactInfoDataModel::class.java) as ContactInfoDataModel).onUserDetailsChangeEvent(userDetailsChangedEvent)
-					(getDataModel(UserMessageDataModel::class.java) as UserMessageDataModel).myUserMessage
-					(getDataModel(LocationDataModel::class.java) as LocationDataModel).myLocation
+					(getDataModel(UserMessageDataModel::class.java) as UserMessageDataModel).getMyUserMessage()
+					(getDataModel(LocationDataModel::class.java) as LocationDataModel).getMyLocation()
 					(getDataModel(SoftPhoneDataModel::class.java) as SoftPhoneDataModel).getAddressesObservable().postValue(true)
 				}
 
@@ -230,7 +230,7 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 				if (event.userSessionsLostEvent != null) {
 					// Losing user sessions marks the connection as reconnecting; polling itself is
 					// not stopped here.
-					connection.status = MCStatus.RECONNECTING
+					connection.setStatus(MCStatus.RECONNECTING)
 				}
 
 				if (event.mediaControlSpeechEvent != null) { }
@@ -284,10 +284,10 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 				if (callInfoEvent != null) {
 					val callId = callInfoEvent.call
 					val previousCallId = callInfoEvent.previousCall
-					val addressNumber = if (callInfoEvent.address != null) callInfoEvent.address.value else null
+					val addressNumber = if (callInfoEvent.address != null) callInfoEvent.address!!.value else null
 					val callerNumber = callInfoEvent.caller?.address?.value
 					val calledNumber = callInfoEvent.called?.address?.value
-					val state = if (callInfoEvent.state != null) callInfoEvent.state.value else null
+					val state = if (callInfoEvent.state != null) callInfoEvent.state!!.value else null
 					LogManager.d(1, "[CALL][EVENT][WS]onCallInfoChangedEvent:: " + "callId:" + callId + "-previousallId:" + previousCallId +
 							"-address:" + addressNumber + "- callerNumber:" + callerNumber + "-calledNumber:" + calledNumber + "- state:" + state)
 					(getDataModel(CallControlDataModel::class.java) as CallControlDataModel).onCallInfoEvent(callInfoEvent)
@@ -317,7 +317,7 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 				if (userSessionClosedEvent != null) {
 					// The status is set to DISCONNECTED before the login model handles the closed
 					// session.
-					connection.status = MCStatus.DISCONNECTED
+					connection.setStatus(MCStatus.DISCONNECTED)
 					(getDataModel(LoginDataModel::class.java) as LoginDataModel).onUserSessionClosed(userSessionClosedEvent)
 				}
 
@@ -329,7 +329,7 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 				}
 
 				if (event.mediaControlPlayEvent != null) { }
-				if (event.iMServerStatusUpdateEvent != null) { }
+				if (event.IMServerStatusUpdateEvent != null) { }
 			}
 		}
 	}

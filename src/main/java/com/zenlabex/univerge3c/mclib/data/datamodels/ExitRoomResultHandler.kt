@@ -27,7 +27,7 @@ internal class ExitRoomResultHandler(
     if (it.result == UserSessionResult.Success)
     {
       // Emit left participant
-      val myDetails = model.userInfoRepository.myUserDetails
+      val myDetails = model.userInfoRepository.getMyUserDetails()
       // Identifiers match ignoring case; with no room or no match, no left message is emitted.
       val exited = room?.participants?.firstOrNull { it.identifier.equals(myDetails?.identifier, true) }
       if (exited != null)
@@ -35,9 +35,9 @@ internal class ExitRoomResultHandler(
         // exited is non-null only when room is non-null, so room!! holds here.
         model.addGroupUserJoinedLeftMessage(
           roomName = room!!.roomName,
-          userId = exited.identifier,
+          identifier = exited.identifier,
           participant = exited,
-          hasJoined = false)
+          joined = false)
       }
       // The room is removed on success even when no left message was emitted.
       model.groupChatRepository.removeChatRoom(roomName)

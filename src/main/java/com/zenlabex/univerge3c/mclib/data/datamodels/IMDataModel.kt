@@ -66,9 +66,9 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
 
     fun endTextChat(withUserID: String) {
         object : NetworkBoundResource<EndChatSessionResponse>() {
-            override fun createCall(): Flowable<EndChatSessionResponse> = imRepository.endTextChatSession(withUserID)
+            override fun getApiFlowable(): Flowable<EndChatSessionResponse> = imRepository.endTextChatSession(withUserID)
         }.observe {
-                imSessionsObservable.postValue(imRepository.getImSessions())
+                imSessionsObservable.postValue(imRepository.imSessions)
         }
     }
 
@@ -132,9 +132,9 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
         wasRefreshed: Boolean = false
     ) {
         object : NetworkBoundResource<IMChatSession>() {
-            override fun createCall(): Flowable<IMChatSession> =
+            override fun getApiFlowable(): Flowable<IMChatSession> =
                 imRepository.getIMHistory(destinationUserID, startDate, endDate)
-        }.observe(imSessionObservableMap[destinationUserID]?.value?.data) {
+        }.observe(imSessionObservableMap[destinationUserID]?.getValue()?.data) {
             if (isForHistoryOnly) {
                 if (it.status == Resource.Status.SUCCESS) {
                     val list = ArrayList<IMChatItem>()
@@ -177,18 +177,18 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
                                     // case-insensitively with Locale.ROOT, and myContact must be a
                                     // UserInfo or the cast throws.
                                     if (fileTransfer.fileTransferCode is IMAdapter.FINISHED) {
-                                        fileTransfer.receiver =
-                                            (chatItem.destinationUserID?.toLowerCase(Locale.ROOT) ==
-                                                    (chatSession.myContact as UserInfo).username?.toLowerCase(Locale.ROOT))
-                                        chatItem.receiver = chatItem.destinationUserID?.toLowerCase(Locale.ROOT) ==
-                                                (chatSession.myContact as UserInfo).username?.toLowerCase(Locale.ROOT)
+                                        fileTransfer.isReceiver =
+                                            (chatItem.destinationUserID?.lowercase(Locale.ROOT) ==
+                                                    (chatSession.myContact as UserInfo).username?.lowercase(Locale.ROOT))
+                                        chatItem.isReceiver = chatItem.destinationUserID?.lowercase(Locale.ROOT) ==
+                                                (chatSession.myContact as UserInfo).username?.lowercase(Locale.ROOT)
 
                                     } else {
-                                        fileTransfer.receiver =
-                                            (chatItem.destinationUserID?.toLowerCase(Locale.ROOT) !=
-                                                    (chatSession.myContact as UserInfo).username?.toLowerCase(Locale.ROOT))
-                                        chatItem.receiver = chatItem.destinationUserID?.toLowerCase(Locale.ROOT) !=
-                                                (chatSession.myContact as UserInfo).username?.toLowerCase(Locale.ROOT)
+                                        fileTransfer.isReceiver =
+                                            (chatItem.destinationUserID?.lowercase(Locale.ROOT) !=
+                                                    (chatSession.myContact as UserInfo).username?.lowercase(Locale.ROOT))
+                                        chatItem.isReceiver = chatItem.destinationUserID?.lowercase(Locale.ROOT) !=
+                                                (chatSession.myContact as UserInfo).username?.lowercase(Locale.ROOT)
                                     }
                                 }
                             }
@@ -278,7 +278,7 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
                 && apiRepository.supportsFileTransfer()
 
     fun getUnreadSessionsCount(): Int {
-        return imRepository.unreadSessionsCount
+        return imRepository.getUnreadSessionsCount()
     }
 
     fun loadMoreMessages(destinationUserID: String, wasRefreshed: Boolean = false) {
@@ -351,7 +351,7 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
 
                     // file transfer follow-up commands update the existing transfer item instead of adding a new one
                     imChatItem.fileTransferInfo?.let { fit ->
-                        if (FileTransferMessageUtils.getSecondaryCommands().contains(FileTransferMessageUtils.getFileTransferCodeFromCommand(fit.fileTransferCode))) {
+                        if (FileTransferMessageUtils.secondaryCommands.contains(FileTransferMessageUtils.getFileTransferCodeFromCommand(fit.fileTransferCode))) {
                             chatItems.find { sessionChatItem ->
                                 sessionChatItem.fileTransferInfo?.let { fileTransfer -> fileTransfer.fileId == fit.fileId } ?: false
                             }?.let { matchingChatItem ->
@@ -364,7 +364,7 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
                                                 // fileSize "2048" gives 25; when notOnlyDigits flags
                                                 // fileSize, progress is set to 0 instead.
                                                 progress =
-                                                    if (notOnlyDigits(it)) 0
+                                                    if (it.notOnlyDigits()) 0
                                                     else fit.progress * 100 / it.toInt()
                                             }
                                         }
@@ -442,12 +442,14 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
     }
 
     fun refreshImSessions() {
-        imSessionsObservable.postValue(imRepository.getImSessions())
+        imSessionsObservable.postValue(imRepository.imSessions)
     }
 
     fun sendChatMessage(destinationUserID: String, message: String, fileTransferInfo: FileTransferInfo? = null) {
         object : NetworkBoundResource<IMChatSession>() {
-            override fun createCall(): Flowable<IMChatSession> {
+            var result: String? = null
+
+            override fun getApiFlowable(): Flowable<IMChatSession> {
                 var chatSession = imRepository.getChatSession(destinationUserID)
 
                 LogManager.d("IM - Sending message to $destinationUserID")
@@ -503,7 +505,7 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
                     }
                 }
             }
-        }.observe(imSessionObservableMap[destinationUserID]?.value?.data) {
+        }.observe(imSessionObservableMap[destinationUserID]?.getValue()?.data) {
 
             // The observable is created if missing so the send result is always posted.
             if (imSessionObservableMap[destinationUserID] == null) {
@@ -536,7 +538,7 @@ class IMDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataMode
             // No request is made when there are no node IDs.
             if (nodes.size > 0) {
                 object : NetworkBoundResource<RemoveOfflineMessagesResponse>() {
-                    override fun createCall(): Flowable<RemoveOfflineMessagesResponse> =
+                    override fun getApiFlowable(): Flowable<RemoveOfflineMessagesResponse> =
                         imRepository.removeOfflineMessages(nodes.toList())
 
                 }.observe {

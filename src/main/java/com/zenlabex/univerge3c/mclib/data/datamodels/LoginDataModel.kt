@@ -18,7 +18,7 @@ import com.zenlabex.univerge3c.mclib.models.MCStatus
 import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
 import com.zenlabex.univerge3c.mclib.services.NotificationService
 import com.zenlabex.univerge3c.mclib.services.TelecomFrameworkConnectionService
-import com.zenlabex.univerge3c.mclib.utils.directoryPathToImFiles
+import com.zenlabex.univerge3c.mclib.utils.getDirectoryPathToImFiles
 import com.zenlabex.univerge3c.mclib.utils.logs.LogManager
 import java.io.File
 
@@ -50,7 +50,7 @@ class LoginDataModel internal constructor(dataModelProvider: DataModelProvider) 
         if (appAndApiRepository.preferences.enableToAccessLogCat()) {
             Runtime.getRuntime().exec("logcat -c")
         }
-        LoginResource(this).observe { result ->
+        LoginBoundResource(this).observe { result ->
             when (result.status) {
                 Resource.Status.SUCCESS -> {
                     getDataModel(ConnectionDataModel::class.java).setStatus(MCStatus.CONNECTED)
@@ -87,7 +87,7 @@ class LoginDataModel internal constructor(dataModelProvider: DataModelProvider) 
         // call because no session is open. Every telecom connection is ended, not just the active
         // one.
         NotificationService.clearNotifications()
-        for (connection in TelecomFrameworkConnectionService.getConnections().values) {
+        for (connection in TelecomFrameworkConnectionService.connections.values) {
             connection.endCallCurrentUserReason()
         }
 
@@ -100,9 +100,9 @@ class LoginDataModel internal constructor(dataModelProvider: DataModelProvider) 
                 sessionRepository.session.isNotEmpty() && sessionRepository.userSession.isNotEmpty()
 
             // Runs only when shouldFetch returned true.
-            override fun getApiFlowable() = sessionRepository.endSession().map(LogoutSessionMapper)
+            override fun getApiFlowable() = sessionRepository.endSession().map(LogoutCreateCall1())
         }.observe { result ->
-            LogoutResultHandler(wasForced, this, removePassword, byServer,
+            LogoutResponseHandler(wasForced, this, removePassword, byServer,
                 invalidCredentials, keepAutoLogoutSetting).invoke(result)
         }
     }
@@ -129,7 +129,7 @@ class LoginDataModel internal constructor(dataModelProvider: DataModelProvider) 
      * Deletes the whole IM files directory. Returns false if any file could not be removed, and
      * that result is not checked when called after an account change.
      */
-    internal fun clearImFilesDirectory() = File(directoryPathToImFiles).deleteRecursively()
+    internal fun clearImFilesDirectory() = File(getDirectoryPathToImFiles()).deleteRecursively()
 
     /**
      * The auto-login flag survives only when keepAutoLogoutSetting is true. Push notifications,
@@ -140,9 +140,18 @@ class LoginDataModel internal constructor(dataModelProvider: DataModelProvider) 
         if (!keepAutoLogoutSetting) {
             ApplicationSettings.preferencesManager.shouldTryAutoLogin = false
         }
-        ApplicationSettings.preferencesManager.loggedIn = false
+        ApplicationSettings.preferencesManager.isLoggedIn = false
         ApplicationSettings.preferencesManager.currentPendingRequests = 0
         // Event listening is stopped before clear() runs.
+        getDataModel(EventsDataModel::class.java).stopListeningForEvents(true)
+        clear()
+    }
+
+    /**
+     * Ends the session on this side after a forced logout, leaving the stored settings as they
+     * are: event listening stops and the data models and repositories are dropped.
+     */
+    internal fun logoutSession() {
         getDataModel(EventsDataModel::class.java).stopListeningForEvents(true)
         clear()
     }

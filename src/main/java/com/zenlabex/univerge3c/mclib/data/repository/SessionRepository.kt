@@ -92,7 +92,7 @@ class SessionRepository(repositoryProvider: RepositoryProvider) : BaseRepository
         }
 
         if (apiRepository.supportsStartSessionApiVersion()) {
-            startSessionRequest.apiVersion = apiRepository.getAPIVersionAsString()
+            startSessionRequest.apiVersion = apiRepository.aPIVersionAsString
         }
 
         if (apiRepository.supportsDeviceId()) {
@@ -128,7 +128,7 @@ class SessionRepository(repositoryProvider: RepositoryProvider) : BaseRepository
                 val friendlyName = (getRepository(PreferencesRepository::class.java) as PreferencesRepository).userSessionName
                 clientInfo.friendlyName = friendlyName
 
-                additionalOperations.setClientInformation(clientInfo)
+                additionalOperations.clientInformation = clientInfo
             }
 
             startSessionRequest.additionalOperations = additionalOperations
@@ -144,7 +144,7 @@ class SessionRepository(repositoryProvider: RepositoryProvider) : BaseRepository
                         if (!response.fullUsername.isNullOrEmpty()) {
                             // Stored lowercased, so getCurrentDomain and later requests see the
                             // lowercase form.
-                            userID = response.fullUsername!!.toLowerCase()
+                            userID = response.fullUsername!!.lowercase()
                         }
 
                         // If additionalResults or its userSessionId is absent, this stores the
