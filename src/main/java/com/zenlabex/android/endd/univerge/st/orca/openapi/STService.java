@@ -1193,7 +1193,7 @@ public class STService extends Service {
                 checkMainAPI();
                 mNumber = normalizeDialNumber(mNumber);
                 
-                if (!mMainController.dialCall(mNumber, 0, 0, 0, 0, 0)) {
+                if (!mMainController.dialCall(mNumber, 0, 0, 0, 0, 0, null)) {
                     OpenApiLog.getInstance().error("MainController.dialCall is Failed");
                     return false;
                 }
@@ -1443,7 +1443,7 @@ public class STService extends Service {
                 checkMainAPI();
                 mNumber = normalizeDialNumber(mNumber);
 
-                if (!mMainController.dialCall(mNumber, 0, 0, 0, 0, 0)) {
+                if (!mMainController.dialCall(mNumber, 0, 0, 0, 0, 0, null)) {
                     OpenApiLog.getInstance().error("MainController.dialCall is Failed");
                     return false;
                 }
@@ -1556,7 +1556,7 @@ public class STService extends Service {
         SessionInfo sinfo = Session.get(sessionID);
         try {
             checkMainAPI();
-            if (!mMainController.dialCall(sinfo.mDialNumber, 0, 0, 0, 0, 0)) {
+            if (!mMainController.dialCall(sinfo.mDialNumber, 0, 0, 0, 0, 0, null)) {
                 String openlog = "ID["+sessionID+"] Number["+sinfo.mDialNumber+"]";
                 OpenApiLog.getInstance().error("MainController.dialCall is Failed." + openlog);
             }

@@ -28,8 +28,8 @@ public class CallPickupWithScreen {
      */
     public boolean callPickup(String number, int callID) {
 
-        if (!APILevel.isAvailable("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel)) {
-            OpenApiLog.getInstance().invalidAPILevel("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel);
+        if (!APILevel.isAvailable("1", mSessionInfo.APILevel)) {
+            OpenApiLog.getInstance().invalidAPILevel("1", mSessionInfo.APILevel);
             return false;
         }
 

@@ -27,8 +27,8 @@ public class CallVm {
      */
     public boolean callVm(int callID){
 
-        if (!APILevel.isAvailable("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel)) {
-            OpenApiLog.getInstance().invalidAPILevel("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel);
+        if (!APILevel.isAvailable("1", mSessionInfo.APILevel)) {
+            OpenApiLog.getInstance().invalidAPILevel("1", mSessionInfo.APILevel);
             return false;
         }
 

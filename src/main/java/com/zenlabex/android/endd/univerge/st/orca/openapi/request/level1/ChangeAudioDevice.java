@@ -30,8 +30,8 @@ public class ChangeAudioDevice {
 
         OpenApiLog.getInstance().info("mType[" + mType + "]");
 
-        if (!APILevel.isAvailable("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel)) {
-            OpenApiLog.getInstance().invalidAPILevel("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel);
+        if (!APILevel.isAvailable("1", mSessionInfo.APILevel)) {
+            OpenApiLog.getInstance().invalidAPILevel("1", mSessionInfo.APILevel);
             return false;
         }
 

@@ -28,12 +28,12 @@ public class DialCallWithScreen {
      */
     public boolean dialCall(String number, int callID){
 
-        if (!APILevel.isAvailable("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel)) {
-            OpenApiLog.getInstance().invalidAPILevel("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel);
+        if (!APILevel.isAvailable("1", mSessionInfo.APILevel)) {
+            OpenApiLog.getInstance().invalidAPILevel("1", mSessionInfo.APILevel);
             return false;
         }
         try {
-            return mMainController.dialCall(number, callID, 0, 0, 0, 1);
+            return mMainController.dialCall(number, callID, 0, 0, 0, 1, null);
         } catch (Exception e) {
             OpenApiLog.getInstance().error("" + e);
         }

@@ -26,8 +26,8 @@ public class ExportProfile {
     	OpenApiLog.getInstance().info("mProfileId[" + mProfileId + "]");
     	OpenApiLog.getInstance().info("mPath[" + mPath + "]");
 
-    	if (!APILevel.isAvailable("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel)) {
-    		OpenApiLog.getInstance().invalidAPILevel("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel);
+    	if (!APILevel.isAvailable("1", mSessionInfo.APILevel)) {
+    		OpenApiLog.getInstance().invalidAPILevel("1", mSessionInfo.APILevel);
             return false;
         }
     	

@@ -25,8 +25,8 @@ public class GetProfileList {
      */
     public ProfileListInfo[] getProfileList() {
 
-        if (!APILevel.isAvailable("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel)) {
-            OpenApiLog.getInstance().invalidAPILevel("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel);
+        if (!APILevel.isAvailable("1", mSessionInfo.APILevel)) {
+            OpenApiLog.getInstance().invalidAPILevel("1", mSessionInfo.APILevel);
             return null;
         }
 

@@ -23,8 +23,8 @@ public class GetUseProfileInfo {
     }
 
     public int getUseProfileinfo() {
-        if (!APILevel.isAvailable("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel)) {
-            OpenApiLog.getInstance().invalidAPILevel("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel);
+        if (!APILevel.isAvailable("1", mSessionInfo.APILevel)) {
+            OpenApiLog.getInstance().invalidAPILevel("1", mSessionInfo.APILevel);
             return ERROR_UNSUPPORTED_API;
         }
 

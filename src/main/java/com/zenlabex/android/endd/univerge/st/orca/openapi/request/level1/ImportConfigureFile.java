@@ -24,8 +24,8 @@ public class ImportConfigureFile {
      public boolean importConfigureFile(String mPath){
     	OpenApiLog.getInstance().info("mPath[" + mPath + "]");
     	
-    	if (!APILevel.isAvailable("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel)) {
-    		OpenApiLog.getInstance().invalidAPILevel("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel);
+    	if (!APILevel.isAvailable("1", mSessionInfo.APILevel)) {
+    		OpenApiLog.getInstance().invalidAPILevel("1", mSessionInfo.APILevel);
             return false;
         }
     	

@@ -36,8 +36,8 @@ public class Login {
 		//------------------------------------------------------------
 		// check API
 		//------------------------------------------------------------
-		if(!APILevel.isAvailable("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel)){
-			OpenApiLog.getInstance().invalidAPILevel("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel);
+		if(!APILevel.isAvailable("1", sessionInfo.APILevel)){
+			OpenApiLog.getInstance().invalidAPILevel("1", sessionInfo.APILevel);
 			response.mResult = false;
 			response.mErrorCode = -200;
 			return response;

@@ -27,8 +27,8 @@ public class RemoveProfile {
 		OpenApiLog.getInstance().info("mProfileId[" + profileId + "]");
 
 		// check API
-		if(!APILevel.isAvailable("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel)){
-			OpenApiLog.getInstance().invalidAPILevel("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel);
+		if(!APILevel.isAvailable("1", sessionInfo.APILevel)){
+			OpenApiLog.getInstance().invalidAPILevel("1", sessionInfo.APILevel);
 			return false;
 		}
 

@@ -30,9 +30,9 @@ public class SetProfileDefaultDeviceInfo {
 		OpenApiLog.getInstance().info("mInfo.videoDevice[" + info.videoDevice + "]");
 
 		// check API
-		if(!APILevel.isAvailable("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel)){
+		if(!APILevel.isAvailable("1", sessionInfo.APILevel)){
 			// Values are logged before this check, so they appear even when the call is rejected.
-			OpenApiLog.getInstance().invalidAPILevel("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel);
+			OpenApiLog.getInstance().invalidAPILevel("1", sessionInfo.APILevel);
 			return false;
 		}
 

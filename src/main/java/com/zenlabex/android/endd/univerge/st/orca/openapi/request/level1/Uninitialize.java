@@ -26,8 +26,8 @@ public class Uninitialize  {
 
 		boolean invokeResult = false;
 
-		if (!APILevel.isAvailable("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel)) {
-			OpenApiLog.getInstance().invalidAPILevel("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel);
+		if (!APILevel.isAvailable("1", sessionInfo.APILevel)) {
+			OpenApiLog.getInstance().invalidAPILevel("1", sessionInfo.APILevel);
 			return false;
 		}
 

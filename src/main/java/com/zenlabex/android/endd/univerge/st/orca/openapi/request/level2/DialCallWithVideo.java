@@ -22,14 +22,14 @@ public class DialCallWithVideo {
      */
     public boolean dialCall(String aPhoneNumber, int aCallFilter) {  
         // Check if the API Level is Available 
-        if(!APILevel.isAvailable("1", com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel)) {
+        if(!APILevel.isAvailable("1", sessionInfo.APILevel)) {
         	
-        	OpenApiLog.getInstance().invalidAPILevel("1",com.zenlabex.android.endd.univerge.st.orca.openapi.APILevel);
+        	OpenApiLog.getInstance().invalidAPILevel("1",sessionInfo.APILevel);
         	return false;
         }
         
         try {
-            return mainController.dialCall(aPhoneNumber, aCallFilter, 1, 0, 0, 0);
+            return mainController.dialCall(aPhoneNumber, aCallFilter, 1, 0, 0, 0, null);
         } catch (Exception e) {
     		// Exceptions are logged and swallowed, so callers see a plain false and never an
     		// exception.
