@@ -1,0 +1,3 @@
+package com.zenlabex.android.endd.univerge.st.orca.service.sip;
+
+parcelable SipProperty;
