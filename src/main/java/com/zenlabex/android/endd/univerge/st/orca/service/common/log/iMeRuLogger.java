@@ -37,6 +37,11 @@ public class iMeRuLogger {
 
 	private String serviceName = "";
 	/**
+	 * Stack frame of the caller that a log line names: 4 when the caller calls a log method
+	 * directly, more when a wrapper class sits between them.
+	 */
+	private int stackNo = 4;
+	/**
 	 * 現在レベル　１：エラーレベルのみ、２：＋ワーニング　３：＋情報
 	 */
 	private static int level = 1;
@@ -131,7 +136,7 @@ public class iMeRuLogger {
 				.getStackTrace();
 		// Index 4 assumes exactly one public method such as e or t between this method and the
 		// caller. A deeper call path reports the wrong frame.
-		StackTraceElement traceElement = stackTrace[4];
+		StackTraceElement traceElement = stackTrace[stackNo];
 		// Keeps the simple class name: "a.b.Foo" becomes "Foo". With no package, lastIndexOf gives
 		// -1, so the whole name is kept.
 		return getNowTime() + "\t" + "[" + level + "]:" + "\t" + "{" + 
@@ -163,7 +168,7 @@ public class iMeRuLogger {
 	private String makeLogText(String level , String msg, Throwable t) {
 		StackTraceElement[] stackTrace = java.lang.Thread.currentThread()
 				.getStackTrace();
-		StackTraceElement traceElement = stackTrace[4];
+		StackTraceElement traceElement = stackTrace[stackNo];
 		StringBuilder log=new StringBuilder(getNowTime() + "\t" + "[" + level + "]:" + "\t" + "{" + 
 				traceElement.getClassName().substring(traceElement.getClassName().lastIndexOf(".") + 1) + ":" + 
 				traceElement.getMethodName() + "(" + traceElement.getLineNumber() + ")}" + "\t" + 
@@ -406,6 +411,58 @@ public class iMeRuLogger {
 	}
 
 	
+	public void setStackNo(int stackNo) {
+		this.stackNo = stackNo;
+	}
+
+	// The log* names write the same lines as t, e, w and i. Each writes itself rather than
+	// calling those, so that the caller stays at the same stack frame.
+	public void logTrace(String msg) {
+		writeLog(makeLogText("T", msg));
+	}
+
+	public void logError(String msg) {
+		if(CHECK_LOW){
+			writeLog(makeLogText("E", msg));
+		}
+	}
+
+	public void logError(String msg, Throwable e) {
+		if(CHECK_LOW){
+			writeLog(makeLogText("E", msg, e));
+		}
+	}
+
+	public void logErrorWithCause(String msg, Throwable e) {
+		if(CHECK_LOW){
+			writeLog(makeLogText("E", msg, e));
+		}
+	}
+
+	public void logException(Throwable e) {
+		if(CHECK_LOW){
+			writeLog(makeLogText("E", "Exception occurred.", e));
+		}
+	}
+
+	public void logWarning(String msg) {
+		if(CHECK_MIDDLE){
+			writeLog(makeLogText("W", msg));
+		}
+	}
+
+	public void logInfo(String msg) {
+		if(CHECK_HIGH){
+			writeLog(makeLogText("I", msg));
+		}
+	}
+
+	public void logInfoWithCause(String msg, Throwable e) {
+		if(CHECK_HIGH){
+			writeLog(makeLogText("I", msg, e));
+		}
+	}
+
 	/**
 	 * Sets the count first, then rebuilds the suffixes from it.
 	 */
