@@ -66,6 +66,18 @@ import java.util.Locale;
  */
 public class OrcaSoftPhone {
 
+    /**
+     * Where call audio goes. setAudioRoute hands Speaker, Bluetooth and the others to the
+     * controller as audio devices 1, 2 and 0.
+     */
+    public enum AudioRoute {
+        Unknown,
+        Earpiece,
+        Speaker,
+        Bluetooth,
+        AnalogHeadset
+    }
+
     private static int TEMP_SPHERE_CALL_ID = 60000;
 
     private static OrcaSoftPhone sInstance;
