@@ -29,6 +29,7 @@ public class VideoMediaCodecEncodeManager {
 	private VideoController videoCtrl = null;
 	private int initFlag = 0; // 0:none 1:during 2:initialized 3:during
 	iMeRuLogger logger = iMeRuLogger.getLogger("VideoRtpSendSocket");
+	iMeRuLogger encoderLogger = iMeRuLogger.getLogger("VideoMediaCodecEncoder");
 	private static VideoMediaCodecEncodeManager videoEncodeManager = null;
 
 	Context context = null;
@@ -52,6 +53,8 @@ public class VideoMediaCodecEncodeManager {
 	private int mSsrc = 0;
 	
     long startTime = 0;
+    /** Time the last start() ran; VideoController spaces encoder restarts from it. */
+    long lastStartTime = 0;
     long byteCount = 0;
     private boolean isFirstTimeStamp = true;	// TimeStampの基準フラグ
     private long rtpTimeStamp = 0;				// タイムスタンプ
@@ -820,6 +823,7 @@ public class VideoMediaCodecEncodeManager {
 		// The timestamp base and the byte and frame counters restart with each start, so every
 		// session's RTP timestamps begin at 0.
 		startTime = SystemClock.elapsedRealtime();
+		lastStartTime = startTime;
 		isFirstTimeStamp = true;
 		rtpTimeStamp = 0;
 
