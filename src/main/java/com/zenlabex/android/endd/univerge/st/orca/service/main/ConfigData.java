@@ -90,7 +90,7 @@ public class ConfigData implements Cloneable {
 	 * This is a raw list whose elements must be DialPlanInfo. copy() casts each one, and any other
 	 * type makes the whole copy stop at that point.
 	 */
-	ArrayList dialPlans = new ArrayList();						// ダイアルプラン(dialPlan)
+	ArrayList<DialPlanInfo> dialPlans = new ArrayList<DialPlanInfo>();						// ダイアルプラン(dialPlan)
 	String domainName = "";												// ドメイン名
 	int reauthDisabledMode = 1;											// ログインパスワードチェック時の再認証無効設定
 	int onOffMode = 0;													// OnOff処理の設定動作
@@ -99,7 +99,211 @@ public class ConfigData implements Cloneable {
 	 * A raw map. copy() gives the clone its own map, but the keys and values stay shared with the
 	 * original.
 	 */
-	HashMap settingsMap = new HashMap();	// settingsTableの設定値の格納マップ
+	HashMap<String, Integer> settingsMap = new HashMap<String, Integer>();	// settingsTableの設定値の格納マップ
+
+	// The setting objects under the other names the engine reads them by. Each shares the
+	// object of the field named first, so a value loaded or edited under one name is the value
+	// saved and read under the others; shareAliases() keeps it so after a clone.
+	ServicePorts a = servicePorts;
+	ServicePorts portSetting = servicePorts;
+	ActivationInfo activation = activationInfo;
+	ActivationInfo c = activationInfo;
+	ActivationInfo codecSettings = activationInfo;
+	ActivationInfo settings = activationInfo;
+	SoftwareAecSettingInfo aecSetting = softwareAecSetting;
+	SystemVolumeCollection volume = systemVolumes;
+	SystemVolumeCollection audioConfig = systemVolumes;
+	SystemVolumeCollection toneVolume = systemVolumes;
+	ProfilePrioritySettingInfo profilePrioritySetting = profilePriority;
+	ProfilePrioritySettingInfo autoProfileChangeConfig = profilePriority;
+	PowerSupplyManagementInfo powerManage = powerSupplyManagement;
+	PowerSupplyManagementInfo connectionSetting = powerSupplyManagement;
+	PowerSupplyManagementInfo optionData = powerSupplyManagement;
+	PowerSupplyManagementInfo deviceSetting = powerSupplyManagement;
+	PowerSupplyManagementInfo bluetoothSetting = powerSupplyManagement;
+	PowerSupplyManagementInfo bluetoothSettingInfo = powerSupplyManagement;
+	PowerSupplyManagementInfo networkConfig = powerSupplyManagement;
+	PowerSupplyManagementInfo wifiScanConfig = powerSupplyManagement;
+	AdvancedInfo logSetting = advancedInfo;
+	AdvancedInfo callHistoryConfig = advancedInfo;
+	AdvancedInfo toneConfig = advancedInfo;
+	DisplaySettingInfo displaySettingData = displaySetting;
+	DisplaySettingInfo communicationStateSetting = displaySetting;
+	DisplaySettingInfo notificationSetting = displaySetting;
+	LoginSettingInfo mdm = loginSetting;
+	LoginSettingInfo timerSetting = loginSetting;
+	PhsSettingInfo phsSettingInfo = phsSetting;
+	SenserSettingInfo sensorSetting = senserSetting;
+	VideoSettingInfo videoConfig = videoSetting;
+	TerminalPushSettingInfo contactSetting = terminalPushSetting;
+	ArrayList<DialPlanInfo> dialPlanList = dialPlans;
+	ArrayList<DialPlanInfo> commonDialPlans = dialPlans;
+
+	// Single settings, loaded from the database, the configuration file and the device.
+	int POLLING_INTERVAL;
+	int acousticEchoCanceler;
+	float audioClGain;
+	float audioCnGain;
+	int audioDecHpfType;
+	int audioDecLpfType;
+	int audioDeviceMode;
+	int deviceConfig;
+	int audioDeviceSetting;
+	int audioEHSType;
+	int audioEffectFirst;
+	int audioEffectSecond;
+	int audioEffectThird;
+	int audioEhsType;
+	int audioEndHpfType;
+	int audioEndLpfType;
+	int audioMode;
+	int audioRescueMode;
+	int audioRescueProcessA;
+	int audioRescueProcessB;
+	int audioRescueProcessC;
+	int audioRescueProcessD;
+	int audioRescueProcessE;
+	int audioRescueProcessF;
+	int audioRescueProcessG;
+	int audioRescueProcessH;
+	int audioRescueProcessI;
+	int audioRescueProcessJ;
+	int audioRtpPacketLossDetectionThreshold;
+	int audioSetting;
+	int audioSocketThreadPriority;
+	int audioSource;
+	int audioThreadPriority;
+	int audioTrackBufferOptimization;
+	int audioTrackBufferSize;
+	int audioTrackLowLatencyMode;
+	int audioTrackLowLatencyModeStereo;
+	int audioTrackRestartMode;
+	int audioTrackWatchInterval;
+	int audioUseHook;
+	boolean autoStart;
+	int automaticGainControl;
+	int blockingIncomingCall;
+	int bluetooth;
+	int bluetoothActivateMode;
+	int bluetoothEnable;
+	int codeH;
+	float comfortNoisePlayGain;
+	int comfortNoiseSize;
+	float copyLastDataPlayGain;
+	int copyLastDataPlayMax;
+	int copyLastDataSize;
+	int countC;
+	int countM;
+	int countS;
+	int decHpfType;
+	int decLpfType;
+	int delayI;
+	int doNotDisturb;
+	int doNotDisturbNotification;
+	int ehsHookDetection;
+	int ehsHookMode;
+	int ehsMode;
+	int enabledE0;
+	int enabledO0;
+	int encHpfType;
+	int encLpfType;
+	int fixedProfileId;
+	int flagA0;
+	int flagB0;
+	int flagC0;
+	int flagD;
+	int flagD0;
+	int flagF0;
+	int flagI0;
+	int flagJ0;
+	int flagK0;
+	int flagL0;
+	int flagM0;
+	int flagN0;
+	int flagP0;
+	int flagQ0;
+	int flagR0;
+	int flagY;
+	int flagZ;
+	int forcedDisconnectionType;
+	float gainO;
+	float gainU;
+	String groupCallRingTone = "";
+	int groupCallSortMode;
+	int indexN;
+	int indexW;
+	int indexX;
+	int jbLowerLimit;
+	int jbLowerSafe;
+	int jbUpperLimit;
+	int jbUpperSafe;
+	int jitterBufferControllerType;
+	float jitterBufferCopyGain;
+	int jitterBufferFirst;
+	int jitterBufferFourth;
+	int jitterBufferLowerLimit;
+	int jitterBufferLowerSafe;
+	int jitterBufferSecond;
+	int jitterBufferSizeMax;
+	int jitterBufferThird;
+	int jitterBufferUpperLimit;
+	int jitterBufferUpperSafe;
+	int lengthL;
+	int lengthT;
+	int levelA;
+	int limitJ;
+	int limitK;
+	int loginProfile;
+	int lowLatencyModeFirst;
+	int lowLatencyModeSecond;
+	int miracastFlag;
+	int modeP;
+	int modeT;
+	int modeU;
+	int modeU0;
+	int modeV0;
+	int noiseSuppressor;
+	int nomalDeviceMode;
+	int notifyRingerType;
+	int offsetG;
+	int optionW;
+	int optionX;
+	int optionY;
+	int optionZ;
+	int p;
+	int packetLossThreshold;
+	int recordCallHistoryOnPhoneApp;
+	int ringerMode;
+	int rtpPacketLossDetectionThreshold;
+	int rtpReceiveQueueSize;
+	int securityLevel;
+	int sizeB;
+	int sizeV;
+	int sortBufferThreshold;
+	int stateE;
+	int stateQ;
+	int sysAudioEhsType;
+	int sysAudioSocketThreadPriority;
+	int sysAudioThreadPriority;
+	int sysAudioUseHook;
+	int terminalImport;
+	int terminalInport;
+	int terminalType;
+	String textT0 = "";
+	int thresholdF;
+	int toneAudioStream;
+	int useBluetooth;
+	int useCallKit;
+	int useProfile;
+	int useProfileId;
+	int useProfileIndex;
+	int valueG0;
+	int valueH0;
+	float valueR;
+	int vendorType;
+	int videoQuality;
+	int waitMakeCallResponseTimer;
+	int wakelockWhenReceiving;
 	
 
 	
@@ -198,7 +402,7 @@ public class ConfigData implements Cloneable {
 			this.manualLoginIdFlag = data.manualLoginIdFlag;
 
 			// ListViewにセットするDialPlanを格納
-			this.dialPlans = new ArrayList();
+			this.dialPlans = new ArrayList<DialPlanInfo>();
 			this.dialPlans.clear();
 			// Each DialPlanInfo is cloned, and that clone copies its own rule list, so the whole
 			// plan tree is duplicated. An empty source list gives an empty copy.
@@ -211,12 +415,54 @@ public class ConfigData implements Cloneable {
 			this.onOffMode = data.onOffMode;
 			this.terminalPushSetting = data.terminalPushSetting.clone(); // TerminalPushSettingInfo のcopy
 			// HashMap.clone copies only the table. Mutable values inside it remain shared.
-			this.settingsMap = (HashMap)data.settingsMap.clone();
+			this.settingsMap = (HashMap<String, Integer>)data.settingsMap.clone();
+			this.shareAliases();
 			
 
 		}catch (Exception e){
 			iMeRuLogger.getLogger("MainController").e("ConfigData clone error", e);
 		}
+	}
+
+	/**
+	 * Points every other name at the object of its setting again; called after a clone and after
+	 * a setting object is replaced.
+	 */
+	void shareAliases() {
+		this.a = this.servicePorts;
+		this.portSetting = this.servicePorts;
+		this.activation = this.activationInfo;
+		this.c = this.activationInfo;
+		this.codecSettings = this.activationInfo;
+		this.settings = this.activationInfo;
+		this.aecSetting = this.softwareAecSetting;
+		this.volume = this.systemVolumes;
+		this.audioConfig = this.systemVolumes;
+		this.toneVolume = this.systemVolumes;
+		this.profilePrioritySetting = this.profilePriority;
+		this.autoProfileChangeConfig = this.profilePriority;
+		this.powerManage = this.powerSupplyManagement;
+		this.connectionSetting = this.powerSupplyManagement;
+		this.optionData = this.powerSupplyManagement;
+		this.deviceSetting = this.powerSupplyManagement;
+		this.bluetoothSetting = this.powerSupplyManagement;
+		this.bluetoothSettingInfo = this.powerSupplyManagement;
+		this.networkConfig = this.powerSupplyManagement;
+		this.wifiScanConfig = this.powerSupplyManagement;
+		this.logSetting = this.advancedInfo;
+		this.callHistoryConfig = this.advancedInfo;
+		this.toneConfig = this.advancedInfo;
+		this.displaySettingData = this.displaySetting;
+		this.communicationStateSetting = this.displaySetting;
+		this.notificationSetting = this.displaySetting;
+		this.mdm = this.loginSetting;
+		this.timerSetting = this.loginSetting;
+		this.phsSettingInfo = this.phsSetting;
+		this.sensorSetting = this.senserSetting;
+		this.videoConfig = this.videoSetting;
+		this.contactSetting = this.terminalPushSetting;
+		this.dialPlanList = this.dialPlans;
+		this.commonDialPlans = this.dialPlans;
 	}
 
 }

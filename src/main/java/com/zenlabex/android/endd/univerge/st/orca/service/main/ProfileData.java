@@ -51,13 +51,80 @@ public class ProfileData
     SipLibrarySettingInfo       sipLibrarySetting            = new SipLibrarySettingInfo();
     int                         retryCount                        = 0;
     int                         timeout                           = 0;
-    ArrayList                   dialPlanList    = new ArrayList();
+    ArrayList<DialPlanInfo>     dialPlanList    = new ArrayList<DialPlanInfo>();
     int                         version                           = 1;
     int                         status                            = 0;
     ArrayList                   extraList                           = null;
-    HashMap                     extraParams     = new HashMap();
+    HashMap<String, Integer>    extraParams     = new HashMap<String, Integer>();
 
     boolean                     changed   = false;
+
+    // The setting objects under the other names the engine reads them by. Each shares the
+    // object of the field named first; shareAliases() keeps it so after a clone.
+    VideoCallSettingInfo        audioSetting = videoCallSetting;
+    VideoCallSettingInfo        videoSetting = videoCallSetting;
+    IncomingActionInfo          incomingActionInfo = incomingAction;
+    IncomingActionInfo          callSetting = incomingAction;
+    IncomingActionInfo          callSettingInfo = incomingAction;
+    IncomingActionInfo          callSettings = incomingAction;
+    IncomingActionInfo          notification = incomingAction;
+    IncomingActionInfo          notificationSetting = incomingAction;
+    IncomingActionInfo          notifySetting = incomingAction;
+    IncomingActionInfo          notifySettings = incomingAction;
+    IncomingActionInfo          o = incomingAction;
+    IncomingActionInfo          options = incomingAction;
+    IncomingActionInfo          phsSettingData = incomingAction;
+    SvInfo                      serverInfo = svInfo;
+    SvInfo                      v = svInfo;
+    SvInfo                      systemType = svInfo;
+    SvInfo                      contactSource = svInfo;
+    SvInfo                      networkSetting = svInfo;
+    SvInfo                      networkSettings = svInfo;
+    DefaultDeviceInfo           deviceSetting = defaultDevice;
+    DialPrefixSettingInfo       dialPrefix = dialPrefixSetting;
+    RingtoneInfo[]              ringtoneSettings = ringtones;
+    RingtoneInfo[]              ringtoneInfos = ringtones;
+    RingtoneInfo[]              incomingTypeSettings = ringtones;
+    SpecialIncomingCallInfo[]   specialIncomingTypeSettings = specialIncomingCalls;
+    AddressbookSettingInfo      p = addressbookSetting;
+    UserInfo                    u = userInfo;
+    UserInfo                    phoneSetting = userInfo;
+    UserInfo                    phoneModeSetting = userInfo;
+    UserInfo                    phoneInfo = userInfo;
+    UserInfo                    usePhoneInfo = userInfo;
+    PhsRingerTransformInfo      phsRingerTransformInfo = phsRingerTransform;
+    RefusalIMInfo               refusalReasonIm = refusalIm;
+    QualityInfo                 w = qualityInfo;
+    QualityInfo                 videoEncodeSetting = qualityInfo;
+    VolumeInfo                  volumeSetting = volume;
+    CallHistoryDisplaySettingInfo callHistoryDisplaySettingInfo = callHistoryDisplay;
+    IncomingJudgeInfo[]         incomingJudgeInfo = incomingJudges;
+    ArrayList<DialPlanInfo>     profileDialPlans = dialPlanList;
+
+    // Single settings of the profile, loaded from the database and the configuration file.
+    String                      accessCode = "";
+    String                      voiceMailAccessCode = "";
+    String                      callPickupAccessCode = "";
+    String                      callPickupNumber = "";
+    String                      activationKey = "";
+    String                      activationKeySt450 = "";
+    String                      activationKeyST450 = "";
+    String                      holdTone = "";
+    String                      holdSound = "";
+    String                      holdConfirmSound = "";
+    int                         useDialPlanId;
+    int                         useDialPlanType;
+    int                         horizontalMode;
+    int                         shakingMode;
+    boolean                     keyToneEnabled;
+    boolean                     skipDialNumberConversion;
+    boolean                     useRawNumber;
+    int                         puttingFlatly;
+    int                         quickSilent;
+    int                         silentSoundInterval;
+    int                         useSilentSound;
+    int                         touchSoundEffect;
+    int                         useOtherPhoneApp;
 
     /**
      * super.clone() first copies every field by reference. copy() then replaces the nested
@@ -76,6 +143,7 @@ public class ProfileData
      * Runs on the clone, with orig as the source. Any exception is logged and swallowed, so
      * clone() still returns, and every field after the failing step keeps what super.clone() set.
      */
+    @SuppressWarnings("unchecked")
     private void copy(ProfileData orig) {
         try {
             profileIndex = orig.profileIndex;
@@ -131,7 +199,7 @@ public class ProfileData
             this.timeout = orig.timeout;
             // A new list is needed because super.clone() left the clone pointing at the source's
             // list.
-            dialPlanList = new ArrayList();
+            dialPlanList = new ArrayList<DialPlanInfo>();
             dialPlanList.clear();
 
             // Every element must be a DialPlanInfo. Any other type throws ClassCastException,
@@ -145,12 +213,59 @@ public class ProfileData
             this.status = orig.status;
             // HashMap.clone() copies the map but not its keys or values, so mutable values stay
             // shared between source and copy.
-            this.extraParams = (HashMap) orig.extraParams.clone();
+            this.extraParams = (HashMap<String, Integer>) orig.extraParams.clone();
             // changed is carried over as is; a clone is not reset to unchanged.
             this.changed = orig.changed;
+            shareAliases();
         }
         catch (Exception e) {
             iMeRuLogger.getLogger("MainController").e("ProfileData clone error", e);
         }
+    }
+
+    /**
+     * Points every other name at the object of its setting again; called after a clone and after
+     * a setting object is replaced.
+     */
+    void shareAliases() {
+        this.audioSetting = this.videoCallSetting;
+        this.videoSetting = this.videoCallSetting;
+        this.incomingActionInfo = this.incomingAction;
+        this.callSetting = this.incomingAction;
+        this.callSettingInfo = this.incomingAction;
+        this.callSettings = this.incomingAction;
+        this.notification = this.incomingAction;
+        this.notificationSetting = this.incomingAction;
+        this.notifySetting = this.incomingAction;
+        this.notifySettings = this.incomingAction;
+        this.o = this.incomingAction;
+        this.options = this.incomingAction;
+        this.phsSettingData = this.incomingAction;
+        this.serverInfo = this.svInfo;
+        this.v = this.svInfo;
+        this.systemType = this.svInfo;
+        this.contactSource = this.svInfo;
+        this.networkSetting = this.svInfo;
+        this.networkSettings = this.svInfo;
+        this.deviceSetting = this.defaultDevice;
+        this.dialPrefix = this.dialPrefixSetting;
+        this.ringtoneSettings = this.ringtones;
+        this.ringtoneInfos = this.ringtones;
+        this.incomingTypeSettings = this.ringtones;
+        this.specialIncomingTypeSettings = this.specialIncomingCalls;
+        this.p = this.addressbookSetting;
+        this.u = this.userInfo;
+        this.phoneSetting = this.userInfo;
+        this.phoneModeSetting = this.userInfo;
+        this.phoneInfo = this.userInfo;
+        this.usePhoneInfo = this.userInfo;
+        this.phsRingerTransformInfo = this.phsRingerTransform;
+        this.refusalReasonIm = this.refusalIm;
+        this.w = this.qualityInfo;
+        this.videoEncodeSetting = this.qualityInfo;
+        this.volumeSetting = this.volume;
+        this.callHistoryDisplaySettingInfo = this.callHistoryDisplay;
+        this.incomingJudgeInfo = this.incomingJudges;
+        this.profileDialPlans = this.dialPlanList;
     }
 }
