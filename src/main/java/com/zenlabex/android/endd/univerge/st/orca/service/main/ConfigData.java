@@ -136,6 +136,10 @@ public class ConfigData implements Cloneable {
 	SenserSettingInfo sensorSetting = senserSetting;
 	VideoSettingInfo videoConfig = videoSetting;
 	TerminalPushSettingInfo contactSetting = terminalPushSetting;
+	SenserSettingInfo accelerometerSensorSetting = senserSetting;
+	PowerSupplyManagementInfo networkSetting = powerSupplyManagement;
+	SystemVolumeCollection systemVolume = systemVolumes;
+	ProfilePrioritySettingInfo autoProfileChange = profilePriority;
 	ArrayList<DialPlanInfo> dialPlanList = dialPlans;
 	ArrayList<DialPlanInfo> commonDialPlans = dialPlans;
 
@@ -147,6 +151,8 @@ public class ConfigData implements Cloneable {
 	int audioDecHpfType;
 	int audioDecLpfType;
 	int audioDeviceMode;
+	int audioRescueProcess;
+	int bluetoothUse;
 	int deviceConfig;
 	int audioDeviceSetting;
 	int audioEHSType;
@@ -461,6 +467,10 @@ public class ConfigData implements Cloneable {
 		this.sensorSetting = this.senserSetting;
 		this.videoConfig = this.videoSetting;
 		this.contactSetting = this.terminalPushSetting;
+		this.accelerometerSensorSetting = this.senserSetting;
+		this.networkSetting = this.powerSupplyManagement;
+		this.systemVolume = this.systemVolumes;
+		this.autoProfileChange = this.profilePriority;
 		this.dialPlanList = this.dialPlans;
 		this.commonDialPlans = this.dialPlans;
 	}

@@ -24,7 +24,7 @@ public class DialPlanInfo implements Parcelable, Cloneable {
 	 * This is a raw list whose elements must be DialPlanRuleInfo. copy() casts each one, and a
 	 * cast failure is not covered by the catch there.
 	 */
-	ArrayList dialPlanRules = new ArrayList();
+	ArrayList<DialPlanRuleInfo> dialPlanRules = new ArrayList<DialPlanRuleInfo>();
 
 	/**
 	 * 同一インスタンスのコピーを作成して返す。
@@ -53,7 +53,7 @@ public class DialPlanInfo implements Parcelable, Cloneable {
 		
 		// A new list keeps the clone from sharing the original's rules. An empty source list gives
 		// an empty copy.
-		this.dialPlanRules = new ArrayList();
+		this.dialPlanRules = new ArrayList<DialPlanRuleInfo>();
 		this.dialPlanRules.clear();
 		// If a rule clone fails, the error is logged and the clone keeps only the rules copied
 		// before it.

@@ -161,7 +161,6 @@ interface IMainController {
     boolean unholdCall();
     boolean unholdCallWithCallID(String callID);
     boolean unholdCallWithCallIDForConferenceMember(String callID);
-    boolean _unholdCallWithCallID(String callID, boolean isSvRequest);
     boolean startTransfer();
     boolean cancelTransfer();
     boolean completeTransfer();
@@ -189,7 +188,6 @@ interface IMainController {
     ImportConfigureFileErrorInfo importKpConfigureFile(String filePath);
     ImportConfigureFileErrorInfo importKpConfigureString(String importString);
     ImportConfigureFileErrorInfo importConfigureStringWithGetError(String configureString, int importMode, int hasConfig);
-    boolean isContainsPriorityList(in ProfilePrioritySettingInfo prioritySettingInfo, int id);
     boolean notifyAppDisplay(int appDisplay, String location);
     DefaultDeviceInfo getProfileDefaultDeviceInfo(int id);
     boolean setProfileDefaultDeviceInfo(int id, in DefaultDeviceInfo defaultDeviceInfo);

@@ -321,7 +321,7 @@ public class VideoMediaCodecEncodeManager {
 		}
 
 		@Override
-		protected void onEncodeError() {
+		protected void onEncodeFailure() {
 			try {
 				videoCtrl.onEncodeError();
 			} catch(Exception e) {

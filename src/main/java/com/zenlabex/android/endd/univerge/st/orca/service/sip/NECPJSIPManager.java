@@ -1855,6 +1855,14 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
         return ret;
     }
 
+    /**
+     * The stack dropped its calls when the network changed. Each dropped call is also reported by
+     * its own disconnect callback, which updates the call states, so only the event is logged here.
+     */
+    public void onNotifyNetworkSwitchDroppedCalls() {
+        logger.logTrace("onNotifyNetworkSwitchDroppedCalls()");
+    }
+
     public void notifyNetworkEventUI(int eventType) {
     	 sipController.notifyNetworkEventUI(eventType);
     }
@@ -1878,7 +1886,7 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
 
                 // Started before setStartConfig, which reads the monitor's current network to set
                 // the initial reachability.
-                mNetworkMonitor.start2(this, mStartInfo.useNetworkType, mStartInfo.transport, mSSID, sipController.getmTimerType(), StringHelper.isNotNullAndNone(mRegContactParams));
+                mNetworkMonitor.start(this, mStartInfo.useNetworkType, mStartInfo.transport, mSSID, sipController.getmTimerType(), StringHelper.isNotNullAndNone(mRegContactParams));
 
                 mTimerController.start();
 
@@ -1972,7 +1980,7 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
             mPhoneState = SIPUTIL.SoftPhoneState.Stopped;
             mIsRunning = false;
 
-            mNetworkMonitor.stopMonitoring();
+            mNetworkMonitor.stop();
 
             // Release every reference held on the reference-counted CPU lock
             if (mCpuLock != null) {

@@ -47,6 +47,12 @@ public final class LogUtil {
 	 * GENERATION[0..MAX_GENERATION-1]. Change both through setGeneration.
 	 */
 	public static int MAX_GENERATION = 10;
+
+	/**
+	 * Upper bound, in bytes, of the zipped logs kept together; LogZipper deletes the oldest
+	 * archives once their total reaches it.
+	 */
+	public static final long ZIP_MAX_SIZE = 50L * 1024 * 1024;
 	
 	/**
 	 * Default suffixes for the default MAX_GENERATION of 10.

@@ -176,6 +176,9 @@ public class GsNvramItemMap {
     /** Key distance between two profiles' copies of the profile items. */
     private static final int PROFILE_STEP = 100;
     private static final int PROFILE_MAX = 16;
+    /** Settings the device keeps: Disable USB Port, Disable Camera, Emergency Call Numbers,
+     *  Handset Option, Default Application(Phone), 3rd Party App Package Name. */
+    private static final int[] DEVICE_KEYS = {22036, 22236, 22276, 22290, 22289, 25675};
 
     /**
      * NVRAM key of an item for a profile; the profile is ignored for a common item.
@@ -209,6 +212,28 @@ public class GsNvramItemMap {
      */
     public static int getItemType(int item) {
         return ID[item][0];
+    }
+
+    /**
+     * The NVRAM keys to watch, comma separated: every key of the engine's items, and the
+     * settings the device keeps, which importGT890 only logs.
+     */
+    public static String getCallbackListString() {
+        StringBuilder sb = new StringBuilder();
+        for (int key : DEVICE_KEYS) {
+            sb.append(key).append(',');
+        }
+        for (int item = 0; item < ID.length; item++) {
+            if (getItemType(item) == 1) {
+                sb.append(getId(item, 1)).append(',');
+            } else {
+                for (int profileId = 1; profileId <= PROFILE_MAX; profileId++) {
+                    sb.append(getId(item, profileId)).append(',');
+                }
+            }
+        }
+        sb.setLength(sb.length() - 1);
+        return sb.toString();
     }
 
     public static String getItemName(int item) {

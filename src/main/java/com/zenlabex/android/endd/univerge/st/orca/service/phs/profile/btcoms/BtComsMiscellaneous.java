@@ -63,6 +63,13 @@ public class BtComsMiscellaneous {
     void clearFwDownload() {
         fwDownload = null;
     }
+
+    /**
+     * Called by the firmware download when it has finished; the download state is dropped.
+     */
+    void onAllOver() {
+        clearFwDownload();
+    }
     
     public BtComsMiscellaneous(PhsManager phsManager) {
         mPhsManager = phsManager;
