@@ -217,17 +217,17 @@ class GroupChatAddParticipantFragment : BaseFragment() {
         // When creating a new group, the preselected contacts start as temporary selections and
         // the own user is fixed. For an existing room, its current members are the fixed ones.
         if (identifier.isNullOrEmpty()) {
-            adapter.setTemporaryParticipantsID(HashSet(presentParticipants.keys))
-            adapter.setFinalParticipantsID(HashSet(listOf(myUserViewModel.myUserID)))
+            adapter.temporaryParticipantsID = HashSet(presentParticipants.keys)
+            adapter.finalParticipantsID = HashSet(listOf(myUserViewModel.getMyUserID()))
             presentParticipants.forEach {
                 temporaryParticipants[it.key] = it.value
             }
         } else {
-            adapter.setFinalParticipantsID(HashSet(presentParticipants.keys))
+            adapter.finalParticipantsID = HashSet(presentParticipants.keys)
         }
         // The value returned becomes the item's checked state, so returning false rejects the
         // check.
-        adapter.setOnContactCheckListener { userInfo, checked ->
+        adapter.onContactCheckListener = { userInfo, checked ->
             if (checked) {
                 // A group chat holds at most 30 participants
                 if (participantsCount >= 30) {
@@ -259,7 +259,7 @@ class GroupChatAddParticipantFragment : BaseFragment() {
                 // Section 0 lists the local contacts
                 val section =
                     FilterableSectionedRecyclerViewAdapter.Section<BaseInfo>(0)
-                section.title = context?.getString(R.string.GROUP_CHAT_LOCAL_CONTACTS)
+                context?.let { section.setTitle(it.getString(R.string.GROUP_CHAT_LOCAL_CONTACTS)) }
                 section.items = it
                 adapter.addSection(section)
                 updateUi(adapter.hasDataItems())
@@ -273,13 +273,13 @@ class GroupChatAddParticipantFragment : BaseFragment() {
             }
         }
         groupsViewModel.getGroups(false)
-        gcViewModel.searchResultObservable.observe(
+        gcViewModel.getSearchResultObservable().observe(
             viewLifecycleOwner,
         ) { r ->
             r?.data?.contactList?.let { it ->
                 // Section 1 lists the search results not already present or local
                 val section = FilterableSectionedRecyclerViewAdapter.Section<BaseInfo>(1)
-                section.title = requireContext().getString(R.string.GROUP_CHAT_ALL_CONTACTS)
+                section.setTitle(requireContext().getString(R.string.GROUP_CHAT_ALL_CONTACTS))
                 val list = ArrayList<BaseInfo>()
                 it.forEach {
                     val id = it.identifier

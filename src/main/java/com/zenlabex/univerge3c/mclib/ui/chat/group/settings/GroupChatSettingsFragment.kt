@@ -11,7 +11,7 @@ import com.zenlabex.univerge3c.mclib.api.base.Resource
 import com.zenlabex.univerge3c.mclib.databinding.FragmentGroupChatNewManageBinding
 import com.zenlabex.univerge3c.mclib.models.chat.group.GroupChatParticipant
 import com.zenlabex.univerge3c.mclib.models.chat.group.GroupChatRoom
-import com.zenlabex.univerge3c.mclib.models.contacts.server.UserInfo
+import com.zenlabex.univerge3c.mclib.models.contacts.base.BaseInfo
 import com.zenlabex.univerge3c.mclib.themes.ThemeManager
 import com.zenlabex.univerge3c.mclib.ui.base.main.BaseFragment
 import com.zenlabex.univerge3c.mclib.ui.base.main.SubToolbarFragment
@@ -70,7 +70,7 @@ class GroupChatSettingsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        subToolbar?.apply {
+        getSubToolbar()?.apply {
             setLeftButtonIcon(R.drawable.ic_arrow_back)
             setLeftButtonClickListener {
                 flowControl()?.onBackPressed()
@@ -113,7 +113,7 @@ class GroupChatSettingsFragment : BaseFragment() {
         binding.addParticipant.setOnClickListener {
             // Keyed by user identifier, so a duplicate participant overwrites the earlier entry.
             // Participants without userInfo are skipped, and a null identifier throws.
-            val currentMembers = hashMapOf<String, UserInfo>()
+            val currentMembers = hashMapOf<String, BaseInfo>()
             room?.participants?.filter { p -> p.userInfo != null }?.forEach {
                 val uid = it.userInfo
                 if (uid != null) {
@@ -139,9 +139,9 @@ class GroupChatSettingsFragment : BaseFragment() {
             if (it != null) {
                 if (it.status == Resource.Status.SUCCESS) {
                     val me = it.data?.participants?.find { it.isMyUser }
-                    subToolbar?.setTitle(it.data?.displayName)
+                    getSubToolbar()?.setTitle(it.data?.displayName)
                     if (me != null) {
-                        subToolbar?.apply {
+                        getSubToolbar()?.apply {
                             setRightButtonIcon(
                                 ThemeManager.getDrawableWithTintAttr(
                                     if (me.hasDeleteRight) R.drawable.ic_action_discard else R.drawable.ic_exit_to_app_white,
@@ -179,7 +179,7 @@ class GroupChatSettingsFragment : BaseFragment() {
 
                         // Set before setItems so the rows are bound knowing the current user's
                         // rights; may be null if the user is not in the list.
-                        adapter.self = me
+                        adapter.setSelf(me)
 
                         if (me?.hasInviteRight == true) {
                             binding.addParticipant.visibility = View.VISIBLE
@@ -191,7 +191,7 @@ class GroupChatSettingsFragment : BaseFragment() {
                     // When the room has been deleted, the delete/exit button is disabled and the
                     // screen is replaced by the group chat screen.
                     if (it.error?.message == "GroupDeleted") {
-                        subToolbar?.setRightButtonIconEnabled(false)
+                        getSubToolbar()?.setRightButtonIconEnabled(false)
                         flowControl()?.navigateToDetails(GroupChatFragment.create(identifier!!), true)
                     }
                 }
