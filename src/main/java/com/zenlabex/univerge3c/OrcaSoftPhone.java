@@ -159,14 +159,6 @@ public class OrcaSoftPhone {
         ForceUnregistered,
     }
 
-    public enum AudioRoute {
-        Unknown,
-        Earpiece,
-        Speaker,
-        Bluetooth,
-        AnalogHeadset,
-    }
-
     private static final String ACTIVATION_KEY = "ACTIVATION_KEY_PLACEHOLDER";
 
     /**
