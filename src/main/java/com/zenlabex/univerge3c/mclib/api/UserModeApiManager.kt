@@ -138,7 +138,7 @@ class UserModeApiManager(
     }
 
     fun cancelAllCalls() {
-        httpClient?.dispatcher()?.cancelAll()
+        httpClient?.dispatcher?.cancelAll()
     }
 
     /**
@@ -176,7 +176,7 @@ class UserModeApiManager(
         }
         if (fileTransferService == null) {
             // Uses the raw repository host on port 9443, not the getHost() fallback.
-            val url9443 = UrlHelper.serverNameToUrl(getRawHost()) + ":9443"
+            val url9443 = UrlHelper.serverNameToUrl(getRawHost().substringBefore(':')) + ":9443"
             val builder = ApiBuilder.createWithRefreshAndLog(
                 url9443, null, headerInjector, this, logListener
             )

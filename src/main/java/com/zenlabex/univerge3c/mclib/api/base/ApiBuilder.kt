@@ -180,7 +180,7 @@ class ApiBuilder private constructor() : AdditionalRequestParameters {
 
         //Inject host and header from listeners
         hostListener?.injectHost()?.let {
-            val host = it.url().toURI().host
+            val host = it.toUrl().toURI().host
             // The Host header is only set when the injected URL has a non-empty host.
             if (host.isNullOrEmpty().not()) request.header("Host", host)
         }
@@ -204,11 +204,11 @@ class ApiBuilder private constructor() : AdditionalRequestParameters {
         var finalRequest: Request? = null
         hostListener?.injectHost()?.let {
             originalRequest.url.let { originalUrl ->
-                if (originalUrl.url().toURI().host != it.url().toURI().host) {
+                if (originalUrl.toUrl().toURI().host != it.toUrl().toURI().host) {
                     // Only scheme, host and port come from the injected URL, while path and query
                     // stay those of the original request. Nothing is rewritten when the hosts
                     // already match.
-                    val rerouteUrl = originalUrl.newBuilder().scheme(it.scheme).host(it.url().toURI().host).port(it.port).build()
+                    val rerouteUrl = originalUrl.newBuilder().scheme(it.scheme).host(it.toUrl().toURI().host).port(it.port).build()
                     finalRequest = request.url(rerouteUrl)
                         .build()
                 }
