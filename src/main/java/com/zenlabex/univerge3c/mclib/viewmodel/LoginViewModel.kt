@@ -115,7 +115,7 @@ class LoginViewModel : BaseViewModel(), BaseViewModel.ErrorListener {
     override fun onError(error: McException?) {
         // Only HTTP 401 produces an alert. A null error, a missing response or any other code
         // falls through the safe calls and shows nothing.
-        if (error?.response?.raw()?.code() == 401) {
+        if (error?.response?.raw()?.code == 401) {
             postAlert(
                 UiAlertError(
                     resourceProvider.getString(R.string.ALERT_ERROR_TITLE),

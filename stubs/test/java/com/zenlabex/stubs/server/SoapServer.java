@@ -1,0 +1,236 @@
+// Stand-in for the app's SOAP/XML server (tests and the start command only): HTTPS on the JDK's
+// HttpsServer, in-memory state, the operations the app's repositories call, the fetchEvents long
+// poll and the file transfer server.
+package com.zenlabex.stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Serves POST {base}/sphericallservice/{operation} with a SOAP 1.1 envelope. Every operation but
+ * checkAPIVersion needs the Basic credentials of a known user (else 401); a session or wsSession
+ * that the server does not know gives a 500 fault "No session". Usage: SoapServer [port [filePort]].
+ */
+public final class SoapServer {
+    static final String NS = "http://ws.spherecom.com/";
+    private static final char[] STORE_PASSWORD = "stand-in".toCharArray();
+
+    /** An operation: reads the request element, returns the response element. */
+    interface Op {
+        X handle(Ctx c) throws Exception;
+    }
+
+    /** A SOAP fault answered with the given HTTP status. */
+    static final class Fault extends RuntimeException {
+        final int status;
+
+        Fault(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    /** One call: the request, the authenticated user and the session the request names. */
+    static final class Ctx {
+        final X req;
+        final State.User user;
+        final State.Session session;
+
+        Ctx(X req, State.User user, State.Session session) {
+            this.req = req;
+            this.user = user;
+            this.session = session;
+        }
+
+        /** A response element with result Success and, for user-session calls, user and userSessionId. */
+        X ok(String name) {
+            X x = new X(name).add("result", "Success");
+            if (session != null && (req.get("userSessionId") != null || req.get("user") != null)) {
+                x.add(new X("user").add("username", user.username)).add("userSessionId", session.userSessionId);
+            }
+            return x;
+        }
+    }
+
+    final State state = new State();
+    private final Map<String, Op> ops = new HashMap<>();
+    private HttpsServer server;
+    private HttpsServer fileServer;
+    private X509Certificate certificate;
+    private ExecutorService executor;
+
+    public SoapServer() {
+        SessionOps.register(this);
+        ContactOps.register(this);
+        ChatOps.register(this);
+        CallOps.register(this);
+    }
+
+    void op(String name, Op op) {
+        ops.put(name, op);
+    }
+
+    /** Starts the service on port and the file server on filePort (0 picks a free port). */
+    public SoapServer start(int port, int filePort) throws Exception {
+        SSLContext ssl = createSslContext();
+        executor = Executors.newCachedThreadPool();
+        server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/", this::serve);
+        server.setExecutor(executor);
+        server.start();
+        fileServer = HttpsServer.create(new InetSocketAddress("localhost", filePort), 0);
+        fileServer.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        fileServer.createContext("/", new FileServer(state));
+        fileServer.setExecutor(executor);
+        fileServer.start();
+        return this;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public int filePort() {
+        return fileServer.getAddress().getPort();
+    }
+
+    /** The server's self-signed certificate (CN=localhost), for the device's CA store. */
+    public X509Certificate certificate() {
+        return certificate;
+    }
+
+    public void stop() {
+        state.closeAll();
+        server.stop(0);
+        fileServer.stop(0);
+        executor.shutdownNow();
+    }
+
+    // A key pair and self-signed certificate for CN=localhost, made by the JDK's keytool.
+    private SSLContext createSslContext() throws Exception {
+        File dir = Files.createTempDirectory("soap-stand-in").toFile();
+        File store = new File(dir, "server.p12");
+        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "localhost", "-keyalg", "RSA",
+                "-keysize", "2048", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost", "-validity", "365",
+                "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", new String(STORE_PASSWORD),
+                "-keypass", new String(STORE_PASSWORD)).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (process.waitFor() != 0) throw new IOException("keytool failed: " + output);
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keyStore.load(in, STORE_PASSWORD);
+        }
+        store.delete();
+        dir.delete();
+        certificate = (X509Certificate) keyStore.getCertificate("localhost");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, STORE_PASSWORD);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        return ssl;
+    }
+
+    /** The user named by Basic credentials, or null. A domain after "@" is ignored. */
+    static String[] basicCredentials(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        if (header == null || !header.startsWith("Basic ")) return null;
+        String decoded = new String(Base64.getDecoder().decode(header.substring(6).trim()), StandardCharsets.UTF_8);
+        int colon = decoded.indexOf(':');
+        return colon < 0 ? null : new String[]{decoded.substring(0, colon), decoded.substring(colon + 1)};
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int status = 200;
+        String body;
+        try {
+            if (!"POST".equals(exchange.getRequestMethod())) throw new Fault(405, "POST only");
+            Op op = ops.get(name);
+            if (op == null) throw new Fault(404, "Unknown operation " + name);
+            String[] credentials = basicCredentials(exchange);
+            State.User user = credentials == null ? null : state.login(credentials[0], credentials[1]);
+            if (user == null && !"checkAPIVersion".equals(name)) throw new Fault(401, "Unauthorized");
+            X envelope = X.parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            X soapBody = envelope.get("Body");
+            X req = soapBody == null || soapBody.children.isEmpty() ? new X(name + "Request") : soapBody.children.get(0);
+            String token = req.s("session", req.s("wsSession"));
+            State.Session session = null;
+            if (token != null) {
+                session = state.session(token);
+                if (session == null || session.user != user) throw new Fault(500, "No session");
+            }
+            X response = op.handle(new Ctx(req, user, session));
+            body = envelope(response, true);
+        } catch (Fault f) {
+            status = f.status;
+            body = envelope(new X("Fault").add("faultcode", status < 500 ? "soap:Client" : "soap:Server")
+                    .add("faultstring", f.getMessage()), false);
+        } catch (Exception e) {
+            status = 500;
+            body = envelope(new X("Fault").add("faultcode", "soap:Server").add("faultstring", String.valueOf(e)), false);
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // The payload is the Body's first node; a response is in the service namespace (prefix ns1),
+    // its children unqualified, as the client strips the prefix of the payload.
+    private static String envelope(X payload, boolean response) {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>")
+                .append("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>");
+        String tag = response ? "ns1:" + payload.name : "soap:" + payload.name;
+        sb.append('<').append(tag);
+        if (response) sb.append(" xmlns:ns1=\"").append(NS).append('"');
+        sb.append('>');
+        for (X c : payload.children) c.write(sb);
+        sb.append("</").append(tag).append('>');
+        return sb.append("</soap:Body></soap:Envelope>").toString();
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8443;
+        int filePort = args.length > 1 ? Integer.parseInt(args[1]) : 9443;
+        SoapServer soap = new SoapServer().start(port, filePort);
+        File pem = new File("stand-in-server.pem");
+        Files.writeString(pem.toPath(), "-----BEGIN CERTIFICATE-----\n"
+                + Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(soap.certificate().getEncoded())
+                + "\n-----END CERTIFICATE-----\n");
+        System.out.println("Stand-in server on localhost:" + soap.port() + ", files on " + soap.filePort()
+                + "; certificate to install in the device's CA store: " + pem.getAbsolutePath());
+        System.out.println("Users (user/password): " + String.join(", ", soap.state.describeUsers()));
+    }
+}

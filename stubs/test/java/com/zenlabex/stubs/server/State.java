@@ -1,0 +1,297 @@
+// Stand-in for the app's SOAP/XML server (tests and the start command only): the in-memory
+// directory, sessions and event queues.
+package com.zenlabex.stubs.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/** Users, their addresses, buddy lists, sessions and the events waiting for each session. */
+final class State {
+    static final String VOICEMAIL = "2999";
+    static final String CONFERENCE_SERVICE = "conference.localhost";
+
+    /** A user with one extension. */
+    static final class User {
+        final String username;
+        final String password;
+        final String firstName;
+        final String lastName;
+        final String extension;
+        String presence = "Online";
+        String presenceNote = "";
+        String messageOfTheDay = "";
+        String location = "";
+        String imageUrl;
+        String callerId;
+        boolean dnd;
+        String preferredAddress;
+        boolean offering = true;
+        String alias;
+        long vmUnread;
+        long vmRead;
+        long vmUrgent;
+        final Map<String, List<X>> buddyGroups = new LinkedHashMap<>();
+        final Map<Long, X> contacts = new LinkedHashMap<>();
+        final List<X> callHistory = new ArrayList<>();
+        final List<X> forwardingProfiles = new ArrayList<>();
+        String activeProfile = "";
+        final Set<String> presenceSubscriptions = new LinkedHashSet<>();
+
+        User(String username, String password, String firstName, String lastName, String extension) {
+            this.username = username;
+            this.password = password;
+            this.firstName = firstName;
+            this.lastName = lastName;
+            this.extension = extension;
+            this.preferredAddress = extension;
+        }
+
+        String fullName() {
+            return firstName + " " + lastName;
+        }
+    }
+
+    /** A logged-in client: its token, user session id and pending events. */
+    static final class Session {
+        final String token = UUID.randomUUID().toString();
+        final long userSessionId;
+        final User user;
+        final String logonTime = now();
+        final String clientType;
+        String friendlyName;
+        final Set<String> monitoredUsers = new LinkedHashSet<>();
+        final Deque<X> events = new ArrayDeque<>();
+        boolean closed;
+
+        Session(long userSessionId, User user, String clientType, String friendlyName) {
+            this.userSessionId = userSessionId;
+            this.user = user;
+            this.clientType = clientType;
+            this.friendlyName = friendlyName;
+        }
+    }
+
+    final Map<String, User> users = new LinkedHashMap<>();
+    /** Extensions that are no user's: voicemail, conference bridges, an operator. */
+    final Map<String, X> systemAddresses = new LinkedHashMap<>();
+    final Map<String, String> settings = new LinkedHashMap<>();
+    final Map<Integer, CallOps.Call> calls = new LinkedHashMap<>();
+    private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    final AtomicLong ids = new AtomicLong(1000);
+
+    State() {
+        addUser(new User("alice", "alice123", "Alice", "Archer", "2001"));
+        addUser(new User("bob", "bob123", "Bob", "Baker", "2002"));
+        addUser(new User("carol", "carol123", "Carol", "Cooper", "2003"));
+        systemAddress(VOICEMAIL, "Voice Mail", "VoiceMail");
+        systemAddress("3001", "Conference Bridge 1", "ConferenceBridge");
+        systemAddress("3002", "Conference Bridge 2", "ConferenceBridge");
+        systemAddress("2000", "Operator", "Operator");
+        settings.put("FileTransferUserId", "ftuser");
+        settings.put("FileTransferPassword", UUID.randomUUID().toString().substring(0, 12));
+        settings.put("FileTransferMaxFileSize", "10485760");
+        settings.put("FileTransferTimeOut", "60");
+        settings.put("FileTransferServerAddress", "localhost");
+        settings.put("FileTransferHttpsPutEnabled", "true");
+    }
+
+    private void addUser(User user) {
+        users.put(user.username, user);
+        for (User other : users.values()) {
+            if (other != user) {
+                user.buddyGroups.computeIfAbsent("Colleagues", k -> new ArrayList<>()).add(userEntry(other.username));
+                other.buddyGroups.computeIfAbsent("Colleagues", k -> new ArrayList<>()).add(userEntry(user.username));
+            }
+        }
+    }
+
+    private void systemAddress(String number, String name, String category) {
+        systemAddresses.put(number, new X("AddressEntry").add("firstName", name).add("lastName", "")
+                .add("userDisplay", name).add(address(number)).add("isPrimary", true)
+                .add("showInDesktop", true).add("category", category));
+    }
+
+    List<String> describeUsers() {
+        List<String> out = new ArrayList<>();
+        for (User u : users.values()) out.add(u.username + "/" + u.password + " ext " + u.extension);
+        return out;
+    }
+
+    static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
+    }
+
+    static X address(String number) {
+        return new X("address").add("type", "SIP").add("value", number);
+    }
+
+    static X userEntry(String username) {
+        return new X("buddy").add("type", "User").add(new X("user").add("username", username));
+    }
+
+    /** The user for credentials "name" or "name@domain", or null. */
+    synchronized User login(String name, String password) {
+        User user = user(name);
+        return user != null && user.password.equals(password) ? user : null;
+    }
+
+    synchronized User user(String name) {
+        if (name == null) return null;
+        String plain = name.trim().toLowerCase(Locale.ROOT);
+        int at = plain.indexOf('@');
+        return users.get(at < 0 ? plain : plain.substring(0, at));
+    }
+
+    synchronized User userByExtension(String number) {
+        for (User u : users.values()) if (u.extension.equals(number) || number.equals(u.alias)) return u;
+        return null;
+    }
+
+    synchronized Session openSession(User user, String clientType, String friendlyName) {
+        Session s = new Session(ids.incrementAndGet(), user, clientType, friendlyName);
+        sessions.put(s.token, s);
+        return s;
+    }
+
+    Session session(String token) {
+        Session s = sessions.get(token);
+        return s == null || s.closed ? null : s;
+    }
+
+    synchronized List<Session> sessionsOf(User user) {
+        List<Session> out = new ArrayList<>();
+        for (Session s : sessions.values()) if (s.user == user && !s.closed) out.add(s);
+        return out;
+    }
+
+    synchronized boolean online(User user) {
+        return !sessionsOf(user).isEmpty();
+    }
+
+    /** Presence as others see it: Offline without a session. */
+    synchronized String presenceOf(User user) {
+        return online(user) ? user.presence : "Offline";
+    }
+
+    void close(Session s) {
+        synchronized (s) {
+            s.closed = true;
+            s.notifyAll();
+        }
+        sessions.remove(s.token);
+    }
+
+    void closeAll() {
+        for (Session s : new ArrayList<>(sessions.values())) close(s);
+    }
+
+    /** Queues the event (its element is the event kind) for the session and wakes its long poll. */
+    void post(Session s, X event) {
+        synchronized (s) {
+            X wrapped = new X("Event");
+            wrapped.add(event.copy(event.name));
+            s.events.add(wrapped);
+            s.notifyAll();
+        }
+    }
+
+    /** Queues the event for every session of the user. */
+    void post(User user, X event) {
+        for (Session s : sessionsOf(user)) post(s, event);
+    }
+
+    /** Sessions that watch the user: they monitor the user, or the user is in their buddy list. */
+    synchronized List<Session> watchers(User user) {
+        List<Session> out = new ArrayList<>();
+        for (Session s : sessions.values()) {
+            if (s.closed) continue;
+            boolean buddy = false;
+            for (List<X> group : s.user.buddyGroups.values())
+                for (X e : group) if (user.username.equals(e.s("user/username"))) buddy = true;
+            if (s.user == user || buddy || s.monitoredUsers.contains(user.username)) out.add(s);
+        }
+        return out;
+    }
+
+    /** Waits up to timeoutMillis for events and takes them all. */
+    List<X> take(Session s, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        synchronized (s) {
+            while (s.events.isEmpty() && !s.closed) {
+                long left = end - System.currentTimeMillis();
+                if (left <= 0) break;
+                s.wait(left);
+            }
+            List<X> out = new ArrayList<>(s.events);
+            s.events.clear();
+            return out;
+        }
+    }
+
+    /** UserDetails of a user as the server sees it now. */
+    X userDetails(User u, String name) {
+        return new X(name).add("username", u.username).add("firstName", u.firstName).add("lastName", u.lastName)
+                .add("fullName", u.fullName()).add("emailAddress", u.username + "@localhost")
+                .add("presence", presenceOf(u)).add("aggregateTerminalPresence", presenceOf(u))
+                .add("presenceNote", u.presenceNote).add("messageOfTheDay", u.messageOfTheDay)
+                .add("location", u.location).add("imageUrl", u.imageUrl).add("dnd", u.dnd)
+                .add("licensed", true).add("userCentricStatus", true).add("capabilities", "US,IM")
+                .add("imageUploadAvailable", false)
+                .add(u.callerId == null ? null : new X("callerId").add("type", "SIP").add("value", u.callerId))
+                .add(new X("addresses").add(userAddress(u)));
+    }
+
+    X userAddress(User u) {
+        return new X("addresses").add("firstName", u.firstName).add("lastName", u.lastName)
+                .add("displayName", u.fullName()).add("aliasName", u.alias).add(address(u.extension))
+                .add("presenceState", presenceOf(u)).add("addressBehavior", "Singleton")
+                .add("preferredAddress", u.extension.equals(u.preferredAddress)).add("addressCategory", "Personal")
+                .add("offeringActive", u.offering).add("primaryAddress", true).add("dnd", u.dnd);
+    }
+
+    /** The AddressEntry of a user's extension. */
+    X addressEntry(User u) {
+        return new X("AddressEntry").add("firstName", u.firstName).add("lastName", u.lastName)
+                .add("userDisplay", u.fullName()).add(address(u.extension)).add("isPrimary", true)
+                .add("showInDesktop", true).add("category", "Personal").add("presence", presenceOf(u))
+                .add("username", u.username);
+    }
+
+    /** Tells the user's watchers of a presence or details change. */
+    void presenceChanged(User u) {
+        X userEvent = new X("userPresenceChangedEvent").add("userWhosPresenceChanged", u.username)
+                .add("presence", presenceOf(u)).add("aggregateTerminalPresence", presenceOf(u))
+                .add("presenceNote", u.presenceNote);
+        X terminalEvent = new X("presenceChangedEvent").add(address(u.extension)).add("state", presenceOf(u))
+                .add("note", u.presenceNote).add("dnd", u.dnd).add("time", now())
+                .add(new X("user").add(new X("user").add("username", u.username)).add("displayName", u.fullName())
+                        .add(new X("userPresence").add("state", presenceOf(u)).add("note", u.presenceNote)));
+        for (Session s : watchers(u)) {
+            post(s, userEvent.copy(userEvent.name).add(new X("user").add("username", s.user.username))
+                    .add("userSessionId", s.userSessionId));
+            post(s, terminalEvent);
+        }
+    }
+
+    void detailsChanged(User u) {
+        for (Session s : watchers(u)) {
+            post(s, new X("userDetailsChangedEvent").add(userDetails(u, "details"))
+                    .add(new X("user").add("username", s.user.username)).add("userSessionId", s.userSessionId));
+        }
+    }
+}
