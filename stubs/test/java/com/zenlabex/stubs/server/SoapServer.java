@@ -174,7 +174,9 @@ public final class SoapServer {
             String[] credentials = basicCredentials(exchange);
             State.User user = credentials == null ? null : state.login(credentials[0], credentials[1]);
             if (user == null && !"checkAPIVersion".equals(name)) throw new Fault(401, "Unauthorized");
-            X envelope = X.parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            // A serialised payload may bring its own XML declaration into the Body; it is dropped.
+            String xml = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            X envelope = X.parse(xml.replaceAll("(?<=.)<\\?xml[^>]*\\?>", ""));
             X soapBody = envelope.get("Body");
             X req = soapBody == null || soapBody.children.isEmpty() ? new X(name + "Request") : soapBody.children.get(0);
             String token = req.s("session", req.s("wsSession"));
