@@ -156,6 +156,7 @@ final class CallOps {
             State.User owner = st.userByExtension(mailbox);
             if (owner == null) return result("sendToVoicemailResponse", "MailboxNotConfigured");
             sendTo(st, call, call.to, "Disconnected", "DropReceiverRedirectedToVM");
+            log(st, call, call.to);
             call.to = State.VOICEMAIL;
             connect(st, call);
             owner.vmUnread++;
@@ -457,14 +458,14 @@ final class CallOps {
         }
     }
 
-    // Adds the call's log to the history of each user on it.
-    private static void log(State st, Call call) {
+    // Adds the call's log to the history of the users on the given numbers (both parties by default).
+    private static void log(State st, Call call, String... numbers) {
         X log = new X("CallLog").add("callid", call.id).add("time", State.now())
                 .add("durationSecs", call.answered ? (System.currentTimeMillis() - call.start) / 1000 : 0)
                 .add("outcome", call.answered ? "Connected" : "Unanswered").add("reason", "Direct")
                 .add(party(st, call.from, "originator")).add(party(st, call.to, "receiver"))
                 .add(party(st, call.to, "intendedReceiver"));
-        for (String number : new String[]{call.from, call.to}) {
+        for (String number : numbers.length > 0 ? numbers : new String[]{call.from, call.to}) {
             State.User u = st.userByExtension(number);
             if (u != null) {
                 synchronized (u.callHistory) {
