@@ -25,8 +25,8 @@ final class FileServer implements HttpHandler {
         String[] credentials = SoapServer.basicCredentials(exchange);
         byte[] body = new byte[0];
         int status;
-        if (credentials == null || !credentials[0].equals(state.settings.get("FileTransferUserId"))
-                || !credentials[1].equals(state.settings.get("FileTransferPassword"))) {
+        if (credentials == null || !credentials[0].equals(state.settings.get("KEY_FT_USER_ID"))
+                || !credentials[1].equals(state.settings.get("KEY_FT_PASS"))) {
             status = 401;
         } else if (name.isEmpty() || name.contains("/")) {
             status = 400;
@@ -34,7 +34,7 @@ final class FileServer implements HttpHandler {
             switch (exchange.getRequestMethod()) {
                 case "PUT":
                     byte[] data = SoapServer.readAll(exchange.getRequestBody());
-                    long max = Long.parseLong(state.settings.get("FileTransferMaxFileSize"));
+                    long max = Long.parseLong(state.settings.get("KEY_FT_MAX_FILE_SIZE"));
                     status = data.length > max ? 413 : files.put(name, data) == null ? 201 : 200;
                     break;
                 case "GET":

@@ -100,12 +100,12 @@ final class State {
         systemAddress("3001", "Conference Bridge 1", "ConferenceBridge");
         systemAddress("3002", "Conference Bridge 2", "ConferenceBridge");
         systemAddress("2000", "Operator", "Operator");
-        settings.put("FileTransferUserId", "ftuser");
-        settings.put("FileTransferPassword", UUID.randomUUID().toString().substring(0, 12));
-        settings.put("FileTransferMaxFileSize", "10485760");
-        settings.put("FileTransferTimeOut", "60");
-        settings.put("FileTransferServerAddress", "localhost");
-        settings.put("FileTransferHttpsPutEnabled", "true");
+        settings.put("KEY_FT_USER_ID", "ftuser");
+        settings.put("KEY_FT_PASS", UUID.randomUUID().toString().substring(0, 12));
+        settings.put("KEY_FT_MAX_FILE_SIZE", "10485760");
+        settings.put("KEY_FT_TIME_OUT", "60");
+        settings.put("KEY_FT_SERVER_ADDRESS", "localhost");
+        settings.put("KEY_FT_HTTPS_PUT_ENABLED", "true");
     }
 
     private void addUser(User user) {
