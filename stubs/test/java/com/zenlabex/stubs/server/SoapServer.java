@@ -75,6 +75,7 @@ public final class SoapServer {
 
     final State state = new State();
     private final Map<String, Op> ops = new HashMap<>();
+    private final Object lock = new Object();
     private HttpsServer server;
     private HttpsServer fileServer;
     private X509Certificate certificate;
@@ -183,9 +184,19 @@ public final class SoapServer {
             State.Session session = null;
             if (token != null) {
                 session = state.session(token);
-                if (session == null || session.user != user) throw new Fault(500, "No session");
+                // An unknown session ends the event channel (401); other calls may start a new one.
+                if (session == null || session.user != user) throw new Fault("fetchEvents".equals(name) ? 401 : 500, "No session");
             }
-            X response = op.handle(new Ctx(req, user, session));
+            Ctx ctx = new Ctx(req, user, session);
+            X response;
+            if ("fetchEvents".equals(name)) {
+                response = op.handle(ctx);
+            } else {
+                // Operations run one at a time; only the event long poll waits beside them.
+                synchronized (lock) {
+                    response = op.handle(ctx);
+                }
+            }
             body = envelope(response, true);
         } catch (Fault f) {
             status = f.status;

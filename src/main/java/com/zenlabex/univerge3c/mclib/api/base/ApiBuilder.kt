@@ -173,7 +173,7 @@ class ApiBuilder private constructor() : AdditionalRequestParameters {
         val request = originalRequest.newBuilder()
             .header("User-Agent",
                 "Android Mobile Client/" +
-                        ApplicationSettings.getPreferencesManager().getCurrentAppVersion()
+                        ApplicationSettings.getPreferencesManager().currentAppVersion
             )
 
             .header("Content-Type", "text/xml")

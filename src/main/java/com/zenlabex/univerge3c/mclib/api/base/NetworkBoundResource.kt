@@ -180,7 +180,10 @@ abstract class NetworkBoundResource<DataType: Any> @MainThread constructor() {
     } ?: callback(Resource(NOT_INITIALIZED, null, null))
   }
 
-  protected abstract fun getApiFlowable(): Flowable<DataType>
+  protected open fun getApiFlowable(): Flowable<DataType> = createCall()
+
+  // The network call under its other name, which some resources override instead.
+  protected open fun createCall(): Flowable<DataType> = throw UnsupportedOperationException("no network call")
 
   fun getApiCall(): Flowable<DataType> {
     return getApiFlowable().map() {

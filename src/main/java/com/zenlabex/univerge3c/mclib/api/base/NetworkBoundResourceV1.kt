@@ -51,7 +51,7 @@ constructor() {
 
     // Forwards updates to the external observer and stops observing once a terminal state arrives
     private val internalObserver = object : Observer<Resource<ResultType>> {
-        override fun onChanged(resource: Resource<ResultType>?) {
+        override fun onChanged(resource: Resource<ResultType>) {
             // The terminal resource is still forwarded after the observer is removed, so runOnce
             // ends after one success or error.
             if (resource != null && (resource.status === Resource.Status.SUCCESS || resource.status === Resource.Status.ERROR)) {
@@ -128,7 +128,7 @@ constructor() {
         // Sources only deliver while result has an active observer, so this decision waits until
         // runOnce or another observer starts observing.
         result.addSource(b, object : Observer<ResultType> {
-            override fun onChanged(newData: ResultType?) {
+            override fun onChanged(newData: ResultType) {
                 // Removed first so the cached value decides fetching only once; re-adding b below
                 // re-delivers its current value as success.
                 result.removeSource(b)
