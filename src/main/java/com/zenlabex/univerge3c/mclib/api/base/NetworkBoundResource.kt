@@ -30,7 +30,7 @@ abstract class NetworkBoundResource<DataType: Any> @MainThread constructor() {
     tag = callTag
   }
 
-  fun observe(oldData: DataType? = null, observer: (Resource<DataType>) -> Unit): Unit = synchronized(data) {
+  fun observe(oldData: DataType? = null, listener: (Resource<DataType>) -> Unit): Unit = synchronized(data) {
     when (data.status) {
       NOT_INITIALIZED -> {
       }
@@ -49,7 +49,7 @@ abstract class NetworkBoundResource<DataType: Any> @MainThread constructor() {
       SUCCESS -> {
       }
     }
-    this.listener = observer
+    this.listener = listener
     fetch(oldData = oldData)
   }
 
