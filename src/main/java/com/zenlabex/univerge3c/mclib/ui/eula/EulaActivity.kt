@@ -77,11 +77,11 @@ class EulaActivity : ToolbarActivity() {
                 version = pi.versionName
             } catch (e: PackageManager.NameNotFoundException) {
                 // If the package lookup fails, the stored version is written back unchanged.
-                version = ApplicationSettings.preferencesManager.getCurrentAppVersion()
+                version = ApplicationSettings.preferencesManager.currentAppVersion
             }
 
             // Throws if neither source yields a version.
-            ApplicationSettings.preferencesManager.setCurrentAppVersion(version!!)
+            ApplicationSettings.preferencesManager.currentAppVersion = version!!
 
             startActivity(loginIntent)
             // Finished so that Back from login does not return here.
