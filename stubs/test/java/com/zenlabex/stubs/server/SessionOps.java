@@ -32,6 +32,9 @@ final class SessionOps {
                     .add(new X("user").add("username", c.user.username)).add("friendlyName", s.friendlyName)
                     .add("capabilities", "US,IM").add("existingSessionReused", false).add("pushNotification", false)
                     .add(st.userDetails(c.user, "userDetails")).add(sessionDetails(st, c.user, "sessionDetails"));
+            if (ops != null && Boolean.TRUE.equals(ops.b("getSMPInformation"))) {
+                results.add(new X("smpDetailList").add(st.smpDetails(c.user)));
+            }
             if (ops != null && Boolean.TRUE.equals(ops.b("shouldMonitorUser"))) s.monitoredUsers.add(c.user.username);
             st.presenceChanged(c.user);
             return new X("startSessionResponse").add("result", "Success").add("session", s.token)

@@ -109,6 +109,14 @@ public final class SoapServer {
         return this;
     }
 
+    /** Points the softphone accounts handed out at login at this SIP server. */
+    public SoapServer sipServer(String host, int port, String realm) {
+        state.sipHost = host;
+        state.sipPort = port;
+        state.sipRealm = realm;
+        return this;
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }

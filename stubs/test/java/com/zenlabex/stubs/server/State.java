@@ -91,6 +91,10 @@ final class State {
     final Map<Integer, CallOps.Call> calls = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     final AtomicLong ids = new AtomicLong(1000);
+    /** The SIP server the softphone accounts register with. */
+    String sipHost = "127.0.0.1";
+    int sipPort = 5060;
+    String sipRealm = "localhost";
 
     State() {
         addUser(new User("alice", "alice123", "Alice", "Archer", "2001"));
@@ -270,6 +274,19 @@ final class State {
                 .add("userDisplay", u.fullName()).add(address(u.extension)).add("isPrimary", true)
                 .add("showInDesktop", true).add("category", "Personal").add("presence", presenceOf(u))
                 .add("username", u.username);
+    }
+
+    /** The softphone account (SMP details) of the user's extension on the SIP server. */
+    X smpDetails(User u) {
+        X detail = new X("SMPDetail").add(new X("addresses").add(addressEntry(u))).add("macAddress", "SP" + u.extension);
+        String[][] values = {{"3CSMPServerAddress", sipHost}, {"3CSMPServerPort", String.valueOf(sipPort)},
+                {"3CSMPServerTransport", "UDP"}, {"3CSMPServerType", "UDP"}, {"3CSMPSipRealm", sipRealm},
+                {"3CSMPSipUsername", u.extension}, {"3CSMPSipPassword", u.password},
+                {"3CSMP_AOR", "sip:" + u.extension + "@" + sipHost}, {"3CSMPExpiry", "3600"}};
+        for (String[] v : values) {
+            detail.add(new X("values").add("attributeName", v[0]).add(new X("values").add("string", v[1])));
+        }
+        return detail;
     }
 
     /** Tells the user's watchers of a presence or details change. */
