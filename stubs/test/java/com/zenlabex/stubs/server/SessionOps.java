@@ -36,6 +36,7 @@ final class SessionOps {
                 results.add(new X("smpDetailList").add(st.smpDetails(c.user)));
             }
             if (ops != null && Boolean.TRUE.equals(ops.b("shouldMonitorUser"))) s.monitoredUsers.add(c.user.username);
+            if (ops != null && Boolean.TRUE.equals(ops.b("shouldMonitorIMServerStatus"))) imServerUp(st, s);
             st.presenceChanged(c.user);
             return new X("startSessionResponse").add("result", "Success").add("session", s.token)
                     .add("version", API_VERSIONS[0]).add("fullUsername", c.user.username).add(results);
@@ -93,9 +94,7 @@ final class SessionOps {
         });
 
         server.op("startMonitoringIMServerStatus", c -> {
-            State.Session s = need(c);
-            st.post(s, new X("IMServerStatusUpdateEvent").add("status", "ServerUp")
-                    .add(new X("user").add("username", c.user.username)).add("userSessionId", s.userSessionId));
+            imServerUp(st, need(c));
             return c.ok("startMonitoringIMServerStatusResponse");
         });
 
@@ -223,6 +222,11 @@ final class SessionOps {
         State.User u = name == null ? c.user : st.user(name);
         if (u != c.user) throw new SoapServer.Fault(403, "No permission for " + name);
         return u;
+    }
+
+    private static void imServerUp(State st, State.Session s) {
+        st.post(s, new X("IMServerStatusUpdateEvent").add("status", "ServerUp")
+                .add(new X("user").add("username", s.user.username)).add("userSessionId", s.userSessionId));
     }
 
     static X sessionDetails(State st, State.User u, String name) {
