@@ -60,7 +60,7 @@ class ContactGroupsViewModel : BaseViewModel() {
     override fun onInit() {
         contactGroupsModel.enableDeviceContacts(preferences.displayDeviceContacts)
         getDeviceContactsGroup(false, false)
-        contactGroupsModel.groupListsObservable.observe(this) {
+        contactGroupsModel.getGroupListsObservable().observe(this) {
             val groupsList = ArrayList<BaseContactGroup>()
             val groupNamesList = ArrayList<Pair<String, String>>()
 
@@ -105,7 +105,7 @@ class ContactGroupsViewModel : BaseViewModel() {
                     groupsList.add(it)
                 }
 
-                groupsList.forEach { group -> groupNamesList.add(Pair(group.identifier, group.displayName)) }
+                groupsList.forEach { group -> groupNamesList.add(Pair(group.identifier, group.getDisplayName())) }
 
                 // An empty stored key resolves to All Contacts.
                 setGroupSelected(if (selectedGroupKey.isEmpty()) "ALL_CONTACTS_GROUP" else selectedGroupKey)
@@ -121,7 +121,7 @@ class ContactGroupsViewModel : BaseViewModel() {
             }
         }
 
-        contactGroupsModel.groupActionObservable.observe(this) {
+        contactGroupsModel.getGroupActionObservable().observe(this) {
             it.data?.let {
                 val (action, groupID) = it
                 // A deleted group cannot stay selected, so the selection moves to All Contacts.
@@ -150,7 +150,7 @@ class ContactGroupsViewModel : BaseViewModel() {
             postAlert(
                 UiAlertError(
                     title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                    description = errorMessage
+                    message = errorMessage
                 )
             )
         }
@@ -173,7 +173,7 @@ class ContactGroupsViewModel : BaseViewModel() {
                     postAlert(
                         UiAlertError(
                             title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                            description = errorMessage
+                            message = errorMessage
                         )
                     )
                 }
@@ -227,8 +227,8 @@ class ContactGroupsViewModel : BaseViewModel() {
                 postAlert(
                     UiAlertError(
                         title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                        description = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
-                        substitutions = arrayListOf(groupName)
+                        message = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
+                        valuesString = arrayListOf(groupName)
                     )
                 )
                 return false
@@ -239,7 +239,7 @@ class ContactGroupsViewModel : BaseViewModel() {
                 postAlert(
                     UiAlertError(
                         title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                        description = String.format(
+                        message = String.format(
                             resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_MAX_LIST_LIMIT),
                             GROUP_LIST_LIMIT
                         )
@@ -254,8 +254,8 @@ class ContactGroupsViewModel : BaseViewModel() {
                 postAlert(
                     UiAlertError(
                         title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                        description = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
-                        substitutions = arrayListOf(groupName)
+                        message = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
+                        valuesString = arrayListOf(groupName)
                     )
                 )
                 return false
@@ -265,8 +265,8 @@ class ContactGroupsViewModel : BaseViewModel() {
                 postAlert(
                     UiAlertError(
                         title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                        description = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
-                        substitutions = arrayListOf(groupName)
+                        message = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
+                        valuesString = arrayListOf(groupName)
                     )
                 )
                 return false
@@ -280,15 +280,15 @@ class ContactGroupsViewModel : BaseViewModel() {
                         postAlert(
                             UiAlertError(
                                 title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                                description = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
-                                substitutions = arrayListOf(groupName.trim())
+                                message = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
+                                valuesString = arrayListOf(groupName.trim())
                             )
                         )
                     else
                         postAlert(
                             UiAlertError(
                                 title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                                description = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_ADD_LIST_ERROR)
+                                message = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_ADD_LIST_ERROR)
                             )
                         )
                 }
@@ -301,7 +301,7 @@ class ContactGroupsViewModel : BaseViewModel() {
         postAlert(
             UiAlertError(
                 title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                description = errorMessage
+                message = errorMessage
             )
         )
         return false
@@ -320,7 +320,7 @@ class ContactGroupsViewModel : BaseViewModel() {
         val contactGroups = ArrayList<Pair<BaseContactGroup, Boolean>>()
 
         val userGroups = user?.groups
-        contactGroupsModel.addContactGroups
+        contactGroupsModel.getAddContactGroups()
             .sortedBy { it.name }
             .forEach {
                 contactGroups.add(
@@ -336,7 +336,7 @@ class ContactGroupsViewModel : BaseViewModel() {
     }
 
     fun getAllContactsGroup(): AllContactsGroup {
-        return contactGroupsModel.allContactsGroup
+        return contactGroupsModel.getAllContactsGroup()
     }
 
     fun getDeviceContacts(force: Boolean) {
@@ -432,8 +432,8 @@ class ContactGroupsViewModel : BaseViewModel() {
                 postAlert(
                     UiAlertError(
                         title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                        description = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
-                        substitutions = arrayListOf(newGroupName)
+                        message = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
+                        valuesString = arrayListOf(newGroupName)
                     )
                 )
                 return false
@@ -442,8 +442,8 @@ class ContactGroupsViewModel : BaseViewModel() {
                 postAlert(
                     UiAlertError(
                         title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                        description = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
-                        substitutions = arrayListOf(newGroupName)
+                        message = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
+                        valuesString = arrayListOf(newGroupName)
                     )
                 )
                 return false
@@ -452,8 +452,8 @@ class ContactGroupsViewModel : BaseViewModel() {
                 postAlert(
                     UiAlertError(
                         title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                        description = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
-                        substitutions = arrayListOf(newGroupName)
+                        message = resourceProvider.getString(R.string.ALERT_CONTACTLISTMANAGEMENT_LIST_NAME_DUPLICATE),
+                        valuesString = arrayListOf(newGroupName)
                     )
                 )
                 return false
@@ -467,7 +467,7 @@ class ContactGroupsViewModel : BaseViewModel() {
         postAlert(
             UiAlertError(
                 title = resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
-                description = errorMessage
+                message = errorMessage
             )
         )
         return false

@@ -78,13 +78,13 @@ class UserProfileViewModel : BaseViewModel() {
 
         // All relays use postValue. If several values are posted before the main thread runs,
         // observers get only the latest.
-        locationDataModel.myLocationObservable.observe(this) {
+        locationDataModel.getMyLocationObservable().observe(this) {
             myLocationObservable.postValue(it)
         }
 
         // The message is decoded in place in the incoming Resource before it is relayed, so
         // observers receive decoded text.
-        userMessageDataModel.myUserMessageObservable.observe(this) {
+        userMessageDataModel.getMyUserMessageObservable().observe(this) {
             it.data?.let { message ->
                 it.data = MessageHelper.decodeMessage(message)
             }
@@ -102,18 +102,18 @@ class UserProfileViewModel : BaseViewModel() {
                 val errorMessage =
                     if (it.error?.message == ForwardingResult.OutsideForwardingNotAllowed.toString()) {
                         UiAlertError(
-                            getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                            getResourceProvider().getString(R.string.BE_NOT_ALLOWED_OUTSIDE_FORWARDING_MESSAGE)
+                            resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                            resourceProvider.getString(R.string.BE_NOT_ALLOWED_OUTSIDE_FORWARDING_MESSAGE)
                         )
                     } else if (it.error?.message == ForwardingResult.InvalidFCAddress.toString()) {
                         UiAlertError(
-                            getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                            getResourceProvider().getString(R.string.INVALID_FORWARD_CONDITION_ADDRESS_MESSAGE)
+                            resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                            resourceProvider.getString(R.string.INVALID_FORWARD_CONDITION_ADDRESS_MESSAGE)
                         )
                     } else {
                         UiAlertError(
-                            getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                            getResourceProvider().getString(R.string.SET_DATA_FAILED_MESSAGE)
+                            resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                            resourceProvider.getString(R.string.SET_DATA_FAILED_MESSAGE)
                         )
                     }
                 postAlert(errorMessage)
@@ -126,20 +126,20 @@ class UserProfileViewModel : BaseViewModel() {
         forwardingDataModel.modifyTempProfileObservable.observe(this) {
             val errorMessage = if (it.data?.result == ForwardingResult.InvalidFCAddress) {
                 UiAlertError(
-                    getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                    getResourceProvider().getString(R.string.INVALID_FORWARD_CONDITION_ADDRESS_MESSAGE)
+                    resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                    resourceProvider.getString(R.string.INVALID_FORWARD_CONDITION_ADDRESS_MESSAGE)
                 )
             } else if(it.data?.result == ForwardingResult.OutsideForwardingNotAllowed) {
                 UiAlertError(
-                    getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                    getResourceProvider().getString(R.string.BE_NOT_ALLOWED_OUTSIDE_FORWARDING_MESSAGE)
+                    resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                    resourceProvider.getString(R.string.BE_NOT_ALLOWED_OUTSIDE_FORWARDING_MESSAGE)
                 )
             }
 
             else {
                 UiAlertError(
-                    getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                    getResourceProvider().getString(R.string.SET_DATA_FAILED_MESSAGE)
+                    resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                    resourceProvider.getString(R.string.SET_DATA_FAILED_MESSAGE)
                 )
             }
             postAlert(errorMessage)
@@ -247,7 +247,7 @@ class UserProfileViewModel : BaseViewModel() {
             // The alias of each cell-phone entry is replaced in place with the localized device
             // name, so the returned objects themselves carry the new alias.
             if (addressType == AddressInfo.CELL_PHONE_TYPE) {
-                val cellPhoneName = getResourceProvider().getString(R.string.DEVICENAME_CELLPHONE)
+                val cellPhoneName = resourceProvider.getString(R.string.DEVICENAME_CELLPHONE)
                 address.aliasName = cellPhoneName
             }
         }
@@ -271,7 +271,7 @@ class UserProfileViewModel : BaseViewModel() {
 
     fun getCurrentLocation(locationManager: LocationManager, geocoder: Geocoder) {
         // This relay is attached on each call rather than in onInit.
-        locationDataModel.currentLocationObservable.observe(this) {
+        locationDataModel.getCurrentLocationObservable().observe(this) {
             currentLocationObservable.postValue(it)
         }
         locationDataModel.getCurrentLocation(locationManager, geocoder)
@@ -455,8 +455,8 @@ class UserProfileViewModel : BaseViewModel() {
         // Check Length
         if (newSessionName.length > MAX_USER_SESSION_NAME_LENGHT) {
             val error = UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.OVER_MUXIMUM_USERSESSIONNAME_MESSAGE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.OVER_MUXIMUM_USERSESSIONNAME_MESSAGE)
             )
             postAlert(error)
             return
@@ -472,13 +472,13 @@ class UserProfileViewModel : BaseViewModel() {
         val otherSessions = myUserInfoDataModel.getMyOtherSessions()
 
         val sessionDuplicateName = otherSessions?.find {
-            it.friendlyName.equals(newSessionName, true)
+            it?.friendlyName.equals(newSessionName, true)
         }
 
         if (sessionDuplicateName != null) {
             val error = UiAlertError(
-                getResourceProvider().getString(R.string.ALERT_ERROR_TITLE),
-                getResourceProvider().getString(R.string.ALERT_USERSESSIONNAME_DUPLICATE)
+                resourceProvider.getString(R.string.ALERT_ERROR_TITLE),
+                resourceProvider.getString(R.string.ALERT_USERSESSIONNAME_DUPLICATE)
             )
             postAlert(error)
         }

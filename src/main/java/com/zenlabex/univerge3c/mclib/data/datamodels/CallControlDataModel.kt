@@ -55,6 +55,7 @@ import com.zenlabex.univerge3c.mclib.utils.logs.LogManager
 import com.zenlabex.univerge3c.mclib.widgets.CallControlView
 import io.reactivex.Flowable
 import java.util.Date
+import kotlin.jvm.internal.Ref
 
 open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataModelProvider) {
 
@@ -81,13 +82,11 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
             return
         }
 
-        object : NetworkBoundResource<Boolean>() {
-            override fun createCall(): Flowable<Boolean> {
-                return getCallControlRepo().callAddressWithCellphone(type, number)
-            }
-        }.observe(listener = {
+        val numberRef = Ref.ObjectRef<String>().apply { element = number }
+        val typeRef = Ref.ObjectRef<String>().apply { element = type }
+        CallAddressWithCellphoneResource(numberRef, typeRef, this, number).observe(observer = {
             if (it.data == true) {
-                val twelveKeyDialingSequence = buildPilotAccessNumber(type, number)
+                val twelveKeyDialingSequence = buildPilotAccessNumber(typeRef.element, numberRef.element)
 
                 if (twelveKeyDialingSequence.isNullOrEmpty())
                     getCallErrorMutable().postValue(CallError.NoPilotAccessNumber)
@@ -98,17 +97,17 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     }
 
 
-    protected fun getCallErrorMutable() = callErrorObservable
+    internal fun getCallErrorMutable() = callErrorObservable
 
     protected fun getCallHistoryDataModel() = getDataModel(CallHistoryDataModel::class.java)
 
     protected fun getCallObservableMap() = callObservableMap
 
-    protected fun getCallControlRepo() = getRepository(CallControlRepository::class.java)
+    internal fun getCallControlRepo() = getRepository(CallControlRepository::class.java)
 
     protected fun getCallsMutable() = callsObservable
 
-    protected fun getCellularCallMutable() = cellularCallObservable
+    internal fun getCellularCallMutable() = cellularCallObservable
 
     protected fun getIncomingCallMutable() = incomingCallObservable
 
@@ -126,12 +125,12 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
     protected fun getPreferenceManager() = ApplicationSettings.getPreferencesManager()
 
-    protected fun getContactInfoRepo() =
+    internal fun getContactInfoRepo() =
         getRepository(ContactInfoRepository::class.java)
 
     // builds a summary of the call groups; the text is not written to the log
     protected fun logCallGroups() {
-        getCallControlRepo().getCallGroupMap().values.forEach {
+        getCallControlRepo().callGroupMap.values.forEach {
             val groupId = it.groupId
             var loggedData = "group:$groupId"
             it.calls.forEach {
@@ -152,11 +151,11 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      * number is set. With pilot "100", 2 pauses, optional digit "9" and number "555", the result
      * is "100,,9555".
      */
-    protected fun buildPilotAccessNumber(type: String, number: String): String? {
-        val vmAccessDigit = getPreferenceManager().getVmAccessDigit()
+    internal fun buildPilotAccessNumber(type: String, number: String): String? {
+        val vmAccessDigit = getPreferenceManager().vmAccessDigit
 
         val isVmCall = (type == NumberType.VM.value)
-        val pilotAccessNumber = getPreferenceManager().getPilotAccessNumber()
+        val pilotAccessNumber = getPreferenceManager().pilotAccessNumber
 
         if (pilotAccessNumber.isEmpty()) {
             return null
@@ -169,7 +168,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         }
 
         val separator = ","
-        val pauseCount = getPreferenceManager().getPauseCount()
+        val pauseCount = getPreferenceManager().pauseCount
         var spaces = ""
 
         // A pause count of zero or less adds no commas.
@@ -177,7 +176,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
             spaces += separator
         }
 
-        val opd = getPreferenceManager().getOptionalDigit()
+        val opd = getPreferenceManager().optionalDigit
         val optionalDigit = if (opd.isNotEmpty()) opd else ""
         var sequence = ""
 
@@ -191,19 +190,19 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 optionalDigit,
                 vmAccessDigit
             )//since (it contains vm number) no hash added
-            val vmLogin = getPreferenceManager().getVmLogin()
+            val vmLogin = getPreferenceManager().vmLogin
             // Without a login, the password is not sent either.
             if (vmLogin.isEmpty()) {
                 return sequence
             }
 
-            val vmPass = getPreferenceManager().getVmPassword()
-            val vmFirstPauseCount = getPreferenceManager().getVmPauseBeforeLogin()
+            val vmPass = getPreferenceManager().vmPassword
+            val vmFirstPauseCount = getPreferenceManager().vmPauseBeforeLogin
             var vmLoginSpace = StringBuffer()
             for (i in 0 until vmFirstPauseCount) {
                 vmLoginSpace.append(separator)
             }
-            val vmSecondPauseCount = getPreferenceManager().getVmPauseBeforePassword()
+            val vmSecondPauseCount = getPreferenceManager().vmPauseBeforePassword
             var vmPassSpace = StringBuffer()
             for (i in 0 until vmSecondPauseCount) {
                 vmPassSpace.append(separator)
@@ -236,19 +235,19 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     private fun addCall(call: CallControlInfo, fromSMP: Boolean, replaceFromPreviousId: Boolean = false) {
         var isNew = false
         if (replaceFromPreviousId) {
-            LogManager.d("[CALL] Replace callId:${call.previousCallId} - newCallId:${call.callId} - fromSMP:$fromSMP - isNew:$isNew - SmpEnabled:${getPreferenceManager().isSoftPhoneEnabled()} - shouldNotify:${call.shouldNotify}")
+            LogManager.d("[CALL] Replace callId:${call.previousCallId} - newCallId:${call.callId} - fromSMP:$fromSMP - isNew:$isNew - SmpEnabled:${getPreferenceManager().isSoftPhoneEnabled} - shouldNotify:${call.shouldNotify}")
             getCallControlRepo().updateCallId(call.previousCallId, call)
         } else {
-            LogManager.d("[CALL] AddCall callId:${call.callId} - fromSMP:$fromSMP - isNew:$isNew - SmpEnabled:${getPreferenceManager().isSoftPhoneEnabled()} - shouldNotify:${call.shouldNotify}")
+            LogManager.d("[CALL] AddCall callId:${call.callId} - fromSMP:$fromSMP - isNew:$isNew - SmpEnabled:${getPreferenceManager().isSoftPhoneEnabled} - shouldNotify:${call.shouldNotify}")
             isNew = getCallControlRepo().addCall(call)
         }
 
         // Only an incoming RINGING call whose other party is not the signed-in user is announced.
         val notify =
-            call.otherParty?.identifier != getSessionRepo().getUserID() && (call.callState == CallStateType.RINGING) && call.incoming
+            call.otherParty?.identifier != getSessionRepo().userID && (call.callState == CallStateType.RINGING) && call.incoming
         if (notify) {//there is no need for notification if notify the user that it is me
             // With the soft phone off, a new call gets the simple notification and nothing else.
-            if (isNew && !getPreferenceManager().isSoftPhoneEnabled()) {
+            if (isNew && !getPreferenceManager().isSoftPhoneEnabled) {
                 LogManager.d("[CALL] AddCall - simple notification")
                 NotificationService.updateIncomingCall(call.callId)
                 return
@@ -278,21 +277,14 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      * reported as NoPreferredDevice.
      */
     private fun callUserWithCellphone(userId: String, userAddress: Address?) {
-        var address = userAddress
+        val address = Ref.ObjectRef<Address?>()
+        address.element = userAddress
         if (userAddress?.value.isNullOrEmpty())
-            address = null
+            address.element = null
 
-        object : NetworkBoundResource<Boolean>() {
-            override fun createCall(): Flowable<Boolean> {
-                return getCallControlRepo().callUserWithCellphone(userId, address)
-            }
-        }.observe(listener = {
+        CallUserWithCellphoneResource(address, this, userId).observe(observer = {
             if (it.data == true) {
-                val number = address?.value
-                if (number.isNullOrEmpty())
-                    getCallErrorMutable().postValue(CallError.NoPreferredDevice)
-                else
-                    getCellularCallMutable().postValue(number)
+                CallUserWithCellphoneCallback(address, this).invoke(it)
             }
         })
     }
@@ -319,7 +311,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
         val newCallState = event.callState
         val callActions = getCallActions(event.callId)
-        val connection = TelecomFrameworkConnectionService.getConnections().get(id)
+        val connection = TelecomFrameworkConnectionService.connections.get(id)
             as TelecomFrameworkCallConnection?
 
         connection?.let { connection ->
@@ -359,9 +351,9 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     private fun createTwcCallTelecom(firstCallId: Int?, secondCallId: Int?, newCallId: Int) {
         LogManager.d("[CALL][TELECOM] Create TWC from $firstCallId and $secondCallId to $newCallId")
 
-        val first = TelecomFrameworkConnectionService.getConnections().get(firstCallId)
+        val first = TelecomFrameworkConnectionService.connections.get(firstCallId)
             as TelecomFrameworkCallConnection?
-        val second = TelecomFrameworkConnectionService.getConnections().get(secondCallId)
+        val second = TelecomFrameworkConnectionService.connections.get(secondCallId)
             as TelecomFrameworkCallConnection?
 
         if (first != null && second != null) {
@@ -382,7 +374,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      */
     @MainThread
     @Synchronized
-    private fun getCallObs(callId: Int): MutableDataObservable<Resource<CallControlInfo>>? =
+    internal fun getCallObs(callId: Int): MutableDataObservable<Resource<CallControlInfo>>? =
         synchronized(getCallObservableMap()) {
             getCallObservableMap()[callId]
         }
@@ -457,14 +449,14 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     private fun modifyTelecomConnection(newCallId: Int, previousCallId: Int): TelecomFrameworkCallConnection? {
         LogManager.d("[CALL][TELECOM] Got a change from $previousCallId to $newCallId")
         // Rename
-        val connection = TelecomFrameworkConnectionService.getConnections().get(previousCallId)
+        val connection = TelecomFrameworkConnectionService.connections.get(previousCallId)
             as TelecomFrameworkCallConnection?
 
         if (connection != null) {
             connection.updateCallId(newCallId)
 
-            TelecomFrameworkConnectionService.getConnections().remove(previousCallId)
-            TelecomFrameworkConnectionService.getConnections().put(newCallId, connection)
+            TelecomFrameworkConnectionService.connections.remove(previousCallId)
+            TelecomFrameworkConnectionService.connections.put(newCallId, connection)
 
             LogManager.d("[CALL][TELECOM] Removing connection $previousCallId and adding $newCallId")
         }
@@ -478,7 +470,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      */
     private fun processForTWC(call: CallControlInfo): Boolean {
         if (call.callState == CallStateType.CONNECTED) {
-            getCallControlRepo().getCallGroupMap()[call.myNumber]?.let { calls ->
+            getCallControlRepo().callGroupMap[call.myNumber]?.let { calls ->
                 var chosen: CallControlInfo? = null
                 // chosen takes the first matching call and item the second. firstOrNull stops at
                 // the second match, so with three or more connected calls only the first two are
@@ -500,11 +492,11 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 // matches in that group.
                 if (chosen != null && secondChosen != null) {
 
-                    (chosen as CallControlInfo).viewed = true
-                    secondChosen.viewed = true
+                    (chosen as CallControlInfo).isViewed = true
+                    secondChosen.isViewed = true
                     // create twc call info
                     val twc = getCallControlRepo().addTwcCall(chosen!!, secondChosen)
-                    twc.viewed = true
+                    twc.isViewed = true
                     twc.shouldUpdateCallIdInUI = true
 
                     LogManager.d(1, "[CALL] combining calls")
@@ -566,7 +558,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     private fun removeTelecomConnection(callId: Int) {
         LogManager.d("[CALL][TELECOM] Remove communication with id $callId")
 
-        val connection = TelecomFrameworkConnectionService.getConnections().get(callId)
+        val connection = TelecomFrameworkConnectionService.connections.get(callId)
             as TelecomFrameworkCallConnection?
 
         if (connection != null) {
@@ -579,7 +571,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
     protected fun getSessionRepo() = getRepository(SessionRepository::class.java)
 
-    protected fun getSmpRepo() = getRepository(SoftPhoneRepository::class.java)
+    internal fun getSmpRepo() = getRepository(SoftPhoneRepository::class.java)
 
     /** Public Methods */
 
@@ -600,7 +592,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         if (canAnswer) {
             LogManager.d("[CALL] answer address is ringing")
             object : NetworkBoundResource<AnswerCallResponse>() {
-                override fun createCall(): Flowable<AnswerCallResponse> {
+                override fun getApiFlowable(): Flowable<AnswerCallResponse> {
                     LogManager.d("[CALL] answering the call using the we services")
                     return getCallControlRepo().answerCall(answerAddress, callId)
                 }
@@ -614,7 +606,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                         !getSmpRepo().answerCall(callId.toString(), prevId.toString(), video)
                     } else true
                 }
-            }.observe(listener = {
+            }.observe(observer = {
                 val data = it.data
                 if (data != null && data.result != CallControlResult.Success) {
                     getCallErrorMutable().postValue(CallError.AnswerFailed)
@@ -647,7 +639,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     open fun blindTransfer(callId: Int, destinationNumber: String) {
         val myAddress = getCallAddress(callId = callId)
         object : NetworkBoundResource<TransferCallResponse>() {
-            override fun createCall(): Flowable<TransferCallResponse> {
+            override fun getApiFlowable(): Flowable<TransferCallResponse> {
                 return getCallControlRepo().blindTransfer(
                     callId,
                     myAddress,
@@ -669,7 +661,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
                 return true
             }
-        }.observe(listener = {
+        }.observe(observer = {
             val data = it.data
             if (data != null && data.result != CallControlResult.Success) {
                 getCallErrorMutable().postValue(CallError.BlindTransferFailed)
@@ -687,10 +679,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 } else true
             }
 
-            override fun createCall(): Flowable<TransferCallResponse> {
+            override fun getApiFlowable(): Flowable<TransferCallResponse> {
                 return getCallControlRepo().completeTransfer(callId, otherCallId, callAddress)
             }
-        }.observe(listener = {
+        }.observe(observer = {
             val data = it.data
             if (data != null && data.result != CallControlResult.Success) {
                 getCallErrorMutable().postValue(CallError.AttendedTransferFailed)
@@ -704,7 +696,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      */
     fun doesEmergencyNumberHaveDialingPrefix(number: String): Boolean {
         var hasDialingPrefix = false
-        getCallControlRepo().getCachedEmergencyNumbers().forEach {
+        getCallControlRepo().cachedEmergencyNumbers.forEach {
             if (number != it && number.endsWith(it)) {
                 hasDialingPrefix = true
             }
@@ -743,10 +735,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 return true
             }
 
-            override fun createCall(): Flowable<HangupCallResponse> {
+            override fun getApiFlowable(): Flowable<HangupCallResponse> {
                 return getCallControlRepo().endCall(callId, callAddress)
             }
-        }.observe(listener = { })
+        }.observe(observer = { })
     }
 
     fun getAudioRoute(): SoftPhoneAudioRoute {
@@ -860,14 +852,14 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                             }
                         }
                         val holdAction = CallAction.Hold
-                        holdAction.isChecked = false
+                        holdAction.checked = false
                         activeItems.add(holdAction)
 
                         // OnDemand offers stop and Unknown offers start; other recording types
                         // offer neither.
                         if (call.recordingState == RecordType.OnDemand) {
                             val recordAction = CallAction.RecordStop
-                            recordAction.isChecked = true
+                            recordAction.checked = true
                             activeItems.add(recordAction)
 
                         } else if (call.recordingState == RecordType.Unknown) {
@@ -897,7 +889,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                         }
                     }
                     val resumeAction = CallAction.Hold
-                    resumeAction.isChecked = true
+                    resumeAction.checked = true
                     activeItems.add(resumeAction)
                     canBeRejected = true
                 }
@@ -917,7 +909,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 if (call.myNumber == OrcaSoftPhone.getInstance().getAddressNumber()) {
                     activeItems.add(CallAction.Keypad)
                     val muteAction = CallAction.Microphone
-                    muteAction.isChecked = getMute()
+                    muteAction.checked = getMute()
 
                     activeItems.add(muteAction)
                     val audioRoute = getAudioRoute()
@@ -930,7 +922,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                                 activeItems.add(CallAction.AudioSpeaker)
                             } else {
                                 val audioSpeakerAction = CallAction.AudioSpeaker
-                                audioSpeakerAction.isChecked = true
+                                audioSpeakerAction.checked = true
                                 activeItems.add(audioSpeakerAction)
                             }
 
@@ -940,7 +932,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                                 activeItems.add(CallAction.AudioEarpiece)
                             } else {
                                 val audioSpeakerAction = CallAction.AudioSpeaker
-                                audioSpeakerAction.isChecked = false
+                                audioSpeakerAction.checked = false
                                 activeItems.add(audioSpeakerAction)
                             }
                         }
@@ -1020,7 +1012,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     }
 
     fun getCalls() {
-        getCallsMutable().postValue(getCallControlRepo().getCallGroupMap())
+        getCallsMutable().postValue(getCallControlRepo().callGroupMap)
     }
 
     fun getCallsObservable(): DataObservable<HashMap<String, CallGroup>> = callsObservable
@@ -1046,7 +1038,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     // myAddresses must not be empty here.
                     val myAddresses = call.myAddresses[0]
 
-                    getCallControlRepo().getCallGroupMap()[call.myNumber]?.calls?.forEach {
+                    getCallControlRepo().callGroupMap[call.myNumber]?.calls?.forEach {
                         if (it.callId != call.callId && it.myAddresses.contains(myAddresses)
                             && listOf(
                                 CallStateType.CONNECTED,
@@ -1067,7 +1059,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      * Returns the name of the first group holding the id, or null if none does.
      */
     fun getGroupName(callId: Int): String? {
-        getCallControlRepo().getCallGroupMap().values.forEach { group ->
+        getCallControlRepo().callGroupMap.values.forEach { group ->
             group.calls.firstOrNull { call -> call.callId == callId }
                 ?.let { return group.name }
         }
@@ -1078,7 +1070,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
     fun getIncomingCallsCount(): Int {
         // Counts only the group keyed "INCOMING_CALL", and gives 0 when that group is absent.
-        return getCallControlRepo().getCallGroupMap()["INCOMING_CALL"]?.calls?.size
+        return getCallControlRepo().callGroupMap["INCOMING_CALL"]?.calls?.size
             ?: 0
     }
 
@@ -1091,7 +1083,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         val call = getCallControlRepo().getCallWithCallId(callId)
 
         if (call != null) {
-            getCallControlRepo().getCallGroupMap()[call.myNumber]?.calls?.forEach {
+            getCallControlRepo().callGroupMap[call.myNumber]?.calls?.forEach {
                 if (it.callId != call.callId && listOf(
                         CallStateType.CONNECTED,
                         CallStateType.ONHOLD
@@ -1117,7 +1109,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
         if (call != null && call.callId != CallControlInfo.temp_call_id) {
             val currentAddress = call.myNumber
-            val defaultAddress = getMyAddressesRepo().getCurrentDefaultDevice()
+            val defaultAddress = getMyAddressesRepo().currentDefaultDevice
             val defaultAddressNumber = defaultAddress?.address?.value
 
             getMyAddressesRepo().getActiveAddresses(false).forEach {
@@ -1189,10 +1181,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     return true
                 }
 
-                override fun createCall(): Flowable<HoldCallResponse> {
+                override fun getApiFlowable(): Flowable<HoldCallResponse> {
                     return getCallControlRepo().holdCall(callId, callAddress)
                 }
-            }.observe(listener = {
+            }.observe(observer = {
                 val data = it.data
                 if (data != null && data.result != CallControlResult.Success) {
                     getCallErrorMutable().postValue(CallError.HoldCallFailed)
@@ -1215,10 +1207,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     return true
                 }
 
-                override fun createCall(): Flowable<UnholdCallResponse> {
+                override fun getApiFlowable(): Flowable<UnholdCallResponse> {
                     return getCallControlRepo().unholdCall(callId, callAddress)
                 }
-            }.observe(listener = {
+            }.observe(observer = {
                 val data = it.data
                 if (data != null && data.result != CallControlResult.Success) {
                     getCallErrorMutable().postValue(CallError.ResumeCallFailed)
@@ -1245,7 +1237,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      * doesEmergencyNumberHaveDialingPrefix.
      */
     fun isEmergencyNumber(number: String): Boolean {
-        getCallControlRepo().getCachedEmergencyNumbers().forEach {
+        getCallControlRepo().cachedEmergencyNumbers.forEach {
             if (number == it) {
                 return true
             }
@@ -1262,10 +1254,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 } else true
             }
 
-            override fun createCall(): Flowable<JoinCallsResponse> {
+            override fun getApiFlowable(): Flowable<JoinCallsResponse> {
                 return getCallControlRepo().joinCall(callId, secondCallId, callAddress)
             }
-        }.observe(listener = {
+        }.observe(observer = {
             val data = it.data
             if (data != null && data.result != CallControlResult.Success) {
                 getCallErrorMutable().postValue(CallError.JoinCallsFailed)
@@ -1290,7 +1282,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
             call.callState = CallStateType.DIALING
             call.buddyType = BuddyListEntryType.Address
             call.callPartyAddress = Address(null, type, number)
-            getCallControlRepo().setTempCall(call)
+            getCallControlRepo().tempCall = call
             object : NetworkBoundResource<MakeCallResponse>() {
                 override fun shouldFetch(localData: Resource<MakeCallResponse>): Boolean {
                     if (getSmpRepo().canUseSoftPhone(myAddress.value)) {
@@ -1302,10 +1294,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     return true
                 }
 
-                override fun createCall(): Flowable<MakeCallResponse> {
-                    return getCallControlRepo().makeCallAddress(myAddress, call.callPartyAddress, locationInformation)
+                override fun getApiFlowable(): Flowable<MakeCallResponse> {
+                    return getCallControlRepo().makeCall(myAddress, call.callPartyAddress)
                 }
-            }.observe(listener = { })
+            }.observe(observer = { })
         }
 
         return true
@@ -1324,7 +1316,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
             callInfo.myAddresses.add(myAddress)
             callInfo.callState = CallStateType.DIALING
             callInfo.otherParty = getContactInfoRepo().getCachedInfo(userId)
-            getCallControlRepo().setTempCall(callInfo)
+            getCallControlRepo().tempCall = callInfo
 
             object : NetworkBoundResource<MakeCallResponse>() {
                 override fun shouldFetch(localData: Resource<MakeCallResponse>): Boolean {
@@ -1348,11 +1340,11 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     return true
                 }
 
-                override fun createCall(): Flowable<MakeCallResponse> {
+                override fun getApiFlowable(): Flowable<MakeCallResponse> {
                     LogManager.d("[CALL] use the WS to initiate the call")
                     return getCallControlRepo().makeCall(myAddress, userId)
                 }
-            }.observe(listener = {
+            }.observe(observer = {
                 val data = it.data
                 if (data != null && data.result != CallControlResult.Success) {
                     // A failed request marks the temp call FAILED.
@@ -1367,12 +1359,12 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      */
     fun markCallViewed(isViewed: Boolean, callId: Int) {
         val call = getCallControlRepo().getCallWithCallId(callId)
-        call?.viewed = isViewed
-        getCallsMutable().postValue(getCallControlRepo().getCallGroupMap())
+        call?.isViewed = isViewed
+        getCallsMutable().postValue(getCallControlRepo().callGroupMap)
     }
 
     fun maxCallsExceeded(): Boolean {
-        val callCount = getCallControlRepo().getCallCount()
+        val callCount = getCallControlRepo().callCount
         // True from 12 stored calls on.
         return callCount >= 12
     }
@@ -1402,10 +1394,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     } else {
                         object :
                             NetworkBoundResource<RetrieveCallResponse>() {
-                            override fun createCall(): Flowable<RetrieveCallResponse> {
+                            override fun getApiFlowable(): Flowable<RetrieveCallResponse> {
                                 return getCallControlRepo().moveCall(callId, callAddress, destinationAddress)
                             }
-                        }.observe(listener = {
+                        }.observe(observer = {
                             val data = it.data
                             if (it.status != Resource.Status.SUCCESS
                                 && data != null && data.result != CallControlResult.Success) {
@@ -1419,10 +1411,10 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 } else {
                     object :
                         NetworkBoundResource<RetrieveCallResponse>() {
-                        override fun createCall(): Flowable<RetrieveCallResponse> {
+                        override fun getApiFlowable(): Flowable<RetrieveCallResponse> {
                             return getCallControlRepo().moveCall(callId, callAddress, destinationAddress)
                         }
-                    }.observe(listener = {
+                    }.observe(observer = {
                         val data = it.data
                         if (it.status != Resource.Status.SUCCESS
                             && data != null && data.result != CallControlResult.Success) {
@@ -1679,7 +1671,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     if (intended != null) {
                         val username = intended.username
                         if (username != null) {
-                            if (username != getSessionRepo().getUserID()) {
+                            if (username != getSessionRepo().userID) {
 
                                 // blockingFirst waits on the calling thread until the user details
                                 // arrive.
@@ -1806,7 +1798,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
             // A party with neither a number nor a display name is marked anonymous and is not
             // cached. Any other party is cached by its identifier, which must be non-null.
             if (callInfo.otherParty?.number.isNullOrEmpty() && callInfo.otherParty?.displayName.isNullOrEmpty()) {
-                callInfo.otherParty?.anonymous = true
+                callInfo.otherParty?.isAnonymous = true
             } else {
                 getContactInfoRepo().saveInfoInCache(callInfo.otherParty?.identifier!!, callInfo.otherParty!!)
             }
@@ -1856,7 +1848,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         }
 
         logCallGroups()
-        getCallsMutable().postValue(getCallControlRepo().getCallGroupMap())
+        getCallsMutable().postValue(getCallControlRepo().callGroupMap)
         if (getIncomingCallsCount() == 0) {
             NotificationService.clearIncomingCall()
         }
@@ -1890,7 +1882,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
                     if (call.callState == 17) {
                         val stripped = CallHelper.stripPhoneNumber(call.telNumber)
-                        val tempCall = getCallControlRepo().getTempCall()
+                        val tempCall = getCallControlRepo().tempCall
                         val stripStored = CallHelper.stripPhoneNumber(tempCall?.callPartyAddress?.value)
 
                         if (stripped != stripStored)
@@ -1996,7 +1988,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     }
 
                     if (callInfo.otherParty?.number.isNullOrEmpty() && callInfo.otherParty?.displayName.isNullOrEmpty()) {
-                        callInfo.otherParty?.anonymous = true
+                        callInfo.otherParty?.isAnonymous = true
                     } else {
                         getContactInfoRepo().saveInfoInCache(callInfo.otherParty?.identifier!!, callInfo.otherParty!!)
                     }
@@ -2130,7 +2122,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
                 }
 
-                getCallsMutable().postValue(getCallControlRepo().getCallGroupMap())
+                getCallsMutable().postValue(getCallControlRepo().callGroupMap)
                 checkTelecomBehaviourChange(callInfo)
             }
         }
@@ -2193,7 +2185,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         }
 
         logCallGroups()
-        getCallsMutable().postValue(getCallControlRepo().getCallGroupMap())
+        getCallsMutable().postValue(getCallControlRepo().callGroupMap)
         // The incoming call notification is cleared once no call is left in the incoming group.
         if (getIncomingCallsCount() == 0) {
             NotificationService.clearIncomingCall()
@@ -2207,7 +2199,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         // For a TWC call both participants are recorded, the second after the first one's
         // response. Only the last response reaches the listener.
         object : NetworkBoundResource<RecordCallResponse>() {
-            override fun createCall(): Flowable<RecordCallResponse> {
+            override fun getApiFlowable(): Flowable<RecordCallResponse> {
                 val call = getCallControlRepo().getCallWithCallId(callId, true)
                 if (call != null) {
                     if (call is TWCallControlInfo) {
@@ -2233,7 +2225,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     startRecording
                 )
             }
-        }.observe(listener = {
+        }.observe(observer = {
             val data = it.data
             if (data != null) {
                 // RecordingStopped counts as success, and NoPermission has its own error.
@@ -2259,13 +2251,13 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     open fun sendToVoiceMail(callId: Int) {
         val callAddress = getCallAddress(callId = callId)
         object : NetworkBoundResource<SendToVoicemailResponse>() {
-            override fun createCall(): Flowable<SendToVoicemailResponse> {
+            override fun getApiFlowable(): Flowable<SendToVoicemailResponse> {
                 return getCallControlRepo().sendToVoiceMail(
                     callAddress,
                     callId
                 )
             }
-        }.observe(listener = {
+        }.observe(observer = {
             val data = it.data
             if (data != null && data.result != CallControlResult.Success) {
                 getCallErrorMutable().postValue(CallError.SendToVoiceMailFailed)
@@ -2293,7 +2285,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         OrcaSoftPhone.getInstance().setAudioRoute(route)
 
         // Correct audio routing in telecom
-        val connection = TelecomFrameworkConnectionService.getConnections().get(callId)
+        val connection = TelecomFrameworkConnectionService.connections.get(callId)
             as TelecomFrameworkCallConnection? ?: return
 
         connection.correctAudioRouting(route)
@@ -2320,7 +2312,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         OrcaSoftPhone.getInstance().setAudioRoute(newRoute)
 
         // Correct audio routing in telecom
-        val connection = TelecomFrameworkConnectionService.getConnections().get(callId)
+        val connection = TelecomFrameworkConnectionService.connections.get(callId)
             as TelecomFrameworkCallConnection? ?: return
 
         connection.correctAudioRouting(newRoute)

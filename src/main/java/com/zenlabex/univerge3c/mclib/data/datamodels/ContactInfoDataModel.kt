@@ -44,7 +44,7 @@ class ContactInfoDataModel(dataModelProvider: DataModelProvider) : BaseDataModel
     }
 
     fun getMyUserContactInfo (): UserInfo {
-        return contactInfoRepository.myUserDetails ?: UserInfo()
+        return contactInfoRepository.getMyUserDetails() ?: UserInfo()
     }
 
     fun getMyUserContactInfoObservable (): DataObservable<Resource<BaseInfo>> {
@@ -233,7 +233,7 @@ class ContactInfoDataModel(dataModelProvider: DataModelProvider) : BaseDataModel
                             val userInfo = contactInfoRepository.getCachedInfo(it) as? UserInfo
                             // Reads the cache again after the update; a missing entry maps to
                             // Unknown.
-                            val actualPresence = userInfo?.actualPresence ?: PresenceState.Unknown
+                            val actualPresence = userInfo?.getActualPresence() ?: PresenceState.Unknown
 
                             // MyUserDataModel is notified only when the stored presence actually
                             // changes.
@@ -266,7 +266,7 @@ class ContactInfoDataModel(dataModelProvider: DataModelProvider) : BaseDataModel
 
                 // The previous presence must be recorded before copy() below overwrites the cached
                 // object, or the repository would get the new presence as the old one.
-                getPresenceRepository().setOldPresenceState(oldInfo?.presence ?: PresenceState.Unknown)
+                getPresenceRepository().oldPresenceState = oldInfo?.presence ?: PresenceState.Unknown
 
                 oldInfo?.copy(this)
 

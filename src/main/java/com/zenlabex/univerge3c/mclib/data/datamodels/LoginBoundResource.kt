@@ -24,9 +24,9 @@ internal class LoginBoundResource(private val loginDataModel: LoginDataModel) : 
 
     override fun getApiFlowable(): Flowable<Boolean> {
         // Marked CONNECTING as soon as the flowable is built, before any request runs.
-        loginDataModel.getDataModel(ConnectionDataModel::class.java).status = MCStatus.CONNECTING
+        loginDataModel.getDataModel(ConnectionDataModel::class.java).setStatus(MCStatus.CONNECTING)
 
-        return loginDataModel.sessionRepository.startSession().concatMap(LoginCreateCall1(this, loginDataModel)).concatMap(LoginCreateCall2(loginDataModel)).concatMap { userInfo ->
+        return loginDataModel.sessionRepository.startSession().concatMap(StartSessionCall(this, loginDataModel)).concatMap(UserDetailsCall(loginDataModel)).concatMap { userInfo ->
 
             if (!PresenceHelper.isOffline(userInfo.presence)) {
                 // blockingFirst waits here, so offline messages arrive before monitoring starts;
@@ -64,10 +64,10 @@ internal class LoginBoundResource(private val loginDataModel: LoginDataModel) : 
 
         }.concatMap {
             LogManager.d("StartMonitoring - " + it.results?.monitoringResult?.size)
-            loginDataModel.getDataModel(ConferenceBridgeDataModel::class.java).conferenceBridgeCall.apiCall
+            loginDataModel.getDataModel(ConferenceBridgeDataModel::class.java).getConferenceBridgeCall().getApiCall()
         }.map {
             loginDataModel.getDataModel(CallHistoryDataModel::class.java).getCallLogHistory()
-            loginDataModel.getDataModel(CallHistoryDataModel::class.java).voiceMailCount
+            loginDataModel.getDataModel(CallHistoryDataModel::class.java).getVoiceMailCount()
             loginDataModel.getDataModel(EventsDataModel::class.java).startListeningForEvents()
             // Emits true only after every step succeeds; an error upstream ends the stream
             // instead.

@@ -24,7 +24,7 @@ class CallHistoryRepository(repositoryProvider: RepositoryProvider) :
         getRepository(ContactInfoRepository::class.java)
 
     private fun getMyUserDetails() =
-        getContactInfoRepository().myUserDetails
+        getContactInfoRepository().getMyUserDetails()
 
     private val voiceMailCount = VoiceMailCount()
 
@@ -191,7 +191,7 @@ class CallHistoryRepository(repositoryProvider: RepositoryProvider) :
      * details are unknown.
      */
     fun getCallHistory() =
-        getApiService().getUserCallHistory(GetUserCallHistoryRequest().apply {
+        apiService.getUserCallHistory(GetUserCallHistoryRequest().apply {
             incoming = true
             outgoing = true
 
@@ -232,7 +232,7 @@ class CallHistoryRepository(repositoryProvider: RepositoryProvider) :
      * replace the local one.
      */
     fun getVoiceMail() =
-        getApiService().getVoiceMailCount(GetVoiceMailCountRequest()).map { resp ->
+        apiService.getVoiceMailCount(GetVoiceMailCountRequest()).map { resp ->
             resp.voiceMailCount ?: voiceMailCount
         }
 

@@ -75,12 +75,12 @@ class MyUserAddressesRepository(repositoryProvider: RepositoryProvider) : BaseRe
         // Automatic mode picks in this order: the registered GT account, the softphone address if
         // the softphone is registered, the cellular placeholder, the preferred address with
         // Unknown presence, the last address with Unknown presence, and otherwise no default.
-        val smpDevice = allAddresses.find { it.address?.value == smpRepo.selectedSmp?.smpAddressNumber }
+        val smpDevice = allAddresses.find { it.address?.value == smpRepo.getSelectedSmp()?.smpAddressNumber }
         if (preferenceRepo.defaultDeviceModeAutomatic) {
             val isDefaultDeviceGT890 = ApplicationSettings.preferencesManager.isDeviceGT890
             val aGTDevice = if (isDefaultDeviceGT890) {
                 val gtAccount = BaseAccountApi.getDefaultAccount()
-                if (gtAccount != null && gtAccount.isRegistered) {
+                if (gtAccount != null && gtAccount.isRegistered()) {
                     val account = allAddresses.find { it.address?.value == gtAccount.accountNumber }
                     account
                 } else {
@@ -94,13 +94,13 @@ class MyUserAddressesRepository(repositoryProvider: RepositoryProvider) : BaseRe
             } else {
                 // Both parts must hold: an address must match the selected softphone number, and
                 // the softphone must be registered.
-                if (smpDevice?.let { smpRepo.isRegistered } == true) {
+                if (smpDevice?.let { smpRepo.isRegistered() } == true) {
                     setDefaultDevice(smpDevice)
                 } else if (ApplicationSettings.preferencesManager.isDeviceCellularCapable && cellularDevice != null) {
                     setDefaultDevice(cellularDevice!!)
                 } else {
                     val addressAvailableForPresence =
-                        allAddresses.find { it.presenceState == PresenceState.Unknown && (it.address?.value == contactRepo.myUserDetails?.preferredAddress) }
+                        allAddresses.find { it.presenceState == PresenceState.Unknown && (it.address?.value == contactRepo.getMyUserDetails()?.preferredAddress) }
                     if (addressAvailableForPresence == null) {
                         // Without the preferred address, the last address with unknown presence is taken
                         allAddresses.lastOrNull { it.presenceState == PresenceState.Unknown }?.let { setDefaultDevice(it) }
@@ -141,7 +141,7 @@ class MyUserAddressesRepository(repositoryProvider: RepositoryProvider) : BaseRe
         val isDefaultDeviceGT890 = ApplicationSettings.preferencesManager.isDeviceGT890
         return if (isDefaultDeviceGT890) {
             val gtAccount = BaseAccountApi.getDefaultAccount()
-            if (gtAccount != null && gtAccount.isRegistered) {
+            if (gtAccount != null && gtAccount.isRegistered()) {
                 allAddresses.find { it.address?.value == gtAccount.accountNumber }
             } else {
                 null
