@@ -30,7 +30,7 @@ abstract class NetworkBoundResource<DataType: Any> @MainThread constructor() {
     tag = callTag
   }
 
-  fun observe(oldData: DataType? = null, observer: (Resource<DataType>) -> Unit): Unit = synchronized(data) {
+  fun observe(oldData: DataType? = null, listener: (Resource<DataType>) -> Unit): Unit = synchronized(data) {
     when (data.status) {
       NOT_INITIALIZED -> {
       }
@@ -49,7 +49,7 @@ abstract class NetworkBoundResource<DataType: Any> @MainThread constructor() {
       SUCCESS -> {
       }
     }
-    this.listener = observer
+    this.listener = listener
     fetch(oldData = oldData)
   }
 
@@ -180,7 +180,10 @@ abstract class NetworkBoundResource<DataType: Any> @MainThread constructor() {
     } ?: callback(Resource(NOT_INITIALIZED, null, null))
   }
 
-  protected abstract fun getApiFlowable(): Flowable<DataType>
+  protected open fun getApiFlowable(): Flowable<DataType> = createCall()
+
+  // The network call under its other name, which some resources override instead.
+  protected open fun createCall(): Flowable<DataType> = throw UnsupportedOperationException("no network call")
 
   fun getApiCall(): Flowable<DataType> {
     return getApiFlowable().map() {
