@@ -9,6 +9,7 @@ import androidx.work.WorkManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.gs.common.client.ApiClient
 import com.zenlabex.android.endd.univerge.st.orca.service.common.AppCommonSetting
+import com.zenlabex.android.endd.univerge.st.orca.service.common.log.LogUncaughtExceptionHandler
 import com.zenlabex.univerge3c.OrcaSoftPhone
 import com.zenlabex.univerge3c.mclib.data.DataManager
 import com.zenlabex.univerge3c.mclib.data.repository.IMRepository
@@ -18,7 +19,6 @@ import com.zenlabex.univerge3c.mclib.preferences.PreferenceManager
 import com.zenlabex.univerge3c.mclib.services.FileDownloadWorkerFactory
 import com.zenlabex.univerge3c.mclib.services.FileUploadWorkerFactory
 import com.zenlabex.univerge3c.mclib.services.NotificationService
-import com.zenlabex.univerge3c.mclib.ui.login.OrcaPushTokenHack
 import com.zenlabex.univerge3c.mclib.utils.TelecomFrameworkCallHandler
 
 /**
@@ -52,7 +52,7 @@ class MCApplication : Application(), Configuration.Provider {
         AppCommonSetting.packageName = applicationContext.packageName
         // Set Application context and exception handler
         application = this
-        Thread.setDefaultUncaughtExceptionHandler(ExceptionHandler())
+        Thread.setDefaultUncaughtExceptionHandler(LogUncaughtExceptionHandler())
         // Initialize network connection monitoring
         NetworkConnection.init(applicationContext)
         // Initialize all activity listeners to notify any changes in the application state.
@@ -64,16 +64,16 @@ class MCApplication : Application(), Configuration.Provider {
         // This only ever sets the flag to true. A device without a phone radio keeps whatever
         // value was stored.
         if (telephonyManager != null && telephonyManager.phoneType != TelephonyManager.PHONE_TYPE_NONE) {
-            preferences.setDeviceCellularCapable(true)
+            preferences.isDeviceCellularCapable = true
         }
         // Get the application service reference
         ApplicationProvider.inject()
         // Reset the logged-in state on start
-        preferences.setLoggedIn(false)
+        preferences.isLoggedIn = false
 
         // These notification settings are written on every start, so any change the user makes is
         // reset at the next launch.
-        if (preferences.isDeviceGT890()) {
+        if (preferences.isDeviceGT890) {
             // create service manager with app context to build application interfaces
             ApiClient.builder
                 .setContext(this)
@@ -83,19 +83,19 @@ class MCApplication : Application(), Configuration.Provider {
                 .build()
 
             // Disable bring-to-front, status bar, LED and vibration notifications
-            preferences.setBringToFront(false)
-            preferences.setStatusBarIncomingCall(false)
-            preferences.setStatusBarMissedCall(false)
-            preferences.setStatusBarNewVm(false)
-            preferences.setLedNotification(false)
-            preferences.setLedIncomingCall(false)
-            preferences.setLedMissedCall(false)
-            preferences.setLedNewTextChat(false)
-            preferences.setLedNewVm(false)
-            preferences.setVibrate(false)
-            preferences.setVibrateIncomingCall(false)
-            preferences.setVibrateNewTextChat(false)
-            preferences.setVibrateNewVm(false)
+            preferences.isBringToFront = false
+            preferences.statusBarIncomingCall = false
+            preferences.statusBarMissedCall = false
+            preferences.statusBarNewVm = false
+            preferences.ledNotification = false
+            preferences.ledIncomingCall = false
+            preferences.ledMissedCall = false
+            preferences.ledNewTextChat = false
+            preferences.ledNewVm = false
+            preferences.isVibrate = false
+            preferences.isVibrateIncomingCall = false
+            preferences.isVibrateNewTextChat = false
+            preferences.isVibrateNewVm = false
         }
 
         // Cancel any existing work.
@@ -108,8 +108,7 @@ class MCApplication : Application(), Configuration.Provider {
      * Each read builds a new factory. Workers it creates call downloadFile or uploadFile on the
      * repository returned by DataManager. WorkManager logs only errors.
      */
-    override val workManagerConfiguration: Configuration
-        get() {
+    override fun getWorkManagerConfiguration(): Configuration {
             val delegatingWorkerFactory = DelegatingWorkerFactory()
 
             delegatingWorkerFactory.addFactory(FileDownloadWorkerFactory(DataManager
@@ -125,7 +124,7 @@ class MCApplication : Application(), Configuration.Provider {
         }
 
     fun startOrcaService() {
-        OrcaPushTokenHack.getInstance().getOrcaPushToken(this)
+        NotificationService.registerForNotifications()
     }
 
 }

@@ -185,7 +185,7 @@ class DMCallHistoryFragment : BaseFragment() {
                     getString(R.string.HISTORY_NEWVM_TITLE).format(it.unreadMessages)
                 } else {
                     getString(
-                        if (it.mwi == true) {
+                        if (it.MWI == true) {
                             R.string.HISTORY_NEWVM_UNKNOWNCOUNT_TITLE
                         } else {
                             R.string.HISTORY_NEWVM_NONE_TITLE

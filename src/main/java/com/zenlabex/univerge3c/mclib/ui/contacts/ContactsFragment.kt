@@ -351,7 +351,7 @@ class ContactsFragment : BaseFragment() {
             .setText(R.string.CONTACT_NO_CONTACTS_IN_GROUP)
 
         contactsVM.groupListsObservable.observe(viewLifecycleOwner, groupListObserver)
-        contactsVM.groupSelectedObservable.observe(i0()) {
+        contactsVM.groupSelectedObservable.observe(getOrCreateViewLifecycleOwner()) {
             currentGroup = it.second
             // An unknown key gives index -1. getOrNull then returns null, which clears the label.
             val i = groupKeyList.indexOf(it.second)
@@ -368,7 +368,7 @@ class ContactsFragment : BaseFragment() {
                 }
         }
         contactsVM.getGroupUpdateObservable().observe(
-            i0(),
+            getOrCreateViewLifecycleOwner(),
             groupContactsObserver
         )
         // The initial load passes false. Refresh passes true.
@@ -407,7 +407,7 @@ class ContactsFragment : BaseFragment() {
         binding.fragmentContactList.contactsListRefresh.setOnRefreshListener {
             refresh()
         }
-        contactsVM.groupActionObservable.observe(i0()) {
+        contactsVM.groupActionObservable.observe(getOrCreateViewLifecycleOwner()) {
             it.data?.let { groupSelected ->
                 if (it.status == Resource.Status.SUCCESS && groupSelected.first != "Delete") {
                     currentGroup = groupSelected.second

@@ -132,7 +132,7 @@ class DeviceContactInfoFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Created before any observer is registered, because the call buttons and the phone rows
         // built later all rely on it.
-        callUtility = CallUtility(callControlVM, myProfileVM, i0(), this)
+        callUtility = CallUtility(callControlVM, myProfileVM, getOrCreateViewLifecycleOwner(), this)
 
         identifier?.let {
             contactInfoVM.getDeviceInfoForID(it).observe(viewLifecycleOwner, observer)

@@ -374,7 +374,7 @@ class ServerContactInfoFragment2 : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Created per view, after onCreate has set the view models it takes.
-        callUtility = CallUtility(callControlVM, myProfileVM, i0(), this)
+        callUtility = CallUtility(callControlVM, myProfileVM, getOrCreateViewLifecycleOwner(), this)
 
         binding.infoList.layoutManager = LinearLayoutManager(view.context)
         binding.infoList.adapter = adapter

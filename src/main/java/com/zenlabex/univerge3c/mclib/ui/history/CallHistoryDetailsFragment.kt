@@ -252,7 +252,7 @@ class CallHistoryDetailsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Created before the observers below are attached, since their click handlers call it.
-        callUtility = CallUtility(callControlVM, myProfileVM, i0(), this)
+        callUtility = CallUtility(callControlVM, myProfileVM, getOrCreateViewLifecycleOwner(), this)
         identifier?.let {
             viewModel.getCallHistoryEntryObservable(it).observe(viewLifecycleOwner, callHistoryObserver)
         }

@@ -519,7 +519,7 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
                             AlertManager.OnPresenceSetListener { presenceStateRes: Resource<PresenceState?> ->
                                 if (presenceStateRes.status === Resource.Status.SUCCESS)
                                     presenceStateRes.data?.let { state ->
-                                        usersViewModel.setPresenceStatus(state)
+                                        usersViewModel.setPresence(state)
                                     }
                             })
                     }
@@ -782,6 +782,14 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
             showMinimizedCall = false,
             needDelay = withDelay
         )
+    }
+
+    /**
+     * Ends the incoming call [callId] without answering it.
+     */
+    internal fun dismissCall(callId: Int) {
+        LogManager.d("[CALL] MainFrameActivity dismissCall: $callId")
+        callControlViewModel.endCall(callId)
     }
 
     /**
