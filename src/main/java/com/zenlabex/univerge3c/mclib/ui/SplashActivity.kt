@@ -60,7 +60,7 @@ class SplashActivity : AppCompatActivity() {
             try { packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA).versionName}
             catch (e: PackageManager.NameNotFoundException) { ApplicationSettings.preferencesManager.currentAppVersion }
         this.intent.extras
-        intent.extras?.let { ApplicationSettings.preferencesManager.setStartPushNotification(it) }
+        intent.extras?.let { ApplicationSettings.preferencesManager.startPushNotification = it }
         // The EULA is skipped only when a stored version exists and matches the installed one,
         // ignoring case. An empty stored version or a changed version opens EulaActivity. If the
         // lookup fails, the stored version is reused, so the version counts as unchanged.
@@ -68,7 +68,7 @@ class SplashActivity : AppCompatActivity() {
             if (ApplicationSettings.preferencesManager.isDialerModeEnabled) {
                 MCService.start(this)
                 Intent(this, DMMainFrameActivity::class.java)
-            } else if(loginVM.isLoggedIn){
+            } else if(loginVM.isLoggedIn()){
                 Intent(this, MainFrameActivity::class.java).apply {
                     if (number.isNotEmpty()) {
                         putExtra("CALL_NUMBER_WITH_MC", number)

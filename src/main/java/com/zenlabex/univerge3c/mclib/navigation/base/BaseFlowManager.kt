@@ -224,9 +224,8 @@ abstract class BaseFlowManager<T : AppCompatActivity>(activity: T?) : LifecycleO
         return true
     }
 
-    override fun isDualPaneLayout(): Boolean {
-        return isDualPane()
-    }
+    override val isDualPaneLayout: Boolean
+        get() = isDualPane()
 
     override fun navigateToDetails(fragment: Fragment, cleanStack: Boolean) {
         navigateToDetailsInternal(fragment, cleanStack, true)

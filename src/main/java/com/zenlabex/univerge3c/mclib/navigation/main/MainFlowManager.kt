@@ -62,7 +62,7 @@ class MainFlowManager(activity: MainFrameActivity) : BaseFlowManager<MainFrameAc
      * Falls back to Contacts when currentPrimaryTag matches no Primary.
      */
     override val currentPrimary: Primary
-        get() = Primary.values().find{ it.tag == currentPrimaryTag } ?: Primary.Contacts
+        get() = Primary.values().find{ it.tag == getCurrentPrimaryTag() } ?: Primary.Contacts
 
     override fun clearPrimary(primary: Primary) = clearPrimaryDelayed(primary.tag)
 

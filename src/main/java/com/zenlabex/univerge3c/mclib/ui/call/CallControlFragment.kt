@@ -631,7 +631,7 @@ class CallControlFragment : BaseFragment() {
 
     private fun updateIdentifier(newId: Int, initGetCall: Boolean = false) {
         if (newId == -1) {
-            CallControlManager.toggleView(minimized = false, show = false)
+            CallControlManager.toggleView(show = false)
         } else {
             LogManager.d("[CALL][UI][TEST] updating identifier - " + "old call id:" + identifier + " " + "- new call id:" + newId)
             // Until this is set, the observer blanks the status text and passes a null party to

@@ -28,7 +28,7 @@ class ConferenceParticipantsAdapter : FilterableRecyclerViewAdapter<BaseInfo, Co
 
     override fun onBindView(holder: ContactListViewHolder, position: Int) {
         // When getItem() returns null, the recycled holder keeps its previous contents.
-        val item = getItem() ?: return
+        val item = this.item ?: return
 
         holder.title.text = item.displayName
         // There is no else branch. Other BaseInfo types set only the title and click listener, so

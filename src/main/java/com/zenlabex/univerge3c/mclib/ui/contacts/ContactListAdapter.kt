@@ -22,7 +22,7 @@ import com.zenlabex.univerge3c.mclib.viewmodel.utils.PresenceHelper
  * Filters contacts by query and supports a multi-select mode in which row clicks toggle selection
  * by identifier instead of posting a click event.
  */
-class ContactListAdapter(callback: ((Int) -> Unit)?) : FilterableListAdapter<BaseInfo>(callback, ContactsDiff())
+class ContactListAdapter(callback: ((Int) -> Unit)?) : FilterableListAdapter<BaseInfo, ContactListViewHolder>(callback, ContactsDiff())
 {
     private val selected = HashSet<String>()
     private var selectionMode = false

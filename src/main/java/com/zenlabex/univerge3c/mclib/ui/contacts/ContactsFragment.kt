@@ -99,7 +99,7 @@ class ContactsFragment : BaseFragment() {
                     gr.first == "ALL_CONTACTS_GROUP"
                 }
                 if (localGroups.isNotEmpty()) {
-                    if (localGroups.first().second.parseForNumber() == contactsVM.allContactsGroup.contactsInfo.size) {
+                    if (localGroups.first().second.parseForNumber() == contactsVM.getAllContactsGroup().contactsInfo.size) {
                         // The status is SUCCESS in this branch, so this always hides the loader.
                         toggleLocalLoader(it.status == Resource.Status.LOADING)
                         binding.fragmentContactList.contactsListRefresh.isRefreshing = false
@@ -350,8 +350,8 @@ class ContactsFragment : BaseFragment() {
         binding.fragmentContactList.contactsNoResults.emptyText
             .setText(R.string.CONTACT_NO_CONTACTS_IN_GROUP)
 
-        contactsVM.groupListsObservable.observe(viewLifecycleOwner, groupListObserver)
-        contactsVM.groupSelectedObservable.observe(getOrCreateViewLifecycleOwner()) {
+        contactsVM.getGroupListsObservable().observe(viewLifecycleOwner, groupListObserver)
+        contactsVM.getGroupSelectedObservable().observe(getOrCreateViewLifecycleOwner()) {
             currentGroup = it.second
             // An unknown key gives index -1. getOrNull then returns null, which clears the label.
             val i = groupKeyList.indexOf(it.second)
@@ -407,7 +407,7 @@ class ContactsFragment : BaseFragment() {
         binding.fragmentContactList.contactsListRefresh.setOnRefreshListener {
             refresh()
         }
-        contactsVM.groupActionObservable.observe(getOrCreateViewLifecycleOwner()) {
+        contactsVM.getGroupActionObservable().observe(getOrCreateViewLifecycleOwner()) {
             it.data?.let { groupSelected ->
                 if (it.status == Resource.Status.SUCCESS && groupSelected.first != "Delete") {
                     currentGroup = groupSelected.second
@@ -472,9 +472,8 @@ class ContactsFragment : BaseFragment() {
             R.string.CONTACTLISTMANAGEMENT_ADD_LIST_TITLE,
             R.string.BUTTON_CREATE_LABEL,
             null,
-            textLimit = CONTACT_LIST_NAME_MAX_LENGTH,
-            showCancel = false,
-            isCancelable = true
+            maxLength = CONTACT_LIST_NAME_MAX_LENGTH,
+            autoDismiss = false
         ) { name, dialog ->
             if (contactsVM.createGroup(name)) {
                 dialog.dismiss()
@@ -518,7 +517,7 @@ class ContactsFragment : BaseFragment() {
                 showRemoveContacts(false)
             }
 
-            contactListAdapter.selectedCountListener = {
+            contactListAdapter.setSelectedCountListener {
                 binding.contactsDeleteCount.text = String.format(
                     getString(R.string.CONTACTLISTMANAGEMENT_SELECT_COUNT),
                     it
@@ -550,7 +549,7 @@ class ContactsFragment : BaseFragment() {
                 showRemoveContacts(false)
             }
 
-            contactListAdapter.selectedCountListener = {
+            contactListAdapter.setSelectedCountListener {
                 binding.contactsDeleteCount.text = String.format(
                     getString(R.string.CONTACTLISTMANAGEMENT_SELECT_COUNT),
                     it
@@ -565,9 +564,8 @@ class ContactsFragment : BaseFragment() {
             R.string.CONTACTLISTMANAGEMENT_RENAME_LIST,
             R.string.BUTTON_SAVE_LABEL,
             currentGroup,
-            textLimit = CONTACT_LIST_NAME_MAX_LENGTH,
-            showCancel = false,
-            isCancelable = true
+            maxLength = CONTACT_LIST_NAME_MAX_LENGTH,
+            autoDismiss = false
         ) { name, dialog ->
             if (contactsVM.renameGroup(currentGroup, name)) {
                 dialog.dismiss()

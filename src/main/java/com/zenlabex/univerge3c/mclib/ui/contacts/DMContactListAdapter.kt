@@ -57,7 +57,7 @@ class DMContactListAdapter : FilterableRecyclerViewAdapter<BaseInfo, DMContactLi
     }
 
     override fun onBindView(holder: ContactListViewHolder, position: Int) {
-        val item = getItem()
+        val item = this.item
         item?.let {
             holder.title.text = it.displayName
 
@@ -78,7 +78,7 @@ class DMContactListAdapter : FilterableRecyclerViewAdapter<BaseInfo, DMContactLi
             if (selectionMode == false) {
                 holder.container.setBackgroundResource(ThemeManager.getAttributeResID(R.attr.buttonMainBackgroundColor))
                 holder.main.setOnClickListener {
-                    getOnItemClickedObservable().postValue(item)
+                    onItemClickedObservable.postValue(item)
                 }
                 holder.audio.setOnClickListener {
                     audioButtonListener?.invoke(item.identifier!!)

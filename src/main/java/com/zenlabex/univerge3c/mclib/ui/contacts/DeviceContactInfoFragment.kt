@@ -59,7 +59,7 @@ class DeviceContactInfoFragment : BaseFragment() {
 
     val observer = Observer<Resource<BaseInfo>> { liveData->
         when (liveData.status) {
-            Resource.Status.LOADING -> {}
+            Resource.Status.LOADING, Resource.Status.NOT_INITIALIZED -> {}
             Resource.Status.ERROR -> {
                 // A "NO_NUMBER" error means the contact can no longer be shown, so the device
                 // contact list is refreshed before leaving this screen.

@@ -213,7 +213,7 @@ class ServerContactInfoFragment : BaseFragment() {
                         // almost any IM address is treated as outside the local domain.
                         val domain = externalContactVM.getLocalFederatedSystem().domain ?: "DomainNotFound"
                         if (info is UserInfo) {
-                            (info as UserInfo).imAddress?.let {
+                            (info as UserInfo).getImAddress()?.let {
                                 if (it.isNotEmpty() && !it.contains(domain, true)) {
                                     flowControl()?.navigateToDetails(ExternalContactFragment.create(identifier, true), false)
                                     handled = true

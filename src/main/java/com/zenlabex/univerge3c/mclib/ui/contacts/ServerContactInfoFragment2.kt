@@ -169,7 +169,7 @@ class ServerContactInfoFragment2 : BaseFragment() {
                         // With no local domain, the check below compares against the placeholder
                         // text instead of a null.
                         val localDomain = localFedSys.domain ?: "DomainNotFound"
-                        val userImAddress = (info as? UserInfo)?.imAddress
+                        val userImAddress = (info as? UserInfo)?.getImAddress()
                         // A user is external when imAddress is non-empty and does not contain the
                         // local domain, ignoring case. For example, an address on domain B is
                         // external when the local domain is A. A user with no imAddress falls
@@ -250,7 +250,7 @@ class ServerContactInfoFragment2 : BaseFragment() {
             PresenceHelper.setPresenceImage(this, contact.presence, false)
         }
         if (contact.isFederated) {
-            contact.getFederatedContactDetails()?.let {  fedContactDetails ->
+            contact.federatedContactDetails?.let {  fedContactDetails ->
                 if (fedContactDetails.presenceSubscriptionRight == PresenceSubscriptionStatus.Pending) {
                     binding.infoDisplayDetailsSecond.text = getString(R.string.PRESENCE_STATUS_FEDERATION_PENDING)
                 }
@@ -344,14 +344,14 @@ class ServerContactInfoFragment2 : BaseFragment() {
         getSubToolbar()?.apply {
             // The options menu is attached only when dialer mode is off, so in dialer mode the
             // right button has no icon or action.
-            if (!ApplicationSettings.preferencesManager.isDialerModeEnabled()) {
-                rightButtonIcon =
-                    ThemeManager.getDrawableWithTintAttr(R.drawable.ic_keyboard_arrow_down_white_24dp, R.attr.subToolbarIconTint)
-                rightButtonClickListener = { showOptions() }
+            if (!ApplicationSettings.preferencesManager.isDialerModeEnabled) {
+                setRightButtonIcon(
+                    ThemeManager.getDrawableWithTintAttr(R.drawable.ic_keyboard_arrow_down_white_24dp, R.attr.subToolbarIconTint))
+                setRightButtonClickListener { showOptions() }
             }
-            title = R.string.USERINFO_VIEW_TITLE
-            leftButtonIcon = R.drawable.ic_arrow_back
-            leftButtonClickListener = { flowControl()?.onBackPressed() }
+            setTitle(R.string.USERINFO_VIEW_TITLE)
+            setLeftButtonIcon(R.drawable.ic_arrow_back)
+            setLeftButtonClickListener { flowControl()?.onBackPressed() }
         }
         _binding = FragmentContactInfo2Binding.inflate(inflater, container, false)
         return binding.root
@@ -378,8 +378,8 @@ class ServerContactInfoFragment2 : BaseFragment() {
 
         binding.infoList.layoutManager = LinearLayoutManager(view.context)
         binding.infoList.adapter = adapter
-        adapter.setOnCallClickListener { info, address ->
-            if (ApplicationSettings.preferencesManager.isDialerModeEnabled()) {
+        adapter.onCallClickListener = { info, address ->
+            if (ApplicationSettings.preferencesManager.isDialerModeEnabled) {
                 // Dialer mode is checked on every click, so a change to the setting applies
                 // without rebuilding the view. A fresh DMCallUtility is built for each click.
                 var dmCallUtility = DMCallUtility(getViewModel(DMCallControlViewModel::class.java), this)
@@ -388,16 +388,16 @@ class ServerContactInfoFragment2 : BaseFragment() {
                 callUtility.tryCall(info, address)
             }
         }
-        adapter.setOnCallLongClickListener { info, address ->
-            if (ApplicationSettings.preferencesManager.isDialerModeEnabled()) {
+        adapter.onCallLongClickListener = { info, address ->
+            if (ApplicationSettings.preferencesManager.isDialerModeEnabled) {
                 val dmCallUtility = DMCallUtility(getViewModel(DMCallControlViewModel::class.java), this)
                 dmCallUtility.showCallDevices(address)
             } else {
                 callUtility.showCallDevices(info, address)
             }
         }
-        adapter.setOnVideoClickListener { info, address ->
-            if (ApplicationSettings.preferencesManager.isDialerModeEnabled()) {
+        adapter.onVideoClickListener = { info, address ->
+            if (ApplicationSettings.preferencesManager.isDialerModeEnabled) {
                 var dmCallUtility = DMCallUtility(getViewModel(DMCallControlViewModel::class.java), this)
                 dmCallUtility.tryCall(address, true)
             } else {
@@ -406,7 +406,7 @@ class ServerContactInfoFragment2 : BaseFragment() {
         }
         // The IM screen opens in the Communication primary section, not on top of this details
         // stack.
-        adapter.setOnIMClickListener { address ->
+        adapter.onIMClickListener = { address ->
             flowControl()?.navigateToDetailsInPrimary(MainFlowManager.Primary.Communication.tag, IMFragment.create(address), true)
         }
         startUpdate()

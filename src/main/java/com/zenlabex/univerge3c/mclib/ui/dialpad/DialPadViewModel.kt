@@ -29,7 +29,7 @@ class DialPadViewModel : BaseViewModel() {
 
     init {
         // Entries are appended to contactsInfo of the emitted group object itself, not to a copy.
-        getContactGroupsModel().combinedContactsGroupObservable.observe(this) {
+        getContactGroupsModel().getCombinedContactsGroupObservable().observe(this) {
             // Only SUCCESS emissions with data are expanded. Other statuses still reach
             // groupObservable unchanged through the post below.
             if (it.status == Resource.Status.SUCCESS) {
@@ -184,10 +184,10 @@ class DialPadViewModel : BaseViewModel() {
                                         baseInfo.firstName,
                                         baseInfo.lastName,
                                         baseInfo.fullName,
-                                        number = phone,
+                                        localPhoneNumber = phone,
                                         numberType = DialPadContact.NumberType.Device,
-                                        address = phone.number,
-                                        onradioButtonIsSelected = R.drawable.image_user_no,
+                                        numberValue = phone.number,
+                                        iconId = R.drawable.image_user_no,
                                         photoUri = photoUri
                                     )
                                 )
@@ -228,8 +228,8 @@ class DialPadViewModel : BaseViewModel() {
                 baseInfo.lastName,
                 baseInfo.fullName,
                 numberType = numberType,
-                address = numberValue,
-                onradioButtonIsSelected = iconID,
+                numberValue = numberValue,
+                iconId = iconID,
                 imageUrl = imageUrl
             )
         )

@@ -62,7 +62,7 @@ class DialpadContactsAdapter(val context: Context) : FilterableRecyclerViewAdapt
 
     @SuppressLint("SetTextI18n")
     override fun onBindView(holder: DialpadContactsAdapter.ContactListViewHolder, position: Int) {
-        val contact = getItem()
+        val contact = this.item
         contact?.let {
             holder.title.text = contact.displayName
 

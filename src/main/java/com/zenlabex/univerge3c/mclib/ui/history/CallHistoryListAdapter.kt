@@ -49,7 +49,7 @@ class CallHistoryListAdapter : FilterableRecyclerViewAdapter<CallHistory, CallHi
     }
 
     override fun onBindView(holder: HistoryListViewHolder, position: Int) {
-        val item = getItem()
+        val item = this.item
         item?.let { history ->
             holder.title.setTextColor(ThemeManager.getColorForAttr(R.attr.secondaryTextColor))
             when (history.historyType) {

@@ -163,7 +163,7 @@ class LoginActivity : DrawerToolbarActivity(),
         val rememberUser = ApplicationSettings.preferencesManager.rememberUser
         binding.loginRememberCheck.isChecked = rememberUser
         //Current session settings
-        val loginInfo = ApplicationSettings.preferencesManager.getLoginInfo()
+        val loginInfo = ApplicationSettings.preferencesManager.loginInfo
 
         binding.loginServertext.setText(loginInfo[1])
         // Username and password are restored when the user is remembered or push notifications are
@@ -256,7 +256,7 @@ class LoginActivity : DrawerToolbarActivity(),
             }
 
             R.id.nav_dialer_enable -> {
-                ApplicationSettings.preferencesManager.setDialerModeEnabled(true)
+                ApplicationSettings.preferencesManager.isDialerModeEnabled = true
 
                 // allowStop is cleared so that finish() does not stop MCService while
                 // SplashActivity takes over.
@@ -274,7 +274,7 @@ class LoginActivity : DrawerToolbarActivity(),
 
     // region Setup UI Metods
 
-    private fun onLoginPressed(server: String?, username: String, password: String) {
+    private fun onLoginPressed(server: String, username: String, password: String) {
         NetworkConnection.init(applicationContext)
         loginViewModel.setLoginData(server, username, password, autoStart)
         showingBanner = false
@@ -308,7 +308,7 @@ class LoginActivity : DrawerToolbarActivity(),
             if (resource.status == Resource.Status.SUCCESS) {
                 // data is a Boolean, and only true navigates. A SUCCESS carrying false or null
                 // does nothing.
-                if (resource.data != null && resource.data) {
+                if (resource.data == true) {
                     allowStop = false
                     val callNumberWithMC = intent.getStringExtra("CALL_NUMBER_WITH_MC")
                     val scheduleActivity = Intent(this, MainFrameActivity::class.java)

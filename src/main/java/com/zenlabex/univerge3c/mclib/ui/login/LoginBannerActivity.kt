@@ -71,15 +71,15 @@ class LoginBannerActivity : BaseActivity() {
 
     ViewModelManager.get(this, CertificatesViewModel::class.java)
     bannerViewModel = getViewModel(BannerViewModel::class.java)
-    bannerViewModel.getLoginBannerObservable().observe(
+    bannerViewModel.loginBannerObservable.observe(
       this
     ) { resource: Resource<LoginBannerModel>? ->
       if (resource != null) {
-        if (resource.getStatus() == Resource.Status.SUCCESS) {
-          if (resource.getData() != null) {
+        if (resource.status == Resource.Status.SUCCESS) {
+          if (resource.data != null) {
             // Only a successful result with data is used; other statuses leave the screen
             // unchanged.
-            bannerModel = resource.getData()!!
+            bannerModel = resource.data!!
             updateUI()
           }
         }
@@ -109,7 +109,7 @@ class LoginBannerActivity : BaseActivity() {
     val understandIntent = Intent()
 
     // 'Do not try auto-login next time'
-    ApplicationSettings.preferencesManager.setShouldTryAutoLogin(false)
+    ApplicationSettings.preferencesManager.shouldTryAutoLogin = false
 
     // Finish activity and report this
     setResult(
@@ -130,22 +130,22 @@ class LoginBannerActivity : BaseActivity() {
 
   private fun updateUI() {
     // Update required UI fields
-    binding.bannerTextView.text = bannerModel.getLoginBannerText()
-    binding.bannerLastSuccessfulLoginText.text = bannerModel.getLastSuccessfulLogin()
+    binding.bannerTextView.text = bannerModel.loginBannerText
+    binding.bannerLastSuccessfulLoginText.text = bannerModel.lastSuccessfulLogin
     // TextUtils.isEmpty treats null as empty, so the IP row is shown only for a non-empty address.
-    if (!TextUtils.isEmpty(bannerModel.getLastSuccessfulLoginIpAddress())) {
+    if (!TextUtils.isEmpty(bannerModel.lastSuccessfulLoginIpAddress)) {
       binding.bannerLastSuccessfulLoginIpText.visibility = View.VISIBLE
-      binding.bannerLastSuccessfulLoginIpText.text = bannerModel.getLastSuccessfulLoginIpAddress()
+      binding.bannerLastSuccessfulLoginIpText.text = bannerModel.lastSuccessfulLoginIpAddress
     }
-    binding.bannerLastFailedLoginText.text = bannerModel.getLastFailedLogin()
-    if (!TextUtils.isEmpty(bannerModel.getLastFailedLoginIpAddress())) {
+    binding.bannerLastFailedLoginText.text = bannerModel.lastFailedLogin
+    if (!TextUtils.isEmpty(bannerModel.lastFailedLoginIpAddress)) {
       binding.bannerLastFailedLoginIpText.visibility = View.VISIBLE
-      binding.bannerLastFailedLoginIpText.text = bannerModel.getLastFailedLoginIpAddress()
+      binding.bannerLastFailedLoginIpText.text = bannerModel.lastFailedLoginIpAddress
     }
     binding.bannerLoginFailuresText.text =
-      bannerModel.getNumberOfFailedLogins().toString()
+      bannerModel.numberOfFailedLogins.toString()
     // The flag must be non-null here, or the non-null assertion throws.
-    if (!bannerModel.isDisplayNumberOfFailedLogins()!!) {
+    if (!bannerModel.isDisplayNumberOfFailedLogins!!) {
       binding.bannerLoginFailuresLayout.visibility = View.GONE
     }
 

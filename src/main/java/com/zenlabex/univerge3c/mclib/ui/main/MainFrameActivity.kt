@@ -96,7 +96,7 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
     private lateinit var callControlViewModel: CallControlViewModel
     private lateinit var conferenceViewModel: ConferenceBridgeViewModel
     private lateinit var errorViewModel: ErrorViewModel
-    private lateinit var usersViewModel: UserProfileViewModel
+    internal lateinit var usersViewModel: UserProfileViewModel
     private lateinit var imVM: IMViewModel
 
     private lateinit var navAvatar: AppCompatImageView
@@ -198,7 +198,7 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
         // The background image applies only to the dual-pane detail container. The observer
         // re-applies it when the scale changes.
         if (flowControl().isDualPaneLayout) {
-            preferenceVM.getBackgroundImageScaleObservable().observe(this) {
+            preferenceVM.backgroundImageScaleObservable.observe(this) {
                 checkBackgroundImage()
             }
         }
@@ -330,8 +330,8 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
         val show = id == R.id.nav_preference || id == R.id.nav_my_profile
             || id == R.id.nav_help || id == R.id.nav_about || id == R.id.nav_pending
 
-        if (show && CallControlManager.isShown) {
-            CallControlManager.toggleView(isVisible = false)
+        if (show && CallControlManager.isShown()) {
+            CallControlManager.toggleView(show = false)
         }
     }
 
@@ -461,7 +461,7 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
         } else {
             binding.navigation.inflateMenu(R.menu.navigation_default, menuInflater, R.id.navigation_comunication)
         }
-        binding.navigation.setOnItemSelectedListener {
+        binding.navigation.onItemSelectedListener = {
             mOnNavigationItemSelectedListener.onNavigationItemSelected(it)
         }
     }
@@ -492,7 +492,7 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
     }
 
     private fun setupMyUserListener() {
-        usersViewModel.observeMyUserInfo(this) { userResource: Resource<UserInfo?> ->
+        usersViewModel.observeMyUserInfo(this) { userResource: Resource<UserInfo> ->
             if (userResource.status === Resource.Status.SUCCESS) {
                 userResource.data?.let { data ->
                     PresenceHelper.setPresenceImage(
@@ -516,12 +516,7 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
                         AlertManager.with(this)
                             .showPresence(data.presence
                                 ?: PresenceState.Unknown, data.dnd ?: false,
-                            AlertManager.OnPresenceSetListener { presenceStateRes: Resource<PresenceState?> ->
-                                if (presenceStateRes.status === Resource.Status.SUCCESS)
-                                    presenceStateRes.data?.let { state ->
-                                        usersViewModel.setPresence(state)
-                                    }
-                            })
+                            PresenceDndListener(this))
                     }
 
                     when {
@@ -558,7 +553,7 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
 
     private fun setupHistoryBadgeListener() {
         historyViewModel
-            .historyUnreadCountObservable
+            .getHistoryUnreadCountObservable()
             .observe(this@MainFrameActivity) { integer ->
                 updateHistoryBadge(integer ?: 0)
             }
@@ -595,7 +590,7 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
     private fun setupLogoutObservable() {
         loginViewModel
             .logoutObservable
-            .observe(this@MainFrameActivity) { booleanResource: Resource<Boolean?>? ->
+            .observe(this@MainFrameActivity) { booleanResource: Resource<Boolean>? ->
                 if (booleanResource != null) {
                     // The logs are rotated and written on every non-null emission, before the data
                     // is inspected. This includes emissions with null data, which do nothing else.
@@ -633,7 +628,7 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
      */
     private fun setupIncomingCallObservable() {
         callControlViewModel
-            .incomingCallObservable
+            .getIncomingCallObservable()
             .observe(this@MainFrameActivity) { callInfo ->
                 val km = applicationContext
                     .getSystemService(KEYGUARD_SERVICE) as KeyguardManager
@@ -701,7 +696,7 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
      * conference menu is absent, because with conference enabled, index 4 is Conference.
      */
     private fun setupPrimaryNavChangeListener() {
-        (flowControl() as? MainFlowManager)?.setPrimaryChangedObservable { primary ->
+        (flowControl() as? MainFlowManager)?.primaryChangedObservable = { primary ->
             when (primary) {
                 Primary.Contacts -> binding.navigation.setTabSelected(0)
                 Primary.DialPad -> binding.navigation.setTabSelected(1)
@@ -779,8 +774,8 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
 
         CallControlManager.showCallControl(
             callId,
-            showMinimizedCall = false,
-            needDelay = withDelay
+            fullyExpand = true,
+            withDelay = withDelay
         )
     }
 
@@ -929,7 +924,7 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
             REQUEST_CODE_PERMISSIONS_SMP -> if (grantPermissionsForSmp) {
                 grantPermissionsForSmp = false
                 if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
-                    preferenceVM.isSmpEnabled = true
+                    preferenceVM.setSmpEnabled(true)
                     ApplicationSettings.getPreferencesManager().smpRestrictionWasApplied = true
                 }
             }
@@ -1023,7 +1018,7 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
                     grantPermissionsForSmp = true
                     requestPermissions(permissionsNotGranted.toTypedArray(), REQUEST_CODE_PERMISSIONS_SMP)
                 } else {
-                    preferenceVM.isSmpEnabled = true
+                    preferenceVM.setSmpEnabled(true)
                     ApplicationSettings.getPreferencesManager().smpRestrictionWasApplied = true
                 }
             }
@@ -1052,8 +1047,8 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
                         // SMP is switched off before the number changes. It is switched back on,
                         // and the applied flag set, only at the end of checkSmpPermissions. A
                         // chain left unfinished therefore runs again on the next call.
-                        if (preferenceVM.isSmpEnabled || preferenceVM.isSmpStarted) {
-                            preferenceVM.isSmpEnabled = false
+                        if (preferenceVM.isSmpEnabled || preferenceVM.isSmpStarted()) {
+                            preferenceVM.setSmpEnabled(false)
                         }
                         ApplicationSettings.getPreferencesManager().smpRestrictionSavedNumber = it
                         preferenceVM.setSelectedSmpNumber(it)
@@ -1104,5 +1099,5 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
     }
 
     private val preferences: BasePreferenceManager
-        get() = ApplicationProvider.getSettings().getPreferencesManager()
+        get() = ApplicationProvider.settings.getPreferencesManager()
 }

@@ -116,7 +116,7 @@ class DMCallHistoryDataModel(dataModelProvider: DataModelProvider) : BaseDataMod
         preferenceRepository.setMissedCallCount(count)
 
         // For example, 3 missed calls with mwi true returns 4, while the notification shows 3.
-        return count + (if (historyRepository.getVoiceMailCached().mwi == true) 1 else 0)
+        return count + (if (historyRepository.getVoiceMailCached().MWI == true) 1 else 0)
     }
 
     fun getVoiceMailCount() {

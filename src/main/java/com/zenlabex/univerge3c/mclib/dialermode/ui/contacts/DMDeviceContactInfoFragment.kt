@@ -77,7 +77,7 @@ class DMDeviceContactInfoFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Set subtoolbar
         getSubToolbar()?.let { subToolbar ->
-            if (!preferences.isDeviceGT890()) {
+            if (!preferences.isDeviceGT890) {
                 subToolbar.setRightButtonIcon(ThemeManager.getDrawableWithTintAttr(R.drawable.ic_keyboard_arrow_down_white_24dp, R.attr.subToolbarIconTint))
                 subToolbar.setRightButtonClickListener { showOptions() }
             }
@@ -113,15 +113,15 @@ class DMDeviceContactInfoFragment : BaseFragment() {
         binding.infoVideo.setOnClickListener {
             // contact is null until the first successful load, so the number is null before then.
             // The true argument marks this as a video call.
-            callUtility.tryCall(Address(type = NumberType.GENERAL.value, number = contact?.number),true)
+            callUtility.tryCall(Address(type = NumberType.GENERAL.value, value = contact?.number),true)
         }
 
         binding.infoCall.setOnClickListener {
-            callUtility.tryCall(Address(type = NumberType.GENERAL.value, number = contact?.number))
+            callUtility.tryCall(Address(type = NumberType.GENERAL.value, value = contact?.number))
         }
 
         binding.infoCall.setOnLongClickListener {
-            callUtility.showCallDevices(Address(type = NumberType.GENERAL.value, number = contact?.number))
+            callUtility.showCallDevices(Address(type = NumberType.GENERAL.value, value = contact?.number))
             // Returning true consumes the long press, so the click listener does not also fire.
             true
         }
@@ -185,11 +185,11 @@ class DMDeviceContactInfoFragment : BaseFragment() {
         valueText.text = value
 
         row.setOnClickListener {
-            callUtility.tryCall(Address(type = NumberType.GENERAL.value, number = value))
+            callUtility.tryCall(Address(type = NumberType.GENERAL.value, value = value))
         }
 
         row.setOnLongClickListener {
-            callUtility.showCallDevices(Address(type = NumberType.GENERAL.value, number = value))
+            callUtility.showCallDevices(Address(type = NumberType.GENERAL.value, value = value))
             true
         }
 

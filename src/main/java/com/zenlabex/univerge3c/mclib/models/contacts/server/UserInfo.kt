@@ -352,7 +352,7 @@ data class UserInfo(
         }
 
     // The on-the-phone terminal state takes precedence over the user presence
-    fun getActualPresence(): PresenceState =
+    val actualPresence: PresenceState get() =
         if (aggregateTerminalPresence == PresenceState.OnThePhone) {
             aggregateTerminalPresence
         } else {

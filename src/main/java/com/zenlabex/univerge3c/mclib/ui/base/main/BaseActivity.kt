@@ -172,7 +172,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
             grantResults: IntArray
         ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -20,7 +20,7 @@ abstract class BaseFragment : Fragment() {
 
         private val lifecycleRegistry = LifecycleRegistry(this)
 
-        override fun getLifecycle(): LifecycleRegistry = lifecycleRegistry
+        override val lifecycle: LifecycleRegistry get() = lifecycleRegistry
     }
 
     private var viewLifecycleOwner: ViewLifecycleOwner? = null
@@ -131,4 +131,7 @@ abstract class BaseFragment : Fragment() {
     fun getSubToolbar(): SubToolbarView? {
         return (parentFragment as? SubToolbarFragment)?.subToolbar
     }
+
+    val subToolbar: SubToolbarView?
+        @JvmName("subToolbar") get() = getSubToolbar()
 }

@@ -162,7 +162,7 @@ class ExternalContactFragment : BaseFragment() {
 		if (!isEditMode) {
 			showAddToList()
 		} else {
-			viewModel.editContact(contactInfo = getContactInfo())
+			viewModel.editContact(info = getContactInfo())
 		}
 	}
 
@@ -202,16 +202,16 @@ class ExternalContactFragment : BaseFragment() {
 		}
 		AlertManager.with(requireContext())
 			.optionSelectRequest(
-				title = R.string.CONTACTLISTMANAGEMENT_ADD_TO_CONTACT,
-				optionsTitles = optionsTitles,
-				optionsIDs = optionsIDs,
-				initiallySelected = initiallySelected
+				getString(R.string.CONTACTLISTMANAGEMENT_ADD_TO_CONTACT),
+				optionsTitles,
+				optionsIDs,
+				initiallySelected.firstOrNull()?.let { optionsTitles[optionsIDs.indexOf(it)] }
 			) {
 				// getAndSet lets only the first confirmation of the group picker call addContact,
 				// so a repeated confirmation cannot add the contact twice. The flag is cleared
 				// again only on an ERROR status, which allows a retry.
 				if (!doneReady.getAndSet(true)) {
-					viewModel.addContact(contactInfo, groupIdentifier = it)
+					viewModel.addContact(contactInfo, groupName = it)
 				}
 			}
 	}
@@ -326,13 +326,12 @@ class ExternalContactFragment : BaseFragment() {
 			federatedSystems?.let {
 				AlertManager.with(requireContext())
 					.optionSelectRequest(
-						optionsTitles = it.map { system -> system.title!! },
-						optionsIDs = ArrayList(federatedSystems),
-						handler = { federatedSystem ->
+						ArrayList(it.map { system -> system.title!! }),
+						ArrayList(federatedSystems)
+					) { federatedSystem ->
 							selectedFederatedSystem = federatedSystem
 							binding.createEditFederatedSystemName.setText(federatedSystem.title)
 						}
-					)
 			}
 		}
 		binding.createEditFederatedSystemRow.setOnClickListener {
@@ -380,7 +379,7 @@ class ExternalContactFragment : BaseFragment() {
 						(flowControl() as? MainFlowControl)
 							?.navigateTo(MainFlowManager.Primary.Contacts)
 						// region dual pane
-						if (flowControl()?.isDualPaneLayout() == true) {
+						if (flowControl()?.isDualPaneLayout == true) {
 							flowControl()?.cleanDetailsStack(MainFlowManager.Primary.Search.tag)
 						}
 						// endregion

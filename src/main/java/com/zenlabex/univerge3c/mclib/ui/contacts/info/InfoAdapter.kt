@@ -250,7 +250,7 @@ class InfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             onCallClickListener: ((BaseInfo, Address?) -> Unit)?,
             onCallLongClickListener: ((BaseInfo, Address?) -> Unit)?,
         ) {
-            labelView.text = detail.type.label
+            labelView.setText(detail.type.label)
             valueView.text = detail.value
             itemView.setOnClickListener {
                 // Each number row dials its own value as a GENERAL number, not the contact's main
@@ -264,12 +264,12 @@ class InfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         private fun updateSimpleRow(detail: AdditionalDetail) {
-            labelView.text = detail.type.label
+            labelView.setText(detail.type.label)
             valueView.text = detail.value
         }
 
         private fun updateEmailRow(detail: AdditionalDetail) {
-            labelView.text = detail.type.label
+            labelView.setText(detail.type.label)
             valueView.text = detail.value
             this.valueView.linksClickable = true
             // Only email addresses inside the text become links.
@@ -281,7 +281,7 @@ class InfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             onIMClickListener: ((String) -> Unit)?,
 
             ) {
-            labelView.text = detail.type.label
+            labelView.setText(detail.type.label)
             valueView.text = detail.value
             itemView.setOnClickListener {
                 onIMClickListener?.let {
@@ -291,7 +291,7 @@ class InfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         private fun updateLocationRow(detail: AdditionalDetail) {
-            labelView.text = detail.type.label
+            labelView.setText(detail.type.label)
             valueView.text = detail.value
             this.valueView.linksClickable = true
             // The pattern matches the whole text, including line breaks, and the prefix turns it

@@ -32,7 +32,7 @@ class SearchAdapter : BaseRecyclerViewAdapter<BaseInfo, SearchAdapter.SearchList
     var isTransfer = false
 
     override fun onBindView(holder: SearchListViewHolder, position: Int) {
-        val info = getItem()
+        val info = this.item
 
         // Nothing is bound or wired when there is no item.
         info?.let { contactInfo ->

@@ -109,7 +109,7 @@ class SearchFragment : BaseFragment() {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
                 // The number of items already loaded is passed as the offset for the next page of
                 // the current query.
-                searchVM.additionalSearch(totalItemsCount)
+                searchVM.additionalSearch(totalItemsCount.toLong())
             }
         }
         binding?.contactsList?.addOnScrollListener(scrollListener)
@@ -196,7 +196,7 @@ class SearchFragment : BaseFragment() {
 
         })
 
-        contactListAdapter.getOnItemClickedSingleEventObservable().observe(getOrCreateViewLifecycleOwner(), Observer {
+        contactListAdapter.onItemClickedSingleEventObservable.observe(getOrCreateViewLifecycleOwner(), Observer {
             it?.let {
                 if (callId != INVALID_CALL_ID) {
                     // In transfer mode, results without a number are ignored.
@@ -263,7 +263,7 @@ class SearchFragment : BaseFragment() {
             titles.add(item.title ?: "")
         }
         AlertManager.with(requireContext()).optionSelectRequest("", titles, ArrayList(fedSystems)) {
-            searchVM.selectedFederatedSystem = it!!
+            searchVM.setSelectedFederatedSystem(it!!)
             subToolbar?.setTitle(String.format(getString(R.string.SEARCH_VIEW_TITLE_), it.title))
         }
     }

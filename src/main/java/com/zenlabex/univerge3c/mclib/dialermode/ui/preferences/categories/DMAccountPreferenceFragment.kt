@@ -53,7 +53,7 @@ class DMAccountPreferenceFragment : BasePreferenceFragment() {
 
         // With no sub toolbar there is no save button, so nothing reaches
         // `preferenceVM.dialerAddress` from this screen.
-        subToolbar?.apply {
+        getSubToolbar()?.apply {
             setTitle(R.string.SETTING_SECTION_SOFTPHONE)
             setLeftButtonIcon(R.drawable.ic_arrow_back)
             setLeftButtonClickListener {

@@ -67,7 +67,7 @@ class DMSoftPhonePreferenceFragment : BasePreferenceFragment() {
 
         preferenceVM = ViewModelManager.get(this,PreferencesViewModel::class.java)
         //create toolbar
-        subToolbar?.apply {
+        getSubToolbar()?.apply {
             setTitle(R.string.SETTING_SECTION_SOFTPHONE)
             setLeftButtonIcon(R.drawable.ic_arrow_back)
             setLeftButtonClickListener { flowControl()?.onBackPressed() }
