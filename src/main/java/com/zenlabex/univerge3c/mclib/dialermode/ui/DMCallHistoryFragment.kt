@@ -52,11 +52,11 @@ class DMCallHistoryFragment : BaseFragment() {
 
     private fun setRightButtonImage() {
         val pref = ApplicationSettings.getPreferencesManager()
-        val filterByHistoryType = pref.getFilterByHistoryType()
+        val filterByHistoryType = pref.filterByHistoryType
 
         getSubToolbar()?.also {
             val rightButtonDefaultImg =
-                if (pref.getFilterByDate().flterAll && filterByHistoryType == HistoryType.ALL) {
+                if (pref.filterByDate.flterAll && filterByHistoryType == HistoryType.ALL) {
                     ThemeManager.getDrawableWithTintAttr(
                         R.drawable.ic_keyboard_arrow_down_white_24dp,
                         R.attr.subToolbarIconTint
@@ -162,7 +162,7 @@ class DMCallHistoryFragment : BaseFragment() {
         binding.historyList.layoutManager = LinearLayoutManager(context)
         binding.historyList.adapter = adapter
 
-        viewModel.historyLog.observe(viewLifecycleOwner) {
+        viewModel.getHistoryLog().observe(viewLifecycleOwner) {
             it?.let { resource ->
                 resource.data?.takeIf { resource.status == Resource.Status.SUCCESS }?.let { data ->
                     adapter.setItems(data, ::updateUiListVisibility)
@@ -174,7 +174,7 @@ class DMCallHistoryFragment : BaseFragment() {
         // Pull-to-refresh passes true; the initial load and filter changes pass false.
         viewModel.getCallLogHistory(false)
 
-        viewModel.voiceMailCount.observe(viewLifecycleOwner) { entity ->
+        viewModel.getVoiceMailCount().observe(viewLifecycleOwner) { entity ->
             entity.data?.also {
                 // A null unread count counts as zero. A positive count is shown as a number.
                 // Otherwise a true mwi gives the unknown-count text, and false or null gives the
@@ -230,18 +230,18 @@ class DMCallHistoryFragment : BaseFragment() {
         binding.historyVmContainer.root.setOnClickListener {
             callUtility.tryCall(
                 Address(
-                    name = null,
+                    zoneId = null,
                     type = NumberType.VM.value,
-                    number = ""
+                    value = ""
                 )
             )
         }
         binding.historyVmContainer.root.setOnLongClickListener {
             callUtility.showCallDevices(
                 Address(
-                    name = null,
+                    zoneId = null,
                     type = NumberType.VM.value,
-                    number = ""
+                    value = ""
                 )
             )
             // Consuming the long press keeps the click listener from also firing.

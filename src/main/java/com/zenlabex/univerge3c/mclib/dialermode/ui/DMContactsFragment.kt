@@ -141,7 +141,7 @@ class DMContactsFragment: BaseFragment() {
         binding.contactGroupName.setText(R.string.DEVICE_CONTACTS_GROUP_NAME)
         binding.fragmentContactList.contactsNoResults.emptyText.setText(R.string.CONTACT_NO_CONTACTS_IN_GROUP)
         // Add new observer to display loaded contact groups / group contacts
-        contactsVM.contactsUpdateObservable.observe(viewLifecycleOwner, groupContactsObserver)
+        contactsVM.getContactsUpdateObservable().observe(viewLifecycleOwner, groupContactsObserver)
 
         // The spinner is stopped by groupContactsObserver on SUCCESS, or by a denied permission
         // result.
@@ -244,7 +244,7 @@ class DMContactsFragment: BaseFragment() {
                 showRemoveContacts(false)
                 // Runs after selection mode is switched off, using the adapter's selected
                 // contacts.
-                contactsVM.removeContactsFromDeviceGroup(contactListAdapter.selected)
+                contactsVM.removeContactsFromDeviceGroup(contactListAdapter.getSelected())
             }
             binding.contactsDeleteCancel.setOnClickListener { showRemoveContacts(false) }
             contactListAdapter.setSelectedCountListener { count ->
@@ -282,7 +282,7 @@ class DMContactsFragment: BaseFragment() {
      * List item observer triggered when user click on the list.
      */
     private val contactSelectedObserver = Observer<Event<BaseInfo>> { event ->
-        event.contentIfNotHandled?.let {
+        event.getContentIfNotHandled()?.let {
             // The !! throws if the clicked item has no identifier.
             val contactDetailsFrag: Fragment = DMDeviceContactInfoFragment.create(it.identifier!!)
             flowControl()?.navigateToDetails(contactDetailsFrag, true)

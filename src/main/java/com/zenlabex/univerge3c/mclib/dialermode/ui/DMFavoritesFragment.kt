@@ -226,7 +226,7 @@ class DMFavoritesFragment : BaseFragment() {
 
         // Bound to the view lifecycle so results stop arriving once onDestroyView has nulled the
         // binding.
-        favoritesVM.favoritesObservable.observe(
+        favoritesVM.getFavoritesObservable().observe(
             this.viewLifecycleOwner,
             favoritesObserver,
         )
@@ -295,7 +295,7 @@ class DMFavoritesFragment : BaseFragment() {
         // and the adapter selection mode.
         showRemoveContacts(deleteMode)
         // Refresh the adapter whenever the status changes
-        val statusObservable = preferenceVM.getStatusObservable()
+        val statusObservable = preferenceVM.statusObservable
         statusObservable.observe(viewLifecycleOwner) {
             // Every row is rebound because any row may display the changed status.
             contactListAdapter.notifyDataSetChanged()

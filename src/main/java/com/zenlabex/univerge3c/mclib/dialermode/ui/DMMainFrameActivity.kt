@@ -88,8 +88,8 @@ class DMMainFrameActivity : DrawerToolbarActivity(),
 
         // The background image is used only in the dual-pane layout.
         flowControl()?.also { control ->
-            if (control.isDualPaneLayout()) {
-                preferenceVM.getBackgroundImageScaleObservable().observe(
+            if (control.isDualPaneLayout) {
+                preferenceVM.backgroundImageScaleObservable.observe(
                     this
                 ) { checkBackgroundImage() }
             }
@@ -135,7 +135,7 @@ class DMMainFrameActivity : DrawerToolbarActivity(),
         }
 
         flowControl()?.also {
-            if (it.isDualPaneLayout()) {
+            if (it.isDualPaneLayout) {
                 // check for background image updates
                 checkBackgroundImage()
             }
@@ -259,7 +259,7 @@ class DMMainFrameActivity : DrawerToolbarActivity(),
             R.id.nav_disable_dialer -> {
                 // The setting is turned off and SMP is unregistered before SplashActivity is
                 // started. The flow manager is destroyed before this activity finishes.
-                ApplicationSettings.getPreferencesManager().setDialerModeEnabled(false)
+                ApplicationSettings.getPreferencesManager().isDialerModeEnabled = false
                 preferenceVM.registerSMP(false)
                 startActivity(Intent(this, SplashActivity::class.java))
                 DMMainFlowManager.destroy()
@@ -271,7 +271,7 @@ class DMMainFrameActivity : DrawerToolbarActivity(),
         if (id == R.id.nav_preference_dialer || id == R.id.nav_help_dialer ||
             id == R.id.nav_about_dialer) {
             if (DMCallControlManager.isShown()) DMCallControlManager.toggleView(
-                showDtmf = false
+                show = false
             )
         }
     }
@@ -341,7 +341,7 @@ class DMMainFrameActivity : DrawerToolbarActivity(),
             .inflateMenu(R.menu.navigation_dialer_mode, menuInflater,
                 R.id.navigation_comunication)
 
-        navigation.setOnItemSelectedListener { item ->
+        navigation.onItemSelectedListener = { item ->
             this@DMMainFrameActivity
                 .mOnNavigationItemSelectedListener.onNavigationItemSelected(item)
         }
@@ -399,7 +399,7 @@ class DMMainFrameActivity : DrawerToolbarActivity(),
         (flowControl() as? DMMainFlowManager)
             ?.navigateTo(DMMainFlowManager.DMPrimary.Communication)
 
-        DMCallControlManager.showCallControl(callID, bringToFront = true)
+        DMCallControlManager.showCallControl(callID, fullyExpand = true)
     }
 
     /**
@@ -407,7 +407,7 @@ class DMMainFrameActivity : DrawerToolbarActivity(),
      * still place the call once the permission is granted.
      */
     private fun setupCellularCallObservable() {
-        callControlViewModel.getCellularCallObservable()
+        callControlViewModel.cellularCallObservable
             .observe(this) { snr: String ->
                 numberToCall = snr
 
@@ -455,7 +455,7 @@ class DMMainFrameActivity : DrawerToolbarActivity(),
                     text = String.format(text, e.valuesString)
                 } else if (e.valuesInt != null) {
                     val values: MutableList<String?> = ArrayList()
-                    e.valuesInt?.forEach { value: Int ->
+                    e.valuesInt?.forEach { value: Int? ->
                         values.add(
                             value.toString()
                         )
@@ -479,7 +479,7 @@ class DMMainFrameActivity : DrawerToolbarActivity(),
     }
 
     private fun setupIncomingCallObservable() {
-        callControlViewModel.getIncomingCallObservable().observe(
+        callControlViewModel.incomingCallObservable.observe(
             this
         ) { info: CallControlInfo ->
             val keyguardManager = applicationContext.getSystemService(
@@ -488,7 +488,7 @@ class DMMainFrameActivity : DrawerToolbarActivity(),
 
             // Nothing is shown when the device is locked or the app is in the background.
             if (!keyguardManager.isKeyguardLocked) {
-                if (!ApplicationProvider.isBackground()) {
+                if (!ApplicationProvider.isBackground) {
                     val bringToFront =
                         ApplicationSettings.getPreferencesManager().isBringToFront
                     // When bring-to-front is off, the user is asked first. When it is on, the call
@@ -536,7 +536,7 @@ class DMMainFrameActivity : DrawerToolbarActivity(),
     }
 
     private fun setupPrimaryNavChangeListener() {
-        (flowControl() as? DMMainFlowManager)?.setPrimaryChangedObservable {
+        (flowControl() as? DMMainFlowManager)?.primaryChangedObservable = {
             primary ->
                 when (primary) {
                     // Tab order is Favorites 0, Contacts 1, DialPad 2, Communication 3, History 4.
@@ -607,9 +607,9 @@ class DMMainFrameActivity : DrawerToolbarActivity(),
                 R.string.ACCOUNT_SETUP_MESSAGE
             ) {
                 flowControl()?.navigateToDetailsInPrimary(
-                    DMMainFlowManager.DMPrimary.Preferences.getTag(),
+                    DMMainFlowManager.DMPrimary.Preferences.tag,
                     DMSoftPhonePreferenceFragment.create(),
-                    addToBackStack = true
+                    cleanStack = false
                 )
             }
         }

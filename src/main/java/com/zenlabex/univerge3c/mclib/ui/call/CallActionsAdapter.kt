@@ -48,8 +48,8 @@ class CallActionsAdapter : RecyclerView.Adapter<CallActionsAdapter.CallActionVie
 
     override fun onBindViewHolder(holder: CallActionViewHolder, position: Int) {
         callActions[position]?.also {
-            holder.button.iconResource = it.iconResID
-            holder.button.textResource = it.titleResID
+            holder.button.setIconResource(it.iconResID)
+            holder.button.setTextResource(it.titleResID)
             holder.button.checked = it.checked
             holder.button.disabled = !activeActions.contains(it)
 

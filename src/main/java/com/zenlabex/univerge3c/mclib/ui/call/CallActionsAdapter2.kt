@@ -171,7 +171,7 @@ class CallActionsAdapter2(context: Context) {
         val view = holder.button
         view.setIconResource(action.iconResID)
         view.setTextResource(action.titleResID)
-        view.setChecked(action.checked)
+        view.checked = action.checked
         // Enablement uses list membership (equals), not the index key.
         view.disabled = !activeActions.contains(action)
         when {

@@ -102,10 +102,10 @@ class CallControlFragment : BaseFragment() {
     private var binding: FragmentCallControllBinding? = null
 
     private lateinit var myProfileVM: UserProfileViewModel
-    private lateinit var ccVM: CallControlViewModel
+    internal lateinit var ccVM: CallControlViewModel
     private lateinit var contactInfoVM: ContactInfoViewModel
 
-    private var identifier: Int = -1
+    internal var identifier: Int = -1
     private lateinit var actionsAdapter: CallActionsAdapter2
     private lateinit var participantsAdapter: CallParticipantsAdapter
     private var answerDevice: UserAddressStatus? = null
@@ -186,9 +186,9 @@ class CallControlFragment : BaseFragment() {
                     }
 
                     //set mini title with UserID (phone/appuser)
-                    val firstCallUserName = call.firstParticipant.displayNameWithNumber
+                    val firstCallUserName = call.firstParticipant.getDisplayNameWithNumber()
                         ?: this.requireContext().getString(R.string.UNKNOWN_CALLER_ID)
-                    val secondCallUserName = call.secondParticipant.displayNameWithNumber
+                    val secondCallUserName = call.secondParticipant.getDisplayNameWithNumber()
                         ?: this.requireContext().getString(R.string.UNKNOWN_CALLER_ID)
                     binding?.ccMiniTitle?.text = "$firstCallUserName & $secondCallUserName"
                     binding?.ccMiniDescription?.text = callState.toString()
@@ -200,7 +200,7 @@ class CallControlFragment : BaseFragment() {
                             participantsAdapter.updateFirstParticipant(call, null)
                         }
                     }
-                    binding?.ccMiniTitle?.text = call.displayNameWithNumber
+                    binding?.ccMiniTitle?.text = call.getDisplayNameWithNumber()
                         ?: this.requireContext().getString(R.string.UNKNOWN_CALLER_ID)
                     participantsAdapter.updateSecondParticipant(call, null)
                     binding?.ccMiniDescription?.text = callState.toString()
@@ -240,7 +240,7 @@ class CallControlFragment : BaseFragment() {
                 }
 
                 binding?.callControlMainActions?.callType = type
-                actionsAdapter.setActiveActions(actions)
+                actionsAdapter.activeActions = actions
 
                 LogManager.d("[CALL][UI] CallType is " + type.name)
                 if (type == CallControlView.CallType.Disconnected) {
@@ -258,7 +258,7 @@ class CallControlFragment : BaseFragment() {
                     binding?.callControlParticipantsList?.visibility = View.VISIBLE
                     if (type == CallControlView.CallType.Connected) {
                         // close ui if the call is on a different device
-                        if (call.myNumber != ccVM.registeredSmp?.address?.value &&
+                        if (call.myNumber != ccVM.getRegisteredSmp()?.address?.value &&
                                 activity is CallActivity) {
                             LogManager.d("[CALL][UI] close call ui as it is on another device")
                             close(false)
@@ -389,7 +389,7 @@ class CallControlFragment : BaseFragment() {
                 ?: ConstraintLayout.LayoutParams(0, 0)
         animationTouchListener.addGestureListener("CallControl", object : MinimizableBottomNavigationView.GestureEvents {
             override fun onExpand(isExpanded: Boolean) {
-                CallControlManager.fullyExpanded = isExpanded
+                CallControlManager.setFullyExpanded(isExpanded)
                 this@CallControlFragment.isExpanded = isExpanded
                 // Fully expanded puts the guideline at 100 percent and fully minimized at 0. Only
                 // the visible holder stays enabled.
@@ -437,7 +437,7 @@ class CallControlFragment : BaseFragment() {
             }
         })
         // This restores the last expanded state when the handler is attached again.
-        animationTouchListener.setExpanded(isExpanded)
+        animationTouchListener.isExpanded = isExpanded
         binding?.ccMiniDismiss?.setOnClickListener {
             animationTouchListener.dismiss()
         }
@@ -474,7 +474,7 @@ class CallControlFragment : BaseFragment() {
         val activeCalls = ccVM.getJoinCallInfo(identifier)
         val calls = ArrayList<String>()
         activeCalls.forEach {
-            val name = it.displayNameWithNumber ?: getString(R.string.UNKNOWN_CALLER_ID)
+            val name = it.getDisplayNameWithNumber() ?: getString(R.string.UNKNOWN_CALLER_ID)
             calls.add(name)
         }
         AlertManager.with(requireContext())
@@ -531,11 +531,11 @@ class CallControlFragment : BaseFragment() {
                                 val title: String = if (it.otherParty?.isAnonymous == true) {
                                     getString(R.string.UNKNOWN_CALLER_ID)
                                 } else {
-                                    it.displayNameWithNumber.let { number ->
+                                    it.getDisplayNameWithNumber().let { number ->
                                         if (number.isNullOrEmpty())
                                             return@forEach
                                         else
-                                            it.displayNameWithNumber
+                                            it.getDisplayNameWithNumber()
                                     } ?: ""
                                 }
                                 optionTitles.add(title)
@@ -591,7 +591,7 @@ class CallControlFragment : BaseFragment() {
     private fun tryAnswer() {
         // The call is answered directly only when the chosen device is this registered softphone.
         // Otherwise the user picks a device first.
-        if (ccVM.registeredSmp?.address?.value == answerDevice?.address?.value) {
+        if (ccVM.getRegisteredSmp()?.address?.value == answerDevice?.address?.value) {
             LogManager.d("[CALL] proceeding to answer")
             proceedToAnswer()
         } else {
@@ -607,7 +607,7 @@ class CallControlFragment : BaseFragment() {
     }
 
     private fun resetAnswerDevice() {
-        answerDevice = ccVM.defaultDevice
+        answerDevice = ccVM.getDefaultDevice()
         isVideo = false
     }
 
@@ -776,7 +776,7 @@ class CallControlFragment : BaseFragment() {
         binding?.callKeypad?.lengthFilterEnabled(false)
         binding?.callKeypad?.deleteVisibility(false)
         binding?.callKeypad?.searchVisibility(false)
-        binding?.callKeypad?.setOnKeyEnteredListener {
+        binding?.callKeypad?.onKeyEnteredListener = {
             ccVM.sendDtmf(it)
         }
         binding?.callControlMainActions?.binding?.callBtn?.setOnClickListener {
@@ -817,7 +817,7 @@ class CallControlFragment : BaseFragment() {
             // Closing the keypad switches the main actions back to the connected layout.
             binding?.callControlMainActions?.callType = CallControlView.CallType.Connected
         }
-        actionsAdapter.setActionTriggeredListener {
+        actionsAdapter.actionTriggeredListener = {
             when (it) {
                 CallAction.Keypad -> {
                     binding?.keypadHolder?.visibility = View.VISIBLE
@@ -833,8 +833,8 @@ class CallControlFragment : BaseFragment() {
                 CallAction.AudioBluetooth -> {
                     // With the audio menu the user picks a route. Otherwise the route is toggled
                     // for this call.
-                    if (ccVM.isAudioMenuAvailable) {
-                        val options = ccVM.availableAudioRoutes
+                    if (ccVM.isAudioMenuAvailable()) {
+                        val options = ccVM.getAvailableAudioRoutes()
                         val optionTitles = ArrayList<String>()
                         for (option in options) {
                             optionTitles.add(
@@ -852,16 +852,14 @@ class CallControlFragment : BaseFragment() {
                                     })
                         }
                         AlertManager.with(requireContext())
-                                .optionSelectRequest("", optionTitles, options) { route ->
-                                    ccVM.setAudioRoute(route)
-                                }
+                                .optionSelectRequest("", optionTitles, options, AudioRouteListener(this@CallControlFragment))
 
                     } else {
                         ccVM.toggleAudioRoute(identifier)
                     }
                 }
                 CallAction.Microphone -> {
-                    ccVM.mute = !ccVM.mute
+                    ccVM.setMute(!ccVM.getMute())
                 }
                 CallAction.Hold -> {
                     // The action's checked flag is inverted to request the opposite hold state.
@@ -902,7 +900,7 @@ class CallControlFragment : BaseFragment() {
         ccVM.markCallViewed(true, identifier)
         updateIdentifier(identifier)
 
-        participantsAdapter.setParticipantObservable {
+        participantsAdapter.participantObservable = {
             // On a single pane the call control is hidden so the contact details are visible.
             if (flowControl()?.isDualPaneLayout == false) {
                 flowControl()?.navigateToDetails(ServerContactInfoFragment2.create(it), false)

@@ -11,7 +11,7 @@ import com.zenlabex.univerge3c.mclib.widgets.bottomNavBar.MinimizableBottomNavig
 object CallControlManager {
 
     private val callControlFragment by lazy { 
-        fragment.getRootFragment() as CallControlFragment
+        fragment.rootFragment as CallControlFragment
     }
 
     internal val fragment by lazy { 
@@ -40,7 +40,7 @@ object CallControlManager {
             // Setup waits for the view's message queue, so initialized only becomes true inside
             // this callback, and earlier showCallControl calls are queued instead.
             minBottomNavView.post {
-                callControlFragment.setAnimationTouchListener(minBottomNavView.animationHandler)
+                callControlFragment.animationTouchListener = minBottomNavView.getAnimationHandler()
                 minBottomNavView.minimizedView.post {
                     val transaction = fragmentManager.beginTransaction()
 
@@ -81,7 +81,7 @@ object CallControlManager {
         if (minNavBarView != null) {
             // Back is consumed only when the view is expanded and its animation handler is
             // enabled, and it collapses the view without hiding it.
-            return if (minNavBarView.animationHandler.isExpanded && minNavBarView.animationHandler.isEnabled) {
+            return if (minNavBarView.getAnimationHandler().isExpanded && minNavBarView.getAnimationHandler().isEnabled) {
                 toggleView(fullyExpand = false)
                 true
             } else false
@@ -122,7 +122,7 @@ object CallControlManager {
             isShown = show
             isFullyExpanded = fullyExpand
             // The animation handler learns the new expansion state before the view toggles.
-            minBottomNavView?.animationHandler?.onExpand(fullyExpand, "CallControl")
+            minBottomNavView?.getAnimationHandler()?.onExpand(fullyExpand, "CallControl")
             minBottomNavView?.toggleView(show, fullyExpand, animated)
         }
     }

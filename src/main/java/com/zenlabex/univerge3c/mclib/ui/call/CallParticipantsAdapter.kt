@@ -152,9 +152,9 @@ class CallParticipantsAdapter(val context: Context, val hideDisclosure: Boolean 
                     viewHolder.image.setImageResource(R.drawable.image_user_no)
                     viewHolder.number.text = ""
                 } else {
-                    LogManager.d("[CALL] CallParticipantsAdapter participant is not anonymous, name: ${baseInfo.getDisplayName()}")
+                    LogManager.d("[CALL] CallParticipantsAdapter participant is not anonymous, name: ${baseInfo.displayName}")
 
-                    viewHolder.name.text = baseInfo.getDisplayName()
+                    viewHolder.name.text = baseInfo.displayName
                     var groupPagingInfo: String = ""
 
                     call?.also {
@@ -162,7 +162,7 @@ class CallParticipantsAdapter(val context: Context, val hideDisclosure: Boolean 
                             if (isSecondParticipant) {
                                 // The number from the call wins, and the contact's own number is
                                 // used only when it is null.
-                                viewHolder.number.text = (call as TWCallControlInfo).secondParticipant.number ?: baseInfo.getNumber()
+                                viewHolder.number.text = (call as TWCallControlInfo).secondParticipant.number ?: baseInfo.number
                                 if ((call as TWCallControlInfo).secondParticipant.gpaCall) {
                                     if ((call as TWCallControlInfo).secondParticipant.gpaNumber.isNotEmpty()) {
                                         // For a two-way call, a missing group name shows the
@@ -176,7 +176,7 @@ class CallParticipantsAdapter(val context: Context, val hideDisclosure: Boolean 
                                     }
                                 }
                             } else {
-                                viewHolder.number.text = (call as TWCallControlInfo).firstParticipant?.number ?: baseInfo.getNumber()
+                                viewHolder.number.text = (call as TWCallControlInfo).firstParticipant?.number ?: baseInfo.number
                                 if ((call as TWCallControlInfo).firstParticipant.gpaCall) {
                                     if ((call as TWCallControlInfo).firstParticipant.gpaNumber.isNotEmpty()) {
                                         if ((call as TWCallControlInfo).firstParticipant.gpaName.isNotEmpty()) {
@@ -188,7 +188,7 @@ class CallParticipantsAdapter(val context: Context, val hideDisclosure: Boolean 
                                 }
                             }
                         } else {
-                            viewHolder.number.text = (call as? CallControlInfo)?.number ?: baseInfo.getNumber()
+                            viewHolder.number.text = (call as? CallControlInfo)?.number ?: baseInfo.number
                             if ((call as CallControlInfo).gpaCall) {
                                 // A single call needs both name and number, or the label stays
                                 // hidden.
@@ -206,10 +206,10 @@ class CallParticipantsAdapter(val context: Context, val hideDisclosure: Boolean 
 
                     when (baseInfo) {
                         is UserInfo -> {
-                            if (baseInfo.getImageUrl().isNullOrEmpty()) {
+                            if (baseInfo.imageUrl.isNullOrEmpty()) {
                                 viewHolder.image.setImageResource(R.drawable.image_user_no)
                             } else {
-                                viewHolder.image.loadAvatar(baseInfo.getImageUrl(), true)
+                                viewHolder.image.loadAvatar(baseInfo.imageUrl, true)
                             }
                         }
                         is ContactInfo -> {
@@ -218,7 +218,7 @@ class CallParticipantsAdapter(val context: Context, val hideDisclosure: Boolean 
                         is AddressInfo -> {
                             // Conference bridge addresses get their own image, and every other
                             // address category shares one.
-                            viewHolder.image.setImageResource(if (baseInfo.getAddressCategory() == AddressCategory.ConferenceBridge) R.drawable.image_conference_bridge else R.drawable.image_address)
+                            viewHolder.image.setImageResource(if (baseInfo.addressCategory == AddressCategory.ConferenceBridge) R.drawable.image_conference_bridge else R.drawable.image_address)
                         }
                         is ExternalInfo -> {
                             viewHolder.image.setImageResource(R.drawable.image_user_no)
@@ -229,7 +229,7 @@ class CallParticipantsAdapter(val context: Context, val hideDisclosure: Boolean 
                     // no identifier emits nothing.
                     if (!hideDisclosure) {
                         viewHolder.parent.setOnClickListener {
-                            baseInfo.getIdentifier()?.also { identifier ->
+                            baseInfo.identifier?.also { identifier ->
                                 participantObservable?.invoke(identifier)
                             }
                         }

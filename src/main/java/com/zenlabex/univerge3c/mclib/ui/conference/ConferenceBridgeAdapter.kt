@@ -30,7 +30,7 @@ class ConferenceBridgeAdapter :
     }
 
     override fun onBindView(holder: ConferenceBridgeViewHolder, position: Int) {
-        getItem()?.let { conferenceBridge ->
+        this.item?.let { conferenceBridge ->
 
             holder.title.text = conferenceBridge.address.lastName
             holder.bridgeNumber.text = conferenceBridge.address.address?.value

@@ -129,14 +129,14 @@ class ConferenceBridgeFragment : BaseFragment() {
             conferenceBridgeUpdates
         )
 
-        conferenceAdapter.setOnConferenceBridgeClick { item: ConferenceBridge ->
+        conferenceAdapter.onConferenceBridgeClick = { item: ConferenceBridge ->
             val address = item.address.address!!.value
             // If TRANSFER is set without a valid call id, a tap places a normal call instead of
             // transferring.
             if (isTransfer && callId != INVALID_CALL_ID) {
                 // With call approval on, the transfer waits for the user to confirm. Otherwise it
                 // runs at once. Both paths transfer, go back, then toggle the call view.
-                if (preferences.isApproveCall()) {
+                if (preferences.isApproveCall) {
                     val message = String.format(
                         getString(R.string.ALERT_CONFIRMCALL_BLIND_TRANSFER),
                         address!!
@@ -160,11 +160,11 @@ class ConferenceBridgeFragment : BaseFragment() {
         // In transfer mode the long-press and info handlers are never set, so only a plain tap
         // reacts.
         if (!isTransfer) {
-            conferenceAdapter.setOnConferenceBridgeLongClick { item: ConferenceBridge ->
+            conferenceAdapter.onConferenceBridgeLongClick = { item: ConferenceBridge ->
                 callUtility.showCallDevices(null, item.address.address!!)
             }
 
-            conferenceAdapter.setOnConferenceBridgeInfoSelected { cbName: String ->
+            conferenceAdapter.onConferenceBridgeInfoSelected = { cbName: String ->
                 flowControl()?.navigateToDetails(
                     ConferenceBridgeParticipantsFragment.create(cbName),
                     true

@@ -50,7 +50,7 @@ class DialPadFragment : BaseFragment() {
     private var myNumber = ""
     private var isBlindTransfer = false
 
-    private val groupContactsObserver = Observer<Resource<BaseContactGroup?>> { response ->
+    private val groupContactsObserver = Observer<Resource<BaseContactGroup>> { response ->
         when (response.status) {
             Resource.Status.SUCCESS -> {
                 response.data?.let {

@@ -125,30 +125,30 @@ class DialPadViewModel : BaseViewModel() {
 
                             is ExternalInfo -> {
                                 baseInfo.run {
-                                    if (!officeNumber.isNullOrEmpty())
+                                    if (!getOfficeNumber().isNullOrEmpty())
                                         addContactToGroup(
                                             baseInfo,
                                             data,
                                             DialPadContact.NumberType.Office,
-                                            officeNumber!!,
+                                            getOfficeNumber()!!,
                                             R.drawable.image_user_no
                                         )
 
-                                    if (!mobileNumber.isNullOrEmpty())
+                                    if (!getMobileNumber().isNullOrEmpty())
                                         addContactToGroup(
                                             baseInfo,
                                             data,
                                             DialPadContact.NumberType.Mobile,
-                                            mobileNumber!!,
+                                            getMobileNumber()!!,
                                             R.drawable.image_user_no
                                         )
 
-                                    if (!homeNumber.isNullOrEmpty())
+                                    if (!getHomeNumber().isNullOrEmpty())
                                         addContactToGroup(
                                             baseInfo,
                                             data,
                                             DialPadContact.NumberType.Home,
-                                            homeNumber!!,
+                                            getHomeNumber()!!,
                                             R.drawable.image_user_no
                                         )
                                 }

@@ -198,7 +198,7 @@ class CallHistoryDetailsFragment : BaseFragment() {
 
             binding.infoIm.setOnClickListener {
                 flowControl()?.navigateToDetailsInPrimary(
-                    MainFlowManager.Primary.Communication.getTag(), IMFragment.create(callHistory!!.userId!!), true
+                    MainFlowManager.Primary.Communication.tag, IMFragment.create(callHistory!!.userId!!), true
                 )
             }
         }

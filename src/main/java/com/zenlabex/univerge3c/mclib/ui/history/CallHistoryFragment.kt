@@ -177,7 +177,7 @@ class CallHistoryFragment : BaseFragment() {
 
         })
 
-        adapter.getOnItemClickObservable().observe(viewLifecycleOwner) {
+        adapter.onItemClickObservable.observe(viewLifecycleOwner) {
             // Items without a call id do not open details.
             it.callid?.let {
                 flowControl()?.navigateToDetails(CallHistoryDetailsFragment.create(it), true)

@@ -87,7 +87,7 @@ class CallHistoryListAdapter : FilterableRecyclerViewAdapter<CallHistory, CallHi
             }
 
 
-            holder.message.text = item.getDisplayTime()
+            holder.message.text = item.displayTime
             holder.main.setOnClickListener {
                 onItemClickedObservable.postValue(item)
             }

@@ -78,7 +78,7 @@ class DMCallControlFragment : BaseFragment() {
             val fragment = DMCallControlFragment()
             fragment.arguments = bundle
             val subToolbarFragment = SubToolbarFragment.create(fragment)
-            (subToolbarFragment as SubToolbarFragment).setHideSubToolbar(true)
+            (subToolbarFragment as SubToolbarFragment).hideSubToolbar = true
             subToolbarFragment.arguments = bundle
             return subToolbarFragment
         }
@@ -88,13 +88,13 @@ class DMCallControlFragment : BaseFragment() {
      * -1 means no call has been passed in yet. onCreate replaces it from the arguments, and it is
      * replaced again whenever the observed call reports a different callId.
      */
-    private var identifier = -1
+    internal var identifier = -1
     private var isVideo = false
     private var binding: FragmentCallControllBinding? = null
 
     private lateinit var contactInfoVM: ContactInfoViewModel
     private lateinit var myProfileVM: UserProfileViewModel
-    private lateinit var ccVM: DMCallControlViewModel
+    internal lateinit var ccVM: DMCallControlViewModel
     private lateinit var participantsAdapter: CallParticipantsAdapter
     private lateinit var actionsAdapter: CallActionsAdapter2
 
@@ -170,7 +170,7 @@ class DMCallControlFragment : BaseFragment() {
         super.onHiddenChanged(hidden)
         // Only on GT890 devices, the call is fetched again when a hidden fragment is shown, so the
         // screen does not keep stale state.
-        if (!hidden && ApplicationSettings.preferencesManager.isDeviceGT890()) {
+        if (!hidden && ApplicationSettings.preferencesManager.isDeviceGT890) {
             LogManager.d("[CALL] getting call with id $identifier - 2")
             ccVM.getCall(identifier)
         }
@@ -228,7 +228,7 @@ class DMCallControlFragment : BaseFragment() {
             lengthFilterEnabled(false)
             deleteVisibility(false)
             searchVisibility(false)
-            setOnKeyEnteredListener { key ->
+            onKeyEnteredListener = { key ->
                 ccVM.sendDtmf(key)
             }
         }
@@ -255,11 +255,11 @@ class DMCallControlFragment : BaseFragment() {
                 binding?.keypadHolder?.visibility = View.GONE
                 binding?.callControlActionsList?.visibility = View.VISIBLE
                 binding?.callControlParticipantsList?.visibility = View.VISIBLE
-                binding?.callControlMainActions?.setCallType(CallControlView.CallType.Connected)
+                binding?.callControlMainActions?.callType = CallControlView.CallType.Connected
             }
         }
 
-        actionsAdapter.setActionTriggeredListener {
+        actionsAdapter.actionTriggeredListener = {
             when (it) {
                 CallAction.AudioSpeaker, CallAction.AudioHeadset, CallAction.AudioBluetooth, CallAction.AudioEarpiece -> {
                     if (ccVM.isAudioMenuAvailable()) {
@@ -285,10 +285,8 @@ class DMCallControlFragment : BaseFragment() {
                         }
                         AlertManager.with(requireContext()).optionSelectRequest(
                             "",
-                            routesList, availableRoutes
-                        ) { route ->
-                            ccVM.setAudioRoute(route)
-                        }
+                            routesList, availableRoutes, DMCallControlAudioRouteListener(this@DMCallControlFragment)
+                        )
                     } else {
                         ccVM.toggleAudioRoute(identifier)
                     }
@@ -317,9 +315,8 @@ class DMCallControlFragment : BaseFragment() {
                     binding?.keypadHolder?.visibility = View.VISIBLE
                     binding?.callControlActionsList?.visibility = View.GONE
                     binding?.callControlParticipantsList?.visibility = View.GONE
-                    binding?.callControlMainActions?.setCallType(
+                    binding?.callControlMainActions?.callType =
                         CallControlView.CallType.RejectWithKeypad
-                    )
                 }
                 CallAction.RecordStart ->
                     ccVM.recordCall(identifier, true)
@@ -348,7 +345,7 @@ class DMCallControlFragment : BaseFragment() {
 
         // A tap on a participant collapses call control in single-pane layout, then opens device
         // or server contact details. It does nothing when no cached info exists.
-        participantsAdapter.setParticipantObservable {
+        participantsAdapter.participantObservable = {
             flowControl()?.apply {
                 if (!isDualPaneLayout) {
                     DMCallControlManager.toggleView(
@@ -397,10 +394,10 @@ class DMCallControlFragment : BaseFragment() {
                     }
 
                     val firstName =
-                        it.firstParticipant.displayNameWithNumber
+                        it.firstParticipant.getDisplayNameWithNumber()
                             ?: requireContext().getString(R.string.UNKNOWN_CALLER_ID)
                     val secondName =
-                        it.secondParticipant.displayNameWithNumber
+                        it.secondParticipant.getDisplayNameWithNumber()
                             ?: requireContext().getString(R.string.UNKNOWN_CALLER_ID)
 
                     // For two-party calls the mini title becomes "first & second", replacing the
@@ -412,7 +409,7 @@ class DMCallControlFragment : BaseFragment() {
                         participantsAdapter.updateFirstParticipant(it, otherParty)
                     }
 
-                    binding?.ccMiniTitle?.text = it.displayNameWithNumber
+                    binding?.ccMiniTitle?.text = it.getDisplayNameWithNumber()
                         ?: requireContext().getString(R.string.UNKNOWN_CALLER_ID)
                     // Single-party calls clear the second participant row.
                     participantsAdapter.updateSecondParticipant(it, null)
@@ -442,8 +439,8 @@ class DMCallControlFragment : BaseFragment() {
                 binding?.keypadHolder?.visibility = View.GONE
                 binding?.callControlParticipantsList?.visibility = View.VISIBLE
             }
-            binding?.callControlMainActions?.setCallType(cActions.first)
-            actionsAdapter.setActiveActions(cActions.second)
+            binding?.callControlMainActions?.callType = cActions.first
+            actionsAdapter.activeActions = cActions.second
 
             // A disconnected call closes after a delay. Any other state cancels a pending close,
             // so a call that comes back does not get dismissed.
@@ -459,7 +456,7 @@ class DMCallControlFragment : BaseFragment() {
                 if (cActions.first == CallControlView.CallType.Connected) {
                     // A connected call whose myNumber differs from this device's registered
                     // address is held on another device, so the screen closes with no delay.
-                    ccVM.registeredSmp?.address?.value.let { myDeviceId ->
+                    ccVM.getRegisteredSmp()?.address?.value.let { myDeviceId ->
                         if (it.myNumber != myDeviceId) {
                             close(false)
                         }
@@ -638,7 +635,7 @@ class DMCallControlFragment : BaseFragment() {
     private fun tryAnswer() {
         // Answering goes straight through only when the default device is this registered
         // softphone. Otherwise the user picks which device answers.
-        if (ccVM.registeredSmp == answerDevice) {
+        if (ccVM.getRegisteredSmp() == answerDevice) {
             proceedToAnswer()
         } else {
             showAnswerDevices()
@@ -707,7 +704,7 @@ class DMCallControlFragment : BaseFragment() {
 
         // This restores the last known expanded state when the handler is bound again after a view
         // rebuild.
-        animationTouchListener.setExpanded(isExpanded)
+        animationTouchListener.isExpanded = isExpanded
 
         binding?.ccMiniDismiss?.setOnClickListener {
             animationTouchListener.dismiss()
@@ -740,7 +737,7 @@ class DMCallControlFragment : BaseFragment() {
         val callsList = arrayListOf<String>()
 
         for (call in joinCallInfo) {
-            callsList.add(call.displayNameWithNumber ?: getString(R.string.UNKNOWN_CALLER_ID))
+            callsList.add(call.getDisplayNameWithNumber() ?: getString(R.string.UNKNOWN_CALLER_ID))
         }
 
         AlertManager.with(requireContext()).optionSelectRequest(
@@ -795,7 +792,7 @@ class DMCallControlFragment : BaseFragment() {
                     // flag passed. Call control then stays visible only in dual-pane layout.
                     CallTransferAction.Blind -> {
                         flowControl()?.navigateToDetailsInPrimary(
-                            DMMainFlowManager.DMPrimary.Communication.getTag(),
+                            DMMainFlowManager.DMPrimary.Communication.tag,
                             DMDialPadFragment.createForTransfer(identifier, myNumber, true),
                             true
                         )
@@ -806,7 +803,7 @@ class DMCallControlFragment : BaseFragment() {
                     }
                     CallTransferAction.Attended -> {
                         flowControl()?.navigateToDetailsInPrimary(
-                            DMMainFlowManager.DMPrimary.Communication.getTag(),
+                            DMMainFlowManager.DMPrimary.Communication.tag,
                             DMDialPadFragment.createForTransfer(identifier, myNumber, false),
                             true
                         )
@@ -825,8 +822,8 @@ class DMCallControlFragment : BaseFragment() {
                                 transferNames.add(
                                     getString(R.string.UNKNOWN_CALLER_ID)
                                 )
-                            } else if (!info.displayNameWithNumber.isNullOrEmpty()) {
-                                transferNames.add(info.displayNameWithNumber ?: "")
+                            } else if (!info.getDisplayNameWithNumber().isNullOrEmpty()) {
+                                transferNames.add(info.getDisplayNameWithNumber() ?: "")
                             }
                         }
 
@@ -846,7 +843,7 @@ class DMCallControlFragment : BaseFragment() {
             }
     }
 
-    private fun updateTimeDisplay() {
+    internal fun updateTimeDisplay() {
         // For example, 125 s gives "2:05", 725 s gives "12:05" and 3725 s gives "1:02:05". The
         // "%d" and "%02d" forms are identical for minutes of 10 or more.
         val hours = durationSec / 3600

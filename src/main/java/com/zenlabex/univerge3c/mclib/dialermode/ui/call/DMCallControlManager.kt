@@ -34,7 +34,7 @@ object DMCallControlManager {
             // initialized is set only inside this post, so calls before it runs are still queued.
             // Recorded state is applied first.
             minBottomNavView.post {
-                callControlFragment.setAnimationTouchListener(minBottomNavView.animationHandler)
+                callControlFragment.animationTouchListener = minBottomNavView.getAnimationHandler()
                 toggleView(isShown, isFullyExpanded, false)
                 initialized = true
                 if(showAfterInitialization >= 0) {
@@ -77,7 +77,7 @@ object DMCallControlManager {
     fun onBackPressed(): Boolean {
         minBottomNavView?.let {
             // Back is consumed only when expanded and the handler is enabled.
-            if(it.animationHandler.isExpanded() && it.animationHandler.isEnabled()) {
+            if(it.getAnimationHandler().isExpanded() && it.getAnimationHandler().isEnabled()) {
                 // collapse to the minimized view, keeping the call control shown
                 toggleView(fullyExpand = false)
                 return true
@@ -93,7 +93,7 @@ object DMCallControlManager {
         synchronized(this) {
             isShown = show
             isFullyExpanded = fullyExpand
-            minBottomNavView?.animationHandler?.onExpand(fullyExpand, "CallControl")
+            minBottomNavView?.getAnimationHandler()?.onExpand(fullyExpand, "CallControl")
             minBottomNavView?.toggleView(show, fullyExpand, animated)
         }
     }

@@ -95,12 +95,12 @@ class DMCommunicationAdapter(val context: Context): SectionedRecyclerViewAdapter
                         is TWCallControlInfo -> {
                             // A two-way call shows both parties as "A & B", with the
                             // unknown-caller text for each missing name.
-                            val firstDisplay = this.firstParticipant.displayNameWithNumber ?: context.getString(R.string.UNKNOWN_CALLER_ID)
-                            val secondDisplay = this.secondParticipant.displayNameWithNumber ?: context.getString(R.string.UNKNOWN_CALLER_ID)
+                            val firstDisplay = this.firstParticipant.getDisplayNameWithNumber() ?: context.getString(R.string.UNKNOWN_CALLER_ID)
+                            val secondDisplay = this.secondParticipant.getDisplayNameWithNumber() ?: context.getString(R.string.UNKNOWN_CALLER_ID)
                             holder.title.text = "$firstDisplay & $secondDisplay"
                         }
                         else -> {
-                            holder.title.text = this.displayNameWithNumber ?: context.getString(R.string.UNKNOWN_CALLER_ID)
+                            holder.title.text = this.getDisplayNameWithNumber() ?: context.getString(R.string.UNKNOWN_CALLER_ID)
                         }
                     }
                     holder.state.text = localizedState

@@ -63,7 +63,7 @@ class DMCommunicationFragment: BaseFragment() {
         // --------------------------------------------------------------------------
         // Communication view model
         // --------------------------------------------------------------------------
-        communicationVM.callsObservable.observe(viewLifecycleOwner) {
+        communicationVM.getCallsObservable().observe(viewLifecycleOwner) {
             // Null emissions are ignored, and the list keeps its last contents.
             it?.run {
                 adapter.updateCalls(this)

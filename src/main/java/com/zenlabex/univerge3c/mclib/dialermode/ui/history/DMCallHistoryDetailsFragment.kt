@@ -152,7 +152,7 @@ class DMCallHistoryDetailsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The observer is attached before the request at the end of this method is started.
         identifier?.let { viewModel.getCallHistoryEntryObservable(it).observe(viewLifecycleOwner, callHistoryObserver) }
-        preferenceVM.getStatusObservable().observe(viewLifecycleOwner) {
+        preferenceVM.statusObservable.observe(viewLifecycleOwner) {
             // Video calling is offered only when a voice call is possible too
             if (it && binding.infoCallContainer.visibility == View.VISIBLE) {
                 binding.infoVideoContainer.visibility = View.VISIBLE

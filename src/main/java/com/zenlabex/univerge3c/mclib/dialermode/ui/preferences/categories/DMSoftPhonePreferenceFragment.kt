@@ -150,14 +150,14 @@ class DMSoftPhonePreferenceFragment : BasePreferenceFragment() {
     }
 
     private fun setupStatus(){
-        val status = findPreference(R.string.KEY_PREFERENCE_SOFT_PHONE_STATUS)
+        val status = findPreference<Preference>(R.string.KEY_PREFERENCE_SOFT_PHONE_STATUS)
         status?.apply {
             summary = preferenceVM.accountStatus
         }
 
         preferenceVM.statusObservable.observe(viewLifecycleOwner, {
             // Only ever unchecks the switch here; turning it on goes through checkSmpPermissions.
-            if(!preferenceVM.isSmpStarted){
+            if(!preferenceVM.isSmpStarted()){
                 enableSmpPreference?.apply {
                     isChecked = false
                 }
@@ -178,7 +178,7 @@ class DMSoftPhonePreferenceFragment : BasePreferenceFragment() {
                 if (isChecked) {
                     checkSmpPermissions(this)
                 } else {
-                    preferenceVM.isSmpEnabled = false
+                    preferenceVM.setSmpEnabled(false)
                 }
                 true
             }
@@ -186,7 +186,7 @@ class DMSoftPhonePreferenceFragment : BasePreferenceFragment() {
     }
 
     private fun setupGeneralPreferences() {
-        val myMacPreference = findPreference(R.string.KEY_MYSMP_MAC)
+        val myMacPreference = findPreference<Preference>(R.string.KEY_MYSMP_MAC)
         myMacPreference?.apply {
             summary = preferenceVM.dialerAddress.smpAddressNumber
             setOnPreferenceClickListener {
@@ -224,7 +224,7 @@ class DMSoftPhonePreferenceFragment : BasePreferenceFragment() {
     private fun setupMediaPreferences() {
 
 
-        ringtonePreference = findPreference(R.string.KEY_MYSMP_RINGTONE)?.apply {
+        ringtonePreference = findPreference<Preference>(R.string.KEY_MYSMP_RINGTONE)?.apply {
             val uri = Uri.parse(preferenceVM.ringtone)
             summary = getRingtoneName(uri)
 
@@ -446,7 +446,7 @@ class DMSoftPhonePreferenceFragment : BasePreferenceFragment() {
      */
     private fun checkSmpPermissions(preference: TwoStatePreference?) {
         if (preference != null) {
-            if (!preferenceVM.isDialerAccountSetup) {
+            if (!preferenceVM.isDialerAccountSetup()) {
                 preference.isChecked = false
             } else if(!DndManager.hasDndPermission()){
                 preference.isChecked = false
@@ -463,7 +463,7 @@ class DMSoftPhonePreferenceFragment : BasePreferenceFragment() {
                     requestPermissions(ungrantedPermissions.toTypedArray(), REQUEST_CODE_PERMISSIONS)
                 } else {
                     preference.isChecked = true
-                    preferenceVM.isSmpEnabled = true
+                    preferenceVM.setSmpEnabled(true)
                 }
             }
         }
