@@ -53,7 +53,7 @@ class DMFavoritesFragment : BaseFragment() {
     private lateinit var callUtility: DMCallUtility
     private lateinit var preferenceVM: PreferencesViewModel
 
-    private val favoritesObserver: Observer<Resource<ArrayList<BaseInfo>?>> = Observer { responseData ->
+    private val favoritesObserver: Observer<Resource<ArrayList<BaseInfo>>> = Observer { responseData ->
         // If the call was successful, update the list.
         if (responseData.status == Resource.Status.SUCCESS) {
             // Clearing the search box fires the text watcher, so the adapter filter is reset to an

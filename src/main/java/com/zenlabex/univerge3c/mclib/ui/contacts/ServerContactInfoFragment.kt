@@ -561,7 +561,7 @@ class ServerContactInfoFragment : BaseFragment() {
                 .subscribeOn(Schedulers.computation())
                 .map { info ->
                     updateAdditionalDetailsUI(
-                        info.imAddress, info.location, info.title, info.department, info.company,
+                        info.getImAddress(), info.location, info.title, info.department, info.company,
                         info.emailAddress, info.preferredAddress, info.contactDetails?.detail, info.physicalAddresses?.address
                     )
                 }

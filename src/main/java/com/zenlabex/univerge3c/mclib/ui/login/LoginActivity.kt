@@ -118,7 +118,7 @@ class LoginActivity : DrawerToolbarActivity(),
             val rawResponse = resource.error?.response?.raw()
             // Only HTTP 401 gets the authentication message and only NETWORK errors get the HTTP
             // message. Any other error shows no alert from this observer.
-            val isUnauthorizedError = rawResponse != null && rawResponse.code() == 401
+            val isUnauthorizedError = rawResponse != null && rawResponse.code == 401
             if (isUnauthorizedError) {
                 AlertManager.with(this)
                     .showError(R.string.LOGIN_FAILED_MASSAGE, R.string.AUTHENTICATION_ERROR_MESSAGE)

@@ -77,7 +77,7 @@ object DMCallControlManager {
     fun onBackPressed(): Boolean {
         minBottomNavView?.let {
             // Back is consumed only when expanded and the handler is enabled.
-            if(it.getAnimationHandler().isExpanded() && it.getAnimationHandler().isEnabled()) {
+            if(it.getAnimationHandler().isExpanded && it.getAnimationHandler().isEnabled) {
                 // collapse to the minimized view, keeping the call control shown
                 toggleView(fullyExpand = false)
                 return true

@@ -352,7 +352,7 @@ data class UserInfo(
         }
 
     // The on-the-phone terminal state takes precedence over the user presence
-    val actualPresence: PresenceState get() =
+    fun getActualPresence(): PresenceState =
         if (aggregateTerminalPresence == PresenceState.OnThePhone) {
             aggregateTerminalPresence
         } else {
@@ -360,6 +360,9 @@ data class UserInfo(
             // is used, and a null presence maps to Unknown.
             presence
         } ?: PresenceState.Unknown
+
+    val actualPresence: PresenceState
+        @JvmName("actualPresence") get() = getActualPresence()
 
     // Requires both the Office category and the IM type. Office Telephone entries are picked by
     // officeNumber instead.
