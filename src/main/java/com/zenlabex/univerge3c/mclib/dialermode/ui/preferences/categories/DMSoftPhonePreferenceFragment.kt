@@ -356,7 +356,7 @@ class DMSoftPhonePreferenceFragment : BasePreferenceFragment() {
 
 
         (findPreference(R.string.KEY_MYSMP_SPEAKER_BOOST) as CustomVolumeSeekBarPreference?)?.apply {
-            progress = preferenceVM.speakerBoost
+            setProgress(preferenceVM.speakerBoost)
 
             // The seek bar is expected to report an Int; any other type fails the cast.
             setOnPreferenceChangeListener { _, newValue ->
@@ -366,7 +366,7 @@ class DMSoftPhonePreferenceFragment : BasePreferenceFragment() {
         }
 
         (findPreference(R.string.KEY_MYSMP_MIC_BOOST) as CustomVolumeSeekBarPreference?)?.apply {
-            progress = preferenceVM.micBoost
+            setProgress(preferenceVM.micBoost)
 
             setOnPreferenceChangeListener { _, newValue ->
                 preferenceVM.micBoost = newValue as Int
