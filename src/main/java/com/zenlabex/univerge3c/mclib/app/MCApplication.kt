@@ -9,6 +9,7 @@ import androidx.work.WorkManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.gs.common.client.ApiClient
 import com.zenlabex.android.endd.univerge.st.orca.service.common.AppCommonSetting
+import com.zenlabex.android.endd.univerge.st.orca.service.common.log.LogUncaughtExceptionHandler
 import com.zenlabex.univerge3c.OrcaSoftPhone
 import com.zenlabex.univerge3c.mclib.data.DataManager
 import com.zenlabex.univerge3c.mclib.data.repository.IMRepository
@@ -18,7 +19,6 @@ import com.zenlabex.univerge3c.mclib.preferences.PreferenceManager
 import com.zenlabex.univerge3c.mclib.services.FileDownloadWorkerFactory
 import com.zenlabex.univerge3c.mclib.services.FileUploadWorkerFactory
 import com.zenlabex.univerge3c.mclib.services.NotificationService
-import com.zenlabex.univerge3c.mclib.ui.login.OrcaPushTokenHack
 import com.zenlabex.univerge3c.mclib.utils.TelecomFrameworkCallHandler
 
 /**
@@ -52,7 +52,7 @@ class MCApplication : Application(), Configuration.Provider {
         AppCommonSetting.packageName = applicationContext.packageName
         // Set Application context and exception handler
         application = this
-        Thread.setDefaultUncaughtExceptionHandler(ExceptionHandler())
+        Thread.setDefaultUncaughtExceptionHandler(LogUncaughtExceptionHandler())
         // Initialize network connection monitoring
         NetworkConnection.init(applicationContext)
         // Initialize all activity listeners to notify any changes in the application state.
@@ -108,8 +108,7 @@ class MCApplication : Application(), Configuration.Provider {
      * Each read builds a new factory. Workers it creates call downloadFile or uploadFile on the
      * repository returned by DataManager. WorkManager logs only errors.
      */
-    override val workManagerConfiguration: Configuration
-        get() {
+    override fun getWorkManagerConfiguration(): Configuration {
             val delegatingWorkerFactory = DelegatingWorkerFactory()
 
             delegatingWorkerFactory.addFactory(FileDownloadWorkerFactory(DataManager
@@ -125,7 +124,7 @@ class MCApplication : Application(), Configuration.Provider {
         }
 
     fun startOrcaService() {
-        OrcaPushTokenHack.getInstance().getOrcaPushToken(this)
+        NotificationService.registerForNotifications()
     }
 
 }

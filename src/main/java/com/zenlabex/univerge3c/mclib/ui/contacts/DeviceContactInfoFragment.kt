@@ -59,7 +59,7 @@ class DeviceContactInfoFragment : BaseFragment() {
 
     val observer = Observer<Resource<BaseInfo>> { liveData->
         when (liveData.status) {
-            Resource.Status.LOADING -> {}
+            Resource.Status.LOADING, Resource.Status.NOT_INITIALIZED -> {}
             Resource.Status.ERROR -> {
                 // A "NO_NUMBER" error means the contact can no longer be shown, so the device
                 // contact list is refreshed before leaving this screen.
@@ -132,7 +132,7 @@ class DeviceContactInfoFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Created before any observer is registered, because the call buttons and the phone rows
         // built later all rely on it.
-        callUtility = CallUtility(callControlVM, myProfileVM, i0(), this)
+        callUtility = CallUtility(callControlVM, myProfileVM, getOrCreateViewLifecycleOwner(), this)
 
         identifier?.let {
             contactInfoVM.getDeviceInfoForID(it).observe(viewLifecycleOwner, observer)

@@ -361,6 +361,9 @@ data class UserInfo(
             presence
         } ?: PresenceState.Unknown
 
+    val actualPresence: PresenceState
+        @JvmName("actualPresence") get() = getActualPresence()
+
     // Requires both the Office category and the IM type. Office Telephone entries are picked by
     // officeNumber instead.
     fun getImAddress(): String? {
