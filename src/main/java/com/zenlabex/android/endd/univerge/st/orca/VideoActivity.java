@@ -2314,7 +2314,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
         try {
             // Stop threads are not tracked or deduplicated. Every call starts another one.
             VideoStopThread thread = new VideoStopThread();
-            thread.shouldDropCall = isCallDrop;
+            thread.isDropCall = isCallDrop;
             thread.start();
         } catch (Exception e){
             logger.e("startVideoStopThread error", e);

@@ -7411,9 +7411,9 @@ public class MainController extends Service {
                                    staticLogger.t("CanItBePushProcessed() LOGIN.");
                                    return true;
                               }
-                              if(manager.registerManager != null) {
+                              if(manager.sipController != null) {
                                    staticLogger.t("CanItBePushProcessed() REGISTER ?receivePushMessages");
-                                   return !instance.statesManager.registerManager.isRegisterInProcess();
+                                   return !instance.statesManager.sipController.isRegisterInProcess();
                               }
                          }
                     }
@@ -9075,6 +9075,20 @@ public class MainController extends Service {
                 }
             }
         });
+    }
+
+    /**
+     * Result of fetching the iem4k configuration: on success the configuration is imported like a
+     * configuration string; an error code is reported to the clients through onError.
+     */
+    public boolean iem4kConfigDataSendResult(int result, String data) {
+        logger2.t("iem4kConfigDataSendResult [" + result + "]");
+        if (result != MainControllerInfo.RESULT_CODE_IEM4K_SUCCESS || data == null) {
+            startNotifyOnErrorThread(result);
+            return false;
+        }
+        ImportConfigureFileErrorInfo info = mBinder.importConfigureStringWithGetError(data, 0, 1);
+        return info != null && info.result == 0;
     }
 
     /**

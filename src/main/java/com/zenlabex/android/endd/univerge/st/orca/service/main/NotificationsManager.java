@@ -3353,8 +3353,8 @@ public class NotificationsManager {
 
 		try {
 			// 1.拒否メッセージが設定されていなければ、何もしない
-			if( controller.profileManager.profileData.imSetting.useIM == 0){
-				logger.t("isRefusalMessage() End : ACTIVATION["+this.mainCtrl.profileManager.profileData.imSetting.useIM+"]");
+			if( controller.profileManager.configData.activationInfo.useIM == 0){
+				logger.t("isRefusalMessage() End : ACTIVATION["+this.mainCtrl.profileManager.configData.activationInfo.useIM+"]");
 				return false;
 			}
 

@@ -6831,6 +6831,7 @@ public class ProfileManager {
             // If clone fails, the old advancedInfo stays, but the logger level and generation are
             // still applied and 1 is returned.
             this.configData.advancedInfo = info.clone();
+            this.configData.shareAliases();
         } catch (CloneNotSupportedException e) {
             this.logger.e("AdvancedInfo clone error");
         }
@@ -6973,6 +6974,7 @@ public class ProfileManager {
         // 表示・通知設定を設定する
         try {
             this.configData.displaySetting = info.clone();
+            this.configData.shareAliases();
         } catch (CloneNotSupportedException e) {
             this.logger.e("DisplaySettingInfo clone error");
         }
@@ -7109,6 +7111,7 @@ public class ProfileManager {
             // database holds the new values while the cache keeps the old ones.
             try {
                 configData.loginSetting = info.clone();
+                configData.shareAliases();
             } catch (CloneNotSupportedException e) {
                 logger.e("LoginSettingInfo clone error");
             }
@@ -7157,6 +7160,7 @@ public class ProfileManager {
 
             try {
                 configData.powerSupplyManagement = info.clone();
+                configData.shareAliases();
             } catch (CloneNotSupportedException e) {
                 logger.e("PowerSupplyManagementInfo clone error");
             }
@@ -7204,6 +7208,7 @@ public class ProfileManager {
 
             try {
                 configData.phsSetting = info.clone();
+                configData.shareAliases();
             } catch (CloneNotSupportedException e) {
                 logger.e("PhsSettingInfo clone error");
             }
@@ -8560,6 +8565,7 @@ public class ProfileManager {
 			// A clone failure is logged, but 1 is still returned and the DB already holds the new
 			// list.
 			configData.profilePriority = rankInfo.clone();
+			configData.shareAliases();
 		} catch (Exception e) {
 			logger.e("ProfilePrioritySettingInfo clone error",e);
 		}
@@ -10588,8 +10594,10 @@ public class ProfileManager {
                     // The cache gets a clone rather than the caller's object. The login copy gets
                     // a clone of its own, so the two holders never share one reference.
                     profileData[index].volume = info.clone();
+                    profileData[index].shareAliases();
                     if(loginProfileData != null && loginProfileData.profileIndex == profileId){
                         loginProfileData.volume = info.clone();
+                        loginProfileData.shareAliases();
                     }
                 }catch (CloneNotSupportedException e) {
                     logger.e("VolumeInfo clone error");
@@ -10777,6 +10785,7 @@ public class ProfileManager {
 
             try {
                 configData.softwareAecSetting = info.clone();
+                configData.shareAliases();
             } catch (CloneNotSupportedException e) {
                 logger.e("PhsSettingInfo clone error");
             }
@@ -10914,6 +10923,7 @@ public class ProfileManager {
             try {
                 // configData gets a clone, which replaces the whole object.
                 configData.videoSetting = info.clone();
+                configData.shareAliases();
             } catch (CloneNotSupportedException e) {
                 logger.e("PhsSettingInfo clone error");
             }

@@ -686,7 +686,7 @@ public class StatesManager {
 		// step re-enable Wi-Fi. It becomes true only when Wi-Fi was on while the call used network
 		// type 0.
 		forceFlagM = false;
-		if ((1 == profileManager.currentConfigData.optionData.uLiveConnectAutoWiFiOff)
+		if ((1 == profileManager.loginConfigData.optionData.uLiveConnectAutoWiFiOff)
 				&& (0 == usedNwType)) {
 			WifiManager wifiManager = (WifiManager) mainCtrl.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			if (wifiManager.isWifiEnabled()) {
@@ -770,7 +770,7 @@ public class StatesManager {
 			addSharpApiEventData(2);
 		}
 
-		if (1 == profileManager.currentConfigData.optionData.uLiveConnectAutoWiFiOff) {
+		if (1 == profileManager.loginConfigData.optionData.uLiveConnectAutoWiFiOff) {
 			WifiManager wifiManager = (WifiManager) mainCtrl.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			// Wi-Fi is turned back on only if this class turned it off at call start (forceFlagM)
 			// and it is still off. A user who had Wi-Fi off keeps it off.
@@ -2942,7 +2942,7 @@ public class StatesManager {
      * constant read by reflection, and forceFlagJ receives the support check for that level.
      */
     public void initSupportProximity() {
-        phsRetryCount = profileManager.loginConfigData.deviceConfig.proximityType;
+        phsRetryCount = profileManager.loginConfigData.powerManage.proximityType;
         // Checks via reflection whether the proximity screen-off wake lock level is supported.
          try {
              PowerManager mPm = (PowerManager) mainCtrl.getApplicationContext().getSystemService(mainCtrl.POWER_SERVICE);
@@ -2998,7 +2998,7 @@ public class StatesManager {
             return 0;
         }
         // This needs profileManager, which is assigned at the top of this method.
-        ringtonePlayManager.setAudioRescueProcessD(profileManager.profileInfo.audioRescueProcess);
+        ringtonePlayManager.setAudioRescueProcessD(profileManager.configData.audioRescueProcess);
 
         // Every lock and queue below is created before any worker thread starts, so the threads
         // never see them null.
@@ -3057,11 +3057,11 @@ public class StatesManager {
 
         deviceManager = new DeviceManager(mainCtrl, parentStatesManager);
 
-        logger.t("[Power supply management]MODE " + profileManager.profileInfo.networkSetting.networkMaintenanceType + ".");
+        logger.t("[Power supply management]MODE " + profileManager.configData.networkSetting.networkMaintenanceType + ".");
 
         boolean mediasApiFlag = false;
         if (ModelInfo.isNec()) {
-            int netMaintenanceType = profileManager.profileInfo.networkSetting.networkMaintenanceType;
+            int netMaintenanceType = profileManager.configData.networkSetting.networkMaintenanceType;
             // The MEDIAS API is enabled only on NEC models, and only for these maintenance types.
             // For example, 30 leaves it false while 31 sets it true; 33 and 34 fall outside every
             // range.
@@ -3077,10 +3077,10 @@ public class StatesManager {
         // This does not depend on the model check. Types 31 and 33 select the switch wifi lock
         // mode (1) and 32 and 34 the dual mode (2). Any other type leaves wifiLockHeld at 0, and
         // no wifi lock is taken below.
-        if (31 == profileManager.profileInfo.networkSetting.networkMaintenanceType || 33 == profileManager.profileInfo.networkSetting.networkMaintenanceType) {
+        if (31 == profileManager.configData.networkSetting.networkMaintenanceType || 33 == profileManager.configData.networkSetting.networkMaintenanceType) {
             logger.t("[WIFI_LOCK] MODE SWITCH.");
             wifiLockHeld = 1;
-        } else if (32 == profileManager.profileInfo.networkSetting.networkMaintenanceType || 34 == profileManager.profileInfo.networkSetting.networkMaintenanceType) {
+        } else if (32 == profileManager.configData.networkSetting.networkMaintenanceType || 34 == profileManager.configData.networkSetting.networkMaintenanceType) {
             logger.t("[WIFI_LOCK] MODE DUAL.");
             wifiLockHeld = 2;
         }
@@ -3092,8 +3092,8 @@ public class StatesManager {
             return 0;
         }
 
-        deviceManager.setAccelerometerSensorSetting(profileManager.profileInfo.accelerometerSensorSetting);
-        deviceManager.initScan(profileManager.profileInfo.networkSetting.wifiScanActive);
+        deviceManager.setAccelerometerSensorSetting(profileManager.configData.accelerometerSensorSetting);
+        deviceManager.initScan(profileManager.configData.networkSetting.wifiScanActive);
         // initWifiLock runs before wifiLockF takes the lock, and both run only after
         // deviceManager.initialize succeeded.
         if (wifiLockHeld != 0) {
@@ -3105,7 +3105,7 @@ public class StatesManager {
         activeTelState.extraRingerMode = deviceManager.getRingerMode();
         activeTelState.earphoneConnect = deviceManager.getEarphoneConnectState();
 
-        if (profileManager.profileInfo.bluetoothUse == 1) {
+        if (profileManager.configData.bluetoothUse == 1) {
             // Bluetooth state is read from the device only when the profile enables bluetooth;
             // otherwise it is forced to 0.
             activeTelState.bluetooth = deviceManager.getBluetoothConnectState();
@@ -3118,7 +3118,7 @@ public class StatesManager {
 
         // ToneGenerator takes volumes from 0 to 100, so out-of-range values are logged and clamped
         // after the cast: -5 becomes 0, 150 becomes 100.
-        int value = (int) profileManager.profileInfo.systemVolume.DialPushTone;
+        int value = (int) profileManager.configData.systemVolume.DialPushTone;
         if (value < 0) {
             logger.e("systemVolume DialPushTone error [" + value + "]");
             value = 0;
@@ -3162,7 +3162,7 @@ public class StatesManager {
      * profile ID appears anywhere in the list.
      */
     public boolean isAutoProfileChangeID() {
-        int[] autoProfileChangeList = profileManager.profileInfo.autoProfileChange.priorityList;
+        int[] autoProfileChangeList = profileManager.configData.autoProfileChange.priorityList;
         if (null == autoProfileChangeList) {
             return false;
         }
@@ -11749,7 +11749,7 @@ public class StatesManager {
                 logger.e("sip makeCall error [" + e.getMessage() + "]");
             }
 
-            StatesManager.this.afterDialCall();
+            setActiveCallDevice(false);
             printEndLog();
 
             return 1;
@@ -14734,7 +14734,7 @@ public class StatesManager {
 
 						// The Bluetooth state is read only when the setting is 1; otherwise it is
 						// forced to 0.
-						if(profileManager.configData.bluetoothSetting == 1){
+						if(profileManager.configData.useBluetooth == 1){
 							activeTelState.bluetooth = deviceManager.getBluetoothConnectState();
 						}else{
 							activeTelState.bluetooth = 0;
@@ -14980,7 +14980,7 @@ public class StatesManager {
 
 					if (media != null) {
 
-						int result = media.setVideoPictureFastUpdateInterval(profileManager.loginProfileData.videoSetting.videoPictureFastUpdateInterval);
+						int result = media.setVideoPictureFastUpdateInterval(profileManager.loginProfileData.qualityInfo.videoPictureFastUpdateInterval);
 
 						if (result == 1) {
 							/* 成功 */
@@ -17565,20 +17565,20 @@ public class StatesManager {
                                 startWifiScan();
                                 break;
                             case 6019: {
-                                acknowledgeFmtFront();
+                                unsupportedRequest();
                             }
                             break;
                             case 6020:
-                                acknowledgeFmtBack();
+                                unsupportedRequest();
                                 break;
                             case 6021:
-                                acknowledgeSoSelected();
+                                unsupportedRequest();
                                 break;
                             case 6023:
-                                acknowledgeF33hOn();
+                                unsupportedNotify();
                                 break;
                             case 6024:
-                                acknowledgeF33hOff();
+                                unsupportedNotify();
                                 break;
                             case 6025: {
                                 onPhsRegisterOk();
@@ -17671,7 +17671,7 @@ public class StatesManager {
                                 notifyPhsSettingInfo((PhsSettingInfo) eventData.data);
                                 break;
                             case 6037: {
-                                showPhsTestInfo(eventData.extra);
+                                phsP2sTestInfo(eventData.extra);
                             }
                             break;
                             case 6036:
@@ -17883,7 +17883,7 @@ public class StatesManager {
                                 break;
 
                             case 6046:
-                                sendingResume();
+                                unsupportedNotify();
                                 break;
                             case 2501:
                                 changeHdmiConnectState(eventData.subType);
@@ -20862,7 +20862,7 @@ public class StatesManager {
 				}
 
 				// 切断前に切断したコールが残っているかを確認する
-				OrcaTelState orcaTelState = statesManagerHelper.isActiveConnectCallExist(callInfo.callID);
+				String orcaTelState = statesManagerHelper.isActiveConnectCallExist(callInfo.callID);
 				// The error is reported only when no active connected call remains for this
 				// callID. The session is set to 7 and the talk state is reset first.
 				if (orcaTelState == null) {
