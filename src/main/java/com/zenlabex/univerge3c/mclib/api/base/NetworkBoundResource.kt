@@ -180,10 +180,7 @@ abstract class NetworkBoundResource<DataType: Any> @MainThread constructor() {
     } ?: callback(Resource(NOT_INITIALIZED, null, null))
   }
 
-  protected open fun getApiFlowable(): Flowable<DataType> = createCall()
-
-  // The network call under its other name, which some resources override instead.
-  protected open fun createCall(): Flowable<DataType> = throw UnsupportedOperationException("no network call")
+  protected abstract fun getApiFlowable(): Flowable<DataType>
 
   fun getApiCall(): Flowable<DataType> {
     return getApiFlowable().map() {

@@ -84,7 +84,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
         val numberRef = Ref.ObjectRef<String>().apply { element = number }
         val typeRef = Ref.ObjectRef<String>().apply { element = type }
-        CallAddressWithCellphoneResource(numberRef, typeRef, this, number).observe(observer = {
+        CallAddressWithCellphoneResource(numberRef, typeRef, this, number).observe(listener = {
             if (it.data == true) {
                 val twelveKeyDialingSequence = buildPilotAccessNumber(typeRef.element, numberRef.element)
 
@@ -282,7 +282,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
         if (userAddress?.value.isNullOrEmpty())
             address.element = null
 
-        CallUserWithCellphoneResource(address, this, userId).observe(observer = {
+        CallUserWithCellphoneResource(address, this, userId).observe(listener = {
             if (it.data == true) {
                 CallUserWithCellphoneCallback(address, this).invoke(it)
             }
@@ -606,7 +606,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                         !getSmpRepo().answerCall(callId.toString(), prevId.toString(), video)
                     } else true
                 }
-            }.observe(observer = {
+            }.observe(listener = {
                 val data = it.data
                 if (data != null && data.result != CallControlResult.Success) {
                     getCallErrorMutable().postValue(CallError.AnswerFailed)
@@ -661,7 +661,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
                 return true
             }
-        }.observe(observer = {
+        }.observe(listener = {
             val data = it.data
             if (data != null && data.result != CallControlResult.Success) {
                 getCallErrorMutable().postValue(CallError.BlindTransferFailed)
@@ -682,7 +682,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
             override fun getApiFlowable(): Flowable<TransferCallResponse> {
                 return getCallControlRepo().completeTransfer(callId, otherCallId, callAddress)
             }
-        }.observe(observer = {
+        }.observe(listener = {
             val data = it.data
             if (data != null && data.result != CallControlResult.Success) {
                 getCallErrorMutable().postValue(CallError.AttendedTransferFailed)
@@ -738,7 +738,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
             override fun getApiFlowable(): Flowable<HangupCallResponse> {
                 return getCallControlRepo().endCall(callId, callAddress)
             }
-        }.observe(observer = { })
+        }.observe(listener = { })
     }
 
     fun getAudioRoute(): SoftPhoneAudioRoute {
@@ -1184,7 +1184,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 override fun getApiFlowable(): Flowable<HoldCallResponse> {
                     return getCallControlRepo().holdCall(callId, callAddress)
                 }
-            }.observe(observer = {
+            }.observe(listener = {
                 val data = it.data
                 if (data != null && data.result != CallControlResult.Success) {
                     getCallErrorMutable().postValue(CallError.HoldCallFailed)
@@ -1210,7 +1210,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 override fun getApiFlowable(): Flowable<UnholdCallResponse> {
                     return getCallControlRepo().unholdCall(callId, callAddress)
                 }
-            }.observe(observer = {
+            }.observe(listener = {
                 val data = it.data
                 if (data != null && data.result != CallControlResult.Success) {
                     getCallErrorMutable().postValue(CallError.ResumeCallFailed)
@@ -1257,7 +1257,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
             override fun getApiFlowable(): Flowable<JoinCallsResponse> {
                 return getCallControlRepo().joinCall(callId, secondCallId, callAddress)
             }
-        }.observe(observer = {
+        }.observe(listener = {
             val data = it.data
             if (data != null && data.result != CallControlResult.Success) {
                 getCallErrorMutable().postValue(CallError.JoinCallsFailed)
@@ -1297,7 +1297,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 override fun getApiFlowable(): Flowable<MakeCallResponse> {
                     return getCallControlRepo().makeCall(myAddress, call.callPartyAddress)
                 }
-            }.observe(observer = { })
+            }.observe(listener = { })
         }
 
         return true
@@ -1344,7 +1344,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     LogManager.d("[CALL] use the WS to initiate the call")
                     return getCallControlRepo().makeCall(myAddress, userId)
                 }
-            }.observe(observer = {
+            }.observe(listener = {
                 val data = it.data
                 if (data != null && data.result != CallControlResult.Success) {
                     // A failed request marks the temp call FAILED.
@@ -1397,7 +1397,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                             override fun getApiFlowable(): Flowable<RetrieveCallResponse> {
                                 return getCallControlRepo().moveCall(callId, callAddress, destinationAddress)
                             }
-                        }.observe(observer = {
+                        }.observe(listener = {
                             val data = it.data
                             if (it.status != Resource.Status.SUCCESS
                                 && data != null && data.result != CallControlResult.Success) {
@@ -1414,7 +1414,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                         override fun getApiFlowable(): Flowable<RetrieveCallResponse> {
                             return getCallControlRepo().moveCall(callId, callAddress, destinationAddress)
                         }
-                    }.observe(observer = {
+                    }.observe(listener = {
                         val data = it.data
                         if (it.status != Resource.Status.SUCCESS
                             && data != null && data.result != CallControlResult.Success) {
@@ -2225,7 +2225,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     startRecording
                 )
             }
-        }.observe(observer = {
+        }.observe(listener = {
             val data = it.data
             if (data != null) {
                 // RecordingStopped counts as success, and NoPermission has its own error.
@@ -2257,7 +2257,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     callId
                 )
             }
-        }.observe(observer = {
+        }.observe(listener = {
             val data = it.data
             if (data != null && data.result != CallControlResult.Success) {
                 getCallErrorMutable().postValue(CallError.SendToVoiceMailFailed)

@@ -404,7 +404,7 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
                 return getDeviceContactsRepository().areDeviceContactsEnabled
                         && (localData.data!!.contactsInfo.isEmpty() || forceRefresh)
             }
-        }.observe(observer = LoadDeviceContactsGroupHandler(observeJustContacts, this))
+        }.observe(listener = LoadDeviceContactsGroupHandler(observeJustContacts, this))
     }
 
     /**
