@@ -71,6 +71,7 @@ abstract class BaseViewModel : ViewModel() {
         }.asLiveData()
     }
 
+    @JvmName("handleErrorsOf")
     fun <T> LiveData<Resource<T>>.handleErrors(): LiveData<Resource<T>> = handleErrors(this)
 
     /**
