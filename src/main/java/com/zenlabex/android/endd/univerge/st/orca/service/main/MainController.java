@@ -9087,8 +9087,13 @@ public class MainController extends Service {
             startNotifyOnErrorThread(result);
             return false;
         }
-        ImportConfigureFileErrorInfo info = mBinder.importConfigureStringWithGetError(data, 0, 1);
-        return info != null && info.result == 0;
+        try {
+            ImportConfigureFileErrorInfo info = mBinder.importConfigureStringWithGetError(data, 0, 1);
+            return info != null && info.result == 0;
+        } catch (RemoteException e) {
+            logger2.e("iem4kConfigDataSendResult import error", e);
+            return false;
+        }
     }
 
     /**
