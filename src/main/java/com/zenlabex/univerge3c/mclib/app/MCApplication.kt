@@ -24,7 +24,7 @@ import com.zenlabex.univerge3c.mclib.utils.TelecomFrameworkCallHandler
 /**
  * Application init class for global Application context.
  */
-class MCApplication : Application(), Configuration.Provider {
+open class MCApplication : Application(), Configuration.Provider {
 
     companion object {
         // Place holder for global Application context.
