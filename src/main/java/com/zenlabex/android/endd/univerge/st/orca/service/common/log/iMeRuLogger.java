@@ -131,12 +131,25 @@ public class iMeRuLogger {
 	 *            ログに出力するメッセージ
 	 * @return ログ文
 	 */
+	/**
+	 * The caller's frame. Android's stack starts with a VMStack and a Thread frame, the JVM's
+	 * with a Thread frame only, so the frame is counted from makeLogText, which stands stackNo - 2
+	 * frames before it; a stack too short gives its last frame.
+	 */
+	private StackTraceElement callerFrame(StackTraceElement[] stackTrace) {
+		int base = 0;
+		while (base < stackTrace.length - 1 && !"makeLogText".equals(stackTrace[base].getMethodName())) {
+			base++;
+		}
+		return stackTrace[Math.min(base + stackNo - 2, stackTrace.length - 1)];
+	}
+
 	private String makeLogText(String level, String msg) {
 		StackTraceElement[] stackTrace = java.lang.Thread.currentThread()
 				.getStackTrace();
-		// Index 4 assumes exactly one public method such as e or t between this method and the
+		// stackNo assumes exactly one public method such as e or t between this method and the
 		// caller. A deeper call path reports the wrong frame.
-		StackTraceElement traceElement = stackTrace[stackNo];
+		StackTraceElement traceElement = callerFrame(stackTrace);
 		// Keeps the simple class name: "a.b.Foo" becomes "Foo". With no package, lastIndexOf gives
 		// -1, so the whole name is kept.
 		return getNowTime() + "\t" + "[" + level + "]:" + "\t" + "{" + 
@@ -168,7 +181,7 @@ public class iMeRuLogger {
 	private String makeLogText(String level , String msg, Throwable t) {
 		StackTraceElement[] stackTrace = java.lang.Thread.currentThread()
 				.getStackTrace();
-		StackTraceElement traceElement = stackTrace[stackNo];
+		StackTraceElement traceElement = callerFrame(stackTrace);
 		StringBuilder log=new StringBuilder(getNowTime() + "\t" + "[" + level + "]:" + "\t" + "{" + 
 				traceElement.getClassName().substring(traceElement.getClassName().lastIndexOf(".") + 1) + ":" + 
 				traceElement.getMethodName() + "(" + traceElement.getLineNumber() + ")}" + "\t" + 
