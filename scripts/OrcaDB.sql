@@ -1,8 +1,9 @@
 -- The engine's database as the app ships it (assets/OrcaDB, copied on first start by DBControll):
 -- every table the engine reads and writes, at schema version 33, with no profile yet. item_map
--- lists every setting item: its id (DBItemMap.ID), element name, type (1 common, 2 per profile, 0 an item the engine does not store) and editable flag. common_item holds every
--- common setting at the default the engine itself saves for it (DBControll's save of a new
--- ConfigData), since the editable maps pair item_map's common items with common_item row by row.
+-- lists every setting item: its id (DBItemMap.ID), element name, type (1 common, 2 per profile,
+-- 0 an item the engine does not store) and editable flag. common_item holds every common setting
+-- at the default the engine itself saves for it (DBControll's save of a new ConfigData), since the
+-- editable maps pair item_map's common items with common_item row by row.
 CREATE TABLE android_metadata (locale TEXT);
 INSERT INTO android_metadata VALUES ('en_US');
 CREATE TABLE version_info (version NUMERIC, original_version NUMERIC);
