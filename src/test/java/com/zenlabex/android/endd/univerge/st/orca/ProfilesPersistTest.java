@@ -1,0 +1,122 @@
+package com.zenlabex.android.endd.univerge.st.orca;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.zenlabex.android.endd.univerge.st.orca.service.common.KeepAliveService;
+import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.PermissionUtil;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.IMainController;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.ImportConfigureFileErrorInfo;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.ProfileListInfo;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.UserInfo;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.VolumeInfo;
+import com.zenlabex.android.endd.univerge.st.orca.service.phs.PhsController;
+import com.zenlabex.android.endd.univerge.st.orca.service.sip.SipController;
+import com.zenlabex.univerge3c.OrcaSoftPhone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Profiles and their settings, made and changed through IMainController, are kept in the engine's
+ * database: a profile made, renamed and given a user is exported, removed and imported back, given
+ * volumes, and is still there, with its settings, after the engine is started again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ProfilesPersistTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The engine's own services answer its binds, as the manifest declares them. */
+    private <T extends Service> void serve(Class<T> cls) {
+        IBinder binder = Robolectric.buildService(cls).create().get().onBind(new Intent(app, cls));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, cls), new ComponentName(app, cls), binder);
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Starts a MainController as the app does and waits until it has initialised. */
+    private IMainController startEngine() throws Exception {
+        MainController service = Robolectric.buildService(MainController.class).create().get();
+        IMainController engine = IMainController.Stub.asInterface(service.onBind(new Intent(app, MainController.class)));
+        Method settings = OrcaSoftPhone.class.getDeclaredMethod("createActivitySettings");
+        settings.setAccessible(true);
+        java.lang.reflect.Constructor<OrcaSoftPhone> phone = OrcaSoftPhone.class.getDeclaredConstructor();
+        phone.setAccessible(true);
+        assertTrue(engine.initialize((com.zenlabex.android.endd.univerge.st.orca.service.main.ActivitySettings) settings.invoke(phone.newInstance())));
+        for (int i = 0; i < 100 && engine.getTerminalInfo() == null; i++) {
+            idle(50);
+        }
+        return engine;
+    }
+
+    @Test
+    public void profilesAndSettingsSurviveRestart() throws Exception {
+        ShadowApplication shadowApp = shadowOf(app);
+        for (String permission : PermissionUtil.requestList) {
+            shadowApp.grantPermissions(permission);
+        }
+        serve(SipController.class);
+        serve(PhsController.class);
+        serve(KeepAliveService.class);
+
+        IMainController engine = startEngine();
+        int id = engine.makeNewProfile(0, "Office");
+        assertTrue(id > 0);
+        assertTrue(engine.renameProfile(id, "Home"));
+        UserInfo user = engine.getProfileUserInfo(id);
+        user.id = "alice";
+        user.passwd = "secret";
+        assertTrue(engine.setProfileUserInfo(id, user));
+        String export = new File(app.getFilesDir(), "profile.xml").getPath();
+        assertTrue(engine.exportProfile(id, export));
+        assertTrue(engine.removeProfile(id, false));
+        assertNull(engine.getProfileListInfo());
+        ImportConfigureFileErrorInfo imported = engine.importConfigureFileWithGetError(export, 0);
+        assertEquals(1, imported.result);
+        // Volumes are not part of an exported profile: they are set on the imported one.
+        id = engine.getProfileListInfo()[0].id;
+        VolumeInfo volume = engine.getProfileVolumeInfo(id);
+        volume.normalSpk = 3;
+        volume.handsfreeMic = 2;
+        assertTrue(engine.setProfileVolumeInfo(id, volume));
+
+        engine.uninitialize();
+        idle(8000);
+        engine = startEngine();
+
+        ProfileListInfo[] profiles = engine.getProfileListInfo();
+        assertEquals(1, profiles.length);
+        assertEquals("Home", profiles[0].name);
+        user = engine.getProfileUserInfo(profiles[0].id);
+        assertEquals("alice", user.id);
+        assertEquals("secret", user.passwd);
+        volume = engine.getProfileVolumeInfo(profiles[0].id);
+        assertEquals(3, volume.normalSpk);
+        assertEquals(2, volume.handsfreeMic);
+    }
+}
