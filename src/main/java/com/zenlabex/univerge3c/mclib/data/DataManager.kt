@@ -209,7 +209,7 @@ object DataManager : RepositoryProvider, DataModelProvider {
     // Each call installs a new holder. That builds a new PreferencesRepository and drops the
     // reference to any earlier one. The Pair carries this provider as first and the interactor as
     // second.
-    preferences = SingletonHolder<BaseRepository, Pair<RepositoryProvider, PreferencesInteractor>> { PreferencesRepository(first, second) }
+    preferences = SingletonHolder<BaseRepository, Pair<RepositoryProvider, PreferencesInteractor>> { PreferencesRepository(this) }
     preferences!!.create(Pair(this, preferencesInteractor))
   }
 
@@ -217,7 +217,7 @@ object DataManager : RepositoryProvider, DataModelProvider {
     // The manager is built on first use by any of the three provide methods and shared by all of
     // them until clear() nulls it.
     if (userMode == null) userMode = UserModeApiManager(ApiManagerLogger, this)
-    return userMode!!.getUserModeService()
+    return userMode!!.userModeService
   }
 
   @Suppress("UNCHECKED_CAST")

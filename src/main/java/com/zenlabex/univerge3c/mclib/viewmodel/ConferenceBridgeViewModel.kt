@@ -23,11 +23,11 @@ class ConferenceBridgeViewModel : BaseViewModel()
 
     override fun onInit()
     {
-        conferenceModel.conferenceBridgeListObservable.observe(this) {
+        conferenceModel.getConferenceBridgeListObservable().observe(this) {
             _conferenceBridgeListObservable.postValue(it)
         }
 
-        conferenceModel.conferenceBridgeUpdateObservable.observe(this) {
+        conferenceModel.getConferenceBridgeUpdateObservable().observe(this) {
             // Every update goes to the shared stream, including updates whose data or identifier
             // is null.
             _conferenceBridgeUpdateObservable.postValue(it)
@@ -77,5 +77,5 @@ class ConferenceBridgeViewModel : BaseViewModel()
         get() = handleErrors(_conferenceBridgeUpdateObservable)
 
     val isConferenceBridgeEnabled: Boolean
-        get() = conferenceModel.isConferenceBridgeEnabled
+        get() = conferenceModel.isConferenceBridgeEnabled()
 }

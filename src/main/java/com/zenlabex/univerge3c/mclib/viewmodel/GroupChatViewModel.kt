@@ -132,7 +132,7 @@ class GroupChatViewModel : BaseViewModel() {
      */
     fun isGroupChatLimitReached(): Boolean {
         // The check uses `>=`, so a user who already has exactly 20 rooms counts as at the limit.
-        return  gcDataModel.getRoomsCount() >= GROUP_MAXIMUM_ROOMS
+        return  gcDataModel.roomsCount >= GROUP_MAXIMUM_ROOMS
     }
 
     /**
@@ -312,7 +312,7 @@ class GroupChatViewModel : BaseViewModel() {
                     it.data?.apply {
                         this.conversation?.add(
                             0,
-                            GroupChatMessage(loader = true)
+                            GroupChatMessage(null, null, isLoader = true)
                         )
                     }
                 }
@@ -329,7 +329,7 @@ class GroupChatViewModel : BaseViewModel() {
      * Gets LiveData representation of GroupChatArchive
      */
     fun getGroupChatArchiveObservable(): LiveData<Resource<ArrayList<GroupChatRoom>>> {
-        gcDataModel.groupChatArchiveObservable.observe(this) {
+        gcDataModel.getGroupChatArchiveObservable().observe(this) {
             it.data?.forEach { room ->
                 val colorsSet = GroupChatColors.iconColor(room.roomName)
                 room.iconColors = Pair(
@@ -362,7 +362,7 @@ class GroupChatViewModel : BaseViewModel() {
 
     override fun onInit() {
         //observe search results and prepare contact list for UI
-        searchDataModel.gcSearchResultsObservable.observe(this) {
+        searchDataModel.GCSearchResultsObservable.observe(this) {
             it.data?.apply {
                 val list =
                     ContactsHelper.prepareContactListForUI(it.data?.contactList ?: arrayListOf())
@@ -375,7 +375,7 @@ class GroupChatViewModel : BaseViewModel() {
 
         // Any emission shows the same generic create-error alert, and the emitted value itself is
         // ignored.
-        gcDataModel.chatRoomCreateErrorObservable.observe(this) {
+        gcDataModel.getChatRoomCreateErrorObservable().observe(this) {
             getDataModel(ErrorHandlingDataModel::class.java).postError(
                 UiAlertError(
                     resourceProvider.getString(R.string.ALERT_ERROR_TITLE),

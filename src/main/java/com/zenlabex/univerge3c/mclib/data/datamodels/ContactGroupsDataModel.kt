@@ -71,8 +71,8 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
                 // Fetches group names first, then concatMap loads each group in order before they
                 // are mapped into the list.
                 return getGroupsRepository().getBuddyListGroupNames()
-                    .concatMap(GroupListsConcatCall(this@ContactGroupsDataModel)::invoke)
-                    .map(GroupListsMapCall(this@ContactGroupsDataModel)::invoke)
+                    .concatMap(EnsureDefaultGroupCall(this@ContactGroupsDataModel)::invoke)
+                    .map(CollectGroupMembersCall(this@ContactGroupsDataModel)::invoke)
 
             }
 
@@ -112,6 +112,7 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
                         it.copyForType(null)
                     )
                 }
+                else -> {}
             }
         }
     }
@@ -139,7 +140,7 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
         // A group missing from the repository posts an error with "NotFound" and never posts a
         // loading state.
         val groupResponse = if (groupData == null) {
-            Resource.error("NotFound", null)
+            Resource.error<BaseContactGroup>("NotFound", null)
         } else {
             liveData.postValue(Resource.loading(null))
             val tempList = ArrayList<BaseInfo>()
@@ -187,7 +188,7 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
         )? = null
     ) {
         // Only a successful add reloads the group list.
-        AddContactToGroupCall(this, info, groupName, onError).observe {
+        AddContactToGroupResource(this, info, groupName, onError).observe {
             if (it.status == Resource.Status.SUCCESS) {
                 refreshGroupList()
             }
@@ -216,7 +217,7 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
 
             override fun getApiFlowable(): Flowable<AddUserBuddyListEntryResponse> {
                 return this@ContactGroupsDataModel.getGroupsRepository()
-                    .createGroup(groupName).map(AddGroupMapCall(onApiError)::invoke)
+                    .createGroup(groupName).map(AddGroupResponseHandler(onApiError)::invoke)
             }
         }.observe {
             if (it.status == Resource.Status.SUCCESS) {
@@ -241,7 +242,7 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
 
 
     fun areDeviceContactsEnabled(): Boolean {
-        return getDeviceContactsRepository().getAreDeviceContactsEnabled()
+        return getDeviceContactsRepository().areDeviceContactsEnabled
     }
 
     // region DeleteGroups
@@ -277,7 +278,7 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
     // endregion
 
     fun enableDeviceContacts(enable: Boolean) {
-        getDeviceContactsRepository().setAreDeviceContactsEnabled(enable)
+        getDeviceContactsRepository().areDeviceContactsEnabled = enable
     }
 
     /**
@@ -400,10 +401,10 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
             override fun shouldFetch(localData: Resource<BaseContactGroup>): Boolean {
                 // Requires the cached device group to be non-null. Reads from the device only when
                 // device contacts are enabled and the cache is empty or forceRefresh is set.
-                return getDeviceContactsRepository().getAreDeviceContactsEnabled()
+                return getDeviceContactsRepository().areDeviceContactsEnabled
                         && (localData.data!!.contactsInfo.isEmpty() || forceRefresh)
             }
-        }.observe(localValueCallback = LoadDeviceContactsGroupCallback(observeJustContacts, this))
+        }.observe(listener = LoadDeviceContactsGroupHandler(observeJustContacts, this))
     }
 
     /**
@@ -460,7 +461,7 @@ class ContactGroupsDataModel(dataModelProvider: DataModelProvider) :
             override fun getApiFlowable(): Flowable<RemoveUserBuddyListEntryResponse> {
                 return this@ContactGroupsDataModel.getGroupsRepository()
                     .removeGroupMembers(info, groupName)
-                    .map(RemoveGroupMembersMapCall(info, this@ContactGroupsDataModel)::invoke)
+                    .map(RemoveContactsFromGroupCall(info, this@ContactGroupsDataModel)::invoke)
             }
         }.observe {
             if (it.status == Resource.Status.SUCCESS) {

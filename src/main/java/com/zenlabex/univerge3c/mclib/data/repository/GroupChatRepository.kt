@@ -82,7 +82,7 @@ class GroupChatRepository(repositoryProvider: RepositoryProvider) : BaseReposito
                 it.chatConferenceServices?.string?.forEach {
                     // Names are trimmed and lowercased before storing. Each call appends to the
                     // list; only clear() empties it.
-                    conferenceServiceList.add(it.trim().toLowerCase())
+                    conferenceServiceList.add(it.trim().lowercase())
                 }
             }
             // This returns the repository's own list, not a copy.
@@ -111,7 +111,7 @@ class GroupChatRepository(repositoryProvider: RepositoryProvider) : BaseReposito
             val participants = arrayListOf<RoomParticipantDetail>()
             val groupParticipants: ArrayList<GroupChatParticipant> = arrayListOf()
 
-            val selectedUsername: String? = userRepository.myUserDetails?.username
+            val selectedUsername: String? = userRepository.getMyUserDetails()?.username
 
             owners.roomParticipantsList?.roomParticipantDetails?.let {
                 participants.addAll(it)
@@ -139,7 +139,7 @@ class GroupChatRepository(repositoryProvider: RepositoryProvider) : BaseReposito
                     }
 
                     // If there is no current username, this is false for everyone.
-                    groupChatParticipant.myUser = selectedUsername.equals(name, true)
+                    groupChatParticipant.isMyUser = selectedUsername.equals(name, true)
 
                     groupChatParticipant.userInfo = userRepository.getCachedInfo(name) as? UserInfo
                     if (groupChatParticipant.userInfo == null) {
@@ -185,7 +185,7 @@ class GroupChatRepository(repositoryProvider: RepositoryProvider) : BaseReposito
                 val existingRooms = HashSet(groupChatRoomsMap.keys)
 
                 if (chatService != null) {
-                    response.textChatHistoryItems?.textChatItems?.asSequence()
+                    response.textChatHistoryItems?.textChatItems?.asSequence()?.filterNotNull()
                             ?.filter { it.withUser?.contains(other = chatService, ignoreCase = true) == true && !existingRooms.contains(it.withUser ?: "") }
                             ?.forEach {
                                 textChatItems.add(it)

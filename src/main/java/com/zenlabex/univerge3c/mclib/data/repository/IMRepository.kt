@@ -75,8 +75,7 @@ class IMRepository (repositoryProvider: RepositoryProvider) : BaseRepository(rep
 
     fun getFileTransferSettingsFromServer() {
         object : NetworkBoundResource<GetSystemSettingResponse>() {
-            override val apiFlowable: Flowable<GetSystemSettingResponse>
-                get() = GetSystemSettingRequest()
+            override fun getApiFlowable(): Flowable<GetSystemSettingResponse> = GetSystemSettingRequest()
                     .apply {
                         settingNames = StringList(
                             listOf(
@@ -121,7 +120,7 @@ class IMRepository (repositoryProvider: RepositoryProvider) : BaseRepository(rep
             )
 
             chatSession.destinationContactInfo = usersRepository.getCachedInfo(destinationUserID)
-            chatSession.myContact = usersRepository.myUserDetails
+            chatSession.myContact = usersRepository.getMyUserDetails()
 
             if (chatSession.destinationContactInfo == null && destinationUserID.contains("@")) {
                 usersRepository.getUserDetails(destinationUserID).subscribeOn(Schedulers.io())
@@ -256,17 +255,17 @@ class IMRepository (repositoryProvider: RepositoryProvider) : BaseRepository(rep
 
                     chatItem.fileTransferInfo?.let { fileTransferInfo ->
                         if (fileTransferInfo.fileTransferCode is IMAdapter.FINISHED) {
-                            fileTransferInfo.receiver = !chatSession.destinationUserID.lowercase(Locale.ROOT).contains(
+                            fileTransferInfo.isReceiver = !chatSession.destinationUserID.lowercase(Locale.ROOT).contains(
                                 (chatItem.destinationUserID?.lowercase(Locale.ROOT) ?: "")
                             )
-                            chatItem.receiver = !chatSession.destinationUserID.lowercase(Locale.ROOT).contains(
+                            chatItem.isReceiver = !chatSession.destinationUserID.lowercase(Locale.ROOT).contains(
                                 (chatItem.destinationUserID?.lowercase(Locale.ROOT) ?: "")
                             )
                         } else {
-                            fileTransferInfo.receiver = chatSession.destinationUserID.lowercase(Locale.ROOT).contains(
+                            fileTransferInfo.isReceiver = chatSession.destinationUserID.lowercase(Locale.ROOT).contains(
                                 (chatItem.destinationUserID?.lowercase(Locale.ROOT) ?: "")
                             )
-                            chatItem.receiver = chatSession.destinationUserID.lowercase(Locale.ROOT).contains(
+                            chatItem.isReceiver = chatSession.destinationUserID.lowercase(Locale.ROOT).contains(
                                 (chatItem.destinationUserID?.lowercase(Locale.ROOT) ?: "")
                             )
                         }
@@ -281,7 +280,7 @@ class IMRepository (repositoryProvider: RepositoryProvider) : BaseRepository(rep
                 // The returned session is a standalone object and is never put into the session
                 // map. Contact info comes only from the cache, with no fetch.
                 chatSession.chatItems.addAll(chatItems)
-                chatSession.myContact = usersRepository.myUserDetails
+                chatSession.myContact = usersRepository.getMyUserDetails()
                 chatSession.destinationContactInfo = usersRepository.getCachedInfo(destinationUserID)
 
                 chatSession

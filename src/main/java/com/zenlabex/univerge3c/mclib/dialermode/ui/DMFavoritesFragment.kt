@@ -53,7 +53,7 @@ class DMFavoritesFragment : BaseFragment() {
     private lateinit var callUtility: DMCallUtility
     private lateinit var preferenceVM: PreferencesViewModel
 
-    private val favoritesObserver: Observer<Resource<ArrayList<BaseInfo>?>> = Observer { responseData ->
+    private val favoritesObserver: Observer<Resource<ArrayList<BaseInfo>>> = Observer { responseData ->
         // If the call was successful, update the list.
         if (responseData.status == Resource.Status.SUCCESS) {
             // Clearing the search box fires the text watcher, so the adapter filter is reset to an
@@ -226,7 +226,7 @@ class DMFavoritesFragment : BaseFragment() {
 
         // Bound to the view lifecycle so results stop arriving once onDestroyView has nulled the
         // binding.
-        favoritesVM.favoritesObservable.observe(
+        favoritesVM.getFavoritesObservable().observe(
             this.viewLifecycleOwner,
             favoritesObserver,
         )
@@ -295,7 +295,7 @@ class DMFavoritesFragment : BaseFragment() {
         // and the adapter selection mode.
         showRemoveContacts(deleteMode)
         // Refresh the adapter whenever the status changes
-        val statusObservable = preferenceVM.getStatusObservable()
+        val statusObservable = preferenceVM.statusObservable
         statusObservable.observe(viewLifecycleOwner) {
             // Every row is rebound because any row may display the changed status.
             contactListAdapter.notifyDataSetChanged()

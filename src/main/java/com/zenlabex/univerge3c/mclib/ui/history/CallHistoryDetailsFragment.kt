@@ -198,7 +198,7 @@ class CallHistoryDetailsFragment : BaseFragment() {
 
             binding.infoIm.setOnClickListener {
                 flowControl()?.navigateToDetailsInPrimary(
-                    MainFlowManager.Primary.Communication.getTag(), IMFragment.create(callHistory!!.userId!!), true
+                    MainFlowManager.Primary.Communication.tag, IMFragment.create(callHistory!!.userId!!), true
                 )
             }
         }
@@ -252,7 +252,7 @@ class CallHistoryDetailsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Created before the observers below are attached, since their click handlers call it.
-        callUtility = CallUtility(callControlVM, myProfileVM, i0(), this)
+        callUtility = CallUtility(callControlVM, myProfileVM, getOrCreateViewLifecycleOwner(), this)
         identifier?.let {
             viewModel.getCallHistoryEntryObservable(it).observe(viewLifecycleOwner, callHistoryObserver)
         }
