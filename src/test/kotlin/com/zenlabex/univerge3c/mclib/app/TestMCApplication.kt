@@ -1,13 +1,21 @@
 package com.zenlabex.univerge3c.mclib.app
 
+import android.content.Context
+import android.content.RestrictionsManager
+import android.os.Bundle
 import com.google.firebase.FirebaseApp
+import com.zenlabex.stubs.server.AndroidCaStore
+import org.robolectric.Shadows.shadowOf
 
 /**
- * The program's application as Robolectric starts it. On a device the manifest's FirebaseInitProvider
- * runs before Application.onCreate; Robolectric starts no providers, so this does that step first.
+ * The program's application as Robolectric (the host) starts it, with what a device has before
+ * Application.onCreate: the manifest's FirebaseInitProvider has run (Robolectric starts no providers),
+ * the CA store exists, and the app's managed restrictions are an empty bundle (Robolectric gives null).
  */
 class TestMCApplication : MCApplication() {
     override fun onCreate() {
+        AndroidCaStore.register()
+        shadowOf(getSystemService(Context.RESTRICTIONS_SERVICE) as RestrictionsManager).setApplicationRestrictions(Bundle())
         FirebaseApp.initializeApp(this)
         super.onCreate()
     }
