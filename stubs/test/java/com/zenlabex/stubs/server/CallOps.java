@@ -261,6 +261,9 @@ final class CallOps {
                         return new X("addObjectForwardingProfileResponse").add("result", "ProfileAlreadyExists");
                     }
                 }
+                if ("Forced".equals(profile.s("state"))) {
+                    for (X p : u.forwardingProfiles) if ("Forced".equals(p.s("state"))) p.set("state", "Disabled");
+                }
                 u.forwardingProfiles.add(profile.copy("ForwardingProfile"));
             }
             forwardingChanged(st, c, u);

@@ -114,6 +114,8 @@ final class State {
 
     private void addUser(User user) {
         users.put(user.username, user);
+        // A profile the administrator set up for each user, off until the user turns it on.
+        user.forwardingProfiles.add(new X("ForwardingProfile").add("name", "Office").add("state", "Disabled"));
         for (User other : users.values()) {
             if (other != user) {
                 user.buddyGroups.computeIfAbsent("Colleagues", k -> new ArrayList<>()).add(userEntry(other.username));

@@ -95,7 +95,8 @@ class ForwardingDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(
 
     /**
      * Forwards calls to [number] through the temporary profile, over [outsideServiceNumber] when
-     * [isOutsideService]; an empty number disables the temporary profile. Failures go to
+     * [isOutsideService]; an empty number disables the temporary profile. The profile is added
+     * when the user has none yet. Failures go to
      * [modifyTempProfileObservable]; on success the list is reloaded.
      */
     fun updateTemporaryForwarding(number: String, isOutsideService: Boolean, outsideServiceNumber: String?) {
@@ -108,7 +109,10 @@ class ForwardingDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(
         profile.state = if (number.isNotEmpty()) ForwardingProfileState.Forced else ForwardingProfileState.Disabled
         object : NetworkBoundResource<ModifyObjectForwardingProfileResponse>() {
             override fun getApiFlowable(): Flowable<ModifyObjectForwardingProfileResponse> =
-                forwardingRepository.modifyProfile(TEMPORARY_PROFILE, profile)
+                if (forwardingRepository.getTemporaryProfile() != null) forwardingRepository.modifyProfile(TEMPORARY_PROFILE, profile)
+                else forwardingRepository.addProfile(profile).map {
+                    ModifyObjectForwardingProfileResponse().apply { active = it.active; errorInfo = it.errorInfo; result = it.result }
+                }
         }.observe { result ->
             when {
                 result.status == Resource.Status.LOADING -> {}
