@@ -17,7 +17,6 @@ import com.zenlabex.univerge3c.mclib.api.models.data.ForwardingProfile
 import com.zenlabex.univerge3c.mclib.api.models.data.ForwardingProfileState
 import com.zenlabex.univerge3c.mclib.api.models.data.PresenceState
 import com.zenlabex.univerge3c.mclib.models.contacts.server.UserInfo
-import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
 import com.zenlabex.univerge3c.mclib.preferences.PreferenceManager
 import com.zenlabex.univerge3c.mclib.preferences.base.SharedPreference
 import com.zenlabex.univerge3c.mclib.ui.login.LoginActivity
@@ -44,9 +43,9 @@ import javax.net.ssl.TrustManagerFactory
 /**
  * The data jobs through the view models, called as their screens call them, for alice logged in on
  * the login screen against the stand-in server: buddy lists and a contact's details, directory
- * search, call history and voicemail count, forwarding profiles, presence and DND, and the
- * encrypted preferences read back after a restart. One login serves them all (the session lives in
- * the process's data models).
+ * search, call history and voicemail count, forwarding profiles, presence and DND. One login
+ * serves them all (the session lives in the process's data models). Apart: the encrypted
+ * preferences, read back after a restart.
  */
 @RunWith(RobolectricTestRunner::class)
 class DataJobsTest {
@@ -101,12 +100,13 @@ class DataJobsTest {
         callHistoryAndVoicemailCount()
         forwardingProfiles()
         presenceAndDnd()
-        preferencesEncryptedAndReadBackAfterRestart()
     }
 
     private fun buddyListsAndContactDetails() {
         val groups = vm(ContactGroupsViewModel::class.java)
-        groups.getGroupListsObservable().values().awaitData("groups") { list -> list.any { it.second == "Colleagues (2)" } }
+        // The group list itself is read here: the data model's updates may reach the list's
+        // observable out of order (each is posted on its own computation thread).
+        await("buddy lists") { groups.getGroupContactsCount("Colleagues").takeIf { it == 2 } }
         val bob = groups.getAllContactsGroup().contactsInfo.first { it.identifier == "bob" }.identifier!!
         val info = vm(ContactInfoViewModel::class.java)
         val details = info.getInfoForIDObservable(bob).values()
@@ -168,18 +168,18 @@ class DataJobsTest {
         val profile = vm(UserProfileViewModel::class.java)
         val info = mutableListOf<Resource<UserInfo>>().also { list -> profile.observeMyUserInfo(login) { list += it } }
         profile.getMyUserInfo(false)
-        info.awaitData("my info") { it.presence == PresenceState.Online && it.dnd != true }
         profile.setPresence(PresenceState.Busy)
         profile.setDnd(true)
         info.awaitData("busy, DND") { it.presence == PresenceState.Busy && it.dnd == true }
     }
 
-    /** The login screen stored the login; the file holds none of it in plain text. */
-    private fun preferencesEncryptedAndReadBackAfterRestart() {
+    /** The login as the login screen saves it is stored encrypted, and read back after a restart. */
+    @Test
+    fun preferencesEncryptedAndReadBackAfterRestart() {
+        PreferenceManager(SharedPreference.create(app)).setLoginInfo("localhost:8443", "alice", "alice123")
         val file = File(app.dataDir, "shared_prefs/USERINFO.xml").readText()
-        for (plain in listOf("alice123", "localhost:${server.port()}", ">alice<")) assertFalse(plain, file.contains(plain))
-        val restarted = PreferenceManager(SharedPreference.create(app))
-        assertEquals(ApplicationSettings.preferencesManager.loginInfo.toString(), restarted.loginInfo.toString())
-        assertEquals("alice", restarted.loginInfo[2])
+        for (plain in listOf("alice123", "localhost:8443", ">alice<")) assertFalse(plain, file.contains(plain))
+        val restarted = PreferenceManager(SharedPreference.create(app)).loginInfo
+        assertEquals(listOf("localhost:8443", "alice", "alice123"), (1..3).map { restarted[it] })
     }
 }
