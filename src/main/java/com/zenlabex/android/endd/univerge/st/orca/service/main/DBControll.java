@@ -2670,7 +2670,7 @@ private void OrcaDBUpgrade6to7(){
 		{
 			// Only text that parses to exactly 1 gives true. Text like "0", "2" or "-1" gives
 			// false. Integer.parseInt does not trim, so " 1" throws instead of giving true.
-			cd.autoStart = Integer.parseInt( sValue ) == 1 ? true : false;
+			cd.enabledFlag = Integer.parseInt( sValue ) == 1 ? true : false;
 		}
 		else if( nId == ID._SysSpeakerNormal.intValue() )
 		{
@@ -2740,7 +2740,7 @@ private void OrcaDBUpgrade6to7(){
 		}
 		else if( nId == ID._SysAudioSource.intValue() )
 		{
-			cd.audioSource = Integer.parseInt( sValue );
+			cd.maxRetry = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._SysToneAudioStream.intValue() )
 		{
@@ -3039,7 +3039,7 @@ private void OrcaDBUpgrade6to7(){
 		}
 		else if( nId == ID._VideoQuality.intValue() )
 		{
-			cd.videoQuality = Integer.parseInt( sValue );
+			cd.echoMode = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._VideoSettingRevarseAtTopAndBottomOfPreview.intValue() )
 		{
@@ -3130,11 +3130,11 @@ private void OrcaDBUpgrade6to7(){
 		}
 		else if( nId == ID._WaitMakeCallResponseTimer.intValue() )
 		{
-			cd.waitMakeCallResponseTimer = Integer.parseInt( sValue );
+			cd.registerTimeout = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._WakelockWhenReceiving.intValue() )
 		{
-			cd.wakelockWhenReceiving = Integer.parseInt( sValue );
+			cd.requestTimeout = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._SenserSettingFaceDownThresholdGravity.intValue() )
 		{
@@ -3226,7 +3226,7 @@ private void OrcaDBUpgrade6to7(){
 		}
 		else if( nId == ID._BlockingIncomingCall.intValue() )
 		{
-			cd.blockingIncomingCall = Integer.parseInt( sValue );
+			cd.pollInterval = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._CallKitSettingUseCallKit.intValue() )
 		{
@@ -5304,7 +5304,7 @@ private void OrcaDBUpgrade6to7(){
                 OrcaDBInsertCommonItem(
                         DBItemMap.ID._SysAudioRtpPacketLossDetectionThreshold.intValue(),
                         configData.settingsMap.get(DBItemMap.ID._SysAudioRtpPacketLossDetectionThreshold.toString()),
-                        configData.rtpPacketLossDetectionThreshold);
+                        configData.audioRtpPacketLossDetectionThreshold);
                 OrcaDBInsertCommonItem(
                         DBItemMap.ID._SysAudioThreadPriority.intValue(),
                         configData.settingsMap.get(DBItemMap.ID._SysAudioThreadPriority.toString()),

@@ -103,17 +103,12 @@ public class ProfileData
 
     // Single settings of the profile, loaded from the database and the configuration file.
     String                      accessCode = "";
-    String                      voiceMailAccessCode = "";
-    String                      callPickupAccessCode = "";
-    String                      callPickupNumber = "";
     String                      activationKey = "";
     String                      activationKeySt450 = "";
     String                      activationKeyST450 = "";
     String                      holdTone = "";
     String                      holdSound = "";
     String                      holdConfirmSound = "";
-    int                         useDialPlanId;
-    int                         useDialPlanType;
     int                         horizontalMode;
     int                         shakingMode;
     boolean                     keyToneEnabled;

@@ -1658,8 +1658,8 @@ public class ProfileManager {
 			}
 			break;
 		case 75:
-			if (configData.flagD != getStringToInteger(0, nvramData)) {
-				tmp = Integer.toString(configData.flagD);
+			if (configData.audioEhsType != getStringToInteger(0, nvramData)) {
+				tmp = Integer.toString(configData.audioEhsType);
 				nvramManager.setNvram(id, tmp);
 			} else {
 				result = 0;
@@ -1674,8 +1674,8 @@ public class ProfileManager {
 			}
 			break;
 		case 77:
-			if (configData.stateE != getStringToInteger(1, nvramData)) {
-				tmp = Integer.toString(configData.stateE);
+			if (configData.audioUseHook != getStringToInteger(1, nvramData)) {
+				tmp = Integer.toString(configData.audioUseHook);
 				nvramManager.setNvram(id, tmp);
 			} else {
 				result = 0;
@@ -2327,7 +2327,7 @@ public class ProfileManager {
      * @return ビジー中着信拒否設定値
      */
 	public synchronized int getBlockingIncomingCallInfo() {
-		return configData.blockingIncomingCall;
+		return configData.pollInterval;
 	}
     
     /**
@@ -2717,7 +2717,7 @@ public class ProfileManager {
 	        return null;
         }
 	    
-	    return profileData[i].callPickupNumber;
+	    return profileData[i].userMemo;
     }
     
     /**
@@ -4100,16 +4100,16 @@ public class ProfileManager {
 			result = 1;
 			break;
 		case 5:
-			if( this.profileData[idxProfile].voiceMailAccessCode.equals(val) ){result = 0;break;}
+			if( this.profileData[idxProfile].userNote.equals(val) ){result = 0;break;}
 			if( !(XMLControl.isDialNumberOnly(val) && val.length() <= 16) ){
 				result = -3;
 				break;
 			}
-			oldVal = this.profileData[idxProfile].voiceMailAccessCode;
-			this.profileData[idxProfile].voiceMailAccessCode = val;
+			oldVal = this.profileData[idxProfile].userNote;
+			this.profileData[idxProfile].userNote = val;
 			
 			if( this.loginProfileData != null && this.loginProfileData.profileIndex == this.profileData[idxProfile].profileIndex ){
-				this.loginProfileData.voiceMailAccessCode = val;
+				this.loginProfileData.userNote = val;
 			}
 			this.dbControl.OrcaDBUpdateProfileItem( profile,
 					DBItemMap.ID._VoiceMailAccessCode.intValue(), val );
@@ -4786,16 +4786,16 @@ public class ProfileManager {
 			break;
 
 		case 43:
-			if( this.profileData[idxProfile].callPickupAccessCode.equals(val) ){result = 0;break;}
+			if( this.profileData[idxProfile].userMemo.equals(val) ){result = 0;break;}
 			if( !(XMLControl.isDialNumberOnly(val) && val.length() <= 16) ){
 				result = -3;
 				break;
 			}
-			oldVal = this.profileData[idxProfile].callPickupAccessCode;
-			this.profileData[idxProfile].callPickupAccessCode = val;
+			oldVal = this.profileData[idxProfile].userMemo;
+			this.profileData[idxProfile].userMemo = val;
 			
 			if( this.loginProfileData != null && this.loginProfileData.profileIndex == this.profileData[idxProfile].profileIndex ){
-				this.loginProfileData.callPickupAccessCode = val;
+				this.loginProfileData.userMemo = val;
 			}
 			this.dbControl.OrcaDBUpdateProfileItem( profile,
 					DBItemMap.ID._CallPickupAccessCode.intValue(), val );
@@ -5117,14 +5117,14 @@ public class ProfileManager {
 					result = -3;
 					break;
 				}
-				oldVal = this.profileData[idxProfile].useDialPlanId+","+this.profileData[idxProfile].useDialPlanType;
+				oldVal = this.profileData[idxProfile].retryCount+","+this.profileData[idxProfile].timeout;
 				
 				// Each field is updated separately. The result is 1 if either one changed; for the
 				// type field, 0 is left only when the id branch set it.
-				if( dialPlanId != this.profileData[idxProfile].useDialPlanId ){
-					this.profileData[idxProfile].useDialPlanId = dialPlanId;
+				if( dialPlanId != this.profileData[idxProfile].retryCount ){
+					this.profileData[idxProfile].retryCount = dialPlanId;
 					if( this.loginProfileData != null && this.loginProfileData.profileIndex == this.profileData[idxProfile].profileIndex ){
-						this.loginProfileData.useDialPlanId = dialPlanId;
+						this.loginProfileData.retryCount = dialPlanId;
 					}
 					this.dbControl.OrcaDBUpdateProfileItem( profile,
 							DBItemMap.ID._UseDialPlanId.intValue(), Integer.toString(dialPlanId) );
@@ -5132,10 +5132,10 @@ public class ProfileManager {
 				}else{
 					result = 0;
 				}
-				if( dialPlanType != this.profileData[idxProfile].useDialPlanType ){
-					this.profileData[idxProfile].useDialPlanType = dialPlanType;
+				if( dialPlanType != this.profileData[idxProfile].timeout ){
+					this.profileData[idxProfile].timeout = dialPlanType;
 					if( this.loginProfileData != null && this.loginProfileData.profileIndex == this.profileData[idxProfile].profileIndex ){
-						this.loginProfileData.useDialPlanType = dialPlanType;
+						this.loginProfileData.timeout = dialPlanType;
 					}
 					this.dbControl.OrcaDBUpdateProfileItem( profile,
 							DBItemMap.ID._UseDialPlanType.intValue(), Integer.toString(dialPlanType) );
@@ -5143,7 +5143,7 @@ public class ProfileManager {
 				}
 				// val is rewritten as "id,type" so that the log line shows the same form as
 				// oldVal.
-				val = this.profileData[idxProfile].useDialPlanId+","+this.profileData[idxProfile].useDialPlanType;
+				val = this.profileData[idxProfile].retryCount+","+this.profileData[idxProfile].timeout;
 			}catch( Exception ex ){
 				// The result keeps whatever value it had reached before the exception, so a
 				// partial update can still return 1.
@@ -5406,7 +5406,7 @@ public class ProfileManager {
 				this.removeProfile(profileData[(profileData.length - 1)].profileIndex, true);
 			}
 			
-			configData.flagR0 = 0;
+			configData.useProfile = 0;
 			dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._UseProfile.intValue(),"0");
 			
 			configData.profilePriority.priorityList = null;
@@ -6889,13 +6889,13 @@ public class ProfileManager {
             if (profileId == 0) {
                 switch (name) {
                     case 598: // グループ通話通知音
-                        this.configData.textT0 = value;
+                        this.configData.groupCallRingTone = value;
                         GroupCallManager.setGroupCallNotificationTone(this.context, value);
                         break;
                     case 599: // グループ通話ソート順
                         // A non-numeric value makes parseInt throw NumberFormatException before
                         // anything is assigned or written.
-                        this.configData.modeU0 = Integer.parseInt(value);
+                        this.configData.groupCallSortMode = Integer.parseInt(value);
                         GroupCallManager
                                 .setSortMode(this.context, Integer.parseInt(value));
                         break;
@@ -7005,7 +7005,7 @@ public class ProfileManager {
             return 0;
         }
 
-        this.configData.flagP0 = value;
+        this.configData.doNotDisturb = value;
 
         return 1;
     }
@@ -7027,7 +7027,7 @@ public class ProfileManager {
             return 0;
         }
 
-        this.configData.flagQ0 = value;
+        this.configData.doNotDisturbNotification = value;
 
         return 1;
     }

@@ -3877,7 +3877,7 @@ public class StatesManager {
         // block the very thread that handles it until the 5 s timeout.
         if (Thread.currentThread().getName().equals("statesThread")) {
             deviceManager.changeAudioDevice(activeTelState.audioDevice,
-                    profileManager.loginConfigData.modeU, true);
+                    profileManager.loginConfigData.audioMode, true);
         }else {
             synchronized(waitLock) {
                 // Set before the event is posted, so the handler can see that a caller is waiting.
@@ -8632,13 +8632,13 @@ public class StatesManager {
                 String callvmNumber;
 
                 // 着信メッセージ確認番号取得.
-                String voiceMailAccessCode = profileManager.loginProfileData.voiceMailAccessCode;
+                String voiceMailAccessCode = profileManager.loginProfileData.userNote;
                 if (null == voiceMailAccessCode || voiceMailAccessCode.length() == 0) {
                     logger.logError("voiceMailAccessCode error");
                     notifyOnError(-2147466492);
                     callvmNumber = "";
                 } else {
-                    callvmNumber = profileManager.loginProfileData.voiceMailAccessCode;
+                    callvmNumber = profileManager.loginProfileData.userNote;
                 }
                 logger.logTrace("callVm dialCall [" + callvmNumber + "][" + num + "][" + openCallActivityFlag + "]");
                 ret = dialCall(callvmNumber, null, num, false, openCallActivityFlag, null, null);
@@ -14335,7 +14335,7 @@ public class StatesManager {
 					info.put("LOGOUT_DETECT_TIMER", String.valueOf(profileManager.loginConfigData.timerSetting.logoutDetectTimer / 1000));
 
 					info.put("USE_NETWORK_TYPE", String.valueOf(profileManager.loginProfileData.svInfo.network));
-					info.put("WAKELOCK_WHEN_RECEIVING", String.valueOf(profileManager.loginConfigData.wakelockWhenReceiving));
+					info.put("WAKELOCK_WHEN_RECEIVING", String.valueOf(profileManager.loginConfigData.requestTimeout));
 
 					info.put("USE_VPN", String.valueOf(profileManager.loginProfileData.svInfo.useVpn));
 
@@ -14466,7 +14466,7 @@ public class StatesManager {
 				// This translates the configured audio source into the media library's value.
 				// Values outside 1..8 keep 7, the same as config 3.
 				int audioSource = 7;
-				switch (profileManager.loginConfigData.audioSource) {
+				switch (profileManager.loginConfigData.maxRetry) {
 				case 1: {
 					audioSource = 1;
 					break;
@@ -18355,17 +18355,17 @@ public class StatesManager {
             // extended headset (4), then extraRingerMode 2 (1). Otherwise the device stays 0. With
             // flagD 0 the headset needs only to be connected, and with flagD 1 it must be
             // off-hook.
-            if(profileManager.configData.optionX == 1 && activeTelState.bluetooth == 1) {
+            if(profileManager.configData.bluetooth == 1 && activeTelState.bluetooth == 1) {
                 audioDevice = 2;
             } else if(activeTelState.earphoneConnect == 1 || activeTelState.usbConnect == 1) {
                 /* イヤホン接続あり */
                 audioDevice = 0;
             } else {
                 /* イヤホン接続なし */
-                if(profileManager.configData.flagD == 0 && activeTelState.ehsConnect == 1) {
+                if(profileManager.configData.audioEhsType == 0 && activeTelState.ehsConnect == 1) {
                     /* 拡張ヘッドセット接続あり */
                     audioDevice = 4;
-                } else if(profileManager.configData.flagD == 1 && activeTelState.ehsOffHook == 1) {
+                } else if(profileManager.configData.audioEhsType == 1 && activeTelState.ehsOffHook == 1) {
                     /* 拡張ヘッドセットオフフック */
                     audioDevice = 4;
                 } else if(activeTelState.extraRingerMode == 2) {
@@ -18395,10 +18395,10 @@ public class StatesManager {
                             audioDevice = 0;
                         } else {
                             /* イヤホン接続なし */
-                            if (profileManager.configData.flagD == 0 && activeTelState.ehsConnect == 1) {
+                            if (profileManager.configData.audioEhsType == 0 && activeTelState.ehsConnect == 1) {
                                 /* 拡張ヘッドセット接続あり */
                                 audioDevice = 4;
-                            } else if (profileManager.configData.flagD == 1 && activeTelState.ehsOffHook == 1) {
+                            } else if (profileManager.configData.audioEhsType == 1 && activeTelState.ehsOffHook == 1) {
                                 /* 拡張ヘッドセットオフフック */
                                 audioDevice = 4;
                             } else if (activeTelState.extraRingerMode == 2) {
@@ -18420,7 +18420,7 @@ public class StatesManager {
                 } else {
                     tmpConfigData = profileManager.loginConfigData;
                 }
-                ringerMode = tmpConfigData.modeU;
+                ringerMode = tmpConfigData.audioMode;
             }
 
             int result = deviceManager.changeAudioDevice(audioDevice, ringerMode, false);

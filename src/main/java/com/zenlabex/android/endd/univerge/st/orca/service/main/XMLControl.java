@@ -9794,12 +9794,12 @@ public class XMLControl implements Parcelable, Cloneable {
         // The old value is kept before it is overwritten, so the change can be logged afterwards.
         // getStringToInteger receives this current value together with the raw attribute text,
         // which XmlPullParser gives as null when "val" is absent.
-        int cmpFlagQ0 = conf.flagQ0;
-        conf.flagQ0 = getStringToInteger(cmpFlagQ0, xpp.getAttributeValue(null, "val"));
+        int cmpFlagQ0 = conf.doNotDisturbNotification;
+        conf.doNotDisturbNotification = getStringToInteger(cmpFlagQ0, xpp.getAttributeValue(null, "val"));
         // Only 0 and 1 are accepted. The check runs after the assignment, so on failure conf
         // already holds the rejected value and the editable map is left untouched. For example,
         // val="2" stores 2, sets element to "DoNotDisturbNotification" and returns false.
-        if (0 > conf.flagQ0 || 1 < conf.flagQ0) {
+        if (0 > conf.doNotDisturbNotification || 1 < conf.doNotDisturbNotification) {
             errorResult.element = "DoNotDisturbNotification";
             return false;
         }
@@ -9812,9 +9812,9 @@ public class XMLControl implements Parcelable, Cloneable {
         // A log line is written only on a real change. For example, a value going from 0 to 1 logs
         // "Terminal DoNotDisturbNotification 0->1", while re-importing the same value logs
         // nothing.
-        if (cmpFlagQ0 != conf.flagQ0) {
+        if (cmpFlagQ0 != conf.doNotDisturbNotification) {
             logger.i(
-                    "Terminal DoNotDisturbNotification " + cmpFlagQ0 + "->" + conf.flagQ0);
+                    "Terminal DoNotDisturbNotification " + cmpFlagQ0 + "->" + conf.doNotDisturbNotification);
         }
         return true;
     }
@@ -9827,18 +9827,18 @@ public class XMLControl implements Parcelable, Cloneable {
             ConfigData conf,
             TerminalInportChk inportChk,
             ImportConfigureFileErrorInfo errorResult) {
-        String coarseT0 = conf.textT0;
+        String coarseT0 = conf.groupCallRingTone;
         // A string setting has no range to check, so this reader always returns true once the
         // value is stored.
-        conf.textT0 = getStringToString(conf.textT0, xpp.getAttributeValue(null, "val"));
+        conf.groupCallRingTone = getStringToString(conf.groupCallRingTone, xpp.getAttributeValue(null, "val"));
         setConfigEditableMap(
                 conf,
                 DBItemMap.ID._GroupCallRingTone.toString(),
                 xpp.getAttributeValue(null, "editable"));
         // The null test keeps equals from being called on a missing old value. As a result, a null
         // previous value is always logged, even when the new value is also null.
-        if (coarseT0 == null || !coarseT0.equals(conf.textT0)) {
-            logger.i("Terminal GroupCallRingTone " + coarseT0 + "->" + conf.textT0);
+        if (coarseT0 == null || !coarseT0.equals(conf.groupCallRingTone)) {
+            logger.i("Terminal GroupCallRingTone " + coarseT0 + "->" + conf.groupCallRingTone);
         }
         return true;
     }
@@ -9851,11 +9851,11 @@ public class XMLControl implements Parcelable, Cloneable {
             ConfigData conf,
             TerminalInportChk inportChk,
             ImportConfigureFileErrorInfo errorResult) {
-        int cmpModeU0 = conf.modeU0;
-        conf.modeU0 = getStringToInteger(cmpModeU0, xpp.getAttributeValue(null, "val"));
+        int cmpModeU0 = conf.groupCallSortMode;
+        conf.groupCallSortMode = getStringToInteger(cmpModeU0, xpp.getAttributeValue(null, "val"));
         // Sort mode accepts only 0 or 1. As with the other integer readers, a rejected value stays
         // stored in conf when the method returns false.
-        if (0 > conf.modeU0 || 1 < conf.modeU0) {
+        if (0 > conf.groupCallSortMode || 1 < conf.groupCallSortMode) {
             errorResult.element = "GroupCallSortMode";
             return false;
         }
@@ -9863,8 +9863,8 @@ public class XMLControl implements Parcelable, Cloneable {
                 conf,
                 DBItemMap.ID._GroupCallSortMode.toString(),
                 xpp.getAttributeValue(null, "editable"));
-        if (cmpModeU0 != conf.modeU0) {
-            logger.i("Terminal GroupCallSortMode " + cmpModeU0 + "->" + conf.modeU0);
+        if (cmpModeU0 != conf.groupCallSortMode) {
+            logger.i("Terminal GroupCallSortMode " + cmpModeU0 + "->" + conf.groupCallSortMode);
         }
         return true;
     }
@@ -11687,15 +11687,15 @@ public class XMLControl implements Parcelable, Cloneable {
                         // The previous value is kept before the field is overwritten, so that a
                         // change can be detected and logged after validation. Every integer branch
                         // below follows this same save, parse, check, record, compare pattern.
-                        int modeU_old = outConfig.modeU;
+                        int modeU_old = outConfig.audioMode;
                         // getStringToInteger receives both the current field value and the val
                         // attribute text. Its result is stored straight into outConfig before any
                         // range check.
-                        outConfig.modeU = getStringToInteger(outConfig.modeU, xmlPullParser.getAttributeValue(null, "val"));
+                        outConfig.audioMode = getStringToInteger(outConfig.audioMode, xmlPullParser.getAttributeValue(null, "val"));
                         // Because the field is assigned before this test, a false return leaves
-                        // the out-of-range value in outConfig.modeU. Worked example: val "4"
+                        // the out-of-range value in outConfig.audioMode. Worked example: val "4"
                         // stores 4, fails 3 < 4, sets element to "AudioMode" and returns false.
-                        if ((1 > outConfig.modeU) || (3 < outConfig.modeU)) {
+                        if ((1 > outConfig.audioMode) || (3 < outConfig.audioMode)) {
                             outErrInfo.element = "AudioMode";
                             return false;
                         } else {
@@ -11706,8 +11706,8 @@ public class XMLControl implements Parcelable, Cloneable {
                             // Worked example: a previous modeU of 1 and val "2" gives 2, which is
                             // within 1 to 3. The log line reads "1->2" and relogin becomes 1. An
                             // unchanged value logs nothing and leaves the flags alone.
-                            if (modeU_old != outConfig.modeU) {
-                                logger.i("Terminal SysAudioSetting AudioMode " + modeU_old + "->" + outConfig.modeU);
+                            if (modeU_old != outConfig.audioMode) {
+                                logger.i("Terminal SysAudioSetting AudioMode " + modeU_old + "->" + outConfig.audioMode);
                                 // The readers only ever set relogin to 1 and never clear it, so
                                 // one changed setting anywhere in the import is enough to leave it
                                 // raised.
@@ -11717,32 +11717,32 @@ public class XMLControl implements Parcelable, Cloneable {
                         outChk.inportCheckG = true;
                         break;
                     case "AcousticEchoCanceler":
-                        int flagA0_old = outConfig.flagA0;
-                        outConfig.flagA0 = getStringToInteger(outConfig.flagA0, xmlPullParser.getAttributeValue(null, "val"));
+                        int flagA0_old = outConfig.acousticEchoCanceler;
+                        outConfig.acousticEchoCanceler = getStringToInteger(outConfig.acousticEchoCanceler, xmlPullParser.getAttributeValue(null, "val"));
                         // Two-state setting: only 0 and 1 pass, so val "2" or "-1" is reported as
                         // AcousticEchoCanceler.
-                        if ((0 > outConfig.flagA0) || (1 < outConfig.flagA0)) {
+                        if ((0 > outConfig.acousticEchoCanceler) || (1 < outConfig.acousticEchoCanceler)) {
                             outErrInfo.element = "AcousticEchoCanceler";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAcousticEchoCanceler.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (flagA0_old != outConfig.flagA0) {
-                                logger.i("Terminal SysAudioSetting AcousticEchoCanceler " + flagA0_old + "->" + outConfig.flagA0);
+                            if (flagA0_old != outConfig.acousticEchoCanceler) {
+                                logger.i("Terminal SysAudioSetting AcousticEchoCanceler " + flagA0_old + "->" + outConfig.acousticEchoCanceler);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "JitterBufferLowerSafe":
-                        int countM_old = outConfig.countM;
-                        outConfig.countM = getStringToInteger(outConfig.countM, xmlPullParser.getAttributeValue(null, "val"));
+                        int countM_old = outConfig.jitterBufferLowerSafe;
+                        outConfig.jitterBufferLowerSafe = getStringToInteger(outConfig.jitterBufferLowerSafe, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 0 to 200 inclusive. For example, 200 passes and 201 fails.
-                        if ((0 > outConfig.countM) || (200 < outConfig.countM)) {
+                        if ((0 > outConfig.jitterBufferLowerSafe) || (200 < outConfig.jitterBufferLowerSafe)) {
                             outErrInfo.element = "JitterBufferLowerSafe";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysJitterBufferLowerSafe.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (countM_old != outConfig.countM) {
-                                logger.i("Terminal SysAudioSetting JitterBufferLowerSafe " + countM_old + "->" + outConfig.countM);
+                            if (countM_old != outConfig.jitterBufferLowerSafe) {
+                                logger.i("Terminal SysAudioSetting JitterBufferLowerSafe " + countM_old + "->" + outConfig.jitterBufferLowerSafe);
                                 outErrInfo.relogin = 1;
                             }
                         }
@@ -11773,109 +11773,109 @@ public class XMLControl implements Parcelable, Cloneable {
                         }
                         break;
                     case "CopyLastDataSize":
-                        int countS_old = outConfig.countS;
-                        outConfig.countS = getStringToInteger(outConfig.countS, xmlPullParser.getAttributeValue(null, "val"));
+                        int countS_old = outConfig.copyLastDataSize;
+                        outConfig.copyLastDataSize = getStringToInteger(outConfig.copyLastDataSize, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 0 to 100. Any change raises relogin like most audio settings.
-                        if ((0 > outConfig.countS) || (100 < outConfig.countS)) {
+                        if ((0 > outConfig.copyLastDataSize) || (100 < outConfig.copyLastDataSize)) {
                             outErrInfo.element = "CopyLastDataSize";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysCopyLastDataSize.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (countS_old != outConfig.countS) {
-                                logger.i("Terminal SysAudioSetting CopyLastDataSize " + countS_old + "->" + outConfig.countS);
+                            if (countS_old != outConfig.copyLastDataSize) {
+                                logger.i("Terminal SysAudioSetting CopyLastDataSize " + countS_old + "->" + outConfig.copyLastDataSize);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "AudioTrackLowLatencyModeStereo":
-                        int optionZ_old = outConfig.optionZ;
-                        outConfig.optionZ = getStringToInteger(outConfig.optionZ, xmlPullParser.getAttributeValue(null, "val"));
+                        int optionZ_old = outConfig.audioTrackLowLatencyModeStereo;
+                        outConfig.audioTrackLowLatencyModeStereo = getStringToInteger(outConfig.audioTrackLowLatencyModeStereo, xmlPullParser.getAttributeValue(null, "val"));
                         // Two-state flag, 0 or 1. It is checked separately from the non-stereo
                         // AudioTrackLowLatencyMode element further down.
-                        if ((0 > outConfig.optionZ) || (1 < outConfig.optionZ)) {
+                        if ((0 > outConfig.audioTrackLowLatencyModeStereo) || (1 < outConfig.audioTrackLowLatencyModeStereo)) {
                             outErrInfo.element = "AudioTrackLowLatencyModeStereo";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioTrackLowLatencyModeStereo.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (optionZ_old != outConfig.optionZ) {
-                                logger.i("Terminal SysAudioSetting AudioTrackLowLatencyModeStereo " + optionZ_old + "->" + outConfig.optionZ);
+                            if (optionZ_old != outConfig.audioTrackLowLatencyModeStereo) {
+                                logger.i("Terminal SysAudioSetting AudioTrackLowLatencyModeStereo " + optionZ_old + "->" + outConfig.audioTrackLowLatencyModeStereo);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "RtpReceiveQueueSize":
-                        int sizeV_old = outConfig.sizeV;
-                        outConfig.sizeV = getStringToInteger(outConfig.sizeV, xmlPullParser.getAttributeValue(null, "val"));
+                        int sizeV_old = outConfig.rtpReceiveQueueSize;
+                        outConfig.rtpReceiveQueueSize = getStringToInteger(outConfig.rtpReceiveQueueSize, xmlPullParser.getAttributeValue(null, "val"));
                         // The lower bound here is 20, not 0. For example, val "10" is rejected and
                         // val "20" is accepted.
-                        if ((20 > outConfig.sizeV) || (100 < outConfig.sizeV)) {
+                        if ((20 > outConfig.rtpReceiveQueueSize) || (100 < outConfig.rtpReceiveQueueSize)) {
                             outErrInfo.element = "RtpReceiveQueueSize";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysRtpReceiveQueueSize.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (sizeV_old != outConfig.sizeV) {
-                                logger.i("Terminal SysAudioSetting RtpReceiveQueueSize " + sizeV_old + "->" + outConfig.sizeV);
+                            if (sizeV_old != outConfig.rtpReceiveQueueSize) {
+                                logger.i("Terminal SysAudioSetting RtpReceiveQueueSize " + sizeV_old + "->" + outConfig.rtpReceiveQueueSize);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "JitterBufferControllerType":
-                        int indexN_old = outConfig.indexN;
-                        outConfig.indexN = getStringToInteger(outConfig.indexN, xmlPullParser.getAttributeValue(null, "val"));
+                        int indexN_old = outConfig.jitterBufferControllerType;
+                        outConfig.jitterBufferControllerType = getStringToInteger(outConfig.jitterBufferControllerType, xmlPullParser.getAttributeValue(null, "val"));
                         // Only 1 or 2 pass. A value of 0 fails even though many neighbouring flags
                         // accept it.
-                        if ((1 > outConfig.indexN) || (2 < outConfig.indexN)) {
+                        if ((1 > outConfig.jitterBufferControllerType) || (2 < outConfig.jitterBufferControllerType)) {
                             outErrInfo.element = "JitterBufferControllerType";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysJitterBufferControllerType.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (indexN_old != outConfig.indexN) {
-                                logger.i("Terminal SysAudioSetting JitterBufferControllerType " + indexN_old + "->" + outConfig.indexN);
+                            if (indexN_old != outConfig.jitterBufferControllerType) {
+                                logger.i("Terminal SysAudioSetting JitterBufferControllerType " + indexN_old + "->" + outConfig.jitterBufferControllerType);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "NoiseSuppressor":
-                        int flagB0_old = outConfig.flagB0;
-                        outConfig.flagB0 = getStringToInteger(outConfig.flagB0, xmlPullParser.getAttributeValue(null, "val"));
-                        if ((0 > outConfig.flagB0) || (1 < outConfig.flagB0)) {
+                        int flagB0_old = outConfig.noiseSuppressor;
+                        outConfig.noiseSuppressor = getStringToInteger(outConfig.noiseSuppressor, xmlPullParser.getAttributeValue(null, "val"));
+                        if ((0 > outConfig.noiseSuppressor) || (1 < outConfig.noiseSuppressor)) {
                             outErrInfo.element = "NoiseSuppressor";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysNoiseSuppressor.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (flagB0_old != outConfig.flagB0) {
-                                logger.i("Terminal SysAudioSetting NoiseSuppressor " + flagB0_old + "->" + outConfig.flagB0);
+                            if (flagB0_old != outConfig.noiseSuppressor) {
+                                logger.i("Terminal SysAudioSetting NoiseSuppressor " + flagB0_old + "->" + outConfig.noiseSuppressor);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "JitterBufferUpperSafe":
-                        int lengthL_old = outConfig.lengthL;
-                        outConfig.lengthL = getStringToInteger(outConfig.lengthL, xmlPullParser.getAttributeValue(null, "val"));
+                        int lengthL_old = outConfig.jitterBufferUpperSafe;
+                        outConfig.jitterBufferUpperSafe = getStringToInteger(outConfig.jitterBufferUpperSafe, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 40 to 2000. Its lower bound differs from JitterBufferLowerSafe's
                         // range of 0 to 200.
-                        if ((40 > outConfig.lengthL) || (2000 < outConfig.lengthL)) {
+                        if ((40 > outConfig.jitterBufferUpperSafe) || (2000 < outConfig.jitterBufferUpperSafe)) {
                             outErrInfo.element = "JitterBufferUpperSafe";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysJitterBufferUpperSafe.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (lengthL_old != outConfig.lengthL) {
-                                logger.i("Terminal SysAudioSetting JitterBufferUpperSafe " + lengthL_old + "->" + outConfig.lengthL);
+                            if (lengthL_old != outConfig.jitterBufferUpperSafe) {
+                                logger.i("Terminal SysAudioSetting JitterBufferUpperSafe " + lengthL_old + "->" + outConfig.jitterBufferUpperSafe);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "AudioTrackWatchInterval":
-                        int countC_old = outConfig.countC;
-                        outConfig.countC = getStringToInteger(outConfig.countC, xmlPullParser.getAttributeValue(null, "val"));
+                        int countC_old = outConfig.audioTrackWatchInterval;
+                        outConfig.audioTrackWatchInterval = getStringToInteger(outConfig.audioTrackWatchInterval, xmlPullParser.getAttributeValue(null, "val"));
                         // Only 1 or 2 pass.
-                        if ((1 > outConfig.countC) || (2 < outConfig.countC)) {
+                        if ((1 > outConfig.audioTrackWatchInterval) || (2 < outConfig.audioTrackWatchInterval)) {
                             outErrInfo.element = "AudioTrackWatchInterval";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioTrackWatchInterval.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (countC_old != outConfig.countC) {
-                                logger.i("Terminal SysAudioSetting AudioTrackWatchInterval " + countC_old + "->" + outConfig.countC);
+                            if (countC_old != outConfig.audioTrackWatchInterval) {
+                                logger.i("Terminal SysAudioSetting AudioTrackWatchInterval " + countC_old + "->" + outConfig.audioTrackWatchInterval);
                                 // A change here raises reinitialize instead of relogin. The same
                                 // holds for AudioTrackBufferSize, AudioThreadPriority,
                                 // AudioRescueProcessD and AudioSocketThreadPriority.
@@ -11884,9 +11884,9 @@ public class XMLControl implements Parcelable, Cloneable {
                         }
                         break;
                     case "EHSType":
-                        int flagD_old = outConfig.flagD;
-                        outConfig.flagD = getStringToInteger(outConfig.flagD, xmlPullParser.getAttributeValue(null, "val"));
-                        if ((0 > outConfig.flagD) || (1 < outConfig.flagD)) {
+                        int flagD_old = outConfig.audioEhsType;
+                        outConfig.audioEhsType = getStringToInteger(outConfig.audioEhsType, xmlPullParser.getAttributeValue(null, "val"));
+                        if ((0 > outConfig.audioEhsType) || (1 < outConfig.audioEhsType)) {
                             outErrInfo.element = "EHSType";
                             return false;
                         } else {
@@ -11894,485 +11894,485 @@ public class XMLControl implements Parcelable, Cloneable {
                             // A change is logged but raises neither relogin nor reinitialize. The
                             // same holds for RtpPacketLossDetectionThreshold, Bluetooth, UseHook,
                             // ToneAudioStream and AudioRescueProcessF.
-                            if (flagD_old != outConfig.flagD) {
-                                logger.i("Terminal SysAudioSetting EHSType " + flagD_old + "->" + outConfig.flagD);
+                            if (flagD_old != outConfig.audioEhsType) {
+                                logger.i("Terminal SysAudioSetting EHSType " + flagD_old + "->" + outConfig.audioEhsType);
                             }
                         }
                         break;
                     case "CopyLastDataPlayMax":
-                        int lengthT_old = outConfig.lengthT;
-                        outConfig.lengthT = getStringToInteger(outConfig.lengthT, xmlPullParser.getAttributeValue(null, "val"));
-                        if ((0 > outConfig.lengthT) || (100 < outConfig.lengthT)) {
+                        int lengthT_old = outConfig.copyLastDataPlayMax;
+                        outConfig.copyLastDataPlayMax = getStringToInteger(outConfig.copyLastDataPlayMax, xmlPullParser.getAttributeValue(null, "val"));
+                        if ((0 > outConfig.copyLastDataPlayMax) || (100 < outConfig.copyLastDataPlayMax)) {
                             outErrInfo.element = "CopyLastDataPlayMax";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysCopyLastDataPlayMax.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (lengthT_old != outConfig.lengthT) {
-                                logger.i("Terminal SysAudioSetting CopyLastDataPlayMax " + lengthT_old + "->" + outConfig.lengthT);
+                            if (lengthT_old != outConfig.copyLastDataPlayMax) {
+                                logger.i("Terminal SysAudioSetting CopyLastDataPlayMax " + lengthT_old + "->" + outConfig.copyLastDataPlayMax);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "DecLPFType":
-                        int indexX_old = outConfig.indexX;
-                        outConfig.indexX = getStringToInteger(outConfig.indexX, xmlPullParser.getAttributeValue(null, "val"));
-                        if ((1 > outConfig.indexX) || (2 < outConfig.indexX)) {
+                        int indexX_old = outConfig.audioDecLpfType;
+                        outConfig.audioDecLpfType = getStringToInteger(outConfig.audioDecLpfType, xmlPullParser.getAttributeValue(null, "val"));
+                        if ((1 > outConfig.audioDecLpfType) || (2 < outConfig.audioDecLpfType)) {
                             outErrInfo.element = "DecLPFType";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioDecLPFType.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (indexX_old != outConfig.indexX) {
-                                logger.i("Terminal SysAudioSetting DecLPFType " + indexX_old + "->" + outConfig.indexX);
+                            if (indexX_old != outConfig.audioDecLpfType) {
+                                logger.i("Terminal SysAudioSetting DecLPFType " + indexX_old + "->" + outConfig.audioDecLpfType);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "RtpPacketLossDetectionThreshold":
-                        int thresholdF_old = outConfig.thresholdF;
-                        outConfig.thresholdF = getStringToInteger(outConfig.thresholdF, xmlPullParser.getAttributeValue(null, "val"));
+                        int thresholdF_old = outConfig.audioRtpPacketLossDetectionThreshold;
+                        outConfig.audioRtpPacketLossDetectionThreshold = getStringToInteger(outConfig.audioRtpPacketLossDetectionThreshold, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 1 to 100, so val "0" is rejected.
-                        if ((1 > outConfig.thresholdF) || (100 < outConfig.thresholdF)) {
+                        if ((1 > outConfig.audioRtpPacketLossDetectionThreshold) || (100 < outConfig.audioRtpPacketLossDetectionThreshold)) {
                             outErrInfo.element = "RtpPacketLossDetectionThreshold";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRtpPacketLossDetectionThreshold.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (thresholdF_old != outConfig.thresholdF) {
-                                logger.i("Terminal SysAudioSetting RtpPacketLossDetectionThreshold " + thresholdF_old + "->" + outConfig.thresholdF);
+                            if (thresholdF_old != outConfig.audioRtpPacketLossDetectionThreshold) {
+                                logger.i("Terminal SysAudioSetting RtpPacketLossDetectionThreshold " + thresholdF_old + "->" + outConfig.audioRtpPacketLossDetectionThreshold);
                             }
                         }
                         break;
                     case "AudioTrackLowLatencyMode":
-                        int optionY_old = outConfig.optionY;
-                        outConfig.optionY = getStringToInteger(outConfig.optionY, xmlPullParser.getAttributeValue(null, "val"));
-                        if ((0 > outConfig.optionY) || (1 < outConfig.optionY)) {
+                        int optionY_old = outConfig.audioTrackLowLatencyMode;
+                        outConfig.audioTrackLowLatencyMode = getStringToInteger(outConfig.audioTrackLowLatencyMode, xmlPullParser.getAttributeValue(null, "val"));
+                        if ((0 > outConfig.audioTrackLowLatencyMode) || (1 < outConfig.audioTrackLowLatencyMode)) {
                             outErrInfo.element = "AudioTrackLowLatencyMode";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioTrackLowLatencyMode.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (optionY_old != outConfig.optionY) {
-                                logger.i("Terminal SysAudioSetting AudioTrackLowLatencyMode " + optionY_old + "->" + outConfig.optionY);
+                            if (optionY_old != outConfig.audioTrackLowLatencyMode) {
+                                logger.i("Terminal SysAudioSetting AudioTrackLowLatencyMode " + optionY_old + "->" + outConfig.audioTrackLowLatencyMode);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "JitterBufferCopyGain":
-                        Float gainO_old = outConfig.gainO;
-                        outConfig.gainO = getStringToFloat(outConfig.gainO, xmlPullParser.getAttributeValue(null, "val"), 3);
+                        Float gainO_old = outConfig.jitterBufferCopyGain;
+                        outConfig.jitterBufferCopyGain = getStringToFloat(outConfig.jitterBufferCopyGain, xmlPullParser.getAttributeValue(null, "val"), 3);
                         // Same inclusive 0 to 1 test as the other gains. For example, -0.1 is
                         // rejected.
-                        if (!((0 <= outConfig.gainO) && (outConfig.gainO <= 1))) {
+                        if (!((0 <= outConfig.jitterBufferCopyGain) && (outConfig.jitterBufferCopyGain <= 1))) {
                             outErrInfo.element = "JitterBufferCopyGain";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysJitterBufferCopyGain.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (gainO_old.floatValue() != outConfig.gainO) {
-                                logger.i("Terminal SysAudioSetting JitterBufferCopyGain " + gainO_old + "->" + outConfig.gainO);
+                            if (gainO_old.floatValue() != outConfig.jitterBufferCopyGain) {
+                                logger.i("Terminal SysAudioSetting JitterBufferCopyGain " + gainO_old + "->" + outConfig.jitterBufferCopyGain);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "Bluetooth":
-                        int optionX_old = outConfig.optionX;
-                        outConfig.optionX = getStringToInteger(outConfig.optionX, xmlPullParser.getAttributeValue(null, "val"));
+                        int optionX_old = outConfig.bluetooth;
+                        outConfig.bluetooth = getStringToInteger(outConfig.bluetooth, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts only 0 or 1. A change is logged without raising any flag.
-                        if ((0 > outConfig.optionX) || (1 < outConfig.optionX)) {
+                        if ((0 > outConfig.bluetooth) || (1 < outConfig.bluetooth)) {
                             outErrInfo.element = "Bluetooth";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysBluetooth.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (optionX_old != outConfig.optionX) {
-                                logger.i("Terminal SysAudioSetting Bluetooth " + optionX_old + "->" + outConfig.optionX);
+                            if (optionX_old != outConfig.bluetooth) {
+                                logger.i("Terminal SysAudioSetting Bluetooth " + optionX_old + "->" + outConfig.bluetooth);
                             }
                         }
                         break;
                     case "EncLPFType":
-                        int indexW_old = outConfig.indexW;
-                        outConfig.indexW = getStringToInteger(outConfig.indexW, xmlPullParser.getAttributeValue(null, "val"));
-                        if ((1 > outConfig.indexW) || (2 < outConfig.indexW)) {
+                        int indexW_old = outConfig.audioEndLpfType;
+                        outConfig.audioEndLpfType = getStringToInteger(outConfig.audioEndLpfType, xmlPullParser.getAttributeValue(null, "val"));
+                        if ((1 > outConfig.audioEndLpfType) || (2 < outConfig.audioEndLpfType)) {
                             outErrInfo.element = "EncLPFType";
                             return false;
                         } else {
                             // The editable attribute for EncLPFType is recorded under the key
                             // _SysAudioEndLPFType, as written.
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioEndLPFType.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (indexW_old != outConfig.indexW) {
-                                logger.i("Terminal SysAudioSetting EncLPFType " + indexW_old + "->" + outConfig.indexW);
+                            if (indexW_old != outConfig.audioEndLpfType) {
+                                logger.i("Terminal SysAudioSetting EncLPFType " + indexW_old + "->" + outConfig.audioEndLpfType);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "DecHPFType":
-                        int flagZ_old = outConfig.flagZ;
-                        outConfig.flagZ = getStringToInteger(outConfig.flagZ, xmlPullParser.getAttributeValue(null, "val"));
-                        if ((0 > outConfig.flagZ) || (1 < outConfig.flagZ)) {
+                        int flagZ_old = outConfig.audioDecHpfType;
+                        outConfig.audioDecHpfType = getStringToInteger(outConfig.audioDecHpfType, xmlPullParser.getAttributeValue(null, "val"));
+                        if ((0 > outConfig.audioDecHpfType) || (1 < outConfig.audioDecHpfType)) {
                             outErrInfo.element = "DecHPFType";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioDecHPFType.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (flagZ_old != outConfig.flagZ) {
-                                logger.i("Terminal SysAudioSetting DecHPFType " + flagZ_old + "->" + outConfig.flagZ);
+                            if (flagZ_old != outConfig.audioDecHpfType) {
+                                logger.i("Terminal SysAudioSetting DecHPFType " + flagZ_old + "->" + outConfig.audioDecHpfType);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "AutomaticGainControl":
-                        int flagC0_old = outConfig.flagC0;
-                        outConfig.flagC0 = getStringToInteger(outConfig.flagC0, xmlPullParser.getAttributeValue(null, "val"));
-                        if ((0 > outConfig.flagC0) || (1 < outConfig.flagC0)) {
+                        int flagC0_old = outConfig.automaticGainControl;
+                        outConfig.automaticGainControl = getStringToInteger(outConfig.automaticGainControl, xmlPullParser.getAttributeValue(null, "val"));
+                        if ((0 > outConfig.automaticGainControl) || (1 < outConfig.automaticGainControl)) {
                             outErrInfo.element = "AutomaticGainControl";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAutomaticGainControl.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (flagC0_old != outConfig.flagC0) {
-                                logger.i("Terminal SysAudioSetting AutomaticGainControl " + flagC0_old + "->" + outConfig.flagC0);
+                            if (flagC0_old != outConfig.automaticGainControl) {
+                                logger.i("Terminal SysAudioSetting AutomaticGainControl " + flagC0_old + "->" + outConfig.automaticGainControl);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "JitterBufferLowerLimit":
-                        int limitK_old = outConfig.limitK;
-                        outConfig.limitK = getStringToInteger(outConfig.limitK, xmlPullParser.getAttributeValue(null, "val"));
+                        int limitK_old = outConfig.jitterBufferLowerLimit;
+                        outConfig.jitterBufferLowerLimit = getStringToInteger(outConfig.jitterBufferLowerLimit, xmlPullParser.getAttributeValue(null, "val"));
                         // Shares the 0 to 200 range of JitterBufferLowerSafe, but each bound is
                         // validated on its own. No check relates this limit to the upper limit.
-                        if ((0 > outConfig.limitK) || (200 < outConfig.limitK)) {
+                        if ((0 > outConfig.jitterBufferLowerLimit) || (200 < outConfig.jitterBufferLowerLimit)) {
                             outErrInfo.element = "JitterBufferLowerLimit";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysJitterBufferLowerLimit.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (limitK_old != outConfig.limitK) {
-                                logger.i("Terminal SysAudioSetting JitterBufferLowerLimit " + limitK_old + "->" + outConfig.limitK);
+                            if (limitK_old != outConfig.jitterBufferLowerLimit) {
+                                logger.i("Terminal SysAudioSetting JitterBufferLowerLimit " + limitK_old + "->" + outConfig.jitterBufferLowerLimit);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "AudioTrackBufferSize":
-                        int sizeB_old = outConfig.sizeB;
-                        outConfig.sizeB = getStringToInteger(outConfig.sizeB, xmlPullParser.getAttributeValue(null, "val"));
+                        int sizeB_old = outConfig.audioTrackBufferSize;
+                        outConfig.audioTrackBufferSize = getStringToInteger(outConfig.audioTrackBufferSize, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 200 to 400. A change raises reinitialize.
-                        if ((200 > outConfig.sizeB) || (400 < outConfig.sizeB)) {
+                        if ((200 > outConfig.audioTrackBufferSize) || (400 < outConfig.audioTrackBufferSize)) {
                             outErrInfo.element = "AudioTrackBufferSize";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioTrackBufferSize.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (sizeB_old != outConfig.sizeB) {
-                                logger.i("Terminal SysAudioSetting AudioTrackBufferSize " + sizeB_old + "->" + outConfig.sizeB);
+                            if (sizeB_old != outConfig.audioTrackBufferSize) {
+                                logger.i("Terminal SysAudioSetting AudioTrackBufferSize " + sizeB_old + "->" + outConfig.audioTrackBufferSize);
                                 outErrInfo.reinitialize = 1;
                             }
                         }
                         break;
                     case "EncHPFType":
-                        int flagY_old = outConfig.flagY;
-                        outConfig.flagY = getStringToInteger(outConfig.flagY, xmlPullParser.getAttributeValue(null, "val"));
-                        if ((0 > outConfig.flagY) || (1 < outConfig.flagY)) {
+                        int flagY_old = outConfig.audioEndHpfType;
+                        outConfig.audioEndHpfType = getStringToInteger(outConfig.audioEndHpfType, xmlPullParser.getAttributeValue(null, "val"));
+                        if ((0 > outConfig.audioEndHpfType) || (1 < outConfig.audioEndHpfType)) {
                             outErrInfo.element = "EncHPFType";
                             return false;
                         } else {
                             // The editable attribute for EncHPFType is recorded under the key
                             // _SysAudioEndHPFType, as written.
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioEndHPFType.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (flagY_old != outConfig.flagY) {
-                                logger.i("Terminal SysAudioSetting EncHPFType " + flagY_old + "->" + outConfig.flagY);
+                            if (flagY_old != outConfig.audioEndHpfType) {
+                                logger.i("Terminal SysAudioSetting EncHPFType " + flagY_old + "->" + outConfig.audioEndHpfType);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "JitterBufferSizeMax":
-                        int delayI_old = outConfig.delayI;
-                        outConfig.delayI = getStringToInteger(outConfig.delayI, xmlPullParser.getAttributeValue(null, "val"));
+                        int delayI_old = outConfig.jitterBufferSizeMax;
+                        outConfig.jitterBufferSizeMax = getStringToInteger(outConfig.jitterBufferSizeMax, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 300 to 2000, which is the same range as JitterBufferUpperLimit
                         // below.
-                        if ((300 > outConfig.delayI) || (2000 < outConfig.delayI)) {
+                        if ((300 > outConfig.jitterBufferSizeMax) || (2000 < outConfig.jitterBufferSizeMax)) {
                             outErrInfo.element = "JitterBufferSizeMax";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysJitterBufferSizeMax.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (delayI_old != outConfig.delayI) {
-                                logger.i("Terminal SysAudioSetting JitterBufferSizeMax " + delayI_old + "->" + outConfig.delayI);
+                            if (delayI_old != outConfig.jitterBufferSizeMax) {
+                                logger.i("Terminal SysAudioSetting JitterBufferSizeMax " + delayI_old + "->" + outConfig.jitterBufferSizeMax);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "SortBufferThreshold":
-                        int modeP_old = outConfig.modeP;
-                        outConfig.modeP = getStringToInteger(outConfig.modeP, xmlPullParser.getAttributeValue(null, "val"));
+                        int modeP_old = outConfig.sortBufferThreshold;
+                        outConfig.sortBufferThreshold = getStringToInteger(outConfig.sortBufferThreshold, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 2 to 10, so both 0 and 1 are rejected.
-                        if ((2 > outConfig.modeP) || (10 < outConfig.modeP)) {
+                        if ((2 > outConfig.sortBufferThreshold) || (10 < outConfig.sortBufferThreshold)) {
                             outErrInfo.element = "SortBufferThreshold";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysSortBufferThreshold.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (modeP_old != outConfig.modeP) {
-                                logger.i("Terminal SysAudioSetting SortBufferThreshold " + modeP_old + "->" + outConfig.modeP);
+                            if (modeP_old != outConfig.sortBufferThreshold) {
+                                logger.i("Terminal SysAudioSetting SortBufferThreshold " + modeP_old + "->" + outConfig.sortBufferThreshold);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "ComfortNoiseSize":
-                        int stateQ_old = outConfig.stateQ;
-                        outConfig.stateQ = getStringToInteger(outConfig.stateQ, xmlPullParser.getAttributeValue(null, "val"));
+                        int stateQ_old = outConfig.comfortNoiseSize;
+                        outConfig.comfortNoiseSize = getStringToInteger(outConfig.comfortNoiseSize, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 0 to 100 inclusive.
-                        if ((0 > outConfig.stateQ) || (100 < outConfig.stateQ)) {
+                        if ((0 > outConfig.comfortNoiseSize) || (100 < outConfig.comfortNoiseSize)) {
                             outErrInfo.element = "ComfortNoiseSize";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysComfortNoiseSize.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (stateQ_old != outConfig.stateQ) {
-                                logger.i("Terminal SysAudioSetting ComfortNoiseSize " + stateQ_old + "->" + outConfig.stateQ);
+                            if (stateQ_old != outConfig.comfortNoiseSize) {
+                                logger.i("Terminal SysAudioSetting ComfortNoiseSize " + stateQ_old + "->" + outConfig.comfortNoiseSize);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "CopyLastDataPlayGain":
-                        Float gainU_old = outConfig.gainU;
-                        outConfig.gainU = getStringToFloat(outConfig.gainU, xmlPullParser.getAttributeValue(null, "val"), 3);
+                        Float gainU_old = outConfig.copyLastDataPlayGain;
+                        outConfig.copyLastDataPlayGain = getStringToFloat(outConfig.copyLastDataPlayGain, xmlPullParser.getAttributeValue(null, "val"), 3);
                         // Inclusive 0 to 1 test. For example, exactly 1.0 passes.
-                        if (!((0 <= outConfig.gainU) && (outConfig.gainU <= 1))) {
+                        if (!((0 <= outConfig.copyLastDataPlayGain) && (outConfig.copyLastDataPlayGain <= 1))) {
                             outErrInfo.element = "CopyLastDataPlayGain";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysCopyLastDataPlayGain.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (gainU_old.floatValue() != outConfig.gainU) {
-                                logger.i("Terminal SysAudioSetting CopyLastDataPlayGain " + gainU_old + "->" + outConfig.gainU);
+                            if (gainU_old.floatValue() != outConfig.copyLastDataPlayGain) {
+                                logger.i("Terminal SysAudioSetting CopyLastDataPlayGain " + gainU_old + "->" + outConfig.copyLastDataPlayGain);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "JitterBufferUpperLimit":
-                        int limitJ_old = outConfig.limitJ;
-                        outConfig.limitJ = getStringToInteger(outConfig.limitJ, xmlPullParser.getAttributeValue(null, "val"));
+                        int limitJ_old = outConfig.jitterBufferUpperLimit;
+                        outConfig.jitterBufferUpperLimit = getStringToInteger(outConfig.jitterBufferUpperLimit, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 300 to 2000. No check compares it with JitterBufferSizeMax.
-                        if ((300 > outConfig.limitJ) || (2000 < outConfig.limitJ)) {
+                        if ((300 > outConfig.jitterBufferUpperLimit) || (2000 < outConfig.jitterBufferUpperLimit)) {
                             outErrInfo.element = "JitterBufferUpperLimit";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysJitterBufferUpperLimit.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (limitJ_old != outConfig.limitJ) {
-                                logger.i("Terminal SysAudioSetting JitterBufferUpperLimit " + limitJ_old + "->" + outConfig.limitJ);
+                            if (limitJ_old != outConfig.jitterBufferUpperLimit) {
+                                logger.i("Terminal SysAudioSetting JitterBufferUpperLimit " + limitJ_old + "->" + outConfig.jitterBufferUpperLimit);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "UseHook":
-                        int stateE_old = outConfig.stateE;
-                        outConfig.stateE = getStringToInteger(outConfig.stateE, xmlPullParser.getAttributeValue(null, "val"));
+                        int stateE_old = outConfig.audioUseHook;
+                        outConfig.audioUseHook = getStringToInteger(outConfig.audioUseHook, xmlPullParser.getAttributeValue(null, "val"));
                         // Two-state flag. A change is logged but raises no flag.
-                        if ((0 > outConfig.stateE) || (1 < outConfig.stateE)) {
+                        if ((0 > outConfig.audioUseHook) || (1 < outConfig.audioUseHook)) {
                             outErrInfo.element = "UseHook";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioUseHook.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (stateE_old != outConfig.stateE) {
-                                logger.i("Terminal SysAudioSetting UseHook " + stateE_old + "->" + outConfig.stateE);
+                            if (stateE_old != outConfig.audioUseHook) {
+                                logger.i("Terminal SysAudioSetting UseHook " + stateE_old + "->" + outConfig.audioUseHook);
                             }
                         }
                         break;
                     case "ToneAudioStream":
-                        int optionW_old = outConfig.optionW;
-                        outConfig.optionW = getStringToInteger(outConfig.optionW, xmlPullParser.getAttributeValue(null, "val"));
+                        int optionW_old = outConfig.toneAudioStream;
+                        outConfig.toneAudioStream = getStringToInteger(outConfig.toneAudioStream, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 1 or 2. Passing also marks inportCheckI, even when the value is
                         // unchanged.
-                        if ((1 > outConfig.optionW) || (2 < outConfig.optionW)) {
+                        if ((1 > outConfig.toneAudioStream) || (2 < outConfig.toneAudioStream)) {
                             outErrInfo.element = "ToneAudioStream";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysToneAudioStream.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (optionW_old != outConfig.optionW) {
-                                logger.i("Terminal SysAudioSetting ToneAudioStream " + optionW_old + "->" + outConfig.optionW);
+                            if (optionW_old != outConfig.toneAudioStream) {
+                                logger.i("Terminal SysAudioSetting ToneAudioStream " + optionW_old + "->" + outConfig.toneAudioStream);
                             }
                         }
                         outChk.inportCheckI = true;
                         break;
                     case "AudioTrackBufferOptimization":
-                        int levelA_old = outConfig.levelA;
-                        outConfig.levelA = getStringToInteger(outConfig.levelA, xmlPullParser.getAttributeValue(null, "val"));
+                        int levelA_old = outConfig.audioTrackBufferOptimization;
+                        outConfig.audioTrackBufferOptimization = getStringToInteger(outConfig.audioTrackBufferOptimization, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 0 or 1. A change raises relogin.
-                        if ((0 > outConfig.levelA) || (1 < outConfig.levelA)) {
+                        if ((0 > outConfig.audioTrackBufferOptimization) || (1 < outConfig.audioTrackBufferOptimization)) {
                             outErrInfo.element = "AudioTrackBufferOptimization";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioTrackBufferOptimization.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (levelA_old != outConfig.levelA) {
-                                logger.i("Terminal SysAudioSetting AudioTrackBufferOptimization " + levelA_old + "->" + outConfig.levelA);
+                            if (levelA_old != outConfig.audioTrackBufferOptimization) {
+                                logger.i("Terminal SysAudioSetting AudioTrackBufferOptimization " + levelA_old + "->" + outConfig.audioTrackBufferOptimization);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "AudioThreadPriority":
-                        int offsetG_old = outConfig.offsetG;
-                        outConfig.offsetG = getStringToInteger(outConfig.offsetG, xmlPullParser.getAttributeValue(null, "val"));
+                        int offsetG_old = outConfig.audioThreadPriority;
+                        outConfig.audioThreadPriority = getStringToInteger(outConfig.audioThreadPriority, xmlPullParser.getAttributeValue(null, "val"));
                         // Signed range of -19 to 19. For example, -20 and 20 are rejected and 0
                         // passes. A change raises reinitialize.
-                        if ((-19 > outConfig.offsetG) || (19 < outConfig.offsetG)) {
+                        if ((-19 > outConfig.audioThreadPriority) || (19 < outConfig.audioThreadPriority)) {
                             outErrInfo.element = "AudioThreadPriority";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioThreadPriority.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (offsetG_old != outConfig.offsetG) {
-                                logger.i("Terminal SysAudioSetting AudioThreadPriority " + offsetG_old + "->" + outConfig.offsetG);
+                            if (offsetG_old != outConfig.audioThreadPriority) {
+                                logger.i("Terminal SysAudioSetting AudioThreadPriority " + offsetG_old + "->" + outConfig.audioThreadPriority);
                                 outErrInfo.reinitialize = 1;
                             }
                         }
                         break;
                     case "AudioRescueProcessA":
-                        int flagD0_old = outConfig.flagD0;
-                        outConfig.flagD0 = getStringToInteger(outConfig.flagD0, xmlPullParser.getAttributeValue(null, "val"));
+                        int flagD0_old = outConfig.audioRescueProcessA;
+                        outConfig.audioRescueProcessA = getStringToInteger(outConfig.audioRescueProcessA, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 0 to 3.
-                        if ((0 > outConfig.flagD0) || (3 < outConfig.flagD0)) {
+                        if ((0 > outConfig.audioRescueProcessA) || (3 < outConfig.audioRescueProcessA)) {
                             outErrInfo.element = "AudioRescueProcessA";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessA.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (flagD0_old != outConfig.flagD0) {
-                                logger.i("Terminal SysAudioSetting AudioRescueProcessA " + flagD0_old + "->" + outConfig.flagD0);
+                            if (flagD0_old != outConfig.audioRescueProcessA) {
+                                logger.i("Terminal SysAudioSetting AudioRescueProcessA " + flagD0_old + "->" + outConfig.audioRescueProcessA);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "AudioRescueProcessB":
-                        int enabledE0_old = outConfig.enabledE0;
-                        outConfig.enabledE0 = getStringToInteger(outConfig.enabledE0, xmlPullParser.getAttributeValue(null, "val"));
+                        int enabledE0_old = outConfig.audioRescueProcessB;
+                        outConfig.audioRescueProcessB = getStringToInteger(outConfig.audioRescueProcessB, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 0 or 1.
-                        if ((0 > outConfig.enabledE0) || (1 < outConfig.enabledE0)) {
+                        if ((0 > outConfig.audioRescueProcessB) || (1 < outConfig.audioRescueProcessB)) {
                             outErrInfo.element = "AudioRescueProcessB";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessB.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (enabledE0_old != outConfig.enabledE0) {
-                                logger.i("Terminal SysAudioSetting AudioRescueProcessB " + enabledE0_old + "->" + outConfig.enabledE0);
+                            if (enabledE0_old != outConfig.audioRescueProcessB) {
+                                logger.i("Terminal SysAudioSetting AudioRescueProcessB " + enabledE0_old + "->" + outConfig.audioRescueProcessB);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "AudioRescueProcessC":
-                        int flagF0_old = outConfig.flagF0;
-                        outConfig.flagF0 = getStringToInteger(outConfig.flagF0, xmlPullParser.getAttributeValue(null, "val"));
+                        int flagF0_old = outConfig.audioRescueProcessC;
+                        outConfig.audioRescueProcessC = getStringToInteger(outConfig.audioRescueProcessC, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 0 to 800.
-                        if ((0 > outConfig.flagF0) || (800 < outConfig.flagF0)) {
+                        if ((0 > outConfig.audioRescueProcessC) || (800 < outConfig.audioRescueProcessC)) {
                             outErrInfo.element = "AudioRescueProcessC";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessC.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (flagF0_old != outConfig.flagF0) {
-                                logger.i("Terminal SysAudioSetting AudioRescueProcessC " + flagF0_old + "->" + outConfig.flagF0);
+                            if (flagF0_old != outConfig.audioRescueProcessC) {
+                                logger.i("Terminal SysAudioSetting AudioRescueProcessC " + flagF0_old + "->" + outConfig.audioRescueProcessC);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "AudioRescueProcessD":
-                        int valueG0_old = outConfig.valueG0;
-                        outConfig.valueG0 = getStringToInteger(outConfig.valueG0, xmlPullParser.getAttributeValue(null, "val"));
+                        int valueG0_old = outConfig.audioRescueProcessD;
+                        outConfig.audioRescueProcessD = getStringToInteger(outConfig.audioRescueProcessD, xmlPullParser.getAttributeValue(null, "val"));
                         // Same 0 to 800 range as process C. A change raises reinitialize rather
                         // than relogin.
-                        if ((0 > outConfig.valueG0) || (800 < outConfig.valueG0)) {
+                        if ((0 > outConfig.audioRescueProcessD) || (800 < outConfig.audioRescueProcessD)) {
                             outErrInfo.element = "AudioRescueProcessD";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessD.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (valueG0_old != outConfig.valueG0) {
-                                logger.i("Terminal SysAudioSetting AudioRescueProcessD " + valueG0_old + "->" + outConfig.valueG0);
+                            if (valueG0_old != outConfig.audioRescueProcessD) {
+                                logger.i("Terminal SysAudioSetting AudioRescueProcessD " + valueG0_old + "->" + outConfig.audioRescueProcessD);
                                 outErrInfo.reinitialize = 1;
                             }
                         }
                         break;
                     case "AudioRescueProcessE":
-                        int valueH0_old = outConfig.valueH0;
-                        outConfig.valueH0 = getStringToInteger(outConfig.valueH0, xmlPullParser.getAttributeValue(null, "val"));
+                        int valueH0_old = outConfig.audioRescueProcessE;
+                        outConfig.audioRescueProcessE = getStringToInteger(outConfig.audioRescueProcessE, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 0 to 20.
-                        if ((0 > outConfig.valueH0) || (20 < outConfig.valueH0)) {
+                        if ((0 > outConfig.audioRescueProcessE) || (20 < outConfig.audioRescueProcessE)) {
                             outErrInfo.element = "AudioRescueProcessE";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessE.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (valueH0_old != outConfig.valueH0) {
-                                logger.i("Terminal SysAudioSetting AudioRescueProcessE " + valueH0_old + "->" + outConfig.valueH0);
+                            if (valueH0_old != outConfig.audioRescueProcessE) {
+                                logger.i("Terminal SysAudioSetting AudioRescueProcessE " + valueH0_old + "->" + outConfig.audioRescueProcessE);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "AudioRescueProcessF":
-                        int flagI0_old = outConfig.flagI0;
-                        outConfig.flagI0 = getStringToInteger(outConfig.flagI0, xmlPullParser.getAttributeValue(null, "val"));
+                        int flagI0_old = outConfig.audioRescueProcessF;
+                        outConfig.audioRescueProcessF = getStringToInteger(outConfig.audioRescueProcessF, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 0 or 1. A change is logged without raising any flag.
-                        if ((0 > outConfig.flagI0) || (1 < outConfig.flagI0)) {
+                        if ((0 > outConfig.audioRescueProcessF) || (1 < outConfig.audioRescueProcessF)) {
                             outErrInfo.element = "AudioRescueProcessF";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessF.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (flagI0_old != outConfig.flagI0) {
-                                logger.i("Terminal SysAudioSetting AudioRescueProcessF " + flagI0_old + "->" + outConfig.flagI0);
+                            if (flagI0_old != outConfig.audioRescueProcessF) {
+                                logger.i("Terminal SysAudioSetting AudioRescueProcessF " + flagI0_old + "->" + outConfig.audioRescueProcessF);
                             }
                         }
                         break;
                     case "AudioRescueProcessG":
-                        int flagJ0_old = outConfig.flagJ0;
-                        outConfig.flagJ0 = getStringToInteger(outConfig.flagJ0, xmlPullParser.getAttributeValue(null, "val"));
+                        int flagJ0_old = outConfig.audioRescueProcessG;
+                        outConfig.audioRescueProcessG = getStringToInteger(outConfig.audioRescueProcessG, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 0 to 50.
-                        if ((0 > outConfig.flagJ0) || (50 < outConfig.flagJ0)) {
+                        if ((0 > outConfig.audioRescueProcessG) || (50 < outConfig.audioRescueProcessG)) {
                             outErrInfo.element = "AudioRescueProcessG";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessG.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (flagJ0_old != outConfig.flagJ0) {
-                                logger.i("Terminal SysAudioSetting AudioRescueProcessG " + flagJ0_old + "->" + outConfig.flagJ0);
+                            if (flagJ0_old != outConfig.audioRescueProcessG) {
+                                logger.i("Terminal SysAudioSetting AudioRescueProcessG " + flagJ0_old + "->" + outConfig.audioRescueProcessG);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "AudioRescueProcessH":
-                        int flagK0_old = outConfig.flagK0;
-                        outConfig.flagK0 = getStringToInteger(outConfig.flagK0, xmlPullParser.getAttributeValue(null, "val"));
-                        if ((0 > outConfig.flagK0) || (1 < outConfig.flagK0)) {
+                        int flagK0_old = outConfig.audioRescueProcessH;
+                        outConfig.audioRescueProcessH = getStringToInteger(outConfig.audioRescueProcessH, xmlPullParser.getAttributeValue(null, "val"));
+                        if ((0 > outConfig.audioRescueProcessH) || (1 < outConfig.audioRescueProcessH)) {
                             outErrInfo.element = "AudioRescueProcessH";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessH.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (flagK0_old != outConfig.flagK0) {
-                                logger.i("Terminal SysAudioSetting AudioRescueProcessH " + flagK0_old + "->" + outConfig.flagK0);
+                            if (flagK0_old != outConfig.audioRescueProcessH) {
+                                logger.i("Terminal SysAudioSetting AudioRescueProcessH " + flagK0_old + "->" + outConfig.audioRescueProcessH);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "AudioRescueProcessI":
-                        int flagL0_old = outConfig.flagL0;
-                        outConfig.flagL0 = getStringToInteger(outConfig.flagL0, xmlPullParser.getAttributeValue(null, "val"));
+                        int flagL0_old = outConfig.audioRescueProcessI;
+                        outConfig.audioRescueProcessI = getStringToInteger(outConfig.audioRescueProcessI, xmlPullParser.getAttributeValue(null, "val"));
                         // Accepts 0 to 20.
-                        if ((0 > outConfig.flagL0) || (20 < outConfig.flagL0)) {
+                        if ((0 > outConfig.audioRescueProcessI) || (20 < outConfig.audioRescueProcessI)) {
                             outErrInfo.element = "AudioRescueProcessI";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessI.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (flagL0_old != outConfig.flagL0) {
-                                logger.i("Terminal SysAudioSetting AudioRescueProcessI " + flagL0_old + "->" + outConfig.flagL0);
+                            if (flagL0_old != outConfig.audioRescueProcessI) {
+                                logger.i("Terminal SysAudioSetting AudioRescueProcessI " + flagL0_old + "->" + outConfig.audioRescueProcessI);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "AudioRescueProcessJ":
-                        int flagM0_old = outConfig.flagM0;
-                        outConfig.flagM0 = getStringToInteger(outConfig.flagM0, xmlPullParser.getAttributeValue(null, "val"));
-                        if ((0 > outConfig.flagM0) || (1 < outConfig.flagM0)) {
+                        int flagM0_old = outConfig.audioRescueProcessJ;
+                        outConfig.audioRescueProcessJ = getStringToInteger(outConfig.audioRescueProcessJ, xmlPullParser.getAttributeValue(null, "val"));
+                        if ((0 > outConfig.audioRescueProcessJ) || (1 < outConfig.audioRescueProcessJ)) {
                             outErrInfo.element = "AudioRescueProcessJ";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessJ.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (flagM0_old != outConfig.flagM0) {
-                                logger.i("Terminal SysAudioSetting AudioRescueProcessJ " + flagM0_old + "->" + outConfig.flagM0);
+                            if (flagM0_old != outConfig.audioRescueProcessJ) {
+                                logger.i("Terminal SysAudioSetting AudioRescueProcessJ " + flagM0_old + "->" + outConfig.audioRescueProcessJ);
                                 outErrInfo.relogin = 1;
                             }
                         }
                         break;
                     case "AudioSocketThreadPriority":
-                        int codeH_old = outConfig.codeH;
-                        outConfig.codeH = getStringToInteger(outConfig.codeH, xmlPullParser.getAttributeValue(null, "val"));
+                        int codeH_old = outConfig.audioSocketThreadPriority;
+                        outConfig.audioSocketThreadPriority = getStringToInteger(outConfig.audioSocketThreadPriority, xmlPullParser.getAttributeValue(null, "val"));
                         // Same signed -19 to 19 range as AudioThreadPriority. A change raises
                         // reinitialize.
-                        if ((-19 > outConfig.codeH) || (19 < outConfig.codeH)) {
+                        if ((-19 > outConfig.audioSocketThreadPriority) || (19 < outConfig.audioSocketThreadPriority)) {
                             outErrInfo.element = "AudioSocketThreadPriority";
                             return false;
                         } else {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioSocketThreadPriority.toString(), xmlPullParser.getAttributeValue(null, "editable"));
-                            if (codeH_old != outConfig.codeH) {
-                                logger.i("Terminal SysAudioSetting AudioSocketThreadPriority " + codeH_old + "->" + outConfig.codeH);
+                            if (codeH_old != outConfig.audioSocketThreadPriority) {
+                                logger.i("Terminal SysAudioSetting AudioSocketThreadPriority " + codeH_old + "->" + outConfig.audioSocketThreadPriority);
                                 outErrInfo.reinitialize = 1;
                             }
                         }
@@ -13091,21 +13091,21 @@ public class XMLControl implements Parcelable, Cloneable {
 			ConfigData configData, TerminalInportChk inportCheck,
 			ImportConfigureFileErrorInfo outport) {
 		// 利用プロファイル値
-		int org = configData.flagR0;
+		int org = configData.useProfile;
 		// The field is overwritten before the range check. If the value is rejected, for example
 		// val="21", flagR0 keeps 21, the method returns false, and outport.element names
 		// "UseProfile".
-		configData.flagR0 = getStringToInteger(configData.flagR0,
+		configData.useProfile = getStringToInteger(configData.useProfile,
 				xpp.getAttributeValue(null, "val"));
 		// Accepts 1 to 20 inclusive. The editable flag is recorded only for an accepted value.
-		if (1 <= configData.flagR0 && configData.flagR0 <= 20) {
+		if (1 <= configData.useProfile && configData.useProfile <= 20) {
 			String xmlEditableFlag = xpp.getAttributeValue(null, "editable");
 			setConfigEditableMap(configData,
 					DBItemMap.ID._UseProfile.toString(), xmlEditableFlag);
 			// Logs only a real change, using the value saved in org before the overwrite.
-			if (org != configData.flagR0) {
+			if (org != configData.useProfile) {
 				logger.i("Terminal UseProfile"
-						+ " " + org + "->" + configData.flagR0);
+						+ " " + org + "->" + configData.useProfile);
 			}
 
 		} else {
@@ -13831,7 +13831,7 @@ public class XMLControl implements Parcelable, Cloneable {
 			// The element names in this section do not match the ConfigData field names that feed
 			// them (AudioMode reads modeU, AudioSource reads maxRetry). Each pairing is kept as
 			// written, so changing one field mapping changes only that element.
-			setValueAttribute(insertElement, "val", prm_configData.modeU);
+			setValueAttribute(insertElement, "val", prm_configData.audioMode);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioMode.toString());
 			subElement.appendChild(insertElement);
@@ -13843,7 +13843,7 @@ public class XMLControl implements Parcelable, Cloneable {
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("ToneAudioStream");
-			setValueAttribute(insertElement, "val", prm_configData.optionW);
+			setValueAttribute(insertElement, "val", prm_configData.toneAudioStream);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysToneAudioStream.toString());
 			subElement.appendChild(insertElement);
@@ -13851,7 +13851,7 @@ public class XMLControl implements Parcelable, Cloneable {
 
 		// The only SysAudioSetting child written for every write type. It reads optionX.
 		insertElement = document.createElement("Bluetooth");
-		setValueAttribute(insertElement, "val", prm_configData.optionX);
+		setValueAttribute(insertElement, "val", prm_configData.bluetooth);
 		setEditableAttribute(prm_allowedCategories, 0, insertElement,
 				DBItemMap.ID._SysBluetooth.toString());
 		subElement.appendChild(insertElement);
@@ -13861,61 +13861,61 @@ public class XMLControl implements Parcelable, Cloneable {
 		if (prm_writeType == 0) {
 
 			insertElement = document.createElement("AudioTrackLowLatencyMode");
-			setValueAttribute(insertElement, "val", prm_configData.optionY);
+			setValueAttribute(insertElement, "val", prm_configData.audioTrackLowLatencyMode);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioTrackLowLatencyMode.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("AudioTrackLowLatencyModeStereo");
-			setValueAttribute(insertElement, "val", prm_configData.optionZ);
+			setValueAttribute(insertElement, "val", prm_configData.audioTrackLowLatencyModeStereo);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioTrackLowLatencyModeStereo.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("AudioTrackBufferOptimization");
-			setValueAttribute(insertElement, "val", prm_configData.levelA);
+			setValueAttribute(insertElement, "val", prm_configData.audioTrackBufferOptimization);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioTrackBufferOptimization.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("AudioTrackBufferSize");
-			setValueAttribute(insertElement, "val", prm_configData.sizeB);
+			setValueAttribute(insertElement, "val", prm_configData.audioTrackBufferSize);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioTrackBufferSize.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("AudioTrackWatchInterval");
-			setValueAttribute(insertElement, "val", prm_configData.countC);
+			setValueAttribute(insertElement, "val", prm_configData.audioTrackWatchInterval);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioTrackWatchInterval.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("EHSType");
-			setValueAttribute(insertElement, "val", prm_configData.flagD);
+			setValueAttribute(insertElement, "val", prm_configData.audioEhsType);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioEHSType.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("UseHook");
-			setValueAttribute(insertElement, "val", prm_configData.stateE);
+			setValueAttribute(insertElement, "val", prm_configData.audioUseHook);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioUseHook.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("RtpPacketLossDetectionThreshold");
-			setValueAttribute(insertElement, "val", prm_configData.thresholdF);
+			setValueAttribute(insertElement, "val", prm_configData.audioRtpPacketLossDetectionThreshold);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioRtpPacketLossDetectionThreshold.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("AudioThreadPriority");
-			setValueAttribute(insertElement, "val", prm_configData.offsetG);
+			setValueAttribute(insertElement, "val", prm_configData.audioThreadPriority);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioThreadPriority.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("AudioSocketThreadPriority");
-			setValueAttribute(insertElement, "val", prm_configData.codeH);
+			setValueAttribute(insertElement, "val", prm_configData.audioSocketThreadPriority);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioSocketThreadPriority.toString());
 			subElement.appendChild(insertElement);
@@ -13923,127 +13923,127 @@ public class XMLControl implements Parcelable, Cloneable {
 			// The five JitterBuffer entries, then ControllerType and CopyGain, are written as
 			// separate siblings, each with its own DBItemMap key and a single val attribute.
 			insertElement = document.createElement("JitterBufferSizeMax");
-			setValueAttribute(insertElement, "val", prm_configData.delayI);
+			setValueAttribute(insertElement, "val", prm_configData.jitterBufferSizeMax);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysJitterBufferSizeMax.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("JitterBufferUpperLimit");
-			setValueAttribute(insertElement, "val", prm_configData.limitJ);
+			setValueAttribute(insertElement, "val", prm_configData.jitterBufferUpperLimit);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysJitterBufferUpperLimit.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("JitterBufferLowerLimit");
-			setValueAttribute(insertElement, "val", prm_configData.limitK);
+			setValueAttribute(insertElement, "val", prm_configData.jitterBufferLowerLimit);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysJitterBufferLowerLimit.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("JitterBufferUpperSafe");
-			setValueAttribute(insertElement, "val", prm_configData.lengthL);
+			setValueAttribute(insertElement, "val", prm_configData.jitterBufferUpperSafe);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysJitterBufferUpperSafe.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("JitterBufferLowerSafe");
-			setValueAttribute(insertElement, "val", prm_configData.countM);
+			setValueAttribute(insertElement, "val", prm_configData.jitterBufferLowerSafe);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysJitterBufferLowerSafe.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("JitterBufferControllerType");
-			setValueAttribute(insertElement, "val", prm_configData.indexN);
+			setValueAttribute(insertElement, "val", prm_configData.jitterBufferControllerType);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysJitterBufferControllerType.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("JitterBufferCopyGain");
-			setValueAttribute(insertElement, "val", prm_configData.gainO);
+			setValueAttribute(insertElement, "val", prm_configData.jitterBufferCopyGain);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysJitterBufferCopyGain.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("SortBufferThreshold");
-			setValueAttribute(insertElement, "val", prm_configData.modeP);
+			setValueAttribute(insertElement, "val", prm_configData.sortBufferThreshold);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysSortBufferThreshold.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("ComfortNoiseSize");
-			setValueAttribute(insertElement, "val", prm_configData.stateQ);
+			setValueAttribute(insertElement, "val", prm_configData.comfortNoiseSize);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysComfortNoiseSize.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("ComfortNoisePlayGain");
-			setValueAttribute(insertElement, "val", prm_configData.valueR);
+			setValueAttribute(insertElement, "val", prm_configData.comfortNoisePlayGain);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysComfortNoisePlayGain.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("CopyLastDataSize");
-			setValueAttribute(insertElement, "val", prm_configData.countS);
+			setValueAttribute(insertElement, "val", prm_configData.copyLastDataSize);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysCopyLastDataSize.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("CopyLastDataPlayMax");
-			setValueAttribute(insertElement, "val", prm_configData.lengthT);
+			setValueAttribute(insertElement, "val", prm_configData.copyLastDataPlayMax);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysCopyLastDataPlayMax.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("CopyLastDataPlayGain");
-			setValueAttribute(insertElement, "val", prm_configData.gainU);
+			setValueAttribute(insertElement, "val", prm_configData.copyLastDataPlayGain);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysCopyLastDataPlayGain.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("RtpReceiveQueueSize");
-			setValueAttribute(insertElement, "val", prm_configData.sizeV);
+			setValueAttribute(insertElement, "val", prm_configData.rtpReceiveQueueSize);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysRtpReceiveQueueSize.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("EncLPFType");
-			setValueAttribute(insertElement, "val", prm_configData.indexW);
+			setValueAttribute(insertElement, "val", prm_configData.audioEndLpfType);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioEndLPFType.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("DecLPFType");
-			setValueAttribute(insertElement, "val", prm_configData.indexX);
+			setValueAttribute(insertElement, "val", prm_configData.audioDecLpfType);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioDecLPFType.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("EncHPFType");
-			setValueAttribute(insertElement, "val", prm_configData.flagY);
+			setValueAttribute(insertElement, "val", prm_configData.audioEndHpfType);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioEndHPFType.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("DecHPFType");
-			setValueAttribute(insertElement, "val", prm_configData.flagZ);
+			setValueAttribute(insertElement, "val", prm_configData.audioDecHpfType);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioDecHPFType.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("AcousticEchoCanceler");
-			setValueAttribute(insertElement, "val", prm_configData.flagA0);
+			setValueAttribute(insertElement, "val", prm_configData.acousticEchoCanceler);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAcousticEchoCanceler.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("NoiseSuppressor");
-			setValueAttribute(insertElement, "val", prm_configData.flagB0);
+			setValueAttribute(insertElement, "val", prm_configData.noiseSuppressor);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
-					DBItemMap.ID._SysAutomaticGainControl.toString());
+					DBItemMap.ID._SysNoiseSuppressor.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("AutomaticGainControl");
-			setValueAttribute(insertElement, "val", prm_configData.flagC0);
+			setValueAttribute(insertElement, "val", prm_configData.automaticGainControl);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAutomaticGainControl.toString());
 			subElement.appendChild(insertElement);
@@ -14051,61 +14051,61 @@ public class XMLControl implements Parcelable, Cloneable {
 			// The AudioRescueProcess entries A through J each read one ConfigData field and use
 			// the DBItemMap key that carries the same letter.
 			insertElement = document.createElement("AudioRescueProcessA");
-			setValueAttribute(insertElement, "val", prm_configData.flagD0);
+			setValueAttribute(insertElement, "val", prm_configData.audioRescueProcessA);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioRescueProcessA.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("AudioRescueProcessB");
-			setValueAttribute(insertElement, "val", prm_configData.enabledE0);
+			setValueAttribute(insertElement, "val", prm_configData.audioRescueProcessB);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioRescueProcessB.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("AudioRescueProcessC");
-			setValueAttribute(insertElement, "val", prm_configData.flagF0);
+			setValueAttribute(insertElement, "val", prm_configData.audioRescueProcessC);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioRescueProcessC.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("AudioRescueProcessD");
-			setValueAttribute(insertElement, "val", prm_configData.valueG0);
+			setValueAttribute(insertElement, "val", prm_configData.audioRescueProcessD);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioRescueProcessD.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("AudioRescueProcessE");
-			setValueAttribute(insertElement, "val", prm_configData.valueH0);
+			setValueAttribute(insertElement, "val", prm_configData.audioRescueProcessE);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioRescueProcessE.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("AudioRescueProcessF");
-			setValueAttribute(insertElement, "val", prm_configData.flagI0);
+			setValueAttribute(insertElement, "val", prm_configData.audioRescueProcessF);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioRescueProcessF.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("AudioRescueProcessG");
-			setValueAttribute(insertElement, "val", prm_configData.flagJ0);
+			setValueAttribute(insertElement, "val", prm_configData.audioRescueProcessG);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioRescueProcessG.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("AudioRescueProcessH");
-			setValueAttribute(insertElement, "val", prm_configData.flagK0);
+			setValueAttribute(insertElement, "val", prm_configData.audioRescueProcessH);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioRescueProcessH.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("AudioRescueProcessI");
-			setValueAttribute(insertElement, "val", prm_configData.flagL0);
+			setValueAttribute(insertElement, "val", prm_configData.audioRescueProcessI);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioRescueProcessI.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("AudioRescueProcessJ");
-			setValueAttribute(insertElement, "val", prm_configData.flagM0);
+			setValueAttribute(insertElement, "val", prm_configData.audioRescueProcessJ);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._SysAudioRescueProcessJ.toString());
 			subElement.appendChild(insertElement);
@@ -14525,13 +14525,13 @@ public class XMLControl implements Parcelable, Cloneable {
 			subElement = document.createElement("CallKitSetting");
 
 			insertElement = document.createElement("UseCallKit");
-			setValueAttribute(insertElement, "val", prm_configData.flagN0);
+			setValueAttribute(insertElement, "val", prm_configData.useCallKit);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._CallKitSettingUseCallKit.toString());
 			subElement.appendChild(insertElement);
 
 			insertElement = document.createElement("RecordCallHistoryOnPhoneApp");
-			setValueAttribute(insertElement, "val", prm_configData.enabledO0);
+			setValueAttribute(insertElement, "val", prm_configData.recordCallHistoryOnPhoneApp);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._CallKitSettingRecordCallHistoryOnPhoneApp.toString());
 			subElement.appendChild(insertElement);
@@ -14832,13 +14832,13 @@ public class XMLControl implements Parcelable, Cloneable {
 			// DoNotDisturb and DoNotDisturbNotification are direct children of ELM_config, taken
 			// from flagP0 and flagQ0.
 			insertElement = document.createElement("DoNotDisturb");
-			setValueAttribute(insertElement, "val", prm_configData.flagP0);
+			setValueAttribute(insertElement, "val", prm_configData.doNotDisturb);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._DoNotDisturb.toString());
 			ELM_config.appendChild(insertElement);
 
 			insertElement = document.createElement("DoNotDisturbNotification");
-			setValueAttribute(insertElement, "val", prm_configData.flagQ0);
+			setValueAttribute(insertElement, "val", prm_configData.doNotDisturbNotification);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._DoNotDisturbNotification.toString());
 			ELM_config.appendChild(insertElement);
@@ -14894,13 +14894,13 @@ public class XMLControl implements Parcelable, Cloneable {
 			insertElement = document.createElement("TerminalInport");
 			// TerminalInport and UseProfile are the last elements written, both directly under
 			// ELM_config, taken from modeT and flagR0.
-			setValueAttribute(insertElement, "val", prm_configData.modeT);
+			setValueAttribute(insertElement, "val", prm_configData.terminalImport);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._TerminalInport.toString());
 			ELM_config.appendChild(insertElement);
 
 			insertElement = document.createElement("UseProfile");
-			setValueAttribute(insertElement, "val", prm_configData.flagR0);
+			setValueAttribute(insertElement, "val", prm_configData.useProfile);
 			setEditableAttribute(prm_allowedCategories, 0, insertElement,
 					DBItemMap.ID._UseProfile.toString());
 			ELM_config.appendChild(insertElement);
@@ -17136,17 +17136,17 @@ public class XMLControl implements Parcelable, Cloneable {
 									importError.element = "ProfilePrioritySetting PriorityList";
 									return false;
 								}
-								// defaultProfileUsed becomes true when orcaData.flagR0 appears in
+								// defaultProfileUsed becomes true when orcaData.useProfile appears in
 								// the priority list.
-								if(orcaData.flagR0 == orcaData.profilePriority.priorityList[useIndex]) {
+								if(orcaData.useProfile == orcaData.profilePriority.priorityList[useIndex]) {
 									defaultProfileUsed = true;
 								}
 							}
 						}
 						// Applies when ModelInfo.isGT890 is true and the caller's
-						// configData.flagR0 is non-zero. The priority list must then contain
-						// orcaData.flagR0; a null or empty list always fails here.
-						if (!defaultProfileUsed && configData.flagR0 != 0 && ModelInfo.isGT890(null)) {
+						// configData.useProfile is non-zero. The priority list must then contain
+						// orcaData.useProfile; a null or empty list always fails here.
+						if (!defaultProfileUsed && configData.useProfile != 0 && ModelInfo.isGT890(null)) {
 							logger.t("ProfilePrioritySetting no use profile error");
 							importError.element = "ProfilePrioritySetting PriorityList";
 							return false;
@@ -17329,7 +17329,7 @@ public class XMLControl implements Parcelable, Cloneable {
 								&& importTerminalCheck.inportCheckG
 								&& importTerminalCheck.inportCheckH){
 							logger.t("update terminal inport");
-							orcaData.modeT = 1;
+							orcaData.terminalImport = 1;
 							terminalImported = 1;
 						}
 
@@ -17960,7 +17960,7 @@ public class XMLControl implements Parcelable, Cloneable {
                     ) {
                 logger.logTrace("update terminal inport");
                 // All eight flags A through H were set by the readers during this import.
-                newConfig.modeT = 1;
+                newConfig.terminalImport = 1;
             }
             // Saves newConfig together with every collected profile, including corrected copies of
             // stored ones. On failure this method returns false and leaves errorInfo.result unset.
