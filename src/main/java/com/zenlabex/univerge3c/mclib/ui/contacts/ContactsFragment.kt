@@ -288,6 +288,7 @@ class ContactsFragment : BaseFragment() {
 
         // Permission is requested only when device contacts were wanted but not yet permitted. If
         // permission is already granted, this flag stays false.
+        preferencesVM = getActivityViewModel(PreferencesViewModel::class.java)
         if (this.deviceContactsEnabled) {
             requestPermissions(
                 arrayOf(
@@ -303,7 +304,6 @@ class ContactsFragment : BaseFragment() {
         savedInstanceState?.let {
             deleteMode = it.getBoolean(SELECTION_MODE, false)
         }
-        preferencesVM = getActivityViewModel(PreferencesViewModel::class.java)
         contactsVM = getActivityViewModel(ContactGroupsViewModel::class.java)
         _binding = FragmentContactsV2Binding.inflate(inflater, container, false)
         return binding.root

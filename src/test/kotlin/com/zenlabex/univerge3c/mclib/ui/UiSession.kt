@@ -1,0 +1,98 @@
+package com.zenlabex.univerge3c.mclib.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.zenlabex.stubs.server.AndroidCaStore
+import com.zenlabex.stubs.server.SoapServer
+import com.zenlabex.univerge3c.mclib.BuildConfig
+import com.zenlabex.univerge3c.mclib.R
+import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
+import com.zenlabex.univerge3c.mclib.ui.login.LoginActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.zenlabex.univerge3c.mclib.ui.login.LoginBannerActivity
+import com.zenlabex.univerge3c.mclib.ui.main.MainFrameActivity
+
+/** The stand-in server with its certificate installed, and the app started as a user starts it up to the login screen. */
+class UiSession {
+    val app = RuntimeEnvironment.getApplication()
+    val server: SoapServer = SoapServer().start(0, 0)
+
+    init {
+        AndroidCaStore.installUserCertificate(server.certificate())
+        ApplicationSettings.preferencesManager.currentAppVersion = BuildConfig.VERSION_NAME // as EulaActivity stores it
+    }
+
+    /** Idles the main looper until [done] holds, for at most [ms] milliseconds. */
+    fun waitFor(ms: Long = 10000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    fun <T : Activity> start(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The launcher's activity and what it starts: the login screen. */
+    fun loginScreen(): LoginActivity {
+        val launcher = start<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        return start(shadowOf(launcher).nextStartedActivityForResult.intent)
+    }
+
+    fun signIn(login: LoginActivity, user: String, password: String) {
+        login.findViewById<TextView>(R.id.login_servertext).text = "localhost:${server.port()}"
+        login.findViewById<TextView>(R.id.login_usernametext).text = user
+        login.findViewById<TextView>(R.id.login_passwordText).text = password
+        login.findViewById<View>(R.id.login_signinbutton).performClick()
+    }
+
+    /** The message of the dialog on screen, or null. */
+    fun dialogMessage(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /**
+     * Signs in from the login screen (a failed attempt first turns push notifications off, so the
+     * server's banner is shown): the banner is scrolled and accepted, and the main frame comes up.
+     */
+    fun signInThroughBanner(login: LoginActivity, user: String, password: String): MainFrameActivity {
+        signIn(login, user, password)
+        check(waitFor { shadowOf(app).peekNextStartedActivityForResult()?.intent?.component?.className == LoginBannerActivity::class.java.name })
+        val request = shadowOf(app).nextStartedActivityForResult
+        val banner = start<LoginBannerActivity>(request.intent)
+        banner.findViewById<View>(R.id.banner_scroll_view).scrollTo(0, Int.MAX_VALUE)
+        shadowOf(Looper.getMainLooper()).idle()
+        banner.findViewById<View>(R.id.banner_accept_button).performClick()
+        shadowOf(login).receiveResult(request.intent, shadowOf(banner).resultCode, shadowOf(banner).resultIntent)
+        check(waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == MainFrameActivity::class.java.name })
+        return start(shadowOf(app).nextStartedActivity)
+    }
+
+    fun dump(v: android.view.View, depth: Int = 0) {
+        val id = if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "?" } else ""
+        val t = (v as? TextView)?.text?.toString() ?: ""
+        println("DUMP " + "  ".repeat(depth) + v.javaClass.simpleName + " " + id + " vis=" + v.visibility + " " + v.width + "x" + v.height + " '" + t + "'")
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+    }
+
+    /** The texts that [root] shows: its shown text views, in order. */
+    fun texts(root: View): List<String> = if (!root.isShown) emptyList() else when (root) {
+        is TextView -> listOf(root.text.toString())
+        is android.view.ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun stop() = server.stop()
+}
