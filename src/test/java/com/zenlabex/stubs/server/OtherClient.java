@@ -21,6 +21,16 @@ public final class OtherClient {
         server.state.presenceChanged(u);
     }
 
+    /** Adds count directory addresses "Room 4000", "Room 4001", ... as an administrator would. */
+    public static void addRooms(SoapServer server, int count) {
+        for (int i = 0; i < count; i++) {
+            String number = String.valueOf(4000 + i);
+            server.state.systemAddresses.put(number, new X("AddressEntry").add("firstName", "Room " + number)
+                    .add("lastName", "").add("userDisplay", "Room " + number).add(State.address(number))
+                    .add("isPrimary", true).add("showInDesktop", true).add("category", "Room"));
+        }
+    }
+
     public static boolean online(SoapServer server, String user) {
         return server.state.online(server.state.user(user));
     }

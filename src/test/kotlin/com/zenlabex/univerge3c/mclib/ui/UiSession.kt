@@ -14,6 +14,9 @@ import com.zenlabex.univerge3c.mclib.ui.login.LoginActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import org.robolectric.shadows.ShadowDialog
 import com.zenlabex.univerge3c.mclib.ui.login.LoginBannerActivity
 import com.zenlabex.univerge3c.mclib.ui.main.MainFrameActivity
@@ -62,6 +65,19 @@ class UiSession {
     /** The message of the dialog on screen, or null. */
     fun dialogMessage(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Launches the app and signs in (with push notifications on by default, no banner is shown). */
+    fun mainFrame(user: String = "alice", password: String = user + "123"): MainFrameActivity {
+        signIn(loginScreen(), user, password)
+        check(waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == MainFrameActivity::class.java.name })
+        return start(shadowOf(app).nextStartedActivity)
+    }
+
+    /** The shown fragment of class [T] in [activity]. */
+    inline fun <reified T : Fragment> fragment(activity: FragmentActivity): T? =
+        fragments(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull { it.isVisible }
+
+    fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /**
      * Signs in from the login screen (a failed attempt first turns push notifications off, so the
