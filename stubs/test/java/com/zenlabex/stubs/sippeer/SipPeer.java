@@ -256,7 +256,6 @@ public class SipPeer implements SipListener, AutoCloseable {
     @Override
     public void processRequest(RequestEvent event) {
         Request request = event.getRequest();
-        record(request);
         try {
             if (request.getMethod().equals(Request.ACK)) {
                 return;
@@ -333,6 +332,9 @@ public class SipPeer implements SipListener, AutoCloseable {
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        } finally {
+            // Recorded once handled, so that a test that saw it can act on it (answer a ringing INVITE).
+            record(request);
         }
     }
 

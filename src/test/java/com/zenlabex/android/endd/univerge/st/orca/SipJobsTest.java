@@ -11,6 +11,7 @@ import com.zenlabex.android.endd.univerge.st.orca.service.sip.SipController;
 import com.zenlabex.android.endd.univerge.st.orca.service.sip.SipProperty;
 import com.zenlabex.stubs.sippeer.SipPeer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * SIP signalling through SipController, bound as MainController binds it, against the stand-in SIP
@@ -37,6 +39,7 @@ public class SipJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<String>();
     private final List<Object[]> args = new ArrayList<Object[]>();
+    private ISipController sip;
 
     private void await(String event, int count) throws InterruptedException {
         synchronized (events) {
@@ -56,9 +59,9 @@ public class SipJobsTest {
         }
     }
 
-    private ISipController start(SipPeer peer) throws Exception {
+    private void start(SipPeer peer) throws Exception {
         SipController service = Robolectric.buildService(SipController.class).create().get();
-        ISipController sip = ISipController.Stub.asInterface(service.onBind(new Intent(app, SipController.class)));
+        sip = ISipController.Stub.asInterface(service.onBind(new Intent(app, SipController.class)));
         Binder binder = new Binder();
         sip.addCallback((ISipControllerCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {ISipControllerCallback.class}, (proxy, method, a) -> {
@@ -85,13 +88,17 @@ public class SipJobsTest {
         property.put("REGISTER_EXPIRE", "300");
         property.put("G711U", "0");
         assertEquals(0, sip.setSipInfo(property));
-        return sip;
+    }
+
+    @After
+    public void stop() throws Exception {
+        sip.unInitialize();
     }
 
     @Test
     public void registersCallsAndUnregisters() throws Exception {
         try (SipPeer peer = new SipPeer(0)) {
-            ISipController sip = start(peer);
+            start(peer);
             assertEquals(0, sip.registration(true));
             await("resultRegistration", 1);
             assertEquals(0, last("resultRegistration")[0]);
@@ -109,6 +116,36 @@ public class SipJobsTest {
             assertEquals(0, sip.registration(false));
             await("resultRegistration", 2);
             assertNull(peer.contactOf("alice"));
+        }
+    }
+
+    @Test
+    public void answersRejectsHoldsSendsDtmfAndTransfers() throws Exception {
+        try (SipPeer peer = new SipPeer(0)) {
+            start(peer);
+            assertEquals(0, sip.registration(true));
+            await("resultRegistration", 1);
+
+            peer.call("alice");
+            await("incomingCall", 1);
+            assertEquals(0, sip.dropCall(((CallInfo) last("incomingCall")[0]).callID));
+            peer.await("603", 1, 5000);
+
+            peer.call("alice");
+            await("incomingCall", 2);
+            String first = ((CallInfo) last("incomingCall")[0]).callID;
+            assertEquals(0, sip.answerCall(first, true));
+            peer.await("200", 1, 5000);
+            await("connectCall", 1);
+            assertEquals(0, sip.holdCall(true, first));
+            assertTrue(SipPeer.body(peer.await("INVITE", 1, 5000)).contains("a=sendonly"));
+            assertEquals(0, sip.holdCall(false, first));
+            assertTrue(SipPeer.body(peer.await("INVITE", 2, 5000)).contains("a=sendrecv"));
+            assertEquals(0, sip.sendDTMF(first, "5"));
+            assertTrue(SipPeer.body(peer.await("INFO", 1, 5000)).contains("5"));
+            assertEquals(0, sip.blindTransferFor3C(first, "carol"));
+            assertTrue(peer.await("REFER", 1, 5000).getHeader("Refer-To").toString().contains("carol"));
+            await("disconnectCall", 2);
         }
     }
 }
