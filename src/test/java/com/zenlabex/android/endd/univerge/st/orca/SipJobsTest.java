@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Binder;
 
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.sip.CallInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.sip.ISipController;
 import com.zenlabex.android.endd.univerge.st.orca.service.sip.ISipControllerCallback;
@@ -143,9 +144,48 @@ public class SipJobsTest {
             assertTrue(SipPeer.body(peer.await("INVITE", 2, 5000)).contains("a=sendrecv"));
             assertEquals(0, sip.sendDTMF(first, "5"));
             assertTrue(SipPeer.body(peer.await("INFO", 1, 5000)).contains("5"));
-            assertEquals(0, sip.blindTransferFor3C(first, "carol"));
-            assertTrue(peer.await("REFER", 1, 5000).getHeader("Refer-To").toString().contains("carol"));
-            await("disconnectCall", 2);
+
+            assertEquals(0, sip.holdCall(true, first));
+            String[] second = new String[1];
+            assertEquals(0, sip.makeCall("carol", true, second, null, false));
+            peer.await("INVITE", 4, 5000);
+            peer.answer();
+            await("connectCall", 2);
+            assertEquals(0, sip.attendantTransfer(first, second[0]));
+            assertTrue(peer.await("REFER", 1, 5000).getHeader("Refer-To").toString().contains("Replaces"));
+            await("disconnectCall", 3);
+
+            peer.call("alice");
+            await("incomingCall", 3);
+            String third = ((CallInfo) last("incomingCall")[0]).callID;
+            assertEquals(0, sip.answerCall(third, true));
+            await("connectCall", 3);
+            assertEquals(0, sip.blindTransferFor3C(third, "carol"));
+            assertTrue(peer.await("REFER", 2, 5000).getHeader("Refer-To").toString().contains("carol"));
+            await("disconnectCall", 4);
+        }
+    }
+
+    @Test
+    public void sendsAndReceivesImAndTellsOfWaitingMessages() throws Exception {
+        try (SipPeer peer = new SipPeer(0)) {
+            start(peer);
+            assertEquals(0, sip.registration(true));
+            await("resultRegistration", 1);
+
+            String[] id = new String[1];
+            assertEquals(0, sip.sendIM("bob", "hello bob", id));
+            assertEquals("hello bob", SipPeer.body(peer.await("MESSAGE", 1, 5000)));
+            await("resultSendIM", 1);
+            assertEquals(id[0], last("resultSendIM")[1]);
+
+            peer.sendMessage("alice", "hello alice");
+            await("recvIM", 1);
+            assertEquals("hello alice", last("recvIM")[1]);
+
+            peer.sendMessageSummary("alice", true);
+            await("notifyMWI", 1);
+            assertEquals(MainControllerInfo.MWI.MESSAGE_EXISTS, last("notifyMWI")[0]);
         }
     }
 }
