@@ -1,0 +1,84 @@
+package com.zenlabex.univerge3c.mclib.services
+
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import com.google.firebase.messaging.RemoteMessage
+import com.zenlabex.android.endd.univerge.st.orca.service.common.KeepAliveService
+import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.PermissionUtil
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController
+import com.zenlabex.android.endd.univerge.st.orca.service.phs.PhsController
+import com.zenlabex.android.endd.univerge.st.orca.service.sip.SipController
+import com.zenlabex.stubs.server.AndroidCaStore
+import com.zenlabex.stubs.server.SoapServer
+import com.zenlabex.stubs.sippeer.SipPeer
+import com.zenlabex.univerge3c.OrcaSoftPhone
+import com.zenlabex.univerge3c.mclib.data.DataManager
+import com.zenlabex.univerge3c.mclib.data.datamodels.LoginDataModel
+import com.zenlabex.univerge3c.mclib.data.repository.PreferencesRepository
+import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Pushes as Firebase hands them to the app: a new token is stored; a register push, with the app
+ * not signed in, signs in with the stored login and starts the softphone; a kickoff push stops it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun <T : Service> serve(cls: Class<T>) {
+        val binder = Robolectric.buildService(cls).create().get().onBind(Intent(app, cls))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, cls), ComponentName(app, cls), binder)
+    }
+
+    private fun waitFor(ms: Long, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    private fun push(type: String) = RemoteMessage.Builder("sender@fcm.googleapis.com").addData("type", type).build()
+
+    @Test
+    fun registerPushSignsInAndStartsThePhoneKickoffStopsIt() {
+        PermissionUtil.requestList.forEach { shadowOf(app).grantPermissions(it) }
+        listOf(SipController::class.java, PhsController::class.java, KeepAliveService::class.java, MainController::class.java).forEach { serve(it) }
+        val peer = SipPeer(0)
+        val server = SoapServer().start(0, 0).sipServer("127.0.0.1", peer.port, "sippeer")
+        AndroidCaStore.installUserCertificate(server.certificate())
+        // what an earlier sign-in and softphone choice left stored
+        val stored = DataManager.provideDataModel(LoginDataModel::class.java).getRepository(PreferencesRepository::class.java) as PreferencesRepository
+        stored.setLoginInfo("localhost:${server.port()}", "alice", "alice123")
+        stored.selectedSoftPhoneNumber = "2001"
+        val preferences = ApplicationSettings.preferencesManager
+        val service = Robolectric.buildService(MCFirebaseMessagingService::class.java).create().get()
+
+        service.onNewToken("token-1")
+        assertEquals("token-1", preferences.deviceToken)
+
+        service.onMessageReceived(push("register"))
+        assertTrue("signed in", waitFor(20000) { preferences.isLoggedIn })
+        val phone = OrcaSoftPhone.getInstance()
+        assertTrue("the phone starts", waitFor(20000) { phone.phoneState == OrcaSoftPhone.SoftPhoneState.Started })
+
+        service.onMessageReceived(push("kickoff"))
+        assertFalse(preferences.isSoftPhoneEnabled)
+        assertTrue("the phone stops", waitFor(20000) { phone.phoneState == OrcaSoftPhone.SoftPhoneState.Stopped })
+        server.stop()
+        peer.close()
+    }
+}
