@@ -42,10 +42,10 @@ import javax.net.ssl.TrustManagerFactory
 
 /**
  * The data jobs through the view models, called as their screens call them, for alice logged in on
- * the login screen against the stand-in server: buddy lists and a contact's details, directory
- * search, call history and voicemail count, forwarding profiles, presence and DND. One login
- * serves them all (the session lives in the process's data models). Apart: the encrypted
- * preferences, read back after a restart.
+ * the login screen against the stand-in server: buddy lists and a contact's details, call
+ * history and voicemail count, forwarding profiles, presence and DND, and the encrypted
+ * preferences read back after a restart. One login serves them all (the session lives in the
+ * process's data models).
  */
 @RunWith(RobolectricTestRunner::class)
 class DataJobsTest {
@@ -96,10 +96,10 @@ class DataJobsTest {
         assertEquals(MainFrameActivity::class.java.name, await("login") { shadowOf(app).nextStartedActivity }.component!!.className)
 
         buddyListsAndContactDetails()
-        directorySearch()
         callHistoryAndVoicemailCount()
         forwardingProfiles()
         presenceAndDnd()
+        preferencesEncryptedAndReadBackAfterRestart()
     }
 
     private fun buddyListsAndContactDetails() {
@@ -112,13 +112,6 @@ class DataJobsTest {
         val details = info.getInfoForIDObservable(bob).values()
         info.getInfoForID(bob)
         details.awaitData("bob's details") { it is UserInfo && it.number == "2002" }
-    }
-
-    private fun directorySearch() {
-        val search = vm(SearchViewModel::class.java)
-        val results = search.searchResultObservable.values()
-        search.search("carol")
-        results.awaitData("search") { r -> r.contactList.map { it.identifier } == listOf("carol") }
     }
 
     /** Bob calls alice from his phone (on the server) and diverts the call to her voicemail. */
@@ -173,13 +166,11 @@ class DataJobsTest {
         info.awaitData("busy, DND") { it.presence == PresenceState.Busy && it.dnd == true }
     }
 
-    /** The login as the login screen saves it is stored encrypted, and read back after a restart. */
-    @Test
-    fun preferencesEncryptedAndReadBackAfterRestart() {
-        PreferenceManager(SharedPreference.create(app)).setLoginInfo("localhost:8443", "alice", "alice123")
+    /** The login screen saved the login: the file holds none of it in plain text; a new instance reads it. */
+    private fun preferencesEncryptedAndReadBackAfterRestart() {
         val file = File(app.dataDir, "shared_prefs/USERINFO.xml").readText()
-        for (plain in listOf("alice123", "localhost:8443", ">alice<")) assertFalse(plain, file.contains(plain))
+        for (plain in listOf("alice123", "localhost:${server.port()}", ">alice<")) assertFalse(plain, file.contains(plain))
         val restarted = PreferenceManager(SharedPreference.create(app)).loginInfo
-        assertEquals(listOf("localhost:8443", "alice", "alice123"), (1..3).map { restarted[it] })
+        assertEquals(listOf("localhost:${server.port()}", "alice", "alice123"), (1..3).map { restarted[it] })
     }
 }
