@@ -6,7 +6,9 @@ import android.content.Intent
 import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
 import com.zenlabex.android.endd.univerge.st.orca.service.common.KeepAliveService
+import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.GuiPreferenceHelper
 import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.PermissionUtil
+import com.zenlabex.android.endd.univerge.st.orca.service.common.push.PushReceiveService
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController
 import com.zenlabex.android.endd.univerge.st.orca.service.phs.PhsController
 import com.zenlabex.android.endd.univerge.st.orca.service.sip.SipController
@@ -29,8 +31,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Pushes as Firebase hands them to the app: a new token is stored; a register push, with the app
- * not signed in, signs in with the stored login and starts the softphone; a kickoff push stops it.
+ * Pushes as Firebase hands them to the app: a new token is stored by the app and by the engine; a
+ * register push, with the app not signed in, signs in with the stored login and starts the
+ * softphone; a kickoff push stops it.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -69,6 +72,8 @@ class PushTest {
 
         service.onNewToken("token-1")
         assertEquals("token-1", preferences.deviceToken)
+        Robolectric.buildService(PushReceiveService::class.java).create().get().onNewToken("token-2")
+        assertEquals("token-2", GuiPreferenceHelper.getFirebaseToken(app))
 
         service.onMessageReceived(push("register"))
         assertTrue("signed in", waitFor(20000) { preferences.isLoggedIn })
