@@ -5,23 +5,18 @@ import android.content.RestrictionsManager
 import android.os.Bundle
 import com.google.firebase.FirebaseApp
 import com.zenlabex.stubs.server.AndroidCaStore
-import com.zenlabex.univerge3c.mclib.data.DataManager
-import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The program's application as Robolectric (the host) starts it, with what a device has before
  * Application.onCreate: the manifest's FirebaseInitProvider has run (Robolectric starts no providers),
- * the CA store exists, the app's managed restrictions are an empty bundle (Robolectric gives null), and
- * the settings and data singletons are unset, as in a new process (Robolectric keeps statics from earlier tests).
+ * the CA store exists, and the app's managed restrictions are an empty bundle (Robolectric gives null).
  */
 class TestMCApplication : MCApplication() {
     override fun onCreate() {
         AndroidCaStore.register()
         shadowOf(getSystemService(Context.RESTRICTIONS_SERVICE) as RestrictionsManager).setApplicationRestrictions(Bundle())
         FirebaseApp.initializeApp(this)
-        ApplicationSettings.destroy()
-        DataManager.clear()
         super.onCreate()
     }
 }

@@ -69,10 +69,5 @@ public class VideoScreenTest {
         Intent intent = new Intent(Intent.ACTION_VIEW).setClassName(app, VideoActivity.class.getName());
         VideoActivity screen = Robolectric.buildActivity(VideoActivity.class, intent).create().get();
         assertTrue(screen.isFinishing());
-        phone.stopPhone();
-        for (int i = 0; i < 200 && phone.getPhoneState() != OrcaSoftPhone.SoftPhoneState.Stopped; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 }
