@@ -62,6 +62,8 @@ class EventChannelTest {
             assertEquals(chat.chatSessionId, events.mapNotNull { it.newChatSessionEvent }.single().chatSessionId)
             assertEquals(SessionResult.Success, alice.endSession().blockingFirst().result)
         } finally {
+            // What the app does once logged out, so that later tests start logged out.
+            DataManager.provideDataModel(LoginDataModel::class.java).handleClearData()
             server.stop()
         }
     }
