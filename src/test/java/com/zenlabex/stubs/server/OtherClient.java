@@ -1,0 +1,37 @@
+package com.zenlabex.stubs.server;
+
+/** What another client of a user does on the stand-in server, and what the server holds (tests only). */
+public final class OtherClient {
+    private OtherClient() {
+    }
+
+    /** The user's presence set from another client; the server tells the watchers. */
+    public static void setPresence(SoapServer server, String user, String presence) {
+        synchronized (server.state) {
+            State.User u = server.state.user(user);
+            u.presence = presence;
+            server.state.presenceChanged(u);
+        }
+    }
+
+    /** The user signs in on another client. */
+    public static void signIn(SoapServer server, String user) {
+        State.User u = server.state.user(user);
+        server.state.openSession(u, "Other", "desk");
+        server.state.presenceChanged(u);
+    }
+
+    /** Adds count directory addresses "Room 4000", "Room 4001", ... as an administrator would. */
+    public static void addRooms(SoapServer server, int count) {
+        for (int i = 0; i < count; i++) {
+            String number = String.valueOf(4000 + i);
+            server.state.systemAddresses.put(number, new X("AddressEntry").add("firstName", "Room " + number)
+                    .add("lastName", "").add("userDisplay", "Room " + number).add(State.address(number))
+                    .add("isPrimary", true).add("showInDesktop", true).add("category", "Room"));
+        }
+    }
+
+    public static boolean online(SoapServer server, String user) {
+        return server.state.online(server.state.user(user));
+    }
+}
