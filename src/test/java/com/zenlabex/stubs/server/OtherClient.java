@@ -31,6 +31,31 @@ public final class OtherClient {
         }
     }
 
+    /** A call from one number to another that ended before now, in both parties' history. */
+    public static void pastCall(SoapServer server, String from, String to, boolean answered) {
+        State st = server.state;
+        X log = new X("CallLog").add("callid", st.ids.incrementAndGet()).add("time", State.now())
+                .add("durationSecs", answered ? 30 : 0).add("outcome", answered ? "Connected" : "Unanswered")
+                .add("reason", "Direct").add(CallOps.party(st, from, "originator")).add(CallOps.party(st, to, "receiver"))
+                .add(CallOps.party(st, to, "intendedReceiver"));
+        for (String number : new String[]{from, to}) {
+            State.User u = st.userByExtension(number);
+            if (u != null) u.callHistory.add(log);
+        }
+    }
+
+    /** Voice mails left for the user. */
+    public static void voiceMails(SoapServer server, String user, int unread) {
+        server.state.user(user).vmUnread = unread;
+    }
+
+    /** The numbers of the calls the server holds, as "from>to". */
+    public static java.util.List<String> calls(SoapServer server) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (CallOps.Call c : server.state.calls.values()) out.add(c.from + ">" + c.to);
+        return out;
+    }
+
     public static boolean online(SoapServer server, String user) {
         return server.state.online(server.state.user(user));
     }

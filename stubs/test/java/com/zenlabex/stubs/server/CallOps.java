@@ -41,6 +41,8 @@ final class CallOps {
         server.op("makeCall", c -> {
             String from = c.req.s("terminal/value", c.user.extension);
             String to = c.req.s("number");
+            State.User toUser = to == null ? st.user(c.req.s("user/username")) : null;
+            if (toUser != null) to = toUser.preferredAddress; // a call to a user rings the user's preferred address
             if (to == null || !to.matches("[0-9*#+]+")) return new X("makeCallResponse").add("result", "InvalidNumber");
             Call call;
             synchronized (calls) {

@@ -263,6 +263,7 @@ final class State {
     X userAddress(User u) {
         return new X("addresses").add("firstName", u.firstName).add("lastName", u.lastName)
                 .add("displayName", u.fullName()).add("aliasName", u.alias).add(address(u.extension))
+                .add("macAddress", "SP" + u.extension)
                 .add("presenceState", presenceOf(u)).add("addressBehavior", "Singleton")
                 .add("preferredAddress", u.extension.equals(u.preferredAddress)).add("addressCategory", "Personal")
                 .add("offeringActive", u.offering).add("primaryAddress", true).add("dnd", u.dnd);

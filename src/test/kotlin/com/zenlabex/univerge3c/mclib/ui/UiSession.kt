@@ -110,5 +110,9 @@ class UiSession {
         else -> emptyList()
     }
 
+    /** [root] and the views under it. */
+    fun views(root: View): List<View> =
+        listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     fun stop() = server.stop()
 }
