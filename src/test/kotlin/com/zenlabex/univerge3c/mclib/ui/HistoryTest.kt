@@ -46,8 +46,9 @@ class HistoryTest {
         groups.expandGroup(1)
         assertTrue(ui.waitFor { dialog.findViewById<View>(R.id.filterbytype_missed_row) != null })
         dialog.findViewById<View>(R.id.filterbytype_missed_row)!!.performClick()
+        assertTrue(dialog.findViewById<View>(R.id.filterbytype_missed_image)!!.isShown)
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        assertTrue(ui.waitFor { "Cooper, Carol(2003)" !in ui.texts(list) })
+        assertTrue(ui.texts(list).toString() + list.adapter!!.itemCount, ui.waitFor { "Cooper, Carol(2003)" !in ui.texts(list) })
         assertTrue("Baker, Bob(2002)" in ui.texts(list))
 
         // call back from the entry's details
@@ -55,8 +56,8 @@ class HistoryTest {
         assertTrue(ui.waitFor { ui.fragment<CallHistoryDetailsFragment>(main)?.view != null })
         ui.fragment<CallHistoryDetailsFragment>(main)!!.requireView().findViewById<View>(R.id.info_call).performClick()
         // the device to call from: the user's own phone
+        assertTrue(ui.waitFor { ShadowDialog.getLatestDialog()?.let { ui.texts(it.window!!.decorView).contains("Archer, Alice(2001)") } == true })
         val devices = ShadowDialog.getLatestDialog()!!
-        assertTrue(ui.texts(devices.window!!.decorView).contains("Archer, Alice(2001)"))
         (ui.views(devices.window!!.decorView).first { it is ListView } as ListView).let { it.performItemClick(it.getChildAt(0), 0, 0) }
         assertTrue(ui.waitFor { OtherClient.calls(ui.server).contains("2001>2002") })
     }
