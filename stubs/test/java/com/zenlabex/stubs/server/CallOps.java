@@ -386,7 +386,7 @@ final class CallOps {
     /** The call as one party sees it. */
     static X callInfo(State st, Call call, String number, String state) {
         boolean incoming = call.to.equals(number);
-        String shown = state != null ? state : call.state.equals("Ringing") ? (incoming ? "Ringing" : "Connecting")
+        String shown = state != null ? state : call.state.equals("Ringing") ? "Ringing"
                 : call.state.equals("OnHold") && !number.equals(call.heldBy) ? "Connected" : call.state;
         X info = new X("CallInfo").add("call", call.id).add(State.address(number)).add("state", shown)
                 .add("incoming", incoming).add("reason", "Direct").add(party(st, call.from, "caller"))

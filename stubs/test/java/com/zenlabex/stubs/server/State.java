@@ -265,7 +265,8 @@ final class State {
                 .add("displayName", u.fullName()).add("aliasName", u.alias).add(address(u.extension))
                 .add("presenceState", presenceOf(u)).add("addressBehavior", "Singleton")
                 .add("preferredAddress", u.extension.equals(u.preferredAddress)).add("addressCategory", "Personal")
-                .add("offeringActive", u.offering).add("primaryAddress", true).add("dnd", u.dnd);
+                .add("offeringActive", u.offering).add("primaryAddress", true).add("dnd", u.dnd)
+                .add("macAddress", "SP" + u.extension); // the terminal on the extension, as in smpDetails
     }
 
     /** The AddressEntry of a user's extension. */

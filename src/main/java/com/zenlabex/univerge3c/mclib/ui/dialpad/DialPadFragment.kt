@@ -56,8 +56,8 @@ class DialPadFragment : BaseFragment() {
                 response.data?.let {
                     @Suppress("UNCHECKED_CAST")
                     contactsAdapter.setItems(it.contactsInfo as ArrayList<DialPadContact>, null)
-                    // Re-runs the filter with an empty query whenever the group list reloads.
-                    contactsAdapter.filterWithQuerySize("") { size, searchSize ->
+                    // Re-runs the filter with the typed number whenever the group list reloads.
+                    contactsAdapter.filterWithQuerySize(binding.dialpad.dialPadHeaderBinding.dialInput.text.toString()) { size, searchSize ->
                         updateUiListVisibility(size, searchSize)
                     }
                 }
