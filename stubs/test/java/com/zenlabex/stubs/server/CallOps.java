@@ -193,6 +193,7 @@ final class CallOps {
             X list = new X("addresses");
             for (X e : entries) {
                 if (category != null && !category.equals(e.s("category"))) continue;
+                if (c.req.s("type") != null && !c.req.s("type").equals(e.s("address/type"))) continue;
                 if (username != null && !username.equalsIgnoreCase(e.s("username", ""))) continue;
                 if (number != null && !number.equals(e.s("address/value"))) continue;
                 if (match != null && !(e.s("address/value", "").contains(match)

@@ -123,8 +123,10 @@ final class State {
     }
 
     private void systemAddress(String number, String name, String category) {
-        systemAddresses.put(number, new X("AddressEntry").add("firstName", name).add("lastName", "")
-                .add("userDisplay", name).add(address(number)).add("isPrimary", true)
+        // a bridge's address has the type "conf", by which the client asks for the bridges
+        X address = category.equals("ConferenceBridge") ? address(number).set("type", "conf") : address(number);
+        systemAddresses.put(number, new X("AddressEntry").add("firstName", "").add("lastName", name)
+                .add("userDisplay", name).add(address).add("isPrimary", true)
                 .add("showInDesktop", true).add("category", category));
     }
 

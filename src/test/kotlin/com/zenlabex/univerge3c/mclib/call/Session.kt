@@ -64,6 +64,9 @@ class Session {
         else -> null
     }
 
+    /** The list row that holds [v]. */
+    fun row(v: View): View = if (v.parent is androidx.recyclerview.widget.RecyclerView) v else row(v.parent as View)
+
     /** The texts of the shown views under [v]. */
     fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
