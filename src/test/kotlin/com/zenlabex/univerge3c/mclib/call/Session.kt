@@ -13,7 +13,13 @@ import com.zenlabex.univerge3c.mclib.ui.main.MainFrameActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
+import java.security.KeyStore
 import java.time.Duration
+import java.util.Base64
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
 
 /** The stand-in server (its certificate installed as a user would) and the app started from the launcher up to the main screen. */
 class Session {
@@ -62,6 +68,27 @@ class Session {
         root is TextView -> root.takeIf { it.text.toString() == text }
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
         else -> null
+    }
+
+    /** The shown view under [root] with [id]. */
+    fun <T : View> shown(root: View, id: Int): T? = when {
+        !root.isShown -> null
+        root.id == id -> @Suppress("UNCHECKED_CAST") (root as T)
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shown<T>(root.getChildAt(it), id) }
+        else -> null
+    }
+
+    /** Another user's client: one SOAP request [xml] to the server as [user]. */
+    fun soap(user: String, password: String, op: String, xml: String): String {
+        val keys = KeyStore.getInstance("PKCS12").apply { load(null); setCertificateEntry("server", server.certificate()) }
+        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(keys) }
+        val c = URL("https://localhost:${server.port()}/$op").openConnection() as HttpsURLConnection
+        c.sslSocketFactory = SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("$user:$password".toByteArray()))
+        c.outputStream.use { it.write("<Envelope><Body><$op>$xml</$op></Body></Envelope>".toByteArray()) }
+        return c.inputStream.use { String(it.readBytes()) }
     }
 
     /** The list row that holds [v]. */
