@@ -195,6 +195,7 @@ final class CallOps {
             X list = new X("addresses");
             for (X e : entries) {
                 if (category != null && !category.equals(e.s("category"))) continue;
+                if (c.req.s("type") != null && !c.req.s("type").equals(e.s("address/type"))) continue;
                 if (username != null && !username.equalsIgnoreCase(e.s("username", ""))) continue;
                 if (number != null && !number.equals(e.s("address/value"))) continue;
                 if (match != null && !(e.s("address/value", "").contains(match)
@@ -391,7 +392,7 @@ final class CallOps {
     /** The call as one party sees it. */
     static X callInfo(State st, Call call, String number, String state) {
         boolean incoming = call.to.equals(number);
-        String shown = state != null ? state : call.state.equals("Ringing") ? (incoming ? "Ringing" : "Connecting")
+        String shown = state != null ? state : call.state.equals("Ringing") ? "Ringing"
                 : call.state.equals("OnHold") && !number.equals(call.heldBy) ? "Connected" : call.state;
         X info = new X("CallInfo").add("call", call.id).add(State.address(number)).add("state", shown)
                 .add("incoming", incoming).add("reason", "Direct").add(party(st, call.from, "caller"))

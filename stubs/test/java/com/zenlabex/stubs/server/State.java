@@ -125,8 +125,10 @@ final class State {
     }
 
     private void systemAddress(String number, String name, String category) {
-        systemAddresses.put(number, new X("AddressEntry").add("firstName", name).add("lastName", "")
-                .add("userDisplay", name).add(address(number)).add("isPrimary", true)
+        // a bridge's address has the type "conf", by which the client asks for the bridges
+        X address = category.equals("ConferenceBridge") ? address(number).set("type", "conf") : address(number);
+        systemAddresses.put(number, new X("AddressEntry").add("firstName", "").add("lastName", name)
+                .add("userDisplay", name).add(address).add("isPrimary", true)
                 .add("showInDesktop", true).add("category", category));
     }
 
@@ -268,7 +270,8 @@ final class State {
                 .add("macAddress", "SP" + u.extension)
                 .add("presenceState", presenceOf(u)).add("addressBehavior", "Singleton")
                 .add("preferredAddress", u.extension.equals(u.preferredAddress)).add("addressCategory", "Personal")
-                .add("offeringActive", u.offering).add("primaryAddress", true).add("dnd", u.dnd);
+                .add("offeringActive", u.offering).add("primaryAddress", true).add("dnd", u.dnd)
+                .add("macAddress", "SP" + u.extension); // the terminal on the extension, as in smpDetails
     }
 
     /** The AddressEntry of a user's extension. */
