@@ -137,8 +137,10 @@ final class ChatOps {
                 room = rooms.get(other);
             }
             X details = new X("chatSessionDetails");
+            long from = millis(c.req.s("startTime"), 0), to = millis(c.req.s("endTime"), Long.MAX_VALUE);
             for (Msg m : history(log, c.req.l("maxCount", 100))) {
                 boolean mine = m.from.equals(c.user.username);
+                if (m.millis < from || m.millis > to) continue;
                 if (room != null ? m.room && m.to.equals(other)
                         : !m.room && (mine ? m.to.equals(other) : m.from.equals(other) && m.to.equals(c.user.username))) {
                     details.add(new X("chatSessionDetails").add("fromUser", m.from).add("withUser", other)
@@ -282,6 +284,11 @@ final class ChatOps {
         return new X("newChatTextEvent").add("chatSessionId", chatId).add("chatText", msg.text)
                 .add(new X("sendingUser").add("username", msg.from)).add("receivedTime", msg.time)
                 .add(new X("user").add("username", to.user.username)).add("userSessionId", to.userSessionId);
+    }
+
+    /** An ISO time as the client sends it (UTC), or the fallback. */
+    private static long millis(String iso, long fallback) {
+        return iso == null || iso.isEmpty() ? fallback : java.time.Instant.parse(iso).toEpochMilli();
     }
 
     private static List<Msg> history(List<Msg> log, long max) {
