@@ -33,8 +33,7 @@ class ChatTest {
             // the stand-in delivers it to Bob, who answers in the same chat
             var events = ""
             assertTrue(Login.waitFor { events += bob.events(); events.contains("<chatText>hello Bob</chatText>") })
-            bob.chat("alice", "hi Alice", Peer.value(events.substringAfter("<chatText>hello Bob"), "chatSessionId")
-                ?: Peer.value(events.substringBefore("<chatText>hello Bob").substringAfterLast("<newChatTextEvent>"), "chatSessionId"))
+            bob.chat("alice", "hi Alice", Peer.value(events.substringBefore("<chatText>hello Bob").substringAfterLast("<newChatTextEvent>"), "chatSessionId"))
             Login.waitText(main, "hi Alice")
             // the history of the last month holds the chat; a range that ends yesterday holds none of it
             Login.options(main)
@@ -49,8 +48,6 @@ class ChatTest {
             filter.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             assertTrue(Login.waitFor { Login.layout(main); Login.find(main.window.decorView, "hi Alice") == null })
             assertNull(Login.find(main.window.decorView, "while you were away"))
-            Login.layout(main)
-            ProbeTest().dump(main.window.decorView)
         } finally {
             server.stop()
         }
