@@ -16,7 +16,7 @@ final class SessionOps {
 
         server.op("checkAPIVersion", c -> {
             X versions = new X("apiVersionsSupported");
-            for (String v : API_VERSIONS) versions.add("string", v);
+            for (String v : server.apiVersions) versions.add("string", v);
             X r = new X("checkAPIVersionResponse").add(versions);
             if (Boolean.TRUE.equals(c.req.b("requestLoginBanner"))) {
                 r.add("loginBannerText", "Authorized use only. This is a stand-in test server.");
@@ -39,7 +39,7 @@ final class SessionOps {
             if (ops != null && Boolean.TRUE.equals(ops.b("shouldMonitorIMServerStatus"))) imServerUp(st, s);
             st.presenceChanged(c.user);
             return new X("startSessionResponse").add("result", "Success").add("session", s.token)
-                    .add("version", API_VERSIONS[0]).add("fullUsername", c.user.username).add(results);
+                    .add("version", server.apiVersions[0]).add("fullUsername", c.user.username).add(results);
         });
 
         server.op("startUserSession", c -> {

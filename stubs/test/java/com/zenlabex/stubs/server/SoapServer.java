@@ -74,6 +74,7 @@ public final class SoapServer {
     }
 
     final State state = new State();
+    String[] apiVersions = SessionOps.API_VERSIONS;
     private final Map<String, Op> ops = new HashMap<>();
     private final Object lock = new Object();
     private HttpsServer server;
@@ -106,6 +107,12 @@ public final class SoapServer {
         fileServer.createContext("/", new FileServer(state));
         fileServer.setExecutor(executor);
         fileServer.start();
+        return this;
+    }
+
+    /** The API versions offered, newest first; a server of an older release offers fewer. */
+    public SoapServer apiVersions(String... versions) {
+        apiVersions = versions;
         return this;
     }
 

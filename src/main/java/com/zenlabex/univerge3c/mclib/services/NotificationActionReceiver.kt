@@ -138,8 +138,11 @@ class NotificationActionReceiver: BroadcastReceiver() {
                 }
             }
 
-            // Runs for any action, recognized or not, once an action definition is present.
-            NotificationService.clearNotification(actionDefinition.channelId)
+            // Runs for any action, recognized or not, once an action definition is present. Chat
+            // notifications are tagged with the user or room, so they are cleared under that tag.
+            actionDefinition.otherParty?.let { NotificationService.clearIm(it) }
+                ?: actionDefinition.roomId?.let { NotificationService.clearGC(it) }
+                ?: NotificationService.clearNotification(actionDefinition.channelId)
         }
     }
 }

@@ -89,7 +89,7 @@ object Login {
         idle()
     }
 
-    fun server(): SoapServer = SoapServer().start(0, 0).also { AndroidCaStore.installUserCertificate(it.certificate()) }
+    fun server(s: SoapServer = SoapServer()): SoapServer = s.start(0, 0).also { AndroidCaStore.installUserCertificate(it.certificate()) }
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): Activity =
