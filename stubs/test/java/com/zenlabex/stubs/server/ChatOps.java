@@ -183,7 +183,9 @@ final class ChatOps {
         });
 
         server.op("createChatRoom", c -> {
+            // The server names the room "name_owner_id@service"; clients show the part before the suffixes.
             String name = c.req.s("chatRoomName");
+            if (name != null) name = name.replaceFirst("@", "_" + c.user.username + "_" + st.ids.incrementAndGet() + "@");
             Room room;
             synchronized (rooms) {
                 if (name == null || rooms.containsKey(name)) {
@@ -271,7 +273,8 @@ final class ChatOps {
             for (String m : room.members) {
                 for (State.Session s : st.sessionsOf(st.user(m))) {
                     st.post(s, new X("groupChatMessageEvent").add("room", room.name).add("message", msg.text)
-                            .add(new X("sender").add("username", msg.from)).add("timestamp", msg.time)
+                            .add(new X("sender").add("username", msg.from))
+                            // a live message has no timestamp: that marks history replayed on joining
                             .add("receivedTime", msg.time).add(new X("user").add("username", m))
                             .add("userSessionId", s.userSessionId));
                 }

@@ -227,6 +227,9 @@ final class SessionOps {
     private static void imServerUp(State st, State.Session s) {
         st.post(s, new X("IMServerStatusUpdateEvent").add("status", "ServerUp")
                 .add(new X("user").add("username", s.user.username)).add("userSessionId", s.userSessionId));
+        // the session's IM capability is now available
+        st.post(s, new X("capabilitiesChangedEvent").add("capabilities", "IM")
+                .add(new X("user").add("username", s.user.username)).add("userSessionId", s.userSessionId));
     }
 
     static X sessionDetails(State st, State.User u, String name) {

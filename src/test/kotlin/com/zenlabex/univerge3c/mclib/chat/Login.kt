@@ -75,7 +75,10 @@ object Login {
         collect(a.window.decorView)
         val field = com.zenlabex.univerge3c.mclib.widgets.SubToolbarView::class.java.getDeclaredField("rightContainer")
         field.isAccessible = true
-        (field.get(bars.last()) as View).performClick()
+        val button = field.get(bars.last()) as android.view.ViewGroup
+        // the user waits for the button to show
+        check(waitFor { (0 until button.childCount).any { button.getChildAt(it).visibility == View.VISIBLE && it != 1 } }) { "no options button" }
+        button.performClick()
         idle()
     }
 
