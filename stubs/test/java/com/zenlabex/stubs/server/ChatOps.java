@@ -137,8 +137,10 @@ final class ChatOps {
                 room = rooms.get(other);
             }
             X details = new X("chatSessionDetails");
+            long from = millis(c.req.s("startTime"), 0), to = millis(c.req.s("endTime"), Long.MAX_VALUE);
             for (Msg m : history(log, c.req.l("maxCount", 100))) {
                 boolean mine = m.from.equals(c.user.username);
+                if (m.millis < from || m.millis > to) continue;
                 if (room != null ? m.room && m.to.equals(other)
                         : !m.room && (mine ? m.to.equals(other) : m.from.equals(other) && m.to.equals(c.user.username))) {
                     details.add(new X("chatSessionDetails").add("fromUser", m.from).add("withUser", other)
@@ -181,7 +183,9 @@ final class ChatOps {
         });
 
         server.op("createChatRoom", c -> {
+            // The server names the room "name_owner_id@service"; clients show the part before the suffixes.
             String name = c.req.s("chatRoomName");
+            if (name != null) name = name.replaceFirst("@", "_" + c.user.username + "_" + st.ids.incrementAndGet() + "@");
             Room room;
             synchronized (rooms) {
                 if (name == null || rooms.containsKey(name)) {
@@ -269,7 +273,8 @@ final class ChatOps {
             for (String m : room.members) {
                 for (State.Session s : st.sessionsOf(st.user(m))) {
                     st.post(s, new X("groupChatMessageEvent").add("room", room.name).add("message", msg.text)
-                            .add(new X("sender").add("username", msg.from)).add("timestamp", msg.time)
+                            .add(new X("sender").add("username", msg.from))
+                            // a live message has no timestamp: that marks history replayed on joining
                             .add("receivedTime", msg.time).add(new X("user").add("username", m))
                             .add("userSessionId", s.userSessionId));
                 }
@@ -282,6 +287,11 @@ final class ChatOps {
         return new X("newChatTextEvent").add("chatSessionId", chatId).add("chatText", msg.text)
                 .add(new X("sendingUser").add("username", msg.from)).add("receivedTime", msg.time)
                 .add(new X("user").add("username", to.user.username)).add("userSessionId", to.userSessionId);
+    }
+
+    /** An ISO time as the client sends it (UTC), or the fallback. */
+    private static long millis(String iso, long fallback) {
+        return iso == null || iso.isEmpty() ? fallback : java.time.Instant.parse(iso).toEpochMilli();
     }
 
     private static List<Msg> history(List<Msg> log, long max) {
