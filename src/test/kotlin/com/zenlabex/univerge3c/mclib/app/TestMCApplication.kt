@@ -10,7 +10,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The program's application as Robolectric (the host) starts it, with what a device has before
  * Application.onCreate: the manifest's FirebaseInitProvider has run (Robolectric starts no providers),
- * the CA store exists, and the app's managed restrictions are an empty bundle (Robolectric gives null).
+ * the CA store exists, the app's managed restrictions are an empty bundle (Robolectric gives null), and
+ * the runtime's default uncaught-exception handler is set (a device's ends the process; here it throws on).
  */
 class TestMCApplication : MCApplication() {
     override fun onCreate() {
@@ -18,5 +19,11 @@ class TestMCApplication : MCApplication() {
         shadowOf(getSystemService(Context.RESTRICTIONS_SERVICE) as RestrictionsManager).setApplicationRestrictions(Bundle())
         FirebaseApp.initializeApp(this)
         super.onCreate()
+    }
+
+    companion object {
+        init {
+            Thread.getDefaultUncaughtExceptionHandler() ?: Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
+        }
     }
 }

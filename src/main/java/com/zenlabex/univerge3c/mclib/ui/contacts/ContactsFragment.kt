@@ -274,6 +274,7 @@ class ContactsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        preferencesVM = getActivityViewModel(PreferencesViewModel::class.java)
         // Without READ_CONTACTS the stored preference is remembered first and then switched off,
         // so device contacts stay hidden until permission is granted. The order matters: clearing
         // first would lose the user's choice.
@@ -303,7 +304,6 @@ class ContactsFragment : BaseFragment() {
         savedInstanceState?.let {
             deleteMode = it.getBoolean(SELECTION_MODE, false)
         }
-        preferencesVM = getActivityViewModel(PreferencesViewModel::class.java)
         contactsVM = getActivityViewModel(ContactGroupsViewModel::class.java)
         _binding = FragmentContactsV2Binding.inflate(inflater, container, false)
         return binding.root
