@@ -147,6 +147,7 @@ final class SessionOps {
                 u.presence = presence.s("presenceState", u.presence);
                 u.presenceNote = presence.s("presenceNote", "");
             }
+            st.detailsChanged(u);
             st.presenceChanged(u);
             return c.ok("setUserStatusResponse");
         });

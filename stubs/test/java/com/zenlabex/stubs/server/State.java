@@ -114,6 +114,9 @@ final class State {
 
     private void addUser(User user) {
         users.put(user.username, user);
+        // The forwarding profiles set up for each user; the client's mobile forwarding uses MobileTemp.
+        user.forwardingProfiles.add(new X("ForwardingProfile").add("name", "Office").add("state", "Disabled"));
+        user.forwardingProfiles.add(new X("ForwardingProfile").add("name", "MobileTemp").add("state", "Disabled"));
         for (User other : users.values()) {
             if (other != user) {
                 user.buddyGroups.computeIfAbsent("Colleagues", k -> new ArrayList<>()).add(userEntry(other.username));

@@ -48,7 +48,8 @@ class ForwardingDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(
         get() = modifyTempProfileMutable
 
     /**
-     * Posts the profiles; without force the cached ones are used when there are any.
+     * Posts the profiles, then the active one; without force the cached ones are used when there
+     * are any.
      */
     fun getForwardingProfiles(force: Boolean) {
         object : NetworkBoundResource<ArrayList<ForwardingProfile>>() {
@@ -62,6 +63,7 @@ class ForwardingDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(
                 localData.data.isNullOrEmpty()
         }.attach {
             forwardingProfilesMutable.postValue(it)
+            if (it.status == Resource.Status.SUCCESS) getActiveProfile()
         }.observe(force)
     }
 
