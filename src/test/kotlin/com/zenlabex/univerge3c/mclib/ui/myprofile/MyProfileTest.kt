@@ -1,0 +1,81 @@
+package com.zenlabex.univerge3c.mclib.ui.myprofile
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.zenlabex.univerge3c.mclib.R
+import com.zenlabex.univerge3c.mclib.ui.SignIn
+import com.zenlabex.univerge3c.mclib.ui.SignIn.click
+import com.zenlabex.univerge3c.mclib.ui.SignIn.waitFor
+import com.zenlabex.univerge3c.mclib.ui.SignIn.withText
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** My profile from the main screen's drawer: each setting edited, saved on the server and shown. */
+@RunWith(RobolectricTestRunner::class)
+class MyProfileTest {
+    @Test
+    fun editsTheProfile() {
+        val server = SignIn.server()
+        try {
+            val main = SignIn.login(server, "alice", "alice123")
+            val view = { id: Int -> main.findViewById<View>(id) }
+            val text = { id: Int -> main.findViewById<TextView>(id)?.text?.toString() }
+            val done = main.getString(R.string.BUTTON_DONE_LABEL)
+            fun edit(row: Int, field: Int, value: String) {
+                view(row).performClick()
+                assertTrue(waitFor { view(field) != null })
+                main.findViewById<EditText>(field).setText(value)
+                click(main, done)
+            }
+            fun see(id: Int, value: String) = assertTrue("${text(id)}", waitFor { text(id) == value })
+            view(R.id.nav_my_profile).performClick()
+            see(R.id.info_display_name, "Archer, Alice")
+
+            edit(R.id.userProfile_message_layout, R.id.message_edit, "Back at 3")
+            see(R.id.userProfile_message_text, "Back at 3")
+            edit(R.id.userProfile_location_layout, R.id.location_edit, "Room 12")
+            see(R.id.userProfile_location_text, "Room 12")
+
+            // presence Away from the toolbar, then its note
+            view(R.id.toolbar_presence_layout).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.away_layout).performClick()
+            assertTrue(waitFor { view(R.id.userProfile_presenceNote_layout).visibility == View.VISIBLE })
+            edit(R.id.userProfile_presenceNote_layout, R.id.message_edit, "At lunch")
+            see(R.id.userProfile_presenceNote_text, "At lunch")
+
+            // forwarding: a profile forced, then mobile forwarding to a number
+            view(R.id.userProfile_forwarding_layout).performClick()
+            assertTrue(waitFor { withText(main.window.decorView, "Office") != null })
+            click(main, "Office")
+            val options = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+            options.performItemClick(null, 0, 0) // Forced
+            assertTrue(waitFor { withText(main.window.decorView, main.getString(R.string.EDITFORWARDINGPROFILE_STATE_FORCED)) != null })
+            main.onBackPressedDispatcher.onBackPressed()
+            see(R.id.userProfile_forwarding_text, "Office")
+            edit(R.id.userProfile_mobileForwarding_layout, R.id.destination_input, "09012345678")
+            see(R.id.userProfile_mobileForwarding_text, "09012345678")
+
+            // default device chosen by hand
+            view(R.id.userProfile_defaultDevice_layout).performClick()
+            assertTrue(waitFor { view(R.id.automatic_active_device_switch) != null })
+            view(R.id.automatic_active_device_switch).performClick()
+            assertTrue(waitFor { withText(main.window.decorView, "Archer, Alice(2001)") != null })
+            click(main, "Archer, Alice(2001)")
+            main.onBackPressedDispatcher.onBackPressed()
+            see(R.id.userProfile_defaultDevice_text, "Archer, Alice(2001)")
+
+            // call offering turned off for the extension
+            view(R.id.userProfile_callOffer_layout).performClick()
+            assertTrue(waitFor { withText(main.window.decorView, "Archer, Alice(2001)") != null })
+            click(main, "Archer, Alice(2001)")
+            click(main, main.getString(R.string.BUTTON_SAVE_LABEL))
+            see(R.id.userProfile_callOffer_text, "")
+        } finally {
+            server.stop()
+        }
+    }
+}
