@@ -1,0 +1,81 @@
+package com.zenlabex.univerge3c.mclib.ui.certificates
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.navigation.NavigationView
+import com.zenlabex.univerge3c.mclib.R
+import com.zenlabex.univerge3c.mclib.ui.SignIn
+import com.zenlabex.univerge3c.mclib.ui.SignIn.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.nio.file.Files
+import java.security.Security
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+
+/** Client certificates from the login screen's drawer: a PKCS12 file imported, selected and deleted. */
+@RunWith(RobolectricTestRunner::class)
+class CertificatesTest {
+    private fun editText(v: View): EditText? = v as? EditText
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
+
+    private fun confirm(text: String? = null) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        text?.let { editText(dialog.window!!.decorView)!!.setText(it) }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun importsSelectsAndDeletesAClientCertificate() {
+        val dir = Files.createTempDirectory("client-cert").toFile()
+        val file = File(dir, "client.p12")
+        val keytool = File(System.getProperty("java.home"), "bin/keytool").path
+        val process = ProcessBuilder(keytool, "-genkeypair", "-alias", "client", "-keyalg", "RSA", "-keysize", "2048",
+            "-dname", "CN=Alice Client", "-validity", "30", "-storetype", "PKCS12", "-keystore", file.path,
+            "-storepass", "secret1", "-keypass", "secret1").redirectErrorStream(true).start()
+        assertEquals(0, process.waitFor())
+
+        // The device's PKCS12 key store is BouncyCastle's: it reads the keys with the file's password.
+        Security.removeProvider("BC")
+        Security.insertProviderAt(BouncyCastleProvider(), 1)
+        val login = SignIn.loginScreen()
+        login.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_certificates, 0)
+        val screen = SignIn.start(SignIn.next()!!) as CertificatesActivity
+        val list = screen.findViewById<ListView>(R.id.certificates_list)
+        assertTrue(waitFor { list.emptyView.visibility == View.VISIBLE })
+
+        screen.findViewById<View>(R.id.certificates_import).performClick()
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        waitFor(500) { false }
+        confirm("secret1")
+        assertTrue(waitFor { list.adapter?.count == 1 })
+        assertEquals("Alice Client", list.adapter.getItem(0))
+
+        // the imported certificate is the one in use; a tap clears the choice, another selects it
+        assertTrue(list.isItemChecked(0))
+        list.performItemClick(null, 0, 0)
+        assertEquals(-1, list.checkedItemPosition)
+        list.performItemClick(null, 0, 0)
+        assertTrue(list.isItemChecked(0))
+
+        list.onItemLongClickListener.onItemLongClick(list, null, 0, 0)
+        confirm()
+        assertTrue(waitFor { list.adapter.count == 0 && list.emptyView.visibility == View.VISIBLE })
+        Security.removeProvider("BC")
+        dir.deleteRecursively()
+    }
+}
