@@ -1,0 +1,66 @@
+package com.zenlabex.univerge3c.mclib.ui.about
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.navigation.NavigationView
+import com.zenlabex.univerge3c.mclib.BuildConfig
+import com.zenlabex.univerge3c.mclib.R
+import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
+import com.zenlabex.univerge3c.mclib.ui.SignIn
+import com.zenlabex.univerge3c.mclib.ui.eula.EulaActivity
+import com.zenlabex.univerge3c.mclib.ui.log.LogActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** A new version shows the EULA again; About (version, password-gated log) and Help from the login screen's drawer. */
+@RunWith(RobolectricTestRunner::class)
+class AboutHelpTest {
+    private fun editText(v: View): EditText? = v as? EditText
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
+
+    private fun password(text: String) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        editText(dialog.window!!.decorView)!!.setText(text)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignIn.waitFor(200) { false }
+    }
+
+    @Test
+    fun eulaAgainAfterUpdateThenAboutAndHelp() {
+        ApplicationSettings.preferencesManager.currentAppVersion = "10.3.0" // accepted by the previous version
+        val app = SignIn.app
+        SignIn.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        SignIn.waitFor(200) { false }
+        val eula = SignIn.next()!!
+        assertEquals(EulaActivity::class.java.name, eula.component!!.className)
+        val login = SignIn.loginScreen() // the EULA accepted again
+        val drawer = login.findViewById<NavigationView>(R.id.nav_view).menu
+
+        drawer.performIdentifierAction(R.id.nav_about, 0)
+        val about = SignIn.start(SignIn.next()!!)
+        assertTrue(about.findViewById<TextView>(R.id.about_version).text.contains(BuildConfig.VERSION_NAME))
+        about.findViewById<View>(R.id.about_showlogbutton).performClick()
+        password("1234")
+        assertNull(shadowOf(about).nextStartedActivity)
+        about.findViewById<View>(R.id.about_showlogbutton).performClick()
+        password("6633222")
+        val log = SignIn.start(shadowOf(about).nextStartedActivity) as LogActivity
+        assertTrue(log.findViewById<TextView>(R.id.log_content_view).text.isNotEmpty())
+
+        drawer.performIdentifierAction(R.id.nav_help, 0)
+        val help = SignIn.start(SignIn.next()!!)
+        val page = shadowOf(help.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(page, page.startsWith("http://docs.example/help/en-us/"))
+    }
+}
