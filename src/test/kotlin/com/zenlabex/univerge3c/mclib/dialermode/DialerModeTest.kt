@@ -1,12 +1,28 @@
 package com.zenlabex.univerge3c.mclib.dialermode
 
+import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.DatabaseUtils
+import android.database.MatrixCursor
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
 import android.os.Looper
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.zenlabex.univerge3c.mclib.BuildConfig
 import com.zenlabex.univerge3c.mclib.R
 import com.zenlabex.univerge3c.mclib.dialermode.ui.DMMainFrameActivity
+import com.zenlabex.univerge3c.mclib.dialermode.ui.contacts.DMDeviceContactInfoFragment
 import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
 import com.zenlabex.univerge3c.mclib.ui.SplashActivity
 import com.zenlabex.univerge3c.mclib.ui.login.LoginActivity
@@ -19,8 +35,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** Dialer mode turned on from the login screen's drawer opens the dialer's main screen; its drawer turns it off again. */
+/**
+ * Dialer mode turned on from the login screen's drawer opens the dialer's main screen: its contacts
+ * tab shows the device's contacts, a contact's options add it to and remove it from the favourites
+ * (favorites_db, Favorites tab); its drawer turns dialer mode off again.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DialerModeTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -34,15 +55,68 @@ class DialerModeTest {
 
     private fun next(): Intent = shadowOf(app).nextStartedActivity
 
+    /** The device's contacts provider with one contact, Ann Lee, and her mobile number. */
+    class DeviceContacts : ContentProvider() {
+        private val ann = mapOf(ContactsContract.Contacts._ID to 7, ContactsContract.Contacts.LOOKUP_KEY to "ann",
+            ContactsContract.Contacts.DISPLAY_NAME to "Ann Lee", Phone.NUMBER to "5550107", Phone.TYPE to Phone.TYPE_MOBILE)
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(projection ?: ann.keys.toTypedArray()).apply { addRow(columnNames.map { ann[it] }) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    private fun <T> await(what: String, get: () -> T?): T {
+        for (i in 0 until 400) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25))
+            get()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    private fun View.all(): Sequence<View> =
+        sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).all() } } ?: emptySequence())
+
+    private fun Activity.shown(text: String) = window.decorView.all().firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+
+    /** Clicks the contact's row, then in its info screen the options button and [option]. */
+    private fun DMMainFrameActivity.favourite(option: Int) {
+        var row = await("Ann Lee") { shown("Ann Lee") }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        val info = await("contact info") { supportFragmentManager.all().filterIsInstance<DMDeviceContactInfoFragment>().lastOrNull { it.isResumed } }
+        info.subToolbar!!.all().last { it is ImageView && it.hasOnClickListeners() }.performClick()
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        list.performItemClick(null, (0 until list.count).first { list.adapter.getItem(it) == getString(option) }, 0)
+        findViewById<ViewGroup>(R.id.navigation).findViewWithTag<View>(0).performClick() // the Favorites tab
+    }
+
+    private fun favourites() = SQLiteDatabase.openDatabase(app.getDatabasePath("favorites_db").path, null, SQLiteDatabase.OPEN_READONLY)
+        .use { DatabaseUtils.queryNumEntries(it, "favorites") }
+
     @Test
     fun dialerModeOnAndOff() {
         ApplicationSettings.preferencesManager.currentAppVersion = BuildConfig.VERSION_NAME
+        ApplicationSettings.preferencesManager.displayDeviceContacts = true // as the General preferences' switch sets it
+        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         val login = start(next()) as LoginActivity
         login.onNavigationItemSelected(login.navView.menu.findItem(R.id.nav_dialer_enable))
         assertTrue(ApplicationSettings.preferencesManager.isDialerModeEnabled)
         start(next())
         val dialer = start(next()) as DMMainFrameActivity
+
+        dialer.favourite(R.string.CONTACTLISTMANAGEMENT_ADD_TO_FAVORITES)
+        await("Ann Lee in the favourites") { dialer.shown("Ann Lee") }
+        assertEquals(1L, favourites())
+        dialer.favourite(R.string.CONTACTLISTMANAGEMENT_REMOVE_FROM_FAVORITES)
+        await("no favourites") { dialer.shown(dialer.getString(R.string.CONTACT_NO_FAVORITE_CONTACTS)) }
+        assertEquals(0L, favourites())
 
         dialer.findViewById<View>(R.id.nav_disable_dialer).performClick()
         assertFalse(ApplicationSettings.preferencesManager.isDialerModeEnabled)
