@@ -3,12 +3,14 @@ package com.zenlabex.univerge3c.mclib.chat
 import android.view.View
 import android.widget.TextView
 import com.zenlabex.univerge3c.mclib.R
+import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** Group chat: create a room with a participant, who joins; send and receive in it. */
+/** Group chat: create a room with a participant, who joins; send and receive in it; delete it. */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatTest {
     @Test
@@ -43,6 +45,13 @@ class GroupChatTest {
             assertTrue(Login.waitFor { events += bob.events(); events.contains("<message>hello team</message>") })
             bob.call("sendGroupChatMessage", "<session>${bob.session}</session><chatRoomName>$room</chatRoomName><message>hi all</message>")
             Login.waitText(main, "hi all")
+            // the owner opens the room's settings and deletes the room: its members are told
+            Login.options(main)
+            Login.pick(main.getString(R.string.GROUP_CHAT_SETTINGS))
+            Login.waitText(main, "Archer, Alice")
+            Login.options(main)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            assertTrue(Login.waitFor { events += bob.events(); events.contains("Destroyed") })
         } finally {
             server.stop()
         }
