@@ -337,7 +337,9 @@ final class ChatOps {
             for (State.Session s : st.sessionsOf(st.user(m))) {
                 st.post(s, new X("groupChatParticipantStatusEvent").add("room", room.name)
                         .add(new X("participant").add("username", who)).add("affiliation", affiliation)
-                        .add("role", role).add("reason", reason).add("userSessionId", s.userSessionId));
+                        .add("role", role).add("reason", reason).add("userSessionId", s.userSessionId)
+                        // status flags: 1048576 removed from the room, 0 joined or left
+                        .add("flag", "Outcast".equals(affiliation) ? 1048576L : 0L));
             }
         }
     }

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Group chat: create a room with a participant, who joins; send and receive in it; delete it. */
+/** Group chat: create a room with a participant, who joins; send and receive in it; its members; delete it. */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatTest {
     @Test
@@ -45,10 +45,10 @@ class GroupChatTest {
             assertTrue(Login.waitFor { events += bob.events(); events.contains("<message>hello team</message>") })
             bob.call("sendGroupChatMessage", "<session>${bob.session}</session><chatRoomName>$room</chatRoomName><message>hi all</message>")
             Login.waitText(main, "hi all")
-            // the owner opens the room's settings and deletes the room: its members are told
+            // the owner sees the members in the room's settings and deletes the room: its members are told
             Login.options(main)
             Login.pick(main.getString(R.string.GROUP_CHAT_SETTINGS))
-            Login.waitText(main, "Archer, Alice")
+            Login.waitText(main, "Baker, Bob")
             Login.options(main)
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             assertTrue(Login.waitFor { events += bob.events(); events.contains("Destroyed") })
