@@ -41,6 +41,8 @@ final class CallOps {
         server.op("makeCall", c -> {
             String from = c.req.s("terminal/value", c.user.extension);
             String to = c.req.s("number");
+            State.User toUser = to == null ? st.user(c.req.s("user/username")) : null;
+            if (toUser != null) to = toUser.preferredAddress; // a call to a user rings the user's preferred address
             if (to == null || !to.matches("[0-9*#+]+")) return new X("makeCallResponse").add("result", "InvalidNumber");
             Call call;
             synchronized (calls) {
@@ -193,6 +195,7 @@ final class CallOps {
             X list = new X("addresses");
             for (X e : entries) {
                 if (category != null && !category.equals(e.s("category"))) continue;
+                if (c.req.s("type") != null && !c.req.s("type").equals(e.s("address/type"))) continue;
                 if (username != null && !username.equalsIgnoreCase(e.s("username", ""))) continue;
                 if (number != null && !number.equals(e.s("address/value"))) continue;
                 if (match != null && !(e.s("address/value", "").contains(match)
@@ -260,6 +263,9 @@ final class CallOps {
                     if (profile.s("name").equals(p.s("name"))) {
                         return new X("addObjectForwardingProfileResponse").add("result", "ProfileAlreadyExists");
                     }
+                }
+                if ("Forced".equals(profile.s("state"))) {
+                    for (X p : u.forwardingProfiles) if ("Forced".equals(p.s("state"))) p.set("state", "Disabled");
                 }
                 u.forwardingProfiles.add(profile.copy("ForwardingProfile"));
             }
@@ -386,7 +392,7 @@ final class CallOps {
     /** The call as one party sees it. */
     static X callInfo(State st, Call call, String number, String state) {
         boolean incoming = call.to.equals(number);
-        String shown = state != null ? state : call.state.equals("Ringing") ? (incoming ? "Ringing" : "Connecting")
+        String shown = state != null ? state : call.state.equals("Ringing") ? "Ringing"
                 : call.state.equals("OnHold") && !number.equals(call.heldBy) ? "Connected" : call.state;
         X info = new X("CallInfo").add("call", call.id).add(State.address(number)).add("state", shown)
                 .add("incoming", incoming).add("reason", "Direct").add(party(st, call.from, "caller"))

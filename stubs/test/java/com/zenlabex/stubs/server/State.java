@@ -114,9 +114,8 @@ final class State {
 
     private void addUser(User user) {
         users.put(user.username, user);
-        // The forwarding profiles set up for each user; the client's mobile forwarding uses MobileTemp.
+        // A profile the administrator set up for each user, off until the user turns it on.
         user.forwardingProfiles.add(new X("ForwardingProfile").add("name", "Office").add("state", "Disabled"));
-        user.forwardingProfiles.add(new X("ForwardingProfile").add("name", "MobileTemp").add("state", "Disabled"));
         for (User other : users.values()) {
             if (other != user) {
                 user.buddyGroups.computeIfAbsent("Colleagues", k -> new ArrayList<>()).add(userEntry(other.username));
@@ -126,8 +125,10 @@ final class State {
     }
 
     private void systemAddress(String number, String name, String category) {
-        systemAddresses.put(number, new X("AddressEntry").add("firstName", name).add("lastName", "")
-                .add("userDisplay", name).add(address(number)).add("isPrimary", true)
+        // a bridge's address has the type "conf", by which the client asks for the bridges
+        X address = category.equals("ConferenceBridge") ? address(number).set("type", "conf") : address(number);
+        systemAddresses.put(number, new X("AddressEntry").add("firstName", "").add("lastName", name)
+                .add("userDisplay", name).add(address).add("isPrimary", true)
                 .add("showInDesktop", true).add("category", category));
     }
 
@@ -266,9 +267,11 @@ final class State {
     X userAddress(User u) {
         return new X("addresses").add("firstName", u.firstName).add("lastName", u.lastName)
                 .add("displayName", u.fullName()).add("aliasName", u.alias).add(address(u.extension))
+                .add("macAddress", "SP" + u.extension)
                 .add("presenceState", presenceOf(u)).add("addressBehavior", "Singleton")
                 .add("preferredAddress", u.extension.equals(u.preferredAddress)).add("addressCategory", "Personal")
-                .add("offeringActive", u.offering).add("primaryAddress", true).add("dnd", u.dnd);
+                .add("offeringActive", u.offering).add("primaryAddress", true).add("dnd", u.dnd)
+                .add("macAddress", "SP" + u.extension); // the terminal on the extension, as in smpDetails
     }
 
     /** The AddressEntry of a user's extension. */

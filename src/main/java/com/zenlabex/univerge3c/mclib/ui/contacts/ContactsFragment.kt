@@ -289,6 +289,7 @@ class ContactsFragment : BaseFragment() {
 
         // Permission is requested only when device contacts were wanted but not yet permitted. If
         // permission is already granted, this flag stays false.
+        preferencesVM = getActivityViewModel(PreferencesViewModel::class.java)
         if (this.deviceContactsEnabled) {
             requestPermissions(
                 arrayOf(
