@@ -270,8 +270,7 @@ final class State {
                 .add("macAddress", "SP" + u.extension)
                 .add("presenceState", presenceOf(u)).add("addressBehavior", "Singleton")
                 .add("preferredAddress", u.extension.equals(u.preferredAddress)).add("addressCategory", "Personal")
-                .add("offeringActive", u.offering).add("primaryAddress", true).add("dnd", u.dnd)
-                .add("macAddress", "SP" + u.extension); // the terminal on the extension, as in smpDetails
+                .add("offeringActive", u.offering).add("primaryAddress", true).add("dnd", u.dnd);
     }
 
     /** The AddressEntry of a user's extension. */
