@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A new version shows the EULA again; About (version, password-gated log) and Help from the login screen's drawer. */
+/** A new version shows the EULA again; About (version, password-gated log and its configuration) and Help from the login screen's drawer. */
 @RunWith(RobolectricTestRunner::class)
 class AboutHelpTest {
     private fun editText(v: View): EditText? = v as? EditText
@@ -57,6 +57,13 @@ class AboutHelpTest {
         password("6633222")
         val log = SignIn.start(shadowOf(about).nextStartedActivity) as LogActivity
         assertTrue(log.findViewById<TextView>(R.id.log_content_view).text.isNotEmpty())
+        // the log configuration: trace logging switched and saved
+        val traceLog = ApplicationSettings.preferencesManager.isTraceLogSetting
+        log.findViewById<View>(R.id.logconfig_imagebutton).performClick()
+        val config = SignIn.start(shadowOf(log).nextStartedActivityForResult.intent)
+        config.findViewById<View>(R.id.tracelogsetting_switch).performClick()
+        config.findViewById<View>(R.id.toolbar_right_button).performClick()
+        assertEquals(!traceLog, ApplicationSettings.preferencesManager.isTraceLogSetting)
 
         drawer.performIdentifierAction(R.id.nav_help, 0)
         val help = SignIn.start(SignIn.next()!!)
