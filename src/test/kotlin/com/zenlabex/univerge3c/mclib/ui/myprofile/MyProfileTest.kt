@@ -3,6 +3,7 @@ package com.zenlabex.univerge3c.mclib.ui.myprofile
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.zenlabex.stubs.server.OtherClient
 import com.zenlabex.univerge3c.mclib.R
 import com.zenlabex.univerge3c.mclib.ui.SignIn
 import com.zenlabex.univerge3c.mclib.ui.SignIn.click
@@ -17,6 +18,9 @@ import org.robolectric.shadows.ShadowDialog
 /** My profile from the main screen's drawer: each setting edited, saved on the server and shown. */
 @RunWith(RobolectricTestRunner::class)
 class MyProfileTest {
+    private fun editText(v: View): EditText? = v as? EditText
+        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
+
     @Test
     fun editsTheProfile() {
         val server = SignIn.server()
@@ -74,6 +78,18 @@ class MyProfileTest {
             click(main, "Archer, Alice(2001)")
             click(main, main.getString(R.string.BUTTON_SAVE_LABEL))
             see(R.id.userProfile_callOffer_text, "")
+
+            // account activity: the other device's session closed, this one renamed
+            OtherClient.signIn(server, "alice")
+            view(R.id.userProfile_userSessions_layout).performClick()
+            assertTrue(waitFor { withText(main.window.decorView, "desk") != null })
+            (withText(main.window.decorView, "desk")!!.parent as View).findViewById<View>(R.id.session_dismiss).performClick()
+            assertTrue(waitFor { view(R.id.sessions_list_empty_warning).visibility == View.VISIBLE })
+            view(R.id.current_session_row).performClick()
+            val rename = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            editText(rename.window!!.decorView)!!.setText("Phone")
+            rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue(waitFor { main.findViewById<View>(R.id.current_session_row).findViewById<TextView>(R.id.session_name).text == "Phone" })
         } finally {
             server.stop()
         }
