@@ -30,8 +30,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * SIP signalling through SipController, bound as MainController binds it, against the stand-in SIP
- * peer on 127.0.0.1.
+ * SIP signalling through SipController, bound as MainController binds it and given the SIP settings
+ * as StatesManager gives them, against the stand-in SIP peer on 127.0.0.1. (StatesManager's login,
+ * above it, needs a valid activation key, which the tree does not hold.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
