@@ -56,6 +56,17 @@ public final class OtherClient {
         return out;
     }
 
+    /** A user of a federated system asks to see the user's presence: the server hands the request on as an event. */
+    public static void federatedSubscribe(SoapServer server, String user, String federatedId, String message) {
+        server.state.post(server.state.user(user), new X("federatedPresenceSubscriptionEvent").add("subscribeId", federatedId)
+                .add("subscribeMessage", message).add("subscribeType", "Subscribe").add(new X("user").add("username", user)));
+    }
+
+    /** The federated users the user allows to see their presence. */
+    public static java.util.Set<String> presenceSubscriptions(SoapServer server, String user) {
+        return server.state.user(user).presenceSubscriptions;
+    }
+
     public static boolean online(SoapServer server, String user) {
         return server.state.online(server.state.user(user));
     }
