@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.zenlabex.stubs.server.OtherClient
 import com.zenlabex.univerge3c.mclib.R
 import com.zenlabex.univerge3c.mclib.ui.contacts.ContactsFragment
 import com.zenlabex.univerge3c.mclib.ui.contacts.ServerContactInfoFragment2
@@ -30,6 +29,13 @@ class ContactEditTest {
         assertTrue(ui.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
         val options = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         options.performItemClick(null, (0 until options.count).first { options.adapter.getItem(it).toString().startsWith(text) }, 0)
+    }
+
+    /** The row of [list] that shows [name], as the user scrolls through it; null if none does. */
+    private fun row(list: RecyclerView, name: String): View? = (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { i ->
+        list.scrollToPosition(i)
+        ui.waitFor { true }
+        ui.views(list).firstOrNull { it is TextView && it.text == name }?.let { list.findContainingItemView(it) }
     }
 
     /** Fills the shown contact form's names and taps Done. */
@@ -60,10 +66,10 @@ class ContactEditTest {
         assertTrue(ui.waitFor { ui.fragment<ExternalContactFragment>(main)?.view != null })
         fillAndDone(ui.fragment<ExternalContactFragment>(main)!!.requireView(), "Ann", "Abbot")
         choose("Colleagues")
-        assertTrue("the new contact in the list", ui.waitFor { "Abbot, Ann" in ui.texts(list) })
+        assertTrue("the new contact in the list", ui.waitFor { row(list, "Abbot, Ann") != null })
 
         // edited from its details
-        ui.views(list).first { it is TextView && it.text == "Abbot, Ann" }.let { (list.findContainingItemView(it) ?: it).performClick() }
+        row(list, "Abbot, Ann")!!.performClick()
         assertTrue(ui.waitFor { ui.fragment<ServerContactInfoFragment2>(main)?.view?.let { "Abbot, Ann" in ui.texts(it) } == true })
         val details = ui.fragment<ServerContactInfoFragment2>(main)!!
         (details.requireParentFragment().requireView().findViewById<ViewGroup>(R.id.subToolbar)).getChildAt(2).performClick() // options
