@@ -30,7 +30,7 @@ class PendingContactsTest {
     fun approvePendingFederatedSubscription() {
         val main = ui.mainFrame()
         assertTrue(ui.waitFor { ui.fragment<ContactsFragment>(main)?.view != null })
-        OtherClient.federatedSubscribe(ui.server, "alice", "dave@partner.example", "May I see your presence?")
+        repeat(2) { OtherClient.federatedSubscribe(ui.server, "alice", "dave@partner.example", "May I see your presence?") } // asked again
         assertTrue("the app tells of the request", ui.waitFor { ui.dialogMessage() == ui.app.getString(R.string.PRESENCE_SUBSCRIPTION_ALERT_MESSAGE) })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue("the pending request", ui.waitFor { ui.fragment<PendingContactsFragment>(main)?.view?.let { "dave@partner.example" in ui.texts(it) } == true })

@@ -62,12 +62,11 @@ class FederatedSubscriptionDataModel(
                             ?.let { presenceSubscriptionRepo.federatedSubscriptionList.indexOf(it) }
                             ?: -1
 
-                    // If an entry with the same id exists, the new one is inserted at that index,
-                    // pushing the existing entry one place later; otherwise it is appended at the
-                    // end.
+                    // If an entry with the same id exists, the new one takes its place; otherwise
+                    // it is appended at the end.
                     if (currentIndex != -1) {
                         presenceSubscriptionRepo.federatedSubscriptionList
-                            .add(currentIndex, currentSubscription)
+                            .set(currentIndex, currentSubscription)
                     } else {
                         presenceSubscriptionRepo.federatedSubscriptionList.add(currentSubscription)
                     }
