@@ -19,6 +19,8 @@ final class ChatOps {
         final String time = State.now();
         final long millis = System.currentTimeMillis();
         final boolean room;
+        /** For room messages: the members who got it. */
+        final Set<String> members = new LinkedHashSet<>();
 
         Msg(String from, String to, String text, boolean room) {
             this.from = from;
@@ -155,12 +157,14 @@ final class ChatOps {
             String with = c.req.s("withUser");
             Map<String, X> byUser = new LinkedHashMap<>();
             for (Msg m : history(log, Long.MAX_VALUE)) {
-                if (m.room || !(m.from.equals(c.user.username) || m.to.equals(c.user.username))) continue;
-                String other = m.from.equals(c.user.username) ? m.to : m.from;
+                // a room's messages go to those who were its members then, under the room's name
+                if (m.room ? !m.members.contains(c.user.username) : !(m.from.equals(c.user.username) || m.to.equals(c.user.username))) continue;
+                String other = m.room || m.from.equals(c.user.username) ? m.to : m.from;
                 if (with != null && !with.equals(other)) continue;
                 X details = byUser.computeIfAbsent(other, k -> new X("textChatDetails"));
                 if (details.children.size() < c.req.l("maxCount", 50)) {
-                    details.add(new X("textChatItems").add("fromUser", m.from).add("msgBody", m.text)
+                    // in a room's log the user's own messages carry no sender
+                    details.add(new X("textChatItems").add("fromUser", m.room && m.from.equals(c.user.username) ? null : m.from).add("msgBody", m.text)
                             .add("timeOfMsg", m.time).add("toUser", m.from.equals(c.user.username)));
                 }
             }
@@ -238,7 +242,8 @@ final class ChatOps {
                 }
             } else if (action.equals("Exit")) {
                 room.members.remove(me);
-                participantStatus(st, room, me, "None", "None", c.req.s("exitReason"), c.user);
+                // the one who leaves stays a member (affiliation None with role None is a destroyed room)
+                participantStatus(st, room, me, "Member", "None", c.req.s("exitReason"), c.user);
             } else {
                 if (!room.owner.equals(me)) return c.ok("groupChatRoomActionResponse").set("result", "NoPrivilege");
                 for (String m : new ArrayList<>(room.members)) participantStatus(st, room, m, "None", "None", "Destroyed", null);
@@ -253,7 +258,10 @@ final class ChatOps {
             Room room = member(rooms, c);
             String type = c.req.s("roomConfigurationTypes", "MemberList");
             X list = new X("roomParticipantsList");
-            for (String m : room.members) {
+            // invited users are members of the room already
+            Set<String> all = new LinkedHashSet<>(room.members);
+            all.addAll(room.invited);
+            for (String m : all) {
                 boolean owner = m.equals(room.owner);
                 if (type.equals("OwnerList") ? owner : type.equals("MemberList") && !owner) {
                     list.add(new X("roomParticipantDetails").add("name", m).add("affiliation", owner ? "Owner" : "Member")
@@ -267,6 +275,7 @@ final class ChatOps {
         server.op("sendGroupChatMessage", c -> {
             Room room = member(rooms, c);
             Msg msg = new Msg(c.user.username, room.name, c.req.s("message", ""), true);
+            msg.members.addAll(room.members);
             synchronized (log) {
                 log.add(msg);
             }

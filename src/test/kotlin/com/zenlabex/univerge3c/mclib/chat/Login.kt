@@ -30,6 +30,8 @@ object Login {
             idle()
             if (done()) return true
             Thread.sleep(20)
+            // the device's clock runs on meanwhile: what the program posted for later comes due
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         }
         return false
     }
