@@ -6,6 +6,8 @@ import android.app.RemoteInput
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
+import androidx.test.platform.app.InstrumentationRegistry
 import com.zenlabex.stubs.server.SoapServer
 import com.zenlabex.univerge3c.mclib.R
 import com.zenlabex.univerge3c.mclib.services.MCService
@@ -18,8 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** The status bar: the service's status, a new chat with Reply and Mark as read, a missed call. */
+/** The status bar: the service's status, a new chat with Reply and Mark as read, an incoming call, a missed call. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -41,7 +44,7 @@ class NotificationsTest {
         // a server of a release without push notifications: the program posts chat notifications itself
         val server = Login.server(SoapServer().apiVersions("3.5", "3.4", "3.1", "2.8", "2.4", "2.0"))
         try {
-            Login.login(server, "alice", "alice123")
+            val main = Login.login(server, "alice", "alice123")
             // the main screen starts the status service: it shows that the user is signed in
             val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == MCService::class.java.name }
             val service = Robolectric.buildService(MCService::class.java, start).create().startCommand(0, 1).get()
@@ -59,8 +62,14 @@ class NotificationsTest {
             assertTrue(Login.waitFor { chatNotification("call me") != null })
             act(chatNotification("call me")!!, R.string.STATUSBAR_MARK_AS_READ)
             assertNull(chatNotification("call me"))
-            // Bob calls and hangs up before Alice answers: a missed call
+            // Alice leaves the main screen; Bob calls: the call shows in the status bar, and a tap on it opens the call
+            InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnStop(main) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             val call = Peer.value(bob.call("makeCall", "<session>${bob.session}</session><number>2001</number>"), "call")
+            assertTrue(Login.waitFor { chatNotification(app.getString(R.string.STATUSBAR_INCOMINGCALL_MESSAGE)) != null })
+            chatNotification(app.getString(R.string.STATUSBAR_INCOMINGCALL_MESSAGE))!!.contentIntent.send()
+            assertEquals(call, shadowOf(app).nextStartedActivity.getIntExtra("CALL_ID_KEY", -1).toString())
+            // Bob hangs up before Alice answers: a missed call
             bob.call("hangupCall", "<session>${bob.session}</session><call>$call</call>")
             assertTrue(Login.waitFor { shadowOf(manager).allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_SUB_TEXT) == app.getString(R.string.SETTING_STSBAR_MISSEDCALL_TITLE) } })
         } finally {
