@@ -1,5 +1,6 @@
 package com.zenlabex.univerge3c.mclib.call
 
+import com.zenlabex.univerge3c.mclib.ui.UiSession
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -14,14 +15,14 @@ import org.robolectric.shadows.ShadowDialog
 /** Conference tab: the bridges listed, one called from the list, its participants shown. */
 @RunWith(RobolectricTestRunner::class)
 class ConferenceTest {
-    private val s = Session()
+    private val s = UiSession()
 
     @After
     fun stop() = s.server.stop()
 
     @Test
     fun bridgesListedCalledAndParticipantsShown() {
-        val main = s.login("alice", "alice123")
+        val main = s.mainFrame("alice", "alice123")
         val content = main.findViewById<View>(R.id.main_activity_content)
         s.waitFor { content.isShown }
         (s.find(main.window.decorView, "Conference")!!.parent as View).performClick()

@@ -1,5 +1,7 @@
 package com.zenlabex.univerge3c.mclib.call
 
+import com.zenlabex.univerge3c.mclib.ui.Peer
+import com.zenlabex.univerge3c.mclib.ui.UiSession
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.zenlabex.univerge3c.mclib.R
@@ -14,14 +16,14 @@ import org.robolectric.shadows.ShadowDialog
 /** Dial pad: suggestions while typing, a call placed by the server from the user's phone, and the in-call controls. */
 @RunWith(RobolectricTestRunner::class)
 class DialPadCallTest {
-    private val s = Session()
+    private val s = UiSession()
 
     @After
     fun stop() = s.server.stop()
 
     @Test
     fun dialSuggestsContactsAndControlsTheCall() {
-        val main = s.login("alice", "alice123")
+        val main = s.mainFrame("alice", "alice123")
         val content = main.findViewById<View>(R.id.main_activity_content)
         val call = main.findViewById<View>(R.id.call_minimized_view)
         s.waitFor { content.isShown }
@@ -53,7 +55,7 @@ class DialPadCallTest {
         assertTrue("the call ends", s.waitFor { status() == "Disconnected" })
 
         // Bob calls: the call is listed under Chats; the user opens it, answers on the phone picked and hands Bob on to Carol
-        s.soap("bob", "bob123", "makeCall", "<number>2001</number>")
+        Peer(s.server, "bob", "bob123").run { call("makeCall", "<session>$session</session><number>2001</number>") }
         (s.find(main.window.decorView, "Chats")!!.parent as View).performClick()
         assertTrue("the incoming call is listed", s.waitFor { s.find(content, "Baker, Bob(2002)") != null })
         s.row(s.find(content, "Baker, Bob(2002)")!!).findViewById<View>(R.id.call_layout).performClick()

@@ -1,5 +1,7 @@
 package com.zenlabex.univerge3c.mclib.chat
 
+import com.zenlabex.univerge3c.mclib.ui.Peer
+import com.zenlabex.univerge3c.mclib.ui.UiSession
 import android.app.AlertDialog
 import android.widget.DatePicker
 import android.widget.TextView
@@ -17,28 +19,29 @@ import java.util.Calendar
 class ChatTest {
     @Test
     fun chatWithAContact() {
-        val server = Login.server()
+        val ui = UiSession()
+        val server = ui.server
         try {
             val bob = Peer(server, "bob", "bob123")
             bob.chat("alice", "while you were away")
-            val main = Login.login(server, "alice", "alice123")
-            Login.tap(main, "Chats")
+            val main = ui.mainFrame("alice", "alice123")
+            ui.tap(main, "Chats")
             // the offline message is in the communication list; the chat opens from it
-            Login.waitText(main, "while you were away")
-            Login.tap(main, "Baker, Bob")
-            Login.waitText(main, "while you were away")
+            ui.waitText(main, "while you were away")
+            ui.tap(main, "Baker, Bob")
+            ui.waitText(main, "while you were away")
             main.findViewById<TextView>(R.id.chat_edit).text = "hello Bob"
             main.findViewById<android.view.View>(R.id.chat_send).performClick()
-            Login.waitText(main, "hello Bob")
+            ui.waitText(main, "hello Bob")
             // the stand-in delivers it to Bob, who answers in the same chat
             var events = ""
-            assertTrue(Login.waitFor { events += bob.events(); events.contains("<chatText>hello Bob</chatText>") })
+            assertTrue(ui.waitFor { events += bob.events(); events.contains("<chatText>hello Bob</chatText>") })
             bob.chat("alice", "hi Alice", Peer.value(events.substringBefore("<chatText>hello Bob").substringAfterLast("<newChatTextEvent>"), "chatSessionId"))
-            Login.waitText(main, "hi Alice")
+            ui.waitText(main, "hi Alice")
             // the history of the last month holds the chat; a range that ends yesterday holds none of it
-            Login.options(main)
-            Login.pick(main.getString(R.string.ACTION_SHOWIMHISTORY))
-            Login.waitText(main, "hi Alice")
+            ui.options(main)
+            ui.pick(main.getString(R.string.ACTION_SHOWIMHISTORY))
+            ui.waitText(main, "hi Alice")
             main.findViewById<android.view.View>(R.id.filter_holder).performClick()
             val filter = ShadowAlertDialog.getLatestAlertDialog()
             filter.findViewById<android.view.View>(R.id.end_date_container).performClick()
@@ -46,8 +49,8 @@ class ChatTest {
             filter.findViewById<DatePicker>(R.id.date_picker)
                 .updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH))
             filter.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            assertTrue(Login.waitFor { Login.layout(main); Login.find(main.window.decorView, "hi Alice") == null })
-            assertNull(Login.find(main.window.decorView, "while you were away"))
+            assertTrue(ui.waitFor { ui.layout(main); ui.find(main.window.decorView, "hi Alice") == null })
+            assertNull(ui.find(main.window.decorView, "while you were away"))
         } finally {
             server.stop()
         }

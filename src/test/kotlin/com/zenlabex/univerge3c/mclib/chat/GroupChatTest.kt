@@ -1,5 +1,7 @@
 package com.zenlabex.univerge3c.mclib.chat
 
+import com.zenlabex.univerge3c.mclib.ui.Peer
+import com.zenlabex.univerge3c.mclib.ui.UiSession
 import android.view.View
 import android.widget.TextView
 import com.zenlabex.univerge3c.mclib.R
@@ -15,43 +17,44 @@ import org.robolectric.shadows.ShadowDialog
 class GroupChatTest {
     @Test
     fun groupChatRoom() {
-        val server = Login.server()
+        val ui = UiSession()
+        val server = ui.server
         try {
             val bob = Peer(server, "bob", "bob123")
-            val main = Login.login(server, "alice", "alice123")
-            Login.tap(main, "Chats")
-            Login.options(main)
-            Login.pick(main.getString(R.string.GROUP_CHAT_CREATE_TITLE))
+            val main = ui.mainFrame("alice", "alice123")
+            ui.tap(main, "Chats")
+            ui.options(main)
+            ui.pick(main.getString(R.string.GROUP_CHAT_CREATE_TITLE))
             main.findViewById<TextView>(R.id.name).text = "Team"
             main.findViewById<View>(R.id.add_participant).performClick()
-            Login.idle()
+            ui.idle()
             main.findViewById<TextView>(R.id.group_chat_search).text = "Bob"
             main.findViewById<View>(R.id.group_chat_search_button).performClick()
-            Login.tap(main, "Baker, Bob")
-            Login.options(main)
-            Login.waitText(main, "Baker, Bob")
-            Login.options(main)
+            ui.tap(main, "Baker, Bob")
+            ui.options(main)
+            ui.waitText(main, "Baker, Bob")
+            ui.options(main)
             // the new room opens, under the name that the user gave it
-            assertTrue(Login.waitFor { main.findViewById<View>(R.id.chat_edit) != null })
-            Login.waitText(main, "Team")
+            assertTrue(ui.waitFor { main.findViewById<View>(R.id.chat_edit) != null })
+            ui.waitText(main, "Team")
             // Bob joins the room he is invited to; each sees what the other writes
             var events = ""
-            assertTrue(Login.waitFor { events += bob.events(); events.contains("Team_") })
+            assertTrue(ui.waitFor { events += bob.events(); events.contains("Team_") })
             val room = Regex("Team_[^<]*").find(events)!!.value
             bob.call("groupChatRoomAction", "<session>${bob.session}</session><chatRoomName>$room</chatRoomName><chatRoomAction>Join</chatRoomAction>")
             main.findViewById<TextView>(R.id.chat_edit).text = "hello team"
             main.findViewById<View>(R.id.chat_send).performClick()
-            Login.waitText(main, "hello team")
-            assertTrue(Login.waitFor { events += bob.events(); events.contains("<message>hello team</message>") })
+            ui.waitText(main, "hello team")
+            assertTrue(ui.waitFor { events += bob.events(); events.contains("<message>hello team</message>") })
             bob.call("sendGroupChatMessage", "<session>${bob.session}</session><chatRoomName>$room</chatRoomName><message>hi all</message>")
-            Login.waitText(main, "hi all")
+            ui.waitText(main, "hi all")
             // the owner sees the members in the room's settings and deletes the room: its members are told
-            Login.options(main)
-            Login.pick(main.getString(R.string.GROUP_CHAT_SETTINGS))
-            Login.waitText(main, "Baker, Bob")
-            Login.options(main)
+            ui.options(main)
+            ui.pick(main.getString(R.string.GROUP_CHAT_SETTINGS))
+            ui.waitText(main, "Baker, Bob")
+            ui.options(main)
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            assertTrue(Login.waitFor { events += bob.events(); events.contains("Destroyed") })
+            assertTrue(ui.waitFor { events += bob.events(); events.contains("Destroyed") })
         } finally {
             server.stop()
         }

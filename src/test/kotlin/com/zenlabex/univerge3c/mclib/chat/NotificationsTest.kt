@@ -1,5 +1,7 @@
 package com.zenlabex.univerge3c.mclib.chat
 
+import com.zenlabex.univerge3c.mclib.ui.Peer
+import com.zenlabex.univerge3c.mclib.ui.UiSession
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.RemoteInput
@@ -24,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 class NotificationsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val manager get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    // a server of a release without push notifications: the program posts chat notifications itself
+    private val ui = UiSession(SoapServer().apiVersions("3.5", "3.4", "3.1", "2.8", "2.4", "2.0"))
 
     private fun chatNotification(text: String): Notification? = shadowOf(manager).allNotifications
         .firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.contains(text) == true }
@@ -33,15 +37,14 @@ class NotificationsTest {
         val fill = Intent()
         reply?.let { RemoteInput.addResultsToIntent(action.remoteInputs, fill, Bundle().apply { putCharSequence(action.remoteInputs[0].resultKey, it) }) }
         action.actionIntent.send(app, 0, fill)
-        Login.idle()
+        ui.idle()
     }
 
     @Test
     fun statusChatAndMissedCallNotifications() {
-        // a server of a release without push notifications: the program posts chat notifications itself
-        val server = Login.server(SoapServer().apiVersions("3.5", "3.4", "3.1", "2.8", "2.4", "2.0"))
+        val server = ui.server
         try {
-            Login.login(server, "alice", "alice123")
+            ui.mainFrame("alice", "alice123")
             // the main screen starts the status service: it shows that the user is signed in
             val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == MCService::class.java.name }
             val service = Robolectric.buildService(MCService::class.java, start).create().startCommand(0, 1).get()
@@ -50,19 +53,19 @@ class NotificationsTest {
 
             val bob = Peer(server, "bob", "bob123")
             bob.chat("alice", "are you there")
-            assertTrue(Login.waitFor { chatNotification("are you there") != null })
+            assertTrue(ui.waitFor { chatNotification("are you there") != null })
             act(chatNotification("are you there")!!, R.string.STATUSBAR_REPLY, "on my way")
             var events = ""
-            assertTrue(Login.waitFor { events += bob.events(); events.contains("<chatText>on my way</chatText>") })
+            assertTrue(ui.waitFor { events += bob.events(); events.contains("<chatText>on my way</chatText>") })
             assertNull(chatNotification("are you there"))
             bob.chat("alice", "call me", Peer.value(events.substringBefore("<chatText>on my way").substringAfterLast("<newChatTextEvent>"), "chatSessionId"))
-            assertTrue(Login.waitFor { chatNotification("call me") != null })
+            assertTrue(ui.waitFor { chatNotification("call me") != null })
             act(chatNotification("call me")!!, R.string.STATUSBAR_MARK_AS_READ)
             assertNull(chatNotification("call me"))
             // Bob calls and hangs up before Alice answers: a missed call
             val call = Peer.value(bob.call("makeCall", "<session>${bob.session}</session><number>2001</number>"), "call")
             bob.call("hangupCall", "<session>${bob.session}</session><call>$call</call>")
-            assertTrue(Login.waitFor { shadowOf(manager).allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_SUB_TEXT) == app.getString(R.string.SETTING_STSBAR_MISSEDCALL_TITLE) } })
+            assertTrue(ui.waitFor { shadowOf(manager).allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_SUB_TEXT) == app.getString(R.string.SETTING_STSBAR_MISSEDCALL_TITLE) } })
         } finally {
             server.stop()
         }

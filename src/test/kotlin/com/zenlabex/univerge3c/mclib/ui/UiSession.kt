@@ -1,58 +1,72 @@
 package com.zenlabex.univerge3c.mclib.ui
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.provider.ContactsContract
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import com.zenlabex.stubs.server.AndroidCaStore
-import com.zenlabex.stubs.server.SoapServer
-import com.zenlabex.univerge3c.mclib.BuildConfig
-import com.zenlabex.univerge3c.mclib.R
-import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
-import com.zenlabex.univerge3c.mclib.ui.login.LoginActivity
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import org.robolectric.shadows.ShadowDialog
+import com.zenlabex.stubs.server.AndroidCaStore
+import com.zenlabex.stubs.server.SoapServer
+import com.zenlabex.univerge3c.mclib.R
+import com.zenlabex.univerge3c.mclib.ui.login.LoginActivity
 import com.zenlabex.univerge3c.mclib.ui.login.LoginBannerActivity
 import com.zenlabex.univerge3c.mclib.ui.main.MainFrameActivity
+import com.zenlabex.univerge3c.mclib.widgets.SubToolbarView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
-/** The stand-in server with its certificate installed, and the app started as a user starts it up to the login screen. */
-class UiSession {
+/**
+ * The user's way in: the stand-in server (started when first used) with its certificate installed as a user
+ * would, and the app started from the launcher, the EULA accepted if it shows, up to the login and main screens.
+ */
+class UiSession(private val given: SoapServer = SoapServer()) {
     val app = RuntimeEnvironment.getApplication()
-    val server: SoapServer = SoapServer().start(0, 0)
+    val server: SoapServer by lazy { given.start(0, 0).also { AndroidCaStore.installUserCertificate(it.certificate()) } }
 
-    init {
-        AndroidCaStore.installUserCertificate(server.certificate())
-        ApplicationSettings.preferencesManager.currentAppVersion = BuildConfig.VERSION_NAME // as EulaActivity stores it
-    }
+    /** Runs what is due on the main looper, the clock moved on by 20 ms. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
     /** Idles the main looper until [done] holds, for at most [ms] milliseconds. */
     fun waitFor(ms: Long = 10000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             if (done()) return true
             Thread.sleep(20)
         }
         return false
     }
 
-    fun <T : Activity> start(intent: Intent): T {
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> start(intent: Intent): T =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
 
-    /** The launcher's activity and what it starts: the login screen. */
+    fun next(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** The launcher's activity and what it starts: the EULA, accepted if it shows, and the login screen. */
     fun loginScreen(): LoginActivity {
-        val launcher = start<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        start<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         shadowOf(Looper.getMainLooper()).idle()
-        return start(shadowOf(launcher).nextStartedActivityForResult.intent)
+        var screen = start<Activity>(next()!!)
+        screen.findViewById<TextView>(R.id.eula_text)?.let { text ->
+            waitFor { text.text.isNotEmpty() }
+            screen.findViewById<View>(R.id.eula_yes).performClick()
+            screen = start(next()!!)
+        }
+        return screen as LoginActivity
     }
 
     fun signIn(login: LoginActivity, user: String, password: String) {
@@ -62,22 +76,20 @@ class UiSession {
         login.findViewById<View>(R.id.login_signinbutton).performClick()
     }
 
-    /** The message of the dialog on screen, or null. */
-    fun dialogMessage(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
-    /** Launches the app and signs in (with push notifications on by default, no banner is shown). */
+    /**
+     * Launches the app, the permissions it asks for granted and the device's address book empty, and signs in
+     * (with push notifications on by default, no banner is shown): the main screen with the user's details.
+     */
     fun mainFrame(user: String = "alice", password: String = user + "123"): MainFrameActivity {
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        Robolectric.setupContentProvider(AddressBook::class.java, ContactsContract.AUTHORITY)
         signIn(loginScreen(), user, password)
-        check(waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == MainFrameActivity::class.java.name })
-        return start(shadowOf(app).nextStartedActivity)
+        var main: Intent? = null
+        check(waitFor(20000) { next()?.also { main = it } != null }) { "login did not open the main screen" }
+        val frame = start<MainFrameActivity>(main!!)
+        check(waitFor(30000) { frame.findViewById<TextView>(R.id.nav_username).text.isNotEmpty() }) { "the user's details did not load" }
+        return frame
     }
-
-    /** The shown fragment of class [T] in [activity]. */
-    inline fun <reified T : Fragment> fragment(activity: FragmentActivity): T? =
-        fragments(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull { it.isVisible }
-
-    fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /**
      * Signs in from the login screen (a failed attempt first turns push notifications off, so the
@@ -96,16 +108,141 @@ class UiSession {
         return start(shadowOf(app).nextStartedActivity)
     }
 
+    /** The message of the dialog on screen, or null. */
+    fun dialogMessage(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** The shown fragment of class [T] in [activity]. */
+    inline fun <reified T : Fragment> fragment(activity: FragmentActivity): T? =
+        fragments(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull { it.isVisible }
+
+    fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
     /** The texts that [root] shows: its shown text views, in order. */
     fun texts(root: View): List<String> = if (!root.isShown) emptyList() else when (root) {
         is TextView -> listOf(root.text.toString())
-        is android.view.ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
         else -> emptyList()
     }
 
     /** [root] and the views under it. */
     fun views(root: View): List<View> =
-        listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The first visible view under [root] whose text is [text]. */
+    fun find(root: View, text: String): TextView? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView -> root.takeIf { it.text.toString() == text }
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The shown view under [root] with [id]. */
+    fun <T : View> shown(root: View, id: Int): T? = when {
+        !root.isShown -> null
+        root.id == id -> @Suppress("UNCHECKED_CAST") (root as T)
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shown<T>(root.getChildAt(it), id) }
+        else -> null
+    }
+
+    /** The list row that holds [v]. */
+    fun row(v: View): View = if (v.parent is androidx.recyclerview.widget.RecyclerView) v else row(v.parent as View)
+
+    /** Lays the window out as a phone screen does, so lists bind their rows. */
+    fun layout(a: Activity) {
+        val root = a.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+    }
+
+    /** Waits until a view shows [text] on the activity's screen. */
+    fun waitText(a: Activity, text: String, ms: Long = 10000): View {
+        var found: View? = null
+        waitFor(ms) { layout(a); find(a.window.decorView, text)?.also { found = it } != null }
+        return found ?: error("\"$text\" is not on the screen")
+    }
+
+    /** Taps the view with [text] on the activity's screen, or its nearest clickable parent. */
+    fun tap(a: Activity, text: String) {
+        var v: View? = waitText(a, text)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+        waitFor(200) { false }
+    }
+
+    /** Taps the sub toolbar's right button (the screen's options) of the screen on top. */
+    fun options(a: Activity) {
+        val bar = views(a.window.decorView).filter { it.isShown && it is SubToolbarView }.last()
+        val field = SubToolbarView::class.java.getDeclaredField("rightContainer")
+        field.isAccessible = true
+        val button = field.get(bar) as ViewGroup
+        // the user waits for the button to show
+        check(waitFor { (0 until button.childCount).any { button.getChildAt(it).visibility == View.VISIBLE && it != 1 } }) { "no options button" }
+        button.performClick()
+        idle()
+    }
+
+    /** Picks the item [text] in the list dialog on top. */
+    fun pick(text: String) {
+        val dialog = ShadowDialog.getLatestDialog()
+        val list = dialog.findViewById<android.widget.ListView>(android.R.id.list)
+            ?: (dialog as androidx.appcompat.app.AlertDialog).listView
+        val at = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text }
+        list.performItemClick(list, at, at.toLong())
+        idle()
+    }
 
     fun stop() = server.stop()
+}
+
+/** The device's address book, empty. */
+class AddressBook : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = MatrixCursor(p ?: arrayOf())
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+}
+
+/** A second user on the stand-in server, with a SOAP client of its own: makes calls, sends chats and reads its events. */
+class Peer(private val server: SoapServer, private val user: String, password: String) {
+    private val auth = "Basic " + java.util.Base64.getEncoder().encodeToString("$user:$password".toByteArray())
+    private val ssl = javax.net.ssl.SSLContext.getInstance("TLS").apply {
+        val ks = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType())
+        ks.load(null, null)
+        ks.setCertificateEntry("server", server.certificate())
+        val tmf = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm())
+        tmf.init(ks)
+        init(null, tmf.trustManagers, null)
+    }
+    val session = value(call("startSession", "<clientType>Other</clientType>"), "session")!!
+
+    fun call(op: String, body: String): String {
+        val c = java.net.URL("https://localhost:${server.port()}/sphericallservice/$op").openConnection() as javax.net.ssl.HttpsURLConnection
+        c.sslSocketFactory = ssl.socketFactory
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Authorization", auth)
+        c.setRequestProperty("Content-Type", "text/xml")
+        c.outputStream.use {
+            it.write(("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>" +
+                "<ns:$op xmlns:ns=\"http://ws.spherecom.com/\">$body</ns:$op></soap:Body></soap:Envelope>").toByteArray())
+        }
+        return (if (c.responseCode < 400) c.inputStream else c.errorStream).readBytes().toString(Charsets.UTF_8)
+    }
+
+    /** Starts a chat with [to] and sends [text]; returns the chat session id. */
+    fun chat(to: String, text: String, chatId: String? = null): String {
+        val id = chatId ?: value(call("startChatSession", "<session>$session</session><destinationUser>$to</destinationUser>"), "chatSessionId")!!
+        call("sendUserTextChat", "<session>$session</session><chatSessionId>$id</chatSessionId><text>$text</text>")
+        return id
+    }
+
+    /** The events the server has queued for this user (waits up to [seconds]). */
+    fun events(seconds: Int = 1) = call("fetchEvents", "<session>$session</session><timeout>$seconds</timeout>")
+
+    companion object {
+        fun value(xml: String, tag: String) = Regex("<$tag>([^<]*)</$tag>").find(xml)?.groupValues?.get(1)
+    }
 }

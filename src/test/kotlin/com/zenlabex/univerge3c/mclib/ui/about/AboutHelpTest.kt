@@ -1,5 +1,6 @@
 package com.zenlabex.univerge3c.mclib.ui.about
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +12,7 @@ import com.google.android.material.navigation.NavigationView
 import com.zenlabex.univerge3c.mclib.BuildConfig
 import com.zenlabex.univerge3c.mclib.R
 import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
-import com.zenlabex.univerge3c.mclib.ui.SignIn
+import com.zenlabex.univerge3c.mclib.ui.UiSession
 import com.zenlabex.univerge3c.mclib.ui.eula.EulaActivity
 import com.zenlabex.univerge3c.mclib.ui.log.LogActivity
 import org.junit.Assert.assertEquals
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog
 /** A new version shows the EULA again; About (version, password-gated log and its configuration) and Help from the login screen's drawer. */
 @RunWith(RobolectricTestRunner::class)
 class AboutHelpTest {
+    private val ui = UiSession()
+
     private fun editText(v: View): EditText? = v as? EditText
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
 
@@ -33,40 +36,40 @@ class AboutHelpTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         editText(dialog.window!!.decorView)!!.setText(text)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        SignIn.waitFor(200) { false }
+        ui.waitFor(200) { false }
     }
 
     @Test
     fun eulaAgainAfterUpdateThenAboutAndHelp() {
         ApplicationSettings.preferencesManager.currentAppVersion = "10.3.0" // accepted by the previous version
-        val app = SignIn.app
-        SignIn.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        SignIn.waitFor(200) { false }
-        val eula = SignIn.next()!!
+        val app = ui.app
+        ui.start<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        ui.waitFor(200) { false }
+        val eula = ui.next()!!
         assertEquals(EulaActivity::class.java.name, eula.component!!.className)
-        val login = SignIn.loginScreen() // the EULA accepted again
+        val login = ui.loginScreen() // the EULA accepted again
         val drawer = login.findViewById<NavigationView>(R.id.nav_view).menu
 
         drawer.performIdentifierAction(R.id.nav_about, 0)
-        val about = SignIn.start(SignIn.next()!!)
+        val about = ui.start<Activity>(ui.next()!!)
         assertTrue(about.findViewById<TextView>(R.id.about_version).text.contains(BuildConfig.VERSION_NAME))
         about.findViewById<View>(R.id.about_showlogbutton).performClick()
         password("1234")
         assertNull(shadowOf(about).nextStartedActivity)
         about.findViewById<View>(R.id.about_showlogbutton).performClick()
         password("6633222")
-        val log = SignIn.start(shadowOf(about).nextStartedActivity) as LogActivity
+        val log = ui.start(shadowOf(about).nextStartedActivity) as LogActivity
         assertTrue(log.findViewById<TextView>(R.id.log_content_view).text.isNotEmpty())
         // the log configuration: trace logging switched and saved
         val traceLog = ApplicationSettings.preferencesManager.isTraceLogSetting
         log.findViewById<View>(R.id.logconfig_imagebutton).performClick()
-        val config = SignIn.start(shadowOf(log).nextStartedActivityForResult.intent)
+        val config = ui.start<Activity>(shadowOf(log).nextStartedActivityForResult.intent)
         config.findViewById<View>(R.id.tracelogsetting_switch).performClick()
         config.findViewById<View>(R.id.toolbar_right_button).performClick()
         assertEquals(!traceLog, ApplicationSettings.preferencesManager.isTraceLogSetting)
 
         drawer.performIdentifierAction(R.id.nav_help, 0)
-        val help = SignIn.start(SignIn.next()!!)
+        val help = ui.start<Activity>(ui.next()!!)
         val page = shadowOf(help.findViewById<WebView>(R.id.webView)).lastLoadedUrl
         assertTrue(page, page.startsWith("http://docs.example/help/en-us/"))
     }

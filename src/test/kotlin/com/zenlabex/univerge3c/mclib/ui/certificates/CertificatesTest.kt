@@ -11,8 +11,7 @@ import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.navigation.NavigationView
 import com.zenlabex.univerge3c.mclib.R
-import com.zenlabex.univerge3c.mclib.ui.SignIn
-import com.zenlabex.univerge3c.mclib.ui.SignIn.waitFor
+import com.zenlabex.univerge3c.mclib.ui.UiSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +27,8 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider
 /** Client certificates from the login screen's drawer: a PKCS12 file imported, selected and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class CertificatesTest {
+    private val ui = UiSession()
+
     private fun editText(v: View): EditText? = v as? EditText
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
 
@@ -50,19 +51,19 @@ class CertificatesTest {
         // The device's PKCS12 key store is BouncyCastle's: it reads the keys with the file's password.
         Security.removeProvider("BC")
         Security.insertProviderAt(BouncyCastleProvider(), 1)
-        val login = SignIn.loginScreen()
+        val login = ui.loginScreen()
         login.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_certificates, 0)
-        val screen = SignIn.start(SignIn.next()!!) as CertificatesActivity
+        val screen = ui.start(ui.next()!!) as CertificatesActivity
         val list = screen.findViewById<ListView>(R.id.certificates_list)
-        assertTrue(waitFor { list.emptyView.visibility == View.VISIBLE })
+        assertTrue(ui.waitFor { list.emptyView.visibility == View.VISIBLE })
 
         screen.findViewById<View>(R.id.certificates_import).performClick()
         val pick = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        waitFor(500) { false }
+        ui.waitFor(500) { false }
         confirm("secret1")
-        assertTrue(waitFor { list.adapter?.count == 1 })
+        assertTrue(ui.waitFor { list.adapter?.count == 1 })
         assertEquals("Alice Client", list.adapter.getItem(0))
 
         // the imported certificate is the one in use; a tap clears the choice, another selects it
@@ -74,7 +75,7 @@ class CertificatesTest {
 
         list.onItemLongClickListener.onItemLongClick(list, null, 0, 0)
         confirm()
-        assertTrue(waitFor { list.adapter.count == 0 && list.emptyView.visibility == View.VISIBLE })
+        assertTrue(ui.waitFor { list.adapter.count == 0 && list.emptyView.visibility == View.VISIBLE })
         Security.removeProvider("BC")
         dir.deleteRecursively()
     }

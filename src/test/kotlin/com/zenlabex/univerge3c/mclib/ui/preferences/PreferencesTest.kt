@@ -8,9 +8,7 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.TwoStatePreference
 import com.zenlabex.univerge3c.mclib.R
 import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
-import com.zenlabex.univerge3c.mclib.ui.SignIn
-import com.zenlabex.univerge3c.mclib.ui.SignIn.click
-import com.zenlabex.univerge3c.mclib.ui.SignIn.waitFor
+import com.zenlabex.univerge3c.mclib.ui.UiSession
 import com.zenlabex.univerge3c.mclib.ui.main.MainFrameActivity
 import com.zenlabex.univerge3c.mclib.ui.preferences.categories.CellularPreferenceFragment
 import com.zenlabex.univerge3c.mclib.ui.preferences.categories.GeneralPreferenceFragment
@@ -25,23 +23,25 @@ import org.robolectric.RobolectricTestRunner
 /** Settings from the main screen's drawer: a general, a softphone and a cellular setting changed and kept. */
 @RunWith(RobolectricTestRunner::class)
 class PreferencesTest {
+    private val ui = UiSession()
+
     private fun find(fm: FragmentManager, cls: Class<*>): Fragment? = fm.fragments.firstNotNullOfOrNull {
         if (cls.isInstance(it) && it.isVisible) it else find(it.childFragmentManager, cls)
     }
 
     private fun <T : PreferenceFragmentCompat> open(main: MainFrameActivity, category: Int, cls: Class<T>): T {
-        assertTrue(waitFor { SignIn.withText(main.window.decorView, main.getString(category)) != null })
-        click(main, main.getString(category))
+        assertTrue(ui.waitFor { ui.find(main.window.decorView, main.getString(category)) != null })
+        ui.tap(main, main.getString(category))
         var screen: T? = null
-        assertTrue(waitFor { cls.cast(find(main.supportFragmentManager, cls))?.also { screen = it } != null })
+        assertTrue(ui.waitFor { cls.cast(find(main.supportFragmentManager, cls))?.also { screen = it } != null })
         return screen!!
     }
 
     @Test
     fun settingsChangeAndPersist() {
-        val server = SignIn.server()
+        val server = ui.server
         try {
-            val main = SignIn.login(server, "alice", "alice123")
+            val main = ui.mainFrame("alice", "alice123")
             val prefs = ApplicationSettings.preferencesManager
             main.findViewById<View>(R.id.nav_preference).performClick()
 
