@@ -164,9 +164,9 @@ class UiSession(private val given: SoapServer = SoapServer()) {
 
     /** Taps the view with [text] on the activity's screen, or its nearest clickable parent. */
     fun tap(a: Activity, text: String) {
-        var v: View? = waitText(a, text)
-        while (v != null && !v.isClickable) v = v.parent as? View
-        v!!.performClick()
+        var v: View = waitText(a, text)
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
         waitFor(200) { false }
     }
 
