@@ -10,7 +10,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The program's application as Robolectric (the host) starts it, with what a device has before
  * Application.onCreate: the manifest's FirebaseInitProvider has run (Robolectric starts no providers),
- * the CA store exists, the app's managed restrictions are an empty bundle (Robolectric gives null), and
+ * the CA store exists, the app's managed restrictions are an empty bundle (Robolectric gives null), the
+ * app runs in its default process, named after the package (Robolectric leaves the name null), and
  * the runtime has a default uncaught-exception handler (here it rethrows, so the test fails with the cause).
  */
 class TestMCApplication : MCApplication() {
@@ -22,6 +23,7 @@ class TestMCApplication : MCApplication() {
 
     override fun onCreate() {
         AndroidCaStore.register()
+        applicationInfo.processName = packageName
         shadowOf(getSystemService(Context.RESTRICTIONS_SERVICE) as RestrictionsManager).setApplicationRestrictions(Bundle())
         FirebaseApp.initializeApp(this)
         super.onCreate()

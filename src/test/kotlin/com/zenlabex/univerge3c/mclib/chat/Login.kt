@@ -92,7 +92,7 @@ object Login {
         idle()
     }
 
-    fun server(s: SoapServer = SoapServer()): SoapServer = s.start(0, 0).also { AndroidCaStore.installUserCertificate(it.certificate()) }
+    fun server(s: SoapServer = SoapServer(), filePort: Int = 0): SoapServer = s.start(0, filePort).also { AndroidCaStore.installUserCertificate(it.certificate()) }
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): Activity =
@@ -165,6 +165,19 @@ class Peer(private val server: SoapServer, private val user: String, password: S
         val id = chatId ?: value(call("startChatSession", "<session>$session</session><destinationUser>$to</destinationUser>"), "chatSessionId")!!
         call("sendUserTextChat", "<session>$session</session><chatSessionId>$id</chatSessionId><text>$text</text>")
         return id
+    }
+
+    /** A [method] request for [name] on the file server with the file transfer account in the system settings. */
+    fun file(method: String, name: String, body: ByteArray? = null): ByteArray {
+        val ft = call("getSystemSetting", "<settingNames><string>KEY_FT_USER_ID</string><string>KEY_FT_PASS</string></settingNames>")
+        val c = java.net.URL("https://localhost:${server.filePort()}/$name").openConnection() as javax.net.ssl.HttpsURLConnection
+        c.sslSocketFactory = ssl.socketFactory
+        c.requestMethod = method
+        c.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(
+            Regex("<settingValue>([^<]*)</settingValue>").findAll(ft).joinToString(":") { it.groupValues[1] }.toByteArray()))
+        if (body != null) { c.doOutput = true; c.outputStream.use { it.write(body) } }
+        check(c.responseCode < 300) { "$method $name: ${c.responseCode}" }
+        return c.inputStream.readBytes()
     }
 
     /** The events the server has queued for this user (waits up to [seconds]). */

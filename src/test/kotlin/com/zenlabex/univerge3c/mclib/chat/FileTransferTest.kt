@@ -1,0 +1,102 @@
+package com.zenlabex.univerge3c.mclib.chat
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.FileProvider
+import com.zenlabex.stubs.server.SoapServer
+import com.zenlabex.univerge3c.mclib.R
+import com.zenlabex.univerge3c.mclib.utils.FileTransferMessageUtils.TRANSFER_FILE_ACCEPTED
+import com.zenlabex.univerge3c.mclib.utils.FileTransferMessageUtils.TRANSFER_FILE_CANCEL
+import com.zenlabex.univerge3c.mclib.utils.FileTransferMessageUtils.TRANSFER_FILE_FINISHED
+import com.zenlabex.univerge3c.mclib.utils.FileTransferMessageUtils.TRANSFER_FILE_REQUEST
+import com.zenlabex.univerge3c.mclib.utils.FileTransferMessageUtils.TRANSFER_FILE_START_DOWNLOAD
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** File transfer in a one-to-one chat: send (upload), receive (accept, download), cancel, the transferred files. */
+@RunWith(RobolectricTestRunner::class)
+class FileTransferTest {
+    @Test
+    fun transferFilesInAChat() {
+        // the app reaches the file server on the login server's host at its file transfer port
+        val server = Login.server(SoapServer(), 9443)
+        try {
+            val bob = Peer(server, "bob", "bob123")
+            bob.chat("alice", "files for you")
+            val main = Login.login(server, "alice", "alice123")
+            Login.tap(main, "Chats")
+            Login.tap(main, "Baker, Bob")
+            Login.waitText(main, "files for you")
+            var events = ""
+            // the chat redraws its rows a moment after a change
+            fun shown(text: String) = assertTrue(text, Login.waitFor(20000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Login.layout(main); Login.find(main.window.decorView, text) != null })
+            fun await(text: String) = assertTrue(text, Login.waitFor(20000) { events += bob.events(); events.contains(text) })
+
+            // send: the picked document is offered; Bob accepts, the upload worker stores it, Bob downloads it
+            val doc = File(main.cacheDir, "plan.txt").apply { writeText("the plan") }
+            main.findViewById<View>(R.id.ibSelectFile).performClick()
+            shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                Intent().setData(FileProvider.getUriForFile(main, "com.zenlabex.android.endd.univerge3c.mcp.fileprovider", doc)))
+            Login.waitText(main, "plan.txt")
+            main.findViewById<View>(R.id.chat_send).performClick()
+            Login.waitText(main, "plan.txt (8 B)")
+            await(TRANSFER_FILE_REQUEST)
+            val chat = Peer.value(events.substringBefore(TRANSFER_FILE_REQUEST).substringAfterLast("<newChatTextEvent>"), "chatSessionId")
+            val sent = "plan.txt" + events.substringAfter(TRANSFER_FILE_REQUEST).take(23)
+            bob.chat("alice", TRANSFER_FILE_ACCEPTED + sent, chat)
+            await(TRANSFER_FILE_START_DOWNLOAD + sent)
+            assertTrue(String(bob.file("GET", sent)).contains("the plan"))
+            bob.chat("alice", TRANSFER_FILE_FINISHED + sent, chat)
+            shown(main.getString(R.string.FILE_TRANSFER_SUCCESS))
+
+            // receive: Bob offers files; Alice accepts (and cancels the first), Bob uploads, the download worker saves them
+            for ((name, text) in listOf("draft.txt" to "a draft", "notes.txt" to "some notes", "agenda.txt" to "the agenda")) {
+                val file = name + java.util.UUID.randomUUID().toString().replace("-", "").take(23)
+                bob.chat("alice", "$TRANSFER_FILE_REQUEST${file.substring(name.length)}\n$name (${text.length})", chat)
+                shown("$name (${text.length} B)")
+                Login.tap(main, main.getString(R.string.FILE_TRANSFER_ACCEPT))
+                await(TRANSFER_FILE_ACCEPTED + file)
+                if (name == "draft.txt") {
+                    shown(main.getString(R.string.FILE_TRANSFER_CANCEL))
+                    Login.tap(main, main.getString(R.string.FILE_TRANSFER_CANCEL))
+                    await(TRANSFER_FILE_CANCEL + file)
+                    shown(main.getString(R.string.FILE_TRANSFER_CANCELED))
+                    continue
+                }
+                bob.file("PUT", file, text.toByteArray())
+                bob.chat("alice", TRANSFER_FILE_START_DOWNLOAD + file, chat)
+                await(TRANSFER_FILE_FINISHED + file)
+            }
+
+            // the transferred files, sorted by name; a tap opens one in the device's viewer
+            val app = main.application
+            val viewer = ComponentName("com.example.viewer", "com.example.viewer.ViewActivity")
+            shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
+            shadowOf(app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("*/*") })
+            Login.options(main)
+            Login.pick(main.getString(R.string.FILE_TRANSFER_LIST_FILES))
+            shown("notes.txt")
+            val list = main.findViewById<RecyclerView>(R.id.rvTransferedFiles)
+            assertEquals(listOf("agenda.txt", "notes.txt"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTransferedFileName).text.toString() })
+            Login.tap(main, "notes.txt")
+            val open = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, open.action)
+            assertEquals("some notes", app.contentResolver.openInputStream(open.data!!)!!.use { String(it.readBytes()) })
+        } finally {
+            server.stop()
+        }
+    }
+}
