@@ -169,9 +169,9 @@ class FileDownloadWorker(
                 // The closing delimiter is the first (boundary) line plus "--".
                 val numMatch = firstLine + "--\r\n"
                 val lastLines = numMatch.toByteArray().size
-                val realContentSize = nBytes - (bytesToDropAtStart + lastLines)
+                val realContentSize = nBytes - (bytesToDropAtStart + lastLines + cR)
                 iterations = realContentSize / num
-                end = realContentSize % num - cR
+                end = realContentSize % num
                 inputStream.read(ByteArray(bytesToDropAtStart))
             } else {
                 // Without multipart headers the whole file is copied. Example: 2500 bytes gives 2
@@ -180,10 +180,10 @@ class FileDownloadWorker(
                 end = nBytes % num
             }
             val buffer = ByteArray(num.toInt())
-            var nRead: Int = inputStream.read(buffer)
+            var nRead: Int = if (iterations > 0) inputStream.read(buffer) else -1
             var iter = 1
             // iter starts at 1 because the first buffer was read above; with the write below,
-            // exactly `iterations` full buffers are copied when it is at least 1.
+            // exactly `iterations` full buffers are copied; with none, only the `end` bytes are.
             while (nRead >= 0 && iter < iterations) {
                 fos.write(buffer, 0, nRead)
                 nRead = inputStream.read(buffer)

@@ -16,12 +16,16 @@ import com.zenlabex.univerge3c.mclib.utils.FileTransferMessageUtils.TRANSFER_FIL
 import com.zenlabex.univerge3c.mclib.utils.FileTransferMessageUtils.TRANSFER_FILE_FINISHED
 import com.zenlabex.univerge3c.mclib.utils.FileTransferMessageUtils.TRANSFER_FILE_REQUEST
 import com.zenlabex.univerge3c.mclib.utils.FileTransferMessageUtils.TRANSFER_FILE_START_DOWNLOAD
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -63,7 +67,7 @@ class FileTransferTest {
             shown(main.getString(R.string.FILE_TRANSFER_SUCCESS))
 
             // receive: Bob offers files; Alice accepts (and cancels the first), Bob uploads, the download worker saves them
-            for ((name, text) in listOf("draft.txt" to "a draft", "notes.txt" to "some notes", "agenda.txt" to "the agenda")) {
+            for ((name, text) in listOf("draft.txt" to "a draft", "notes.txt" to "some notes for the meeting", "agenda.txt" to "the agenda")) {
                 val file = name + java.util.UUID.randomUUID().toString().replace("-", "").take(23)
                 bob.chat("alice", "$TRANSFER_FILE_REQUEST${file.substring(name.length)}\n$name (${text.length})", chat)
                 shown("$name (${text.length} B)")
@@ -76,12 +80,14 @@ class FileTransferTest {
                     shown(main.getString(R.string.FILE_TRANSFER_CANCELED))
                     continue
                 }
-                bob.file("PUT", file, text.toByteArray())
+                // Bob's client uploads as this one does: the file as one multipart/form-data part
+                bob.file("PUT", file, okio.Buffer().also { MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addPart(text.toRequestBody("multipart/form-data".toMediaType())).build().writeTo(it) }.readByteArray())
                 bob.chat("alice", TRANSFER_FILE_START_DOWNLOAD + file, chat)
                 await(TRANSFER_FILE_FINISHED + file)
             }
 
-            // the transferred files, sorted by name; a tap opens one in the device's viewer
+            // the transferred files, sorted by name, then by size, largest first; a tap opens one in the device's viewer
             val app = main.application
             val viewer = ComponentName("com.example.viewer", "com.example.viewer.ViewActivity")
             shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
@@ -90,11 +96,18 @@ class FileTransferTest {
             Login.pick(main.getString(R.string.FILE_TRANSFER_LIST_FILES))
             shown("notes.txt")
             val list = main.findViewById<RecyclerView>(R.id.rvTransferedFiles)
-            assertEquals(listOf("agenda.txt", "notes.txt"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTransferedFileName).text.toString() })
+            fun names() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTransferedFileName).text.toString() }
+            assertEquals(listOf("agenda.txt", "notes.txt"), names())
+            Login.options(main)
+            val sort = ShadowDialog.getLatestDialog()
+            for (word in listOf(R.string.FILE_TRANSFER_SORT_BY_SIZE, R.string.FILE_TRANSFER_SORT_DESCENDENT))
+                Login.find(sort.window!!.decorView, main.getString(word))!!.performClick()
+            sort.findViewById<View>(R.id.btOk).performClick()
+            assertTrue(Login.waitFor { Login.layout(main); names() == listOf("notes.txt", "agenda.txt") })
             Login.tap(main, "notes.txt")
             val open = shadowOf(app).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, open.action)
-            assertEquals("some notes", app.contentResolver.openInputStream(open.data!!)!!.use { String(it.readBytes()) })
+            assertEquals("some notes for the meeting", app.contentResolver.openInputStream(open.data!!)!!.use { String(it.readBytes()) })
         } finally {
             server.stop()
         }
