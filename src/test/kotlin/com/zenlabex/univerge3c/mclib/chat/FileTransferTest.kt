@@ -14,6 +14,7 @@ import com.zenlabex.univerge3c.mclib.R
 import com.zenlabex.univerge3c.mclib.utils.FileTransferMessageUtils.TRANSFER_FILE_ACCEPTED
 import com.zenlabex.univerge3c.mclib.utils.FileTransferMessageUtils.TRANSFER_FILE_CANCEL
 import com.zenlabex.univerge3c.mclib.utils.FileTransferMessageUtils.TRANSFER_FILE_FINISHED
+import com.zenlabex.univerge3c.mclib.utils.FileTransferMessageUtils.TRANSFER_FILE_PROGRESS
 import com.zenlabex.univerge3c.mclib.utils.FileTransferMessageUtils.TRANSFER_FILE_REQUEST
 import com.zenlabex.univerge3c.mclib.utils.FileTransferMessageUtils.TRANSFER_FILE_START_DOWNLOAD
 import okhttp3.MediaType.Companion.toMediaType
@@ -62,6 +63,7 @@ class FileTransferTest {
             val sent = "plan.txt" + events.substringAfter(TRANSFER_FILE_REQUEST).take(23)
             bob.chat("alice", TRANSFER_FILE_ACCEPTED + sent, chat)
             await(TRANSFER_FILE_START_DOWNLOAD + sent)
+            assertTrue(events.contains("$TRANSFER_FILE_PROGRESS$sent,4")) // half way: uploaded, not yet downloaded
             assertTrue(String(bob.file("GET", sent)).contains("the plan"))
             bob.chat("alice", TRANSFER_FILE_FINISHED + sent, chat)
             shown(main.getString(R.string.FILE_TRANSFER_SUCCESS))
