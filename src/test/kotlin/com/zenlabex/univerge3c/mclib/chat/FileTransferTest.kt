@@ -7,8 +7,8 @@ import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.zenlabex.stubs.server.SoapServer
 import com.zenlabex.univerge3c.mclib.R
 import com.zenlabex.univerge3c.mclib.utils.FileTransferMessageUtils.TRANSFER_FILE_ACCEPTED
