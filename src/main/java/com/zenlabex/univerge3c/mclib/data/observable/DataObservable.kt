@@ -35,8 +35,8 @@ open class DataObservable<T> {
     @SuppressLint("CheckResult")
     private fun postValues(b: T, delay: Long) {
 
-        // Observers run on the single background thread, so they are called after the posting call
-        // has returned, off the posting thread, and in the order the values were posted.
+        // Observers run on one background thread, in the order the values were posted, after the
+        // posting call has returned and off the posting thread.
         Observable.fromArray(observerMap.values)
                 .observeOn(Schedulers.single())
                 .subscribe({
