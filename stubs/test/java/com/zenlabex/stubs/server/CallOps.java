@@ -46,6 +46,14 @@ final class CallOps {
             if (to == null || !to.matches("[0-9*#+]+")) return new X("makeCallResponse").add("result", "InvalidNumber");
             Call call;
             synchronized (calls) {
+                // the terminal's call in progress waits on hold while it places another
+                for (Call held : calls.values()) {
+                    if (held.state.equals("Connected") && (held.from.equals(from) || held.to.equals(from))) {
+                        held.state = "OnHold";
+                        held.heldBy = from;
+                        update(st, held, "HoldInitiator");
+                    }
+                }
                 call = new Call((int) st.ids.incrementAndGet(), from, to);
                 calls.put(call.id, call);
             }
@@ -397,7 +405,7 @@ final class CallOps {
         X info = new X("CallInfo").add("call", call.id).add(State.address(number)).add("state", shown)
                 .add("incoming", incoming).add("reason", "Direct").add(party(st, call.from, "caller"))
                 .add(party(st, call.to, "called")).add("callStateTimestamp", State.now())
-                .add("currentServerTimestamp", State.now()).add("previousCall", call.joinedWith);
+                .add("currentServerTimestamp", State.now());
         if (call.answered) info.add("callConnectTimestamp", State.now());
         if (call.recording) info.add("recordingStatus", "OnDemand");
         X connected = new X("connected").add(party(st, incoming ? call.from : call.to, "CallParty"));
