@@ -1839,6 +1839,8 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     LogManager.d("[CALL][EVENT][WS] CallControlDataModel posting call update for oldId:${oldCallId} with new call ${callInfo.callId}")
                     callInfo.shouldUpdateCallIdInUI = true
                     getCallObs(callId = oldCallId)?.postValue(Resource.success(callInfo))
+                    // a screen that already follows the new id gets the update too
+                    getCallObs(callId = callInfo.callId)?.postValue(Resource.success(callInfo))
                 } else {
                     LogManager.d("[CALL][EVENT][WS] CallControlDataModel posting call update for call ${callInfo.callId}")
                     callInfo.shouldUpdateCallIdInUI = false

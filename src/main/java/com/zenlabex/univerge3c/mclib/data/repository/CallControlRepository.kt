@@ -196,7 +196,9 @@ class CallControlRepository(repositoryProvider: RepositoryProvider) : BaseReposi
                 LogManager.d("[CALL] retrieving the temp call 1")
                 call = tempCall
             }
-            if(call == null && tempCall?.callId == callId)
+            // The pending temp call answers to the temp id even once an event has given it the
+            // server's id, until addCall files it under that id.
+            if(call == null && tempCall != null && (tempCall!!.callId == callId || callId == CallControlInfo.temp_call_id))
             {
                 LogManager.d("[CALL] retrieving the temp call 2")
                 call = tempCall
