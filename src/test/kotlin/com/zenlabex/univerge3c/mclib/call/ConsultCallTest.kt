@@ -2,8 +2,9 @@ package com.zenlabex.univerge3c.mclib.call
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.zenlabex.univerge3c.mclib.R
+import com.zenlabex.univerge3c.mclib.ui.Peer
+import com.zenlabex.univerge3c.mclib.ui.UiSession
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,14 +15,17 @@ import org.robolectric.shadows.ShadowDialog
 /** A second party called from the call screen while the first waits: the transfer completed, or the two calls joined. */
 @RunWith(RobolectricTestRunner::class)
 class ConsultCallTest {
-    private val s = Session()
+    private val s = UiSession()
 
     @After
     fun stop() = s.server.stop()
 
     @Test
     fun consultThenCompleteTransferOrJoin() {
-        val main = s.login("alice", "alice123")
+        val main = s.mainFrame("alice", "alice123")
+        val bob = Peer(s.server, "bob", "bob123")
+        val carol = Peer(s.server, "carol", "carol123")
+        fun calls(p: Peer) = Regex("<call>(\\d+)</call>").findAll(p.call("terminalStatus", "<session>${p.session}</session>")).map { it.groupValues[1] }.toList()
         val content = main.findViewById<View>(R.id.main_activity_content)
         val call = main.findViewById<View>(R.id.call_minimized_view)
         s.waitFor { content.isShown }
@@ -30,7 +34,7 @@ class ConsultCallTest {
 
         // Bob calls; the user answers on her phone, puts Bob on hold by calling Carol, who answers
         fun consultCarol() {
-            s.soap("bob", "bob123", "makeCall", "<number>2001</number>")
+            bob.call("makeCall", "<session>${bob.session}</session><number>2001</number>")
             (s.find(main.window.decorView, "Chats")!!.parent as View).performClick()
             assertTrue(s.waitFor { s.find(content, "Baker, Bob(2002)") != null })
             s.row(s.find(content, "Baker, Bob(2002)")!!).findViewById<View>(R.id.call_layout).performClick()
@@ -46,8 +50,7 @@ class ConsultCallTest {
             listOf(R.id.dial_two, R.id.dial_zero, R.id.dial_zero, R.id.dial_three).forEach { s.shown<View>(content, it)!!.performClick() }
             s.shown<View>(content, R.id.call_btn)!!.performClick()
             assertTrue("Carol is called", s.waitFor { status() == "Outgoing" && s.texts(call).contains("Cooper, Carol(2003)") })
-            val carol = Regex("<call>(\\d+)</call>").findAll(s.soap("carol", "carol123", "terminalStatus", "")).last().groupValues[1]
-            s.soap("carol", "carol123", "answerCall", "<call>$carol</call>")
+            carol.call("answerCall", "<session>${carol.session}</session><call>${calls(carol).last()}</call>")
             assertTrue("Carol answers", s.waitFor { status() == "Connected" })
         }
 
@@ -56,8 +59,8 @@ class ConsultCallTest {
         pick("Complete transfer")
         pick("Baker, Bob(2002)")
         assertTrue("the user leaves the call", s.waitFor { status() == "Disconnected" })
-        assertTrue("Bob talks to Carol", s.soap("bob", "bob123", "terminalStatus", "").contains("<value>2003</value>"))
-        s.soap("bob", "bob123", "hangupCall", "<call>" + Regex("<call>(\\d+)</call>").find(s.soap("bob", "bob123", "terminalStatus", ""))!!.groupValues[1] + "</call>")
+        assertTrue("Bob talks to Carol", bob.call("terminalStatus", "<session>${bob.session}</session>").contains("<value>2003</value>"))
+        bob.call("hangupCall", "<session>${bob.session}</session><call>${calls(bob).single()}</call>")
 
         consultCarol()
         tap("Join call")
@@ -65,11 +68,9 @@ class ConsultCallTest {
         assertTrue("the calls are joined", s.waitFor { s.texts(call).any { it.contains("Baker, Bob(2002)") && it.contains("Cooper, Carol(2003)") } })
     }
 
-    /** Picks the item shown as [label] in the dialog that opens. */
+    /** Picks the item [label] in the dialog that opens. */
     private fun pick(label: String) {
-        s.waitFor(2000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let { s.find(it.listView, label) } != null }
-        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        val index = (0 until list.childCount).first { s.texts(list.getChildAt(it)).contains(label) }
-        list.performItemClick(list.getChildAt(index), index, 0)
+        s.waitFor(2000) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { s.find(it.window!!.decorView, label) } != null }
+        s.pick(label)
     }
 }

@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.zenlabex.univerge3c.mclib.R
+import com.zenlabex.univerge3c.mclib.ui.Peer
+import com.zenlabex.univerge3c.mclib.ui.UiSession
 import com.zenlabex.univerge3c.mclib.ui.call.CallActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -18,17 +20,18 @@ import org.robolectric.shadows.ShadowDialog
 /** A call that comes in while the device is locked: its call screen shown over the lock screen and answered there. */
 @RunWith(RobolectricTestRunner::class)
 class LockScreenCallTest {
-    private val s = Session()
+    private val s = UiSession()
 
     @After
     fun stop() = s.server.stop()
 
     @Test
     fun callScreenOverTheLockScreen() {
-        val main = s.login("alice", "alice123")
+        val main = s.mainFrame("alice", "alice123")
+        val bob = Peer(s.server, "bob", "bob123")
         val content = main.findViewById<View>(R.id.main_activity_content)
         s.waitFor { content.isShown }
-        val id = Regex("<call>(\\d+)</call>").find(s.soap("bob", "bob123", "makeCall", "<number>2001</number>"))!!.groupValues[1]
+        val id = Peer.value(bob.call("makeCall", "<session>${bob.session}</session><number>2001</number>"), "call")!!
         (s.find(main.window.decorView, "Chats")!!.parent as View).performClick()
         assertTrue("the app has the call", s.waitFor { s.find(content, "Baker, Bob(2002)") != null })
         shadowOf(s.app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
@@ -47,6 +50,6 @@ class LockScreenCallTest {
         val devices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         devices.performItemClick(devices.getChildAt(0), 0, 0)
         assertTrue("answered on the desk phone, the screen closes", s.waitFor { screen.isFinishing })
-        assertTrue(s.soap("bob", "bob123", "terminalStatus", "").contains("<state>Connected</state>"))
+        assertTrue(bob.call("terminalStatus", "<session>${bob.session}</session>").contains("<state>Connected</state>"))
     }
 }
