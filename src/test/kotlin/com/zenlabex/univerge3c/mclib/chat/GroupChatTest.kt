@@ -12,12 +12,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Group chat: create a room with a participant, who joins; send and receive in it; its members; delete it. */
+/**
+ * Group chat: create a room with a participant, who joins; send and receive in it; its history; add and remove a
+ * member; delete it, then read it in the archive; leave a room that another user made.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatTest {
+    private val ui = UiSession()
+
     @Test
     fun groupChatRoom() {
-        val ui = UiSession()
         val server = ui.server
         try {
             val bob = Peer(server, "bob", "bob123")
@@ -48,15 +52,60 @@ class GroupChatTest {
             assertTrue(ui.waitFor { events += bob.events(); events.contains("<message>hello team</message>") })
             bob.call("sendGroupChatMessage", "<session>${bob.session}</session><chatRoomName>$room</chatRoomName><message>hi all</message>")
             ui.waitText(main, "hi all")
-            // the owner sees the members in the room's settings and deletes the room: its members are told
+            // the room's history shows what was said in it
+            ui.options(main)
+            ui.pick(main.getString(R.string.ACTION_SHOWIMHISTORY))
+            ui.waitText(main, main.getString(R.string.IMHISTORY_VIEW_TITLE) + "-Team")
+            ui.waitText(main, "hello team")
+            back(main)
+            // the owner sees the members in the room's settings, adds Carol and removes her again
             ui.options(main)
             ui.pick(main.getString(R.string.GROUP_CHAT_SETTINGS))
             ui.waitText(main, "Baker, Bob")
+            // (earlier screens stay, hidden, under the one on top)
+            ui.shown<View>(main.window.decorView, R.id.add_participant)!!.performClick()
+            ui.idle()
+            ui.shown<TextView>(main.window.decorView, R.id.group_chat_search)!!.text = "Carol"
+            ui.shown<View>(main.window.decorView, R.id.group_chat_search_button)!!.performClick()
+            ui.tap(main, "Cooper, Carol")
             ui.options(main)
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            ui.waitText(main, "3 members")
+            ui.row(ui.waitText(main, "Cooper, Carol")).findViewById<View>(R.id.contact_remove).performClick()
+            ui.idle()
+            confirm()
+            assertTrue(ui.waitFor { ui.layout(main); ui.find(main.window.decorView, "Cooper, Carol") == null })
+            // the owner deletes the room: its members are told, and it is in the archive
+            ui.options(main)
+            confirm()
             assertTrue(ui.waitFor { events += bob.events(); events.contains("Destroyed") })
+            ui.waitText(main, main.getString(R.string.GROUP_CHAT_HAS_BEEN_DELETED))
+            back(main)
+            ui.options(main)
+            ui.pick(main.getString(R.string.GROUP_CHAT_ARCHIVE_TITLE))
+            ui.tap(main, "Team")
+            ui.waitText(main, "hi all")
+            back(main)
+            back(main)
+            // Bob makes a room with Alice in it; she leaves it from its settings
+            bob.call("createChatRoom", "<session>${bob.session}</session><chatRoomName>Trip@conference.localhost</chatRoomName><participants><string>alice</string></participants>")
+            ui.tap(main, "Trip")
+            ui.options(main)
+            ui.pick(main.getString(R.string.GROUP_CHAT_SETTINGS))
+            ui.options(main)
+            confirm()
+            assertTrue(ui.waitFor { events += bob.events(); events.contains("<username>alice</username></participant><affiliation>Member</affiliation><role>None</role>") })
         } finally {
             server.stop()
         }
+    }
+
+    private fun back(a: android.app.Activity) {
+        a.onBackPressed()
+        ui.idle()
+    }
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ui.idle()
     }
 }
