@@ -2,6 +2,9 @@ package com.zenlabex.univerge3c.mclib.dialermode
 
 import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
+import android.app.Service
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -14,26 +17,44 @@ import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.preference.EditTextPreference
+import androidx.preference.Preference
+import com.zenlabex.android.endd.univerge.st.orca.service.common.KeepAliveService
+import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.PermissionUtil
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController
+import com.zenlabex.android.endd.univerge.st.orca.service.phs.PhsController
+import com.zenlabex.android.endd.univerge.st.orca.service.sip.SipController
+import com.zenlabex.stubs.sippeer.SipPeer
+import com.zenlabex.univerge3c.OrcaSoftPhone
 import com.zenlabex.univerge3c.mclib.BuildConfig
 import com.zenlabex.univerge3c.mclib.R
 import com.zenlabex.univerge3c.mclib.dialermode.ui.DMMainFrameActivity
+import com.zenlabex.univerge3c.mclib.data.DataManager
+import com.zenlabex.univerge3c.mclib.data.datamodels.LoginDataModel
+import com.zenlabex.univerge3c.mclib.data.repository.PreferencesRepository
 import com.zenlabex.univerge3c.mclib.dialermode.ui.contacts.DMDeviceContactInfoFragment
+import com.zenlabex.univerge3c.mclib.dialermode.ui.dialpad.DMDialPadFragment
+import com.zenlabex.univerge3c.mclib.dialermode.ui.preferences.categories.DMAccountPreferenceFragment
+import com.zenlabex.univerge3c.mclib.dialermode.ui.preferences.categories.DMSoftPhonePreferenceFragment
 import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
 import com.zenlabex.univerge3c.mclib.ui.SplashActivity
 import com.zenlabex.univerge3c.mclib.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -46,11 +67,22 @@ import org.robolectric.shadows.ShadowDialog
 class DialerModeTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    private val started = mutableListOf<ActivityController<Activity>>()
+
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): Activity {
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().also { started += it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /** Closes the test's screens, as the process does before the next run's screens open. */
+    @After
+    fun close() = started.asReversed().forEach { it.pause().stop().destroy() }
+
+    private fun <T : Service> serve(cls: Class<T>) {
+        val binder = Robolectric.buildService(cls).create().get().onBind(Intent(app, cls))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, cls), ComponentName(app, cls), binder)
     }
 
     private fun next(): Intent = shadowOf(app).nextStartedActivity
@@ -122,5 +154,56 @@ class DialerModeTest {
         assertFalse(ApplicationSettings.preferencesManager.isDialerModeEnabled)
         start(next())
         assertEquals(LoginActivity::class.java.name, next().component!!.className)
+    }
+
+    /**
+     * Dialer mode's first start asks for the SIP account: entered in the softphone settings and saved, it is
+     * stored and the phone starts with it. Dialed while that account is not registered, the dial pad
+     * offers the cellphone, which hands the number to the device's phone.
+     */
+    @Test
+    fun sipAccountSetUpAndDial() {
+        (PermissionUtil.requestList + Manifest.permission.WRITE_EXTERNAL_STORAGE + Manifest.permission.CAMERA).forEach { shadowOf(app).grantPermissions(it) }
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationPolicyAccessGranted(true)
+        listOf(SipController::class.java, PhsController::class.java, KeepAliveService::class.java, MainController::class.java).forEach { serve(it) }
+        val peer = SipPeer(0)
+        ApplicationSettings.preferencesManager.currentAppVersion = BuildConfig.VERSION_NAME
+        ApplicationSettings.preferencesManager.isDialerModeEnabled = true // as the login screen's drawer sets it
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val dialer = start(next()) as DMMainFrameActivity
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        fun <T : Fragment> find(c: Class<T>) = await(c.simpleName) { dialer.supportFragmentManager.all().filterIsInstance(c).lastOrNull { it.isResumed } }
+        find(DMSoftPhonePreferenceFragment::class.java).findPreference<Preference>(dialer.getString(R.string.KEY_MYSMP_MAC))!!.performClick()
+        val account = find(DMAccountPreferenceFragment::class.java)
+        mapOf(R.string.KEY_DIALER_USER_ID to "2001", R.string.KEY_DIALER_PASSWORD to "pw2001", R.string.KEY_DIALER_SERVER_ADDRESS to "127.0.0.1",
+            R.string.KEY_DIALER_SERVER_PORT to "${peer.port}", R.string.KEY_DIALER_REGISTER_SERVER_ADDRESS to "localhost").forEach { (key, value) ->
+            account.findPreference<EditTextPreference>(dialer.getString(key))!!.apply { if (callChangeListener(value)) text = value } // the edit dialog's OK
+        }
+        dialer.shown(dialer.getString(R.string.BUTTON_SAVE_LABEL))!!.performClick()
+        await("the account's number") { dialer.shown("2001") }
+        val stored = (DataManager.provideDataModel(LoginDataModel::class.java).getRepository(PreferencesRepository::class.java) as PreferencesRepository).dialerAddress
+        assertEquals(listOf("2001", "pw2001", "127.0.0.1", peer.port, "localhost"),
+            listOf(stored.smpAddressNumber, stored.password, stored.sipServer, stored.sipServerPort, stored.registrarServer))
+        val enable = find(DMSoftPhonePreferenceFragment::class.java).findPreference<Preference>(dialer.getString(R.string.KEY_MYSMP_ENABLED))!!
+        enable.performClick()
+        val phone = OrcaSoftPhone.getInstance()
+        await("the phone starts") { phone.phoneState.takeIf { it == OrcaSoftPhone.SoftPhoneState.Started } }
+
+        dialer.findViewById<ViewGroup>(R.id.navigation).findViewWithTag<View>(2).performClick() // the Dial pad tab
+        val pad = find(DMDialPadFragment::class.java).view!!
+        (pad.all().first { it is EditText } as EditText).setText("2002")
+        pad.all().first { it.id == R.id.call_btn && it.isShown }.performClick()
+        fun pick(text: Int) = (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { list ->
+            list.performItemClick(null, (0 until list.count).first { list.adapter.getItem(it) == dialer.getString(text) }, 0)
+        }
+        pick(R.string.DEVICENAME_CELLPHONE)
+        pick(R.string.ACTION_DIALMODE_CELLULAR)
+        val call = await("the cellular call") { shadowOf(app).nextStartedActivity }
+        assertEquals(Intent.ACTION_CALL to "tel:2002", call.action to call.dataString)
+
+        enable.performClick()
+        await("the phone stops") { phone.phoneState.takeIf { it == OrcaSoftPhone.SoftPhoneState.Stopped } }
+        peer.close()
     }
 }

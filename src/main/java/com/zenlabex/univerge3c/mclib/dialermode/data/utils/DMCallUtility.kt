@@ -139,10 +139,10 @@ class DMCallUtility(private val viewModel: DMCallControlViewModel, private val c
         // considered, either because the default is automatic or because its presence is unknown.
         if (viewModel.getRegisteredSmp() != callDevice) {
             if (viewModel.isDefaultDeviceAutomatic()) {
-                showCallDevices()
+                showCallDevices(address)
                 return
             } else if (callDevice?.presenceState == PresenceState.Unknown) {
-                showCallDevices()
+                showCallDevices(address)
                 return
             }
         }
