@@ -34,10 +34,10 @@ import com.zenlabex.stubs.sippeer.SipPeer
 import com.zenlabex.univerge3c.OrcaSoftPhone
 import com.zenlabex.univerge3c.mclib.BuildConfig
 import com.zenlabex.univerge3c.mclib.R
-import com.zenlabex.univerge3c.mclib.dialermode.ui.DMMainFrameActivity
 import com.zenlabex.univerge3c.mclib.data.DataManager
 import com.zenlabex.univerge3c.mclib.data.datamodels.LoginDataModel
 import com.zenlabex.univerge3c.mclib.data.repository.PreferencesRepository
+import com.zenlabex.univerge3c.mclib.dialermode.ui.DMMainFrameActivity
 import com.zenlabex.univerge3c.mclib.dialermode.ui.contacts.DMDeviceContactInfoFragment
 import com.zenlabex.univerge3c.mclib.dialermode.ui.dialpad.DMDialPadFragment
 import com.zenlabex.univerge3c.mclib.dialermode.ui.preferences.categories.DMAccountPreferenceFragment
@@ -45,10 +45,10 @@ import com.zenlabex.univerge3c.mclib.dialermode.ui.preferences.categories.DMSoft
 import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
 import com.zenlabex.univerge3c.mclib.ui.SplashActivity
 import com.zenlabex.univerge3c.mclib.ui.login.LoginActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
