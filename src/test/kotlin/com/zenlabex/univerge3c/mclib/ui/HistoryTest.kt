@@ -1,6 +1,7 @@
 package com.zenlabex.univerge3c.mclib.ui
 
 import android.view.View
+import android.widget.ExpandableListView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The History tab: the calls and the voice mail count, and a call back from an entry. */
+/** The History tab: the calls and the voice mail count, the type filter, and a call back from an entry. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
     private val ui = UiSession()
@@ -24,7 +25,7 @@ class HistoryTest {
     fun tearDown() = ui.stop()
 
     @Test
-    fun historyAndCallBack() {
+    fun historyFiltersAndCallsBack() {
         OtherClient.pastCall(ui.server, "2002", "2001", false) // bob's call, missed
         OtherClient.pastCall(ui.server, "2001", "2003", true) // alice called carol
         OtherClient.voiceMails(ui.server, "alice", 2)
@@ -36,6 +37,19 @@ class HistoryTest {
         val list = history.findViewById<RecyclerView>(R.id.history_list)
         assertTrue(ui.waitFor { ui.texts(list).containsAll(listOf("Cooper, Carol(2003)", "Baker, Bob(2002)")) })
         assertTrue(ui.texts(history).contains("2 new voice mails"))
+
+        // the type filter: missed calls only
+        val subToolbar = ui.views(main.window.decorView).first { it.id == R.id.subToolbar && it.isShown } as android.view.ViewGroup
+        ui.views(subToolbar).last { it.hasOnClickListeners() }.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        val groups = ui.views(dialog.window!!.decorView).first { it is ExpandableListView } as ExpandableListView
+        groups.expandGroup(1)
+        assertTrue(ui.waitFor { dialog.findViewById<View>(R.id.filterbytype_missed_row) != null })
+        dialog.findViewById<View>(R.id.filterbytype_missed_row)!!.performClick()
+        assertTrue(dialog.findViewById<View>(R.id.filterbytype_missed_image)!!.isShown)
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(ui.texts(list).toString() + list.adapter!!.itemCount, ui.waitFor { "Cooper, Carol(2003)" !in ui.texts(list) })
+        assertTrue("Baker, Bob(2002)" in ui.texts(list))
 
         // call back from the entry's details
         ui.views(list).first { it is TextView && it.text == "Baker, Bob(2002)" }.let { (list.findContainingItemView(it) ?: it).performClick() }

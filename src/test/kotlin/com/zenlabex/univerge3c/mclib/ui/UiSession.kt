@@ -107,5 +107,26 @@ class UiSession {
     fun views(root: View): List<View> =
         listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
+    /** Waits for a dialog that shows [text] and returns it. */
+    fun dialogWith(text: String): android.app.Dialog {
+        check(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { text in texts(it.window!!.decorView) } == true }) { "no dialog with $text" }
+        return ShadowDialog.getLatestDialog()
+    }
+
+    /** Picks the option [text] in the list dialog on screen. */
+    fun choose(text: String) {
+        val list = views(dialogWith(text).window!!.decorView).first { it is android.widget.ListView } as android.widget.ListView
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text }
+        list.performItemClick(list.getChildAt(position), position, position.toLong())
+    }
+
+    /** Types [input] (when given) into the dialog on screen that shows [text], and presses its positive button. */
+    fun confirm(text: String, input: String? = null) {
+        val dialog = dialogWith(text)
+        if (input != null) (views(dialog.window!!.decorView).first { it is android.widget.EditText } as TextView).text = input
+        (dialog as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.performClick()
+            ?: (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
     fun stop() = server.stop()
 }

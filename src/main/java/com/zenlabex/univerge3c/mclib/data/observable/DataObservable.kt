@@ -35,10 +35,10 @@ open class DataObservable<T> {
     @SuppressLint("CheckResult")
     private fun postValues(b: T, delay: Long) {
 
-        // Observers run on the computation scheduler, so they are called after the posting call
-        // has returned and off the posting thread.
+        // Observers run on the single background thread, so they are called after the posting call
+        // has returned, off the posting thread, and in the order the values were posted.
         Observable.fromArray(observerMap.values)
-                .observeOn(Schedulers.computation())
+                .observeOn(Schedulers.single())
                 .subscribe({
 
                     // The stored value is written under the same lock object that getValue takes.
