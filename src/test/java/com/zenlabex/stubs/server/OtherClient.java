@@ -31,10 +31,13 @@ public final class OtherClient {
         }
     }
 
-    /** A call from one number to another that ended before now, in both parties' history. */
-    public static void pastCall(SoapServer server, String from, String to, boolean answered) {
+    /** A call from one number to another that ended before now (daysAgo days before), in both parties' history. */
+    public static void pastCall(SoapServer server, String from, String to, boolean answered, int daysAgo) {
         State st = server.state;
-        X log = new X("CallLog").add("callid", st.ids.incrementAndGet()).add("time", State.now())
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        String time = format.format(new java.util.Date(System.currentTimeMillis() - daysAgo * 86_400_000L));
+        X log = new X("CallLog").add("callid", st.ids.incrementAndGet()).add("time", time)
                 .add("durationSecs", answered ? 30 : 0).add("outcome", answered ? "Connected" : "Unanswered")
                 .add("reason", "Direct").add(CallOps.party(st, from, "originator")).add(CallOps.party(st, to, "receiver"))
                 .add(CallOps.party(st, to, "intendedReceiver"));

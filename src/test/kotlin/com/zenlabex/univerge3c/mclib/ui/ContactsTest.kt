@@ -7,6 +7,7 @@ import com.zenlabex.stubs.server.OtherClient
 import com.zenlabex.univerge3c.mclib.R
 import com.zenlabex.univerge3c.mclib.ui.contacts.ContactsFragment
 import com.zenlabex.univerge3c.mclib.ui.contacts.ServerContactInfoFragment2
+import com.zenlabex.univerge3c.mclib.ui.contacts.search.SearchFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The Contacts tab: buddy lists with presence; a list created, renamed and deleted; a contact's details. */
+/** The Contacts tab: buddy lists with presence; a list created, renamed and deleted, a contact added to it from directory search and removed; a contact's details. */
 @RunWith(RobolectricTestRunner::class)
 class ContactsTest {
     private val ui = UiSession()
@@ -34,42 +35,68 @@ class ContactsTest {
         return shown
     }
 
+    /** Opens (or, when selecting, selects) the row of the list that shows [name]. */
+    private fun open(list: RecyclerView, name: String) {
+        check(ui.waitFor { ui.views(list).any { it is TextView && it.text == name } }) { "no $name" }
+        ui.views(list).first { it is TextView && it.text == name }.let { (list.findContainingItemView(it) ?: it).performClick() }
+    }
+
     @Test
     fun buddyListsAndTheirManagement() {
         OtherClient.signIn(ui.server, "bob")
         val main = ui.mainFrame()
         assertTrue(ui.waitFor { ui.fragment<ContactsFragment>(main)?.view != null })
-        val contacts = ui.fragment<ContactsFragment>(main)!!.requireView()
-        val list = contacts.findViewById<RecyclerView>(R.id.contacts_list)
-        assertTrue(ui.waitFor { presence(list, "Baker, Bob") == R.drawable.presence_green })
-        assertTrue(presence(list, "Cooper, Carol") == R.drawable.presence_grey)
+        // the Contacts screen's views as shown now (its view is made again when the tab is shown again)
+        fun <T : View> at(id: Int): T = ui.fragment<ContactsFragment>(main)!!.requireView().findViewById(id)
+        assertTrue(ui.waitFor { presence(at(R.id.contacts_list), "Baker, Bob") == R.drawable.presence_green })
+        assertTrue(presence(at(R.id.contacts_list), "Cooper, Carol") == R.drawable.presence_grey)
         OtherClient.setPresence(ui.server, "bob", "Away")
-        assertTrue("a presence change reaches the list", ui.waitFor { presence(list, "Baker, Bob") == R.drawable.presence_yellow })
+        assertTrue("a presence change reaches the list", ui.waitFor { presence(at(R.id.contacts_list), "Baker, Bob") == R.drawable.presence_yellow })
 
         // a list created, renamed and deleted
-        val group = contacts.findViewById<TextView>(R.id.contact_group_selected_name)
-        val settings = contacts.findViewById<View>(R.id.contact_group_settings)
-        settings.performClick()
+        at<View>(R.id.contact_group_settings).performClick()
         ui.choose("Contact list add list")
         ui.confirm("Create", "Team")
-        assertTrue(ui.waitFor { "Team (0)" in groups(group) })
-        group.performClick()
+        assertTrue(ui.waitFor { "Team (0)" in groups(at(R.id.contact_group_selected_name)) })
+        at<View>(R.id.contact_group_selected_name).performClick()
         ui.choose("Team (0)")
-        assertTrue(ui.waitFor { group.text == "Team (0)" })
-        settings.performClick()
+        assertTrue(ui.waitFor { at<TextView>(R.id.contact_group_selected_name).text == "Team (0)" })
+        at<View>(R.id.contact_group_settings).performClick()
         ui.choose("Contact list rename list")
         ui.confirm("Save", "Crew")
-        assertTrue(ui.waitFor { "Crew (0)" in groups(group) })
-        settings.performClick()
+        assertTrue(ui.waitFor { "Crew (0)" in groups(at(R.id.contact_group_selected_name)) })
+
+        // a contact added to the list from directory search, and removed from it
+        at<View>(R.id.contact_group_settings).performClick()
+        ui.choose("Contact list add contact")
+        ui.choose("Contact list add contact existing")
+        assertTrue(ui.waitFor { ui.fragment<SearchFragment>(main)?.view != null })
+        val search = ui.fragment<SearchFragment>(main)!!.requireView()
+        search.findViewById<TextView>(R.id.search_text).text = "cooper"
+        search.findViewById<View>(R.id.image_search_icon).performClick()
+        open(search.findViewById(R.id.contacts_list), "Cooper, Carol")
+        assertTrue(ui.waitFor { ui.fragment<ServerContactInfoFragment2>(main)?.view?.let { "Cooper, Carol" in ui.texts(it) } == true })
+        ui.views(ui.views(main.window.decorView).first { it.id == R.id.subToolbar && it.isShown }).last { it.hasOnClickListeners() }.performClick()
+        ui.choose("Contact list add to contact")
+        ui.choose("Crew (0)")
+        (ui.views(main.findViewById(R.id.navigation)).first { it is TextView && it.text == "Contacts" }.parent as View).performClick()
+        assertTrue(ui.waitFor { "Cooper, Carol" in ui.texts(at(R.id.contacts_list)) && "Crew (1)" in groups(at(R.id.contact_group_selected_name)) })
+        at<View>(R.id.contact_group_settings).performClick()
+        ui.choose("Contact list remove contact")
+        assertTrue(ui.waitFor { "0 selected" in ui.texts(at(R.id.contacts_delete_subtoolbar)) })
+        open(at(R.id.contacts_list), "Cooper, Carol")
+        assertTrue("1 selected" in ui.texts(at(R.id.contacts_delete_subtoolbar)))
+        at<View>(R.id.contact_group_delete).performClick()
+        assertTrue(ui.waitFor { "Crew (0)" in groups(at(R.id.contact_group_selected_name)) })
+        at<View>(R.id.contact_group_settings).performClick()
         ui.choose("Contact list remove list")
         ui.confirm("Warning")
-        assertTrue(ui.waitFor { groups(group).none { it.startsWith("Crew") } })
+        assertTrue(ui.waitFor { groups(at(R.id.contact_group_selected_name)).none { it.startsWith("Crew") } })
 
         // a contact's details
-        group.performClick()
+        at<View>(R.id.contact_group_selected_name).performClick()
         ui.choose("Colleagues (2)")
-        assertTrue(ui.waitFor { ui.views(list).any { it is TextView && it.text == "Baker, Bob" } })
-        ui.views(list).first { it is TextView && it.text == "Baker, Bob" }.let { (list.findContainingItemView(it) ?: it).performClick() }
+        open(at(R.id.contacts_list), "Baker, Bob")
         assertTrue(ui.waitFor { ui.fragment<ServerContactInfoFragment2>(main)?.view?.let { "Baker, Bob" in ui.texts(it) } == true })
     }
 }

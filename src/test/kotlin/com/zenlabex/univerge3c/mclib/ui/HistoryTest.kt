@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The History tab: the calls and the voice mail count, the type filter, and a call back from an entry. */
+/** The History tab: the calls and the voice mail count, the type and date filters, and a call back from an entry. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
     private val ui = UiSession()
@@ -26,8 +26,9 @@ class HistoryTest {
 
     @Test
     fun historyFiltersAndCallsBack() {
-        OtherClient.pastCall(ui.server, "2002", "2001", false) // bob's call, missed
-        OtherClient.pastCall(ui.server, "2001", "2003", true) // alice called carol
+        OtherClient.pastCall(ui.server, "2002", "2001", false, 0) // bob's call, missed
+        OtherClient.pastCall(ui.server, "2001", "2003", true, 0) // alice called carol
+        OtherClient.pastCall(ui.server, "2003", "2001", false, 1) // carol's call yesterday, missed
         OtherClient.voiceMails(ui.server, "alice", 2)
         val main = ui.mainFrame()
         val tabs = main.findViewById<View>(R.id.navigation)
@@ -38,18 +39,20 @@ class HistoryTest {
         assertTrue(ui.waitFor { ui.texts(list).containsAll(listOf("Cooper, Carol(2003)", "Baker, Bob(2002)")) })
         assertTrue(ui.texts(history).contains("2 new voice mails"))
 
-        // the type filter: missed calls only
+        // the filters: missed calls of today only
         val subToolbar = ui.views(main.window.decorView).first { it.id == R.id.subToolbar && it.isShown } as android.view.ViewGroup
         ui.views(subToolbar).last { it.hasOnClickListeners() }.performClick()
         val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         val groups = ui.views(dialog.window!!.decorView).first { it is ExpandableListView } as ExpandableListView
         groups.expandGroup(1)
-        assertTrue(ui.waitFor { dialog.findViewById<View>(R.id.filterbytype_missed_row) != null })
-        dialog.findViewById<View>(R.id.filterbytype_missed_row)!!.performClick()
-        assertTrue(dialog.findViewById<View>(R.id.filterbytype_missed_image)!!.isShown)
+        assertTrue(ui.waitFor { "Missed call" in ui.texts(groups) })
+        (ui.views(groups).first { it is TextView && it.text == "Missed call" }.parent as View).performClick()
+        groups.collapseGroup(1)
+        groups.expandGroup(2)
+        assertTrue(ui.waitFor { dialog.findViewById<View>(R.id.filterbydate_all_button)?.isShown == true })
+        dialog.findViewById<View>(R.id.filterbydate_all_button)!!.performClick() // dates: today's, not all
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        assertTrue(ui.texts(list).toString() + list.adapter!!.itemCount, ui.waitFor { "Cooper, Carol(2003)" !in ui.texts(list) })
-        assertTrue("Baker, Bob(2002)" in ui.texts(list))
+        assertTrue(ui.waitFor { ui.texts(list).let { "Baker, Bob(2002)" in it && "Cooper, Carol(2003)" !in it } })
 
         // call back from the entry's details
         ui.views(list).first { it is TextView && it.text == "Baker, Bob(2002)" }.let { (list.findContainingItemView(it) ?: it).performClick() }
