@@ -76,7 +76,7 @@ class ContactsTest {
         search.findViewById<View>(R.id.image_search_icon).performClick()
         open(search.findViewById(R.id.contacts_list), "Cooper, Carol")
         assertTrue(ui.waitFor { ui.fragment<ServerContactInfoFragment2>(main)?.view?.let { "Cooper, Carol" in ui.texts(it) } == true })
-        ui.views(ui.views(main.window.decorView).first { it.id == R.id.subToolbar && it.isShown }).last { it.hasOnClickListeners() }.performClick()
+        ui.options(main)
         ui.choose("Contact list add to contact")
         ui.choose("Crew (0)")
         (ui.views(main.findViewById(R.id.navigation)).first { it is TextView && it.text == "Contacts" }.parent as View).performClick()

@@ -40,8 +40,7 @@ class HistoryTest {
         assertTrue(ui.texts(history).contains("2 new voice mails"))
 
         // the filters: missed calls of today only
-        val subToolbar = ui.views(main.window.decorView).first { it.id == R.id.subToolbar && it.isShown } as android.view.ViewGroup
-        ui.views(subToolbar).last { it.hasOnClickListeners() }.performClick()
+        ui.options(main)
         val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         val groups = ui.views(dialog.window!!.decorView).first { it is ExpandableListView } as ExpandableListView
         groups.expandGroup(1)

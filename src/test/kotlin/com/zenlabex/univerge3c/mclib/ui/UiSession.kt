@@ -198,11 +198,10 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         return ShadowDialog.getLatestDialog()
     }
 
-    /** Picks the option [text] in the list dialog on screen. */
+    /** Waits for the list dialog that shows [text] and picks that option. */
     fun choose(text: String) {
-        val list = views(dialogWith(text).window!!.decorView).first { it is android.widget.ListView } as android.widget.ListView
-        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text }
-        list.performItemClick(list.getChildAt(position), position, position.toLong())
+        dialogWith(text)
+        pick(text)
     }
 
     /** Types [input] (when given) into the dialog on screen that shows [text], and presses its positive button. */
