@@ -30,7 +30,7 @@ abstract class NetworkBoundResource<DataType: Any> @MainThread constructor() {
     tag = callTag
   }
 
-  fun observe(oldData: DataType? = null, listener: (Resource<DataType>) -> Unit): Unit = synchronized(data) {
+  fun observe(oldData: DataType? = null, listener: (Resource<DataType>) -> Unit): Unit = synchronized(this) {
     when (data.status) {
       NOT_INITIALIZED -> {
       }
@@ -53,7 +53,7 @@ abstract class NetworkBoundResource<DataType: Any> @MainThread constructor() {
     fetch(oldData = oldData)
   }
 
-  fun observe(forceRefreshData: Boolean = false, delayMillis: Long = 0L, oldData: DataType? = null) : Unit = synchronized(data) {
+  fun observe(forceRefreshData: Boolean = false, delayMillis: Long = 0L, oldData: DataType? = null) : Unit = synchronized(this) {
     when (data.status) {
       NOT_INITIALIZED -> {
       }
