@@ -192,6 +192,26 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         idle()
     }
 
+    /** Waits for a dialog that shows [text] and returns it. */
+    fun dialogWith(text: String): android.app.Dialog {
+        check(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { text in texts(it.window!!.decorView) } == true }) { "no dialog with $text" }
+        return ShadowDialog.getLatestDialog()
+    }
+
+    /** Waits for the list dialog that shows [text] and picks that option. */
+    fun choose(text: String) {
+        dialogWith(text)
+        pick(text)
+    }
+
+    /** Types [input] (when given) into the dialog on screen that shows [text], and presses its positive button. */
+    fun confirm(text: String, input: String? = null) {
+        val dialog = dialogWith(text)
+        if (input != null) (views(dialog.window!!.decorView).first { it is android.widget.EditText } as TextView).text = input
+        (dialog as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.performClick()
+            ?: (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
     fun stop() = server.stop()
 }
 
