@@ -1,10 +1,9 @@
 package com.zenlabex.univerge3c.mclib.dialermode
 
+import com.zenlabex.android.endd.univerge.st.orca.EngineServices
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
-import android.app.Service
-import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -25,11 +24,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
-import com.zenlabex.android.endd.univerge.st.orca.service.common.KeepAliveService
-import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.PermissionUtil
-import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController
-import com.zenlabex.android.endd.univerge.st.orca.service.phs.PhsController
-import com.zenlabex.android.endd.univerge.st.orca.service.sip.SipController
 import com.zenlabex.stubs.sippeer.SipPeer
 import com.zenlabex.univerge3c.OrcaSoftPhone
 import com.zenlabex.univerge3c.mclib.BuildConfig
@@ -43,7 +37,6 @@ import com.zenlabex.univerge3c.mclib.dialermode.ui.dialpad.DMDialPadFragment
 import com.zenlabex.univerge3c.mclib.dialermode.ui.preferences.categories.DMAccountPreferenceFragment
 import com.zenlabex.univerge3c.mclib.dialermode.ui.preferences.categories.DMSoftPhonePreferenceFragment
 import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
-import com.zenlabex.univerge3c.mclib.ui.SplashActivity
 import com.zenlabex.univerge3c.mclib.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,11 +72,6 @@ class DialerModeTest {
     /** Closes the test's screens, as the process does before the next run's screens open. */
     @After
     fun close() = started.asReversed().forEach { it.pause().stop().destroy() }
-
-    private fun <T : Service> serve(cls: Class<T>) {
-        val binder = Robolectric.buildService(cls).create().get().onBind(Intent(app, cls))
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, cls), ComponentName(app, cls), binder)
-    }
 
     private fun next(): Intent = shadowOf(app).nextStartedActivity
 
@@ -163,9 +151,9 @@ class DialerModeTest {
      */
     @Test
     fun sipAccountSetUpAndDial() {
-        (PermissionUtil.requestList + Manifest.permission.WRITE_EXTERNAL_STORAGE + Manifest.permission.CAMERA).forEach { shadowOf(app).grantPermissions(it) }
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationPolicyAccessGranted(true)
-        listOf(SipController::class.java, PhsController::class.java, KeepAliveService::class.java, MainController::class.java).forEach { serve(it) }
+        EngineServices.start(true)
         val peer = SipPeer(0)
         ApplicationSettings.preferencesManager.currentAppVersion = BuildConfig.VERSION_NAME
         ApplicationSettings.preferencesManager.isDialerModeEnabled = true // as the login screen's drawer sets it

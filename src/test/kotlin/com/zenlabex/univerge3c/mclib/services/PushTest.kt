@@ -1,17 +1,10 @@
 package com.zenlabex.univerge3c.mclib.services
 
-import android.app.Service
-import android.content.ComponentName
-import android.content.Intent
+import com.zenlabex.android.endd.univerge.st.orca.EngineServices
 import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
-import com.zenlabex.android.endd.univerge.st.orca.service.common.KeepAliveService
 import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.GuiPreferenceHelper
-import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.PermissionUtil
 import com.zenlabex.android.endd.univerge.st.orca.service.common.push.PushReceiveService
-import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController
-import com.zenlabex.android.endd.univerge.st.orca.service.phs.PhsController
-import com.zenlabex.android.endd.univerge.st.orca.service.sip.SipController
 import com.zenlabex.stubs.server.AndroidCaStore
 import com.zenlabex.stubs.server.SoapServer
 import com.zenlabex.stubs.sippeer.SipPeer
@@ -39,11 +32,6 @@ import org.robolectric.Shadows.shadowOf
 class PushTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun <T : Service> serve(cls: Class<T>) {
-        val binder = Robolectric.buildService(cls).create().get().onBind(Intent(app, cls))
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, cls), ComponentName(app, cls), binder)
-    }
-
     private fun waitFor(ms: Long, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
@@ -58,8 +46,7 @@ class PushTest {
 
     @Test
     fun registerPushSignsInAndStartsThePhoneKickoffStopsIt() {
-        PermissionUtil.requestList.forEach { shadowOf(app).grantPermissions(it) }
-        listOf(SipController::class.java, PhsController::class.java, KeepAliveService::class.java, MainController::class.java).forEach { serve(it) }
+        EngineServices.start(true)
         val peer = SipPeer(0)
         val server = SoapServer().start(0, 0).sipServer("127.0.0.1", peer.port, "sippeer")
         AndroidCaStore.installUserCertificate(server.certificate())

@@ -1,9 +1,6 @@
 package com.zenlabex.univerge3c.mclib.viewmodel
 
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.MatrixCursor
-import android.net.Uri
+import com.zenlabex.univerge3c.mclib.ui.AddressBook
 import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
@@ -53,17 +50,6 @@ class DataJobsTest {
     private val server = SoapServer().start(0, 0)
     private lateinit var login: LoginActivity
 
-    /** The device's contacts provider, here with no contacts. */
-    class DeviceContacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
-            MatrixCursor(projection ?: arrayOf())
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
-
     private fun <T> await(what: String, get: () -> T?): T {
         for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -86,7 +72,7 @@ class DataJobsTest {
 
     @Test
     fun dataJobs() {
-        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        Robolectric.setupContentProvider(AddressBook::class.java, ContactsContract.AUTHORITY)
         AndroidCaStore.installUserCertificate(server.certificate())
         login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.login_servertext).setText("localhost:${server.port()}")

@@ -1,23 +1,14 @@
 package com.zenlabex.android.endd.univerge.st.orca;
 
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 
-import com.zenlabex.android.endd.univerge.st.orca.service.common.KeepAliveService;
-import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.PermissionUtil;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
-import com.zenlabex.android.endd.univerge.st.orca.service.phs.PhsController;
-import com.zenlabex.android.endd.univerge.st.orca.service.sip.SipController;
 import com.zenlabex.univerge3c.OrcaSoftPhone;
 import com.zenlabex.univerge3c.smplib.StartInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,21 +32,9 @@ public class EngineStartTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The engine's services answer the binds made to them, as the manifest declares them. */
-    private <T extends Service> void serve(Class<T> cls) {
-        IBinder binder = Robolectric.buildService(cls).create().get().onBind(new Intent(app, cls));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, cls), new ComponentName(app, cls), binder);
-    }
-
     @Test
     public void startPhoneBringsTheEngineUp() throws Exception {
-        for (String permission : PermissionUtil.requestList) {
-            shadowOf(app).grantPermissions(permission);
-        }
-        serve(SipController.class);
-        serve(PhsController.class);
-        serve(KeepAliveService.class);
-        serve(MainController.class);
+        EngineServices.start(true);
 
         final List<String> calls = new ArrayList<String>();
         OrcaSoftPhone phone = OrcaSoftPhone.getInstance();

@@ -1,22 +1,15 @@
 package com.zenlabex.android.endd.univerge.st.orca;
 
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 
-import com.zenlabex.android.endd.univerge.st.orca.service.common.KeepAliveService;
-import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.PermissionUtil;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.IMainController;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.ImportConfigureFileErrorInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.ProfileListInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.UserInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.VolumeInfo;
-import com.zenlabex.android.endd.univerge.st.orca.service.phs.PhsController;
-import com.zenlabex.android.endd.univerge.st.orca.service.sip.SipController;
 import com.zenlabex.univerge3c.OrcaSoftPhone;
 
 import org.junit.Test;
@@ -25,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -45,12 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfilesPersistTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The engine's own services answer its binds, as the manifest declares them. */
-    private <T extends Service> void serve(Class<T> cls) {
-        IBinder binder = Robolectric.buildService(cls).create().get().onBind(new Intent(app, cls));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, cls), new ComponentName(app, cls), binder);
-    }
 
     private static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
@@ -76,13 +62,7 @@ public class ProfilesPersistTest {
 
     @Test
     public void profilesAndSettingsSurviveRestart() throws Exception {
-        ShadowApplication shadowApp = shadowOf(app);
-        for (String permission : PermissionUtil.requestList) {
-            shadowApp.grantPermissions(permission);
-        }
-        serve(SipController.class);
-        serve(PhsController.class);
-        serve(KeepAliveService.class);
+        EngineServices.start(false);
 
         IMainController engine = startEngine();
         int id = engine.makeNewProfile(0, "Office");

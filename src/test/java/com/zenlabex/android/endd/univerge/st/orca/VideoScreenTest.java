@@ -1,18 +1,10 @@
 package com.zenlabex.android.endd.univerge.st.orca;
 
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 
-import com.zenlabex.android.endd.univerge.st.orca.service.common.KeepAliveService;
-import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.PermissionUtil;
-import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
 import com.zenlabex.android.endd.univerge.st.orca.service.media.VideoController;
-import com.zenlabex.android.endd.univerge.st.orca.service.phs.PhsController;
-import com.zenlabex.android.endd.univerge.st.orca.service.sip.SipController;
 import com.zenlabex.univerge3c.OrcaSoftPhone;
 import com.zenlabex.univerge3c.smplib.StartInfo;
 
@@ -40,20 +32,9 @@ public class VideoScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private <T extends Service> void serve(Class<T> cls) {
-        IBinder binder = Robolectric.buildService(cls).create().get().onBind(new Intent(app, cls));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, cls), new ComponentName(app, cls), binder);
-    }
-
     @Test
     public void videoScreenRefusesWithoutAVideoCall() throws Exception {
-        for (String permission : PermissionUtil.requestList) {
-            shadowOf(app).grantPermissions(permission);
-        }
-        serve(SipController.class);
-        serve(PhsController.class);
-        serve(KeepAliveService.class);
-        serve(MainController.class);
+        EngineServices.start(true);
         OrcaSoftPhone phone = OrcaSoftPhone.getInstance();
         phone.setCallback((OrcaSoftPhone.Callback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {OrcaSoftPhone.Callback.class}, (proxy, method, args) -> null));

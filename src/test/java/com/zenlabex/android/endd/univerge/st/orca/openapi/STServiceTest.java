@@ -1,7 +1,7 @@
 package com.zenlabex.android.endd.univerge.st.orca.openapi;
 
+import com.zenlabex.android.endd.univerge.st.orca.EngineServices;
 import android.app.Application;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -9,19 +9,13 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.zenlabex.android.endd.univerge.st.orca.service.common.KeepAliveService;
-import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.PermissionUtil;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.DefaultDeviceInfo;
-import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.RingtoneInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.UserInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.VolumeInfo;
-import com.zenlabex.android.endd.univerge.st.orca.service.phs.PhsController;
-import com.zenlabex.android.endd.univerge.st.orca.service.sip.SipController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -46,11 +40,6 @@ public class STServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Event> events = new ArrayList<Event>();
 
-    private void serve(Class<? extends Service> cls, Intent intent) {
-        IBinder binder = Robolectric.buildService(cls).create().get().onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), binder);
-    }
-
     private static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 20) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -70,14 +59,9 @@ public class STServiceTest {
 
     @Test
     public void anotherAppUsesTheEngineThroughItsApi() throws Exception {
-        for (String permission : PermissionUtil.requestList) {
-            shadowOf(app).grantPermissions(permission);
-        }
-        for (Class<? extends Service> cls : Arrays.asList(SipController.class, PhsController.class, KeepAliveService.class, MainController.class)) {
-            serve(cls, new Intent(app, cls));
-        }
+        EngineServices.start(true);
         Intent bind = new Intent(ISTService.class.getName()).setPackage(app.getPackageName());
-        serve(STService.class, bind);
+        EngineServices.serve(STService.class, bind);
         final ISTService[] api = new ISTService[1];
         app.bindService(bind, new ServiceConnection() {
             @Override public void onServiceConnected(ComponentName name, IBinder service) { api[0] = ISTService.Stub.asInterface(service); }
