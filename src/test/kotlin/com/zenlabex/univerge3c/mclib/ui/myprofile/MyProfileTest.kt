@@ -66,7 +66,8 @@ class MyProfileTest {
             view(R.id.userProfile_defaultDevice_layout).performClick()
             assertTrue(ui.waitFor { view(R.id.automatic_active_device_switch) != null })
             view(R.id.automatic_active_device_switch).performClick()
-            assertTrue(ui.waitFor { ui.find(main.window.decorView, "Archer, Alice(2001)") != null })
+            // the rows turn selectable once the list is bound again
+            assertTrue(ui.waitFor { ui.find(view(R.id.automatic_list_view), "Archer, Alice(2001)")?.let { ui.row(it).isEnabled } == true })
             ui.tap(main, "Archer, Alice(2001)")
             main.onBackPressedDispatcher.onBackPressed()
             see(R.id.userProfile_defaultDevice_text, "Archer, Alice(2001)")
