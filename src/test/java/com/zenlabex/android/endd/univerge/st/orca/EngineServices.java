@@ -5,16 +5,21 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
 import com.zenlabex.android.endd.univerge.st.orca.service.phs.PhsController;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.KeepAliveService;
 import com.zenlabex.android.endd.univerge.st.orca.service.sip.SipController;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.PermissionUtil;
+import com.zenlabex.univerge3c.OrcaSoftPhone;
+import com.zenlabex.univerge3c.smplib.StartInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The engine's services answer the binds made to them, as the manifest declares them (Robolectric starts none). */
@@ -40,5 +45,20 @@ public final class EngineServices {
                 : new Class[]{SipController.class, PhsController.class, KeepAliveService.class}) {
             serve(cls, new Intent(app, cls));
         }
+    }
+
+    /** The engine started as the app starts it (initialize, then startPhone) with its services answering, once Started. */
+    public static OrcaSoftPhone startPhone(OrcaSoftPhone.Callback callback) throws InterruptedException {
+        start(true);
+        OrcaSoftPhone phone = OrcaSoftPhone.getInstance();
+        phone.setCallback(callback);
+        phone.initialize(RuntimeEnvironment.getApplication());
+        assertTrue(phone.startPhone(new StartInfo()));
+        for (int i = 0; i < 200 && phone.getPhoneState() != OrcaSoftPhone.SoftPhoneState.Started; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(OrcaSoftPhone.SoftPhoneState.Started, phone.getPhoneState());
+        return phone;
     }
 }

@@ -1,11 +1,9 @@
 package com.zenlabex.android.endd.univerge.st.orca;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
 import com.zenlabex.univerge3c.OrcaSoftPhone;
-import com.zenlabex.univerge3c.smplib.StartInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +15,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The engine starts as the app starts it: OrcaSoftPhone.initialize and startPhone start and bind
@@ -34,25 +30,14 @@ public class EngineStartTest {
 
     @Test
     public void startPhoneBringsTheEngineUp() throws Exception {
-        EngineServices.start(true);
-
         final List<String> calls = new ArrayList<String>();
-        OrcaSoftPhone phone = OrcaSoftPhone.getInstance();
-        phone.setCallback((OrcaSoftPhone.Callback) Proxy.newProxyInstance(getClass().getClassLoader(),
+        EngineServices.startPhone((OrcaSoftPhone.Callback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {OrcaSoftPhone.Callback.class}, (proxy, method, args) -> {
                     synchronized (calls) {
                         calls.add(method.getName());
                     }
                     return null;
                 }));
-        phone.initialize(app);
-        assertTrue(phone.startPhone(new StartInfo()));
-        for (int i = 0; i < 200 && phone.getPhoneState() != OrcaSoftPhone.SoftPhoneState.Started; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-
-        assertEquals(OrcaSoftPhone.SoftPhoneState.Started, phone.getPhoneState());
         assertTrue(app.getFileStreamPath("OrcaDB").exists());
         synchronized (calls) {
             assertTrue("the engine's state reaches OrcaSoftPhone's callback", calls.contains("accountStateDidChange"));
