@@ -248,7 +248,6 @@ public class ConfigData implements Cloneable {
 	int useBluetooth;
 	int useCallKit;
 	int useProfile;
-	int useProfileId;
 	int useProfileIndex;
 	int vendorType;
 	

@@ -10887,10 +10887,10 @@ public class ProfileManager {
             return 0;
         }
 
-        // The cache is updated only when the database update reports success, so useProfileId
+        // The cache is updated only when the database update reports success, so useProfile
         // never holds a value the database refused.
         if(dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._UseProfile.intValue(), Integer.toString(profileId))){
-            configData.useProfileId = profileId;
+            configData.useProfile = profileId;
         }else{
             return 0;
         }
