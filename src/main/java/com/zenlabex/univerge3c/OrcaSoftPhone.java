@@ -36,6 +36,7 @@ import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerRes
 import com.zenlabex.android.endd.univerge.st.orca.service.main.OrcaTelState;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.Presence;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.ProfileListInfo;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.PushMessageInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.PushRawMessage;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.QualityInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.RingtoneInfo;
@@ -1324,7 +1325,22 @@ public class OrcaSoftPhone {
         }
     }
 
+    /**
+     * Hands the controller a register push for the profile in use, as the push service builds
+     * one; a logged-in controller sends REGISTER again. Does nothing while unbound.
+     */
     public void register() {
+        try {
+            if (mMainController != null) {
+                PushMessageInfo info = new PushMessageInfo();
+                info.pushType = "register";
+                info.pushProfileId = mMainController.getUseProfileInfo();
+                info.isServiceRunning = true;
+                mMainController.receivePushMessages(info);
+            }
+        } catch (RemoteException e) {
+            mCallback.error(LOG_TAG, e.toString());
+        }
     }
 
     /**
