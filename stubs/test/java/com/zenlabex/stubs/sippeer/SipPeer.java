@@ -235,7 +235,10 @@ public class SipPeer implements SipListener, AutoCloseable {
         return response;
     }
 
-    /** An offer, or the answer to one: sendonly is answered recvonly, inactive with inactive. */
+    /**
+     * An offer, or the answer to one: sendonly is answered recvonly, inactive with inactive; an
+     * offered video stream is answered with one.
+     */
     private static String sdp(Request offer) {
         String direction = "sendrecv";
         String theirs = (offer == null) ? "" : body(offer);
@@ -245,7 +248,8 @@ public class SipPeer implements SipListener, AutoCloseable {
             direction = "inactive";
         }
         return "v=0\r\no=- 2 2 IN IP4 " + HOST + "\r\ns=-\r\nc=IN IP4 " + HOST + "\r\nt=0 0\r\n"
-                + "m=audio 40000 RTP/AVP 0\r\na=rtpmap:0 PCMU/8000\r\na=" + direction + "\r\n";
+                + "m=audio 40000 RTP/AVP 0\r\na=rtpmap:0 PCMU/8000\r\na=" + direction + "\r\n"
+                + (theirs.contains("m=video ") ? "m=video 40002 RTP/AVP 96\r\na=rtpmap:96 H264/90000\r\na=" + direction + "\r\n" : "");
     }
 
     private synchronized void record(Message message) {

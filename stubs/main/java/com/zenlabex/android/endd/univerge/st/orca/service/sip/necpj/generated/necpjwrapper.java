@@ -8,14 +8,12 @@ package com.zenlabex.android.endd.univerge.st.orca.service.sip.necpj.generated;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.security.MessageDigest;
+import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
-
-import gov.nist.javax.sip.SipStackExt;
-import gov.nist.javax.sip.clientauthutils.AccountManager;
-import gov.nist.javax.sip.clientauthutils.UserCredentials;
 
 import javax.sip.ClientTransaction;
 import javax.sip.Dialog;
@@ -43,8 +41,11 @@ import javax.sip.header.ExpiresHeader;
 import javax.sip.header.FromHeader;
 import javax.sip.header.Header;
 import javax.sip.header.HeaderFactory;
+import javax.sip.header.ProxyAuthenticateHeader;
 import javax.sip.header.ProxyAuthorizationHeader;
 import javax.sip.header.ToHeader;
+import javax.sip.header.ViaHeader;
+import javax.sip.header.WWWAuthenticateHeader;
 import javax.sip.message.MessageFactory;
 import javax.sip.message.Request;
 import javax.sip.message.Response;
@@ -71,6 +72,8 @@ public class necpjwrapper {
     private static Address self;
     private static int stackCount;
     private static int sdpVersion;
+    /** The last sphere call id handed out: each call gets its own, as the library reports one per call. */
+    private static int sphereCallIds;
 
     private static String registerCallId;
     private static long registerCseq;
@@ -93,6 +96,8 @@ public class necpjwrapper {
         boolean ended;
         /** Calls to hang up once the peer reports the transfer target answered (NOTIFY of the REFER). */
         Call[] transferred;
+        /** DTMF digits still to send; the first is on its way while its INFO waits for an answer. */
+        final ArrayDeque<Character> digits = new ArrayDeque<>();
     }
 
     public static void smp_set_callback(smp_callback cb) {
@@ -234,15 +239,19 @@ public class necpjwrapper {
         }
     }
 
-    /** Sends INVITE to the number (or sip: URI); returns the new call id, or -1. */
+    /**
+     * Sends INVITE to the number (or sip: URI); returns the new call id, or -1. SipController
+     * passes the call's video flag as method (and the push flag as video, which only concerns
+     * the push server).
+     */
     public static synchronized int orca_make_call(String number, int method, short video, String sphere_call_id) {
         try {
             String uri = number.startsWith("sip:") ? number : "sip:" + number + "@" + ((SipURI) self.getURI()).getHost();
             Request request = newRequest(Request.INVITE, uri, addresses.createAddress(uri), provider.getNewCallId());
-            request.setContent(sdp("sendrecv", video != 0), headers.createContentTypeHeader("application", "sdp"));
+            request.setContent(sdp("sendrecv", method != 0), headers.createContentTypeHeader("application", "sdp"));
             Call call = newCall();
             call.info.number = number;
-            call.info.isVideo = video != 0;
+            call.info.isVideo = method != 0;
             call.outgoingInvite = provider.getNewClientTransaction(request);
             call.outgoingInvite.setApplicationData(call);
             call.dialog = call.outgoingInvite.getDialog();
@@ -327,11 +336,35 @@ public class necpjwrapper {
                         + "<picture_fast_update/></to_encoder></vc_primitive></media_control>") ? 0 : -1;
     }
 
-    /** Each digit goes out as a SIP INFO (application/dtmf-relay). */
+    /**
+     * Each digit goes out as a SIP INFO (application/dtmf-relay), in order: the next one once the
+     * peer answered the one before.
+     */
     public static synchronized void smp_send_dtmf(int call_id, String digits) {
-        for (char digit : digits.toCharArray()) {
-            info(calls.get(call_id), "application", "dtmf-relay", "Signal=" + digit + "\r\nDuration=160\r\n");
+        Call call = calls.get(call_id);
+        if (call == null) {
+            return;
         }
+        boolean idle = call.digits.isEmpty();
+        for (char digit : digits.toCharArray()) {
+            call.digits.add(digit);
+        }
+        if (idle) {
+            sendDigit(call);
+        }
+    }
+
+    /** Sends the first waiting digit; one the peer can't be sent is dropped and the next tried. */
+    private static void sendDigit(Call call) {
+        while (!call.digits.isEmpty() && !info(call, "application", "dtmf-relay", "Signal=" + call.digits.peek() + "\r\nDuration=160\r\n")) {
+            call.digits.poll();
+        }
+    }
+
+    /** The digit at the head was answered (or given up): the next one goes. */
+    private static void digitDone(Call call) {
+        call.digits.poll();
+        sendDigit(call);
     }
 
     /** In-band DTMF is audio, which is a device: nothing goes out on the signalling path. */
@@ -463,6 +496,7 @@ public class necpjwrapper {
         }
         Call call = new Call();
         call.info.call_id = id;
+        call.info.sphere_call_id = ++sphereCallIds;
         calls.put(id, call);
         return call;
     }
@@ -558,6 +592,19 @@ public class necpjwrapper {
         refer.getRequest().addHeader(headers.createReferToHeader(target));
         call.transferred = toHangUp;
         call.dialog.sendRequest(refer);
+    }
+
+    private static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** A DTMF INFO of smp_send_dtmf (not a video key frame request). */
+    private static boolean isDigit(Request request) {
+        return request.getMethod().equals(Request.INFO) && body(request).startsWith("Signal=");
     }
 
     private static void log(String message) {
@@ -753,38 +800,62 @@ public class necpjwrapper {
                         ended(call, status);
                     } else if (method.equals(Request.INVITE) && call != null) {
                         invited(call, event, response, status);
+                    } else if (status >= 200 && call != null && isDigit(transaction.getRequest())) {
+                        digitDone(call);
                     }
                 } catch (Exception e) {
                     log("response failed: " + e);
+                    if (((CSeqHeader) response.getHeader(CSeqHeader.NAME)).getMethod().equals(Request.REGISTER)) {
+                        callback.account_state_changed(smp_account_state.NotRegistered, String.valueOf(e), 0, false, false);
+                    }
                 }
             }
         }
 
         /**
-         * Sends the challenged request again with digest credentials from the configuration. A
-         * request that already carried them is not retried: its failure goes to its owner.
+         * Sends the challenged request again with digest credentials from the configuration
+         * (RFC 2617: MD5, with qop "auth" when the challenge offers it). A request that already
+         * carried them is not retried: its failure goes to its owner.
          */
         private boolean authenticate(ClientTransaction challenged, Response challenge) throws Exception {
-            Request request = challenged.getRequest();
+            Request request = (Request) challenged.getRequest().clone();
             if (request.getHeader(AuthorizationHeader.NAME) != null || request.getHeader(ProxyAuthorizationHeader.NAME) != null) {
                 return false;
             }
-            AccountManager accounts = (transaction, realm) -> new UserCredentials() {
-                public String getUserName() {
-                    String user = config.sip_credential_username;
-                    return (user == null || user.isEmpty()) ? ((SipURI) self.getURI()).getUser() : user;
-                }
-
-                public String getPassword() {
-                    return config.sip_credential_password;
-                }
-
-                public String getSipDomain() {
-                    return realm;
-                }
-            };
-            ClientTransaction retry = ((SipStackExt) stack).getAuthenticationHelper(accounts, headers)
-                    .handleChallenge(challenge, challenged, provider, 5);
+            boolean proxy = challenge.getStatusCode() == Response.PROXY_AUTHENTICATION_REQUIRED;
+            WWWAuthenticateHeader asked = (WWWAuthenticateHeader) challenge.getHeader(proxy ? ProxyAuthenticateHeader.NAME : WWWAuthenticateHeader.NAME);
+            if (asked == null) {
+                return false;
+            }
+            String user = config.sip_credential_username;
+            if (user == null || user.isEmpty()) {
+                user = ((SipURI) self.getURI()).getUser();
+            }
+            AuthorizationHeader auth = proxy ? headers.createProxyAuthorizationHeader("Digest") : headers.createAuthorizationHeader("Digest");
+            auth.setUsername(user);
+            auth.setRealm(asked.getRealm());
+            auth.setNonce(asked.getNonce());
+            auth.setURI(request.getRequestURI());
+            auth.setAlgorithm("MD5");
+            if (asked.getOpaque() != null) {
+                auth.setOpaque(asked.getOpaque());
+            }
+            String ha1 = md5(user + ":" + asked.getRealm() + ":" + config.sip_credential_password);
+            String ha2 = md5(request.getMethod() + ":" + request.getRequestURI());
+            if (asked.getQop() != null && asked.getQop().contains("auth")) {
+                String cnonce = Long.toHexString(System.nanoTime());
+                auth.setQop("auth");
+                auth.setCNonce(cnonce);
+                auth.setNonceCount(1);
+                auth.setResponse(md5(ha1 + ":" + asked.getNonce() + ":00000001:" + cnonce + ":auth:" + ha2));
+            } else {
+                auth.setResponse(md5(ha1 + ":" + asked.getNonce() + ":" + ha2));
+            }
+            request.setHeader(auth);
+            CSeqHeader cseq = (CSeqHeader) request.getHeader(CSeqHeader.NAME);
+            cseq.setSeqNumber(cseq.getSeqNumber() + 1);
+            ((ViaHeader) request.getHeader(ViaHeader.NAME)).removeParameter("branch");
+            ClientTransaction retry = provider.getNewClientTransaction(request);
             Call call = (Call) challenged.getApplicationData();
             retry.setApplicationData(call);
             if (call != null && call.outgoingInvite == challenged) {
@@ -792,7 +863,7 @@ public class necpjwrapper {
                 call.dialog = retry.getDialog();
             }
             if (request.getMethod().equals(Request.REGISTER)) {
-                registerCseq = ((CSeqHeader) retry.getRequest().getHeader(CSeqHeader.NAME)).getSeqNumber();
+                registerCseq = cseq.getSeqNumber();
             }
             retry.sendRequest();
             return true;
@@ -906,6 +977,11 @@ public class necpjwrapper {
                     case Request.BYE:
                         if (call != null) {
                             ended(call, status);
+                        }
+                        break;
+                    case Request.INFO:
+                        if (call != null && isDigit(request)) {
+                            digitDone(call);
                         }
                         break;
                     default:
