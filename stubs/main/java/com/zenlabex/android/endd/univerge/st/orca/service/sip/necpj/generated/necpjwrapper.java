@@ -319,13 +319,21 @@ public class necpjwrapper {
         reinvite(calls.get(call_id), "media", "sendrecv");
     }
 
-    /** The two calls' media would be mixed by the media device; here they are only paired. */
+    /**
+     * The two calls' media would be mixed by the media device; here they are paired, and a call
+     * we hold is taken off hold (re-INVITE sendrecv) so that both streams run, as the mixer needs.
+     */
     public static synchronized void orca_conference_make(int call_id, int call_id2) {
         Call first = calls.get(call_id);
         Call second = calls.get(call_id2);
         if (first != null && second != null) {
             first.info.conference_partner_call_id = call_id2;
             second.info.conference_partner_call_id = call_id;
+            for (Call call : new Call[] {first, second}) {
+                if (call.info.state == orca_state.ORCA_STATE_HOLD) {
+                    reinvite(call, "unhold", "sendrecv");
+                }
+            }
         }
     }
 
