@@ -40,6 +40,7 @@ import javax.sip.header.CSeqHeader;
 import javax.sip.header.CallIdHeader;
 import javax.sip.header.ContactHeader;
 import javax.sip.header.ExpiresHeader;
+import javax.sip.header.FromHeader;
 import javax.sip.header.HeaderFactory;
 import javax.sip.header.ToHeader;
 import javax.sip.header.WWWAuthenticateHeader;
@@ -142,7 +143,13 @@ public class SipPeer implements SipListener, AutoCloseable {
 
     /** Calls the registered user (INVITE to its contact). */
     public void call(String user) throws Exception {
+        call(user, "peer");
+    }
+
+    /** Calls the registered user from the caller's number at this peer. */
+    public void call(String user, String caller) throws Exception {
         Request invite = request(Request.INVITE, user);
+        ((FromHeader) invite.getHeader(FromHeader.NAME)).setAddress(addresses.createAddress("sip:" + caller + "@" + HOST + ":" + port));
         invite.setContent(sdp(null), headers.createContentTypeHeader("application", "sdp"));
         provider.getNewClientTransaction(invite).sendRequest();
     }

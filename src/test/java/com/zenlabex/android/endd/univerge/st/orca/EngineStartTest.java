@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
 import com.zenlabex.univerge3c.OrcaSoftPhone;
+import com.zenlabex.univerge3c.smplib.StartInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,7 @@ public class EngineStartTest {
                         calls.add(method.getName());
                     }
                     return null;
-                }));
+                }), new StartInfo());
         assertTrue(app.getFileStreamPath("OrcaDB").exists());
         synchronized (calls) {
             assertTrue("the engine's state reaches OrcaSoftPhone's callback", calls.contains("accountStateDidChange"));

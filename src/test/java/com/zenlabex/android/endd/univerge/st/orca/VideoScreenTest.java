@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.zenlabex.android.endd.univerge.st.orca.service.media.VideoController;
 import com.zenlabex.univerge3c.OrcaSoftPhone;
+import com.zenlabex.univerge3c.smplib.StartInfo;
 
 import java.lang.reflect.Proxy;
 
@@ -31,7 +32,7 @@ public class VideoScreenTest {
     @Test
     public void videoScreenRefusesWithoutAVideoCall() throws Exception {
         EngineServices.startPhone((OrcaSoftPhone.Callback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {OrcaSoftPhone.Callback.class}, (proxy, method, args) -> null));
+                new Class<?>[] {OrcaSoftPhone.Callback.class}, (proxy, method, args) -> null), new StartInfo());
 
         assertNotNull("the engine's video controller is up", VideoController.getInstance());
         Intent intent = new Intent(Intent.ACTION_VIEW).setClassName(app, VideoActivity.class.getName());

@@ -1,0 +1,117 @@
+package com.zenlabex.univerge3c.mclib.call
+
+import android.app.NotificationManager
+import android.view.View
+import android.widget.TextView
+import com.zenlabex.android.endd.univerge.st.orca.EngineServices
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController
+import com.zenlabex.stubs.server.SoapServer
+import com.zenlabex.stubs.sippeer.SipPeer
+import com.zenlabex.univerge3c.OrcaSoftPhone
+import com.zenlabex.univerge3c.mclib.R
+import com.zenlabex.univerge3c.mclib.data.DataManager
+import com.zenlabex.univerge3c.mclib.data.datamodels.LoginDataModel
+import com.zenlabex.univerge3c.mclib.data.repository.PreferencesRepository
+import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
+import com.zenlabex.univerge3c.mclib.ui.UiSession
+import com.zenlabex.univerge3c.mclib.ui.main.MainFrameActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Softphone calls against the SIP peer, the engine logged in behind its activation check: dialled from the dial pad
+ * with the softphone as the device (answered, or rejected by the peer), the call screen's hold, mute, DTMF keypad and
+ * audio route, and calls that come in, answered or rejected.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SoftPhoneCallTest {
+    private val peer = SipPeer(0)
+    private val s = UiSession(SoapServer().sipServer("127.0.0.1", peer.port, "127.0.0.1"))
+
+    @After
+    fun stop() {
+        s.stop()
+        peer.close()
+    }
+
+    @Test
+    fun softPhoneCallsFromDialPadAndCallScreen() {
+        val main = softPhoneMainFrame(s)
+        val content = main.findViewById<View>(R.id.main_activity_content)
+        val call = main.findViewById<View>(R.id.call_minimized_view)
+        fun shows(vararg texts: String) = s.waitFor { s.texts(call).containsAll(texts.toList()) }
+        fun tap(label: String) = (s.find(call, label)!!.parent as View).performClick()
+        fun dial(number: String) {
+            s.waitFor { s.find(main.window.decorView, "Dialpad") != null }
+            (s.find(main.window.decorView, "Dialpad")!!.parent as View).performClick()
+            s.waitFor { s.shown<View>(content, R.id.dial_parent) != null }
+            number.forEach { s.shown<View>(content, DIGITS[it - '0'])!!.performClick() }
+            s.shown<View>(content, R.id.call_btn)!!.performClick()
+        }
+
+        dial("2002")
+        assertTrue("the call rings", shows("Outgoing", "Baker, Bob(2002)"))
+        peer.answer()
+        assertTrue("the call is connected", shows("Connected", "Baker, Bob(2002)"))
+        tap("Hold")
+        assertTrue(shows("On hold") && SipPeer.body(peer.await("INVITE", 2, 5000)).contains("a=sendonly"))
+        tap("Hold")
+        assertTrue(shows("Connected") && SipPeer.body(peer.await("INVITE", 3, 5000)).contains("a=sendrecv"))
+        tap("Mute")
+        tap("Audio speaker")
+        assertTrue("the engine mutes and routes to the speaker", s.waitFor { MainController.getTelephoneStateStatic().run { micMute == 1 && audioDevice == 1 } })
+        tap("Keypad")
+        s.shown<View>(call, R.id.dial_nine)!!.performClick()
+        (s.find(call, "#")!!.parent as View).performClick()
+        (s.find(call, "*")!!.parent as View).performClick()
+        peer.await("INFO", 3, 5000)
+        assertEquals(listOf("9", "#", "*"), peer.received("INFO").map { SipPeer.body(it).substringAfter("Signal=").take(1) })
+        s.shown<View>(call, R.id.reject_btn)!!.performClick()
+        peer.await("BYE", 1, 5000)
+        assertTrue("the call ends", shows("Disconnected"))
+
+        peer.setRejectStatus(486)
+        dial("2003")
+        peer.await("INVITE", 4, 5000)
+        assertTrue("a rejected number ends the call", shows("Disconnected", "Cooper, Carol(2003)"))
+
+        peer.call("2001", "2002")
+        assertTrue("the call comes in", shows("Ringing", "Baker, Bob(2002)"))
+        s.shown<View>(call, R.id.call_btn)!!.performClick()
+        peer.await("200", 1, 5000)
+        assertTrue("it is answered", shows("Connected", "Baker, Bob(2002)"))
+        s.shown<View>(call, R.id.reject_btn)!!.performClick()
+        peer.await("BYE", 2, 5000)
+        peer.call("2001", "2003")
+        assertTrue(shows("Ringing", "Cooper, Carol(2003)"))
+        s.shown<View>(call, R.id.reject_btn)!!.performClick()
+        peer.await("603", 1, 5000)
+    }
+
+    companion object {
+        val DIGITS = listOf(R.id.dial_zero, R.id.dial_one, R.id.dial_two, R.id.dial_three, R.id.dial_four,
+            R.id.dial_five, R.id.dial_six, R.id.dial_seven, R.id.dial_eight, R.id.dial_nine)
+
+        /**
+         * Alice signed in with her softphone chosen and on (as an earlier sign-in left them), the app's start of the
+         * softphone refused at the engine's activation check and the engine then logged in behind it.
+         */
+        fun softPhoneMainFrame(s: UiSession): MainFrameActivity {
+            EngineServices.start(true)
+            shadowOf(s.app.getSystemService(NotificationManager::class.java)).setNotificationPolicyAccessGranted(true)
+            val stored = DataManager.provideDataModel(LoginDataModel::class.java).getRepository(PreferencesRepository::class.java) as PreferencesRepository
+            stored.setLoginInfo("localhost:${s.server.port()}", "alice", "alice123")
+            stored.selectedSoftPhoneNumber = "2001"
+            ApplicationSettings.preferencesManager.isSoftPhoneEnabled = true
+            val main = s.mainFrame()
+            check(s.waitFor(20000) { OrcaSoftPhone.getInstance().phoneState == OrcaSoftPhone.SoftPhoneState.Started }) { "the softphone did not start" }
+            EngineServices.loggedIn()
+            return main
+        }
+    }
+}
