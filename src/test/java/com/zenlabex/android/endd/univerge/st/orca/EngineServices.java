@@ -103,6 +103,7 @@ public final class EngineServices {
         profiles.createLoginConfigData();
         profiles.createLoginProfileData(profile);
         synchronized (field(states, "stateLock")) {
+            states.activeTelState.video = 1; // as StatesManager.setActivationInfo leaves it once the check has passed
             states.setSipLoginStates(1);
             states.activeTelState.profile = profile;
         }
@@ -122,9 +123,9 @@ public final class EngineServices {
         info.put("PROTOCOL", new String[] {"UDP", "TCP", "TLS"}[server.protocol]);
         info.put("REGISTER_EXPIRE", String.valueOf(server.register));
         ISipController sip = field(main, "sipController");
-        assertEquals(0, sip.initialize(0));
-        assertEquals(0, sip.setSipInfo(info));
-        assertEquals(0, sip.registration(true));
+        assertEquals("SIP initialize", 0, sip.initialize(0));
+        assertEquals("SIP settings " + info, 0, sip.setSipInfo(info));
+        assertEquals("REGISTER", 0, sip.registration(true));
         await("the engine logs in", () -> states.activeTelState.login == 2 && idle(states));
     }
 

@@ -20,18 +20,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.zenlabex.stubs.sippeer.SipPeer;
+
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Another app binds the engine's public API with its action, opens a session, registers its
  * callback, initialises the engine, works with profiles, their settings and the device tests, and
- * logs in; a bad session or bad parameters are refused.
+ * logs in; a bad session or bad parameters are refused. Behind the activation check, it dials,
+ * hangs up and hears of the call's states on its callback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,9 +55,14 @@ public class STServiceTest {
     }
 
     private Event awaitEvent(EventType type) throws InterruptedException {
+        return awaitEvent(type, -1);
+    }
+
+    /** The first event of type (a call status in state callState, unless -1). */
+    private Event awaitEvent(EventType type, int callState) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             synchronized (events) {
-                for (Event e : events) if (e.mEventType == type) return e;
+                for (Event e : events) if (e.mEventType == type && (callState < 0 || e.mCallInfo.mCallState == callState)) return e;
             }
             idle(20);
         }
@@ -60,6 +72,8 @@ public class STServiceTest {
     @Test
     public void anotherAppUsesTheEngineThroughItsApi() throws Exception {
         EngineServices.start(true);
+        SipPeer peer = new SipPeer(0);
+        peer.setPassword("alice", "alice123");
         Intent bind = new Intent(ISTService.class.getName()).setPackage(app.getPackageName());
         EngineServices.serve(STService.class, bind);
         final ISTService[] api = new ISTService[1];
@@ -114,12 +128,19 @@ public class STServiceTest {
         assertTrue(st.exportProfile(id, "" + pid, export));
         assertTrue(st.removeProfile(id, pid));
         assertNull(st.getProfileList(id));
+        // the file names the profile's SIP server: the SIP peer
+        Path file = Paths.get(export);
+        String xml = new String(Files.readAllBytes(file), UTF_8);
+        for (String[] item : new String[][] {{"Address01", "127.0.0.1"}, {"Domain01", "127.0.0.1"}, {"Port01", "" + peer.getPort()}, {"ProtocolType01", "0"}}) {
+            xml = xml.replaceFirst("(<" + item[0] + " [^>]*val=\")[^\"]*", "$1" + item[1]);
+        }
+        Files.write(file, xml.getBytes(UTF_8));
         assertTrue(st.importConfigureFile(id, export));
         pid = st.getProfileList(id)[0].id;
         assertEquals("alice", st.getProfileUserInfo(id, pid).id);
 
         // Bad credentials are refused before the engine is asked; good ones start a login that
-        // the engine ends, as this build holds no activation key; no call can be made.
+        // the engine ends at its activation check (this build holds no key): no call can be made.
         assertEquals(-300, st.login(id, "", "alice123", pid).mErrorCode);
         assertEquals(-401, st.login(id, "alice", "wrong", pid).mErrorCode);
         assertTrue(st.login(id, "alice", "alice123", pid).mResult);
@@ -129,6 +150,16 @@ public class STServiceTest {
         }
         assertEquals(0, st.getLoginStatus(id).mLoginStatus);
         assertFalse(st.dialCall(id, "2002"));
+
+        EngineServices.loggedIn();
+        assertTrue(st.dialCall(id, "2002"));
+        peer.await("INVITE", 1, 5000);
+        peer.answer();
+        assertNotNull("connected", awaitEvent(EventType.CallStatus, 5));
+        assertTrue(st.hangupCall(id));
+        peer.await("BYE", 1, 5000);
+        assertNotNull("ended", awaitEvent(EventType.CallStatus, 17));
+        peer.close();
 
         assertTrue(st.endSession(id));
         assertNull(st.getProfileList(id));
