@@ -1,10 +1,18 @@
 package com.zenlabex.univerge3c.mclib.services
 
 import com.zenlabex.android.endd.univerge.st.orca.EngineServices
+import android.app.ActivityManager
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.LinkProperties
+import android.net.NetworkCapabilities
 import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
 import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.GuiPreferenceHelper
+import com.zenlabex.android.endd.univerge.st.orca.service.common.push.GroupCallManager
 import com.zenlabex.android.endd.univerge.st.orca.service.common.push.PushReceiveService
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController
 import com.zenlabex.stubs.server.AndroidCaStore
 import com.zenlabex.stubs.server.SoapServer
 import com.zenlabex.stubs.sippeer.SipPeer
@@ -22,11 +30,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Pushes as Firebase hands them to the app: a new token is stored by the app and by the engine; a
  * register push, with the app not signed in, signs in with the stored login and starts the
- * softphone; a kickoff push stops it.
+ * softphone; behind the engine's activation check, a group-call push reaches GroupCallManager and
+ * is announced, and a fetch push has the engine send REGISTER again; a kickoff push stops it.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -66,6 +76,27 @@ class PushTest {
         assertTrue("signed in", waitFor(20000) { preferences.isLoggedIn })
         val phone = OrcaSoftPhone.getInstance()
         assertTrue("the phone starts", waitFor(20000) { phone.phoneState == OrcaSoftPhone.SoftPhoneState.Started })
+
+        // behind the activation check: a group-call push reaches GroupCallManager, a fetch push re-registers
+        EngineServices.loggedIn()
+        val running = ActivityManager.RunningServiceInfo()
+        running.service = ComponentName(app, MainController::class.java)
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(running)) // started by the phone, as a device reports it
+        val wifi: NetworkCapabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) // the device is on Wi-Fi, which the profile asks for
+        val networks: ConnectivityManager = app.getSystemService(ConnectivityManager::class.java)
+        for (n in networks.allNetworks) {
+            shadowOf(networks).setNetworkCapabilities(n, wifi)
+            shadowOf(networks).setLinkProperties(n, LinkProperties())
+        }
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val shown = notifications.allNotifications.size
+        Robolectric.buildService(PushReceiveService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .addData("type", "grp-call").addData("profileId", "1").addData("data", "{\"subtype\":\"incoming\",\"ph-sid\":\"7\",\"calr-no\":\"2002\"}").build())
+        assertEquals(listOf("7"), GroupCallManager.getGroupCallList(app).map { it.data.ph_sid })
+        assertEquals("the group call is announced", shown + 1, notifications.allNotifications.size)
+        service.onMessageReceived(push("fetch"))
+        peer.await("REGISTER", 2, 5000)
 
         service.onMessageReceived(push("kickoff"))
         assertFalse(preferences.isSoftPhoneEnabled)
