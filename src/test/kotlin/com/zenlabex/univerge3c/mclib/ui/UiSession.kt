@@ -162,11 +162,52 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         return found ?: error("\"$text\" is not on the screen")
     }
 
+    /** The word that [v] carries: its text, hint or content description, its field's hint, or a shown child's word. */
+    fun word(v: View): String? = listOfNotNull((v as? TextView)?.text, (v as? TextView)?.hint, v.contentDescription,
+        (v.parent?.parent as? com.google.android.material.textfield.TextInputLayout)?.hint).map { it.toString() }.firstOrNull { it.isNotBlank() }
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.filter { it.isShown }.firstNotNullOfOrNull { word(it) } }
+
+    /**
+     * What a finger can reach: [v]'s window laid out on a 1080x1920 phone screen, [v] shown on it (not scrolled or
+     * clipped away) with a width and a height, enabled, and carrying a word. Fails otherwise.
+     */
+    fun reach(v: View): View {
+        val root = v.rootView
+        val height = if (root.layoutParams?.height == ViewGroup.LayoutParams.MATCH_PARENT) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, height))
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+        val name = runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName)
+        val r = android.graphics.Rect(0, 0, v.width, v.height)
+        var c = v
+        while (c.parent is ViewGroup) {
+            val p = c.parent as ViewGroup
+            r.offset(c.left - p.scrollX, c.top - p.scrollY)
+            check(r.intersect(0, 0, p.width, p.height)) { "$name lies outside its parent's shown area" }
+            c = p
+        }
+        check(v.isShown && v.width > 0 && v.height > 0 && r.intersect(0, 0, 1080, 1920)) { "$name is not on the screen (${v.width}x${v.height})" }
+        check(v.isEnabled) { "$name is disabled" }
+        check(word(v) != null) { "$name carries no word" }
+        return v
+    }
+
+    /** Taps [v] as a finger does: it must be within reach ([reach]). */
+    fun press(v: View) {
+        reach(v).performClick()
+        idle()
+    }
+
+    /** Types [text] into the field [v] as a user does: it must be within reach ([reach]). */
+    fun type(v: TextView, text: String) {
+        reach(v)
+        v.text = text
+    }
+
     /** Taps the view with [text] on the activity's screen, or its nearest clickable parent. */
     fun tap(a: Activity, text: String) {
         var v: View = waitText(a, text)
         while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
+        press(v)
         waitFor(200) { false }
     }
 
@@ -178,8 +219,7 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         val button = field.get(bar) as ViewGroup
         // the user waits for the button to show
         check(waitFor { (0 until button.childCount).any { button.getChildAt(it).visibility == View.VISIBLE && it != 1 } }) { "no options button" }
-        button.performClick()
-        idle()
+        press(button)
     }
 
     /** Picks the item [text] in the list dialog on top. */
@@ -188,7 +228,10 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         val list = dialog.findViewById<android.widget.ListView>(android.R.id.list)
             ?: (dialog as androidx.appcompat.app.AlertDialog).listView
         val at = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text }
-        list.performItemClick(list, at, at.toLong())
+        reach(list)
+        val row = list.getChildAt(at - list.firstVisiblePosition) ?: error("$text is not shown in the list")
+        reach(row)
+        list.performItemClick(row, at, at.toLong())
         idle()
     }
 
@@ -207,9 +250,9 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
     /** Types [input] (when given) into the dialog on screen that shows [text], and presses its positive button. */
     fun confirm(text: String, input: String? = null) {
         val dialog = dialogWith(text)
-        if (input != null) (views(dialog.window!!.decorView).first { it is android.widget.EditText } as TextView).text = input
-        (dialog as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.performClick()
-            ?: (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        if (input != null) type(views(dialog.window!!.decorView).first { it is android.widget.EditText } as TextView, input)
+        press((dialog as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+            ?: (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE))
     }
 
     fun stop() = server.stop()

@@ -18,9 +18,10 @@ import io.reactivex.Flowable
 
 class ForwardingRepository(repositoryProvider: RepositoryProvider) : BaseRepository(repositoryProvider) {
     /**
-     * Keyed by profile name; profiles with a null or empty name are never cached.
+     * Keyed by profile name; profiles with a null or empty name are never cached. A list fetch refills it
+     * while other threads read it.
      */
-    private val forwardingProfiles = HashMap<String, ForwardingProfile>()
+    private val forwardingProfiles = java.util.concurrent.ConcurrentHashMap<String, ForwardingProfile>()
     private val sessionRepository: SessionRepository get() = getRepository(SessionRepository::class.java)
     var activeProfileName: String? = null
 
