@@ -48,6 +48,8 @@ class AlertDisableAdapter<T>(
         // highlight.
         if (position == currentlySelectedItem) {
             view.setBackgroundColor(Color.RED)
+            // White reads on the red highlight; the row colours above don't.
+            txt?.setTextColor(Color.WHITE)
         } else {
             view.setBackgroundColor(Color.TRANSPARENT)
         }

@@ -375,7 +375,8 @@ class DMCallControlFragment : BaseFragment() {
             animationTouchListener?.dismiss(true)
         }
 
-        call.data?.let {
+        // An error carries only the requested id, no call to show.
+        call.data?.takeIf { call.status != Resource.Status.ERROR }?.let {
             myNumber = it.myNumber ?: ""
             // The group name takes priority over the default title whenever the view model returns
             // one.
