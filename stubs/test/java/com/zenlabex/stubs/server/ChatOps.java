@@ -3,6 +3,7 @@
 package com.zenlabex.stubs.server;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -140,7 +141,10 @@ final class ChatOps {
             }
             X details = new X("chatSessionDetails");
             long from = millis(c.req.s("startTime"), 0), to = millis(c.req.s("endTime"), Long.MAX_VALUE);
-            for (Msg m : history(log, c.req.l("maxCount", 100))) {
+            // the log answers newest first: the client turns it round
+            List<Msg> newestFirst = history(log, c.req.l("maxCount", 100));
+            Collections.reverse(newestFirst);
+            for (Msg m : newestFirst) {
                 boolean mine = m.from.equals(c.user.username);
                 if (m.millis < from || m.millis > to) continue;
                 if (room != null ? m.room && m.to.equals(other)

@@ -193,9 +193,10 @@ class SubToolbarView : ConstraintLayout {
      * Makes the left button visible and sets the icon
      * @param drawableId id of the drawable object
      */
-    fun setLeftButtonIcon(@DrawableRes drawableId: Int) {
+    fun setLeftButtonIcon(@DrawableRes drawableId: Int, @StringRes word: Int = R.string.BUTTON_BACK_LABEL) {
         leftButton.visibility = View.GONE
         leftButtonImage.visibility = View.VISIBLE
+        leftButtonImage.contentDescription = context.getString(word)
 
         val tintedDrawable = ThemeManager.getDrawableWithTintAttr(
                 drawableId,
@@ -207,6 +208,7 @@ class SubToolbarView : ConstraintLayout {
     fun setLeftButtonIcon(drawable: Drawable?) {
         leftButton.visibility = View.GONE
         leftButtonImage.visibility = View.VISIBLE
+        leftButtonImage.contentDescription = context.getString(R.string.BUTTON_BACK_LABEL)
 
         // A null drawable clears the image but leaves the image view visible and the text button
         // gone.
@@ -276,17 +278,19 @@ class SubToolbarView : ConstraintLayout {
      * Makes the right button visible and sets the icon
      * @param drawableId id of the drawable object
      */
-    fun setRightButtonIcon(@DrawableRes drawableId: Int) {
+    fun setRightButtonIcon(@DrawableRes drawableId: Int, @StringRes word: Int = R.string.BUTTON_OPTIONS_LABEL) {
         rightButton.visibility = View.GONE
         rightButtonImage.visibility = View.VISIBLE
+        rightButtonImage.contentDescription = context.getString(word)
 
         // Unlike the left icons, right icons are shown without the subToolbarIconTint tint.
         rightButtonImage.setImageResource(drawableId)
     }
 
-    fun setRightButtonIcon(drawable: Drawable?) {
+    fun setRightButtonIcon(drawable: Drawable?, @StringRes word: Int = R.string.BUTTON_OPTIONS_LABEL) {
         rightButton.visibility = View.GONE
         rightButtonImage.visibility = View.VISIBLE
+        rightButtonImage.contentDescription = context.getString(word)
 
         rightButtonImage.setImageDrawable(drawable)
     }

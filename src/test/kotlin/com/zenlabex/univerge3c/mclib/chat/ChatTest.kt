@@ -4,8 +4,9 @@ import com.zenlabex.univerge3c.mclib.ui.Peer
 import com.zenlabex.univerge3c.mclib.ui.UiSession
 import android.app.AlertDialog
 import android.widget.DatePicker
-import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.zenlabex.univerge3c.mclib.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,8 +31,9 @@ class ChatTest {
             ui.waitText(main, "while you were away")
             ui.tap(main, "Baker, Bob")
             ui.waitText(main, "while you were away")
-            main.findViewById<TextView>(R.id.chat_edit).text = "hello Bob"
-            main.findViewById<android.view.View>(R.id.chat_send).performClick()
+            val screen = main.window.decorView
+            ui.type(ui.shown(screen, R.id.chat_edit)!!, "hello Bob")
+            ui.press(ui.shown(screen, R.id.chat_send)!!)
             ui.waitText(main, "hello Bob")
             // the stand-in delivers it to Bob, who answers in the same chat
             var events = ""
@@ -42,15 +44,29 @@ class ChatTest {
             ui.options(main)
             ui.pick(main.getString(R.string.ACTION_SHOWIMHISTORY))
             ui.waitText(main, "hi Alice")
-            main.findViewById<android.view.View>(R.id.filter_holder).performClick()
+            ui.press(ui.shown(screen, R.id.filter_holder)!!)
             val filter = ShadowAlertDialog.getLatestAlertDialog()
-            filter.findViewById<android.view.View>(R.id.end_date_container).performClick()
+            ui.press(filter.findViewById(R.id.end_date_container))
             val yesterday = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }
-            filter.findViewById<DatePicker>(R.id.date_picker)
+            (ui.reach(filter.findViewById(R.id.date_picker)) as DatePicker)
                 .updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH))
-            filter.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            ui.press(filter.getButton(AlertDialog.BUTTON_POSITIVE))
             assertTrue(ui.waitFor { ui.layout(main); ui.find(main.window.decorView, "hi Alice") == null })
             assertNull(ui.find(main.window.decorView, "while you were away"))
+            // End chat closes it; Bob writes again, and the reopened chat loads the server's log above the new message, oldest first
+            main.onBackPressed()
+            ui.idle()
+            ui.options(main)
+            ui.pick(main.getString(R.string.ACTION_ENDTEXTCHAT))
+            assertTrue(ui.waitFor { events += bob.events(); events.contains("chatSessionEndedEvent") })
+            bob.chat("alice", "back again")
+            ui.tap(main, "Baker, Bob")
+            ui.waitText(main, "back again")
+            ui.press(ui.shown(screen, R.id.ivLoadMore)!!)
+            ui.waitText(main, "hello Bob")
+            val list = ui.shown<RecyclerView>(screen, R.id.chat_container)!!
+            val shown = (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }.flatMap { ui.texts(it) }
+            assertEquals(listOf("while you were away", "hello Bob", "hi Alice", "back again"), shown.filter { !it.contains(":") }.distinct())
         } finally {
             server.stop()
         }

@@ -49,11 +49,12 @@ class FileTransferTest {
 
             // send: the picked document is offered; Bob accepts, the upload worker stores it, Bob downloads it
             val doc = File(main.cacheDir, "plan.txt").apply { writeText("the plan") }
-            main.findViewById<View>(R.id.ibSelectFile).performClick()
+            val screen = main.window.decorView
+            ui.press(ui.shown(screen, R.id.ibSelectFile)!!)
             shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 Intent().setData(FileProvider.getUriForFile(main, "com.zenlabex.android.endd.univerge3c.mcp.fileprovider", doc)))
             ui.waitText(main, "plan.txt")
-            main.findViewById<View>(R.id.chat_send).performClick()
+            ui.press(ui.shown(screen, R.id.chat_send)!!)
             ui.waitText(main, "plan.txt (8 B)")
             await(TRANSFER_FILE_REQUEST)
             val chat = Peer.value(events.substringBefore(TRANSFER_FILE_REQUEST).substringAfterLast("<newChatTextEvent>"), "chatSessionId")
@@ -90,6 +91,7 @@ class FileTransferTest {
             val viewer = ComponentName("com.example.viewer", "com.example.viewer.ViewActivity")
             shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
             shadowOf(app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("*/*") })
+            ui.waitText(main, main.getString(R.string.FILE_TRANSFER_OPEN))
             ui.options(main)
             ui.pick(main.getString(R.string.FILE_TRANSFER_LIST_FILES))
             ui.waitText(main, "notes.txt")
@@ -99,8 +101,8 @@ class FileTransferTest {
             ui.options(main)
             val sort = ShadowDialog.getLatestDialog()
             for (word in listOf(R.string.FILE_TRANSFER_SORT_BY_SIZE, R.string.FILE_TRANSFER_SORT_DESCENDENT))
-                ui.find(sort.window!!.decorView, main.getString(word))!!.performClick()
-            sort.findViewById<View>(R.id.btOk).performClick()
+                ui.press(ui.find(sort.window!!.decorView, main.getString(word))!!)
+            ui.press(sort.findViewById(R.id.btOk))
             assertTrue(ui.waitFor { ui.layout(main); names() == listOf("notes.txt", "agenda.txt") })
             ui.tap(main, "notes.txt")
             val open = shadowOf(app).nextStartedActivity

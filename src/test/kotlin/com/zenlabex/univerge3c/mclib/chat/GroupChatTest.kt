@@ -3,9 +3,10 @@ package com.zenlabex.univerge3c.mclib.chat
 import com.zenlabex.univerge3c.mclib.ui.Peer
 import com.zenlabex.univerge3c.mclib.ui.UiSession
 import android.view.View
-import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.zenlabex.univerge3c.mclib.R
 import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,11 +30,12 @@ class GroupChatTest {
             ui.tap(main, "Chats")
             ui.options(main)
             ui.pick(main.getString(R.string.GROUP_CHAT_CREATE_TITLE))
-            main.findViewById<TextView>(R.id.name).text = "Team"
-            main.findViewById<View>(R.id.add_participant).performClick()
-            ui.idle()
-            main.findViewById<TextView>(R.id.group_chat_search).text = "Bob"
-            main.findViewById<View>(R.id.group_chat_search_button).performClick()
+            val screen = main.window.decorView
+            // (earlier screens stay, hidden, under the one on top)
+            ui.type(ui.shown(screen, R.id.name)!!, "Team")
+            ui.press(ui.shown(screen, R.id.add_participant)!!)
+            ui.type(ui.shown(screen, R.id.group_chat_search)!!, "Bob")
+            ui.press(ui.shown(screen, R.id.group_chat_search_button)!!)
             ui.tap(main, "Baker, Bob")
             ui.options(main)
             ui.waitText(main, "Baker, Bob")
@@ -46,32 +48,31 @@ class GroupChatTest {
             assertTrue(ui.waitFor { events += bob.events(); events.contains("Team_") })
             val room = Regex("Team_[^<]*").find(events)!!.value
             bob.call("groupChatRoomAction", "<session>${bob.session}</session><chatRoomName>$room</chatRoomName><chatRoomAction>Join</chatRoomAction>")
-            main.findViewById<TextView>(R.id.chat_edit).text = "hello team"
-            main.findViewById<View>(R.id.chat_send).performClick()
+            ui.type(ui.shown(screen, R.id.chat_edit)!!, "hello team")
+            ui.press(ui.shown(screen, R.id.chat_send)!!)
             ui.waitText(main, "hello team")
             assertTrue(ui.waitFor { events += bob.events(); events.contains("<message>hello team</message>") })
             bob.call("sendGroupChatMessage", "<session>${bob.session}</session><chatRoomName>$room</chatRoomName><message>hi all</message>")
             ui.waitText(main, "hi all")
-            // the room's history shows what was said in it
+            assertEquals(listOf("hello team", "hi all"), said(main))
+            // the room's history shows what was said in it, in the same order
             ui.options(main)
             ui.pick(main.getString(R.string.ACTION_SHOWIMHISTORY))
             ui.waitText(main, main.getString(R.string.IMHISTORY_VIEW_TITLE) + "-Team")
             ui.waitText(main, "hello team")
+            assertEquals(listOf("hello team", "hi all"), said(main))
             back(main)
             // the owner sees the members in the room's settings, adds Carol and removes her again
             ui.options(main)
             ui.pick(main.getString(R.string.GROUP_CHAT_SETTINGS))
             ui.waitText(main, "Baker, Bob")
-            // (earlier screens stay, hidden, under the one on top)
-            ui.shown<View>(main.window.decorView, R.id.add_participant)!!.performClick()
-            ui.idle()
-            ui.shown<TextView>(main.window.decorView, R.id.group_chat_search)!!.text = "Carol"
-            ui.shown<View>(main.window.decorView, R.id.group_chat_search_button)!!.performClick()
+            ui.press(ui.shown(screen, R.id.add_participant)!!)
+            ui.type(ui.shown(screen, R.id.group_chat_search)!!, "Carol")
+            ui.press(ui.shown(screen, R.id.group_chat_search_button)!!)
             ui.tap(main, "Cooper, Carol")
             ui.options(main)
             ui.waitText(main, "3 members")
-            ui.row(ui.waitText(main, "Cooper, Carol")).findViewById<View>(R.id.contact_remove).performClick()
-            ui.idle()
+            ui.press(ui.row(ui.waitText(main, "Cooper, Carol")).findViewById(R.id.contact_remove))
             confirm()
             assertTrue(ui.waitFor { ui.layout(main); ui.find(main.window.decorView, "Cooper, Carol") == null })
             // the owner deletes the room: its members are told, and it is in the archive
@@ -82,12 +83,15 @@ class GroupChatTest {
             back(main)
             ui.options(main)
             ui.pick(main.getString(R.string.GROUP_CHAT_ARCHIVE_TITLE))
+            ui.waitText(main, "Team")
             ui.tap(main, "Team")
             ui.waitText(main, "hi all")
+            assertEquals(listOf("hello team", "hi all"), said(main))
             back(main)
             back(main)
             // Bob makes a room with Alice in it; she leaves it from its settings
             bob.call("createChatRoom", "<session>${bob.session}</session><chatRoomName>Trip@conference.localhost</chatRoomName><participants><string>alice</string></participants>")
+            ui.waitText(main, "Trip")
             ui.tap(main, "Trip")
             ui.options(main)
             ui.pick(main.getString(R.string.GROUP_CHAT_SETTINGS))
@@ -104,8 +108,11 @@ class GroupChatTest {
         ui.idle()
     }
 
-    private fun confirm() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        ui.idle()
+    private fun confirm() = ui.press((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+
+    /** The messages of the shown chat list, top to bottom. */
+    private fun said(a: android.app.Activity): List<String> {
+        val list = ui.shown<RecyclerView>(a.window.decorView, R.id.chat_container)!!
+        return (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }.flatMap { ui.texts(it) }.filter { it == "hello team" || it == "hi all" }
     }
 }

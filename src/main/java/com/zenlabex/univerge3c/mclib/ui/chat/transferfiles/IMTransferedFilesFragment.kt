@@ -139,21 +139,21 @@ class IMTransferedFilesFragment : BaseFragment() {
                     // Selection mode swaps both toolbar buttons. Left clears the selection and
                     // right deletes. Leaving it restores back and sort.
                     if (cmd.isSelectionMode) {
-                        toolbar.setLeftButtonIcon(R.drawable.icon_not_connected)
+                        toolbar.setLeftButtonIcon(R.drawable.icon_not_connected, R.string.ALERT_CANCEL_LABEL)
                         toolbar.setLeftButtonClickListener {
                             // deselect all button
                             fileCommand(SELECTION_MODE(false))
                             adapter.setSelectedMode(false)
                         }
                         // delete button
-                        toolbar.setRightButtonIcon(R.drawable.ic_delete)
+                        toolbar.setRightButtonIcon(R.drawable.ic_delete, R.string.DELETE)
                         toolbar.setRightButtonClickListener(::deleteSelectedFiles)
                     } else {
                         toolbar.setLeftButtonIcon(R.drawable.ic_arrow_back)
                         toolbar.setLeftButtonClickListener {
                             flowControl()?.onBackPressed()
                         }
-                        toolbar.setRightButtonIcon(R.drawable.ic_sort)
+                        toolbar.setRightButtonIcon(R.drawable.ic_sort, R.string.FILE_TRANSFER_SORT)
                         toolbar.setRightButtonClickListener(::showFilterDialog)
                     }
                 }
@@ -171,7 +171,7 @@ class IMTransferedFilesFragment : BaseFragment() {
             toolbar.setLeftButtonClickListener {
                 flowControl()?.onBackPressed()
             }
-            toolbar.setRightButtonIcon(R.drawable.ic_sort)
+            toolbar.setRightButtonIcon(R.drawable.ic_sort, R.string.FILE_TRANSFER_SORT)
             toolbar.setRightButtonClickListener(::showFilterDialog)
         }
 

@@ -146,7 +146,8 @@ class GroupChatSettingsFragment : BaseFragment() {
                                 ThemeManager.getDrawableWithTintAttr(
                                     if (me.hasDeleteRight) R.drawable.ic_action_discard else R.drawable.ic_exit_to_app_white,
                                     R.attr.subToolbarIconTint
-                                )
+                                ),
+                                if (me.hasDeleteRight) R.string.DELETE else R.string.GROUP_CHAT_LEAVE
                             )
                             // Owners with delete rights delete the whole room; everyone else can
                             // only leave it.
