@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
 import com.zenlabex.univerge3c.mclib.ui.eula.EulaActivity
+import com.zenlabex.univerge3c.mclib.ui.UiSession
 import com.zenlabex.univerge3c.mclib.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val app get() = RuntimeEnvironment.getApplication()
+    private val ui = UiSession()
 
     private fun launch(): Intent {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -45,7 +47,7 @@ class StartTest {
     fun firstRunShowsEulaAndAcceptOpensLogin() {
         assertEquals(EulaActivity::class.java.name, launch().component!!.className)
         val activity = eula()
-        activity.findViewById<android.view.View>(R.id.eula_yes).performClick()
+        ui.press(activity.findViewById(R.id.eula_yes))
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals(BuildConfig.VERSION_NAME, ApplicationSettings.preferencesManager.currentAppVersion)
         assertTrue(activity.isFinishing)
@@ -57,7 +59,7 @@ class StartTest {
     fun declineClosesWithoutStoringTheVersion() {
         launch()
         val activity = eula()
-        activity.findViewById<android.view.View>(R.id.eula_no).performClick()
+        ui.press(activity.findViewById(R.id.eula_no))
         assertTrue(activity.isFinishing)
         assertEquals(null, shadowOf(app).nextStartedActivity)
         assertEquals("", ApplicationSettings.preferencesManager.currentAppVersion)

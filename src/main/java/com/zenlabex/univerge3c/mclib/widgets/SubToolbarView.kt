@@ -202,6 +202,8 @@ class SubToolbarView : ConstraintLayout {
                 R.attr.subToolbarIconTint)
 
         leftButtonImage.setImageDrawable(tintedDrawable)
+        leftButtonImage.contentDescription = context.getString(
+                if (drawableId == R.drawable.icon_not_connected) R.string.ALERT_CANCEL_LABEL else R.string.BUTTON_BACK_LABEL)
     }
 
     fun setLeftButtonIcon(drawable: Drawable?) {
@@ -282,11 +284,17 @@ class SubToolbarView : ConstraintLayout {
 
         // Unlike the left icons, right icons are shown without the subToolbarIconTint tint.
         rightButtonImage.setImageResource(drawableId)
+        rightButtonImage.contentDescription = context.getString(when (drawableId) {
+            R.drawable.ic_delete -> R.string.DELETE
+            R.drawable.ic_sort -> R.string.FILE_TRANSFER_SORT
+            else -> R.string.BUTTON_OPTIONS_LABEL
+        })
     }
 
     fun setRightButtonIcon(drawable: Drawable?) {
         rightButton.visibility = View.GONE
         rightButtonImage.visibility = View.VISIBLE
+        rightButtonImage.contentDescription = drawable?.let { context.getString(R.string.BUTTON_OPTIONS_LABEL) }
 
         rightButtonImage.setImageDrawable(drawable)
     }

@@ -1,7 +1,5 @@
 package com.zenlabex.univerge3c.mclib.ui
 
-import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlabex.stubs.server.OtherClient
 import com.zenlabex.univerge3c.mclib.R
@@ -24,11 +22,14 @@ class SearchTest {
     fun searchShowsResultsAndPages() {
         OtherClient.addRooms(ui.server, 60)
         val main = ui.mainFrame()
-        main.findViewById<View>(R.id.toolbar_right_button).performClick()
+        ui.press(main.findViewById(R.id.toolbar_right_button))
         assertTrue(ui.waitFor { ui.fragment<SearchFragment>(main)?.view != null })
         val search = ui.fragment<SearchFragment>(main)!!.requireView()
-        search.findViewById<TextView>(R.id.search_text).text = "room"
-        search.findViewById<View>(R.id.image_search_icon).performClick()
+        ui.type(search.findViewById(R.id.search_text), "nobody")
+        ui.press(search.findViewById(R.id.image_search_icon))
+        ui.waitText(main, "No results")
+        ui.type(search.findViewById(R.id.search_text), "room")
+        ui.press(search.findViewById(R.id.image_search_icon))
         val list = search.findViewById<RecyclerView>(R.id.contacts_list)
         assertTrue("the first page", ui.waitFor { ui.texts(list).contains("Room 4000") })
         assertTrue(list.adapter!!.itemCount == 50)

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager
 import com.zenlabex.stubs.server.AndroidCaStore
 import com.zenlabex.stubs.server.SoapServer
 import com.zenlabex.univerge3c.mclib.R
+import com.zenlabex.univerge3c.mclib.ui.base.main.DrawerToolbarActivity
 import com.zenlabex.univerge3c.mclib.ui.login.LoginActivity
 import com.zenlabex.univerge3c.mclib.ui.login.LoginBannerActivity
 import com.zenlabex.univerge3c.mclib.ui.main.MainFrameActivity
@@ -63,17 +64,17 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         var screen = start<Activity>(next()!!)
         screen.findViewById<TextView>(R.id.eula_text)?.let { text ->
             waitFor { text.text.isNotEmpty() }
-            screen.findViewById<View>(R.id.eula_yes).performClick()
+            press(screen.findViewById(R.id.eula_yes))
             screen = start(next()!!)
         }
         return screen as LoginActivity
     }
 
     fun signIn(login: LoginActivity, user: String, password: String) {
-        login.findViewById<TextView>(R.id.login_servertext).text = "localhost:${server.port()}"
-        login.findViewById<TextView>(R.id.login_usernametext).text = user
-        login.findViewById<TextView>(R.id.login_passwordText).text = password
-        login.findViewById<View>(R.id.login_signinbutton).performClick()
+        type(login.findViewById(R.id.login_servertext), "localhost:${server.port()}")
+        type(login.findViewById(R.id.login_usernametext), user)
+        type(login.findViewById(R.id.login_passwordText), password)
+        press(login.findViewById(R.id.login_signinbutton))
     }
 
     /**
@@ -100,12 +101,28 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         check(waitFor { shadowOf(app).peekNextStartedActivityForResult()?.intent?.component?.className == LoginBannerActivity::class.java.name })
         val request = shadowOf(app).nextStartedActivityForResult
         val banner = start<LoginBannerActivity>(request.intent)
+        // the user reads the banner to its end
+        check(waitFor { banner.findViewById<TextView>(R.id.banner_text_view).text.isNotEmpty() }) { "no banner text" }
+        layout(banner)
         banner.findViewById<View>(R.id.banner_scroll_view).scrollTo(0, Int.MAX_VALUE)
         shadowOf(Looper.getMainLooper()).idle()
-        banner.findViewById<View>(R.id.banner_accept_button).performClick()
+        press(banner.findViewById(R.id.banner_accept_button))
         shadowOf(login).receiveResult(request.intent, shadowOf(banner).resultCode, shadowOf(banner).resultIntent)
         check(waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == MainFrameActivity::class.java.name })
         return start(shadowOf(app).nextStartedActivity)
+    }
+
+    /** Opens the drawer of [a] with the toolbar's drawer button and taps its entry [id] (a view of the drawer or a menu item). */
+    fun drawer(a: DrawerToolbarActivity, id: Int) {
+        // the drawer slides as the screen's frames draw it
+        val slide = { open: Boolean -> waitFor { a.drawerLayout.computeScroll(); a.drawerLayout.isDrawerOpen(a.navView) == open } }
+        press(views(a.toolbar).first { it is android.widget.ImageButton })
+        check(slide(true)) { "the drawer did not open" }
+        layout(a)
+        var entry: View = a.navView.findViewById(id) ?: a.navView.menu.findItem(id).title.toString().let { find(a.navView, it) ?: error("$it is not in the drawer") }
+        while (!entry.isClickable) entry = entry.parent as View
+        press(entry)
+        slide(false)
     }
 
     /** The message of the dialog on screen, or null. */
