@@ -290,7 +290,7 @@ class SubToolbarView : ConstraintLayout {
     fun setRightButtonIcon(drawable: Drawable?, @StringRes word: Int = R.string.BUTTON_OPTIONS_LABEL) {
         rightButton.visibility = View.GONE
         rightButtonImage.visibility = View.VISIBLE
-        rightButtonImage.contentDescription = context.getString(word)
+        rightButtonImage.contentDescription = drawable?.let { context.getString(word) }
 
         rightButtonImage.setImageDrawable(drawable)
     }
