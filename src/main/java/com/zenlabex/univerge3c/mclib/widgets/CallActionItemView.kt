@@ -46,6 +46,7 @@ class CallActionItemView @JvmOverloads constructor(context: Context, attrs: Attr
             // Turning off clickability stops the click listener from toggling checked while
             // disabled.
             this.isClickable = !value
+            this.isEnabled = !value
             updateIcon()
         }
 

@@ -25,19 +25,19 @@ class ConferenceTest {
         val main = s.mainFrame("alice", "alice123")
         val content = main.findViewById<View>(R.id.main_activity_content)
         s.waitFor { content.isShown }
-        (s.find(main.window.decorView, "Conference")!!.parent as View).performClick()
+        s.tap(main, "Conference")
         assertTrue("the bridges are listed", s.waitFor { s.texts(content).containsAll(listOf("Conference Bridge 1", "3001", "Conference Bridge 2", "3002")) })
-        s.row(s.find(content, "3001")!!).performClick()
+        s.press(s.row(s.find(content, "3001")!!))
         s.waitFor(2000) { ShadowDialog.getLatestDialog() != null }
-        val devices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        devices.performItemClick(devices.getChildAt(0), 0, 0)
+        s.pick((ShadowDialog.getLatestDialog() as AlertDialog).listView.adapter.getItem(0).toString())
         val status = main.findViewById<android.widget.TextView>(R.id.call_control_status)
         assertTrue("the bridge is called", s.waitFor { status.text == "Connected" })
-        (s.find(main.window.decorView, "Conference")!!.parent as View).performClick()
+        main.onBackPressed() // the call view shrinks to its bar above the tabs
+        s.tap(main, "Conference")
         s.waitFor { main.findViewById<View>(R.id.conference_refresh_layout)?.isShown == true }
         pullToRefresh(main.findViewById(R.id.conference_refresh_layout))
         assertTrue("the bridge counts its party", s.waitFor { s.texts(content).contains("1 parties") })
-        s.row(s.find(content, "3001")!!).findViewById<View>(R.id.bridge_disclosure).performClick()
+        s.press(s.row(s.find(content, "3001")!!).findViewById(R.id.bridge_disclosure))
         assertTrue("its participants are shown", s.waitFor { s.texts(content).containsAll(listOf("Conference Bridge 1", "Archer, Alice")) })
     }
 

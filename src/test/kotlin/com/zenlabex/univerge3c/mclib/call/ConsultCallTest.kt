@@ -30,25 +30,25 @@ class ConsultCallTest {
         val call = main.findViewById<View>(R.id.call_minimized_view)
         s.waitFor { content.isShown }
         fun status() = s.shown<TextView>(call, R.id.call_control_status)?.text?.toString()
-        fun tap(label: String) = (s.find(call, label)!!.parent as View).performClick()
+        fun tap(label: String) = s.press(s.find(call, label)!!.parent as View)
 
         // Bob calls; the user answers on her phone, puts Bob on hold by calling Carol, who answers
         fun consultCarol() {
             bob.call("makeCall", "<session>${bob.session}</session><number>2001</number>")
-            (s.find(main.window.decorView, "Chats")!!.parent as View).performClick()
+            s.tap(main, "Chats")
             assertTrue(s.waitFor { s.find(content, "Baker, Bob(2002)") != null })
-            s.row(s.find(content, "Baker, Bob(2002)")!!).findViewById<View>(R.id.call_layout).performClick()
+            s.press(s.row(s.find(content, "Baker, Bob(2002)")!!).findViewById(R.id.call_layout))
             assertTrue(s.waitFor { status() == "Ringing" })
-            call.findViewById<View>(R.id.call_btn).performClick()
+            s.press(call.findViewById(R.id.call_btn))
             pick("Archer, Alice(2001)")
             assertTrue("Bob's call is answered", s.waitFor { status() == "Connected" })
             tap("Transfer")
             pick("Attended transfer")
             s.waitFor { s.find(content, "Dialpad") != null }
-            (s.find(content, "Dialpad")!!.parent as View).performClick()
+            s.press(s.find(content, "Dialpad")!!)
             s.waitFor { s.shown<View>(content, R.id.dial_parent) != null }
-            listOf(R.id.dial_two, R.id.dial_zero, R.id.dial_zero, R.id.dial_three).forEach { s.shown<View>(content, it)!!.performClick() }
-            s.shown<View>(content, R.id.call_btn)!!.performClick()
+            listOf(R.id.dial_two, R.id.dial_zero, R.id.dial_zero, R.id.dial_three).forEach { s.press(s.shown(content, it)!!) }
+            s.press(s.shown(content, R.id.call_btn)!!)
             assertTrue("Carol is called", s.waitFor { status() == "Outgoing" && s.texts(call).contains("Cooper, Carol(2003)") })
             carol.call("answerCall", "<session>${carol.session}</session><call>${calls(carol).last()}</call>")
             assertTrue("Carol answers", s.waitFor { status() == "Connected" })

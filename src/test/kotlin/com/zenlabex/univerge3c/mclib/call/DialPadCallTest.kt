@@ -27,10 +27,10 @@ class DialPadCallTest {
         val content = main.findViewById<View>(R.id.main_activity_content)
         val call = main.findViewById<View>(R.id.call_minimized_view)
         s.waitFor { content.isShown }
-        (s.find(main.window.decorView, "Dialpad")!!.parent as View).performClick()
+        s.tap(main, "Dialpad")
         fun type(digits: String) = digits.forEach { d ->
-            s.shown<View>(content, listOf(R.id.dial_zero, R.id.dial_one, R.id.dial_two, R.id.dial_three, R.id.dial_four,
-                R.id.dial_five, R.id.dial_six, R.id.dial_seven, R.id.dial_eight, R.id.dial_nine)[d - '0'])!!.performClick()
+            s.press(s.shown<View>(content, listOf(R.id.dial_zero, R.id.dial_one, R.id.dial_two, R.id.dial_three, R.id.dial_four,
+                R.id.dial_five, R.id.dial_six, R.id.dial_seven, R.id.dial_eight, R.id.dial_nine)[d - '0'])!!)
         }
         s.waitFor(2000) { false }
         val list = main.findViewById<View>(R.id.dial_parent).findViewById<View>(R.id.contacts_list)
@@ -38,39 +38,39 @@ class DialPadCallTest {
         assertTrue("contacts with 2, 0, 0 are suggested", s.waitFor { s.texts(list).containsAll(listOf("Baker, Bob", "Cooper, Carol")) })
 
         // an outside number; the server calls it from the phone the user picks
-        content.findViewById<View>(R.id.dial_delete).performLongClick()
+        s.reach(content.findViewById(R.id.dial_delete)).performLongClick()
         type("5550100")
-        s.shown<View>(content, R.id.call_btn)!!.performClick()
+        s.press(s.shown(content, R.id.call_btn)!!)
         assertEquals(listOf("Action call from", "Archer, Alice(2001)", "Device cellphone", "Cancel"), pick(0))
         fun status() = s.shown<android.widget.TextView>(call, R.id.call_control_status)?.text?.toString()
         assertTrue("the call is connected", s.waitFor { status() == "Connected" })
         assertTrue(s.texts(call).any { it.contains("5550100") })
 
-        (s.find(call, "Hold")!!.parent as View).performClick()
+        s.press(s.find(call, "Hold")!!.parent as View)
         assertTrue("the call is held", s.waitFor { status() == "On hold" })
-        (s.find(call, "Hold")!!.parent as View).performClick()
+        s.press(s.find(call, "Hold")!!.parent as View)
         assertTrue("the call is taken back", s.waitFor { status() == "Connected" })
 
-        call.findViewById<View>(R.id.reject_btn).performClick()
+        s.press(call.findViewById(R.id.reject_btn))
         assertTrue("the call ends", s.waitFor { status() == "Disconnected" })
 
         // Bob calls: the call is listed under Chats; the user opens it, answers on the phone picked and hands Bob on to Carol
         Peer(s.server, "bob", "bob123").run { call("makeCall", "<session>$session</session><number>2001</number>") }
-        (s.find(main.window.decorView, "Chats")!!.parent as View).performClick()
+        s.tap(main, "Chats")
         assertTrue("the incoming call is listed", s.waitFor { s.find(content, "Baker, Bob(2002)") != null })
-        s.row(s.find(content, "Baker, Bob(2002)")!!).findViewById<View>(R.id.call_layout).performClick()
+        s.press(s.row(s.find(content, "Baker, Bob(2002)")!!).findViewById(R.id.call_layout))
         assertTrue("the call rings", s.waitFor { status() == "Ringing" })
-        call.findViewById<View>(R.id.call_btn).performClick()
+        s.press(call.findViewById(R.id.call_btn))
         assertEquals(listOf("Action answer with", "Archer, Alice(2001)", "Cancel"), pick(0))
         assertTrue("the call is answered", s.waitFor { status() == "Connected" && s.texts(call).contains("Baker, Bob(2002)") })
-        (s.find(call, "Transfer")!!.parent as View).performClick()
+        s.press(s.find(call, "Transfer")!!.parent as View)
         assertEquals(listOf("Transfer", "Blind transfer", "Attended transfer", "Send to conference", "Cancel"), pick(0))
         s.waitFor { s.find(content, "Dialpad") != null }
-        (s.find(content, "Dialpad")!!.parent as View).performClick()
+        s.press(s.find(content, "Dialpad")!!)
         s.waitFor { s.shown<View>(content, R.id.dial_parent) != null }
         type("2003")
         assertEquals("2003", s.shown<android.widget.TextView>(content, R.id.dial_input)!!.text.toString())
-        s.shown<View>(content, R.id.call_btn)!!.performClick()
+        s.press(s.shown(content, R.id.call_btn)!!)
         assertTrue("the call is handed on", s.waitFor { status() == "Disconnected" })
     }
 
@@ -79,7 +79,7 @@ class DialPadCallTest {
         s.waitFor(2000) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val shown = s.texts(dialog.window!!.decorView)
-        dialog.listView.performItemClick(dialog.listView.getChildAt(index), index, 0)
+        s.pick(dialog.listView.adapter.getItem(index).toString())
         return shown
     }
 }

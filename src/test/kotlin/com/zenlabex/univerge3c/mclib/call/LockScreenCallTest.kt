@@ -32,7 +32,7 @@ class LockScreenCallTest {
         val content = main.findViewById<View>(R.id.main_activity_content)
         s.waitFor { content.isShown }
         val id = Peer.value(bob.call("makeCall", "<session>${bob.session}</session><number>2001</number>"), "call")!!
-        (s.find(main.window.decorView, "Chats")!!.parent as View).performClick()
+        s.tap(main, "Chats")
         assertTrue("the app has the call", s.waitFor { s.find(content, "Baker, Bob(2002)") != null })
         shadowOf(s.app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         // what the incoming call's full-screen notification opens
@@ -43,12 +43,11 @@ class LockScreenCallTest {
         assertTrue("the call rings", s.waitFor {
             s.shown<TextView>(root, R.id.call_control_status)?.text == "Ringing" && s.texts(root).contains("Baker, Bob(2002)")
         })
-        assertTrue(screen.findViewById<View>(R.id.unlock_button).isShown)
+        s.reach(screen.findViewById(R.id.unlock_button))
 
-        s.shown<View>(root, R.id.call_btn)!!.performClick()
+        s.press(s.shown(root, R.id.call_btn)!!)
         s.waitFor(2000) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val devices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        devices.performItemClick(devices.getChildAt(0), 0, 0)
+        s.pick((ShadowDialog.getLatestDialog() as AlertDialog).listView.adapter.getItem(0).toString())
         assertTrue("answered on the desk phone, the screen closes", s.waitFor { screen.isFinishing })
         assertTrue(bob.call("terminalStatus", "<session>${bob.session}</session>").contains("<state>Connected</state>"))
     }

@@ -170,10 +170,11 @@ class CallActionsAdapter2(context: Context) {
         val action = callActions[position] ?: return
         val view = holder.button
         view.setIconResource(action.iconResID)
+        // Enablement uses list membership (equals), not the index key. It is set before the text,
+        // whose colour follows it.
+        view.disabled = !activeActions.contains(action)
         view.setTextResource(action.titleResID)
         view.checked = action.checked
-        // Enablement uses list membership (equals), not the index key.
-        view.disabled = !activeActions.contains(action)
         when {
             view.disabled -> {
                 // A disabled button gets no listener, so taps on it never reach
