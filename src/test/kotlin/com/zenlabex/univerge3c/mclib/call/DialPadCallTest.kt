@@ -59,7 +59,7 @@ class DialPadCallTest {
         s.tap(main, "Chats")
         assertTrue("the incoming call is listed", s.waitFor { s.find(content, "Baker, Bob(2002)") != null })
         s.press(s.row(s.find(content, "Baker, Bob(2002)")!!).findViewById(R.id.call_layout))
-        assertTrue("the call rings", s.waitFor { status() == "Ringing" })
+        assertTrue("the call rings", s.waitFor { status() == "Ringing" && call.findViewById<android.widget.TextView>(R.id.cc_mini_description).text == "Ringing" })
         s.press(call.findViewById(R.id.call_btn))
         assertEquals(listOf("Action answer with", "Archer, Alice(2001)", "Cancel"), pick(0))
         assertTrue("the call is answered", s.waitFor { status() == "Connected" && s.texts(call).contains("Baker, Bob(2002)") })

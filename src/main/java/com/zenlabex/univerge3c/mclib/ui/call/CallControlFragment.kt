@@ -172,13 +172,13 @@ class CallControlFragment : BaseFragment() {
                     binding?.callControlTitle?.text = getString(R.string.CALLCONTROL_VIEW_TITLE)
                 }
 
+                // This text is reused by updateTimeDisplay for the minimized description line.
+                callState = getString(CallStateHelper.getCallStateResource(call))
                 if (call is TWCallControlInfo) {
                     call.firstParticipant.otherParty?.let { other ->
                         participantsAdapter.updateFirstParticipant(call, other)
                         //set mini title with Display Name
                         binding?.ccMiniTitle?.text = other.displayName
-                        // callState still holds the text from the previous emission here. It is
-                        // recomputed at 202.
                         binding?.ccMiniDescription?.text = callState.toString()
                     }
                     call.secondParticipant.otherParty?.let { other ->
@@ -207,8 +207,6 @@ class CallControlFragment : BaseFragment() {
                 }
                 binding?.ccMiniTitle?.isSelected = true
 
-                // This text is reused by updateTimeDisplay for the minimized description line.
-                callState = getString(CallStateHelper.getCallStateResource(call))
                 binding?.callControlStatus?.text = if (callStateDisplay == CallState.NEW_STATE) {
                     callState
                 } else {
