@@ -76,6 +76,7 @@ class SubToolbarView : ConstraintLayout {
                 RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT)
         leftButtonImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
         leftButtonImage.layoutParams = leftButtonImageParams
+        leftButtonImage.contentDescription = context.getString(R.string.BACK)
         // Create Button object and make it invisible by default.
         leftButton = Button(context)
         val leftButtonParams =
@@ -113,6 +114,7 @@ class SubToolbarView : ConstraintLayout {
                 RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT)
         rightButtonImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
         rightButtonImage.layoutParams = rightButtonImageParams
+        rightButtonImage.contentDescription = context.getString(R.string.BUTTON_OPTIONS_LABEL)
 
         // Create progress bar and align it to the start of the right container.
         progressBar = ProgressBar(context)
