@@ -37,7 +37,7 @@ class PresenceNoteFragment : BaseFragment() {
         getSubToolbar()?.apply {
             setLeftButtonIcon(R.drawable.ic_arrow_back)
             setLeftButtonClickListener { flowControl()?.onBackPressed() }
-            setTitle(R.string.EDITMESSAGEOFTHEDAY_VIEW_TITLE)
+            setTitle(R.string.EDITPRESENCENOTE_VIEW_TITLE)
             setRightButtonText(R.string.BUTTON_DONE_LABEL)
             setRightButtonClickListener {
                 // Saves the note before navigating back, while the view and its text still exist.
