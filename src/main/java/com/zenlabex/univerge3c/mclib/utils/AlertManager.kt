@@ -737,6 +737,7 @@ object AlertManager {
             }
 
             val input = EditText(context)
+            input.hint = title
             // The password variation only takes effect when combined with TYPE_CLASS_TEXT, which
             // is why both flags are set.
             input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD

@@ -115,6 +115,7 @@ class LogConfigActivity : ToolbarActivity() {
         //initialize the right button image dynamically
         if (mRightButton != null) {
             mRightButton!!.setImageResource(R.drawable.button_check_on)
+            mRightButton!!.contentDescription = getString(R.string.BUTTON_SAVE_LABEL)
             mRightButton!!.visibility = View.VISIBLE
             mRightButton!!.setOnClickListener { onRightButtonClick() }
         }
