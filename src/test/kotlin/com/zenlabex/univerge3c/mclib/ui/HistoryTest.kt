@@ -3,7 +3,6 @@ package com.zenlabex.univerge3c.mclib.ui
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.ListView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlabex.stubs.server.OtherClient
 import com.zenlabex.univerge3c.mclib.R
@@ -31,8 +30,7 @@ class HistoryTest {
         OtherClient.pastCall(ui.server, "2003", "2001", false, 1) // carol's call yesterday, missed
         OtherClient.voiceMails(ui.server, "alice", 2)
         val main = ui.mainFrame()
-        val tabs = main.findViewById<View>(R.id.navigation)
-        (ui.views(tabs).first { it is TextView && it.text == "History" }.parent as View).performClick()
+        ui.tap(main, "History")
         assertTrue(ui.waitFor { ui.fragment<CallHistoryFragment>(main)?.view != null })
         val history = ui.fragment<CallHistoryFragment>(main)!!.requireView()
         val list = history.findViewById<RecyclerView>(R.id.history_list)
@@ -43,24 +41,23 @@ class HistoryTest {
         ui.options(main)
         val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         val groups = ui.views(dialog.window!!.decorView).first { it is ExpandableListView } as ExpandableListView
-        groups.expandGroup(1)
+        ui.tapRow(groups, main.getString(R.string.FILTER_HISTORY_TYPE_TITLE))
         assertTrue(ui.waitFor { "Missed call" in ui.texts(groups) })
-        (ui.views(groups).first { it is TextView && it.text == "Missed call" }.parent as View).performClick()
-        groups.collapseGroup(1)
-        groups.expandGroup(2)
+        ui.press(ui.find(groups, "Missed call")!!.parent as View)
+        ui.tapRow(groups, main.getString(R.string.FILTER_HISTORY_TYPE_TITLE))
+        ui.tapRow(groups, main.getString(R.string.FILTER_DATE_TITLE))
         assertTrue(ui.waitFor { dialog.findViewById<View>(R.id.filterbydate_all_button)?.isShown == true })
-        dialog.findViewById<View>(R.id.filterbydate_all_button)!!.performClick() // dates: today's, not all
-        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        ui.press(dialog.findViewById(R.id.filterbydate_all_button)) // dates: today's, not all
+        ui.press(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE))
         assertTrue(ui.waitFor { ui.texts(list).let { "Baker, Bob(2002)" in it && "Cooper, Carol(2003)" !in it } })
 
         // call back from the entry's details
-        ui.views(list).first { it is TextView && it.text == "Baker, Bob(2002)" }.let { (list.findContainingItemView(it) ?: it).performClick() }
+        ui.press(ui.row(ui.find(list, "Baker, Bob(2002)")!!))
         assertTrue(ui.waitFor { ui.fragment<CallHistoryDetailsFragment>(main)?.view != null })
-        ui.fragment<CallHistoryDetailsFragment>(main)!!.requireView().findViewById<View>(R.id.info_call).performClick()
+        ui.press(ui.fragment<CallHistoryDetailsFragment>(main)!!.requireView().findViewById(R.id.info_call))
         // the device to call from: the user's own phone
         assertTrue(ui.waitFor { ShadowDialog.getLatestDialog()?.let { ui.texts(it.window!!.decorView).contains("Archer, Alice(2001)") } == true })
-        val devices = ShadowDialog.getLatestDialog()!!
-        (ui.views(devices.window!!.decorView).first { it is ListView } as ListView).let { it.performItemClick(it.getChildAt(0), 0, 0) }
+        ui.tapRow(ui.views(ShadowDialog.getLatestDialog()!!.window!!.decorView).first { it is ListView } as ListView, "Archer, Alice(2001)")
         assertTrue(ui.waitFor { OtherClient.calls(ui.server).contains("2001>2002") })
     }
 }

@@ -235,6 +235,21 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         idle()
     }
 
+    /** Taps the row of [list] that shows [text], as a finger does: the row must be within reach ([reach]). */
+    fun tapRow(list: android.widget.ListView, text: String) {
+        val row = reach((0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { find(it, text) != null } ?: error("$text is not shown in the list"))
+        val at = list.firstVisiblePosition + list.indexOfChild(row)
+        list.performItemClick(row, at, list.adapter.getItemId(at))
+        idle()
+    }
+
+    /** Scrolls the screen of [a] as a finger does, until [v] is on it. */
+    fun scrollTo(a: Activity, v: View): View {
+        layout(a)
+        v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true)
+        return v
+    }
+
     /** Waits for a dialog that shows [text] and returns it. */
     fun dialogWith(text: String): android.app.Dialog {
         check(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { text in texts(it.window!!.decorView) } == true }) { "no dialog with $text" }

@@ -1,13 +1,8 @@
 package com.zenlabex.univerge3c.mclib.ui.about
 
 import android.app.Activity
-import android.content.DialogInterface
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.google.android.material.navigation.NavigationView
 import com.zenlabex.univerge3c.mclib.BuildConfig
 import com.zenlabex.univerge3c.mclib.R
@@ -22,20 +17,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** A new version shows the EULA again; About (version, password-gated log and its configuration) and Help from the login screen's drawer. */
 @RunWith(RobolectricTestRunner::class)
 class AboutHelpTest {
     private val ui = UiSession()
 
-    private fun editText(v: View): EditText? = v as? EditText
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
-
-    private fun password(text: String) {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        editText(dialog.window!!.decorView)!!.setText(text)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    private fun password(screen: Activity, text: String) {
+        ui.press(screen.findViewById(R.id.about_showlogbutton))
+        ui.confirm(screen.getString(R.string.LOG_PASSWORD_TITLE), text)
         ui.waitFor(200) { false }
     }
 
@@ -53,19 +43,17 @@ class AboutHelpTest {
         drawer.performIdentifierAction(R.id.nav_about, 0)
         val about = ui.start<Activity>(ui.next()!!)
         assertTrue(about.findViewById<TextView>(R.id.about_version).text.contains(BuildConfig.VERSION_NAME))
-        about.findViewById<View>(R.id.about_showlogbutton).performClick()
-        password("1234")
+        password(about, "1234")
         assertNull(shadowOf(about).nextStartedActivity)
-        about.findViewById<View>(R.id.about_showlogbutton).performClick()
-        password("6633222")
+        password(about, "6633222")
         val log = ui.start(shadowOf(about).nextStartedActivity) as LogActivity
         assertTrue(log.findViewById<TextView>(R.id.log_content_view).text.isNotEmpty())
         // the log configuration: trace logging switched and saved
         val traceLog = ApplicationSettings.preferencesManager.isTraceLogSetting
-        log.findViewById<View>(R.id.logconfig_imagebutton).performClick()
+        ui.press(log.findViewById(R.id.logconfig_imagebutton))
         val config = ui.start<Activity>(shadowOf(log).nextStartedActivityForResult.intent)
-        config.findViewById<View>(R.id.tracelogsetting_switch).performClick()
-        config.findViewById<View>(R.id.toolbar_right_button).performClick()
+        ui.press(config.findViewById(R.id.tracelogsetting_switch))
+        ui.press(config.findViewById(R.id.toolbar_right_button))
         assertEquals(!traceLog, ApplicationSettings.preferencesManager.isTraceLogSetting)
 
         drawer.performIdentifierAction(R.id.nav_help, 0)

@@ -1,14 +1,10 @@
 package com.zenlabex.univerge3c.mclib.ui.certificates
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.ListView
-import androidx.appcompat.app.AlertDialog
 import com.google.android.material.navigation.NavigationView
 import com.zenlabex.univerge3c.mclib.R
 import com.zenlabex.univerge3c.mclib.ui.UiSession
@@ -18,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.nio.file.Files
 import java.security.Security
@@ -28,15 +23,6 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider
 @RunWith(RobolectricTestRunner::class)
 class CertificatesTest {
     private val ui = UiSession()
-
-    private fun editText(v: View): EditText? = v as? EditText
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
-
-    private fun confirm(text: String? = null) {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        text?.let { editText(dialog.window!!.decorView)!!.setText(it) }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    }
 
     @Test
     fun importsSelectsAndDeletesAClientCertificate() {
@@ -57,24 +43,23 @@ class CertificatesTest {
         val list = screen.findViewById<ListView>(R.id.certificates_list)
         assertTrue(ui.waitFor { list.emptyView.visibility == View.VISIBLE })
 
-        screen.findViewById<View>(R.id.certificates_import).performClick()
+        ui.press(screen.findViewById(R.id.certificates_import))
         val pick = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        ui.waitFor(500) { false }
-        confirm("secret1")
+        ui.confirm(screen.getString(R.string.CERTIMPORT_PASSWORD_TITLE), "secret1")
         assertTrue(ui.waitFor { list.adapter?.count == 1 })
         assertEquals("Alice Client", list.adapter.getItem(0))
 
         // the imported certificate is the one in use; a tap clears the choice, another selects it
         assertTrue(list.isItemChecked(0))
-        list.performItemClick(null, 0, 0)
+        ui.tapRow(list, "Alice Client")
         assertEquals(-1, list.checkedItemPosition)
-        list.performItemClick(null, 0, 0)
+        ui.tapRow(list, "Alice Client")
         assertTrue(list.isItemChecked(0))
 
-        list.onItemLongClickListener.onItemLongClick(list, null, 0, 0)
-        confirm()
+        list.onItemLongClickListener.onItemLongClick(list, ui.reach(list.getChildAt(0)), 0, 0) // a long press on the row
+        ui.confirm("Alice Client")
         assertTrue(ui.waitFor { list.adapter.count == 0 && list.emptyView.visibility == View.VISIBLE })
         Security.removeProvider("BC")
         dir.deleteRecursively()

@@ -48,20 +48,21 @@ class PreferencesTest {
             val general = open(main, R.string.SETTING_SECTION_GENERAL, GeneralPreferenceFragment::class.java)
             val sort = general.findPreference<TwoStatePreference>(main.getString(R.string.KEY_SETTINGSINFO_SORTNAME))!!
             val sorted = sort.isChecked
-            sort.performClick()
+            ui.tap(main, sort.title.toString())
             assertNotEquals(sorted, prefs.sortLastNameFirst == sorted)
             @Suppress("DEPRECATION") main.onBackPressed()
 
             val softphone = open(main, R.string.SETTING_SECTION_SOFTPHONE, SoftPhonePreferenceFragment::class.java)
             val cellularData = softphone.findPreference<TwoStatePreference>(main.getString(R.string.KEY_MYSMP_CELLULAR))!!
             val overCellular = prefs.isSoftPhoneEnabledOverCellular
-            cellularData.performClick()
+            ui.tap(main, cellularData.title.toString())
             assertEquals(!overCellular, prefs.isSoftPhoneEnabledOverCellular)
             @Suppress("DEPRECATION") main.onBackPressed()
 
             val cellular = open(main, R.string.SETTING_SECTION_CELLULAR, CellularPreferenceFragment::class.java)
             val pilot = cellular.findPreference<EditTextPreference>(main.getString(R.string.KEY_SETTINGSINFO_PILOTACCESSNUMBER))!!
-            if (pilot.callChangeListener("0312345678")) pilot.text = "0312345678"
+            ui.tap(main, pilot.title.toString())
+            ui.confirm(pilot.title.toString(), "0312345678")
             assertEquals("0312345678", prefs.pilotAccessNumber)
             @Suppress("DEPRECATION") main.onBackPressed()
 
