@@ -3,7 +3,6 @@ package com.zenlabex.univerge3c.mclib.ui.about
 import android.app.Activity
 import android.webkit.WebView
 import android.widget.TextView
-import com.google.android.material.navigation.NavigationView
 import com.zenlabex.univerge3c.mclib.BuildConfig
 import com.zenlabex.univerge3c.mclib.R
 import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
@@ -38,9 +37,8 @@ class AboutHelpTest {
         val eula = ui.next()!!
         assertEquals(EulaActivity::class.java.name, eula.component!!.className)
         val login = ui.loginScreen() // the EULA accepted again
-        val drawer = login.findViewById<NavigationView>(R.id.nav_view).menu
 
-        drawer.performIdentifierAction(R.id.nav_about, 0)
+        ui.drawer(login, R.id.nav_about)
         val about = ui.start<Activity>(ui.next()!!)
         assertTrue(about.findViewById<TextView>(R.id.about_version).text.contains(BuildConfig.VERSION_NAME))
         password(about, "1234")
@@ -56,7 +54,7 @@ class AboutHelpTest {
         ui.press(config.findViewById(R.id.toolbar_right_button))
         assertEquals(!traceLog, ApplicationSettings.preferencesManager.isTraceLogSetting)
 
-        drawer.performIdentifierAction(R.id.nav_help, 0)
+        ui.drawer(login, R.id.nav_help)
         val help = ui.start<Activity>(ui.next()!!)
         val page = shadowOf(help.findViewById<WebView>(R.id.webView)).lastLoadedUrl
         assertTrue(page, page.startsWith("http://docs.example/help/en-us/"))

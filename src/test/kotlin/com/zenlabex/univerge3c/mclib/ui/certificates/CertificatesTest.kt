@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.ListView
-import com.google.android.material.navigation.NavigationView
 import com.zenlabex.univerge3c.mclib.R
 import com.zenlabex.univerge3c.mclib.ui.UiSession
 import org.junit.Assert.assertEquals
@@ -38,7 +37,7 @@ class CertificatesTest {
         Security.removeProvider("BC")
         Security.insertProviderAt(BouncyCastleProvider(), 1)
         val login = ui.loginScreen()
-        login.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_certificates, 0)
+        ui.drawer(login, R.id.nav_certificates)
         val screen = ui.start(ui.next()!!) as CertificatesActivity
         val list = screen.findViewById<ListView>(R.id.certificates_list)
         assertTrue(ui.waitFor { list.emptyView.visibility == View.VISIBLE })

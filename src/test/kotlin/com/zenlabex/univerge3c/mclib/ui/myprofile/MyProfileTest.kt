@@ -36,7 +36,7 @@ class MyProfileTest {
                 ui.tap(main, done)
             }
             fun see(id: Int, value: String) = assertTrue("${text(id)}", ui.waitFor { text(id) == value })
-            view(R.id.nav_my_profile).performClick()
+            ui.drawer(main, R.id.nav_my_profile)
             see(R.id.info_display_name, "Archer, Alice")
 
             edit(R.id.userProfile_message_layout, R.id.message_edit, "Back at 3")

@@ -1,6 +1,5 @@
 package com.zenlabex.univerge3c.mclib.ui.preferences
 
-import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.preference.EditTextPreference
@@ -43,7 +42,7 @@ class PreferencesTest {
         try {
             val main = ui.mainFrame("alice", "alice123")
             val prefs = ApplicationSettings.preferencesManager
-            main.findViewById<View>(R.id.nav_preference).performClick()
+            ui.drawer(main, R.id.nav_preference)
 
             val general = open(main, R.string.SETTING_SECTION_GENERAL, GeneralPreferenceFragment::class.java)
             val sort = general.findPreference<TwoStatePreference>(main.getString(R.string.KEY_SETTINGSINFO_SORTNAME))!!
