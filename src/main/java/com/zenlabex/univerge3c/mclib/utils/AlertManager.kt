@@ -821,6 +821,7 @@ object AlertManager {
             // Counter and error stay off unless maxLength is given.
             textInputLayout.isCounterEnabled = false
             textInputLayout.isErrorEnabled = false
+            textInputLayout.hint = title
             editText.inputType = InputType.TYPE_CLASS_TEXT
 
 

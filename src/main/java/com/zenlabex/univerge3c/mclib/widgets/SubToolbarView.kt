@@ -113,6 +113,7 @@ class SubToolbarView : ConstraintLayout {
                 RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT)
         rightButtonImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
         rightButtonImage.layoutParams = rightButtonImageParams
+        rightButtonImage.contentDescription = context.getString(R.string.SUBTOOLBAR_OPTIONS)
 
         // Create progress bar and align it to the start of the right container.
         progressBar = ProgressBar(context)

@@ -1,7 +1,6 @@
 package com.zenlabex.univerge3c.mclib.ui
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +27,7 @@ class ContactEditTest {
     private fun choose(text: String) {
         assertTrue(ui.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
         val options = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        options.performItemClick(null, (0 until options.count).first { options.adapter.getItem(it).toString().startsWith(text) }, 0)
+        ui.pick((0 until options.count).map { options.adapter.getItem(it).toString() }.first { it.startsWith(text) })
     }
 
     /** The row of [list] that shows [name], as the user scrolls through it; null if none does. */
@@ -40,10 +39,11 @@ class ContactEditTest {
 
     /** Fills the shown contact form's names and taps Done. */
     private fun fillAndDone(form: View, first: String, last: String) {
-        form.findViewById<TextView>(R.id.create_edit_first_name).text = first
-        form.findViewById<TextView>(R.id.create_edit_last_name).text = last
-        form.findViewById<TextView>(R.id.create_edit_office_number).text = "5551234"
-        (ui.views(form.rootView).first { it is TextView && it.text == ui.app.getString(R.string.BUTTON_DONE_LABEL) && it.isShown }).performClick()
+        ui.type(form.findViewById(R.id.create_edit_first_name), first)
+        ui.type(form.findViewById(R.id.create_edit_last_name), last)
+        ui.scrollTo(form.findViewById(R.id.create_edit_office_number))
+        ui.type(form.findViewById(R.id.create_edit_office_number), "5551234")
+        ui.press(ui.views(form.rootView).first { it is TextView && it.text == ui.app.getString(R.string.BUTTON_DONE_LABEL) && it.isShown })
     }
 
     @Test
@@ -55,10 +55,10 @@ class ContactEditTest {
         assertTrue(ui.waitFor { "Baker, Bob" in ui.texts(list) })
 
         // a new contact, into the shown list
-        contacts.findViewById<View>(R.id.contact_group_selected_name).performClick()
+        ui.press(contacts.findViewById(R.id.contact_group_selected_name))
         choose("Colleagues")
         assertTrue("the list's settings, once it is shown", ui.waitFor {
-            contacts.findViewById<View>(R.id.contact_group_settings).performClick()
+            ui.press(contacts.findViewById(R.id.contact_group_settings))
             (ShadowDialog.getLatestDialog() as AlertDialog).run { (listView.count > 1).also { if (!it) dismiss() } }
         })
         choose(ui.app.getString(R.string.CONTACTLISTMANAGEMENT_ADD_CONTACT))
@@ -69,10 +69,9 @@ class ContactEditTest {
         assertTrue("the new contact in the list", ui.waitFor { row(list, "Abbot, Ann") != null })
 
         // edited from its details
-        row(list, "Abbot, Ann")!!.performClick()
+        ui.press(row(list, "Abbot, Ann")!!)
         assertTrue(ui.waitFor { ui.fragment<ServerContactInfoFragment2>(main)?.view?.let { "Abbot, Ann" in ui.texts(it) } == true })
-        val details = ui.fragment<ServerContactInfoFragment2>(main)!!
-        (details.requireParentFragment().requireView().findViewById<ViewGroup>(R.id.subToolbar)).getChildAt(2).performClick() // options
+        ui.options(main)
         choose(ui.app.getString(R.string.CONTACTLISTMANAGEMENT_EDIT_CONTACT))
         assertTrue(ui.waitFor { ui.fragment<ExternalContactFragment>(main)?.view?.findViewById<TextView>(R.id.create_edit_last_name)?.text?.toString() == "Abbot" })
         fillAndDone(ui.fragment<ExternalContactFragment>(main)!!.requireView(), "Ann", "Adams")

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The Contacts tab: buddy lists with presence; a list created, renamed and deleted, a contact added to it from directory search and removed; a contact's details. */
+/** The Contacts tab: buddy lists with presence; a list created, renamed and deleted, a contact added to it from directory search; a contact removed from the list on screen; its details. */
 @RunWith(RobolectricTestRunner::class)
 class ContactsTest {
     private val ui = UiSession()
@@ -29,17 +29,20 @@ class ContactsTest {
         (ui.views(list).firstOrNull { it is TextView && it.text == name } as TextView?)?.compoundDrawables?.get(0)?.let { shadowOf(it).createdFromResId }
 
     private fun groups(group: TextView): List<String> {
-        group.performClick()
-        val shown = ui.texts(ui.dialogWith("Cancel").window!!.decorView)
+        ui.waitFor { group.text.isNotEmpty() } // the list's name shows once the lists are loaded again
+        ui.press(group)
+        val shown = ui.texts(ui.dialogWith(s(R.string.ALERT_CANCEL_LABEL)).window!!.decorView)
         ShadowDialog.getLatestDialog().dismiss()
         return shown
     }
 
     /** Opens (or, when selecting, selects) the row of the list that shows [name]. */
     private fun open(list: RecyclerView, name: String) {
-        check(ui.waitFor { ui.views(list).any { it is TextView && it.text == name } }) { "no $name" }
-        ui.views(list).first { it is TextView && it.text == name }.let { (list.findContainingItemView(it) ?: it).performClick() }
+        check(ui.waitFor { ui.views(list).any { it is TextView && it.text == name && it.isShown } }) { "no $name" }
+        ui.press(ui.row(ui.views(list).first { it is TextView && it.text == name }))
     }
+
+    private fun s(id: Int) = ui.app.getString(id)
 
     @Test
     fun buddyListsAndTheirManagement() {
@@ -54,49 +57,51 @@ class ContactsTest {
         assertTrue("a presence change reaches the list", ui.waitFor { presence(at(R.id.contacts_list), "Baker, Bob") == R.drawable.presence_yellow })
 
         // a list created, renamed and deleted
-        at<View>(R.id.contact_group_settings).performClick()
-        ui.choose("Contact list add list")
-        ui.confirm("Create", "Team")
+        ui.press(at(R.id.contact_group_settings))
+        ui.choose(s(R.string.CONTACTLISTMANAGEMENT_ADD_LIST))
+        ui.confirm(s(R.string.BUTTON_CREATE_LABEL), "Team")
         assertTrue(ui.waitFor { "Team (0)" in groups(at(R.id.contact_group_selected_name)) })
-        at<View>(R.id.contact_group_selected_name).performClick()
+        ui.press(at(R.id.contact_group_selected_name))
         ui.choose("Team (0)")
         assertTrue(ui.waitFor { at<TextView>(R.id.contact_group_selected_name).text == "Team (0)" })
-        at<View>(R.id.contact_group_settings).performClick()
-        ui.choose("Contact list rename list")
-        ui.confirm("Save", "Crew")
+        ui.press(at(R.id.contact_group_settings))
+        ui.choose(s(R.string.CONTACTLISTMANAGEMENT_RENAME_LIST))
+        ui.confirm(s(R.string.BUTTON_SAVE_LABEL), "Crew")
         assertTrue(ui.waitFor { "Crew (0)" in groups(at(R.id.contact_group_selected_name)) })
 
-        // a contact added to the list from directory search, and removed from it
-        at<View>(R.id.contact_group_settings).performClick()
-        ui.choose("Contact list add contact")
-        ui.choose("Contact list add contact existing")
+        // a contact added to the list from directory search; the list deleted
+        ui.press(at(R.id.contact_group_settings))
+        ui.choose(s(R.string.CONTACTLISTMANAGEMENT_ADD_CONTACT))
+        ui.choose(s(R.string.CONTACTLISTMANAGEMENT_ADD_CONTACT_EXISTING))
         assertTrue(ui.waitFor { ui.fragment<SearchFragment>(main)?.view != null })
         val search = ui.fragment<SearchFragment>(main)!!.requireView()
-        search.findViewById<TextView>(R.id.search_text).text = "cooper"
-        search.findViewById<View>(R.id.image_search_icon).performClick()
+        ui.type(search.findViewById(R.id.search_text), "cooper")
+        ui.press(search.findViewById(R.id.image_search_icon))
         open(search.findViewById(R.id.contacts_list), "Cooper, Carol")
         assertTrue(ui.waitFor { ui.fragment<ServerContactInfoFragment2>(main)?.view?.let { "Cooper, Carol" in ui.texts(it) } == true })
         ui.options(main)
-        ui.choose("Contact list add to contact")
+        ui.choose(s(R.string.CONTACTLISTMANAGEMENT_ADD_TO_CONTACT))
         ui.choose("Crew (0)")
-        (ui.views(main.findViewById(R.id.navigation)).first { it is TextView && it.text == "Contacts" }.parent as View).performClick()
+        ui.press(ui.views(main.findViewById(R.id.navigation)).first { it is TextView && it.text == "Contacts" }.parent as View)
         assertTrue(ui.waitFor { "Cooper, Carol" in ui.texts(at(R.id.contacts_list)) && "Crew (1)" in groups(at(R.id.contact_group_selected_name)) })
-        at<View>(R.id.contact_group_settings).performClick()
-        ui.choose("Contact list remove contact")
-        assertTrue(ui.waitFor { "0 selected" in ui.texts(at(R.id.contacts_delete_subtoolbar)) })
-        open(at(R.id.contacts_list), "Cooper, Carol")
-        assertTrue("1 selected" in ui.texts(at(R.id.contacts_delete_subtoolbar)))
-        at<View>(R.id.contact_group_delete).performClick()
-        assertTrue(ui.waitFor { "Crew (0)" in groups(at(R.id.contact_group_selected_name)) })
-        at<View>(R.id.contact_group_settings).performClick()
-        ui.choose("Contact list remove list")
-        ui.confirm("Warning")
+        ui.press(at(R.id.contact_group_settings))
+        ui.choose(s(R.string.CONTACTLISTMANAGEMENT_REMOVE_LIST))
+        ui.confirm(s(R.string.ALERT_WARNING_TITLE))
         assertTrue(ui.waitFor { groups(at(R.id.contact_group_selected_name)).none { it.startsWith("Crew") } })
 
-        // a contact's details
-        at<View>(R.id.contact_group_selected_name).performClick()
+        // a contact removed from the list on screen: the list shows the change and keeps working
+        ui.press(at(R.id.contact_group_selected_name))
         ui.choose("Colleagues (2)")
+        assertTrue(ui.waitFor { ui.texts(at(R.id.contacts_list)).containsAll(listOf("Baker, Bob", "Cooper, Carol")) })
+        ui.press(at(R.id.contact_group_settings))
+        ui.choose(s(R.string.CONTACTLISTMANAGEMENT_REMOVE_CONTACT))
+        assertTrue(ui.waitFor { "0 selected" in ui.texts(at(R.id.contacts_delete_subtoolbar)) })
         open(at(R.id.contacts_list), "Baker, Bob")
-        assertTrue(ui.waitFor { ui.fragment<ServerContactInfoFragment2>(main)?.view?.let { "Baker, Bob" in ui.texts(it) } == true })
+        assertTrue("1 selected" in ui.texts(at(R.id.contacts_delete_subtoolbar)))
+        ui.press(at(R.id.contact_group_delete))
+        assertTrue(ui.waitFor { ui.layout(main); ui.texts(at(R.id.contacts_list)).let { "Baker, Bob" !in it && "Cooper, Carol" in it } })
+        assertTrue(ui.waitFor { "Colleagues (1)" in groups(at(R.id.contact_group_selected_name)) })
+        open(at(R.id.contacts_list), "Cooper, Carol")
+        assertTrue(ui.waitFor { ui.fragment<ServerContactInfoFragment2>(main)?.view?.let { "Cooper, Carol" in ui.texts(it) } == true })
     }
 }

@@ -1,9 +1,7 @@
 package com.zenlabex.univerge3c.mclib.ui
 
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlabex.stubs.server.OtherClient
 import com.zenlabex.univerge3c.mclib.R
@@ -31,17 +29,19 @@ class PendingContactsTest {
         val main = ui.mainFrame()
         assertTrue(ui.waitFor { ui.fragment<ContactsFragment>(main)?.view != null })
         repeat(2) { OtherClient.federatedSubscribe(ui.server, "alice", "dave@partner.example", "May I see your presence?") } // asked again
-        assertTrue("the app tells of the request", ui.waitFor { ui.dialogMessage() == ui.app.getString(R.string.PRESENCE_SUBSCRIPTION_ALERT_MESSAGE) })
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val alert = ui.app.getString(R.string.PRESENCE_SUBSCRIPTION_ALERT_MESSAGE, "dave@partner.example")
+        assertTrue("the app tells who asks", ui.waitFor { ui.dialogMessage() == alert })
+        ui.confirm(alert)
         assertTrue("the pending request", ui.waitFor { ui.fragment<PendingContactsFragment>(main)?.view?.let { "dave@partner.example" in ui.texts(it) } == true })
         val list = ui.fragment<PendingContactsFragment>(main)!!.requireView().findViewById<RecyclerView>(R.id.pending_subscription_list)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_contact_container).performClick()
+        ui.press(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.item_contact_container))
         assertTrue(ui.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.action_allow)?.isShown == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_allow).performClick()
+        ui.press(ShadowDialog.getLatestDialog().findViewById(R.id.action_allow))
         assertTrue("the server is told", ui.waitFor { "dave@partner.example" in OtherClient.presenceSubscriptions(ui.server, "alice") })
         assertTrue("the request leaves the list", ui.waitFor {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the list's swap is delayed
             "dave@partner.example" !in ui.texts(list)
         })
+        ui.waitText(main, ui.app.getString(R.string.PRESENCE_REQUESTS_EMPTY))
     }
 }

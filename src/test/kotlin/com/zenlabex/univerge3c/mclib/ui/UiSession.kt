@@ -191,6 +191,14 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         return v
     }
 
+    /** Scrolls the scroll view that holds [v] as a finger would, until [v] is at its top. */
+    fun scrollTo(v: View) {
+        var c = v
+        var y = 0
+        while (c.parent !is android.widget.ScrollView) { y += c.top; c = c.parent as View }
+        (c.parent as View).scrollTo(0, y + c.top)
+    }
+
     /** Taps [v] as a finger does: it must be within reach ([reach]). */
     fun press(v: View) {
         reach(v).performClick()

@@ -426,8 +426,9 @@ class GroupListRepository(repositoryProvider: RepositoryProvider) :
                     it.identifier
                         ?.let { userInfoRepository.getCachedInfo(it) }
                         ?.also {
-                            // Removal goes by equality with the cached object.
-                            groups[groupName]?.contactsInfo?.remove(it)
+                            // Removal goes by equality with the cached object, on a copy: the
+                            // group's list may be the one a shown list holds.
+                            groups[groupName]?.let { group -> group.contactsInfo = ArrayList(group.contactsInfo).apply { remove(it) } }
                             it.groups.remove(groupName)
                             // A contact left with no groups drops out of the all-contacts list.
                             if (it.groups.size == 0) updateAllContactsGroup(it, false)

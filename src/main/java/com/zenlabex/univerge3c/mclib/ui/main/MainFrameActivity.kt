@@ -571,7 +571,7 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
                     if (data.size > ApplicationSettings.getPreferencesManager().currentPendingRequests) {
                         AlertManager.with(this@MainFrameActivity).showConfirmation(
                             R.string.PRESENCE_SUBSCRIPTION_ALERT_TITLE,
-                            R.string.PRESENCE_SUBSCRIPTION_ALERT_MESSAGE
+                            getString(R.string.PRESENCE_SUBSCRIPTION_ALERT_MESSAGE, data.last().subscribeId)
                         ) {
                             flowControl().navigateToDetailsInPrimary(
                                 Primary.Contacts.tag,
