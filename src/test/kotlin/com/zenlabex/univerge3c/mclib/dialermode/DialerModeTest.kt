@@ -16,14 +16,12 @@ import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.preference.EditTextPreference
 import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceGroup
 import com.zenlabex.stubs.sippeer.SipPeer
 import com.zenlabex.univerge3c.OrcaSoftPhone
 import com.zenlabex.univerge3c.mclib.BuildConfig
@@ -37,6 +35,7 @@ import com.zenlabex.univerge3c.mclib.dialermode.ui.dialpad.DMDialPadFragment
 import com.zenlabex.univerge3c.mclib.dialermode.ui.preferences.categories.DMAccountPreferenceFragment
 import com.zenlabex.univerge3c.mclib.dialermode.ui.preferences.categories.DMSoftPhonePreferenceFragment
 import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
+import com.zenlabex.univerge3c.mclib.ui.UiSession
 import com.zenlabex.univerge3c.mclib.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,7 +48,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Dialer mode turned on from the login screen's drawer opens the dialer's main screen: its contacts
@@ -75,13 +73,15 @@ class DialerModeTest {
 
     private fun next(): Intent = shadowOf(app).nextStartedActivity
 
-    /** The device's contacts provider with one contact, Ann Lee, and her mobile number. */
+    /** The device's contacts provider with one contact, Ann Lee, and her mobile number (no e-mail, address or company). */
     class DeviceContacts : ContentProvider() {
         private val ann = mapOf(ContactsContract.Contacts._ID to 7, ContactsContract.Contacts.LOOKUP_KEY to "ann",
             ContactsContract.Contacts.DISPLAY_NAME to "Ann Lee", Phone.NUMBER to "5550107", Phone.TYPE to Phone.TYPE_MOBILE)
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
-            MatrixCursor(projection ?: ann.keys.toTypedArray()).apply { addRow(columnNames.map { ann[it] }) }
+            MatrixCursor(projection ?: ann.keys.toTypedArray()).apply {
+                if (uri.lastPathSegment !in listOf("emails", "postals") && args?.any { it.startsWith("vnd.android.cursor.item/") } != true) addRow(columnNames.map { ann[it] })
+            }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
@@ -102,17 +102,32 @@ class DialerModeTest {
 
     private fun Activity.shown(text: String) = window.decorView.all().firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
 
-    /** Clicks the contact's row, then in its info screen the options button and [option]. */
+    private val ui = UiSession()
+
+    /** The row of the preference [key] in [f]'s list, scrolled to as a finger would. */
+    private fun row(f: PreferenceFragmentCompat, key: Int): View {
+        val p = f.findPreference<Preference>(f.getString(key))!!
+        f.scrollToPreference(p)
+        return await(p.title.toString()) {
+            ui.layout(f.requireActivity())
+            f.listView.findViewHolderForAdapterPosition((f.listView.adapter as PreferenceGroup.PreferencePositionCallback).getPreferenceAdapterPosition(p))?.itemView
+        }
+    }
+
+    /** Ann's name on the screen ("Lee, Ann" or "Ann Lee", as the name order setting gives). */
+    private fun Activity.ann() = await("Ann Lee") { ui.layout(this); window.decorView.all().firstOrNull { it is TextView && it.isShown && it.text.contains("Ann") } }
+
+    /** Taps the contact's row, then in its info screen (her name and number shown) the options button and [option]. */
     private fun DMMainFrameActivity.favourite(option: Int) {
-        var row = await("Ann Lee") { shown("Ann Lee") }
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        var row: View = ann()
+        while (!row.isClickable) row = row.parent as View
+        ui.press(row)
         fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
         val info = await("contact info") { supportFragmentManager.all().filterIsInstance<DMDeviceContactInfoFragment>().lastOrNull { it.isResumed } }
-        info.subToolbar!!.all().last { it is ImageView && it.hasOnClickListeners() }.performClick()
-        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        list.performItemClick(null, (0 until list.count).first { list.adapter.getItem(it) == getString(option) }, 0)
-        findViewById<ViewGroup>(R.id.navigation).findViewWithTag<View>(0).performClick() // the Favorites tab
+        await("her name and number") { ui.layout(this); ui.texts(info.requireView()).takeIf { it.contains("5550107") && it.any { t -> t.contains("Ann") } } }
+        ui.options(this)
+        ui.choose(getString(option))
+        ui.press(findViewById<ViewGroup>(R.id.navigation).findViewWithTag(0)) // the Favorites tab
     }
 
     private fun favourites() = SQLiteDatabase.openDatabase(app.getDatabasePath("favorites_db").path, null, SQLiteDatabase.OPEN_READONLY)
@@ -126,19 +141,19 @@ class DialerModeTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         val login = start(next()) as LoginActivity
-        login.onNavigationItemSelected(login.navView.menu.findItem(R.id.nav_dialer_enable))
+        ui.drawer(login, R.id.nav_dialer_enable)
         assertTrue(ApplicationSettings.preferencesManager.isDialerModeEnabled)
         start(next())
         val dialer = start(next()) as DMMainFrameActivity
 
         dialer.favourite(R.string.CONTACTLISTMANAGEMENT_ADD_TO_FAVORITES)
-        await("Ann Lee in the favourites") { dialer.shown("Ann Lee") }
+        dialer.ann() // in the favourites
         assertEquals(1L, favourites())
         dialer.favourite(R.string.CONTACTLISTMANAGEMENT_REMOVE_FROM_FAVORITES)
         await("no favourites") { dialer.shown(dialer.getString(R.string.CONTACT_NO_FAVORITE_CONTACTS)) }
         assertEquals(0L, favourites())
 
-        dialer.findViewById<View>(R.id.nav_disable_dialer).performClick()
+        ui.drawer(dialer, R.id.nav_disable_dialer)
         assertFalse(ApplicationSettings.preferencesManager.isDialerModeEnabled)
         start(next())
         assertEquals(LoginActivity::class.java.name, next().component!!.className)
@@ -159,38 +174,36 @@ class DialerModeTest {
         ApplicationSettings.preferencesManager.isDialerModeEnabled = true // as the login screen's drawer sets it
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         val dialer = start(next()) as DMMainFrameActivity
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ui.confirm(dialer.getString(R.string.ACCOUNT_SETUP_MESSAGE))
         fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
         fun <T : Fragment> find(c: Class<T>) = await(c.simpleName) { dialer.supportFragmentManager.all().filterIsInstance(c).lastOrNull { it.isResumed } }
-        find(DMSoftPhonePreferenceFragment::class.java).findPreference<Preference>(dialer.getString(R.string.KEY_MYSMP_MAC))!!.performClick()
+        ui.press(row(find(DMSoftPhonePreferenceFragment::class.java), R.string.KEY_MYSMP_MAC))
         val account = find(DMAccountPreferenceFragment::class.java)
         mapOf(R.string.KEY_DIALER_USER_ID to "2001", R.string.KEY_DIALER_PASSWORD to "pw2001", R.string.KEY_DIALER_SERVER_ADDRESS to "127.0.0.1",
             R.string.KEY_DIALER_SERVER_PORT to "${peer.port}", R.string.KEY_DIALER_REGISTER_SERVER_ADDRESS to "localhost").forEach { (key, value) ->
-            account.findPreference<EditTextPreference>(dialer.getString(key))!!.apply { if (callChangeListener(value)) text = value } // the edit dialog's OK
+            ui.press(row(account, key))
+            ui.confirm(account.findPreference<Preference>(dialer.getString(key))!!.title.toString(), value)
         }
-        dialer.shown(dialer.getString(R.string.BUTTON_SAVE_LABEL))!!.performClick()
+        ui.tap(dialer, dialer.getString(R.string.BUTTON_SAVE_LABEL))
         await("the account's number") { dialer.shown("2001") }
         val stored = (DataManager.provideDataModel(LoginDataModel::class.java).getRepository(PreferencesRepository::class.java) as PreferencesRepository).dialerAddress
         assertEquals(listOf("2001", "pw2001", "127.0.0.1", peer.port, "localhost"),
             listOf(stored.smpAddressNumber, stored.password, stored.sipServer, stored.sipServerPort, stored.registrarServer))
-        val enable = find(DMSoftPhonePreferenceFragment::class.java).findPreference<Preference>(dialer.getString(R.string.KEY_MYSMP_ENABLED))!!
-        enable.performClick()
+        ui.press(row(find(DMSoftPhonePreferenceFragment::class.java), R.string.KEY_MYSMP_ENABLED))
         val phone = OrcaSoftPhone.getInstance()
         await("the phone starts") { phone.phoneState.takeIf { it == OrcaSoftPhone.SoftPhoneState.Started } }
 
-        dialer.findViewById<ViewGroup>(R.id.navigation).findViewWithTag<View>(2).performClick() // the Dial pad tab
-        val pad = find(DMDialPadFragment::class.java).view!!
-        (pad.all().first { it is EditText } as EditText).setText("2002")
-        pad.all().first { it.id == R.id.call_btn && it.isShown }.performClick()
-        fun pick(text: Int) = (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { list ->
-            list.performItemClick(null, (0 until list.count).first { list.adapter.getItem(it) == dialer.getString(text) }, 0)
-        }
-        pick(R.string.DEVICENAME_CELLPHONE)
-        pick(R.string.ACTION_DIALMODE_CELLULAR)
+        ui.press(dialer.findViewById<ViewGroup>(R.id.navigation).findViewWithTag(2)) // the Dial pad tab
+        val pad = find(DMDialPadFragment::class.java).requireView()
+        "2002".forEach { d -> ui.press(ui.shown(pad, listOf(R.id.dial_zero, R.id.dial_one, R.id.dial_two)[d - '0'])!!) }
+        ui.press(ui.shown(pad, R.id.call_btn)!!)
+        ui.choose(dialer.getString(R.string.DEVICENAME_CELLPHONE))
+        ui.choose(dialer.getString(R.string.ACTION_DIALMODE_CELLULAR))
         val call = await("the cellular call") { shadowOf(app).nextStartedActivity }
         assertEquals(Intent.ACTION_CALL to "tel:2002", call.action to call.dataString)
 
-        enable.performClick()
+        ui.drawer(dialer, R.id.nav_preference_dialer) // back to the soft phone settings
+        ui.press(row(find(DMSoftPhonePreferenceFragment::class.java), R.string.KEY_MYSMP_ENABLED))
         await("the phone stops") { phone.phoneState.takeIf { it == OrcaSoftPhone.SoftPhoneState.Stopped } }
         peer.close()
     }
