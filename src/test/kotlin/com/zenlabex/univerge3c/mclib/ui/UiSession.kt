@@ -166,8 +166,9 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
     fun row(v: View): View = if (v.parent is androidx.recyclerview.widget.RecyclerView) v else row(v.parent as View)
 
     /** Lays the window out as a phone screen does, so lists bind their rows. */
-    fun layout(a: Activity) {
-        val root = a.window.decorView
+    fun layout(a: Activity) = layout(a.window.decorView)
+
+    fun layout(root: View) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
     }
@@ -208,14 +209,6 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         return v
     }
 
-    /** Scrolls the scroll view that holds [v] as a finger would, until [v] is at its top. */
-    fun scrollTo(v: View) {
-        var c = v
-        var y = 0
-        while (c.parent !is android.widget.ScrollView) { y += c.top; c = c.parent as View }
-        (c.parent as View).scrollTo(0, y + c.top)
-    }
-
     /** Taps [v] as a finger does: it must be within reach ([reach]). */
     fun press(v: View) {
         reach(v).performClick()
@@ -252,12 +245,7 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         val dialog = ShadowDialog.getLatestDialog()
         val list = dialog.findViewById<android.widget.ListView>(android.R.id.list)
             ?: (dialog as androidx.appcompat.app.AlertDialog).listView
-        val at = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text }
-        reach(list)
-        val row = list.getChildAt(at - list.firstVisiblePosition) ?: error("$text is not shown in the list")
-        reach(row)
-        list.performItemClick(row, at, at.toLong())
-        idle()
+        tapRow(list, text)
     }
 
     /** Taps the row of [list] that shows [text], as a finger does: the row must be within reach ([reach]). */
@@ -268,9 +256,9 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         idle()
     }
 
-    /** Scrolls the screen of [a] as a finger does, until [v] is on it. */
-    fun scrollTo(a: Activity, v: View): View {
-        layout(a)
+    /** Scrolls the screen as a finger does, until [v] is on it. */
+    fun scrollTo(v: View): View {
+        layout(v.rootView)
         v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true)
         return v
     }

@@ -26,7 +26,7 @@ class MyProfileTest {
             val view = { id: Int -> main.findViewById<View>(id) }
             val text = { id: Int -> main.findViewById<TextView>(id)?.text?.toString() }
             val done = main.getString(R.string.BUTTON_DONE_LABEL)
-            val open = { row: Int -> ui.press(ui.scrollTo(main, view(row))) }
+            val open = { row: Int -> ui.press(ui.scrollTo(view(row))) }
             @Suppress("DEPRECATION") val back = { main.onBackPressed() } // the back key
             fun edit(row: Int, field: Int, value: String) {
                 open(row)
