@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager
 import com.zenlabex.stubs.server.AndroidCaStore
 import com.zenlabex.stubs.server.SoapServer
 import com.zenlabex.univerge3c.mclib.R
+import com.zenlabex.univerge3c.mclib.ui.base.main.DrawerToolbarActivity
 import com.zenlabex.univerge3c.mclib.ui.login.LoginActivity
 import com.zenlabex.univerge3c.mclib.ui.login.LoginBannerActivity
 import com.zenlabex.univerge3c.mclib.ui.main.MainFrameActivity
@@ -63,17 +64,17 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         var screen = start<Activity>(next()!!)
         screen.findViewById<TextView>(R.id.eula_text)?.let { text ->
             waitFor { text.text.isNotEmpty() }
-            screen.findViewById<View>(R.id.eula_yes).performClick()
+            press(screen.findViewById(R.id.eula_yes))
             screen = start(next()!!)
         }
         return screen as LoginActivity
     }
 
     fun signIn(login: LoginActivity, user: String, password: String) {
-        login.findViewById<TextView>(R.id.login_servertext).text = "localhost:${server.port()}"
-        login.findViewById<TextView>(R.id.login_usernametext).text = user
-        login.findViewById<TextView>(R.id.login_passwordText).text = password
-        login.findViewById<View>(R.id.login_signinbutton).performClick()
+        type(login.findViewById(R.id.login_servertext), "localhost:${server.port()}")
+        type(login.findViewById(R.id.login_usernametext), user)
+        type(login.findViewById(R.id.login_passwordText), password)
+        press(login.findViewById(R.id.login_signinbutton))
     }
 
     /**
@@ -100,12 +101,28 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         check(waitFor { shadowOf(app).peekNextStartedActivityForResult()?.intent?.component?.className == LoginBannerActivity::class.java.name })
         val request = shadowOf(app).nextStartedActivityForResult
         val banner = start<LoginBannerActivity>(request.intent)
+        // the user reads the banner to its end
+        check(waitFor { banner.findViewById<TextView>(R.id.banner_text_view).text.isNotEmpty() }) { "no banner text" }
+        layout(banner)
         banner.findViewById<View>(R.id.banner_scroll_view).scrollTo(0, Int.MAX_VALUE)
         shadowOf(Looper.getMainLooper()).idle()
-        banner.findViewById<View>(R.id.banner_accept_button).performClick()
+        press(banner.findViewById(R.id.banner_accept_button))
         shadowOf(login).receiveResult(request.intent, shadowOf(banner).resultCode, shadowOf(banner).resultIntent)
         check(waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == MainFrameActivity::class.java.name })
         return start(shadowOf(app).nextStartedActivity)
+    }
+
+    /** Opens the drawer of [a] with the toolbar's drawer button and taps its entry [id] (a view of the drawer or a menu item). */
+    fun drawer(a: DrawerToolbarActivity, id: Int) {
+        // the drawer slides as the screen's frames draw it
+        val slide = { open: Boolean -> waitFor { a.drawerLayout.computeScroll(); a.drawerLayout.isDrawerOpen(a.navView) == open } }
+        press(views(a.toolbar).first { it is android.widget.ImageButton })
+        check(slide(true)) { "the drawer did not open" }
+        layout(a)
+        var entry: View = a.navView.findViewById(id) ?: a.navView.menu.findItem(id).title.toString().let { find(a.navView, it) ?: error("$it is not in the drawer") }
+        while (!entry.isClickable) entry = entry.parent as View
+        press(entry)
+        slide(false)
     }
 
     /** The message of the dialog on screen, or null. */
@@ -149,8 +166,9 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
     fun row(v: View): View = if (v.parent is androidx.recyclerview.widget.RecyclerView) v else row(v.parent as View)
 
     /** Lays the window out as a phone screen does, so lists bind their rows. */
-    fun layout(a: Activity) {
-        val root = a.window.decorView
+    fun layout(a: Activity) = layout(a.window.decorView)
+
+    fun layout(root: View) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
     }
@@ -162,11 +180,52 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         return found ?: error("\"$text\" is not on the screen")
     }
 
+    /** The word that [v] carries: its text, hint or content description, its field's hint, or a shown child's word. */
+    fun word(v: View): String? = listOfNotNull((v as? TextView)?.text, (v as? TextView)?.hint, v.contentDescription,
+        (v.parent?.parent as? com.google.android.material.textfield.TextInputLayout)?.hint).map { it.toString() }.firstOrNull { it.isNotBlank() }
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.filter { it.isShown }.firstNotNullOfOrNull { word(it) } }
+
+    /**
+     * What a finger can reach: [v]'s window laid out on a 1080x1920 phone screen, [v] shown on it (not scrolled or
+     * clipped away) with a width and a height, enabled, and carrying a word. Fails otherwise.
+     */
+    fun reach(v: View): View {
+        val root = v.rootView
+        val height = if (root.layoutParams?.height == ViewGroup.LayoutParams.MATCH_PARENT) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, height))
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+        val name = runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName)
+        val r = android.graphics.Rect(0, 0, v.width, v.height)
+        var c = v
+        while (c.parent is ViewGroup) {
+            val p = c.parent as ViewGroup
+            r.offset(c.left - p.scrollX, c.top - p.scrollY)
+            check(r.intersect(0, 0, p.width, p.height)) { "$name lies outside its parent's shown area" }
+            c = p
+        }
+        check(v.isShown && v.width > 0 && v.height > 0 && r.intersect(0, 0, 1080, 1920)) { "$name is not on the screen (${v.width}x${v.height})" }
+        check(v.isEnabled) { "$name is disabled" }
+        check(word(v) != null) { "$name carries no word" }
+        return v
+    }
+
+    /** Taps [v] as a finger does: it must be within reach ([reach]). */
+    fun press(v: View) {
+        reach(v).performClick()
+        idle()
+    }
+
+    /** Types [text] into the field [v] as a user does: it must be within reach ([reach]). */
+    fun type(v: TextView, text: String) {
+        reach(v)
+        v.text = text
+    }
+
     /** Taps the view with [text] on the activity's screen, or its nearest clickable parent. */
     fun tap(a: Activity, text: String) {
         var v: View = waitText(a, text)
         while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
+        press(v)
         waitFor(200) { false }
     }
 
@@ -178,8 +237,7 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         val button = field.get(bar) as ViewGroup
         // the user waits for the button to show
         check(waitFor { (0 until button.childCount).any { button.getChildAt(it).visibility == View.VISIBLE && it != 1 } }) { "no options button" }
-        button.performClick()
-        idle()
+        press(button)
     }
 
     /** Picks the item [text] in the list dialog on top. */
@@ -187,9 +245,22 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         val dialog = ShadowDialog.getLatestDialog()
         val list = dialog.findViewById<android.widget.ListView>(android.R.id.list)
             ?: (dialog as androidx.appcompat.app.AlertDialog).listView
-        val at = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text }
-        list.performItemClick(list, at, at.toLong())
+        tapRow(list, text)
+    }
+
+    /** Taps the row of [list] that shows [text], as a finger does: the row must be within reach ([reach]). */
+    fun tapRow(list: android.widget.ListView, text: String) {
+        val row = reach((0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { find(it, text) != null } ?: error("$text is not shown in the list"))
+        val at = list.firstVisiblePosition + list.indexOfChild(row)
+        list.performItemClick(row, at, list.adapter.getItemId(at))
         idle()
+    }
+
+    /** Scrolls the screen as a finger does, until [v] is on it. */
+    fun scrollTo(v: View): View {
+        layout(v.rootView)
+        v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true)
+        return v
     }
 
     /** Waits for a dialog that shows [text] and returns it. */
@@ -207,9 +278,9 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
     /** Types [input] (when given) into the dialog on screen that shows [text], and presses its positive button. */
     fun confirm(text: String, input: String? = null) {
         val dialog = dialogWith(text)
-        if (input != null) (views(dialog.window!!.decorView).first { it is android.widget.EditText } as TextView).text = input
-        (dialog as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.performClick()
-            ?: (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        if (input != null) type(views(dialog.window!!.decorView).first { it is android.widget.EditText } as TextView, input)
+        press((dialog as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+            ?: (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE))
     }
 
     fun stop() = server.stop()
