@@ -1008,6 +1008,17 @@ public class OrcaSoftPhone {
         }
     }
 
+    /** Removes the entry of getCallHistory with this id. */
+    public void removeCallHistory(int historyId) {
+        if (mMainController != null) {
+            try {
+                mMainController.removeCallHistoryId(1, historyId);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * Both lines must be known. The controller receives the previous call id first, then the
      * current one.

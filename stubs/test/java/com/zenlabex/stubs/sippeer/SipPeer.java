@@ -393,7 +393,6 @@ public class SipPeer implements SipListener, AutoCloseable {
     @Override
     public void processResponse(ResponseEvent event) {
         Response response = event.getResponse();
-        record(response);
         try {
             CSeqHeader cseq = (CSeqHeader) response.getHeader(CSeqHeader.NAME);
             if (cseq.getMethod().equals(Request.INVITE) && response.getStatusCode() / 100 == 2 && event.getDialog() != null) {
@@ -407,6 +406,9 @@ public class SipPeer implements SipListener, AutoCloseable {
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        } finally {
+            // Recorded once handled, so that a test that saw a call answered can hang it up.
+            record(response);
         }
     }
 

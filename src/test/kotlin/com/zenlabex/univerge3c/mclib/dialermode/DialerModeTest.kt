@@ -162,7 +162,8 @@ class DialerModeTest {
     /**
      * Dialer mode's first start asks for the SIP account: entered in the softphone settings and saved, it is
      * stored and the phone starts with it. Dialed while that account is not registered, the dial pad
-     * offers the cellphone, which hands the number to the device's phone.
+     * offers the cellphone, which hands the number to the device's phone; registered (behind the
+     * engine's activation check), calls are dialled and received through the engine.
      */
     @Test
     fun sipAccountSetUpAndDial() {
@@ -180,7 +181,7 @@ class DialerModeTest {
         ui.press(row(find(DMSoftPhonePreferenceFragment::class.java), R.string.KEY_MYSMP_MAC))
         val account = find(DMAccountPreferenceFragment::class.java)
         mapOf(R.string.KEY_DIALER_USER_ID to "2001", R.string.KEY_DIALER_PASSWORD to "pw2001", R.string.KEY_DIALER_SERVER_ADDRESS to "127.0.0.1",
-            R.string.KEY_DIALER_SERVER_PORT to "${peer.port}", R.string.KEY_DIALER_REGISTER_SERVER_ADDRESS to "localhost").forEach { (key, value) ->
+            R.string.KEY_DIALER_SERVER_PORT to "${peer.port}", R.string.KEY_DIALER_REGISTER_SERVER_ADDRESS to "localhost", R.string.KEY_DIALER_DOMAIN_NAME to "127.0.0.1").forEach { (key, value) ->
             ui.press(row(account, key))
             ui.confirm(account.findPreference<Preference>(dialer.getString(key))!!.title.toString(), value)
         }
@@ -201,6 +202,26 @@ class DialerModeTest {
         ui.choose(dialer.getString(R.string.ACTION_DIALMODE_CELLULAR))
         val call = await("the cellular call") { shadowOf(app).nextStartedActivity }
         assertEquals(Intent.ACTION_CALL to "tel:2002", call.action to call.dataString)
+
+        // behind the activation check the account registers: dialled and received through the engine
+        EngineServices.loggedIn()
+        fun shows(vararg texts: String) = await(texts.joinToString()) { texts.all { dialer.shown(it) != null }.takeIf { it } }
+        ui.press(dialer.findViewById<ViewGroup>(R.id.navigation).findViewWithTag(2))
+        "2002".forEach { d -> ui.press(ui.shown(pad, listOf(R.id.dial_zero, R.id.dial_one, R.id.dial_two)[d - '0'])!!) }
+        ui.press(ui.shown(pad, R.id.call_btn)!!)
+        peer.await("INVITE", 1, 5000)
+        peer.answer()
+        shows("2002(2002)", "Connected")
+        peer.hangup()
+        peer.call("2001", "2003")
+        shows("2003(2003)", "Ringing")
+        ui.press(ui.shown(dialer.window.decorView, R.id.call_btn)!!)
+        peer.await("200", 2, 5000)
+        shows("2003(2003)", "Connected")
+        peer.hangup()
+        ui.press(dialer.findViewById<ViewGroup>(R.id.navigation).findViewWithTag(4)) // the History tab
+        val history = await("the history") { dialer.findViewById<View>(R.id.history_list)?.takeIf { it.isShown } }
+        await("both calls listed") { listOf("2002", "2003").all { n -> history.all().any { it is TextView && it.isShown && it.text == n } }.takeIf { it } }
 
         ui.drawer(dialer, R.id.nav_preference_dialer) // back to the soft phone settings
         ui.press(row(find(DMSoftPhonePreferenceFragment::class.java), R.string.KEY_MYSMP_ENABLED))

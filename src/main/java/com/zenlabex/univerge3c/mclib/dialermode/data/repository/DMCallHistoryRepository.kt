@@ -106,9 +106,10 @@ class DMCallHistoryRepository(
                     }
                 }
 
-                // Cleared only after every pending entry has been cached and stored, so the next
-                // call sees only newer entries.
-                OrcaSoftPhone.getInstance().clearCallHistory()
+                // Removed only after every pending entry has been cached and stored, so the next
+                // call sees only newer entries. A call still under way is not listed yet and keeps
+                // its entry until it ends.
+                list.forEach { OrcaSoftPhone.getInstance().removeCallHistory(it.id) }
                 ArrayList<CallHistory>(historyCallLogs.values)
             }
     }

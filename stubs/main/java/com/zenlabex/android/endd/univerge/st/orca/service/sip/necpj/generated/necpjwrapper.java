@@ -219,18 +219,21 @@ public class necpjwrapper {
 
     /** The registration refresh that this wrapper scheduled through smp_callback is due. */
     public static synchronized void smp_timer_fired(int timer_id, long random_extra) {
-        if (timer_id == REGISTRATION_TIMER && stack != null && registerExpires > 0) {
+        if (timer_id == REGISTRATION_TIMER && stack != null && registerExpires != 0) {
             register(config.registration_timeout);
         }
     }
 
+    /** REGISTER with this expiry; a negative one (none configured) leaves it to the registrar. */
     private static boolean register(long expires) {
         try {
             registerExpires = expires;
             Request request = newRequest(Request.REGISTER, config.sip_server, self, provider.getNewCallId());
             ((CallIdHeader) request.getHeader(CallIdHeader.NAME)).setCallId(registerCallId);
             request.setHeader(headers.createCSeqHeader(++registerCseq, Request.REGISTER));
-            request.setHeader(headers.createExpiresHeader((int) expires));
+            if (expires >= 0) {
+                request.setHeader(headers.createExpiresHeader((int) expires));
+            }
             provider.getNewClientTransaction(request).sendRequest();
             return true;
         } catch (Exception e) {
