@@ -45,13 +45,13 @@ class SoftPhoneCallTest {
         val content = main.findViewById<View>(R.id.main_activity_content)
         val call = main.findViewById<View>(R.id.call_minimized_view)
         fun shows(vararg texts: String) = s.waitFor { s.texts(call).containsAll(texts.toList()) }
-        fun tap(label: String) = (s.find(call, label)!!.parent as View).performClick()
+        fun tap(label: String) = s.press(s.find(call, label)!!.parent as View)
         fun dial(number: String) {
             s.waitFor { s.find(main.window.decorView, "Dialpad") != null }
-            (s.find(main.window.decorView, "Dialpad")!!.parent as View).performClick()
+            s.press(s.find(main.window.decorView, "Dialpad")!!.parent as View)
             s.waitFor { s.shown<View>(content, R.id.dial_parent) != null }
-            number.forEach { s.shown<View>(content, DIGITS[it - '0'])!!.performClick() }
-            s.shown<View>(content, R.id.call_btn)!!.performClick()
+            number.forEach { s.press(s.shown<View>(content, DIGITS[it - '0'])!!) }
+            s.press(s.shown<View>(content, R.id.call_btn)!!)
         }
 
         dial("2002")
@@ -63,15 +63,15 @@ class SoftPhoneCallTest {
         tap("Hold")
         assertTrue(shows("Connected") && SipPeer.body(peer.await("INVITE", 3, 5000)).contains("a=sendrecv"))
         tap("Mute")
-        tap("Audio speaker")
+        tap("Speaker")
         assertTrue("the engine mutes and routes to the speaker", s.waitFor { MainController.getTelephoneStateStatic().run { micMute == 1 && audioDevice == 1 } })
         tap("Keypad")
-        s.shown<View>(call, R.id.dial_nine)!!.performClick()
-        (s.find(call, "#")!!.parent as View).performClick()
-        (s.find(call, "*")!!.parent as View).performClick()
+        s.press(s.shown<View>(call, R.id.dial_nine)!!)
+        s.press(s.find(call, "#")!!.parent as View)
+        s.press(s.find(call, "*")!!.parent as View)
         peer.await("INFO", 3, 5000)
         assertEquals(listOf("9", "#", "*"), peer.received("INFO").map { SipPeer.body(it).substringAfter("Signal=").take(1) })
-        s.shown<View>(call, R.id.reject_btn)!!.performClick()
+        s.press(s.shown<View>(call, R.id.reject_btn)!!)
         peer.await("BYE", 1, 5000)
         assertTrue("the call ends", shows("Disconnected"))
 
@@ -82,14 +82,14 @@ class SoftPhoneCallTest {
 
         peer.call("2001", "2002")
         assertTrue("the call comes in", shows("Ringing", "Baker, Bob(2002)"))
-        s.shown<View>(call, R.id.call_btn)!!.performClick()
+        s.press(s.shown<View>(call, R.id.call_btn)!!)
         peer.await("200", 1, 5000)
         assertTrue("it is answered", shows("Connected", "Baker, Bob(2002)"))
-        s.shown<View>(call, R.id.reject_btn)!!.performClick()
+        s.press(s.shown<View>(call, R.id.reject_btn)!!)
         peer.await("BYE", 2, 5000)
         peer.call("2001", "2003")
         assertTrue(shows("Ringing", "Cooper, Carol(2003)"))
-        s.shown<View>(call, R.id.reject_btn)!!.performClick()
+        s.press(s.shown<View>(call, R.id.reject_btn)!!)
         peer.await("603", 1, 5000)
     }
 

@@ -39,7 +39,7 @@ class SoftPhoneConsultTest {
         val content = main.findViewById<View>(R.id.main_activity_content)
         val call = main.findViewById<View>(R.id.call_minimized_view)
         fun status() = s.shown<TextView>(call, R.id.call_control_status)?.text?.toString()
-        fun tap(label: String) = (s.find(call, label)!!.parent as View).performClick()
+        fun tap(label: String) = s.press(s.find(call, label)!!.parent as View)
         fun callId(m: Message) = (m.getHeader(CallIdHeader.NAME) as CallIdHeader).callId
         fun pick(label: String) {
             s.waitFor(2000) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { s.find(it.window!!.decorView, label) } != null }
@@ -50,15 +50,15 @@ class SoftPhoneConsultTest {
         fun consultCarol() {
             peer.call("2001", "2002")
             assertTrue(s.waitFor { s.texts(call).containsAll(listOf("Ringing", "Baker, Bob(2002)")) })
-            s.shown<View>(call, R.id.call_btn)!!.performClick()
+            s.press(s.shown<View>(call, R.id.call_btn)!!)
             assertTrue("Bob's call is answered", s.waitFor { status() == "Connected" })
             tap("Transfer")
             pick("Attended transfer")
             s.waitFor { s.find(content, "Dialpad") != null }
-            (s.find(content, "Dialpad")!!.parent as View).performClick()
+            s.press(s.find(content, "Dialpad")!!.parent as View)
             s.waitFor { s.shown<View>(content, R.id.dial_parent) != null }
-            listOf(R.id.dial_two, R.id.dial_zero, R.id.dial_zero, R.id.dial_three).forEach { s.shown<View>(content, it)!!.performClick() }
-            s.shown<View>(content, R.id.call_btn)!!.performClick()
+            listOf(R.id.dial_two, R.id.dial_zero, R.id.dial_zero, R.id.dial_three).forEach { s.press(s.shown<View>(content, it)!!) }
+            s.press(s.shown<View>(content, R.id.call_btn)!!)
             assertTrue("Carol is called", s.waitFor { status() == "Outgoing" && s.texts(call).contains("Cooper, Carol(2003)") })
             peer.answer()
             assertTrue("Carol answers", s.waitFor { status() == "Connected" })
