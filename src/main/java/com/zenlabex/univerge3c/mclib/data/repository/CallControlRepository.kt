@@ -83,7 +83,14 @@ class CallControlRepository(repositoryProvider: RepositoryProvider) : BaseReposi
     var callGroupMap = HashMap<String, CallGroup>()
     private var deletedCalls = ArrayList<CallControlInfo>()
 
-    fun addCall(call: CallControlInfo): Boolean {
+    /**
+     * Under the lock that getCallWithCallId takes, so a temp call being filed under its real id is
+     * never looked up between the temp slot and its group (the call screen, on the main thread,
+     * took it for disconnected then).
+     */
+    fun addCall(call: CallControlInfo): Boolean = synchronized(callGroupMap) { fileCall(call) }
+
+    private fun fileCall(call: CallControlInfo): Boolean {
         // A temp call that is added becomes a real call. Its id is remembered so later lookups by
         // temp_call_id still reach it.
         if (call.isTempCall){

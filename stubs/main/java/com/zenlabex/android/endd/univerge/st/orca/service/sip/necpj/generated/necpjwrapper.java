@@ -164,7 +164,6 @@ public class necpjwrapper {
             props.setProperty("javax.sip.OUTBOUND_PROXY", proxy.getHost() + ":" + proxyPort + "/" + transport);
             props.setProperty("gov.nist.javax.sip.DELIVER_UNSOLICITED_NOTIFY", "true");
             props.setProperty("gov.nist.javax.sip.STACK_LOGGER", StackLog.class.getName());
-            props.setProperty("gov.nist.javax.sip.THREAD_POOL_SIZE", "1"); // messages handled in the order they came
             stack = factory.createSipStack(props);
             ListeningPoint point;
             try {
