@@ -46,13 +46,7 @@ class SoftPhoneCallTest {
         val call = main.findViewById<View>(R.id.call_minimized_view)
         fun shows(vararg texts: String) = s.waitFor { s.texts(call).containsAll(texts.toList()) }
         fun tap(label: String) = s.press(s.find(call, label)!!.parent as View)
-        fun dial(number: String) {
-            s.waitFor { s.find(main.window.decorView, "Dialpad") != null }
-            s.press(s.find(main.window.decorView, "Dialpad")!!.parent as View)
-            s.waitFor { s.shown<View>(content, R.id.dial_parent) != null }
-            number.forEach { s.press(s.shown<View>(content, DIGITS[it - '0'])!!) }
-            s.press(s.shown<View>(content, R.id.call_btn)!!)
-        }
+        fun dial(number: String) = dial(s, main.window.decorView, content, number)
 
         dial("2002")
         assertTrue("the call rings", shows("Outgoing", "Baker, Bob(2002)"))
@@ -98,6 +92,15 @@ class SoftPhoneCallTest {
     companion object {
         val DIGITS = listOf(R.id.dial_zero, R.id.dial_one, R.id.dial_two, R.id.dial_three, R.id.dial_four,
             R.id.dial_five, R.id.dial_six, R.id.dial_seven, R.id.dial_eight, R.id.dial_nine)
+
+        /** Dials number on the dial pad that the Dialpad button found in tabs opens in content. */
+        fun dial(s: UiSession, tabs: View, content: View, number: String) {
+            s.waitFor { s.find(tabs, "Dialpad") != null }
+            s.press(s.find(tabs, "Dialpad")!!.parent as View)
+            s.waitFor { s.shown<View>(content, R.id.dial_parent) != null }
+            number.forEach { s.press(s.shown<View>(content, DIGITS[it - '0'])!!) }
+            s.press(s.shown<View>(content, R.id.call_btn)!!)
+        }
 
         /**
          * Alice signed in with her softphone chosen and on (as an earlier sign-in left them), the app's start of the

@@ -54,11 +54,7 @@ class SoftPhoneConsultTest {
             assertTrue("Bob's call is answered", s.waitFor { status() == "Connected" })
             tap("Transfer")
             pick("Attended transfer")
-            s.waitFor { s.find(content, "Dialpad") != null }
-            s.press(s.find(content, "Dialpad")!!.parent as View)
-            s.waitFor { s.shown<View>(content, R.id.dial_parent) != null }
-            listOf(R.id.dial_two, R.id.dial_zero, R.id.dial_zero, R.id.dial_three).forEach { s.press(s.shown<View>(content, it)!!) }
-            s.press(s.shown<View>(content, R.id.call_btn)!!)
+            SoftPhoneCallTest.dial(s, content, content, "2003")
             assertTrue("Carol is called", s.waitFor { status() == "Outgoing" && s.texts(call).contains("Cooper, Carol(2003)") })
             peer.answer()
             assertTrue("Carol answers", s.waitFor { status() == "Connected" })
