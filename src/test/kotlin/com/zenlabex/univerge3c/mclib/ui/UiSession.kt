@@ -215,6 +215,9 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
         idle()
     }
 
+    /** Long-presses [v] as a finger does: it must be within reach ([reach]). */
+    fun longPress(v: View) { reach(v).performLongClick(); idle() }
+
     /** Types [text] into the field [v] as a user does: it must be within reach ([reach]). */
     fun type(v: TextView, text: String) {
         reach(v)

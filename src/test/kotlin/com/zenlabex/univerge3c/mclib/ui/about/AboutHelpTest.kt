@@ -41,6 +41,12 @@ class AboutHelpTest {
         ui.drawer(login, R.id.nav_about)
         val about = ui.start<Activity>(ui.next()!!)
         assertTrue(about.findViewById<TextView>(R.id.about_version).text.contains(BuildConfig.VERSION_NAME))
+        // a long press on the version shows the build info: each label with its value
+        ui.longPress(about.findViewById(R.id.about_version))
+        val info = ui.dialogWith("Build time")
+        assertEquals(listOf("Build", "Last change", "Build time") + listOf(R.string.ABOUT_BUILD_INFO_BUILD, R.string.ABOUT_BUILD_INFO_LAST_CHANGELIST,
+            R.string.ABOUT_BUILD_INFO_TIME).map { about.getString(it) }, ui.texts(info.window!!.decorView))
+        info.onBackPressed()
         password(about, "1234")
         assertNull(shadowOf(about).nextStartedActivity)
         password(about, "6633222")
