@@ -69,7 +69,7 @@ class ContactsTest {
         ui.confirm(s(R.string.BUTTON_SAVE_LABEL), "Crew")
         assertTrue(ui.waitFor { "Crew (0)" in groups(at(R.id.contact_group_selected_name)) })
 
-        // a contact added to the list from directory search; the list deleted
+        // a contact added to the list from directory search
         ui.press(at(R.id.contact_group_settings))
         ui.choose(s(R.string.CONTACTLISTMANAGEMENT_ADD_CONTACT))
         ui.choose(s(R.string.CONTACTLISTMANAGEMENT_ADD_CONTACT_EXISTING))
@@ -84,12 +84,9 @@ class ContactsTest {
         ui.choose("Crew (0)")
         ui.press(ui.views(main.findViewById(R.id.navigation)).first { it is TextView && it.text == "Contacts" }.parent as View)
         assertTrue(ui.waitFor { "Cooper, Carol" in ui.texts(at(R.id.contacts_list)) && "Crew (1)" in groups(at(R.id.contact_group_selected_name)) })
-        ui.press(at(R.id.contact_group_settings))
-        ui.choose(s(R.string.CONTACTLISTMANAGEMENT_REMOVE_LIST))
-        ui.confirm(s(R.string.ALERT_WARNING_TITLE))
-        assertTrue(ui.waitFor { groups(at(R.id.contact_group_selected_name)).none { it.startsWith("Crew") } })
 
-        // a contact removed from the list on screen: the list shows the change and keeps working
+        // a contact removed from a list on screen: the list shows the change and keeps working
+        // (the list's menu is the chosen list's once its contacts show; Crew, shown before, has Carol alone)
         ui.press(at(R.id.contact_group_selected_name))
         ui.choose("Colleagues (2)")
         assertTrue(ui.waitFor { ui.texts(at(R.id.contacts_list)).containsAll(listOf("Baker, Bob", "Cooper, Carol")) })
@@ -101,6 +98,14 @@ class ContactsTest {
         ui.press(at(R.id.contact_group_delete))
         assertTrue(ui.waitFor { ui.layout(main); ui.texts(at(R.id.contacts_list)).let { "Baker, Bob" !in it && "Cooper, Carol" in it } })
         assertTrue(ui.waitFor { "Colleagues (1)" in groups(at(R.id.contact_group_selected_name)) })
+
+        // the list deleted
+        ui.press(at(R.id.contact_group_selected_name))
+        ui.choose("Crew (1)")
+        ui.press(at(R.id.contact_group_settings))
+        ui.choose(s(R.string.CONTACTLISTMANAGEMENT_REMOVE_LIST))
+        ui.confirm(s(R.string.ALERT_WARNING_TITLE))
+        assertTrue(ui.waitFor { groups(at(R.id.contact_group_selected_name)).none { it.startsWith("Crew") } })
         open(at(R.id.contacts_list), "Cooper, Carol")
         assertTrue(ui.waitFor { ui.fragment<ServerContactInfoFragment2>(main)?.view?.let { "Cooper, Carol" in ui.texts(it) } == true })
     }

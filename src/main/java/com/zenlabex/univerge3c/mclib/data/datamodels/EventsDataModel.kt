@@ -26,6 +26,7 @@ import com.zenlabex.univerge3c.mclib.utils.logs.LogManager
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
+import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 
 class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(dataModelProvider), ApiBuilder.LogListener {
@@ -56,6 +57,7 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 	 */
 	private var hasConnection: AtomicBoolean = AtomicBoolean(true)
 	private val handler = Handler(Looper.getMainLooper())
+	private val eventsScheduler = Schedulers.from(Executors.newSingleThreadExecutor())
 
 	init {
 		// Going online restarts event polling and refreshes the softphone account state. Going
@@ -153,8 +155,9 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 
 	@SuppressLint("CheckResult")
 	private fun processEvents(events: List<Event>) {
-		val observable = Observable.just(events).observeOn(Schedulers.computation())
-		// Events are handled on the computation scheduler. An exception from a handler ends this
+		val observable = Observable.just(events).observeOn(eventsScheduler)
+		// Batches are handled one after another, in the order they were fetched, on one thread
+		// of their own, so an older batch can't overwrite a newer one. An exception from a handler ends this
 		// subscription in the empty error callback, so the rest of that batch is skipped without
 		// crashing the app.
 		observable.subscribe({ handleEvents(it) }) {}
