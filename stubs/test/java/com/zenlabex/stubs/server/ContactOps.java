@@ -186,7 +186,7 @@ final class ContactOps {
                 .add("firstName", u.firstName).add("lastName", u.lastName).add("name", u.fullName())
                 .add("emailAddress", u.username + "@localhost").add("presence", st.presenceOf(u))
                 .add("forcedPresenceNote", u.presenceNote).add("dnd", u.dnd).add(State.address(u.extension))
-                .add("addressCategory", "Personal").add("capabilities", "US,IM").add("result", "Success");
+                .add("addressCategory", "Personal").add("capabilities", "US,IM").add(State.contactDetails(u)).add("result", "Success");
     }
 
     /** The owner of the buddy list asked for: the caller, when named or not named. */
@@ -219,7 +219,7 @@ final class ContactOps {
                     .add("presenceNote", u.presenceNote).add("dnd", u.dnd).add("preferredAddress", u.preferredAddress)
                     .add("preferredAddressType", "SIP").add("emailAddress", u.username + "@localhost")
                     .add("messageOfTheDay", u.messageOfTheDay).add("location", u.location).add("imageUrl", u.imageUrl)
-                    .add("capabilities", "US,IM").add("monitorRights", "PresenceAndCall"));
+                    .add("capabilities", "US,IM").add("monitorRights", "PresenceAndCall").add(State.contactDetails(u)));
         } else if ("Address".equals(type)) {
             String number = entry.s("address/address/value");
             State.User u = st.userByExtension(number);

@@ -261,7 +261,13 @@ final class State {
                 .add("licensed", true).add("userCentricStatus", true).add("capabilities", "US,IM")
                 .add("imageUploadAvailable", false)
                 .add(u.callerId == null ? null : new X("callerId").add("type", "SIP").add("value", u.callerId))
-                .add(new X("addresses").add(userAddress(u)));
+                .add(new X("addresses").add(userAddress(u))).add(contactDetails(u));
+    }
+
+    /** The user's contact details: the extension as the office telephone number. */
+    static X contactDetails(User u) {
+        return new X("contactDetails").add(new X("detail").add("contactCategory", "Office")
+                .add("contactType", "Telephone").add("contactData", u.extension));
     }
 
     X userAddress(User u) {

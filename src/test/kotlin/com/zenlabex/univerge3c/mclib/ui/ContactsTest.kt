@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The Contacts tab: buddy lists with presence; a list created, renamed and deleted, a contact added to it from directory search; a contact removed from the list on screen; its details. */
+/** The Contacts tab: buddy lists with presence; a list created, renamed and deleted, a contact added to it from directory search; a contact removed from the list on screen; its details, whose office number a tap calls. */
 @RunWith(RobolectricTestRunner::class)
 class ContactsTest {
     private val ui = UiSession()
@@ -103,5 +103,12 @@ class ContactsTest {
         assertTrue(ui.waitFor { "Colleagues (1)" in groups(at(R.id.contact_group_selected_name)) })
         open(at(R.id.contacts_list), "Cooper, Carol")
         assertTrue(ui.waitFor { ui.fragment<ServerContactInfoFragment2>(main)?.view?.let { "Cooper, Carol" in ui.texts(it) } == true })
+
+        // her office number in the details, called by a tap on its row from the phone the user picks
+        val details = ui.fragment<ServerContactInfoFragment2>(main)!!.requireView()
+        assertTrue(ui.waitFor { ui.layout(main); ui.texts(details).containsAll(listOf("Office", "2003")) })
+        ui.press(ui.row(ui.find(details, "2003")!!))
+        ui.choose("Archer, Alice(2001)")
+        assertTrue("Carol's office is called", ui.waitFor { ui.texts(main.findViewById(R.id.call_minimized_view)).containsAll(listOf("Outgoing", "Cooper, Carol(2003)")) })
     }
 }
