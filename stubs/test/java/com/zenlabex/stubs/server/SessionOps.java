@@ -21,6 +21,7 @@ final class SessionOps {
             if (Boolean.TRUE.equals(c.req.b("requestLoginBanner"))) {
                 r.add("loginBannerText", "Authorized use only. This is a stand-in test server.");
             }
+            if (c.user != null) r.add(st.logonRecord(c.user));
             return r;
         });
 
@@ -28,6 +29,7 @@ final class SessionOps {
             X ops = c.req.get("additionalOperations");
             State.Session s = st.openSession(c.user, c.req.s("clientType", "Other"),
                     ops == null ? null : ops.s("clientInformation/friendlyName"));
+            st.goodLogon(s, c.ip);
             X results = new X("additionalResults").add("result", "Success").add("userSessionId", s.userSessionId)
                     .add(new X("user").add("username", c.user.username)).add("friendlyName", s.friendlyName)
                     .add("capabilities", "US,IM").add("existingSessionReused", false).add("pushNotification", false)
@@ -57,7 +59,8 @@ final class SessionOps {
         });
 
         server.op("getUserSessionDetails", c -> c.ok("getUserSessionDetailsResponse")
-                .add("requestedUser", c.req.s("requestedUser")).add(sessionDetails(st, c.user, "userSessionDetails")));
+                .add("requestedUser", c.req.s("requestedUser")).add(sessionDetails(st, c.user, "userSessionDetails"))
+                .add(c.session == null ? null : c.session.logonRecord));
 
         server.op("renameUserSession", c -> {
             String name = c.req.s("newSessionName");

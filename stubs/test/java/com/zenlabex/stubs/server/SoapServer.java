@@ -51,16 +51,18 @@ public final class SoapServer {
         }
     }
 
-    /** One call: the request, the authenticated user and the session the request names. */
+    /** One call: the request, the authenticated user, the session the request names and the client's address. */
     static final class Ctx {
         final X req;
         final State.User user;
         final State.Session session;
+        final String ip;
 
-        Ctx(X req, State.User user, State.Session session) {
+        Ctx(X req, State.User user, State.Session session, String ip) {
             this.req = req;
             this.user = user;
             this.session = session;
+            this.ip = ip;
         }
 
         /** A response element with result Success and, for user-session calls, user and userSessionId. */
@@ -189,7 +191,12 @@ public final class SoapServer {
             if (op == null) throw new Fault(404, "Unknown operation " + name);
             String[] credentials = basicCredentials(exchange);
             State.User user = credentials == null ? null : state.login(credentials[0], credentials[1]);
-            if (user == null && !"checkAPIVersion".equals(name)) throw new Fault(401, "Unauthorized");
+            String ip = exchange.getRemoteAddress().getAddress().getHostAddress();
+            if (user == null && !"checkAPIVersion".equals(name)) {
+                // a known user's wrong password is a failed sign-in
+                if (credentials != null) state.failedLogon(credentials[0], ip);
+                throw new Fault(401, "Unauthorized");
+            }
             // A serialised payload may bring its own XML declaration into the Body; it is dropped.
             String xml = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             X envelope = X.parse(xml.replaceAll("(?<=.)<\\?xml[^>]*\\?>", ""));
@@ -202,7 +209,7 @@ public final class SoapServer {
                 // An unknown session ends the event channel (401); other calls may start a new one.
                 if (session == null || session.user != user) throw new Fault("fetchEvents".equals(name) ? 401 : 500, "No session");
             }
-            Ctx ctx = new Ctx(req, user, session);
+            Ctx ctx = new Ctx(req, user, session, ip);
             X response;
             if ("fetchEvents".equals(name)) {
                 response = op.handle(ctx);

@@ -49,6 +49,12 @@ final class State {
         final List<X> forwardingProfiles = new ArrayList<>();
         String activeProfile = "";
         final Set<String> presenceSubscriptions = new LinkedHashSet<>();
+        /** The sign-in record: the last good and the last failed sign-in (time, client address), the failures since the good one. */
+        String goodLogonTime;
+        String goodLogonIp;
+        String failedLogonTime;
+        String failedLogonIp;
+        long logonFailures;
 
         User(String username, String password, String firstName, String lastName, String extension) {
             this.username = username;
@@ -75,6 +81,8 @@ final class State {
         final Set<String> monitoredUsers = new LinkedHashSet<>();
         final Deque<X> events = new ArrayDeque<>();
         boolean closed;
+        /** The user's sign-in record as it stood when this session signed in. */
+        X logonRecord;
 
         Session(long userSessionId, User user, String clientType, String friendlyName) {
             this.userSessionId = userSessionId;
@@ -156,6 +164,31 @@ final class State {
     synchronized User login(String name, String password) {
         User user = user(name);
         return user != null && user.password.equals(password) ? user : null;
+    }
+
+    /** A wrong password for the named user, from the client at ip. */
+    synchronized void failedLogon(String name, String ip) {
+        User u = user(name);
+        if (u == null) return;
+        u.failedLogonTime = now();
+        u.failedLogonIp = ip;
+        u.logonFailures++;
+    }
+
+    /** The session's good sign-in from the client at ip; the session keeps the record of the sign-ins before it. */
+    synchronized void goodLogon(Session s, String ip) {
+        s.logonRecord = logonRecord(s.user);
+        s.user.goodLogonTime = s.logonTime;
+        s.user.goodLogonIp = ip;
+        s.user.logonFailures = 0;
+    }
+
+    /** The user's sign-in record (PreviousLogonFailures), both display flags on. */
+    synchronized X logonRecord(User u) {
+        return new X("logonFailureInfo").add("lastGoodLogonTime", u.goodLogonTime).add("ipAddressLastGoodLogon", u.goodLogonIp)
+                .add("lastFailedLogonTime", u.failedLogonTime).add("ipAddressLastFailedLogon", u.failedLogonIp)
+                .add("numberOfLogonFailures", u.logonFailures).add("displayLastGoodLogonTime", true)
+                .add("displayPreviousLogonFailures", true);
     }
 
     synchronized User user(String name) {

@@ -31,7 +31,11 @@ class LoginTest {
         val authError = ui.app.getString(R.string.AUTHENTICATION_ERROR_MESSAGE)
         assertTrue("a wrong password shows the app's error", ui.waitFor { ui.dialogMessage() == authError })
 
-        val main = ui.signInThroughBanner(login, "alice", "alice123")
+        val main = ui.signInThroughBanner(login, "alice", "alice123") { banner ->
+            // the banner tells of the wrong password: the last failed sign-in, its time and this device's address
+            val failed = ui.texts(banner.findViewById(R.id.login_banner_failed_time_and_ip_layout))
+            assertTrue("$failed", failed.size == 3 && failed[1].isNotBlank() && failed[2] == "127.0.0.1")
+        }
         assertTrue(ui.texts(main.findViewById(R.id.navigation)).containsAll(listOf("Contacts", "Dialpad", "Chats", "History")))
         val presence = main.findViewById<TextView>(R.id.toolbar_presence)
         assertTrue(ui.waitFor { presence.text.toString() == "Online" })

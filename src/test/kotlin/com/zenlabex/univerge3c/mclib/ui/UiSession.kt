@@ -94,15 +94,16 @@ class UiSession(private val given: SoapServer = SoapServer(), private val filePo
 
     /**
      * Signs in from the login screen (a failed attempt first turns push notifications off, so the
-     * server's banner is shown): the banner is scrolled and accepted, and the main frame comes up.
+     * server's banner is shown): the banner, once [seen], is scrolled and accepted, and the main frame comes up.
      */
-    fun signInThroughBanner(login: LoginActivity, user: String, password: String): MainFrameActivity {
+    fun signInThroughBanner(login: LoginActivity, user: String, password: String, seen: (LoginBannerActivity) -> Unit = {}): MainFrameActivity {
         signIn(login, user, password)
         check(waitFor { shadowOf(app).peekNextStartedActivityForResult()?.intent?.component?.className == LoginBannerActivity::class.java.name })
         val request = shadowOf(app).nextStartedActivityForResult
         val banner = start<LoginBannerActivity>(request.intent)
         // the user reads the banner to its end
         check(waitFor { banner.findViewById<TextView>(R.id.banner_text_view).text.isNotEmpty() }) { "no banner text" }
+        seen(banner)
         layout(banner)
         banner.findViewById<View>(R.id.banner_scroll_view).scrollTo(0, Int.MAX_VALUE)
         shadowOf(Looper.getMainLooper()).idle()
@@ -296,7 +297,7 @@ class AddressBook : ContentProvider() {
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
 }
 
-/** A second user on the stand-in server, with a SOAP client of its own: makes calls, sends chats and reads its events. */
+/** A second user on the stand-in server, with a SOAP client of its own (no session when its password is wrong): makes calls, sends chats and reads its events. */
 class Peer(private val server: SoapServer, private val user: String, password: String) {
     private val auth = "Basic " + java.util.Base64.getEncoder().encodeToString("$user:$password".toByteArray())
     private val ssl = javax.net.ssl.SSLContext.getInstance("TLS").apply {
@@ -307,7 +308,7 @@ class Peer(private val server: SoapServer, private val user: String, password: S
         tmf.init(ks)
         init(null, tmf.trustManagers, null)
     }
-    val session = value(call("startSession", "<clientType>Other</clientType>"), "session")!!
+    val session = value(call("startSession", "<clientType>Other</clientType>"), "session")
 
     fun call(op: String, body: String): String {
         val c = java.net.URL("https://localhost:${server.port()}/sphericallservice/$op").openConnection() as javax.net.ssl.HttpsURLConnection

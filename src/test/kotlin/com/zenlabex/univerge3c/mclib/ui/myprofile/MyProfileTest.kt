@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.zenlabex.stubs.server.OtherClient
 import com.zenlabex.univerge3c.mclib.R
+import com.zenlabex.univerge3c.mclib.ui.Peer
 import com.zenlabex.univerge3c.mclib.ui.UiSession
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,6 +23,9 @@ class MyProfileTest {
     fun editsTheProfile() {
         val server = ui.server
         try {
+            // another device signs in and out, then a wrong password is typed on it
+            Peer(server, "alice", "alice123").run { call("endSession", "<session>$session</session>") }
+            Peer(server, "alice", "Alice123")
             val main = ui.mainFrame("alice", "alice123")
             val view = { id: Int -> main.findViewById<View>(id) }
             val text = { id: Int -> main.findViewById<TextView>(id)?.text?.toString() }
@@ -80,6 +84,10 @@ class MyProfileTest {
             // account activity: the other device's session closed, this one renamed
             OtherClient.signIn(server, "alice")
             open(R.id.userProfile_userSessions_layout)
+            // the sign-in record: the last good and the last failed sign-in (time and address), one failure
+            val record = { ui.texts(view(R.id.activity_last_details_container)) }
+            assertTrue(ui.waitFor { record().lastOrNull() == "1" })
+            assertTrue("${record()}", record().size == 8 && record().none { it.isBlank() } && record().count { it == "127.0.0.1" } == 2)
             ui.press(ui.row(ui.waitText(main, "desk")).findViewById(R.id.session_dismiss))
             assertTrue(ui.waitFor { view(R.id.sessions_list_empty_warning).visibility == View.VISIBLE })
             ui.press(view(R.id.current_session_row))
