@@ -158,6 +158,7 @@ final class SessionOps {
         server.op("setUserDND", c -> {
             State.User u = target(st, c, c.req.s("userName"));
             u.dnd = Boolean.TRUE.equals(c.req.b("dndEnabled"));
+            st.detailsChanged(u); // DND is part of the user's details
             st.presenceChanged(u);
             return new X("setUserDNDResponse").add("result", "Success");
         });
@@ -167,6 +168,7 @@ final class SessionOps {
             State.User u = number == null ? c.user : st.userByExtension(number);
             if (u == null) return new X("setDNDResponse").add("result", "NoSuchAddress");
             u.dnd = Boolean.TRUE.equals(c.req.b("dndEnabled"));
+            st.detailsChanged(u);
             st.presenceChanged(u);
             return new X("setDNDResponse").add("result", "Success");
         });
