@@ -74,9 +74,10 @@ abstract class NetworkBoundResource<DataType: Any> @MainThread constructor() {
     status == other.status && this.data == other.data
 
   @MainThread
-  private fun setValue(newValue: Resource<DataType>) = synchronized(data) {
-    // Values equal in both status and data are dropped, so the listener is not notified twice with
-    // the same state.
+  private fun setValue(newValue: Resource<DataType>) = synchronized(this) {
+    // Locks the resource, as observe does, so calls of the listener from the main thread and from a
+    // fetch's thread never overlap. Values equal in both status and data are dropped, so the listener
+    // is not notified twice with the same state.
     if (!(data eq newValue)) {
       data = newValue
       listener?.invoke(newValue)
