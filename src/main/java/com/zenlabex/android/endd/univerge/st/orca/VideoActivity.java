@@ -1157,6 +1157,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
             // state 2 to 5 starts the stop-wait thread instead of finishing at once. In state 5
             // with a stop-wait thread already present, nothing is done. Otherwise video is stopped
             // and the activity finishes on the main thread. This also runs in test mode.
+            videoStatus = localCameraId;
             if (localCameraId != 1) {
                 logger.t("onTelStateChange video. useVideo is disable");
 
@@ -3525,7 +3526,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
             this.setShowWhenLocked(true);
             this.setTurnScreenOn(true);
         } else {
-            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
 
@@ -4665,9 +4666,8 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
 	}
 
 	/**
-	 * Closes the voice image after about voiceImageCloseLimit × voiceImageCloseIntervalMs, e.g. a
-	 * limit of 10 at 500 ms gives about 5 s. It closes at once if the counter has already reached
-	 * the limit.
+	 * Closes the voice image after about sampleCountLimit × sampleIntervalMs, e.g. a limit of 10
+	 * at 300 ms gives about 3 s. It closes at once if the counter has already reached the limit.
 	 */
 	class VoiceImageCloseThread extends Thread {
 
@@ -4678,7 +4678,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
 				// Counter is read and changed under the activity lock that VideoStartThread also
 				// holds.
 				synchronized (mActivitySynchronize) {
-					if (voiceImageCloseCounter >= voiceImageCloseLimit) {
+					if (sampleCount >= sampleCountLimit) {
 						try {
 							if (mHandler != null) {
 								mHandler.post(new Runnable() {
@@ -4694,10 +4694,10 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
 						}
 						break;
 					}
-					voiceImageCloseCounter++;
+					sampleCount++;
 				}
 				try {
-					Thread.sleep(voiceImageCloseIntervalMs);
+					Thread.sleep(sampleIntervalMs);
 				} catch (InterruptedException e) {
 				}
 			}
