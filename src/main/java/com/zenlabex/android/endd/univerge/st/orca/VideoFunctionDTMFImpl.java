@@ -214,7 +214,7 @@ public class VideoFunctionDTMFImpl {
                         StringBuilder sb = new StringBuilder();
                         // Commas and plus signs are dropped. The rest is appended at the end
                         // whatever the cursor position, and the watcher sends it as DTMF.
-                        for (int i = 0; i < text.length(); i++) {
+                        for (int i = 0; text != null && i < text.length(); i++) {
                             if (String.valueOf(text.charAt(i)).equals(",") || String.valueOf(text.charAt(i)).equals("+")) {
                                 continue;
                             }
