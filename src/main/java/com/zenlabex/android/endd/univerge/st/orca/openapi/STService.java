@@ -140,6 +140,7 @@ public class STService extends Service {
             event.mErrorStatus = error;
             event.mError = -1;
             
+            synchronized (Session) {
             Iterator<String> it = Session.keySet().iterator();
             String sessionID = null;
             SessionInfo info = null;
@@ -150,6 +151,7 @@ public class STService extends Service {
                 if (isRequestEventType(-1, info.EventTypeList)) {
                     execUpdate(event, info.callbackList);
                 }
+            }
             }
         }
         
@@ -204,8 +206,8 @@ public class STService extends Service {
         
         if (mMainController != null) {
             removeCallback();
-            unbindService(mServiceConnection);
         }
+        unbindService(mServiceConnection);
         super.onDestroy();
     }
     
@@ -296,7 +298,9 @@ public class STService extends Service {
             
             if (isSession(sessionID)) {
                 Session.get(sessionID).callbackList.kill();
-                Session.remove(sessionID);
+                synchronized (Session) {
+                    Session.remove(sessionID);
+                }
             } else {
                 OpenApiLog.getInstance().notFoundSessionError(sessionID);
                 return false;
@@ -458,6 +462,11 @@ public class STService extends Service {
                     
                     switch(mEventTypeList.get(i)) {
                         case InitializeStatus:
+                            if (getSt465Info() == null) {
+                                OpenApiLog.getInstance().error("ST465 TelephoneState is NULL");
+                                response.mResult = false;
+                                return response;
+                            }
                             event.mInitializeInfo.mState = st465_info.init;
                             event.mError = 0;
                             break;
@@ -487,6 +496,11 @@ public class STService extends Service {
                             event.mError = 0;
                             break;
                         case DeviceStatus:
+                            if (getSt465Info() == null) {
+                                OpenApiLog.getInstance().error("ST465 TelephoneState is NULL");
+                                response.mResult = false;
+                                return response;
+                            }
                             event.mDeviceStatus = readDeviceStatus(st465_info);
                             event.mError = 0;
                             break;
@@ -915,10 +929,12 @@ public class STService extends Service {
                 String callID = Session.get(sessionID).callID;
                 if (!mMainController.holdCallWithCallID(callID)) {
                     OpenApiLog.getInstance().error("MainController.startTransfer is Failed");
+                    setupTransfer = false;
                     return false;
                 }
             } catch (RemoteException e) {
                 OpenApiLog.getInstance().error("" + e);
+                setupTransfer = false;
                 return false;
             }
             return true;
@@ -1003,7 +1019,9 @@ public class STService extends Service {
             }
             
             //セッション担保
-            Session.put(sessionID+"", new SessionInfo());
+            synchronized (Session) {
+                Session.put(sessionID+"", new SessionInfo());
+            }
             SessionInfo sinfo = Session.get(sessionID+"");
             sinfo.APILevel = mLevel;
             sinfo.EventTypeList = mEventTypeList;
@@ -1249,10 +1267,12 @@ public class STService extends Service {
                     sinfo.mConsultationCall = false;
                     sinfo.mDialNumber = "";
                     Session.put(sessionID, sinfo);
+                    consultationCallSessionID = null;
                     return false;
                 }
             } catch (RemoteException e) {
                 OpenApiLog.getInstance().error("" + e);
+                consultationCallSessionID = null;
                 OpenApiLog.getInstance().log("consultationCall 012");
                 return false;
             }
@@ -1554,6 +1574,10 @@ public class STService extends Service {
         
         String sessionID = consultationCallSessionID;
         SessionInfo sinfo = Session.get(sessionID);
+        if (sinfo == null) {
+            OpenApiLog.getInstance().info("Consultation session not found. -> ID["+sessionID+"]");
+            return;
+        }
         try {
             checkMainAPI();
             if (!mMainController.dialCall(sinfo.mDialNumber, 0, 0, 0, 0, 0, null)) {
@@ -1630,7 +1654,7 @@ public class STService extends Service {
         boolean holdStatusExist = false;
         OrcaTelState tmpSt500 = null;
 
-        for (OrcaTelState st500Info : mOrcaState) {
+        for (OrcaTelState st500Info : (mOrcaState != null) ? mOrcaState : new OrcaTelState[0]) {
             if (3 == st500Info.callState) {
                 tmpSt500 = st500Info;
                 break;
@@ -1904,6 +1928,7 @@ public class STService extends Service {
 
         Log.v(TAG,"mainControllerCallback() isIncomingCall["+isIncomingCall+"] isHoldCall["+isHoldCall+"]");
                 
+        synchronized (Session) {
         Iterator<String> it = Session.keySet().iterator();
         String sessionID = null;
         while(it.hasNext()) {
@@ -1933,6 +1958,7 @@ public class STService extends Service {
             if (isRequestEventType(st465_info.updateInfoType, Session.get(sessionID).EventTypeList)) {
                 execUpdate(event, Session.get(sessionID).callbackList);
             }
+        }
         }
 
         if (event.mCallInfo.mCallState == 12
@@ -2060,7 +2086,7 @@ public class STService extends Service {
         
         OrcaTelState tmpSt500 = null;
         boolean holdStatusExist = false;
-        for (OrcaTelState st500Info : st500_multiple_info) {
+        for (OrcaTelState st500Info : (st500_multiple_info != null) ? st500_multiple_info : new OrcaTelState[0]) {
             if (3 == st500Info.callState) {
                 tmpSt500 = st500Info;
                 break;
@@ -2269,6 +2295,7 @@ public class STService extends Service {
     private TelephoneState getSt465Info() {
         if (st465_info == null) {
             try {
+                checkMainAPI();
                 st465_info = mMainController.getTelephoneState();
             } catch (RemoteException e) {
                 OpenApiLog.getInstance().error("MainController.getTelephoneState is Failed. "+e);
