@@ -52,32 +52,32 @@ public class SetProfileVolumeInfo  {
 
 		// normalMic
 		result &= isValidVolumeLevel(volumeInfo.normalMic);
-		if (result == false) {
+		if (isValidVolumeLevel(volumeInfo.normalMic) == false) {
 			OpenApiLog.getInstance().error("setProfileVolumeInfo Invalid Parameter. >> VolumeInfo.normalMic = " + volumeInfo.normalMic);
 		}
 
 		// handsfreeSpk
 		result &= isValidVolumeLevel(volumeInfo.handsfreeSpk);
-		if (result == false) {
+		if (isValidVolumeLevel(volumeInfo.handsfreeSpk) == false) {
 			OpenApiLog.getInstance().error("setProfileVolumeInfo Invalid Parameter. >> VolumeInfo.handsfreeSpk = " + volumeInfo.handsfreeSpk);
 		}
 
 		// handsfreeMic
 		result &= isValidVolumeLevel(volumeInfo.handsfreeMic);
-		if (result == false) {
+		if (isValidVolumeLevel(volumeInfo.handsfreeMic) == false) {
 			OpenApiLog.getInstance().error("setProfileVolumeInfo Invalid Parameter. >> VolumeInfo.handsfreeh"
 					+ "Mic = " + volumeInfo.handsfreeMic);
 		}
 
 		// bluetoothSpk
 		result &= isValidVolumeLevel(volumeInfo.bluetoothSpk);
-		if (result == false) {
+		if (isValidVolumeLevel(volumeInfo.bluetoothSpk) == false) {
 			OpenApiLog.getInstance().error("setProfileVolumeInfo Invalid Parameter. >> VolumeInfo.bluetoothSpk = " + volumeInfo.bluetoothSpk);
 		}
 
 		// bluetoothMic
 		result &= isValidVolumeLevel(volumeInfo.bluetoothMic);
-		if (result == false) {
+		if (isValidVolumeLevel(volumeInfo.bluetoothMic) == false) {
 			OpenApiLog.getInstance().error("setProfileVolumeInfo Invalid Parameter. >> VolumeInfo.bluetoothMic = " + volumeInfo.bluetoothMic);
 		}
 
