@@ -24,6 +24,7 @@ public class KeepAliveService extends Service {
     private iMeRuLogger logger = iMeRuLogger.getLogger("MainController");
     Intent mainIntent = null;
     IMainController mainController = null;
+    boolean mainBound = false;
     private final IKeepAliveService.Stub mBinder = new IKeepAliveService.Stub() {
     };
 
@@ -51,7 +52,7 @@ public class KeepAliveService extends Service {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             logger.t("[KeepAlive]->[Main] onServiceConnected()");
-            // mainController stays set even after a disconnect, so onDestroy still unbinds.
+            // mainController stays set even after a disconnect.
             mainController = IMainController.Stub.asInterface(service);
         }
 
@@ -90,6 +91,8 @@ public class KeepAliveService extends Service {
             logger.t("[KeepAlive]->[Main] bindService()");
             if (bindService(mainIntent, mainCtrlConnection, Context.BIND_AUTO_CREATE) == false) {
                 logger.e("main bindService error");
+            } else {
+                mainBound = true;
             }
         } else {
             logger.t("[KeepAlive]->[Main] not bindService()");
@@ -107,8 +110,8 @@ public class KeepAliveService extends Service {
     public void onDestroy() {
         super.onDestroy();
         logger.t("[KeepAlive] onDestroy()");
-        // Unbinding is skipped unless onServiceConnected has run at least once.
-        if (mainController != null) {
+        // Unbinding is skipped unless bindService has succeeded.
+        if (mainBound) {
             try {
                 logger.t("[KeepAlive] unbindService()");
                 unbindService(mainCtrlConnection);
@@ -116,6 +119,7 @@ public class KeepAliveService extends Service {
                 logger.e("[KeepAlive] unbindService error");
             }
             mainController = null;
+            mainBound = false;
         }
     }
 
