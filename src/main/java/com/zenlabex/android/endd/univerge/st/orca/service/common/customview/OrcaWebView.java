@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -230,9 +231,9 @@ public class OrcaWebView extends WebView {
         tmpUrl.append(mUcAddress);
         ucConfUrl = tmpUrl.toString() + "/uc/conf";
         tmpUrl.append(":" + mUcPort + "/uc/st500?u=");
-        tmpUrl.append(mUcUser);
+        tmpUrl.append(Uri.encode(mUcUser));
         tmpUrl.append("&p=");
-        tmpUrl.append(mUcPasswd);
+        tmpUrl.append(Uri.encode(mUcPasswd));
 
         if (isGT890)
             tmpUrl.append(GT890_URL_PARAM);
