@@ -37,17 +37,23 @@ public class FileUtility {
 		if(aDst.isDirectory()) dst = new File(aDst, aSrcFile.getName());
 		
 		// 書き込み先の親ディレクトリが存在しない場合
-		File parent = new File(dst.getParent());
+		File parent = dst.getAbsoluteFile().getParentFile();
 		// Only a security failure stops here. E_MAKE_DIRECTORY is ignored, and opening the output
 		// stream below then throws if the parent is still missing.
-		if(!parent.exists())
-			if(mkdir(dst.getParent()) == E_SECURITY_EXCEPTION_MKDIR) return E_SECURITY_EXCEPTION_MKDIR;
+		if(parent != null && !parent.exists())
+			if(mkdir(parent) == E_SECURITY_EXCEPTION_MKDIR) return E_SECURITY_EXCEPTION_MKDIR;
 		
 		// 存在チェック
 		if(!overwrite && dst.exists()) return E_DST_FILE_EXSITS;
 
 		FileInputStream fsvin = new FileInputStream(aSrcFile);
-		FileOutputStream fsvout = new FileOutputStream(dst);
+		FileOutputStream fsvout;
+		try {
+			fsvout = new FileOutputStream(dst);
+		} catch (IOException e) {
+			fsvin.close();
+			throw e;
+		}
 		java.nio.channels.FileChannel inChannel  = fsvin.getChannel();
 		java.nio.channels.FileChannel outChannel = fsvout.getChannel();
 		try {
