@@ -97,8 +97,8 @@ public class LogZipper {
     }
 	
 	/**
-	 * Order matters: trim old archives, zip the current logs, then clear them. Clearing also runs
-	 * when zipping throws, because the exception is caught here.
+	 * Order matters: trim old archives, zip the current logs, then clear them. Clearing is skipped
+	 * when zipping throws, so the current logs are kept.
 	 */
 	public synchronized void logZip(boolean alert){
 		OutputStream os = null;
@@ -156,6 +156,7 @@ public class LogZipper {
             ((ZipOutputStream)os).finish();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         } finally {
         	if(os!=null){
             	try {
