@@ -519,8 +519,9 @@ public class iMeRuLogger {
 	 * @param log 記録するログ
 	 */
 	private void writeLog(String log) {
-		if (null != mLogCallback) {
-			mLogCallback.log(serviceName, log);
+		LogCallback callback = mLogCallback;
+		if (null != callback) {
+			callback.log(serviceName, log);
 		} else {
 			// Tag is "SMP_" plus the service name, e.g. "SMP_MainController".
 			Log.v(LogUtil.LOGCAT_TAG+serviceName, log);
