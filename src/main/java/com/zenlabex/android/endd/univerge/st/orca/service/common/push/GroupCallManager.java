@@ -383,7 +383,7 @@ public class GroupCallManager extends BroadcastReceiver{
 					stopGroupCallTimer(context, array.getString(i));
 				}
 				
-				pref.edit().remove(KEY_MAP);
+				pref.edit().remove(KEY_MAP).commit();
 			}
 
 			ArrayList<PushMessage> dataList = getGroupCallList(context);
@@ -1122,11 +1122,13 @@ public class GroupCallManager extends BroadcastReceiver{
 	public static void stopTone() {
 		iMeRuLogger logger = iMeRuLogger.getLogger("PUSH");
         try {
-    		// Only a player that is still playing is stopped and released here.
-    		if(tonePlayer != null && tonePlayer.isPlaying()){
+    		// A player that is still playing is stopped; any existing player is released here.
+    		if(tonePlayer != null){
     			// 再生中なら停止
     			logger.logTrace("[PUSH] media stop"); 
-    			tonePlayer.stop();
+    			if(tonePlayer.isPlaying()){
+    				tonePlayer.stop();
+    			}
     			tonePlayer.release();
     			tonePlayer = null;
     		}
@@ -1146,7 +1148,7 @@ public class GroupCallManager extends BroadcastReceiver{
 		if(ph_sid.startsWith(KEY_INDEX)) {
 			try {
 				logger.logTrace("[PUSH] onReceive alarm. ["+ph_sid+"]");
-				synchronized (GROUP_CALL_LOCK) {
+				synchronized (GroupCallManager.class) {
 					// The alarm has already fired, so its request code is dropped before the entry
 					// is removed.
 					groupCallTimerThreadMap.remove(ph_sid);
