@@ -153,6 +153,7 @@ public class PushReceiveService extends FirebaseMessagingService {
 
                 GroupCallManager.receivePushGroupCall(context, pushMessage, messageStr);
             } else if ("im".equals(pushType) &&
+                       pushMessage.data != null &&
                        "In-UC".equals(pushMessage.data.subtype)) {
                 // In-UC IMのPush
                 logger.logTrace("[PUSH] onMessageReceived() [In-UC] IM !!!");
