@@ -34,14 +34,14 @@ public class ActivitySettings implements Parcelable, Cloneable {
 
 			// Targets are cloned one by one. If a clone throws, it is logged, and every target
 			// from that one on keeps the reference from super.clone, shared with the source.
-			this.start = obj.start.clone();
-			this.restart = obj.restart.clone();
-			this.makecall = obj.makecall.clone();
-			this.incomingcall = obj.incomingcall.clone();
-			this.connected = obj.connected.clone();
-			this.endcall = obj.endcall.clone();
-			this.refusalReasonImMessage = obj.refusalReasonImMessage.clone();
-			this.kpResetProfile = obj.kpResetProfile.clone();
+			this.start = obj.start != null ? obj.start.clone() : null;
+			this.restart = obj.restart != null ? obj.restart.clone() : null;
+			this.makecall = obj.makecall != null ? obj.makecall.clone() : null;
+			this.incomingcall = obj.incomingcall != null ? obj.incomingcall.clone() : null;
+			this.connected = obj.connected != null ? obj.connected.clone() : null;
+			this.endcall = obj.endcall != null ? obj.endcall.clone() : null;
+			this.refusalReasonImMessage = obj.refusalReasonImMessage != null ? obj.refusalReasonImMessage.clone() : null;
+			this.kpResetProfile = obj.kpResetProfile != null ? obj.kpResetProfile.clone() : null;
 		}
 		catch (CloneNotSupportedException e) {
 			iMeRuLogger.getLogger("MainController").e("ActivityIntentSetting clone error", e);
