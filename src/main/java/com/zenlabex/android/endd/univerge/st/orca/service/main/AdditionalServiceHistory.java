@@ -39,7 +39,7 @@ public class AdditionalServiceHistory implements Parcelable, Cloneable {
 
 	}
 	private String dateToString(Date date) {
-		return (df.format(date));
+		return (date == null ? null : df.format(date));
 	}
 	/**
 	 * A string that does not parse is printed as a stack trace and gives a null date rather than
@@ -47,6 +47,9 @@ public class AdditionalServiceHistory implements Parcelable, Cloneable {
 	 */
 	private Date stringToData(String date) {
 		Date d = null;
+		if (date == null) {
+			return d;
+		}
 		try {
 			d = df.parse(date);
 		} catch (ParseException e) {
