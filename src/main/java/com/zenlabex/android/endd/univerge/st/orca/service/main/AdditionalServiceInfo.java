@@ -41,7 +41,7 @@ public class AdditionalServiceInfo implements Parcelable, Cloneable {
 
 	}
 	private String dateToString(Date date) {
-		return (df.format(date));
+		return (date == null ? null : df.format(date));
 	}
 	/**
 	 * Unparseable input prints the stack trace and returns null; the caller stores that null as
@@ -49,6 +49,9 @@ public class AdditionalServiceInfo implements Parcelable, Cloneable {
 	 */
 	private Date stringToData(String date) {
 		Date d = null;
+		if (date == null) {
+			return null;
+		}
 		try {
 			d = df.parse(date);
 		} catch (ParseException e) {
