@@ -58,7 +58,7 @@ public class CallHistory implements Parcelable {
 	}
 
 	private String dateToString( Date date ) {
-		return this.df.format( date );
+		return date == null ? null : this.df.format( date );
 	}
 
 	// 解析に失敗した場合は null を返す
@@ -66,7 +66,9 @@ public class CallHistory implements Parcelable {
 		Date date = null;
 
 		try {
-			date = this.df.parse( str );
+			if ( str != null ) {
+				date = this.df.parse( str );
+			}
 		} catch ( ParseException e ) {
 			e.printStackTrace();
 		}
