@@ -776,6 +776,7 @@ public class CallHistoryManager {
 
                     calld.name = MainControllerResources.main_notification_number_anonymous;
                 }
+                chkUseCallhistory(loginId);
                 return calld;
             }
 
@@ -927,6 +928,7 @@ public class CallHistoryManager {
 
                 dbCallHist.name = MainControllerResources.main_notification_number_anonymous;
             }
+            chkUseCallhistory(loginId);
             return dbCallHist;
         }
     }
