@@ -279,6 +279,7 @@ public class ConfigData implements Cloneable {
 			this.servicePorts 			= data.servicePorts.clone();
 			this.enabledFlag 			= data.enabledFlag;
 			this.activationInfo 		= data.activationInfo.clone();
+			this.softwareAecSetting 	= data.softwareAecSetting.clone();
 			this.echoMode 				= data.echoMode;
 			this.videoSetting 			= data.videoSetting.clone();
 			this.phsSetting 			= data.phsSetting.clone();
