@@ -163,6 +163,8 @@ public class DeviceManager {
 	public Method getCallState 	= null;								//通話状態を取得するメソッド
 	public Method startScanActive = null;			//アクティブスキャンを開始するメソッド
 
+	private BluetoothProfile headsetProxy = null;		// 取得したヘッドセットプロファイルのプロキシ
+
 	private BluetoothProfile.ServiceListener profileListener = new BluetoothProfile.ServiceListener()
 	{
 		@Override
@@ -174,6 +176,7 @@ public class DeviceManager {
 			// onServiceDisconnected.
 			if(profile == BluetoothProfile.HEADSET)
 			{
+				headsetProxy					= proxy;
 				BluetoothHeadset headset		= (BluetoothHeadset) proxy;
 				List<BluetoothDevice> deviceList =  headset.getConnectedDevices();
 				Iterator<BluetoothDevice> it  = deviceList.iterator();
@@ -1718,6 +1721,16 @@ public class DeviceManager {
 
 		stopDiscovery();
 
+		if(headsetProxy != null)
+		{
+			BluetoothAdapter proxyAdapter	= BluetoothAdapter.getDefaultAdapter();
+			if(proxyAdapter != null)
+			{
+				proxyAdapter.closeProfileProxy(BluetoothProfile.HEADSET, headsetProxy);
+			}//if
+			headsetProxy	= null;
+		}//if
+
 		try
 		{
 			if	( networkActiveListener != null ) {
@@ -1738,7 +1751,7 @@ public class DeviceManager {
 				try {
 					setWifiAppStatusHO.invoke(wifiManager, WIFI_VOIP_STATUS_EXIT);
 				}
-				catch(final IllegalArgumentException | InvocationTargetException | IllegalAccessException e) {
+				catch(final Exception e) {
 					logger.logErrorWithCause("[MEDIAS API]", e);
 				}
 				logger.logInfo("[MEDIAS API] voip states exit");
@@ -4205,6 +4218,8 @@ public class DeviceManager {
 						// These two stamps feed the freeze check in addStatesEventData. Keep them
 						// around every polled event, including ones that are not 2471.
 						networkLogThreadEventStartTime = SystemClock.elapsedRealtime();
+						try
+						{
 						if(eventType == 2471)
 						{
 							// Inside this thread the unqualified call resolves to
@@ -4214,7 +4229,11 @@ public class DeviceManager {
 							// on the queue instead of handling it.
 							changeNetworkConnect(data.subType, data.muted, data.timestamp);
 						}//if
-						networkLogThreadEventEndTime = SystemClock.elapsedRealtime();
+						}
+						finally
+						{
+							networkLogThreadEventEndTime = SystemClock.elapsedRealtime();
+						}//try
 					}//while
 				}
 				catch (Exception e)
