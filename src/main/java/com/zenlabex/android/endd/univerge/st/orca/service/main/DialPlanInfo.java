@@ -58,7 +58,7 @@ public class DialPlanInfo implements Parcelable, Cloneable {
 		// If a rule clone fails, the error is logged and the clone keeps only the rules copied
 		// before it.
 		try {
-			for (int i = 0; i < data.dialPlanRules.size(); i++) {
+			for (int i = 0; data.dialPlanRules != null && i < data.dialPlanRules.size(); i++) {
 				
 				this.dialPlanRules.add(((DialPlanRuleInfo)data.dialPlanRules.get(i)).clone());
 			}
