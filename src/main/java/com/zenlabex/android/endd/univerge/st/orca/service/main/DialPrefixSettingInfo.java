@@ -25,17 +25,17 @@ public class DialPrefixSettingInfo implements Parcelable, Cloneable {
     }
     
     /**
-     * A list is copied into a new ArrayList only when it has entries. A null or empty source list
-     * keeps the reference super.clone already copied, so the clone shares that list.
+     * A list is copied into a new ArrayList when it is not null. A null source list
+     * keeps the null reference super.clone already copied.
      */
     private void copy(DialPrefixSettingInfo copyData) {
-        if ((copyData.target != null) && (copyData.target.size() > 0)) {
+        if (copyData.target != null) {
             this.target = new ArrayList<String>();
             this.target.clear();
             this.target.addAll(copyData.target);
         }
         this.addNumber = copyData.addNumber;            
-        if ((copyData.noterget != null) && (copyData.noterget.size() > 0)) {
+        if (copyData.noterget != null) {
             this.noterget = new ArrayList<String>();
             this.noterget.clear();
             this.noterget.addAll(copyData.noterget);
