@@ -12,8 +12,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -112,10 +116,10 @@ public class Iem4kManager {
     HttpURLConnection connection = null;
     iMeRuLogger logger = iMeRuLogger.getLogger("MainController");
     Thread thread = null;
-    boolean stopRequested = false;
-    boolean cancelled = false;
-    boolean cancelByUser = false;
-    boolean uninitialized = false;
+    volatile boolean stopRequested = false;
+    volatile boolean cancelled = false;
+    volatile boolean cancelByUser = false;
+    volatile boolean uninitialized = false;
     private String mIv = null;
 
 
@@ -129,6 +133,7 @@ public class Iem4kManager {
         logger.t("##### startIem4kThread Start #####");
         StringBuilder strUrl = new StringBuilder();
         int responceCode = 0;
+        mIv = null;
 
         // Only a lower-case "https" prefix selects the TLS setup below.
         boolean isHttps = mIem4kParam.url.startsWith("https");
@@ -138,8 +143,8 @@ public class Iem4kManager {
         // used as is.
         if (mIem4kParam.location_tag != null && mIem4kParam.uid != null) {
             strUrl.append("/IEM4000/Service/Configuration?LocationTag=")
-                    .append(mIem4kParam.location_tag).append("&Uid=")
-                    .append(mIem4kParam.uid);
+                    .append(encodeParam(mIem4kParam.location_tag)).append("&Uid=")
+                    .append(encodeParam(mIem4kParam.uid));
         }
         logger.t("strUrl[" + strUrl + "]");
 
@@ -152,7 +157,8 @@ public class Iem4kManager {
                 HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier(){
                      // Runs after the handshake, so isVerified already holds the outcome of
                      // checkServerTrusted. Accepts only when the peer host equals the requested
-                     // host and some certificate's first CN equals it, both lower-cased. Any
+                     // host and a DNS name of the server certificate or some certificate's first
+                     // CN matches it (a "*." name covers one label), all lower-cased. Any
                      // exception counts as no match.
                      public boolean verify(String hostname, SSLSession session) {
                          boolean match = false;
@@ -161,6 +167,7 @@ public class Iem4kManager {
                                  logger.t("### SSL ### Hostname[" + hostname + "] Peer hostname["+ session.getPeerHost()+"]");
                                  String expect = hostname.toLowerCase();
                                  if (session.getPeerHost().toLowerCase().equals(expect)) {
+                                     match = sanMatches(session, expect);
                                      javax.security.cert.X509Certificate[] certs = session.getPeerCertificateChain();
                                      for (javax.security.cert.X509Certificate cert : certs) {
                                          String subjectDN = cert.getSubjectDN().getName();
@@ -170,7 +177,7 @@ public class Iem4kManager {
                                                  RDN rdn = x500name.getRDNs(BCStyle.CN)[0];
                                                  String cn = IETFUtils.valueToString(rdn.getFirst().getValue()).toLowerCase();
                                                  logger.t("### SSL ### Hostname[" + hostname + "] SubjectDN->CN["+ cn +"]");
-                                                 if (cn != null && cn.equals(expect)) {
+                                                 if (cn != null && hostMatches(cn, expect)) {
                                                      match = true;
                                                      break;
                                                  }
@@ -230,7 +237,7 @@ public class Iem4kManager {
                 String createDateValue = null;
                 for (String key : headers.keySet()) {
                     if (key != null) {
-                        if (key.equals(HEADER_CONTENT_DISPOSITION)) {
+                        if (key.equalsIgnoreCase(HEADER_CONTENT_DISPOSITION)) {
                             String value = headers.get(key).toString();
                             if (value != null) {
                                 String filenametag = HEADER_FILE_NAME;
@@ -241,7 +248,7 @@ public class Iem4kManager {
                                 contentDispositionValue = value.substring(value.indexOf(filenametag) + filenametag.length() + 1).replaceAll("\\]", "").replaceAll("\\.cfg", "");
                             }
                         }
-                        else if (key.equals(HEADER_CREATE_DATE)) {
+                        else if (key.equalsIgnoreCase(HEADER_CREATE_DATE)) {
                             // Only the list brackets are removed. A value that does not parse as
                             // yyyyMMddHHmmssSSS throws ParseException into the generic catch, and
                             // no result is sent.
@@ -286,7 +293,7 @@ public class Iem4kManager {
                 BufferedReader br = null;
                 try {
                     String contentEncoding = connection.getContentEncoding();
-                    if (contentEncoding == null) {
+                    if (contentEncoding == null || !isCharset(contentEncoding)) {
                         contentEncoding = "UTF-8";
                     }
 
@@ -368,10 +375,10 @@ public class Iem4kManager {
         } catch (IOException e) {
             logger.e(e);
             if (e.getMessage() != null) {
-                // Errors are classified by message text: timeouts give ERROR_TIME_OUT, an
-                // untrusted chain ERROR_CERT, a hostname rejection ("not verified") ERROR_CN.
+                // Errors are classified by type and message text: timeouts give ERROR_TIME_OUT,
+                // an untrusted chain ERROR_CERT, a hostname rejection ("not verified") ERROR_CN.
                 // Different platform wording changes which code is sent.
-                if ("connect timed out".equals(e.getMessage()) || e.getMessage().contains("timeout")) {
+                if (e instanceof SocketTimeoutException || "connect timed out".equals(e.getMessage()) || e.getMessage().contains("timeout")) {
                     iem4kConfigDataSendResult(-1879048191, null);
                 } else if (e.getMessage().contains("Trust anchor for certification path not found")) {
                     iem4kConfigDataSendResult(-1879048186, null);
@@ -491,6 +498,50 @@ public class Iem4kManager {
 
     private Iem4kManager() {
         super();
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    private static boolean isCharset(String name) {
+        try {
+            return Charset.isSupported(name);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    private static boolean hostMatches(String name, String expect) {
+        if (name.equals(expect)) {
+            return true;
+        }
+        int dot = expect.indexOf('.');
+        return name.startsWith("*.") && dot > 0 && expect.substring(dot).equals(name.substring(1));
+    }
+
+    private static boolean sanMatches(SSLSession session, String expect) {
+        try {
+            java.security.cert.Certificate[] peer = session.getPeerCertificates();
+            if (peer.length > 0 && peer[0] instanceof X509Certificate) {
+                java.util.Collection<List<?>> sans = ((X509Certificate) peer[0]).getSubjectAlternativeNames();
+                if (sans != null) {
+                    for (List<?> san : sans) {
+                        if (san.size() >= 2 && Integer.valueOf(2).equals(san.get(0)) && san.get(1) instanceof String
+                                && hostMatches(((String) san.get(1)).toLowerCase(), expect)) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        return false;
     }
 
     /**
