@@ -10,7 +10,7 @@ import java.util.Date;
 /**
  * Parcelable multi-send history entry; the date crosses the parcel as formatted text.
  */
-public class ImMultiSendHistory implements Parcelable {
+public class ImMultiSendHistory implements Parcelable, Cloneable {
 
 	public transient int id = 0;
 	public transient String[] number = null;
