@@ -465,12 +465,13 @@ public class MainController extends Service {
 					}
 				
 				} catch (Exception ex) {
+					logger2.e("[RE_LOGIN] ", ex);
 				}
 			}
 			
 			
 			// The restart also runs when creation returned 0 or when the priority update threw,
-			// because the exception is swallowed above.
+			// because the exception is only logged above.
 			if(null != gsManager)
 			{
 				gsManager.startCallback();	
@@ -2868,7 +2869,7 @@ public class MainController extends Service {
 			// appended. Profiles with auto 1 that are in the new list stay as they are. Profiles
 			// with auto 1 that are only in the old list get auto 0. Profiles without auto 1 that
 			// are in the new list get auto 1.
-			if (errorInfo.result != 0){
+			if (errorInfo != null && errorInfo.result != 0){
 				
 				try {						
 					ProfilePrioritySettingInfo currentProfilePrioInfo = profileManager.getProfilePrioritySettingInfo();
@@ -2949,8 +2950,10 @@ public class MainController extends Service {
 				gsManager.startCallback();
 			}
 
-			logger2.t("importConfigureFileWithGetError END. reinitialize:" + errorInfo.reinitialize
-					 + " relogin:" + errorInfo.relogin);
+			if (errorInfo != null) {
+				logger2.t("importConfigureFileWithGetError END. reinitialize:" + errorInfo.reinitialize
+						 + " relogin:" + errorInfo.relogin);
+			}
 
 			return errorInfo;
 		
@@ -7896,6 +7899,8 @@ public class MainController extends Service {
                 // it is true and treats it turning false as the SIP side having answered.
                 initWaiting = true;
                 sipConnectStatus = 1;
+                phsConnected = true;
+                mode = 1;
 
                 if (isGt890) {
                     // GS初期化
@@ -7966,6 +7971,7 @@ public class MainController extends Service {
                 resultInt = profileManager.initialize();
                 if (resultInt != 1) {
                     logger2.e("ProfileManager initialize error [" + resultInt + "]");
+                    abortInitialize();
                     return;
                 }
 
@@ -7974,6 +7980,7 @@ public class MainController extends Service {
                 resultInt = shortcutManager.initialize(dbController,profileManager);
                 if (resultInt != 1) {
                     logger2.e("ShortcutManager initialize error [" + resultInt + "]");
+                    abortInitialize();
                     return;
                 }
 
@@ -8024,6 +8031,7 @@ public class MainController extends Service {
                 resultInt = callHistoryManager.initialize();
                 if (resultInt != 1) {
                     logger2.e("CallHistoryManager initialize error [" + resultInt + "]");
+                    abortInitialize();
                     return;
                 }
 
@@ -8032,6 +8040,7 @@ public class MainController extends Service {
                 resultInt = imManager.initialize();
                 if (resultInt != 1) {
                     logger2.e("ImManager initialize error [" + resultInt + "]");
+                    abortInitialize();
                     return;
                 }
 
@@ -8040,6 +8049,7 @@ public class MainController extends Service {
                 resultInt = favoriteManager.initialize();
                 if (resultInt != 1) {
                     logger2.e("FavoriteManager initialize error [" + resultInt + "]");
+                    abortInitialize();
                     return;
                 }
 
@@ -8048,6 +8058,7 @@ public class MainController extends Service {
                 resultInt = statesManager.initialize();
                 if (resultInt != 1) {
                     logger2.e("StatesManager initialize error [" + resultInt + "]");
+                    abortInitialize();
                     return;
                 }
 
@@ -8097,11 +8108,13 @@ public class MainController extends Service {
                     ComponentName name = startService(sipIntent);
                     if (name == null) {
                         logger2.e("sip startService error");
+                        abortInitialize();
                         return;
                     }
                 }
                 if (!bindService(sipIntent, sipCtrlConnection, Context.BIND_AUTO_CREATE)) {
                     logger2.e("sip bindService error");
+                    abortInitialize();
                     return;
                 }
 
@@ -8110,11 +8123,13 @@ public class MainController extends Service {
                     ComponentName name = startService(phsIntent);
                     if (name == null) {
                         logger2.e("phs startService error");
+                        abortInitialize();
                         return;
                     }
                 }
                 if (!bindService(phsIntent, phsCtrlConnection, Context.BIND_AUTO_CREATE)) {
                     logger2.e("phs bindService error");
+                    abortInitialize();
                     return;
                 }
 
@@ -8126,10 +8141,12 @@ public class MainController extends Service {
                             ComponentName name = startService(keepAliveIntent);
                             if (name == null) {
                                 logger2.e("[KeepAlive] KA startService error");
+                                abortInitialize();
                                 return;
                             }
                         } catch (Exception e) {
                             logger2.e("[KeepAlive] KA startService exception [" + e.getMessage() + "]");
+                            abortInitialize();
                             return;
                         }
                     }
@@ -8139,6 +8156,7 @@ public class MainController extends Service {
                     try {
                         if (!bindService(keepAliveIntent, kaConnection, Context.BIND_AUTO_CREATE)) {
                             logger2.e("[KeepAlive] KA bindService error");
+                            abortInitialize();
                             return;
                         }
                     } catch (Exception e) {
@@ -9089,7 +9107,7 @@ public class MainController extends Service {
         }
         try {
             ImportConfigureFileErrorInfo info = mBinder.importConfigureStringWithGetError(data, 0, 1);
-            return info != null && info.result == 0;
+            return info != null && info.result != 0;
         } catch (RemoteException e) {
             logger2.e("iem4kConfigDataSendResult import error", e);
             return false;
@@ -9104,6 +9122,34 @@ public class MainController extends Service {
         NotifyOnErrorThread notifyOnErrorThread = new NotifyOnErrorThread();
         notifyOnErrorThread.error = error;
         notifyOnErrorThread.start();
+    }
+
+    /**
+     * Returns the state to 0 after a failed initialization step, releases the SIP and PHS
+     * services bound so far and notifies listeners with init = 0.
+     */
+    private void abortInitialize() {
+        try {
+            unbindService(sipCtrlConnection);
+        } catch (IllegalArgumentException e) {
+            logger2.e("sip unbindService error");
+        }
+        stopService(sipIntent);
+        try {
+            unbindService(phsCtrlConnection);
+        } catch (IllegalArgumentException e) {
+            logger2.e("phs unbindService error");
+        }
+        stopService(phsIntent);
+        initState = 0;
+        if (null != statesManager) {
+            statesManager.setMainInitState(initState);
+        }
+        TelephoneState state = new TelephoneState();
+        state.updateInfoType = 1;
+        state.init = 0;
+        state.error = -2147483392;
+        notifyOnTelStateChange(state);
     }
 
     /**
@@ -9261,10 +9307,12 @@ public class MainController extends Service {
                 // stopService runs whether or not the controller was bound.
                 stopService(sipIntent);
 
-                try {
-                    phsController.uninit();
-                } catch (RemoteException e1) {
-                    logger2.e("phs unInitialize error");
+                if (phsController != null) {
+                    try {
+                        phsController.uninit();
+                    } catch (RemoteException e1) {
+                        logger2.e("phs unInitialize error");
+                    }
                 }
 
                 if (phsController != null) {
