@@ -270,7 +270,7 @@ public class MediaControllerHelper {
             }
         } catch (Exception e) {
             logger.e("media startPlayTone error [" + e.getMessage() + "]");
-            return 1;
+            return -1;
         }
     }
 
