@@ -1621,10 +1621,6 @@ public class NotificationsManager {
 			if (isConference) {
 				ticker = String.format(tickerConferenceConnect, showName, getShowName(partnerOrcaTelState));
 				text = String.format(textConferenceConnect, showName, getShowName(info.partnerOrcaTelState));
-				if(3 != notificationMode) {
-					ticker = HEADER_SIP + ticker;
-					text = HEADER_SIP + text;
-				}
 			}
 			
 			if( dialType != 2 ){
@@ -2051,7 +2047,7 @@ public class NotificationsManager {
 			text = String.format(textMissedCall, showName);
 		}else{   
 			ticker = tickerMissedCallCecure;
-			text = tickerMissedCallCecure;
+			text = textMissedCallCecure;
 		}
 
 		if (1 == dialType && 3 != notificationMode) {
