@@ -146,6 +146,7 @@ public class ProfileData
             profileDescription = orig.profileDescription;
             ringtoneTitle = orig.ringtoneTitle;
             if (orig.ringtones != null) {
+                this.ringtones = new RingtoneInfo[orig.ringtones.length];
                 for (int i=0; i< orig.ringtones.length; i++) {
                     this.ringtones[i] = orig.ringtones[i].clone();
                 }
@@ -169,11 +170,13 @@ public class ProfileData
             qualityInfo = orig.qualityInfo.clone();
             dialPrefixSetting = orig.dialPrefixSetting.clone();
             if (orig.incomingJudges != null) {
+                this.incomingJudges = new IncomingJudgeInfo[orig.incomingJudges.length];
                 for (int i=0; i< orig.incomingJudges.length; i++) {
                     this.incomingJudges[i] = orig.incomingJudges[i].clone();
                 }
             }
             if (orig.additionalServices != null) {
+                this.additionalServices = new AdditionalServiceInfo[orig.additionalServices.length];
                 for (int i=0; i< orig.additionalServices.length; i++) {
                     this.additionalServices[i] = orig.additionalServices[i].clone();
                 }
@@ -185,6 +188,7 @@ public class ProfileData
             userNote = orig.userNote;
             phsRingerTransform = orig.phsRingerTransform.clone();
             if (orig.specialIncomingCalls != null) {
+                this.specialIncomingCalls = new SpecialIncomingCallInfo[orig.specialIncomingCalls.length];
                 for (int i=0; i< orig.specialIncomingCalls.length; i++) {
                     this.specialIncomingCalls[i] = orig.specialIncomingCalls[i].clone();
                 }
