@@ -311,6 +311,8 @@ public class RingtonePlayManager {
 			} catch (Exception e) {
 				logger.e("ringtone data set error ["
 						+ e.getMessage() + "]", e);
+				mediaPlayer.release();
+				mediaPlayer = null;
 				return -1;
 			}
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
@@ -319,6 +321,8 @@ public class RingtonePlayManager {
 			} catch (Exception e) {
 				logger.e("ringtone prepare error ["
 						+ e.getMessage() + "]", e);
+				mediaPlayer.release();
+				mediaPlayer = null;
 				return -1;
 			}
 
