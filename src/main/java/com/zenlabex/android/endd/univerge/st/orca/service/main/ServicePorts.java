@@ -24,14 +24,14 @@ public class ServicePorts implements Parcelable, Cloneable {
 	}
 
 	/**
-	 * Each PortRange is cloned in the order sip, audio, video. A null one throws, which is caught
-	 * and logged. That field and the ones after it keep the references shared by super.clone.
+	 * Each PortRange is cloned in the order sip, audio, video. A null one stays null. An error is
+	 * caught and logged; that field and the ones after it keep the references shared by super.clone.
 	 */
 	private void copy(ServicePorts src) {
 		try {
-			this.sipPort = src.sipPort.clone();
-			this.audioPort = src.audioPort.clone();
-			this.videoPort = src.videoPort.clone();
+			this.sipPort = src.sipPort == null ? null : src.sipPort.clone();
+			this.audioPort = src.audioPort == null ? null : src.audioPort.clone();
+			this.videoPort = src.videoPort == null ? null : src.videoPort.clone();
 		} catch (Exception e) {
 			iMeRuLogger.getLogger("MainController").e("ServicePorts clone error");
 		}
