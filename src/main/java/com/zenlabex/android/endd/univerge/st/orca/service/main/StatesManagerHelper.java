@@ -8,6 +8,7 @@ import com.zenlabex.android.endd.univerge.st.orca.service.common.log.iMeRuLogger
 import com.zenlabex.android.endd.univerge.st.orca.service.media.MediaController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -358,9 +359,9 @@ public class StatesManagerHelper {
 		orcaTelState1.oldCallState = orcaTelState1.callState;
 		orcaTelState1.callState = activeTelState.callState;
 
-        // realtime is stamped on every update that leaves the state at 3, not only the first one.
-        // getPriorityCallId compares these stamps.
-        if (3 == orcaTelState1.callState) {
+        // realtime is stamped only when the state first becomes 3, so later updates keep the
+        // arrival time. getPriorityCallId compares these stamps.
+        if (3 == orcaTelState1.callState && 3 != orcaTelState1.oldCallState) {
             orcaTelState1.realtime = SystemClock.elapsedRealtime();
         }
 
@@ -548,6 +549,9 @@ public class StatesManagerHelper {
     public int updateCallSessionConferenceCancel(String callID){
         logger.logTrace("updateCallSessionConferenceCancel() Start. ["+callID+"]");
         OrcaTelState orcaTelState1 = getCallSession(callID);
+        if (orcaTelState1 == null) {
+            return 1;
+        }
         delCallSession(callID);
         
         orcaTelState1.conferencePartnerCallID = "-1";
@@ -660,13 +664,13 @@ public class StatesManagerHelper {
             calls = new OrcaTelState[callSessionList.size()];
             int i = 0;
             Iterator<Map.Entry<String, OrcaTelState>> it = callSessionList.entrySet().iterator();
-            while (it.hasNext()) {
+            while (it.hasNext() && i < calls.length) {
                 Map.Entry<String, OrcaTelState> map = it.next();
                 OrcaTelState clon = map.getValue().clone();
                 calls[i] = clon;
                 i++;
             }
-            calls = calls.clone();
+            calls = Arrays.copyOf(calls, i);
         }catch(Exception exp){
             logger.logErrorWithCause("getCallSession() error", exp);
             calls = null;
