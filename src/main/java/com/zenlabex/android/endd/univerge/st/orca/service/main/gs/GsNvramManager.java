@@ -238,7 +238,7 @@ public class GsNvramManager {
      * Only one relogin thread is kept. Calling again while it waits just moves its start time,
      * which restarts the 3-second wait.
      */
-    public void startReloginWaitThread() {
+    public synchronized void startReloginWaitThread() {
         try {
             if (reloginWaitThread == null) {
                 logger.logTrace("startReloginWaitThread create");
@@ -318,6 +318,15 @@ public class GsNvramManager {
     class ReloginWaitThread extends Thread {
         public long startTime = 0;
         public boolean cancel = false;
+
+        private void release() {
+            synchronized (GsNvramManager.this) {
+                if (reloginWaitThread == this) {
+                    reloginWaitThread = null;
+                }
+            }
+        }
+
         @Override
         public void run() {
             logger.logTrace("ReloginWaitThread start");
@@ -349,6 +358,7 @@ public class GsNvramManager {
                     } else {
                         // A successful relogin or any exception ends the thread. Only an active
                         // call makes it retry.
+                        release();
                         MainController.systemLoginChangeProfileStatic(profileManager.getUseProfileInfo());
                         break;
                     }
@@ -359,7 +369,7 @@ public class GsNvramManager {
             }
 
             // Clearing the field lets the next startReloginWaitThread create a new thread.
-            reloginWaitThread = null;
+            release();
             logger.logTrace("ReloginWaitThread end");
         }
     }
