@@ -147,13 +147,13 @@ public class GsPhoneService extends BasePhoneService {
             }
             commandIntent.setClassName("com.zenlabex.android.endd.univerge.st.st500", className);
 
-            int pendingIntentFlag = 0;
+            int pendingIntentFlag = PendingIntent.FLAG_UPDATE_CURRENT;
             // From Android 12, a PendingIntent must declare its mutability, or creating it throws.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntentFlag |= PendingIntent.FLAG_MUTABLE;
             }
-            // Request code 0 is the same on every call, so a matching existing PendingIntent may
-            // be reused.
+            // Request code 0 is the same on every call, so a matching existing PendingIntent is
+            // reused with its extras replaced by the current ones.
             PendingIntent commandPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, commandIntent, pendingIntentFlag);
             commandPendingIntent.send();
         } catch (Exception e) {
