@@ -70,6 +70,9 @@ public class AudioLoopBuffer {
 	public void remove(){
 		bufferCount--;
 		bufferHead += bufferSize;
+		if(bufferHead>=loopBufferSize){
+			bufferHead = 0;
+		}
 	}
 	/**
 	 * ループバッファの解放
