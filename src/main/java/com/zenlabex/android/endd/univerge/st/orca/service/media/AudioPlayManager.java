@@ -198,9 +198,12 @@ public final class AudioPlayManager {
                     if(Build.VERSION.SDK_INT >= 26) {
                         int bufferSize = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
                         logger.i("getMinBufferSize(native):" + bufferSize);
+                        if (digitalFilter != null) {
+                            digitalFilter.NECDigitalFilterEnd();
+                        }
                         digitalFilter = new NECDigitalFilter();
-                        // A failed filter init is logged and the filter dropped, and the track is
-                        // built anyway.
+                        // A failed filter init is logged and the filter dropped; the track is
+                        // built, then released by the state check below.
                         int result = digitalFilter.NECDigitalFilterInit(1, 0);
                         if (result != 0) {
                             logger.e("NECDigitalFilter Initialize error");
@@ -313,9 +316,9 @@ public final class AudioPlayManager {
                         logger.e("InterruptedException error", e);
                     }
                 }
-                // A track that did not reach STATE_INITIALIZED is released and treated as not
-                // created.
-                if (audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
+                // A track that did not reach STATE_INITIALIZED, or a low-latency track without
+                // its filter, is released and treated as not created.
+                if (audioTrack.getState() != AudioTrack.STATE_INITIALIZED || (lowLatencyMode == 1 && digitalFilter == null)) {
                     logger.e("AudioTrack initialize error.");
                     try {
                         audioTrack.release();
