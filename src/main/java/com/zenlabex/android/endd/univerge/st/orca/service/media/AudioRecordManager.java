@@ -64,7 +64,10 @@ public final class AudioRecordManager {
 	    if(m_CaptureProcess == null)
 	    {
 	    	m_CaptureProcess = new AudioCaptureProcess();
-		    return m_CaptureProcess.AudioRecordInit();
+		    int nRet = m_CaptureProcess.AudioRecordInit();
+		    if( nRet != 0 )
+		    	m_CaptureProcess = null;
+		    return nRet;
 	    }
 	    return 0;
 	}
@@ -317,7 +320,7 @@ public final class AudioRecordManager {
         private short[] m_sBuffer;
         private int m_nSampleRate = 16000;
 
-        private boolean m_bContinue = true;
+        private volatile boolean m_bContinue = true;
         
         byte[] encodedBuffer = new byte[160];
 
@@ -352,7 +355,7 @@ public final class AudioRecordManager {
         	
 	        // Each effect attaches to this recorder's session. The setters log any failure and
 	        // capture goes on without that effect.
-	        if( mAcousticEchoCancelerEnable || mNoiseSuppressorEnable || mAutomaticGainControlEnable )
+	        if( nRet == 0 && ( mAcousticEchoCancelerEnable || mNoiseSuppressorEnable || mAutomaticGainControlEnable ) )
 	        {
 	            int id = m_AudioRec.getAudioSessionId();
 
@@ -399,6 +402,12 @@ public final class AudioRecordManager {
         		logger.t("end SpecialLog");
             }
 
+            if( m_aec != null )
+            	m_aec.release();
+            if( m_ns != null )
+            	m_ns.release();
+            if( m_agc != null )
+            	m_agc.release();
             m_aec = null;
             m_ns = null;
             m_agc = null;
