@@ -114,7 +114,7 @@ public final class VideoCamera2Manager {
 
                 // Set FPS
                 Range<Integer> fpsRange = mCaptureRequestBuilder.get(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE);
-                CameraCharacteristics lensInfo = mCameraManager.getCameraCharacteristics(Integer.toString(cameraId));
+                CameraCharacteristics lensInfo = mCameraManager.getCameraCharacteristics(mCameraManager.getCameraIdList()[cameraId]);
                 Range<Integer>[] lensRanges = lensInfo.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
                 // videoCtrl is set by initialize. The session is configured asynchronously after
                 // openCamera, so initialize must have run before startPreview.
@@ -176,12 +176,16 @@ public final class VideoCamera2Manager {
         @Override
         public void onDisconnected(CameraDevice camera) {
             logger.t("CameraDevice onDisconnected");
+            camera.close();
+            if (mCameraDevice == camera) mCameraDevice = null;
         }
 
         /** Camera operation error */
         @Override
         public void onError(CameraDevice camera, int error) {
             logger.t("CameraDevice onError");
+            camera.close();
+            if (mCameraDevice == camera) mCameraDevice = null;
         }
 
         /** Camera initialize complete */
@@ -612,21 +616,21 @@ public final class VideoCamera2Manager {
         try {
             cameraId = camera_id;
             // camera_id is an index into getCameraIdList. An index out of range throws, is logged,
-            // and still returns 1.
+            // and returns -1.
             String camera = mCameraManager.getCameraIdList()[cameraId];
 
             // Check the camera permission.
             if (ContextCompat.checkSelfPermission(videoContext, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 logger.e("startPreview camera2 permission error");
-                // Returns 1 even when permission is missing, so callers cannot tell this case
-                // apart from a successful open.
-                return 1;
+                // Returns -1 when permission is missing.
+                return -1;
             }
 
             // Open the camera.
             mCameraManager.openCamera(camera, mStateCallback, mHandler);
         } catch (Exception e) {
             logger.e("startPreview camera2 error", e);
+            return -1;
         }
         return 1;
     }
@@ -668,21 +672,23 @@ public final class VideoCamera2Manager {
         }
 
         try {
-            // 0 cancels; any other value starts. The trigger is placed in the repeating request,
-            // so it stays set on every frame until the next call changes it.
+            // 0 cancels; any other value starts. The trigger is sent in a single capture request
+            // and then reset to idle in the builder, so repeating requests do not carry it.
             if (command == 0) {
                 // AF trigger Cancel
                 mCaptureRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_CANCEL);
                 mCaptureRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_CANCEL);
-                mCaptureSession.setRepeatingRequest(mCaptureRequestBuilder.build(), mCaptureCallback, mHandler);
+                mCaptureSession.capture(mCaptureRequestBuilder.build(), mCaptureCallback, mHandler);
                 logger.t("setAutoFocus Camera2 AF cancel request");
             } else {
                 // AF trigger Start
                 mCaptureRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START);
                 mCaptureRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_START);
-                mCaptureSession.setRepeatingRequest(mCaptureRequestBuilder.build(), mCaptureCallback, mHandler);
+                mCaptureSession.capture(mCaptureRequestBuilder.build(), mCaptureCallback, mHandler);
                 logger.t("setAutoFocus Camera2 AF start request");
             }
+            mCaptureRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
+            mCaptureRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
         } catch (Exception e) {
             logger.e("setAutoFocus AF request error", e);
         }
@@ -697,7 +703,7 @@ public final class VideoCamera2Manager {
     public void setCamera2Zoom() {
         try {
             // Zoom range check
-            CameraCharacteristics lensInfo = mCameraManager.getCameraCharacteristics(Integer.toString(cameraId));
+            CameraCharacteristics lensInfo = mCameraManager.getCameraCharacteristics(mCameraManager.getCameraIdList()[cameraId]);
             float maxZoom = lensInfo.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
             Rect activeRect = lensInfo.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
             logger.t("setCamera2Zoom max zoom:" + maxZoom + " active size:" + activeRect);
@@ -726,8 +732,8 @@ public final class VideoCamera2Manager {
                 int yDelta = (activeRect.height() >> 1) / zoomLevel;
                 zoom = new Rect(centerX - xDelta, centerY - yDelta, centerX + xDelta, centerY + yDelta);
             }
-            // The builder keeps this crop region, so later repeating requests built from it, such
-            // as the auto focus ones, keep the same zoom.
+            // The builder keeps this crop region, so later requests built from it, such as the
+            // auto focus ones, keep the same zoom.
             mCaptureRequestBuilder.set(CaptureRequest.SCALER_CROP_REGION, zoom);
             mCaptureSession.setRepeatingRequest(mCaptureRequestBuilder.build(), mCaptureCallback, mHandler);
             logger.t("setCamera2Zoom zoom request. zoom:" + zoomLevel + " active size:" + zoom);
