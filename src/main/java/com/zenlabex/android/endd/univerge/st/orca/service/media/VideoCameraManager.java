@@ -383,7 +383,7 @@ public final class VideoCameraManager {
                 if(!empty && checkPermissionCamera){
                     // 当該データが存在しない場合の処理
                     try {
-                        camera = Camera.open(this.cameraId);
+                        camera = Camera.open(cameraId);
                         List<int[]>  supportRate= camera.getParameters().getSupportedPreviewFpsRange();
                         for (int index = 0; index < supportRate.size(); index++) {
                             logger.t("SupportedPreviewFpsRange id:" + cameraId + " min:" + supportRate.get(index)[0] + " max:" + supportRate.get(index)[1]);
@@ -456,7 +456,7 @@ public final class VideoCameraManager {
                 cameraInfo = new Camera.CameraInfo();
                 for (int cameraId = 0; cameraId < camCnt; cameraId++) {
                     try {
-                        Camera camera = Camera.open(this.cameraId);
+                        Camera camera = Camera.open(cameraId);
 
                         // カメラの解像度の確認
                         chkCameraResolutionSub(camera, cameraId, width, height);
@@ -712,7 +712,7 @@ public final class VideoCameraManager {
             }
 
             // On failure the camera is released and cleared so isStartPreview reports false and a
-            // later startPreview can open it again. This is the only path that returns -1.
+            // later startPreview can open it again.
             try {
                 mCamera.setParameters(camParam);
             } catch (Exception e) {
@@ -782,9 +782,8 @@ public final class VideoCameraManager {
 
         } catch (Exception e) {
             logger.e("startPreview camera error", e);
+            return -1;
         }
-        // 1 is returned even when the outer try caught an exception. Use isStartPreview to see
-        // whether a camera object is held.
         return 1;
     }
 
