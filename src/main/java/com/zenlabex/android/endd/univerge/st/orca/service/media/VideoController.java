@@ -113,7 +113,7 @@ public class VideoController {
 	long lastDecodeTime = 0;
 
 	/** Interval in milliseconds after which an I frame is requested. Set to 0 for not requesting I frames. */
-	int pictureFastUpdateInterval = 30;
+	int pictureFastUpdateInterval = 30 * 1000;
 	/** Time since the last decode after which a lost packet leads to an I frame request. */
 	int decodeStallTime = 200;
 	/** Time since the last decode after which a failed decode leads to an I frame request. */
@@ -1063,6 +1063,7 @@ public class VideoController {
 					}
 				}
 			}
+			synchronized (this.lock) {
 			if (this.previewBitmap != null) {
 				Canvas canvas = new Canvas(this.previewBitmap);
 
@@ -1088,6 +1089,7 @@ public class VideoController {
 				} else {
 					canvas.drawBitmap(this.stoppingBitmap, srcRect, dstRect, this.paint);
 				}
+			}
 			}
 		} catch (Exception e) {
 			logger.logErrorWithCause("previewBitmap draw error", e);
@@ -1311,7 +1313,7 @@ public class VideoController {
 						}
 					}
 				}
-			} else if (macroBlockSize < 3600) {
+			} else if (macroBlockSize <= 3600) {
 				if (fps <= 9) {
 					encodeInfoId = 18;
 					if (bitrate > encodeInfos[18].bitrate) {
@@ -2071,6 +2073,7 @@ public class VideoController {
 							this.lastPreviewUpdateTime = currentTime;
 						}
 						try {
+							Bitmap newBitmap = this.previewTextureView.getBitmap();
 							// The old snapshot is recycled only when there is no encoder or
 							// isUseEncodeBitmap() is false.
 							if (this.previewBitmap != null) {
@@ -2083,7 +2086,7 @@ public class VideoController {
 								}
 							}
 							// TextureView.getBitmap allocates a new Bitmap on each call.
-							this.previewBitmap = this.previewTextureView.getBitmap();
+							this.previewBitmap = newBitmap;
 						} catch (Exception e) {
 						}
 					}
@@ -3343,6 +3346,7 @@ public class VideoController {
 			}
 		} catch (Exception e) {
 			logger.logErrorWithCause("startPreview camera start error", e);
+			return -1;
 		}
 
 		// Only the snapshot path needs the draw thread. Starting the preview also ends the
