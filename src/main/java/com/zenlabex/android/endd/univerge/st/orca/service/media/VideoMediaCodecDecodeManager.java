@@ -254,12 +254,12 @@ public class VideoMediaCodecDecodeManager {
             updateFps(true);
             totalBytes += buffLen;
 
-            if (lastTimestamp > timestamp) {
+            if (lastTimestamp - timestamp > 0x80000000L) {
                 timestampWraps++;
             }
             lastTimestamp = timestamp;
             // MediaCodec use microsecond, whereas RTP packet use 90kHz clock rate now.
-            long dataTimestamp = ((timestampWraps * 0xFFFFFFFFL) + timestamp) * 1000 / CLOCK_RATE * 1000;
+            long dataTimestamp = ((timestampWraps * 0x100000000L) + timestamp) * 1000 / CLOCK_RATE * 1000;
             mediaCodecDecoder.decodeSample(buff, 0, buffLen, dataTimestamp, isSync ? 1 : 0);
             return 1;
         }
@@ -557,6 +557,7 @@ public class VideoMediaCodecDecodeManager {
                 mediaCodecDecoder.stop();
                 mediaCodecDecoder = null;
             }
+            isDecoding = false;
 
             isStart = false;
         }
