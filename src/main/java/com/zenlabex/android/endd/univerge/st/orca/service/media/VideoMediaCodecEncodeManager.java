@@ -390,7 +390,11 @@ public class VideoMediaCodecEncodeManager {
 							ppsBuffer[3] = 1;
 							System.arraycopy(sampleBuffer, i+1, ppsBuffer, 4, ppsLength);
 							ppsLength += 4;
+							break;
 						}
+						zeroCount = 0;
+					} else {
+						zeroCount = 0;
 					}
 				}
 				encoderLogger.logTrace("onEncodedSample rtp send start");
@@ -1039,8 +1043,11 @@ public class VideoMediaCodecEncodeManager {
 			File inFile = new File(PATH, sb.toString());
 			inFile.createNewFile();
 			FileOutputStream out = new FileOutputStream(inFile);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} finally {
+				out.close();
+			}
 		} catch(Exception e){
 			logger.logErrorWithCause("writeBitmap error", e);
 		}
