@@ -352,6 +352,13 @@ public class VideoMediaCodecEncoder {
                         onEncodeFailure();
                     }
                     okCount = 0;
+                    if (!running) break;
+                    // Wait as long as one dequeue would before trying again.
+                    try {
+                        Thread.sleep(timeoutUs / 1000);
+                    } catch (InterruptedException ie) {
+                        // keep polling until running turns false
+                    }
                 }
             }
         }
