@@ -75,12 +75,13 @@ public class PhsController extends Service {
 
             // Commands return false only when there is no manager. The outcome of the PhsManager
             // call itself is not reported back, except in soWriteRequest.
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.alertIndicate();
+            manager.alertIndicate();
             logger.i("alertIndicate END");
             return true;
         }
@@ -89,12 +90,13 @@ public class PhsController extends Service {
         public boolean configureSyncRequest() {
             logger.t("configureSyncRequest START");
 
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.configureSyncRequest();
+            manager.configureSyncRequest();
             logger.i("configureSyncRequest END");
             return true;
         }
@@ -103,12 +105,13 @@ public class PhsController extends Service {
         public boolean configureTestMode(boolean start) {
             logger.t("configureTestMode START "
                     + " start:" + start);
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.configureTestMode(start);
+            manager.configureTestMode(start);
             logger.i("configureTestMode END");
             return true;
         }
@@ -122,12 +125,13 @@ public class PhsController extends Service {
                     + " name:" + btId
                     + " peerType:" + type);
 
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.connect(btId, type);
+            manager.connect(btId, type);
             logger.i("connect END");
             return true;
         }
@@ -135,12 +139,13 @@ public class PhsController extends Service {
         @Override
         public boolean disconnect() {
             logger.t("disconnect START");
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.disconnect();
+            manager.disconnect();
             logger.i("disconnect END");
             return true;
         }
@@ -164,12 +169,13 @@ public class PhsController extends Service {
             logger.t("fwDlStartRequest START "
                     + " consoleLock:" + consoleLock
                     + " start:" + start);
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.fwDlStartRequest(start, consoleLock);
+            manager.fwDlStartRequest(start, consoleLock);
             logger.i("fwDlStartRequest END");
             return true;
         }
@@ -178,12 +184,13 @@ public class PhsController extends Service {
         public boolean holdRequest(boolean hold) {
             logger.t("holdRequest START"
                     + " onoff:" + hold);
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.holdRequest(hold);
+            manager.holdRequest(hold);
             logger.i("holdRequest END");
             return true;
 
@@ -192,24 +199,29 @@ public class PhsController extends Service {
         @Override
         public boolean incomingCallAnswer() {
             logger.t("incomingCallAnswer START");
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
-            phsManager.incomingCallAnswer();
+            manager.incomingCallAnswer();
             logger.i("incomingCallAnswer END");
             return true;
         }
 
         @Override
-        public boolean init() {
+        public synchronized boolean init() {
             logger.t("init START");
             // Builds a fresh manager on every call. controller is this service, set in onCreate,
             // which runs before onBind can hand out the binder. The stored checksum flag is
             // applied right after init, so a re-init keeps the last accepted setting.
-            phsManager = new PhsManager();
-            phsManager.init(controller);
-            phsManager.setRecvChksumEnable(isRecvChksumEnable);
+            if (phsManager != null) {
+                phsManager.uninit();
+            }
+            final PhsManager manager = new PhsManager();
+            manager.init(controller);
+            manager.setRecvChksumEnable(isRecvChksumEnable);
+            phsManager = manager;
             logger.i("init END");
             return true;
         }
@@ -219,12 +231,13 @@ public class PhsController extends Service {
             // A null digits array logs as "null" and is passed on to PhsManager unchanged.
             logger.t("keyPadFacility START"
                     + " digitsByte:" + Arrays.toString(digits));
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.keyPadFacility(digits);
+            manager.keyPadFacility(digits);
             logger.i("keyPadFacility END");
             return true;
         }
@@ -233,12 +246,13 @@ public class PhsController extends Service {
         public boolean originateCall(String number) {
             logger.t("originateCall START"
                     + " number:" + number);
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.originateCall(number);
+            manager.originateCall(number);
             logger.i("originateCall END");
             return true;
         }
@@ -249,12 +263,13 @@ public class PhsController extends Service {
             // logs as -112.
             logger.t("releaseRequest START"
                     + " reason:" + reason);
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.releaseRequest(reason);
+            manager.releaseRequest(reason);
             logger.i("releaseRequest END");
             return true;
         }
@@ -262,12 +277,13 @@ public class PhsController extends Service {
         @Override
         public boolean releaseResponse() {
             logger.t("releaseResponse START");
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.releaseResponse();
+            manager.releaseResponse();
             logger.i("releaseResponse END");
             return true;
         }
@@ -286,12 +302,13 @@ public class PhsController extends Service {
         @Override
         public boolean requestBcPhsStatus() {
             logger.t("requestBcPhsStatus START");
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.requestBcPhsStatus();
+            manager.requestBcPhsStatus();
             logger.i("requestBcPhsStatus END");
             return true;
         }
@@ -299,12 +316,13 @@ public class PhsController extends Service {
         @Override
         public boolean resetRequest() {
             logger.t("resetRequest START");
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.resetRequest();
+            manager.resetRequest();
             logger.i("resetRequest END");
             return true;
         }
@@ -312,12 +330,13 @@ public class PhsController extends Service {
         @Override
         public boolean searchAntenna() {
             logger.t("searchAntenna START");
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.searchAntenna();
+            manager.searchAntenna();
             logger.i("searchAntenna END");
             return true;
         }
@@ -325,18 +344,20 @@ public class PhsController extends Service {
         @Override
         public boolean setKeepAliveInterval(int kai_isOn, int kai_intervalTime) {
             logger.t("setKeepAliveInterval [" + kai_isOn + "] [" + kai_intervalTime +"]");
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
-            phsManager.setKeepAliveInterval(kai_isOn, kai_intervalTime);
+            manager.setKeepAliveInterval(kai_isOn, kai_intervalTime);
             return true;
         }
 
         @Override
         public boolean setRecvChksumEnable(boolean checksum) {
             logger.t("setRecvChksumEnable START [" + checksum + "]");
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
@@ -344,7 +365,7 @@ public class PhsController extends Service {
             // The flag is stored only when a manager exists. A call before init returns false and
             // leaves the stored value as it was, so the next init applies that older value.
             isRecvChksumEnable = checksum;
-            phsManager.setRecvChksumEnable(isRecvChksumEnable);
+            manager.setRecvChksumEnable(isRecvChksumEnable);
             logger.i("setRecvChksumEnable END");
             return true;
         }
@@ -358,12 +379,13 @@ public class PhsController extends Service {
                     + " sleepMode:" + settings.sleepMode
                     + " sleepTime:" + settings.sleepTime
                     + " bluetoothClass:" + settings.bluetoothClass);
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.settingRequest(settings);
+            manager.settingRequest(settings);
             logger.i("settingRequest END");
             return true;
         }
@@ -372,12 +394,13 @@ public class PhsController extends Service {
         public boolean soSelect(int index) {
             logger.t("soSelect START "
                     + " boxNo:" + index);
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.soSelect(index);
+            manager.soSelect(index);
             logger.i("soSelect END");
             return true;
         }
@@ -385,12 +408,13 @@ public class PhsController extends Service {
         @Override
         public boolean soStartRequest() {
             logger.t("soStartRequest START");
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.soStartRequest();
+            manager.soStartRequest();
             logger.i("soStartRequest END");
             return true;
         }
@@ -402,14 +426,15 @@ public class PhsController extends Service {
                     + " boxNo:" + boxNo
                     + " psNo:" + phsNumber
                     + " passwd:" + (password == null ? null : "****"));
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
             // Unlike the other commands, this returns PhsManager's own result. False here can mean
             // either that there is no manager or that the write was refused.
-            boolean ret = phsManager.soWriteRequest(boxNo, phsNumber, password);
+            boolean ret = manager.soWriteRequest(boxNo, phsNumber, password);
             logger.i("soWriteRequest END [" + ret + "]");
             return ret;
         }
@@ -430,18 +455,19 @@ public class PhsController extends Service {
             logger.t("testCommand START "
                     + " testType:" + soprofNo
                     + " para:" + Arrays.toString(testCommand));
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.testCommand(soprofNo, testCommand);
+            manager.testCommand(soprofNo, testCommand);
             logger.i("testCommand END");
             return true;
         }
 
         @Override
-        public boolean uninit() {
+        public synchronized boolean uninit() {
             logger.t("uninit START");
             // Works without a prior init and when called twice. The manager is cleared either way,
             // and the call always returns true.
@@ -456,12 +482,13 @@ public class PhsController extends Service {
         @Override
         public boolean versionRequest() {
             logger.t("versionRequest START");
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.versionRequest();
+            manager.versionRequest();
             logger.i("versionRequest END");
             return true;
         }
@@ -469,12 +496,13 @@ public class PhsController extends Service {
         @Override
         public boolean versionResponse() {
             logger.t("versionResponse START");
-            if (phsManager == null) {
+            final PhsManager manager = phsManager;
+            if (manager == null) {
                 logger.e("PhsManager is null error");
                 return false;
             }
 
-            phsManager.versionResponse();
+            manager.versionResponse();
             logger.i("versionResponse END");
             return true;
         }
@@ -1098,6 +1126,15 @@ public class PhsController extends Service {
 
     @Override
     public void onDestroy() {
+        synchronized (mBinder) {
+            if (phsManager != null) {
+                phsManager.uninit();
+            }
+            phsManager = null;
+        }
+        synchronized (callbackLock) {
+            callbackList.kill();
+        }
         super.onDestroy();
     }
 }
