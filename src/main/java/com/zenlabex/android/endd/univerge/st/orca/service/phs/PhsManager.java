@@ -588,6 +588,11 @@ public class PhsManager {
                         logger.t("[Bluetooth] accept() !");
                     } catch (Exception e) {
                         logger.e("[Bluetooth] BluetoothServerSocket accept() failed [" + e.getMessage() + "]");
+                        try {
+                            mBluetoothServerSocket.close();
+                        } catch (Exception e2) {
+                            logger.e("BluetoothServerSocket close() failed", e2);
+                        }
                     }
                     if (tmpBluetoothSocket == null) {
                         logger.e("tmpBluetoothSocket is null");
@@ -1196,7 +1201,7 @@ public class PhsManager {
 
         public void run() {
             logger.t("PhsStatusRequestThread start. type:" + requestType + " interval:" + intervalMs);
-            while (statusRequestStopped == false) {
+            while ((statusRequestStopped == false) && (statusRequestThread == this)) {
                 try {
                     if ((requestType == 2) && (requestCount == 0)) {
                         Thread.sleep(500);
