@@ -132,8 +132,11 @@ public class BtComsCallProcess {
         int nCallingNumberSize = inputBuffer[idx++] & 0xff;
 
         // The number is limited to 80 bytes. A longer or truncated field makes decodeSjisField
-        // return null, and that null is still set as the data object.
+        // return null, and that is reported as a format error.
         String callingNumber = BtComsCalledNoInfo.decodeSjisField(inputBuffer, idx, nCallingNumberSize, 80);
+        if (callingNumber == null) {
+            return BtComsConstants.BC_FORMAT_ERROR;
+        }
 
         msgComs.setDataobj(callingNumber);
 
