@@ -371,7 +371,8 @@ public class BtComsMiscellaneous {
     * @param number 記録番号(4バイト)
     */
     public void requestBcSoWrite(int which, String name, String number){
-        int nameLen = (name == null) ? 0 : name.length();
+        byte[] nameBytes = (name == null) ? new byte[0] : name.getBytes();
+        int nameLen = nameBytes.length;
         // For name "AB": 1+1+1+2+4 = 9 bytes.
         byte[] data = new byte[1 + 1 + 1 + nameLen + 4];    // command + which + name length + name + number
         Arrays.fill(data, (byte)0x00);
@@ -379,9 +380,8 @@ public class BtComsMiscellaneous {
         data[1] = (byte)(which & 0xFF);
         data[2] = (byte)nameLen;
         if (nameLen > 0) {
-                // The length byte and the copy use the character count, so getBytes() must give at
-                // least nameLen bytes.
-                System.arraycopy(name.getBytes(), 0, data, 3, nameLen);
+                // The length byte and the copy use the encoded byte count of the name.
+                System.arraycopy(nameBytes, 0, data, 3, nameLen);
         }
         
         // Exactly the first 4 bytes of the number are copied; a shorter number makes the copy
