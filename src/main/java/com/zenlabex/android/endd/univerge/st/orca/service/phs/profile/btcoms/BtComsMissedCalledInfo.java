@@ -53,7 +53,7 @@ public class BtComsMissedCalledInfo {
             return -1;
         }
         mci.mPi = (int)bytes[pos++] & 0xFF;
-        if(bytes.length <= pos + 7) {
+        if(bytes.length < pos + 7) {
             return -1;
         }
         // Same date layout as encodeTime: big-endian year, then month, day, hour, minute, second.
