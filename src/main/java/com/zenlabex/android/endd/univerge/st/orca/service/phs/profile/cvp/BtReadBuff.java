@@ -138,6 +138,9 @@ public class BtReadBuff {
 					isVoc = true;
           if (isRecvChksumEnable && mCvpBufferLen >= 0xa6) {
 				    checksumLen = checksumVoc(mCvpBufferReadStart,mCvpBufferLen);
+          } else if (isRecvChksumEnable) {
+            // チェックサム未到達のため次回受信まで待機
+            cvpPacketLen = 0;
           }
 				} else if (data0 == 'C' &&
 						data1 == 'M' &&
