@@ -273,7 +273,9 @@ public class MsgComs {
 	 * 受信用SEQ番号を一つ前の値に復旧する
 	 */
 	private static void recoverRecSeqNo(){
-		sPreviousRecSeqNo = sRecoverRecSeqNo;
+		synchronized (msgSynchronize) {
+			sPreviousRecSeqNo = sRecoverRecSeqNo;
+		}
 	}
 	
 	/** 受信用のSEQ番号をセットする
