@@ -162,6 +162,27 @@ public class MediaSpk {
             if (seqNo < 50 && this.lastSeqNo > 200) {
                 // 254, 255，0, 1, 2の場合(255->0は正常 254-2が欠落)
                 this.recvTimestamp += (255 - this.lastSeqNo + seqNo) + 1;
+                int lossSize = 255 - this.lastSeqNo + seqNo;
+                if (lossSize > 0) {
+                    // 欠落
+                    String lossRange = ((this.lastSeqNo + 1) % 256) + "-"
+                            + ((seqNo + 255) % 256) + "\t" + lossSize;
+                    if (level >= 3 || mLogRtpPacketEnable) {
+                        this.lastLossLog = "lost packet" + "\t" + lossRange;
+                        if (!mLogRtpPacketEnable) {
+                            this.logger.e(this.lastLossLog);
+                        }
+                    }
+                    else if (level >= 1 && lossSize >= 3) {
+                        this.logger.e("lost packet" + "\t" + lossRange);
+                    }
+                    // 欠落統計情報
+                    this.recvPacketLossCount++;
+                    this.recvPacketLossSizeSum += lossSize;
+                    if (this.recvPacketLossSizeMax < lossSize) {
+                        this.recvPacketLossSizeMax = lossSize;
+                    }
+                }
                 this.lastSeqNo = seqNo;
             }
             else {
