@@ -25,8 +25,8 @@ public class CustomStrictHostnameVerifier implements NECPJSIPManager.CustomHostn
 	private static iMeRuLogger logger = iMeRuLogger.getLogger("NECPJSIP");
 
     /**
-     * Gathers the first CN of the subject and every string entry of the subject alternative names,
-     * then passes if the host matches any of them.
+     * Gathers the first CN of the subject and the DNS-name and IP-address entries of the subject
+     * alternative names, then passes if the host matches any of them.
      */
     @Override
     public final boolean verify(String host, X509Certificate cert) {
@@ -61,8 +61,8 @@ public class CustomStrictHostnameVerifier implements NECPJSIPManager.CustomHostn
 					List element = (List)i.next();
 					for(int j=0;j<element.size();j++){
 						Object elem = element.get(j);
-						// Non-string entries, such as encoded forms, are skipped.
-						if(elem instanceof String){
+						// Only DNS-name (2) and IP-address (7) entries are taken; others are skipped.
+						if(elem instanceof String && (Integer.valueOf(2).equals(element.get(0)) || Integer.valueOf(7).equals(element.get(0)))){
 							logger.t("##_## verify() altNames is [" + ((String)elem) + "]");
 							names.add(((String)elem));
 						}
@@ -149,7 +149,7 @@ public class CustomStrictHostnameVerifier implements NECPJSIPManager.CustomHostn
 			firstpart = input.substring(n + 1);
 		}
 		for (i = 0; i < firstpart.length(); i++) {
-			if (!Character.isDigit(firstpart.charAt(0))) {
+			if (!Character.isDigit(firstpart.charAt(i))) {
 				ret = false;
 				break;
 			}
