@@ -324,6 +324,9 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
             for (Network network : networks) {
 
                 NetworkInfo netInfo = cm.getNetworkInfo(network);
+                if (netInfo == null) {
+                    continue;
+                }
                 int netType = netInfo.getType();
                 boolean isVpnInterface = ConnectivityManager.TYPE_VPN == netType;
                 // Disconnected networks are skipped even when they still carry link properties.
@@ -730,9 +733,9 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
             }else if ("JB_INIT".equals(key)) {
                 mJb_init = Integer.parseInt(value);
             }else if ("JB_MAX_PRE".equals(key)) {
-                mJb_min_pre = Integer.parseInt(value);
-            }else if ("JB_MIN_PRE".equals(key)) {
                 mJb_max_pre = Integer.parseInt(value);
+            }else if ("JB_MIN_PRE".equals(key)) {
+                mJb_min_pre = Integer.parseInt(value);
             }else if ("JB_MAX".equals(key)) {
                 mJb_max = Integer.parseInt(value);
             }else if ("JB_UPPER_LIMIT".equals(key)) {
@@ -2004,7 +2007,10 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
     public void acquireReREGISTER(){
         logger.logTrace("acquireReREGISTER() Set [PARTIAL_WAKE_LOCK]");
         PowerManager pm = (PowerManager)sipController.getSystemService(Context.POWER_SERVICE);
-        wakeLockReREGISTER = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ORCA:com.zenlabex.android.endd.univerge.st.orca.service.sip." + "SIP_RE_REGISTER");
+        if (wakeLockReREGISTER == null) {
+            wakeLockReREGISTER = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ORCA:com.zenlabex.android.endd.univerge.st.orca.service.sip." + "SIP_RE_REGISTER");
+            wakeLockReREGISTER.setReferenceCounted(false);
+        }
         wakeLockReREGISTER.acquire();
     }
 
