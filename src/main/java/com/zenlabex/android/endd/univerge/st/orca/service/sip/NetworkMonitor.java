@@ -1079,6 +1079,8 @@ public class NetworkMonitor {
                             // Android 12
                             if (mSysAlarmManager.canScheduleExactAlarms()) {
                                 mSysAlarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(triggerAtMillis, mTimerPendingIntent), mTimerPendingIntent);
+                            } else {
+                                mSysAlarmManager.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, timeout, mTimerPendingIntent);
                             }
                         } else {
                             // 12未満
@@ -1089,6 +1091,8 @@ public class NetworkMonitor {
                             // Android 12
                             if (mSysAlarmManager.canScheduleExactAlarms()) {
                                 mSysAlarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, timeout, mTimerPendingIntent);
+                            } else {
+                                mSysAlarmManager.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, timeout, mTimerPendingIntent);
                             }
                         } else {
                             // 12未満
