@@ -545,6 +545,9 @@ public class SipController extends Service{
     public void createWiFiLock(int WifiLockMode){
 
         // WifiLock set
+        if (wifiLock != null && wifiLock.isHeld()){
+            wifiLock.release();
+        }
         wifiManager = (WifiManager)getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
         // Only the three known modes create a lock, each with its own tag. Any other mode leaves
@@ -604,6 +607,7 @@ public class SipController extends Service{
 
         logger.t("acquireKeepAliveForDeepSleep() Set [PARTIAL_WAKE_LOCK]");
         PowerManager power = (PowerManager)getApplicationContext().getSystemService(Context.POWER_SERVICE);
+        releaseKeepAliveForDeepSleep();
         wakeLockBackground = power.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ORCA:com.zenlabex.android.endd.univerge.st.orca.service.sip.SIP_KEEPALIVE_FOR_DEEPSLEEP");
         wakeLockBackground.acquire();
     }
@@ -625,6 +629,7 @@ public class SipController extends Service{
         PowerManager power = (PowerManager)getApplicationContext().getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP turns the screen on at a dim level when acquired. ON_AFTER_RELEASE
         // keeps it on for a short while after release.
+        releaseKeepAliveForNotSleep();
         wakeLockNotSleep = power.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "ORCA:com.zenlabex.android.endd.univerge.st.orca.service.sip.SIP_KEEPALIVE_FOR_NOTSLEEP");
         wakeLockNotSleep.acquire();
     }
