@@ -315,6 +315,8 @@ public class NECDigitalFilter {
 				nResult = m_pHpfCIIR.IIRFilterInit(m_nHpfOrder, m_pHpfAk, m_pHpfBk);
 				if (nResult != NECDigitalFilterCommon.IIR_SUCCESS_END)
 					return nResult;
+			} else {
+				m_pHpfCIIR = null;
 			}
 		} catch (OutOfMemoryError oome) {
 			nResult = NECDigitalFilterCommon.DF_ERR_BAD_ALLOC;
