@@ -131,6 +131,7 @@ public class NECIIRFilter {
 			// values, or the result is IIR_ERR_OTHER. The values are copied and the history is
 			// zeroed.
 			m_nOrder = nOrder;
+			m_nDataFront = 0;
 
 			// 処理に必要なバッファ領域確保
 			m_pAk = new double[m_nOrder + 1];
