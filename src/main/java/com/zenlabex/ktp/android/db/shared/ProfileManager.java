@@ -160,6 +160,9 @@ public class ProfileManager {
         } catch (XPathExpressionException e) {
             return false;
         }
+        if (serviceUrlElem == null) {
+            return false;
+        }
         Element serviceUrlClone = (Element) serviceUrlElem.cloneNode(true);
         serviceUrlElem.getOwnerDocument().renameNode(serviceUrlClone,
                                                      null,
