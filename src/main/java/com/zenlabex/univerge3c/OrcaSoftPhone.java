@@ -1399,7 +1399,9 @@ public class OrcaSoftPhone {
 
     public void sendToVoicemail(String currentLine) {
         try {
-            mMainController.dropCallWithCallID(currentLine);
+            if (mOrcaCallIds.containsKey(currentLine)) {
+                mMainController.dropCallWithCallID(mOrcaCallIds.get(currentLine));
+            }
         } catch (RemoteException e) {
             mCallback.error(LOG_TAG, e.toString());
         }
@@ -1458,6 +1460,7 @@ public class OrcaSoftPhone {
             }
 
             audioSettingInfo.sysAudioTrackBufferOptimization = enable ? 1 : 0;
+            mMainController.setSystemAudioSettingInfo(audioSettingInfo);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1739,6 +1742,8 @@ public class OrcaSoftPhone {
             if (!ret) {
                 mCallback.error(LOG_TAG, "bindService Error");
                 mStopService = true;
+                mContext.stopService(mMainControllerIntent);
+                setPhoneState(SoftPhoneState.Stopped);
             }
         } else {
             mCallback.error(LOG_TAG, "startService Error." + componentName);
@@ -1747,7 +1752,7 @@ public class OrcaSoftPhone {
 
         mCallback.debug(LOG_TAG, "initialize End.");
 
-        return true;
+        return ret;
     }
 
     public void startVideoTest() {
@@ -1894,7 +1899,7 @@ public class OrcaSoftPhone {
 
                     case 23:
                     case 24:
-                        String callID = mOrcaCallIds.get(telephoneState.callID);
+                        String callID = String.valueOf(telephoneState.sphere_call_id);
                         mCallback.hookStateDidChange(callID,
                                 1 == telephoneState.handsetOffHook
                                         || 1 == telephoneState.headsetOffHook);
