@@ -35,6 +35,7 @@ abstract class NetworkBoundResource<DataType: Any> @MainThread constructor() {
       NOT_INITIALIZED -> {
       }
       LOADING -> {
+        this.listener = listener
         // An empty bag while LOADING means no request is in flight, because both subscribe
         // callbacks clear the bag when they finish. So the stale LOADING state is reset and
         // fetched again.
