@@ -41,9 +41,8 @@ internal class XMLJsonRequestBodyConverter<T>(private val gson: Gson, private va
                 xml = XML.toString(jsonObject)
             }
         } catch (e: JSONException) {
-            // On a JSON error, xml stays empty, so only the injected parameters and the wrapper
-            // are sent.
-            e.printStackTrace()
+            // On a JSON error, the request is not built and the error is raised to the caller.
+            throw IOException("Request body is not a JSON object", e)
         }
 
         // Parameters are added before wrapping, so they end up inside the root element.
