@@ -58,8 +58,8 @@ internal class XMLJsonResponseBodyConverter<T>(private val gson: Gson, private v
             val jsonObject = XML.toJSONObject(newString)
             jsonString = jsonObject.toString()
         } catch (e: JSONException) {
-            // Unparseable XML leaves jsonString null, so null is returned.
-            e.printStackTrace()
+            // Unparseable XML is reported to the caller as an IOException.
+            throw IOException("Could not parse XML response", e)
         }
 
         if (jsonString != null && jsonString.isNotEmpty()) {
