@@ -15,12 +15,12 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
 /**
- * Matches a host name against a certificate's subject CN and string subject alternative names,
+ * Matches a host name against a certificate's subject CN and DNS and IP subject alternative names,
  * allowing one wildcard in the leftmost label.
  */
 public class CustomStrictHostnameVerifier implements HostnameVerifier {
 
-  // Collects the subject CN and all string subject alternative names and matches the host against them.
+  // Collects the subject CN and the DNS and IP subject alternative names and matches the host against them.
   public final boolean verify(String hostName, X509Certificate certificate) {
     if ((hostName != null) && (certificate != null)) {
       ArrayList<String> names = new ArrayList<>();
@@ -40,12 +40,13 @@ public class CustomStrictHostnameVerifier implements HostnameVerifier {
         if (altNames != null) {
           Iterator iterator = altNames.iterator();
           while (iterator.hasNext()) {
-            // Each alternative-name entry is a list of a type number and a value; only String
-            // values are collected, so entries given as byte arrays are skipped.
+            // Each alternative-name entry is a list of a type number and a value; only DNS-name (2)
+            // and IP-address (7) String values are collected, so other entries are skipped.
             List entry = (List) iterator.next();
             for (int k = 0; k < entry.size(); k++) {
               Object value = entry.get(k);
-              if ((value instanceof String)) {
+              if ((value instanceof String)
+                  && (Integer.valueOf(2).equals(entry.get(0)) || Integer.valueOf(7).equals(entry.get(0)))) {
                 names.add((String) value);
               }
             }
@@ -60,7 +61,7 @@ public class CustomStrictHostnameVerifier implements HostnameVerifier {
         names.toArray(nameArray);
         return verify(hostName, nameArray);
       }
-      // A certificate with neither a CN nor a string alternative name never matches.
+      // A certificate with neither a CN nor a DNS or IP alternative name never matches.
       return false;
     }
     return false;
@@ -108,7 +109,7 @@ public class CustomStrictHostnameVerifier implements HostnameVerifier {
       }
     }
     for (int m = 0; m < address.length(); m++) {
-      if (!Character.isDigit(address.charAt(0))) {
+      if (!Character.isDigit(address.charAt(m))) {
         isAddress = false;
         break;
       }
