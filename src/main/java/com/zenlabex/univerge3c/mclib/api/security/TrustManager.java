@@ -81,8 +81,8 @@ class TrustManager implements X509TrustManager
             return true;
         } catch (CertificateException e)
         {
-            // Each rejection posts a UI warning before rethrowing, so one chain that fails every
-            // fallback posts one alert per manager tried.
+            // A rejection posts a UI warning before rethrowing; only the last manager tried is
+            // called through here, so one rejected chain posts one alert.
             final ErrorHandlingDataModel errorHandlingDataModel = DataManager.INSTANCE.provideDataModel(ErrorHandlingDataModel.class);
             UiAlertError uiAlertError = new UiAlertError(MCApplication.application.getString(R.string.ALERT_WARNING_TITLE), "", null, null);
             // The root cause chooses the message: expired, not yet valid, or a general not-trusted
@@ -101,7 +101,7 @@ class TrustManager implements X509TrustManager
             }
             uiAlertError.setMessage(message);
             errorHandlingDataModel.postError(uiAlertError);
-            // Rethrown so checkServerTrusted can move on to the next fallback.
+            // Rethrown so the caller sees the rejection.
             throw e;
         }
     }
@@ -186,13 +186,17 @@ class TrustManager implements X509TrustManager
         try
         {
             // Verify using the Android CA store.
-            callCheckServerTrusted(allCertManager, x509Certificates, authenticationType);
+            allCertManager.checkServerTrusted(x509Certificates, authenticationType);
         } catch (CertificateException e)
         {
             try
             {
                 // Verify using the key store passed in by the app.
-                callCheckServerTrusted(appInstalledCertManager, x509Certificates, authenticationType);
+                if (allowSelfSignedCertificate) {
+                    appInstalledCertManager.checkServerTrusted(x509Certificates, authenticationType);
+                } else {
+                    callCheckServerTrusted(appInstalledCertManager, x509Certificates, authenticationType);
+                }
             } catch (CertificateException ce)
             {
                 // The built-in certificate is only tried when self-signed certificates are allowed.
