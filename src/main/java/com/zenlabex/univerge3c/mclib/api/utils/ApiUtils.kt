@@ -44,10 +44,10 @@ internal object ApiUtils {
                     }
                     element
                 }
-                is Text -> node
+                is Text -> node.cloneNode(false)
                 else -> null
             }
-            root.appendChild(newNode)
+            newNode?.let { root.appendChild(it) }
         }
     }
 
@@ -125,12 +125,14 @@ internal object ApiUtils {
         // Get body root if exists
         val doc = xmlStringToDocument(responseBody)
         val soapEnvelope = doc.documentElement
-        // Body is found through the envelope's own prefix, e.g. "soap:Body", and its first child
-        // is taken as the payload.
+        // Body is found through the envelope's own prefix, e.g. "soap:Body", and its first element
+        // child is taken as the payload.
         val byTagName = soapEnvelope.getElementsByTagName("%s:Body".format(soapEnvelope.prefix))
-        val soapBody = byTagName.item(0)?.childNodes?.item(0)
+        val soapBody = byTagName.item(0)?.childNodes?.let { nodes ->
+            (0 until nodes.length).map { nodes.item(it) }.firstOrNull { it.nodeType == Node.ELEMENT_NODE }
+        }
         val xmlns = "xmlns:%s=\"%s\"".format(soapBody?.prefix, soapBody?.namespaceURI)
-        // Throws NullPointerException when there is no Body or it has no children.
+        // Throws NullPointerException when there is no Body or it has no element children.
         var soapBodyXML = soapBody!!.let {
             // Strips the declaration, the payload's namespace declaration and every "prefix:"
             // text. For example, <ns1:Resp xmlns:ns1="urn:x"> becomes <Resp >, and the next line
