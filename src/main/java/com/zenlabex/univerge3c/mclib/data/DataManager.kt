@@ -216,7 +216,7 @@ object DataManager : RepositoryProvider, DataModelProvider {
   override fun provideApiService(): ApiService {
     // The manager is built on first use by any of the three provide methods and shared by all of
     // them until clear() nulls it.
-    if (userMode == null) userMode = UserModeApiManager(ApiManagerLogger, this)
+    synchronized(this) { if (userMode == null) userMode = UserModeApiManager(ApiManagerLogger, this) }
     return userMode!!.userModeService
   }
 
@@ -233,20 +233,23 @@ object DataManager : RepositoryProvider, DataModelProvider {
     // A class with no branch in createDataModel leaves no holder, so the !! below throws
     // NullPointerException. Keys are canonical names, and a class without one, such as a local or
     // anonymous class, fails at the earlier !!.
-    if (dataModelHolder[dataModelClass.canonicalName!!] == null) {
-      createDataModel(dataModelClass)
+    val holder = synchronized(this) {
+      if (dataModelHolder[dataModelClass.canonicalName!!] == null) {
+        createDataModel(dataModelClass)
+      }
+      dataModelHolder[dataModelClass.canonicalName!!]!!
     }
 
-    return dataModelHolder[dataModelClass.canonicalName!!]!!.create(this) as T
+    return holder.create(this) as T
   }
 
   override fun provideEventService(): EventService {
-    if(userMode == null) userMode = UserModeApiManager(ApiManagerLogger, this)
+    synchronized(this) { if(userMode == null) userMode = UserModeApiManager(ApiManagerLogger, this) }
     return userMode!!.eventService()
   }
 
   override fun provideFileTransferService(): FileTransferService {
-    if(userMode == null) userMode = UserModeApiManager(ApiManagerLogger, this)
+    synchronized(this) { if(userMode == null) userMode = UserModeApiManager(ApiManagerLogger, this) }
     return userMode!!.fileTransferService()
   }
 
@@ -259,11 +262,14 @@ object DataManager : RepositoryProvider, DataModelProvider {
     } else {
       // A class with no branch in createRepository leaves no holder, so the !! below throws
       // NullPointerException.
-      if (repositoryHolder[repositoryClass.canonicalName!!] == null) {
-        createRepository(repositoryClass)
+      val holder = synchronized(this) {
+        if (repositoryHolder[repositoryClass.canonicalName!!] == null) {
+          createRepository(repositoryClass)
+        }
+        repositoryHolder[repositoryClass.canonicalName!!]!!
       }
 
-      return repositoryHolder[repositoryClass.canonicalName!!]!!.create(this) as T
+      return holder.create(this) as T
     }
   }
 
