@@ -21,9 +21,8 @@ internal class CallAddressWithCellphoneResource(private val number: Ref.ObjectRe
             number.element.isEmpty() && numberType.element  == NumberType.VM.value -> {
                 model.getCallControlRepo().voiceMailExtension
                         .map {
-                            // A null extension passes this check and leaves the number empty; only
-                            // an empty value posts NoVoiceMailNumber and emits false.
-                            if (it.vmExtension?.value?.isEmpty() != true) {
+                            // A null or empty extension posts NoVoiceMailNumber and emits false.
+                            if (!it.vmExtension?.value.isNullOrEmpty()) {
                                 number.element = it.vmExtension?.value ?: ""
                             } else {
                                 model.getCallErrorMutable().postValue(CallControlDataModel.CallError.NoVoiceMailNumber)
