@@ -1954,7 +1954,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                         // Only the quoted display name and the text between "<sip:" and "@" are
                         // read from the diversion header.
                         val regEx = Regex("\"(.*?)\"")
-                        val diversionName = regEx.find(diversion)?.groupValues?.first()
+                        val diversionName = regEx.find(diversion)?.groupValues?.get(1)
                         if (diversionName != null) {
                             LogManager.d("[CALL][EVENT][SMP] Diversion name: $diversionName")
 
