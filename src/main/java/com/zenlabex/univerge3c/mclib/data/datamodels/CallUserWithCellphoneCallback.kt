@@ -19,6 +19,7 @@ internal class CallUserWithCellphoneCallback(private val address: Ref.ObjectRef<
             if (address.type == NumberType.SIP.value) {
                 LogManager.d(1, "CallHelper::makeCallAddress [sip address on the CellularDirectMode ON]")
                 model.getCallErrorMutable().postValue(CallControlDataModel.CallError.CallFailed)
+                return
             }
             // A null address type or value throws here.
             val pilotAccessNumber = model.buildPilotAccessNumber(address.type!!, address.value!!)
