@@ -85,9 +85,9 @@ class FederatedSubscriptionDataModel(
                 null -> {}
             }
 
-            // Unlike getSubscriptions, this posts the repository list itself rather than a copy.
+            // Like getSubscriptions, this posts a copy of the repository list.
             mutablePresenceSubscriptionObservable.postValue(
-                Resource.success(presenceSubscriptionRepo.federatedSubscriptionList)
+                Resource.success(presenceSubscriptionRepo.federatedSubscriptionList.toList())
             )
         }
     }
