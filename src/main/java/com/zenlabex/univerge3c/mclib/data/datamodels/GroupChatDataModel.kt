@@ -306,9 +306,9 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 				chatRoomsObservable.postValue(localData.copyForType(groupChatRepository.getChatRooms()))
 			}
 			
-			// Retry when the server reports a missing privilege.
+			// Log and stop when the server reports a missing privilege.
 			if (localData.status == Status.ERROR && localData.error?.message.equals("NoPrivilege", true)) {
-				removeParticipant(roomName, participantID)
+				LogManager.d("GC - No privilege to remove $participantID from $roomName")
 			}
 		}
 	}
@@ -480,7 +480,7 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 			val format = if (time.contains("GMT", true)) {
 				// Times containing "GMT" use the long textual form. All others use the zone-less
 				// form, which is read as UTC.
-				SimpleDateFormat("ccc LLL dd hh:mm:ss ZZZZ yyyy", Locale.US)
+				SimpleDateFormat("ccc LLL dd HH:mm:ss ZZZZ yyyy", Locale.US)
 			} else {
 				SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US)
 			}
@@ -816,12 +816,14 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 	fun onGroupChatEvent(event: Event) {
 		// The event is queued before the flag is checked, so a drain that is already running picks
 		// it up.
-		eventQueue.add(event)
-		
-		if (!isQueueProcessingEvents) {
-			// Set before the drain starts and cleared only when the queue is found empty.
-			isQueueProcessingEvents = true
-			processNextEvent()
+		synchronized(eventQueue) {
+			eventQueue.add(event)
+			
+			if (!isQueueProcessingEvents) {
+				// Set before the drain starts and cleared only when the queue is found empty.
+				isQueueProcessingEvents = true
+				processNextEvent()
+			}
 		}
 	}
 	
