@@ -30,7 +30,7 @@ class UserMessageDataModel(dataModelProvider: DataModelProvider) : BaseDataModel
 
     fun saveUserMessage(message: String) {
         getUserInfoRepository().getMyUserDetails()?.also { currentUserInfo ->
-            if (!message.equals(currentUserInfo.messageOfTheDay, true)) {
+            if (message != currentUserInfo.messageOfTheDay) {
                 // The cached details take the new text before the request and keep it even if the
                 // save fails.
                 currentUserInfo.messageOfTheDay = message
