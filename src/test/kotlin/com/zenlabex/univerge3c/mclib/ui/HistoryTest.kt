@@ -53,7 +53,7 @@ class HistoryTest {
 
         // call back from the entry's details
         ui.press(ui.row(ui.find(list, "Baker, Bob(2002)")!!))
-        assertTrue(ui.waitFor { ui.fragment<CallHistoryDetailsFragment>(main)?.view != null })
+        assertTrue(ui.waitFor { ui.fragment<CallHistoryDetailsFragment>(main)?.view?.findViewById<View>(R.id.info_call)?.isShown == true })
         ui.press(ui.fragment<CallHistoryDetailsFragment>(main)!!.requireView().findViewById(R.id.info_call))
         // the device to call from: the user's own phone
         assertTrue(ui.waitFor { ShadowDialog.getLatestDialog()?.let { ui.texts(it.window!!.decorView).contains("Archer, Alice(2001)") } == true })

@@ -5,6 +5,7 @@ import com.zenlabex.univerge3c.mclib.utils.logs.LogManager
 import com.zenlabex.univerge3c.mclib.viewmodel.base.BaseViewModel
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 
 /**
  * Holds the last posted value and one callback per key. Registering again under an existing key
@@ -25,26 +26,31 @@ open class DataObservable<T> {
     }
 
     fun observe(viewModel: BaseViewModel, observer: ((T) -> Unit))  {
-        observerMap[viewModel.key] = observer
+        synchronized(observerMap.values) {
+            observerMap[viewModel.key] = observer
+        }
     }
 
     fun observe(key: String, observer: ((T) -> Unit))  {
-        observerMap[key] = observer
+        synchronized(observerMap.values) {
+            observerMap[key] = observer
+        }
     }
 
     @SuppressLint("CheckResult")
     private fun postValues(b: T, delay: Long) {
 
-        // Observers run on one background thread, in the order the values were posted, after the
-        // posting call has returned and off the posting thread.
+        // Observers run on one background thread, in the order the values fall due after their
+        // delay, after the posting call has returned and off the posting thread.
         Observable.fromArray(observerMap.values)
+                .delay(delay, TimeUnit.MILLISECONDS, Schedulers.single())
                 .observeOn(Schedulers.single())
                 .subscribe({
 
                     // The stored value is written under the same lock object that getValue takes.
                     synchronized(observerMap.values) {
                         data = b
-                        observerMap.values.forEach { function ->
+                        observerMap.values.toList().forEach { function ->
                             function(b)
                         }
                     }
@@ -61,6 +67,8 @@ open class DataObservable<T> {
     }
 
     fun removeObserver(key: String) {
-        observerMap.remove(key)
+        synchronized(observerMap.values) {
+            observerMap.remove(key)
+        }
     }
 }
