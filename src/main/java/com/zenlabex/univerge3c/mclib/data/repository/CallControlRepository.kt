@@ -210,7 +210,7 @@ class CallControlRepository(repositoryProvider: RepositoryProvider) : BaseReposi
                 LogManager.d("[CALL] retrieving the temp call 2")
                 call = tempCall
             }
-            if (call == null && tempCall != null && tempCall!!.myNumber == number) {
+            if (call == null && number != null && tempCall != null && tempCall!!.myNumber == number) {
                 LogManager.d("[CALL] retrieving the temp call 3")
                 call = tempCall
             }
@@ -251,8 +251,10 @@ class CallControlRepository(repositoryProvider: RepositoryProvider) : BaseReposi
      */
     fun getAllCalls(): ArrayList<CallControlInfo> {
         val allCalls = ArrayList<CallControlInfo>()
-        callGroupMap.values.forEach {
-            allCalls.addAll(it.calls)
+        synchronized(callGroupMap) {
+            callGroupMap.values.forEach {
+                allCalls.addAll(it.calls)
+            }
         }
 
         return allCalls
@@ -354,7 +356,7 @@ class CallControlRepository(repositoryProvider: RepositoryProvider) : BaseReposi
      * TWC calls are never kept in the deleted list. Other calls are kept as a copy with their TWC
      * links cleared and their state set to DISCONNECTED, unless the call was BUSY.
      */
-    fun removeCallWithCallId(callId: Int, keepInDeleted: Boolean = true) {
+    fun removeCallWithCallId(callId: Int, keepInDeleted: Boolean = true): Unit = synchronized(callGroupMap) {
         val findCall = getCallWithCallId(callId, false)
         if (findCall != null) {
             val callGroup = callGroupMap[findCall.groupId]
