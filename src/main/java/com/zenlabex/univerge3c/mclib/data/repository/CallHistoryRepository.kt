@@ -215,7 +215,7 @@ class CallHistoryRepository(repositoryProvider: RepositoryProvider) :
                 }
             }
             // A copy, so callers never hold the live map.
-            ArrayList(historyCallLogs.values)
+            synchronized(historyCallLogs) { ArrayList(historyCallLogs.values) }
         }
 
     fun getCallHistoryCachedLogs(): ArrayList<CallHistory> {
@@ -225,7 +225,7 @@ class CallHistoryRepository(repositoryProvider: RepositoryProvider) :
     }
 
     fun getCallHistoryEntry(callId: Long) =
-        historyCallLogs[callId]
+        synchronized(historyCallLogs) { historyCallLogs[callId] }
 
     /**
      * Falls back to the locally held count when the response has none. The response value does not
