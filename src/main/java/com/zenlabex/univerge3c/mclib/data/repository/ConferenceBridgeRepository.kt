@@ -39,6 +39,7 @@ class ConferenceBridgeRepository(repositoryProvider: RepositoryProvider): BaseRe
         }).map {
             var updated = false
 
+            conferenceBridgeList[terminalNumber]?.participants?.clear()
             it.callInfo?.callInfo?.let { callInfoList ->
                 callInfoList.filter { it.connected?.callParty?.firstOrNull() != null }.forEach {
                     // Only the first connected party of each call is appended to the cached
