@@ -45,14 +45,16 @@ class ForwardingRepository(repositoryProvider: RepositoryProvider) : BaseReposit
             // The cache and active name change only on success; on failure the previously cached
             // profiles are returned unchanged.
             if (it.result == ForwardingResult.Success) {
-                forwardingProfiles.clear()
+                val fetched = HashMap<String, ForwardingProfile>()
                 it.profiles?.forwardingProfile?.forEach { profile ->
                     profile.name?.let { nonNullName ->
                         if (nonNullName.isNotEmpty()) {
-                            forwardingProfiles[nonNullName] = profile
+                            fetched[nonNullName] = profile
                         }
                     }
                 }
+                forwardingProfiles.putAll(fetched)
+                forwardingProfiles.keys.retainAll(fetched.keys)
                 activeProfileName = it.active
             }
             // HashMap values carry no defined order.
@@ -74,16 +76,16 @@ class ForwardingRepository(repositoryProvider: RepositoryProvider) : BaseReposit
         req.profile = profileName
         // Presence lists are rebuilt from the string form of their entries
         profile.doNotDisturbOnPresence?.presenceState?.let {
-            // Each entry must be a String naming a PresenceState constant, else the cast or
+            // Each entry must be a PresenceState or a String naming a PresenceState constant, else the cast or
             // valueOf throws before any request is sent. The passed profile is changed in place.
             if (it is ArrayList){
-                profile.doNotDisturbOnPresence = PresenceList(presenceState = ArrayList(it.map { str -> PresenceState.valueOf(str as String) }))
+                profile.doNotDisturbOnPresence = PresenceList(presenceState = ArrayList(it.map { str -> (str as? PresenceState) ?: PresenceState.valueOf(str as String) }))
             }
         }
         profile.conditions?.forwardingConditions?.forEach{ cond ->
             cond.presence?.presenceState?.let {
                 if (it is ArrayList){
-                    cond.presence = PresenceList(presenceState = ArrayList(it.map { str -> PresenceState.valueOf(str as String) }))
+                    cond.presence = PresenceList(presenceState = ArrayList(it.map { str -> (str as? PresenceState) ?: PresenceState.valueOf(str as String) }))
                 }
             }
         }
