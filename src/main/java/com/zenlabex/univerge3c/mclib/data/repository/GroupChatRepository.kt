@@ -37,6 +37,7 @@ import io.reactivex.functions.Function3
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class GroupChatRepository(repositoryProvider: RepositoryProvider) : BaseRepository(repositoryProvider){
 
@@ -94,6 +95,7 @@ class GroupChatRepository(repositoryProvider: RepositoryProvider) : BaseReposito
 
         // Locale.US keeps the digits and separators fixed whatever the device locale is.
         val isoFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        isoFormat.timeZone = TimeZone.getTimeZone("UTC")
 
         val request = RetrieveMessageLogByCountRequest()
         request.otherUser = roomName
@@ -167,6 +169,7 @@ class GroupChatRepository(repositoryProvider: RepositoryProvider) : BaseReposito
      */
     fun getGroupChatArchive(startTime: Date = Date(), endTime: Date = Date(), maxCount: Long = 10000): Flowable<RecentTextChatHistoryResponse>{
         val isoFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        isoFormat.timeZone = TimeZone.getTimeZone("UTC")
 
         val request = RecentTextChatHistoryRequest()
         request.startTime = isoFormat.format(startTime)
@@ -182,7 +185,7 @@ class GroupChatRepository(repositoryProvider: RepositoryProvider) : BaseReposito
                 val textChatItems = arrayListOf<TextChatHistoryItem>()
                 // This is a snapshot of the joined room names, so rooms already in the map are
                 // left out of the archive.
-                val existingRooms = HashSet(groupChatRoomsMap.keys)
+                val existingRooms = synchronized(groupChatRoomsMap) { HashSet(groupChatRoomsMap.keys) }
 
                 if (chatService != null) {
                     response.textChatHistoryItems?.textChatItems?.asSequence()?.filterNotNull()
@@ -366,7 +369,7 @@ class GroupChatRepository(repositoryProvider: RepositoryProvider) : BaseReposito
                     // Every listed room is stored as a fresh GroupChatRoom, which replaces any
                     // participants or unread state held before. Rooms missing from the response
                     // stay in the map.
-                    groupChatRoomsMap[it] = GroupChatRoom(it)
+                    synchronized(groupChatRoomsMap) { groupChatRoomsMap[it] = GroupChatRoom(it) }
                 }
             }
 
