@@ -37,13 +37,15 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.ConcurrentHashMap
 
 class IMRepository (repositoryProvider: RepositoryProvider) : BaseRepository(repositoryProvider) {
     private val usersRepository
         get() = getRepository(ContactInfoRepository::class.java)
 
     // Chat sessions keyed by destination user ID; every access goes through the synchronized getter
-    private val imSessionsMap = HashMap<String, IMChatSession>()
+    private val imSessionsMap = ConcurrentHashMap<String, IMChatSession>()
         get() = synchronized(this) { field }
 
     /**
@@ -234,10 +236,10 @@ class IMRepository (repositoryProvider: RepositoryProvider) : BaseRepository(rep
         maxCount: Long = 10_000
     ): Flowable<IMChatSession> {
 
-        // SimpleDateFormat is not thread-safe, so a new one is built per call. No time zone is
-        // set, so it formats in the device default zone, and the quoted 'Z' is printed as literal
-        // text.
+        // SimpleDateFormat is not thread-safe, so a new one is built per call. It formats in UTC,
+        // and the quoted 'Z' is printed as literal text.
         val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        formatter.timeZone = TimeZone.getTimeZone("UTC")
 
         return RetrieveMessageLogByCountRequest()
             .apply {
