@@ -25,11 +25,10 @@ class MonitoringRepository(repositoryProvider: RepositoryProvider) : BaseReposit
         val toSend = ArrayList<String>()
         // Skip users that are already monitored and the signed-in user
         val usersToMonitor = userNames.filter { !monitoredUsers.contains(it) && it != sessionRepository.userID }
-        // Users are recorded as monitored before the request is sent, so later calls skip them
-        // whatever the response. A name repeated in userNames passes the filter each time, because
+        // Users are recorded as monitored once a response arrives, so later calls skip them.
+        // A name repeated in userNames passes the filter each time, because
         // the set is checked before any are added, so it can be sent more than once.
         usersToMonitor.forEach {
-            monitoredUsers.add(it)
             toSend.add(it)
         }
         val request = StartMonitoringUserRequest().apply {
@@ -39,6 +38,7 @@ class MonitoringRepository(repositoryProvider: RepositoryProvider) : BaseReposit
         // instead.
         return if (toSend.isNotEmpty()) {
             apiService.startMonitoringUser(request)
+                .doOnNext { monitoredUsers.addAll(toSend) }
         } else {
             Flowable.just(StartMonitoringUserResponse())
         }
