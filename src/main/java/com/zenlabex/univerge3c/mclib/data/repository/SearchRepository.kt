@@ -197,10 +197,10 @@ class SearchRepository(repositoryProvider: RepositoryProvider) : BaseRepository(
                             BuddyListEntryType.Contact -> result.contactId?.let { contactId ->
                                 userInfoRepository.getCachedInfo("$contactId") as? ContactInfo
                             }
-                            // The cache key here is the contactId, unlike search(), which keys
-                            // external contacts by externalContactId.id.
-                            BuddyListEntryType.ExternalContact -> result.contactId?.let { contactId ->
-                                userInfoRepository.getCachedInfo("$contactId") as? ExternalInfo
+                            // The cache key here is externalContactId.id, the same key search() uses
+                            // for external contacts.
+                            BuddyListEntryType.ExternalContact -> result.externalContactId?.id?.let { external ->
+                                userInfoRepository.getCachedInfo(external) as? ExternalInfo
                             }
                             else -> null
                         } ?: when (result.searchResultType) {
