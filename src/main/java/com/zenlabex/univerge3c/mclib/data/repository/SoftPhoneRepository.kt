@@ -284,7 +284,7 @@ class SoftPhoneRepository(repositoryProvider: RepositoryProvider) :
 
     fun updateAddressStatus(addresses: CopyOnWriteArrayList<UserAddressStatus>) {
         addresses.forEach { userAddressStatus ->
-            val smpDetailToUpdate = smpAddressList[userAddressStatus.address?.value]
+            val smpDetailToUpdate = userAddressStatus.address?.value?.let { smpAddressList[it] }
             if (smpDetailToUpdate != null) {
                 smpDetailToUpdate.addressStatus = userAddressStatus
                 smpDetailToUpdate.alias = userAddressStatus.aliasName
