@@ -59,8 +59,8 @@ class CallUtility(
     private fun getUserLocation() {
         var latitude = ""
         var longitude = ""
-        // The loader stays up until a SUCCESS or ERROR location result arrives. Other statuses
-        // leave it showing.
+        // The loader stays up until a SUCCESS or ERROR location result arrives or a location
+        // permission is denied. Other statuses leave it showing.
         context.toggleLocalLoader(true)
 
         // method to acquire location
@@ -100,7 +100,8 @@ class CallUtility(
             .observe(lifecycleOwner) { coarseLocation ->
                 if (coarseLocation != null && coarseLocation.first) {
                     // Fine permission is asked only after coarse is granted, and location is
-                    // requested only when both are granted. Otherwise no location request is made.
+                    // requested only when both are granted. Otherwise no location request is made
+                    // and the call is placed without location information.
                     PermissionUtils.checkFineLocationPermission(context.activity!! as BaseActivity)
                         .observe(lifecycleOwner) { fineLocation ->
                             if (fineLocation != null && fineLocation.first) {
@@ -110,10 +111,25 @@ class CallUtility(
                                     (context.activity!! as BaseActivity).getSystemService(
                                         Context.LOCATION_SERVICE) as LocationManager,
                                     Geocoder(context.requireContext(), LocaleManager.getLocale()))
+                            } else if (fineLocation != null) {
+                                initiateCallWithoutLocation()
                             }
                         }
+                } else if (coarseLocation != null) {
+                    initiateCallWithoutLocation()
                 }
             }
+    }
+
+    /**
+     * Places the emergency call without location information when a location permission is denied.
+     */
+    private fun initiateCallWithoutLocation() {
+        context.toggleLocalLoader(false)
+        LogManager.e("CallUtility:initiateCall - location permission denied, " +
+                "initiating the call without the location information")
+        isEmergencyCall = false
+        initiateCall()
     }
 
     /**
