@@ -23,12 +23,12 @@ object NameHelper {
     private fun parseDisplayNameBySeparator(name: String, separator: String, firstName: StringBuilder, lastName: StringBuilder) {
         val trimmed = trimString(name)
         val parts = Regex(separator).split(trimmed, 2)
-        var surname = name
+        var surname = trimmed
         if (parts.size == 2) {
             firstName.append(parts[0])
             surname = parts[1]
         } else if (surname.indexOf(separator) != 0) {
-            firstName.append(name)
+            firstName.append(trimmed)
             return
         }
         lastName.append(surname)
