@@ -49,7 +49,7 @@ object SmpHelper {
 
     private fun calculateRealmFromAOR(aor: String, realmFromSmp: String?): String {
         val separator = aor.indexOf("@")
-        if (separator > 0 && aor.length >= separator + 1) {
+        if (separator > 0 && aor.length > separator + 1) {
             return aor.substring(separator + 1)
         } else if (!TextUtils.isEmpty(realmFromSmp)) {
             return realmFromSmp ?: ""
@@ -287,10 +287,10 @@ object SmpHelper {
 
         activeBase.macAddress = smpDetail.macAddress
         activeBase.sipServer = sipServer
-        activeBase.sipServerPort = if (serverPort != null) serverPort.toInt() else 0
+        activeBase.sipServerPort = serverPort?.toIntOrNull() ?: 0
         activeBase.registrarServer = sipAddressWithServer(sipServer, serverPort)
         activeBase.outboundProxy = sipOutboundProxy
-        activeBase.outboundProxyPort = if (outbProxyPort != null) outbProxyPort.toInt() else 0
+        activeBase.outboundProxyPort = outbProxyPort?.toIntOrNull() ?: 0
         // Matching is exact and case-sensitive; a missing or unrecognised value falls back to TCP.
         activeBase.transport = when (sipTransport) {
             "TLS" -> Transport.TLS
