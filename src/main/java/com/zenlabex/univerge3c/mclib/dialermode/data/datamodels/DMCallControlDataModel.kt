@@ -285,7 +285,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
 
                 // Set it to easy access
                 getCallControlRepo().tempCall = call
-                val contact = getContactInfoRepo().findContactByNumber(type)
+                val contact = getContactInfoRepo().findContactByNumber(number)
 
                 if (contact != null) {
                     call.otherParty = contact
