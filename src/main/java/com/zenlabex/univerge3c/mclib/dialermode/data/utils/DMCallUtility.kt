@@ -57,6 +57,7 @@ class DMCallUtility(private val viewModel: DMCallControlViewModel, private val c
                     if (calledAddress?.type.isNullOrEmpty()) {
                     } else if (calledAddress!!.type == NumberType.CONTACT_NUMBER.value) {
                     }
+                    initiateCall()
                 }
                 // A cell phone source with a called address never reaches the confirmation prompt
                 // below, whichever branch ran above.
