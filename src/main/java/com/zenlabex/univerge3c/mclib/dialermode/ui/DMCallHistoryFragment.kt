@@ -140,6 +140,8 @@ class DMCallHistoryFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        dialog?.dismiss()
+        dialog = null
         _binding = null
     }
 
