@@ -189,7 +189,7 @@ class DMContactsFragment: BaseFragment() {
             binding.contactGroupSettings.setOnClickListener(null)
         }
         // Restores the selection mode saved in onSaveInstanceState after a configuration change.
-        showRemoveContacts(deleteMode)
+        showRemoveDeviceContactsContacts(deleteMode)
     }
 
     override fun onResume() {
@@ -241,10 +241,10 @@ class DMContactsFragment: BaseFragment() {
         binding.contactsDeleteSubtoolbar.visibility = if (deleteMode) View.VISIBLE else View.GONE
         if (deleteMode) {
             binding.contactGroupDelete.setOnClickListener {
+                // The selection is read before selection mode is switched off, which clears it.
+                val contactsToRemove = contactListAdapter.getSelected()
                 showRemoveContacts(false)
-                // Runs after selection mode is switched off, using the adapter's selected
-                // contacts.
-                contactsVM.removeContactsFromDeviceGroup(contactListAdapter.getSelected())
+                contactsVM.removeContactsFromDeviceGroup(contactsToRemove)
             }
             binding.contactsDeleteCancel.setOnClickListener { showRemoveContacts(false) }
             contactListAdapter.setSelectedCountListener { count ->
