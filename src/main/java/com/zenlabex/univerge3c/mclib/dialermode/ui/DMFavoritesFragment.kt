@@ -293,7 +293,7 @@ class DMFavoritesFragment : BaseFragment() {
         }
         // Applies the restored (or default false) mode, which also sets the subtoolbar visibility
         // and the adapter selection mode.
-        showRemoveContacts(deleteMode)
+        showRemoveDeviceContactsContacts(deleteMode)
         // Refresh the adapter whenever the status changes
         val statusObservable = preferenceVM.statusObservable
         statusObservable.observe(viewLifecycleOwner) {
