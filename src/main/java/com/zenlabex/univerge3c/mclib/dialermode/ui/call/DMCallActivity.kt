@@ -99,6 +99,7 @@ class DMCallActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        lockScreenTimer.cancel()
         super.onDestroy()
     }
 
