@@ -564,15 +564,17 @@ class DMCallControlFragment : BaseFragment() {
             timer?.schedule(object : TimerTask() {
                 override fun run() {
                     // This runs on the Timer thread. The count wraps to 0 instead of overflowing,
-                    // and the text is updated on the main looper because views may only be touched
-                    // there.
-                    durationSec = if (durationSec < Long.MAX_VALUE) {
-                        durationSec + 1
-                    } else {
-                        0
-                    }
+                    // and both the count and the text are updated on the main looper, where the
+                    // observer also writes the duration and views may be touched.
                     val handler = Handler(Looper.getMainLooper())
-                    handler.post { updateTimeDisplay() }
+                    handler.post {
+                        durationSec = if (durationSec < Long.MAX_VALUE) {
+                            durationSec + 1
+                        } else {
+                            0
+                        }
+                        updateTimeDisplay()
+                    }
                 }
             }, 0, 1000)
         }
@@ -815,9 +817,10 @@ class DMCallControlFragment : BaseFragment() {
                     }
                     CallTransferAction.CompleteTransfer -> {
                         // The same list is reused for the second picker. Anonymous parties show as
-                        // unknown caller, and entries with an empty name are left out.
+                        // unknown caller, and entries with an empty name are left out of both lists.
                         transferNames.clear()
                         val completeTransferCallInfo = ccVM.getCompleteTransferCallInfo(identifier)
+                        completeTransferCallInfo.removeAll { it.otherParty?.isAnonymous != true && it.getDisplayNameWithNumber().isNullOrEmpty() }
                         for (info in completeTransferCallInfo) {
                             if (info.otherParty?.isAnonymous == true) {
                                 transferNames.add(
