@@ -39,12 +39,14 @@ import com.zenlabex.univerge3c.mclib.viewmodel.UserProfileViewModel
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.regex.Pattern
 
 class DMDeviceContactInfoFragment : BaseFragment() {
     private var _binding: FragmentContactInfoBinding? = null
+    private var detailsDisposable: Disposable? = null
     /**
      * This is valid only between onCreateView and onDestroyView. Access outside that window
      * throws.
@@ -94,6 +96,8 @@ class DMDeviceContactInfoFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        detailsDisposable?.dispose()
+        detailsDisposable = null
         _binding = null
     }
 
@@ -296,7 +300,8 @@ class DMDeviceContactInfoFragment : BaseFragment() {
 
             // The row list is built on the computation scheduler. Rows are only added to the
             // container on the main thread.
-            Observable.just(info).subscribeOn(Schedulers.computation())
+            detailsDisposable?.dispose()
+            detailsDisposable = Observable.just(info).subscribeOn(Schedulers.computation())
                     .map {
                         updateAdditionalDetailsUI(it.phoneNumber, it.emailAddress, it.postalAddress)
                     }
