@@ -43,7 +43,7 @@ data class GroupChatRoom (
         if (parts.size >= 2){
             var userId = parts[0]
             val partsUserId = userId.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            if(partsUserId.size - 2 <= partsUserId.size - 1){
+            if(partsUserId.size >= 2){
                 for (i in partsUserId.size - 1 downTo  partsUserId.size - 2){
                     userId = userId.replace(String.format("_%s", partsUserId[i]), "")
                 }
