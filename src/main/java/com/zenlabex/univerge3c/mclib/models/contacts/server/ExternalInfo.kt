@@ -161,9 +161,11 @@ data class ExternalInfo (
     }
 
     fun getMobileNumber():String? {
-        // Unlike the office lookup, any contact type in the Mobile category matches, and the first
-        // such entry in list order is taken.
-        return contactDetails?.detail?.firstOrNull {it.contactCategory == ContactEntryCategory.Mobile }?.contactData
+        // Like the office lookup, only a Telephone entry in the Mobile category matches, and the
+        // first such entry in list order is taken.
+        return contactDetails?.detail?.firstOrNull {
+            it.contactCategory == ContactEntryCategory.Mobile && it.contactType == ContactEntryType.Telephone
+        }?.contactData
     }
 
     fun getHomeNumber():String? {
