@@ -296,10 +296,10 @@ abstract class BaseFlowManager<T : AppCompatActivity>(activity: T?) : LifecycleO
                 //if is the same
                 //if we are on details in single mode, we want to go back to primary
                 if (getCurrentDetailsStack().isNotEmpty()) {
-                    // Only the top detail is hidden and removed through a transaction. The rest
-                    // are dropped from the stack only.
+                    // Only the top detail is hidden and removed with animation. The rest are
+                    // removed together in one transaction.
                     hideAndRemoveFragment(getCurrentDetailsStack().pop(), true)
-                    getCurrentDetailsStack().clear()
+                    clearStack(getCurrentDetailsStack())
                 }
                 //push primary again
                 pushPrimaryFragment(getCurrentPrimaryFragment()!!, true, false)
@@ -516,7 +516,7 @@ abstract class BaseFlowManager<T : AppCompatActivity>(activity: T?) : LifecycleO
                 showDetailFragment(fragment, withAnimation, false)
                 if (cleanStack)
                     // Clearing happens after the new detail is shown, and the new detail is pushed
-                    // only after that. Earlier details leave the stack but stay hidden in the
+                    // only after that. Earlier details leave the stack and are removed from the
                     // fragment manager.
                     cleanCurrentDetailStack(fragment)
                 getCurrentDetailsStack().add(fragment)
@@ -546,6 +546,7 @@ abstract class BaseFlowManager<T : AppCompatActivity>(activity: T?) : LifecycleO
         val currentFragment =
             if (getCurrentDetailsStack().isNotEmpty()) getCurrentDetailsStack().peek() else null
         if (currentFragment != null &&
+            currentFragment.javaClass == fragment.javaClass &&
             bundlesEqual(currentFragment.arguments, fragment.arguments)
         )
             return false
@@ -554,7 +555,7 @@ abstract class BaseFlowManager<T : AppCompatActivity>(activity: T?) : LifecycleO
 
     private fun cleanCurrentDetailStack(fragment: Fragment) {
         getCurrentDetailsStack().remove(fragment)
-        getCurrentDetailsStack().clear()
+        clearStack(getCurrentDetailsStack())
     }
 
     private fun clearStack(stack: Stack<Fragment>) {
