@@ -20,6 +20,7 @@ internal object NetworkConnection: LiveData<Boolean>() {
 
     private var context : Context? = null
     private var connectivityManager : ConnectivityManager? = null
+    private var isRegistered = false
 
     private var backgroundObserver: Observer<in Boolean>? = null
     private val backgroundObservers = SafeIterableMap<Observer<in Boolean>, Observer<in Boolean>>()
@@ -48,14 +49,15 @@ internal object NetworkConnection: LiveData<Boolean>() {
         if (currentThread.name == "main") {
             super.observeForever(observer)
         } else {
-            backgroundObservers.putIfAbsent(observer, observer)
+            synchronized(backgroundObservers) {
+                backgroundObservers.putIfAbsent(observer, observer)
+            }
         }
     }
 
     override fun removeObserver(observer: Observer<in Boolean?>) {
-        if (observer == backgroundObserver) {
-            backgroundObservers.remove(observer)
-        } else {
+        val removed = synchronized(backgroundObservers) { backgroundObservers.remove(observer) }
+        if (removed == null) {
             super.removeObserver(observer)
         }
     }
@@ -66,9 +68,11 @@ internal object NetworkConnection: LiveData<Boolean>() {
      */
     private fun dispatchValue(value: Boolean) {
         super.postValue(value)
-        backgroundObservers.iteratorWithAdditions().apply {
-            forEach {
-                it.value?.onChanged(value)
+        synchronized(backgroundObservers) {
+            backgroundObservers.iteratorWithAdditions().apply {
+                forEach {
+                    it.value?.onChanged(value)
+                }
             }
         }
     }
@@ -97,6 +101,8 @@ internal object NetworkConnection: LiveData<Boolean>() {
         }
 
     private fun register() {
+        if (isRegistered || connectivityManager == null) return
+        isRegistered = true
         // From API 24 this tracks the default network. Older versions filter to cellular and Wi-Fi
         // transports.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -170,6 +176,7 @@ internal object NetworkConnection: LiveData<Boolean>() {
         try {
             networkCallback ?: return
             connectivityManager?.unregisterNetworkCallback(networkCallback)
+            isRegistered = false
         } catch (e: IllegalArgumentException) {
         }
     }
