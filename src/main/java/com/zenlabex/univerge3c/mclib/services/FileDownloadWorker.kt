@@ -57,22 +57,26 @@ class FileDownloadWorker(
                   }
                   val contentLength = responseBody.contentLength()
                   val input = responseBody.byteStream()
+                  var tempFile: File? = null
                   try {
                       // Drops the last 23 characters of the name; a shorter name throws
                       // StringIndexOutOfBoundsException, which the IOException catch does not
                       // handle.
                       val length = fileName.substring(0, fileName.length - 23)
-                      val tempFile = saveToTempFile(length, input, contentLength)
+                      tempFile = saveToTempFile(length, input, contentLength)
                       val pair = calculateTransformFileInformations(tempFile)
                       saveToFinalFile(tempFile, length, pair.first, pair.second)
                       result = Result.success()
 
-                      // Reached only on success; after an IOException the temporary file stays in
-                      // the cache directory.
+                      // Reached only on success; after an IOException the catch below removes the
+                      // temporary file from the cache directory.
                       tempFile.delete()
                   } catch (exc: IOException) {
                       exc.printStackTrace()
+                      tempFile?.delete()
                       result = Result.failure()
+                  } finally {
+                      responseBody.close()
                   }
             }
         return result
@@ -157,8 +161,7 @@ class FileDownloadWorker(
      * @param fileName [String] object containing the name of the destination file.
      * */
     private fun saveToFinalFile(tempFile: File, fileName: String, bytesToDropAtStart: Int, firstLine: String?) {
-        FileOutputStream(createNewFile(fileName)).use { fos ->
-            val inputStream = FileInputStream(tempFile)
+        FileOutputStream(createNewFile(fileName)).use { fos -> FileInputStream(tempFile).use { inputStream ->
             // calculations for copying the only part of the bytestream that matters
             val num: Long = 1024
             val nBytes: Long = tempFile.length()
@@ -200,7 +203,7 @@ class FileDownloadWorker(
                 }
             }
             inputStream.close()
-        }
+        } }
     }
 
     /**
