@@ -347,8 +347,12 @@ object NotificationService {
                     PushNotificationType.Fetch.type -> {
                         if (getPreferences().isLoggedIn) {
                             LogManager.d("[CALL] received incoming push - do a register")
-                            DataManager.provideDataModel(SoftPhoneDataModel::class.java).isRegistered().let {
+                            if (DataManager.provideDataModel(SoftPhoneDataModel::class.java).isRegistered() && OrcaSoftPhone.getInstance().isInitialized) {
                                 OrcaSoftPhone.getInstance().register()
+                            } else {
+                                DataManager.provideDataModel(SoftPhoneDataModel::class.java).getSelectedSmp()?.smpAddressNumber?.let { smpAddress ->
+                                    DataManager.provideDataModel(SoftPhoneDataModel::class.java).startSMP(smpAddress)
+                                }
                             }
                         } else {
                             LogManager.d("[CALL] received incoming push - start in background")
@@ -783,8 +787,12 @@ object NotificationService {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             } else {PendingIntent.FLAG_UPDATE_CURRENT }
 
+            // One request code per type and conversation, so each notification keeps its own
+            // extras.
+            val requestCode = 31 * type.hashCode() + (actionDefinition?.otherParty ?: actionDefinition?.roomId).hashCode()
+
             // Main wrapper intent to execute on tap on notification
-            val pendingIntent = PendingIntent.getActivity(applicationContext, 0, targetIntent, FLAG_IMMUTABLE)
+            val pendingIntent = PendingIntent.getActivity(applicationContext, requestCode, targetIntent, FLAG_IMMUTABLE)
 
             val builder = Notification.Builder(applicationContext)
 
@@ -820,9 +828,9 @@ object NotificationService {
                 // Reply and mark-as-read share the receiver and the request code. Only the action
                 // string keeps the two PendingIntents apart, so the two actions must stay
                 // different.
-                val replyPendingIntent = PendingIntent.getBroadcast(applicationContext, actionDef.channelId, replyIntent, FLAG_IMMUTABLE)
+                val replyPendingIntent = PendingIntent.getBroadcast(applicationContext, requestCode, replyIntent, FLAG_IMMUTABLE)
 
-                val markAsReadPendingIntent = PendingIntent.getBroadcast(applicationContext, actionDef.channelId, markAsReadIntent, FLAG_IMMUTABLE)
+                val markAsReadPendingIntent = PendingIntent.getBroadcast(applicationContext, requestCode, markAsReadIntent, FLAG_IMMUTABLE)
 
                 val replyAction = Notification.Action.Builder(null, getString(R.string.STATUSBAR_REPLY), replyPendingIntent)
                     .addRemoteInput(remoteInput)
@@ -1024,8 +1032,8 @@ object NotificationService {
     }
 
     /**
-     * Serializable so it can travel as an intent extra. channelId doubles as the broadcast request
-     * code.
+     * Serializable so it can travel as an intent extra. channelId doubles as the request code of
+     * the call action broadcasts.
      */
     data class NotificationActionDefinition(
         var otherParty: String? = null,
