@@ -70,14 +70,14 @@ object ThemeManager {
         val listDrawable = object : LayerDrawable(arrayOf(drawable)) {
             override fun draw(canvas: Canvas) {
                 canvas.save()
-                // The pivot is the drawable's width and height, so it rotates around the
-                // bottom-right corner of its bounds. For 24x24 bounds the pivot is (24,24). A null
+                // The pivot is the centre of the drawable's bounds, so it rotates in place. For
+                // 24x24 bounds at the origin the pivot is (12,12). A null
                 // drawable uses (0,0). save/restore keeps the rotation from affecting later
                 // drawing on the same canvas.
                 canvas.rotate(
                     rotateAngle,
-                    (if (drawable != null) drawable.bounds?.width()?.toFloat() ?: 0F else 0F),
-                    (if (drawable != null) drawable.bounds?.height()?.toFloat() ?: 0F else 0F)
+                    (if (drawable != null) drawable.bounds?.exactCenterX() ?: 0F else 0F),
+                    (if (drawable != null) drawable.bounds?.exactCenterY() ?: 0F else 0F)
                 )
                 super.draw(canvas)
                 canvas.restore()
