@@ -411,13 +411,8 @@ public abstract class FilterableSectionedRecyclerViewAdapter<T, V extends Recycl
         mFullList.addAll(parsedFullList);
         mFilteredList.addAll(parsedFullList);
 
-        // The lists change on the caller's thread, but the view is told on the main thread.
-        getHandler().post(new Runnable() {
-            @Override
-            public void run() {
-                notifyDataSetChanged();
-            }
-        });
+        // The lists change and the view is told together, on the caller's (main) thread.
+        notifyDataSetChanged();
     }
 
     private ArrayList<Item> parseSections(List<Section<T>> sections) {
