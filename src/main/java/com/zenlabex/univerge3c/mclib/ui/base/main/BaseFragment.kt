@@ -26,7 +26,10 @@ abstract class BaseFragment : Fragment() {
     private var viewLifecycleOwner: ViewLifecycleOwner? = null
 
     protected fun getOrCreateViewLifecycleOwner(): LifecycleOwner {
-        return viewLifecycleOwner ?: ViewLifecycleOwner()
+        return viewLifecycleOwner ?: ViewLifecycleOwner().also {
+            it.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+            viewLifecycleOwner = it
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,9 +45,7 @@ abstract class BaseFragment : Fragment() {
 
         // Each new view gets a fresh owner starting at CREATED. onDestroyView moves it to
         // DESTROYED and drops it.
-        viewLifecycleOwner = ViewLifecycleOwner().also {
-            it.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        }
+        getOrCreateViewLifecycleOwner()
     }
 
     override fun onStart() {
@@ -56,7 +57,9 @@ abstract class BaseFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        viewLifecycleOwner?.lifecycle?.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        if (!isHidden) {
+            viewLifecycleOwner?.lifecycle?.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        }
     }
 
     override fun onPause() {
