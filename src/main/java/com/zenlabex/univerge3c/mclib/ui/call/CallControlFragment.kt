@@ -524,22 +524,24 @@ class CallControlFragment : BaseFragment() {
                             // complete-transfer choices, so it is emptied first.
                             optionTitles.clear()
                             val others = ccVM.getCompleteTransferCallInfo(identifier)
+                            val choices = ArrayList(others)
                             others.forEach {
                                 // Anonymous parties are listed as the unknown-caller text.
                                 val title: String = if (it.otherParty?.isAnonymous == true) {
                                     getString(R.string.UNKNOWN_CALLER_ID)
                                 } else {
                                     it.getDisplayNameWithNumber().let { number ->
-                                        if (number.isNullOrEmpty())
+                                        if (number.isNullOrEmpty()) {
+                                            choices.remove(it)
                                             return@forEach
-                                        else
+                                        } else
                                             it.getDisplayNameWithNumber()
                                     } ?: ""
                                 }
                                 optionTitles.add(title)
                             }
                             AlertManager.with(requireContext())
-                                    .optionSelectRequest(getString(R.string.CALLCONTROL_COMPLETETRANSFER), optionTitles, others) { other ->
+                                    .optionSelectRequest(getString(R.string.CALLCONTROL_COMPLETETRANSFER), optionTitles, choices) { other ->
                                         ccVM.completeTransfer(identifier, other.callId)
                                     }
                         }
