@@ -44,7 +44,7 @@ class CallParticipantsAdapter(val context: Context, val hideDisclosure: Boolean 
     private val handler = Handler(Looper.getMainLooper())
     /**
      * Key 0 holds the first participant and key 1 the second, and a row's relative position is
-     * used as the key when binding.
+     * used as the index into the stored entries when binding.
      */
     private val participants = SparseArray<BaseInfo>()
 
@@ -137,10 +137,10 @@ class CallParticipantsAdapter(val context: Context, val hideDisclosure: Boolean 
         val viewHolder = (holder as? ParticipantsViewHolder)
 
         viewHolder?.also {
-            val baseInfo = participants[relativePosition]
+            val baseInfo = if (relativePosition < participants.size()) participants.valueAt(relativePosition) else null
             baseInfo?.also {
                 // Any row after key 0 reads the call's secondParticipant fields.
-                val isSecondParticipant: Boolean = (relativePosition > 0)
+                val isSecondParticipant: Boolean = (participants.keyAt(relativePosition) > 0)
 
                 if (baseInfo.isAnonymous) {
                     LogManager.d("[CALL] CallParticipantsAdapter participant is anonymous")
@@ -151,6 +151,8 @@ class CallParticipantsAdapter(val context: Context, val hideDisclosure: Boolean 
                     viewHolder.disclosure.visibility = View.GONE
                     viewHolder.image.setImageResource(R.drawable.image_user_no)
                     viewHolder.number.text = ""
+                    viewHolder.groupPagingInfo.visibility = View.GONE
+                    viewHolder.parent.setOnClickListener(null)
                 } else {
                     LogManager.d("[CALL] CallParticipantsAdapter participant is not anonymous, name: ${baseInfo.displayName}")
 
