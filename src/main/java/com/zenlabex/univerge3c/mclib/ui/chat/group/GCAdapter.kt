@@ -107,7 +107,7 @@ class GCAdapter(var onLoadMore: (() -> Unit)? = null) :
         // A follow-up message from the same user in the same minute hides the avatar and header
         if (prevEntry != null && !prevEntry.isSystem
             && prevEntry.userID.equals(message.userID, true)
-            && prevEntry.calendar[Calendar.MINUTE] >= message.calendar[Calendar.MINUTE]
+            && prevEntry.calendar.timeInMillis / 60000L == message.calendar.timeInMillis / 60000L
         ) {
             // INVISIBLE keeps the avatar's space so grouped bubbles stay aligned. GONE collapses
             // the header line.
