@@ -48,7 +48,7 @@ class GroupChatFragment : BaseFragment() {
                 var visible = if ((binding.chatContainer.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() < itemCount - 1) View.VISIBLE else View.GONE
                 // The visibility is worked out at scroll time but applied 10 ms later, outside the
                 // scroll callback.
-                binding.goToLatest.clGoToLatest.postDelayed({binding.goToLatest.clGoToLatest.visibility = visible}, 10)
+                binding.goToLatest.clGoToLatest.postDelayed({_binding?.goToLatest?.clGoToLatest?.visibility = visible}, 10)
 
             }
         })
