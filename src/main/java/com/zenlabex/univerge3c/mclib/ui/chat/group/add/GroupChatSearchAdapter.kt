@@ -42,8 +42,8 @@ class GroupChatSearchAdapter(
         val item = getItemObject(position) as BaseInfo
         val identifier = item.identifier
 
-        // Final participants take precedence; a contact in either set is shown checked and
-        // disabled, and only contacts in neither set are enabled.
+        // Final participants take precedence and are shown checked and disabled; temporary
+        // participants are shown checked and stay enabled, and contacts in neither set are unchecked.
         if (identifier != null) {
             if (finalParticipantsID?.contains(identifier) == true) {
                 holder?.checkBox?.isChecked = true
@@ -55,9 +55,13 @@ class GroupChatSearchAdapter(
                 holder?.parent?.isEnabled = true
             } else {
                 holder?.checkBox?.isChecked = true
-                holder?.checkBox?.isEnabled = false
-                holder?.parent?.isEnabled = false
+                holder?.checkBox?.isEnabled = true
+                holder?.parent?.isEnabled = true
             }
+        } else {
+            holder?.checkBox?.isChecked = false
+            holder?.checkBox?.isEnabled = true
+            holder?.parent?.isEnabled = true
         }
 
         holder?.title?.text = item.displayName
