@@ -334,7 +334,7 @@ class IMAdapter(var onLoadMore: (() -> Unit)? = null,
                     fileCommand?.let { command -> sendCancelCommand(info, command) }
                 }
             }
-            loadAvatar(binding.ivAvatar, localUserInfo)
+            loadAvatar(binding.ivAvatar, remoteUserInfo)
         }
     }
 
