@@ -149,7 +149,7 @@ class CommunicationAdapter(val context: Context) : SectionedRecyclerViewAdapter<
         if (intendedParty != null) {
           // For example, name "Reception" and number "200" give "Reception(200)", so the title
           // becomes "Caller - Reception(200)".
-          val intendedPartyString = (intendedParty.displayName ?: "") + "(" + (intendedParty.number ?: "") + ")"
+          val intendedPartyString = if (intendedParty.displayName.isNullOrEmpty() && intendedParty.number.isNullOrEmpty()) "" else (intendedParty.displayName ?: "") + "(" + (intendedParty.number ?: "") + ")"
 
           if (intendedPartyString.isNotEmpty()) {
             response.title.text = "${response.title.text} - $intendedPartyString"
@@ -186,6 +186,7 @@ class CommunicationAdapter(val context: Context) : SectionedRecyclerViewAdapter<
         with(item.chatItems.lastOrNull() as IMChatItem?) {
           this?.let { MessageHelper.parseMessage(it) }
           response.title.text = item.destinationContactInfo?.displayName
+          if (this == null) response.message.text = null
           this?.let {
             val fileTransfer = it.fileTransferInfo
             if (fileTransfer != null) {
@@ -386,7 +387,7 @@ class CommunicationAdapter(val context: Context) : SectionedRecyclerViewAdapter<
       // them.
       handler.post {
         (sections[imSection] as? IMSection)?.let {
-          val previousElements = it.elements
+          val previousElements = ArrayList(it.elements)
           it.elements.clear()
           if (items.size > 1) {
             // This sorts the caller's list in place, newest last message first. Lists with zero or
@@ -408,7 +409,7 @@ class CommunicationAdapter(val context: Context) : SectionedRecyclerViewAdapter<
             }
           } else if (items.size < previousElements.size) {
             var startIndex = 0
-            for (i in 0 until previousElements.size) {
+            for (i in 0 until items.size) {
               if (items[i].destinationUserID.equals(previousElements[i].destinationUserID, true)) {
                 startIndex = i
                 break
@@ -438,7 +439,7 @@ class CommunicationAdapter(val context: Context) : SectionedRecyclerViewAdapter<
       // them.
       handler.post {
         (sections[gcSection] as? GCSection)?.let {
-          val previousElements = it.elements
+          val previousElements = ArrayList(it.elements)
           it.elements.clear()
           when {
             items.size > previousElements.size -> {
@@ -454,7 +455,7 @@ class CommunicationAdapter(val context: Context) : SectionedRecyclerViewAdapter<
             }
             items.size < previousElements.size -> {
               var startIndex = 0
-              for (i in 0 until previousElements.size) {
+              for (i in 0 until items.size) {
                 if (items[i].roomName.equals(previousElements[i].roomName, true)) {
                   startIndex = i
                   break
