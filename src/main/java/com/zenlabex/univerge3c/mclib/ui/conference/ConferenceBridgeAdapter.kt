@@ -41,6 +41,9 @@ class ConferenceBridgeAdapter :
                 val templateString = context.resources.getString(R.string.CONFERENCE_PARTYNAME)
                 val parties = String.format(templateString, conferenceBridge.participants.size)
                 holder.participantsCount.text = parties
+            } else {
+                holder.loader.visibility = View.VISIBLE
+                holder.participantsCount.text = ""
             }
 
             holder.itemView.setOnClickListener {
