@@ -97,14 +97,15 @@ class ContactListAdapter(callback: ((Int) -> Unit)?) : FilterableListAdapter<Bas
                 )
                 // Clicking toggles the item's selection and reports the new count
                 main.setOnClickListener {
+                    val id = item.identifier ?: return@setOnClickListener
                     container.setBackgroundResource(
                         ThemeManager.getAttributeResID(
                             if (selected.contains(item.identifier)) {
                                 selected.remove(item.identifier)
                                 R.attr.buttonMainBackgroundColor
                             } else {
-                                // The identifier must be non-null here; a null one throws.
-                                selected.add(item.identifier!!)
+                                // Rows without an identifier never reach this point.
+                                selected.add(id)
                                 R.attr.buttonSelectedBackground
                             }
                         )
