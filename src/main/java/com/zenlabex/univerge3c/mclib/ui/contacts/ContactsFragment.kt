@@ -392,7 +392,7 @@ class ContactsFragment : BaseFragment() {
                     }
                     binding.fragmentContactList.searchText.setSelection(binding.fragmentContactList.searchText.text.length)
                 }
-                filterText = s.toString().trim()
+                filterText = binding.fragmentContactList.searchText.text.toString().trim()
                 contactListAdapter.filter(filterText)
             }
 
@@ -543,8 +543,10 @@ class ContactsFragment : BaseFragment() {
             // Leaving selection mode goes through showRemoveContacts(false), which resets the same
             // toolbars and adapter mode.
             binding.contactGroupDelete.setOnClickListener {
+                // The selection is read before selection mode is switched off, which clears it.
+                val contactsToRemove = contactListAdapter.getSelected()
                 showRemoveContacts(false)
-                contactsVM.removeContactsFromDeviceGroup(contactListAdapter.getSelected())
+                contactsVM.removeContactsFromDeviceGroup(contactsToRemove)
             }
             binding.contactsDeleteCancel.setOnClickListener {
                 showRemoveContacts(false)
