@@ -34,6 +34,7 @@ import com.zenlabex.univerge3c.mclib.viewmodel.PreferencesViewModel
 import com.zenlabex.univerge3c.mclib.viewmodel.UserProfileViewModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.regex.Pattern
 
@@ -56,6 +57,8 @@ class DeviceContactInfoFragment : BaseFragment() {
     private val binding get() = _binding!!
 
     private var contact: DeviceContactInfo? = null
+
+    private var detailsDisposable: Disposable? = null
 
     val observer = Observer<Resource<BaseInfo>> { liveData->
         when (liveData.status) {
@@ -123,6 +126,8 @@ class DeviceContactInfoFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        detailsDisposable?.dispose()
+        detailsDisposable = null
         // Dropping the binding lets the destroyed view hierarchy be released while the fragment
         // itself stays alive.
         _binding = null
@@ -287,7 +292,8 @@ class DeviceContactInfoFragment : BaseFragment() {
             else binding.infoImage.loadAvatar(it.photoUri, true)
             // The row list is built in map on the computation scheduler and attached to the layout
             // on the main thread.
-            Observable.just(it)
+            detailsDisposable?.dispose()
+            detailsDisposable = Observable.just(it)
                 .subscribeOn(Schedulers.computation())
                 .map { info ->
                     updateAdditionalDetailsUI(
