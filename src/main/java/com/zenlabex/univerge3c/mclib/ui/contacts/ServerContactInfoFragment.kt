@@ -55,6 +55,7 @@ import com.zenlabex.univerge3c.mclib.viewmodel.utils.DateHelper
 import com.zenlabex.univerge3c.mclib.viewmodel.utils.PresenceHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.regex.Pattern
 
@@ -64,6 +65,7 @@ class ServerContactInfoFragment : BaseFragment() {
     private var identifier: String? = null
     private var info: BaseInfo? = null
     private var updateInProgress = false
+    private val disposables = CompositeDisposable()
 
     private var _binding: FragmentContactInfoBinding? = null
     /**
@@ -126,6 +128,7 @@ class ServerContactInfoFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         _binding = null
     }
 
@@ -471,7 +474,7 @@ class ServerContactInfoFragment : BaseFragment() {
 
         // Rows are built off the main thread and swapped in on it. removeAllViews runs first so
         // repeated updates don't stack duplicate rows.
-        Observable.just(contact)
+        disposables.add(Observable.just(contact)
             .subscribeOn(Schedulers.computation())
             .map { info ->
                 updateAdditionalDetailsUI(
@@ -485,7 +488,7 @@ class ServerContactInfoFragment : BaseFragment() {
                 for (row in it) {
                     this.binding.infoAdditionalDetails.addView(row, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 }
-            }
+            })
     }
 
     private fun updateForExternalContact(external: ExternalInfo) {
@@ -497,7 +500,7 @@ class ServerContactInfoFragment : BaseFragment() {
             getSubToolbar()?.setRightButtonIconVisibility(false)
         }
 
-        Observable.just(external)
+        disposables.add(Observable.just(external)
             .subscribeOn(Schedulers.computation())
             .map { info ->
                 val office = info.contactDetails?.detail?.firstOrNull {
@@ -517,7 +520,7 @@ class ServerContactInfoFragment : BaseFragment() {
                 for (row in it) {
                     this.binding.infoAdditionalDetails.addView(row, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 }
-            }
+            })
     }
 
     private fun updateForUser(user: UserInfo) {
@@ -552,12 +555,14 @@ class ServerContactInfoFragment : BaseFragment() {
         )
 
         // fill the additional details on the next UI loop
-        this.binding.infoAdditionalDetails.postDelayed({
+        val details = this.binding.infoAdditionalDetails
+        details.postDelayed({
+            if (_binding?.infoAdditionalDetails !== details) return@postDelayed
             // Posted with zero delay, so it runs after the current UI message. Old rows are
             // cleared before the background build starts, and new ones are added when it returns.
             this.binding.infoAdditionalDetails.removeAllViews()
 
-            Observable.just(user)
+            disposables.add(Observable.just(user)
                 .subscribeOn(Schedulers.computation())
                 .map { info ->
                     updateAdditionalDetailsUI(
@@ -573,7 +578,7 @@ class ServerContactInfoFragment : BaseFragment() {
                             row, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
                         )
                     }
-                }
+                })
         }, 0)
     }
 
@@ -645,9 +650,8 @@ class ServerContactInfoFragment : BaseFragment() {
     }
 
     private fun updateUI(info: BaseInfo) {
-        // Only the first info delivered to this fragment instance is drawn. The flag is set before
-        // any drawing and nothing in this class clears it, so later emissions from the observer
-        // return here without effect.
+        // The flag is set before any drawing and cleared once drawing is done, so an emission
+        // arriving while one is being drawn returns here without effect.
         if (this.updateInProgress) {
             return
         }
@@ -686,6 +690,7 @@ class ServerContactInfoFragment : BaseFragment() {
             this.binding.infoCallContainer.visibility = View.VISIBLE
             preferenceVM.updateStatus()
         }
+        this.updateInProgress = false
     }
 
     private fun createSimpleRow(@StringRes label: Int, value: String): View {
