@@ -388,6 +388,7 @@ class ExternalContactFragment : BaseFragment() {
 
 				Resource.Status.ERROR -> {
 					doneReady.set(false)
+					toggleLocalLoader(false)
 					response.error?.also {
 						AlertManager.with(requireContext())
 							.showError(R.string.ALERT_ERROR_TITLE, it.message ?: "")
