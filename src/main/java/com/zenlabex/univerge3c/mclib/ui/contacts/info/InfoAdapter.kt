@@ -76,14 +76,17 @@ class InfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private fun setInfo(value: BaseInfo) {
         info = value
-        // Refresh the additional details shown after the status and call rows
-        additionalDetailsList.run {
-            clear()
-            addAll(info.additionalDisplayInfo)
+        val details = ArrayList<AdditionalDetail>(value.additionalDisplayInfo)
+        handler.post {
+            // Refresh the additional details shown after the status and call rows
+            additionalDetailsList.run {
+                clear()
+                addAll(details)
+            }
+            // The whole list is refreshed because the number of detail rows can change along with
+            // the info.
+            notifyDataSetChanged()
         }
-        // The whole list is refreshed because the number of detail rows can change along with the
-        // info.
-        handler.post { notifyDataSetChanged() }
     }
 
     private fun setSmpRegistered(value: Boolean) {
@@ -194,6 +197,7 @@ class InfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 videoContainer.visibility = View.GONE
             }
 
+            imContainer.visibility = View.GONE
             when (info) {
                 is UserInfo -> this.updateForUser(info, onIMClickListener)
                 is ContactInfo -> this.updateForContact(info, onIMClickListener)
@@ -310,6 +314,8 @@ class InfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             this.info = info
             // An index past the end of the details leaves the row as it was.
             info.additionalDisplayInfo.getOrNull(position)?.let { addInfo ->
+                itemView.setOnClickListener(null)
+                itemView.setOnLongClickListener(null)
                 when (addInfo.type) {
                     AdditionalDetail.Type.FullNumber,
                     AdditionalDetail.Type.SpeedDial,
@@ -506,6 +512,11 @@ class InfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         if (meetingDetails.meetingSubject?.isNotEmpty() == true) View.VISIBLE else View.GONE
                     meetingRow.visibility =
                         if (meetingDetails.meetingSubject?.isNotEmpty() == true) View.VISIBLE else View.GONE
+                } else {
+                    meetingRow.visibility = View.GONE
+                    meetingSubjectRow.visibility = View.GONE
+                    meetingLocationRow.visibility = View.GONE
+                    meetingUntilRow.visibility = View.GONE
                 }
             }
 
