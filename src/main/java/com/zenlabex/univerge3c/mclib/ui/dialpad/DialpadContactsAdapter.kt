@@ -31,15 +31,15 @@ class DialpadContactsAdapter(val context: Context) : FilterableRecyclerViewAdapt
 
     /**
      * Returns nothing for an empty query rather than the whole list. A contact matches when its
-     * nameAsNumber or its number contains the stripped query, ignoring case.
+     * nameAsNumber contains the stripped query or its number contains the query, ignoring case.
      */
     override fun filterItems(originalList: ArrayList<DialPadContact>, query: String): List<DialPadContact> {
         if (query.isEmpty()) {
             return emptyList()
         }
 
-        // Keys with no letters are dropped before matching. A query made only of them becomes
-        // empty, and then every contact matches, since any string contains the empty string.
+        // Keys with no letters are dropped before matching names. A query made only of them
+        // becomes empty, and then it matches no name.
         val strippedQuery = query.replace("1", "")
                 .replace("*", "")
                 .replace("0", "")
@@ -50,7 +50,7 @@ class DialpadContactsAdapter(val context: Context) : FilterableRecyclerViewAdapt
         val filteredLocalList = HashSet<DialPadContact>()
 
         originalList.forEach {
-            if (it.nameAsNumber.contains(strippedQuery, true) || (it.numberValue ?: "").contains(strippedQuery, true)) {
+            if ((strippedQuery.isNotEmpty() && it.nameAsNumber.contains(strippedQuery, true)) || (it.numberValue ?: "").contains(query, true)) {
                 if (query != "") {
                     filteredLocalList.add(it)
                 }
