@@ -51,13 +51,13 @@ class HelpActivity : ToolbarActivity() {
 
         val client = object : WebViewClient() {
 
-            // Any load failure shows an error alert and then loads a blank page, so the failed
-            // page is not left on screen. A host lookup failure, or error code 6, gets the
+            // Any main page load failure shows an error alert and then loads a blank page, so the
+            // failed page is not left on screen. A host lookup or connection failure gets the
             // no-internet message instead of the generic one.
             override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
                 var code = R.string.HELP_PAGE_NOT_AVAILABLE
 
-                if (TextUtils.equals(description, "net::ERR_NAME_NOT_RESOLVED") || errorCode == 6) {
+                if (TextUtils.equals(description, "net::ERR_NAME_NOT_RESOLVED") || errorCode == WebViewClient.ERROR_HOST_LOOKUP || errorCode == WebViewClient.ERROR_CONNECT) {
                     code = R.string.HELP_NO_INTERNET
                 }
 
@@ -67,7 +67,9 @@ class HelpActivity : ToolbarActivity() {
 
             @TargetApi(Build.VERSION_CODES.M)
             override fun onReceivedError(view: WebView, req: WebResourceRequest, rerr: WebResourceError) {
-                onReceivedError(view, rerr.errorCode, rerr.description.toString(), req.url.toString())
+                if (req.isForMainFrame) {
+                    onReceivedError(view, rerr.errorCode, rerr.description.toString(), req.url.toString())
+                }
             }
 
             override fun onPageFinished(view: WebView, url: String) {
