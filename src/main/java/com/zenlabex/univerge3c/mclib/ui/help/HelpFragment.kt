@@ -58,7 +58,8 @@ class HelpFragment : BaseFragment() {
             override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
                 var code = R.string.HELP_PAGE_NOT_AVAILABLE
 
-                if (TextUtils.equals(description, "net::ERR_NAME_NOT_RESOLVED") || errorCode == 6) {
+                if (TextUtils.equals(description, "net::ERR_NAME_NOT_RESOLVED") ||
+                    errorCode == WebViewClient.ERROR_HOST_LOOKUP || errorCode == WebViewClient.ERROR_CONNECT) {
                     code = R.string.HELP_NO_INTERNET
                 }
 
@@ -67,7 +68,9 @@ class HelpFragment : BaseFragment() {
             }
 
             override fun onReceivedError(view: WebView, req: WebResourceRequest, rerr: WebResourceError) {
-                onReceivedError(view, rerr.errorCode, rerr.description.toString(), req.url.toString())
+                if (req.isForMainFrame) {
+                    onReceivedError(view, rerr.errorCode, rerr.description.toString(), req.url.toString())
+                }
             }
 
             override fun onPageFinished(view: WebView, url: String) {
