@@ -113,6 +113,8 @@ class CallHistoryFragment : BaseFragment() {
         // Views are released here, which is why every binding access elsewhere goes through a null
         // check.
         binding = null
+        dialog?.dismiss()
+        dialog = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
