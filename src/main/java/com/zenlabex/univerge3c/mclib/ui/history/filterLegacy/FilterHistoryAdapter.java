@@ -376,7 +376,9 @@ public class FilterHistoryAdapter extends BaseExpandableListAdapter {
             mToggleAll.setOnCheckedChangeListener(mDateFilterCheckedListener);
             updateErrorState();
             showDateTimeControls();
-            onFilterChanged();
+            super.onFilterChanged();
+            mFilterDate.setStartTime(startTime);
+            mFilterDate.setEndTime(endTime);
         }
     }
     
