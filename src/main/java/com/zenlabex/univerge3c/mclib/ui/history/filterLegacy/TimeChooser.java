@@ -145,7 +145,12 @@ public class TimeChooser extends FrameLayout {
                 // The typed number is treated as a 0-23 hour, not as a 12-hour value. Typing 5
                 // gives 5 AM even while PM is shown, 13 gives 1 PM, 12 gives noon and 0 gives
                 // midnight.
-                int hour = Integer.parseInt(v.getText().toString());
+                int hour;
+                try {
+                    hour = Integer.parseInt(v.getText().toString());
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 setCurrentHour(hour);
                 onTimeChanged();
                 // Returning false leaves the action unconsumed, so the editor's default handling
@@ -189,7 +194,12 @@ public class TimeChooser extends FrameLayout {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Values outside 0-59 wrap: 75 becomes 0, -3 becomes 59.
-                int min = Integer.parseInt(v.getText().toString());
+                int min;
+                try {
+                    min = Integer.parseInt(v.getText().toString());
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 setCurrentMinute(min);
                 onTimeChanged();
                 return false;
