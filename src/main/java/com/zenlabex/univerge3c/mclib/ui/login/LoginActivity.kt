@@ -431,7 +431,10 @@ class LoginActivity : DrawerToolbarActivity(),
 
         val restartMCService = intent.getBooleanExtra(RESTART_SERVICE, false)
         // start() sets this extra when restartService is true.
-        if (restartMCService) MCService.stop(this)
+        if (restartMCService) {
+            MCService.stop(this)
+            intent.putExtra(RESTART_SERVICE, false)
+        }
     }
 
     private fun setFieldMaxLength(til: TextInputLayout, editText: EditText) {
