@@ -107,6 +107,8 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
 
     private var numberToCall = ""
 
+    private var startObserversAdded = false
+
     /**
      * Set only while an SMP runtime-permission request is outstanding.
      */
@@ -402,9 +404,16 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
         LogManager.d("[RCO] MainFrameActivity onStart")
         // Initialized on every start, before the service and call listening begin.
         CallControlManager.initialize(binding.navigation, supportFragmentManager)
-        setupMyUserListener()
-        setupSMPStatus()
-        setupConnectionObservable()
+        if (!startObserversAdded) {
+            startObserversAdded = true
+            setupMyUserListener()
+            setupSMPStatus()
+            setupConnectionObservable()
+        } else {
+            usersViewModel.getMyUserInfo(false)
+            communicationViewModel.getSmpStatus()
+            loginViewModel.refreshConnection()
+        }
         MCService.start(this)
         NotificationService.startListeningForCalls()
     }
@@ -638,7 +647,8 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
 
                         val unknownCallerId = getString(R.string.UNKNOWN_CALLER_ID)
                         // When the name and address both hold the unknown-caller text, it is shown
-                        // once. When both are null, the unknown-caller text is used too.
+                        // once. When both are null, the unknown-caller text is used too; when one
+                        // is null, the other is shown alone.
                         val sameDisplayNameAndSipAddress =
                             callInfo.otherParty?.displayName?.contains(unknownCallerId) == true &&
                                 callInfo.callPartyAddress?.value?.contains(unknownCallerId) == true
@@ -648,6 +658,8 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
                                 sameDisplayNameAndSipAddress -> unknownCallerId
                                 (callInfo.otherParty?.displayName == null
                                     && callInfo.callPartyAddress?.value == null) -> unknownCallerId
+                                callInfo.otherParty?.displayName == null -> callInfo.callPartyAddress?.value ?: unknownCallerId
+                                callInfo.callPartyAddress?.value == null -> "${callInfo.otherParty?.displayName}"
                                 else -> "${callInfo.otherParty?.displayName} (${callInfo.callPartyAddress?.value})"
                             }
 
@@ -920,10 +932,10 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
             }
             // Acts only when the request came from checkSmpPermissions, which sets the flag. The
             // flag is cleared before the results are read. An empty grantResults, as when the
-            // request is interrupted, passes all() and still enables SMP.
+            // request is interrupted, does not enable SMP.
             REQUEST_CODE_PERMISSIONS_SMP -> if (grantPermissionsForSmp) {
                 grantPermissionsForSmp = false
-                if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     preferenceVM.setSmpEnabled(true)
                     ApplicationSettings.getPreferencesManager().smpRestrictionWasApplied = true
                 }
