@@ -153,7 +153,7 @@ class MyProfileFragment : BaseFragment() {
                 // The mobile number is shown only while the active profile is the temporary one,
                 // matched by name. It is taken from that profile's first forwarding condition.
                 if (forwardingText == mobileFwdProfile.name) {
-                    binding.userProfileMobileForwardingText.text = mobileFwdProfile.conditions?.forwardingConditions?.first()?.forwardingAddressnumber
+                    binding.userProfileMobileForwardingText.text = mobileFwdProfile.conditions?.forwardingConditions?.firstOrNull()?.forwardingAddressnumber
                 } else {
                     binding.userProfileMobileForwardingText.text = null
                 }
