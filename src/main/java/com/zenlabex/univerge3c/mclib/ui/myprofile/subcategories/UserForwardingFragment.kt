@@ -68,7 +68,7 @@ class UserForwardingFragment : BaseFragment() {
     }
 
     fun modifyProfile(profileName: String, profileState: ForwardingProfileState) {
-        // The loader stays on until the next SUCCESS emission reaches showForwardingOptions.
+        // The loader stays on until the next non-LOADING emission turns it off.
         toggleLocalLoader(true)
         viewModel.updateForwardingProfileState(profileName, profileState)
     }
@@ -126,6 +126,7 @@ class UserForwardingFragment : BaseFragment() {
             // Any non-LOADING status stops the spinner. Only SUCCESS rebuilds the rows.
             binding.forwardingRefresh.isRefreshing = it.status == Resource.Status.LOADING
             if (it.status == Resource.Status.SUCCESS) showForwardingOptions(it.data)
+            else if (it.status != Resource.Status.LOADING) toggleLocalLoader(false)
         }
 
         // Pull-to-refresh passes true; the first load here passes false.
