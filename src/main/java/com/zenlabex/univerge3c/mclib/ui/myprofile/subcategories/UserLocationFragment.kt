@@ -193,7 +193,7 @@ class UserLocationFragment : BaseFragment() {
     private fun createLocationIntent(): Intent {
         // With coordinates 0,0 and a q parameter, the map app searches for the entered text, so
         // "Tokyo" gives "geo:0,0?q=Tokyo".
-        val uri = String.format("geo:0,0?q=%s", binding.locationEdit.text)
+        val uri = String.format("geo:0,0?q=%s", Uri.encode(binding.locationEdit.text.toString()))
         return Intent(Intent.ACTION_VIEW, Uri.parse(uri))
     }
 
