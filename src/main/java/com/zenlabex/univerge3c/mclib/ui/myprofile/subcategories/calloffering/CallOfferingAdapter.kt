@@ -31,9 +31,9 @@ class CallOfferingAdapter: BaseRecyclerViewAdapter<UserAddressStatus, CallOfferi
             holder.title.text = AddressHelper.getName(item)
             // Tapping an entry toggles its call offering state
             holder.itemView.setOnClickListener {
-                // Flips the flag on the bound object itself; offeringActive must be non-null here,
-                // as null fails the non-null assertion.
-                item.offeringActive = !item.offeringActive!!
+                // Flips the flag on the bound object itself; a null offeringActive counts as off,
+                // so the first tap turns it on.
+                item.offeringActive = item.offeringActive != true
                 holder.check.visibility = if (item.offeringActive == true) View.VISIBLE else View.GONE
             }
             holder.itemView.setOnLongClickListener {
