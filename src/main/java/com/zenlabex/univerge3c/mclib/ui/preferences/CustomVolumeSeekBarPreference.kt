@@ -59,6 +59,7 @@ class CustomVolumeSeekBarPreference : Preference, SeekBar.OnSeekBarChangeListene
         // The listener is attached first, so a changed progress here also refreshes the dB label.
         // fromUser is false, so current is left unchanged.
         seekBar?.progress = (current - min)
+        setDisplayValue(current)
     }
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
