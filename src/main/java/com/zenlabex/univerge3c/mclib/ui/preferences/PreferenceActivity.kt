@@ -115,6 +115,7 @@ class PreferenceActivity : ToolbarActivity() {
     override fun onStart() {
         super.onStart()
 
+        callControlViewModel.getIncomingCallObservable().removeObservers(this)
         callControlViewModel.getIncomingCallObservable().observe(this) { phoneCallInfoResult ->
             val keyguardManager = applicationContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
             // Incoming calls are handled here only while the device is unlocked.
@@ -125,7 +126,7 @@ class PreferenceActivity : ToolbarActivity() {
                     var contact = getString(R.string.UNKNOWN_CALLER_ID)
 
                     // Caller label: the unknown text if both name and address already contain it
-                    // or both are null, otherwise "name (address)".
+                    // or both are null, otherwise "name (address)", or the one of them that is set.
                     if (participant?.displayName?.contains(contact) == true &&
                         (phoneCallInfoResult.callPartyAddress.value?.contains(contact) == true)) {
                         contact = getString(R.string.UNKNOWN_CALLER_ID)
@@ -133,7 +134,11 @@ class PreferenceActivity : ToolbarActivity() {
                         if (participant?.displayName == null && phoneCallInfoResult.callPartyAddress.value == null) {
                             contact = getString(R.string.UNKNOWN_CALLER_ID)
                         } else {
-                            contact = "${participant?.displayName} (${phoneCallInfoResult.callPartyAddress.value})"
+                            contact = when {
+                                participant?.displayName == null -> "${phoneCallInfoResult.callPartyAddress.value}"
+                                phoneCallInfoResult.callPartyAddress.value == null -> "${participant?.displayName}"
+                                else -> "${participant?.displayName} (${phoneCallInfoResult.callPartyAddress.value})"
+                            }
                         }
                     }
 
