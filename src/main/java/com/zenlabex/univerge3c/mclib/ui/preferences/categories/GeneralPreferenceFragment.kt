@@ -62,13 +62,19 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
     private val CONTACTS_PERMISSION_REQ_CODE = 332
 
     /**
-     * Held in memory between starting the camera and its result. It is overwritten by every call
-     * to selectCameraImage.
+     * Kept between starting the camera and its result, and across recreation through the saved
+     * state. It is overwritten by every capture started from selectCameraImage.
      */
     var imageURI: Uri? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>("imageURI")?.let { imageURI = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("imageURI", imageURI)
     }
 
     /**
@@ -171,9 +177,11 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
      */
     override fun onResume() {
         super.onResume()
-        // Re-enable the setting when neither permission is denied forever.
+        // Re-enable the setting when both permissions are granted or neither is denied forever.
         if ((!isDeniedForever(Manifest.permission.READ_CONTACTS) &&
-                    !isDeniedForever(Manifest.permission.WRITE_CONTACTS))
+                    !isDeniedForever(Manifest.permission.WRITE_CONTACTS)) ||
+            (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED)
         ) {
             findPreference<CustomCheckBoxPreference>(getString(R.string.KEY_SETTINGSINFO_DISPLAY_DEVICE_CONTACTS))?.isEnabled =
                 true
@@ -214,8 +222,8 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
                     if ((isDeniedForever(Manifest.permission.READ_CONTACTS) ||
                                 isDeniedForever(Manifest.permission.WRITE_CONTACTS))
                     ) {
-                        // Stays disabled until onResume finds neither permission reported as
-                        // denied forever.
+                        // Stays disabled until onResume finds both permissions granted or
+                        // neither reported as denied forever.
                         devicePreference.isEnabled = false
                     }
                 }
@@ -719,17 +727,16 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
         val values = ContentValues()
         values.put(MediaStore.Images.Media.TITLE, imageName)
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-        // A new MediaStore entry is created on each call, before the permission check. insert
-        // returns null when the fragment has no activity, and EXTRA_OUTPUT then carries null.
-        imageURI = activity?.contentResolver?.insert(EXTERNAL_CONTENT_URI, values)
-        cameraImageIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageURI)
-
         // Start the camera if permission is granted, otherwise request it first.
         if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
         ) {
+            // A new MediaStore entry is created for each capture started. insert returns null
+            // when the fragment has no activity, and EXTRA_OUTPUT then carries null.
+            imageURI = activity?.contentResolver?.insert(EXTERNAL_CONTENT_URI, values)
+            cameraImageIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageURI)
             // The result arrives in onActivityResult under SELECT_CAMERA_IMAGE_RESULT_CODE.
             startActivityForResult(
                 cameraImageIntent,
@@ -851,6 +858,8 @@ class GeneralPreferenceFragment : BasePreferenceFragment() {
                     it.summary = getString(R.string.BACKGROUND_IMAGE_USER_SELECTED)
                 }
             } ?: resetImageToDefault()
+        } else if (requestCode == SELECT_CAMERA_IMAGE_RESULT_CODE) {
+            imageURI?.let { activity?.contentResolver?.delete(it, null, null) }
         }
     }
 }
