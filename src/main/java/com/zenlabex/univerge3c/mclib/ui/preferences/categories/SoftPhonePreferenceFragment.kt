@@ -146,6 +146,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
                         ringtonePreference?.summary = getRingtoneName(Uri.parse(ringtoneUri.toString()))
                     } else{
                         preferenceVM.ringtone = ""
+                        preferenceVM.ringtoneName = getRingtoneName(Uri.parse(""))
                         ringtonePreference?.summary = getRingtoneName(Uri.parse(""))
                     }
                 }
