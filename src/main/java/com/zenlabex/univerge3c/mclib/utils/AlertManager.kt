@@ -789,7 +789,7 @@ object AlertManager {
             }
 
             show(builder).apply {
-                setOnShowListener {
+                input.post {
                     // Asks for the keyboard when the dialog shows, so the user can type without
                     // tapping the field first.
                     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -909,7 +909,7 @@ object AlertManager {
                         this.dismiss()
                     }
                 }
-                setOnShowListener {
+                editText.post {
                     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.showSoftInput(editText, 0)
                 }
