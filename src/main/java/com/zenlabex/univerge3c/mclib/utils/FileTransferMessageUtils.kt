@@ -139,9 +139,10 @@ object FileTransferMessageUtils {
             )
             var messageSubstring = message
             var progress = 0
-            // Progress messages end with ",<bytes>". The text after the first comma must parse as
-            // an Int, or toInt throws.
-            val progressIndex = message.indexOf(",")
+            // Progress messages end with ",<bytes>". Only those are split, at the last comma, so a
+            // comma in the file name stays part of the name.
+            val progressIndex =
+                if (delimiterStr.contains(TRANSFER_FILE_PROGRESS)) message.lastIndexOf(",") else -1
             if (progressIndex != -1) {
                 progress = message.substring(progressIndex + 1).toInt()
                 messageSubstring = message.substring(0, progressIndex)
