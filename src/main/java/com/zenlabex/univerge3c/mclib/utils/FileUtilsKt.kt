@@ -64,17 +64,23 @@ suspend fun getFileFromUri(uri: Uri, prefix: String, context: Context): File? {
 
         // The display name is the temp file prefix; createTempFile throws IllegalArgumentException
         // for prefixes shorter than three characters.
-        file = File.createTempFile(prefix, null, context.cacheDir)
-        outputStream = FileOutputStream(file)
-        val buffer = ByteArray(1024)
-        var read: Int
-        // read() returns -1 at end of stream, which ends the loop.
-        while (inputStream.read(buffer).also { read = it } > 0) {
-            outputStream.write(buffer, 0, read)
+        try {
+            file = File.createTempFile(prefix, null, context.cacheDir)
+            outputStream = FileOutputStream(file)
+            try {
+                val buffer = ByteArray(1024)
+                var read: Int
+                // read() returns -1 at end of stream, which ends the loop.
+                while (inputStream.read(buffer).also { read = it } > 0) {
+                    outputStream.write(buffer, 0, read)
+                }
+            } finally {
+                outputStream.close()
+            }
+            return@withContext file
+        } finally {
+            inputStream.close()
         }
-        outputStream.close()
-        inputStream.close()
-        return@withContext file
     }
 }
 
@@ -136,12 +142,12 @@ fun getReadableFileSize(fileSizeInBytes: String?): String {
     else "$realNumberOfBytes B"
 }
 
-fun getSubunitValue(value: Long): String = when (value) {
+fun getSubunitValue(value: Long): String = when (val hundredths = value * 100 / 1024) {
     // Zero is padded so the fraction always shows two characters.
     0L -> "00"
     //Make sure that the value will have a "00" view for an example: "00" or "03"
-    in 1..10L -> "0${value.toString()[0]}"
-    else -> value.toString().substring(0, 2)
+    in 1..9L -> "0$hundredths"
+    else -> hundredths.toString()
 }
 
 /**
