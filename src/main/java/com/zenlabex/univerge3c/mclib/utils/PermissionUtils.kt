@@ -218,7 +218,7 @@ object PermissionUtils {
             }
             // The entry must exist before requestPermissions, so the result has somewhere to be
             // posted.
-            permissionsObservables[permissionList[0]] = MutableLiveData()
+            permissionsObservables.getOrPut(permissionList[0]) { MutableLiveData() }
             getCallback(permissionList[0])?.observeForever(observer)
             ActivityCompat.requestPermissions(activity, permissionList, permissionCode)
 
