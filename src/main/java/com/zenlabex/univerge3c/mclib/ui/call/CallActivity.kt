@@ -140,6 +140,7 @@ class CallActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        lockScreenTimer.cancel()
         super.onDestroy()
     }
 
