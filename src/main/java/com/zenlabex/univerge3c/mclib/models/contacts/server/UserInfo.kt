@@ -379,13 +379,13 @@ data class UserInfo(
 
     override val identifier: String? get() = username
 
-    // Matches on category alone, so a Mobile SpeedDialCode entry listed before the Telephone one
-    // is returned here and in getAllNumbers.
+    // Like the office lookup, only a Telephone entry in the Mobile category matches, so a Mobile
+    // SpeedDialCode entry is never returned here or in getAllNumbers.
     val mobileNumber: String?
         get() {
             contactDetails?.detail?.let { detailList ->
                 return detailList
-                    .firstOrNull { it.contactCategory == ContactEntryCategory.Mobile }?.contactData
+                    .firstOrNull { it.contactCategory == ContactEntryCategory.Mobile && it.contactType == ContactEntryType.Telephone }?.contactData
             }
             return null
         }
@@ -502,9 +502,9 @@ data class UserInfo(
             }
         }
 
-        // These locals shadow the properties of the same names. officeNumber matches the property,
-        // but the mobileNumber and homeNumber locals also require contactType Telephone. The
-        // mobileNumber and homeNumber properties match on category alone.
+        // These locals shadow the properties of the same names. officeNumber and mobileNumber match
+        // the properties, but the homeNumber local also requires contactType Telephone. The
+        // homeNumber property matches on category alone.
         contactDetails?.detail?.let { detailList ->
 
             val fullNumber = detailList.firstOrNull { (it.contactCategory == ContactEntryCategory.Mobile &&
