@@ -307,12 +307,13 @@ data class ContactInfo(
         }
 
     /**
-     * Matches on category only, unlike the office lookup, so the first Mobile detail of any type
-     * is used.
+     * Like the office lookup, requires both the Mobile category and the Telephone type; Mobile is
+     * also used for the speed dial code.
      */
     private val mobileNumberContactDetail: ContactDetail?
         get() = contactDetails?.detail?.firstOrNull {
-            it.contactCategory == ContactEntryCategory.Mobile
+            it.contactCategory == ContactEntryCategory.Mobile &&
+            it.contactType == ContactEntryType.Telephone
         }
 
     var mobileNumber: String?
@@ -658,8 +659,8 @@ data class ContactInfo(
             additionalDisplayInfo.add(AdditionalDetail(AdditionalDetail.Type.Email, it))
         }
 
-        // also runs with a null list too; every lookup is then null. Unlike the mobileNumber and
-        // homeNumber getters, these lookups require the Telephone type.
+        // also runs with a null list too; every lookup is then null. Unlike the homeNumber getter,
+        // these lookups require the Telephone type.
         contactDetails?.detail.also { detailList ->
             val speedDialCD = detailList?.firstOrNull {
                 it.contactCategory == ContactEntryCategory.Mobile &&
