@@ -117,6 +117,7 @@ class DMSoftPhonePreferenceFragment : BasePreferenceFragment() {
                     // An empty ringtone string stands for the default ringtone, both here and in
                     // the picker setup.
                     preferenceVM.ringtone = ""
+                    preferenceVM.ringtoneName = getRingtoneName(Uri.parse(""))
                 }
                 ringtonePreference?.summary = getRingtoneName(Uri.parse(uriString))
             }
