@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import java.util.Calendar
+import java.util.TimeZone
 
 /** One-to-one chat: an offline message after login, the chat in the communication list, send and receive. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +24,7 @@ class ChatTest {
         val ui = UiSession()
         val server = ui.server
         try {
+            TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")) // a user west of UTC
             val bob = Peer(server, "bob", "bob123")
             bob.chat("alice", "while you were away")
             val main = ui.mainFrame("alice", "alice123")
@@ -68,6 +70,7 @@ class ChatTest {
             val shown = (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }.flatMap { ui.texts(it) }
             assertEquals(listOf("while you were away", "hello Bob", "hi Alice", "back again"), shown.filter { !it.contains(":") }.distinct())
         } finally {
+            TimeZone.setDefault(null)
             server.stop()
         }
     }
