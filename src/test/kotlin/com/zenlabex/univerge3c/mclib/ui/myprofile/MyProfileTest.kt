@@ -45,6 +45,8 @@ class MyProfileTest {
 
             edit(R.id.userProfile_message_layout, R.id.message_edit, "Back at 3")
             see(R.id.userProfile_message_text, "Back at 3")
+            edit(R.id.userProfile_message_layout, R.id.message_edit, "back at 3") // only the case changed
+            see(R.id.userProfile_message_text, "back at 3")
             edit(R.id.userProfile_location_layout, R.id.location_edit, "Room 12")
             see(R.id.userProfile_location_text, "Room 12")
 
