@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import com.zenlabex.univerge3c.mclib.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,9 @@ class DialPadCallTest {
         }
         s.waitFor(2000) { false }
         val list = main.findViewById<View>(R.id.dial_parent).findViewById<View>(R.id.contacts_list)
+        type("1")
+        assertFalse("a key with no letters suggests no one", s.waitFor(2000) { s.texts(list).any { it == "Baker, Bob" || it == "Cooper, Carol" } })
+        s.reach(content.findViewById(R.id.dial_delete)).performLongClick()
         type("200")
         assertTrue("contacts with 2, 0, 0 are suggested", s.waitFor { s.texts(list).containsAll(listOf("Baker, Bob", "Cooper, Carol")) })
 
