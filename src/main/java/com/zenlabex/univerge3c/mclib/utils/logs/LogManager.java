@@ -1222,8 +1222,6 @@ public class LogManager {
 
     public LogMemory loadMemory() {
 
-        LogMemory ret = null;
-
         lock();
 
         LogMemory mem = new LogMemory();
@@ -1234,7 +1232,7 @@ public class LogManager {
 
         unlock();
 
-        return ret;
+        return mem;
     }
 
     public static void setInstance(LogManager instance) {
@@ -1256,6 +1254,7 @@ public class LogManager {
 
         this.lock();
 
+        int oldMaxLine = MAX_LINE;
         ArrayList<LogLvInfo> tempLogs = new ArrayList<LogLvInfo>();
 
         int index = mIndex;
@@ -1317,12 +1316,12 @@ public class LogManager {
         index = mOrcaIndex;
         size = mOrcaLog.size();
 
-        if (newMaxLine < MAX_LINE) {
+        if (newMaxLine < oldMaxLine) {
 
             if (index>=newMaxLine) {
                 index = index - newMaxLine;
             } else {
-                index = MAX_LINE - (newMaxLine - index);
+                index = oldMaxLine - (newMaxLine - index);
             }
 
             size = newMaxLine;
@@ -1331,7 +1330,7 @@ public class LogManager {
         length = 0;
 
         while (size > 0) {
-            if (index >= MAX_LINE) {
+            if (index >= oldMaxLine) {
                 index = 0;
             }
 
