@@ -142,7 +142,7 @@ class ExternalContactViewModel : BaseViewModel() {
     private fun getLooseEmailPattern(): Pattern {
         // Case-insensitive (flag 2), so an uppercase top-level part still matches the [a-z] class.
         // "\\.+" also accepts several dots in a row before it.
-        return Pattern.compile("[a-zA-Z0-9._-]+@[a-zA-Z0-9]+\\.+[a-z]+", 2)
+        return Pattern.compile("[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-z]+", 2)
     }
     private fun getTielinePattern(): Pattern {
         // Tieline form: 2 to 15 digits with no separators at all.
