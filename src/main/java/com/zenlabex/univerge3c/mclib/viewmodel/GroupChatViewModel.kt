@@ -201,7 +201,7 @@ class GroupChatViewModel : BaseViewModel() {
                                 ContactsHelper.createDisplayName(this)
                             }
                         }
-                        participants.sortedBy {
+                        participants.sortBy {
                             it.displayName
                         }
                     }
@@ -301,7 +301,7 @@ class GroupChatViewModel : BaseViewModel() {
                                 ContactsHelper.createDisplayName(this)
                             }
                         }
-                        participants.sortedBy {
+                        participants.sortBy {
                             it.displayName
                         }
                     }
