@@ -481,6 +481,7 @@ class UserProfileViewModel : BaseViewModel() {
                 resourceProvider.getString(R.string.ALERT_USERSESSIONNAME_DUPLICATE)
             )
             postAlert(error)
+            return
         }
         myUserInfoDataModel.renameCurrentSession(newSessionName)
     }
