@@ -102,15 +102,15 @@ object ContactsHelper {
         var comparator: Comparator<BaseInfo?>? = if (presenceSort) sortByPresenceComparator() else null
         return when {
             lastNameSort -> when {
-                // Users are ordered by their phonetic key and contacts by theirs. Any other item
-                // type yields null for both keys, and compareBy orders null before non-null, so
+                // Users and contacts share one phonetic key, each supplying its own value. Any other
+                // item type yields null for the key, and compareBy orders null before non-null, so
                 // those items come first.
-                phoneticNameSort -> comparator?.thenBy { (it as? UserInfo?)?.phoneticLastName }?.thenBy {(it as? ContactInfo?)?.phoneticLastName}
-                    ?: compareBy<BaseInfo?>{ (it as? UserInfo?)?.phoneticLastName }.thenBy{(it as? ContactInfo?)?.phoneticLastName}
+                phoneticNameSort -> comparator?.thenBy { (it as? UserInfo?)?.phoneticLastName ?: (it as? ContactInfo?)?.phoneticLastName }
+                    ?: compareBy<BaseInfo?>{ (it as? UserInfo?)?.phoneticLastName ?: (it as? ContactInfo?)?.phoneticLastName }
                 else -> comparator?.thenBy { it?.lastName }?: compareBy<BaseInfo?>{ it?.lastName }
             }
-            phoneticNameSort -> comparator?.thenBy {(it as? UserInfo?)?.phoneticFirstName }?.thenBy{ (it as? ContactInfo?)?.phoneticFirstName }
-                ?: compareBy<BaseInfo?>{ (it as? UserInfo?)?.phoneticFirstName }.thenBy{(it as? ContactInfo?)?.phoneticFirstName}
+            phoneticNameSort -> comparator?.thenBy {(it as? UserInfo?)?.phoneticFirstName ?: (it as? ContactInfo?)?.phoneticFirstName }
+                ?: compareBy<BaseInfo?>{ (it as? UserInfo?)?.phoneticFirstName ?: (it as? ContactInfo?)?.phoneticFirstName }
             else -> comparator?.thenBy { it?.firstName}?: compareBy<BaseInfo?>{ it?.firstName}
         }
     }
