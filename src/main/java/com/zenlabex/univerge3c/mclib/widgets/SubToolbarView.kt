@@ -42,10 +42,10 @@ class SubToolbarView : ConstraintLayout {
         // sits under the side containers, and onLayout pads it. The margins of 10 are raw pixels,
         // not passed through toDp.
         val subToolbarTitleConstraintParams = LayoutParams(0, 0).apply {
-            startToStart = id
-            topToTop = id
-            bottomToBottom = id
-            endToEnd = id
+            startToStart = LayoutParams.PARENT_ID
+            topToTop = LayoutParams.PARENT_ID
+            bottomToBottom = LayoutParams.PARENT_ID
+            endToEnd = LayoutParams.PARENT_ID
             setMarginStart(10)
             setMarginEnd(10)
         }
@@ -59,9 +59,9 @@ class SubToolbarView : ConstraintLayout {
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.MATCH_CONSTRAINT
         ).apply {
-            topToTop = id
-            bottomToBottom = id
-            startToStart = id
+            topToTop = LayoutParams.PARENT_ID
+            bottomToBottom = LayoutParams.PARENT_ID
+            startToStart = LayoutParams.PARENT_ID
             marginStart = toDp(this@SubToolbarView, 5f)
             marginEnd = toDp(this@SubToolbarView, 5f)
         }
@@ -94,9 +94,9 @@ class SubToolbarView : ConstraintLayout {
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.MATCH_CONSTRAINT
         ).apply {
-            topToTop = id
-            bottomToBottom = id
-            endToEnd = id
+            topToTop = LayoutParams.PARENT_ID
+            bottomToBottom = LayoutParams.PARENT_ID
+            endToEnd = LayoutParams.PARENT_ID
             marginStart = toDp(this@SubToolbarView, 5f)
             marginEnd = toDp(this@SubToolbarView, 5f)
         }
@@ -170,7 +170,7 @@ class SubToolbarView : ConstraintLayout {
 
     /**
      * The left button is either the image button or the normal button (whichever is visible),
-     * and the listener is set on it as well as on the container background, so that callers
+     * and the listener is set on both of them as well as on the container background, so that callers
      * don't need to care how the layout is constructed.
      */
     fun setLeftButtonClickListener(listener: (() -> Unit)?) {
@@ -179,11 +179,8 @@ class SubToolbarView : ConstraintLayout {
         val clickListener: OnClickListener =
                 OnClickListener { listener?.invoke() }
 
-        when {
-            leftButtonImage.visibility == View.VISIBLE -> leftButtonImage.setOnClickListener(
-                    clickListener)
-            leftButton.visibility == View.VISIBLE -> leftButton.setOnClickListener(clickListener)
-        }
+        leftButtonImage.setOnClickListener(clickListener)
+        leftButton.setOnClickListener(clickListener)
         // The container always gets the listener, so taps anywhere in it, not only on the icon or
         // text, trigger it.
         leftContainer.setOnClickListener(clickListener)
@@ -248,18 +245,15 @@ class SubToolbarView : ConstraintLayout {
 
     /**
      * The right button is either the image button or the normal button (whichever is visible),
-     * and the listener is set on it as well as on the container background, so that callers
+     * and the listener is set on both of them as well as on the container background, so that callers
      * don't need to care how the layout is constructed.
      */
     fun setRightButtonClickListener(listener: (() -> Unit)?) {
         val clickListener: OnClickListener =
                 OnClickListener { listener?.invoke() }
 
-        when {
-            rightButtonImage.visibility == View.VISIBLE -> rightButtonImage.setOnClickListener(
-                    clickListener)
-            rightButton.visibility == View.VISIBLE -> rightButton.setOnClickListener(clickListener)
-        }
+        rightButtonImage.setOnClickListener(clickListener)
+        rightButton.setOnClickListener(clickListener)
         rightContainer.setOnClickListener(clickListener)
     }
 
