@@ -184,7 +184,7 @@ class MinimizableBottomNavigationView @JvmOverloads constructor(context: Context
             )
             setGuidelinePercent(
                 guidelineMarginTop.id,
-                MiniTouchHandler.Companion.MIN_MARGIN_TOP_LIMIT
+                MiniTouchHandler.Companion.MIN_MARGIN_BOTTOM_LIMIT
             )
             setGuidelinePercent(
                 guidelineContentBottom.id,
