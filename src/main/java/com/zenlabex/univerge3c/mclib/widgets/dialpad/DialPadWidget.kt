@@ -91,12 +91,12 @@ class DialPadWidget @JvmOverloads constructor(context: Context, attrs: Attribute
                 // At exactly maxDigit this hides the alert. Key handlers re-show it after
                 // dispatching.
                 dialPadHeaderBinding.dialAlert.visibility = if(p0?.length ?: 0 > maxDigit) VISIBLE else INVISIBLE
-                // invoke callback digit insertion/deletion
+                // invoke callback on digit insertion
                 p0?.let {
-                    // Reports the last character of the whole text, not the one typed. After a
-                    // deletion that is the new last character. Empty text gives no callback.
-                    if(it.lastIndex >= 0){
-                        val deletion = it[it.lastIndex]
+                    // Reports the last character inserted by this change, wherever the caret is.
+                    // Deletions insert nothing and give no callback.
+                    if(p3 > 0 && p1 + p3 - 1 <= it.lastIndex){
+                        val deletion = it[p1 + p3 - 1]
                         onKeyEnteredListener?.invoke(deletion)
                     }
                 }
