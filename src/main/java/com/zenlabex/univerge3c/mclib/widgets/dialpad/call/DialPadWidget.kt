@@ -119,10 +119,10 @@ class DialPadWidget @JvmOverloads constructor(
                 dialPadHeaderBinding.dialAlert.visibility =
                     if ((s?.length ?: 0) <= maxDigit) INVISIBLE else VISIBLE
 
-                // Fires on every change, deletes included. It passes the last character of the
-                // whole text, which is not the typed one when the caret is mid-text.
-                if (s != null && s.isNotEmpty()) {
-                    onKeyEnteredListener?.invoke(s.last())
+                // Passes the last character inserted by this change, wherever the caret is.
+                // Deletions insert nothing and give no callback.
+                if (s != null && count > 0) {
+                    onKeyEnteredListener?.invoke(s[start + count - 1])
                 }
             }
         })
