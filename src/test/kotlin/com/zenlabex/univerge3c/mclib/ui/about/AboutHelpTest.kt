@@ -2,6 +2,7 @@ package com.zenlabex.univerge3c.mclib.ui.about
 
 import android.app.Activity
 import android.webkit.WebView
+import android.widget.Spinner
 import android.widget.TextView
 import com.zenlabex.univerge3c.mclib.BuildConfig
 import com.zenlabex.univerge3c.mclib.R
@@ -9,6 +10,7 @@ import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
 import com.zenlabex.univerge3c.mclib.ui.UiSession
 import com.zenlabex.univerge3c.mclib.ui.eula.EulaActivity
 import com.zenlabex.univerge3c.mclib.ui.log.LogActivity
+import com.zenlabex.univerge3c.mclib.utils.logs.LogManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -59,6 +61,14 @@ class AboutHelpTest {
         ui.press(config.findViewById(R.id.tracelogsetting_switch))
         ui.press(config.findViewById(R.id.toolbar_right_button))
         assertEquals(!traceLog, ApplicationSettings.preferencesManager.isTraceLogSetting)
+        // more lines kept, with the softphone engine's trace already in the log
+        LogManager.orcaDebug("engine trace")
+        ui.press(log.findViewById(R.id.logconfig_imagebutton))
+        val bigger = ui.start<Activity>(shadowOf(log).nextStartedActivityForResult.intent)
+        val lines = bigger.findViewById<Spinner>(R.id.logmaxlines_spinner)
+        lines.setSelection(lines.selectedItemPosition + 1)
+        ui.press(bigger.findViewById(R.id.toolbar_right_button))
+        assertTrue(bigger.isFinishing)
 
         ui.drawer(login, R.id.nav_help)
         val help = ui.start<Activity>(ui.next()!!)
