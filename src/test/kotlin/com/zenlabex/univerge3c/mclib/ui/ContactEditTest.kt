@@ -37,12 +37,13 @@ class ContactEditTest {
         ui.views(list).firstOrNull { it is TextView && it.text == name }?.let { list.findContainingItemView(it) }
     }
 
-    /** Fills the shown contact form's names and taps Done. */
-    private fun fillAndDone(form: View, first: String, last: String) {
+    /** Fills the shown contact form's names (and [email], if given) and taps Done. */
+    private fun fillAndDone(form: View, first: String, last: String, email: String? = null) {
         ui.type(form.findViewById(R.id.create_edit_first_name), first)
         ui.type(form.findViewById(R.id.create_edit_last_name), last)
         ui.scrollTo(form.findViewById(R.id.create_edit_office_number))
         ui.type(form.findViewById(R.id.create_edit_office_number), "5551234")
+        email?.let { ui.type(ui.scrollTo(form.findViewById(R.id.create_edit_email)) as TextView, it) }
         ui.press(ui.views(form.rootView).first { it is TextView && it.text == ui.app.getString(R.string.BUTTON_DONE_LABEL) && it.isShown })
     }
 
@@ -74,7 +75,7 @@ class ContactEditTest {
         ui.options(main)
         choose(ui.app.getString(R.string.CONTACTLISTMANAGEMENT_EDIT_CONTACT))
         assertTrue(ui.waitFor { ui.fragment<ExternalContactFragment>(main)?.view?.findViewById<TextView>(R.id.create_edit_last_name)?.text?.toString() == "Abbot" })
-        fillAndDone(ui.fragment<ExternalContactFragment>(main)!!.requireView(), "Ann", "Adams")
-        assertTrue("the edit in the details", ui.waitFor { ui.fragment<ServerContactInfoFragment2>(main)?.view?.let { "Adams, Ann" in ui.texts(it) } == true })
+        fillAndDone(ui.fragment<ExternalContactFragment>(main)!!.requireView(), "Ann", "Adams", "ann@mail.example.com") // a domain with a subdomain
+        assertTrue("the edit in the details", ui.waitFor { ui.fragment<ServerContactInfoFragment2>(main)?.view?.let { ui.texts(it).containsAll(listOf("Adams, Ann", "ann@mail.example.com")) } == true })
     }
 }
