@@ -2,6 +2,7 @@ package com.zenlabex.univerge3c.mclib.call
 
 import android.app.NotificationManager
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.zenlabex.android.endd.univerge.st.orca.EngineServices
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController
@@ -61,8 +62,10 @@ class SoftPhoneCallTest {
         s.press(s.shown<View>(call, R.id.dial_nine)!!)
         s.press(s.find(call, "#")!!.parent as View)
         s.press(s.find(call, "*")!!.parent as View)
-        peer.await("INFO", 3, 5000)
-        assertEquals(listOf("9", "#", "*"), peer.received("INFO").map { SipPeer.body(it).substringAfter("Signal=").take(1) })
+        s.shown<EditText>(call, R.id.dial_input)!!.setSelection(1) // the caret put back after the 9
+        s.press(s.shown<View>(call, R.id.dial_five)!!)
+        peer.await("INFO", 4, 5000)
+        assertEquals(listOf("9", "#", "*", "5"), peer.received("INFO").map { SipPeer.body(it).substringAfter("Signal=").take(1) })
         s.press(s.shown<View>(call, R.id.keypad_btn)!!) // the keypad closes
         tap("Mute")
         tap("Speaker")
