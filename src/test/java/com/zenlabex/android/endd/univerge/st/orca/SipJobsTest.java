@@ -143,6 +143,7 @@ public class SipJobsTest {
             assertTrue(SipPeer.body(peer.await("INVITE", 1, 5000)).contains("a=sendonly"));
             assertEquals(0, sip.holdCall(false, first));
             assertTrue(SipPeer.body(peer.await("INVITE", 2, 5000)).contains("a=sendrecv"));
+            await("connectCall", 2); // the unhold is confirmed as a connect too
             assertEquals(0, sip.sendDTMF(first, "5"));
             assertTrue(SipPeer.body(peer.await("INFO", 1, 5000)).contains("5"));
 
@@ -151,7 +152,7 @@ public class SipJobsTest {
             assertEquals(0, sip.makeCall("carol", true, second, null, false));
             peer.await("INVITE", 4, 5000);
             peer.answer();
-            await("connectCall", 2);
+            await("connectCall", 3);
             assertEquals(0, sip.attendantTransfer(first, second[0]));
             assertTrue(peer.await("REFER", 1, 5000).getHeader("Refer-To").toString().contains("Replaces"));
             await("disconnectCall", 3);
@@ -160,7 +161,7 @@ public class SipJobsTest {
             await("incomingCall", 3);
             String third = ((CallInfo) last("incomingCall")[0]).callID;
             assertEquals(0, sip.answerCall(third, true));
-            await("connectCall", 3);
+            await("connectCall", 4);
             assertEquals(0, sip.blindTransferFor3C(third, "carol"));
             assertTrue(peer.await("REFER", 2, 5000).getHeader("Refer-To").toString().contains("carol"));
             await("disconnectCall", 4);
