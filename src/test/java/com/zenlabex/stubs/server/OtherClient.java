@@ -25,7 +25,7 @@ public final class OtherClient {
     public static void addRooms(SoapServer server, int count) {
         for (int i = 0; i < count; i++) {
             String number = String.valueOf(4000 + i);
-            server.state.systemAddresses.put(number, new X("AddressEntry").add("firstName", "Room " + number)
+            server.state.systemAddresses.put(number, new XmlElement("AddressEntry").add("firstName", "Room " + number)
                     .add("lastName", "").add("userDisplay", "Room " + number).add(State.address(number))
                     .add("isPrimary", true).add("showInDesktop", true).add("category", "Room"));
         }
@@ -37,7 +37,7 @@ public final class OtherClient {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US);
         format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         String time = format.format(new java.util.Date(System.currentTimeMillis() - daysAgo * 86_400_000L));
-        X log = new X("CallLog").add("callid", st.ids.incrementAndGet()).add("time", time)
+        XmlElement log = new XmlElement("CallLog").add("callid", st.ids.incrementAndGet()).add("time", time)
                 .add("durationSecs", answered ? 30 : 0).add("outcome", answered ? "Connected" : "Unanswered")
                 .add("reason", "Direct").add(CallOps.party(st, from, "originator")).add(CallOps.party(st, to, "receiver"))
                 .add(CallOps.party(st, to, "intendedReceiver"));
@@ -61,8 +61,8 @@ public final class OtherClient {
 
     /** A user of a federated system asks to see the user's presence: the server hands the request on as an event. */
     public static void federatedSubscribe(SoapServer server, String user, String federatedId, String message) {
-        server.state.post(server.state.user(user), new X("federatedPresenceSubscriptionEvent").add("subscribeId", federatedId)
-                .add("subscribeMessage", message).add("subscribeType", "Subscribe").add(new X("user").add("username", user)));
+        server.state.post(server.state.user(user), new XmlElement("federatedPresenceSubscriptionEvent").add("subscribeId", federatedId)
+                .add("subscribeMessage", message).add("subscribeType", "Subscribe").add(new XmlElement("user").add("username", user)));
     }
 
     /** The federated users the user allows to see their presence. */

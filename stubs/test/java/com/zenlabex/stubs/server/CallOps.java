@@ -43,7 +43,7 @@ final class CallOps {
             String to = c.req.s("number");
             State.User toUser = to == null ? st.user(c.req.s("user/username")) : null;
             if (toUser != null) to = toUser.preferredAddress; // a call to a user rings the user's preferred address
-            if (to == null || !to.matches("[0-9*#+]+")) return new X("makeCallResponse").add("result", "InvalidNumber");
+            if (to == null || !to.matches("[0-9*#+]+")) return new XmlElement("makeCallResponse").add("result", "InvalidNumber");
             Call call;
             synchronized (calls) {
                 // the terminal's call in progress waits on hold while it places another
@@ -67,7 +67,7 @@ final class CallOps {
             } else {
                 update(st, call, "None");
             }
-            return new X("makeCallResponse").add("result", "Success").add("call", call.id).add(State.address(from));
+            return new XmlElement("makeCallResponse").add("result", "Success").add("call", call.id).add(State.address(from));
         });
 
         server.op("answerCall", c -> {
@@ -176,32 +176,32 @@ final class CallOps {
 
         server.op("userPreferredAddress", c -> {
             State.User u = st.user(c.req.s("user/username", c.user.username));
-            if (u == null) return new X("userPreferredAddressResponse").add("result", "NoSuchUser");
+            if (u == null) return new XmlElement("userPreferredAddressResponse").add("result", "NoSuchUser");
             String wanted = c.req.s("userAddress/value");
             if (wanted != null) {
-                if (u != c.user) return new X("userPreferredAddressResponse").add("result", "NoPermission");
-                if (!wanted.equals(u.extension)) return new X("userPreferredAddressResponse").add("result", "NoPreferredAddress");
+                if (u != c.user) return new XmlElement("userPreferredAddressResponse").add("result", "NoPermission");
+                if (!wanted.equals(u.extension)) return new XmlElement("userPreferredAddressResponse").add("result", "NoPreferredAddress");
                 u.preferredAddress = wanted;
             }
-            return new X("userPreferredAddressResponse").add("result", "Success").add(State.address(u.preferredAddress));
+            return new XmlElement("userPreferredAddressResponse").add("result", "Success").add(State.address(u.preferredAddress));
         });
 
-        server.op("getUserVoiceMailExtension", c -> new X("getUserVoiceMailExtensionResponse").add("result", "Success")
-                .add(new X("user").add("username", c.user.username)).add(State.address(State.VOICEMAIL).copy("vmExtension")));
+        server.op("getUserVoiceMailExtension", c -> new XmlElement("getUserVoiceMailExtensionResponse").add("result", "Success")
+                .add(new XmlElement("user").add("username", c.user.username)).add(State.address(State.VOICEMAIL).copy("vmExtension")));
 
-        server.op("getTelephonyAreaDetails", c -> new X("getTelephonyAreaDetailsResponse").add("result", "Success")
-                .add("TelephonyAreaName", "Default Area").add(new X("EmergencyNumbers").add("string", "911").add("string", "112")));
+        server.op("getTelephonyAreaDetails", c -> new XmlElement("getTelephonyAreaDetailsResponse").add("result", "Success")
+                .add("TelephonyAreaName", "Default Area").add(new XmlElement("EmergencyNumbers").add("string", "911").add("string", "112")));
 
         server.op("addressEntries", c -> {
             String category = c.req.s("category");
             String match = c.req.s("match");
             String username = c.req.s("username");
             String number = c.req.s("terminal/value");
-            List<X> entries = new ArrayList<>();
+            List<XmlElement> entries = new ArrayList<>();
             for (State.User u : st.users.values()) entries.add(st.addressEntry(u));
             entries.addAll(st.systemAddresses.values());
-            X list = new X("addresses");
-            for (X e : entries) {
+            XmlElement list = new XmlElement("addresses");
+            for (XmlElement e : entries) {
                 if (category != null && !category.equals(e.s("category"))) continue;
                 if (c.req.s("type") != null && !c.req.s("type").equals(e.s("address/type"))) continue;
                 if (username != null && !username.equalsIgnoreCase(e.s("username", ""))) continue;
@@ -210,7 +210,7 @@ final class CallOps {
                         || e.s("userDisplay", "").toLowerCase().contains(match.toLowerCase()))) continue;
                 list.add(e.copy("AddressEntry"));
             }
-            return new X("addressEntriesResponse").add("result", "Success").add(list);
+            return new XmlElement("addressEntriesResponse").add("result", "Success").add(list);
         });
 
         server.op("getUserCallHistory", c -> {
@@ -218,26 +218,26 @@ final class CallOps {
             boolean in = !Boolean.FALSE.equals(c.req.b("incoming"));
             boolean out = !Boolean.FALSE.equals(c.req.b("outgoing"));
             long max = c.req.l("maxLogs", 100);
-            X history = new X("history");
-            List<X> logs;
+            XmlElement history = new XmlElement("history");
+            List<XmlElement> logs;
             synchronized (u.callHistory) {
                 logs = new ArrayList<>(u.callHistory);
             }
             for (int i = logs.size() - 1; i >= 0 && history.children.size() < max; i--) {
-                X log = logs.get(i);
+                XmlElement log = logs.get(i);
                 boolean outgoing = u.extension.equals(log.s("originator/address/value"));
                 if ((outgoing ? out : in) && (c.req.s("outcome") == null || c.req.s("outcome").equals(log.s("outcome")))) {
                     history.add(log);
                 }
             }
-            return new X("getUserCallHistoryResponse").add("result", "Success").add(history);
+            return new XmlElement("getUserCallHistoryResponse").add("result", "Success").add(history);
         });
 
         server.op("getVoiceMailCount", c -> {
             String number = c.req.s("Address/value");
             State.User u = number == null ? c.user : st.userByExtension(number);
-            if (u == null) return new X("getVoiceMailCountResponse").add("result", "NoSuchAddress");
-            return new X("getVoiceMailCountResponse").add("result", "Success").add(new X("voiceMailCount")
+            if (u == null) return new XmlElement("getVoiceMailCountResponse").add("result", "NoSuchAddress");
+            return new XmlElement("getVoiceMailCountResponse").add("result", "Success").add(new XmlElement("voiceMailCount")
                     .add("unreadMessages", u.vmUnread).add("readMessages", u.vmRead).add("urgentMessages", u.vmUrgent)
                     .add("MWI", u.vmUnread > 0));
         });
@@ -246,77 +246,77 @@ final class CallOps {
             String number = c.req.s("terminal/value", c.user.extension);
             State.User u = st.userByExtension(number);
             if (u == null && !st.systemAddresses.containsKey(number)) {
-                return new X("terminalStatusResponse").add("result", "NoSuchTerminal");
+                return new XmlElement("terminalStatusResponse").add("result", "NoSuchTerminal");
             }
-            return new X("terminalStatusResponse").add("result", "Success").add("ipAddress", "127.0.0.1")
-                    .add(new X("presenceInfo").add("state", u == null ? "Online" : st.presenceOf(u)).add("dnd", u != null && u.dnd))
+            return new XmlElement("terminalStatusResponse").add("result", "Success").add("ipAddress", "127.0.0.1")
+                    .add(new XmlElement("presenceInfo").add("state", u == null ? "Online" : st.presenceOf(u)).add("dnd", u != null && u.dnd))
                     .add(callInfoList(st, number).copy("callInfo"));
         });
 
         server.op("listObjectForwardingProfiles", c -> {
             State.User u = configUser(st, c);
-            if (u == null) return new X("listObjectForwardingProfilesResponse").add("result", "InvalidConfigObject");
-            return new X("listObjectForwardingProfilesResponse").add("result", "Success").add("active", active(u))
+            if (u == null) return new XmlElement("listObjectForwardingProfilesResponse").add("result", "InvalidConfigObject");
+            return new XmlElement("listObjectForwardingProfilesResponse").add("result", "Success").add("active", active(u))
                     .add(profiles(u));
         });
 
         server.op("addObjectForwardingProfile", c -> {
             State.User u = configUser(st, c);
-            X profile = c.req.get("forwardingProfile");
+            XmlElement profile = c.req.get("forwardingProfile");
             if (u == null || profile == null || profile.s("name") == null) {
-                return new X("addObjectForwardingProfileResponse").add("result", u == null ? "InvalidConfigObject" : "InvalidProfileName");
+                return new XmlElement("addObjectForwardingProfileResponse").add("result", u == null ? "InvalidConfigObject" : "InvalidProfileName");
             }
             synchronized (u.forwardingProfiles) {
-                for (X p : u.forwardingProfiles) {
+                for (XmlElement p : u.forwardingProfiles) {
                     if (profile.s("name").equals(p.s("name"))) {
-                        return new X("addObjectForwardingProfileResponse").add("result", "ProfileAlreadyExists");
+                        return new XmlElement("addObjectForwardingProfileResponse").add("result", "ProfileAlreadyExists");
                     }
                 }
                 if ("Forced".equals(profile.s("state"))) {
-                    for (X p : u.forwardingProfiles) if ("Forced".equals(p.s("state"))) p.set("state", "Disabled");
+                    for (XmlElement p : u.forwardingProfiles) if ("Forced".equals(p.s("state"))) p.set("state", "Disabled");
                 }
                 u.forwardingProfiles.add(profile.copy("ForwardingProfile"));
             }
             forwardingChanged(st, c, u);
-            return new X("addObjectForwardingProfileResponse").add("result", "Success").add("active", active(u));
+            return new XmlElement("addObjectForwardingProfileResponse").add("result", "Success").add("active", active(u));
         });
 
         server.op("modifyObjectForwardingProfile", c -> {
             State.User u = configUser(st, c);
-            X profile = c.req.get("forwardingProfile");
+            XmlElement profile = c.req.get("forwardingProfile");
             String name = c.req.s("profile", profile == null ? null : profile.s("name"));
-            if (u == null || profile == null) return new X("modifyObjectForwardingProfileResponse").add("result", "InvalidConfigObject");
+            if (u == null || profile == null) return new XmlElement("modifyObjectForwardingProfileResponse").add("result", "InvalidConfigObject");
             synchronized (u.forwardingProfiles) {
                 int index = -1;
                 for (int i = 0; i < u.forwardingProfiles.size(); i++) {
                     if (u.forwardingProfiles.get(i).s("name", "").equals(name)) index = i;
                 }
-                if (index < 0) return new X("modifyObjectForwardingProfileResponse").add("result", "NoSuchProfile");
-                X updated = profile.copy("ForwardingProfile");
+                if (index < 0) return new XmlElement("modifyObjectForwardingProfileResponse").add("result", "NoSuchProfile");
+                XmlElement updated = profile.copy("ForwardingProfile");
                 if (updated.s("name") == null) updated.add("name", name);
                 if ("Forced".equals(updated.s("state"))) {
-                    for (X p : u.forwardingProfiles) if ("Forced".equals(p.s("state"))) p.set("state", "Disabled");
+                    for (XmlElement p : u.forwardingProfiles) if ("Forced".equals(p.s("state"))) p.set("state", "Disabled");
                 }
                 u.forwardingProfiles.set(index, updated);
             }
             forwardingChanged(st, c, u);
-            return new X("modifyObjectForwardingProfileResponse").add("result", "Success").add("active", active(u));
+            return new XmlElement("modifyObjectForwardingProfileResponse").add("result", "Success").add("active", active(u));
         });
 
         server.op("terminalConfig", c -> {
             String number = c.req.s("terminal/value", c.user.extension);
             State.User u = st.userByExtension(number);
-            if (u == null) return new X("terminalConfigResponse").add("result", "NoSuchTerminal");
-            X config = new X("AddressConfig").add("dndEnabled", u.dnd).add("activeProfile", active(u))
+            if (u == null) return new XmlElement("terminalConfigResponse").add("result", "NoSuchTerminal");
+            XmlElement config = new XmlElement("AddressConfig").add("dndEnabled", u.dnd).add("activeProfile", active(u))
                     .add(st.addressEntry(u).copy("address")).add(profiles(u));
-            return new X("terminalConfigResponse").add("result", "Success").add("terminalName", u.extension)
-                    .add("pickupGroup", "1").add(new X("addressConfig").add(config));
+            return new XmlElement("terminalConfigResponse").add("result", "Success").add("terminalName", u.extension)
+                    .add("pickupGroup", "1").add(new XmlElement("addressConfig").add(config));
         });
 
         server.op("setAddressAlias", c -> {
-            List<X> addresses = c.req.all("addresses", "Address");
+            List<XmlElement> addresses = c.req.all("addresses", "Address");
             List<String> aliases = c.req.texts("aliases", "string");
-            X results = new X("results");
+            XmlElement results = new XmlElement("results");
             for (int i = 0; i < addresses.size(); i++) {
                 String number = addresses.get(i).s("value");
                 if (!c.user.extension.equals(number)) {
@@ -327,22 +327,22 @@ final class CallOps {
                 results.add("configResult", "Success");
             }
             st.detailsChanged(c.user);
-            X user = new X("user").add("username", c.user.username);
-            return new X("setAddressAliasResponse").add(user.copy("requestedUser")).add(user.copy("requestingUser"))
+            XmlElement user = new XmlElement("user").add("username", c.user.username);
+            return new XmlElement("setAddressAliasResponse").add(user.copy("requestedUser")).add(user.copy("requestingUser"))
                     .add(results).add("userSessionId", c.session == null ? null : c.session.userSessionId);
         });
 
         server.op("setCallOffering", c -> {
             State.User u = SessionOps.target(st, c, c.req.s("requestedUser"));
-            for (X a : c.req.all("addressesToOffer", "Address")) if (u.extension.equals(a.s("value"))) u.offering = true;
-            for (X a : c.req.all("addressesToStopOffer", "Address")) if (u.extension.equals(a.s("value"))) u.offering = false;
+            for (XmlElement a : c.req.all("addressesToOffer", "Address")) if (u.extension.equals(a.s("value"))) u.offering = true;
+            for (XmlElement a : c.req.all("addressesToStopOffer", "Address")) if (u.extension.equals(a.s("value"))) u.offering = false;
             st.detailsChanged(u);
-            return new X("setCallOfferingResponse").add("result", "Success").add("requestedUser", u.username);
+            return new XmlElement("setCallOfferingResponse").add("result", "Success").add("requestedUser", u.username);
         });
     }
 
-    private static X result(String name, String result) {
-        return new X(name).add("result", result);
+    private static XmlElement result(String name, String result) {
+        return new XmlElement(name).add("result", result);
     }
 
     /** The number the request acts for: its terminal, else the caller's extension. */
@@ -392,23 +392,23 @@ final class CallOps {
     private static void sendTo(State st, Call call, String number, String state, String reason) {
         State.User u = st.userByExtension(number);
         if (u == null) return;
-        X info = callInfo(st, call, number, state).copy("callInfoEvent").set("transitionReason", reason)
+        XmlElement info = callInfo(st, call, number, state).copy("callInfoEvent").set("transitionReason", reason)
                 .add("actionSource", "WebService");
         st.post(u, info);
     }
 
     /** The call as one party sees it. */
-    static X callInfo(State st, Call call, String number, String state) {
+    static XmlElement callInfo(State st, Call call, String number, String state) {
         boolean incoming = call.to.equals(number);
         String shown = state != null ? state : call.state.equals("Ringing") ? "Ringing"
                 : call.state.equals("OnHold") && !number.equals(call.heldBy) ? "Connected" : call.state;
-        X info = new X("CallInfo").add("call", call.id).add(State.address(number)).add("state", shown)
+        XmlElement info = new XmlElement("CallInfo").add("call", call.id).add(State.address(number)).add("state", shown)
                 .add("incoming", incoming).add("reason", "Direct").add(party(st, call.from, "caller"))
                 .add(party(st, call.to, "called")).add("callStateTimestamp", State.now())
                 .add("currentServerTimestamp", State.now());
         if (call.answered) info.add("callConnectTimestamp", State.now());
         if (call.recording) info.add("recordingStatus", "OnDemand");
-        X connected = new X("connected").add(party(st, incoming ? call.from : call.to, "CallParty"));
+        XmlElement connected = new XmlElement("connected").add(party(st, incoming ? call.from : call.to, "CallParty"));
         if (call.joinedWith != null) {
             Call other = calls(st).get(call.joinedWith);
             if (other != null) connected.add(party(st, other.from.equals(number) ? other.to : other.from, "CallParty"));
@@ -416,10 +416,10 @@ final class CallOps {
         return info.add(connected);
     }
 
-    static X party(State st, String number, String name) {
+    static XmlElement party(State st, String number, String name) {
         State.User u = st.userByExtension(number);
-        X system = st.systemAddresses.get(number);
-        X party = new X(name).add(State.address(number));
+        XmlElement system = st.systemAddresses.get(number);
+        XmlElement party = new XmlElement(name).add(State.address(number));
         if (u != null) {
             party.add("username", u.username).add("firstName", u.firstName).add("lastName", u.lastName)
                     .add("name", u.fullName()).add("userDisplay", u.fullName());
@@ -430,8 +430,8 @@ final class CallOps {
     }
 
     /** The calls on a number, as its CallInfoList. */
-    static X callInfoList(State st, String number) {
-        X list = new X("callInfo");
+    static XmlElement callInfoList(State st, String number) {
+        XmlElement list = new XmlElement("callInfo");
         Map<Integer, Call> calls = calls(st);
         synchronized (calls) {
             for (Call call : calls.values()) {
@@ -474,7 +474,7 @@ final class CallOps {
 
     // Adds the call's log to the history of the users on the given numbers (both parties by default).
     private static void log(State st, Call call, String... numbers) {
-        X log = new X("CallLog").add("callid", call.id).add("time", State.now())
+        XmlElement log = new XmlElement("CallLog").add("callid", call.id).add("time", State.now())
                 .add("durationSecs", call.answered ? (System.currentTimeMillis() - call.start) / 1000 : 0)
                 .add("outcome", call.answered ? "Connected" : "Unanswered").add("reason", "Direct")
                 .add(party(st, call.from, "originator")).add(party(st, call.to, "receiver"))
@@ -490,13 +490,13 @@ final class CallOps {
     }
 
     private static void messageWaiting(State st, State.User u) {
-        st.post(u, new X("messageWaitingEvent").add(State.address(u.extension).copy("Address"))
+        st.post(u, new XmlElement("messageWaitingEvent").add(State.address(u.extension).copy("Address"))
                 .add("messageWaitingIndicator", u.vmUnread > 0).add("newVoiceMails", u.vmUnread)
-                .add("oldVoiceMails", u.vmRead).add(new X("user").add("username", u.username)));
+                .add("oldVoiceMails", u.vmRead).add(new XmlElement("user").add("username", u.username)));
     }
 
     private static State.User configUser(State st, SoapServer.Ctx c) {
-        X config = c.req.get("configObject");
+        XmlElement config = c.req.get("configObject");
         if (config == null) return c.user;
         if (config.s("user/username") != null) return st.user(config.s("user/username"));
         if (config.s("address/value") != null) return st.userByExtension(config.s("address/value"));
@@ -505,23 +505,23 @@ final class CallOps {
 
     private static String active(State.User u) {
         synchronized (u.forwardingProfiles) {
-            for (X p : u.forwardingProfiles) if ("Forced".equals(p.s("state"))) return p.s("name");
+            for (XmlElement p : u.forwardingProfiles) if ("Forced".equals(p.s("state"))) return p.s("name");
         }
         return "";
     }
 
-    private static X profiles(State.User u) {
-        X list = new X("profiles");
+    private static XmlElement profiles(State.User u) {
+        XmlElement list = new XmlElement("profiles");
         synchronized (u.forwardingProfiles) {
-            for (X p : u.forwardingProfiles) list.add(p.copy("ForwardingProfile"));
+            for (XmlElement p : u.forwardingProfiles) list.add(p.copy("ForwardingProfile"));
         }
         return list;
     }
 
     private static void forwardingChanged(State st, SoapServer.Ctx c, State.User u) {
-        X config = c.req.get("configObject");
-        st.post(u, new X("forwardingUpdateEvent").add(config == null
-                ? new X("configObject").add(new X("user").add("username", u.username)) : config.copy("configObject"))
-                .add(new X("user").add("username", u.username)));
+        XmlElement config = c.req.get("configObject");
+        st.post(u, new XmlElement("forwardingUpdateEvent").add(config == null
+                ? new XmlElement("configObject").add(new XmlElement("user").add("username", u.username)) : config.copy("configObject"))
+                .add(new XmlElement("user").add("username", u.username)));
     }
 }

@@ -63,10 +63,10 @@ final class ChatOps {
                 chats.put(id, new String[]{c.user.username, other.username});
             }
             for (State.Session s : st.sessionsOf(other)) {
-                st.post(s, new X("newChatSessionEvent").add("chatSessionId", id)
-                        .add(new X("initiatingUser").add("username", c.user.username))
+                st.post(s, new XmlElement("newChatSessionEvent").add("chatSessionId", id)
+                        .add(new XmlElement("initiatingUser").add("username", c.user.username))
                         .add("originatorFirstName", c.user.firstName).add("originatorLastName", c.user.lastName)
-                        .add(new X("user").add("username", other.username)).add("userSessionId", s.userSessionId));
+                        .add(new XmlElement("user").add("username", other.username)).add("userSessionId", s.userSessionId));
             }
             return c.ok("startChatSessionResponse").add("chatSessionId", id);
         });
@@ -104,8 +104,8 @@ final class ChatOps {
             if (chat == null) return c.ok("endChatSessionResponse").set("result", "NoSuchChatSession").add("chatSessionId", id);
             State.User other = st.user(chat[0].equals(c.user.username) ? chat[1] : chat[0]);
             for (State.Session s : st.sessionsOf(other)) {
-                st.post(s, new X("chatSessionEndedEvent").add("chatSessionId", id).add("reason", "Normal")
-                        .add(new X("user").add("username", other.username)).add("userSessionId", s.userSessionId));
+                st.post(s, new XmlElement("chatSessionEndedEvent").add("chatSessionId", id).add("reason", "Normal")
+                        .add(new XmlElement("user").add("username", other.username)).add("userSessionId", s.userSessionId));
             }
             return c.ok("endChatSessionResponse").add("chatSessionId", id);
         });
@@ -139,7 +139,7 @@ final class ChatOps {
             synchronized (rooms) {
                 room = rooms.get(other);
             }
-            X details = new X("chatSessionDetails");
+            XmlElement details = new XmlElement("chatSessionDetails");
             long from = millis(c.req.s("startTime"), 0), to = millis(c.req.s("endTime"), Long.MAX_VALUE);
             // the log answers newest first: the client turns it round
             List<Msg> newestFirst = history(log, c.req.l("maxCount", 100));
@@ -149,7 +149,7 @@ final class ChatOps {
                 if (m.millis < from || m.millis > to) continue;
                 if (room != null ? m.room && m.to.equals(other)
                         : !m.room && (mine ? m.to.equals(other) : m.from.equals(other) && m.to.equals(c.user.username))) {
-                    details.add(new X("chatSessionDetails").add("fromUser", m.from).add("withUser", other)
+                    details.add(new XmlElement("chatSessionDetails").add("fromUser", m.from).add("withUser", other)
                             .add("msgBody", m.text).add("timeOfMsg", m.time).add("timeInSecs", m.millis / 1000)
                             .add("toUser", room != null ? !mine : mine));
                 }
@@ -159,31 +159,31 @@ final class ChatOps {
 
         server.op("recentTextChatHistory", c -> {
             String with = c.req.s("withUser");
-            Map<String, X> byUser = new LinkedHashMap<>();
+            Map<String, XmlElement> byUser = new LinkedHashMap<>();
             for (Msg m : history(log, Long.MAX_VALUE)) {
                 // a room's messages go to those who were its members then, under the room's name
                 if (m.room ? !m.members.contains(c.user.username) : !(m.from.equals(c.user.username) || m.to.equals(c.user.username))) continue;
                 String other = m.room || m.from.equals(c.user.username) ? m.to : m.from;
                 if (with != null && !with.equals(other)) continue;
-                X details = byUser.computeIfAbsent(other, k -> new X("textChatDetails"));
+                XmlElement details = byUser.computeIfAbsent(other, k -> new XmlElement("textChatDetails"));
                 if (details.children.size() < c.req.l("maxCount", 50)) {
                     // in a room's log the user's own messages carry no sender
-                    details.add(new X("textChatItems").add("fromUser", m.room && m.from.equals(c.user.username) ? null : m.from).add("msgBody", m.text)
+                    details.add(new XmlElement("textChatItems").add("fromUser", m.room && m.from.equals(c.user.username) ? null : m.from).add("msgBody", m.text)
                             .add("timeOfMsg", m.time).add("toUser", m.from.equals(c.user.username)));
                 }
             }
-            X items = new X("textChatHistoryItems");
-            for (Map.Entry<String, X> e : byUser.entrySet()) {
-                items.add(new X("textChatItems").add("withUser", e.getKey()).add(e.getValue()));
+            XmlElement items = new XmlElement("textChatHistoryItems");
+            for (Map.Entry<String, XmlElement> e : byUser.entrySet()) {
+                items.add(new XmlElement("textChatItems").add("withUser", e.getKey()).add(e.getValue()));
             }
             return c.ok("recentTextChatHistoryResponse").add(items);
         });
 
         server.op("conferenceServiceDiscovery", c -> c.ok("conferenceServiceDiscoveryResponse")
-                .add(new X("chatConferenceServices").add("string", State.CONFERENCE_SERVICE)));
+                .add(new XmlElement("chatConferenceServices").add("string", State.CONFERENCE_SERVICE)));
 
         server.op("listGroupChatRooms", c -> {
-            X names = new X("chatRoomNames");
+            XmlElement names = new XmlElement("chatRoomNames");
             synchronized (rooms) {
                 for (Room r : rooms.values()) if (r.members.contains(c.user.username)) names.add("string", r.name);
             }
@@ -202,7 +202,7 @@ final class ChatOps {
                 room = new Room(name, c.user.username);
                 rooms.put(name, room);
             }
-            X invited = invite(st, c, room, c.req.texts("participants", "string"), null);
+            XmlElement invited = invite(st, c, room, c.req.texts("participants", "string"), null);
             return c.ok("createChatRoomResponse").add("chatRoomName", name).add(invited);
         });
 
@@ -215,7 +215,7 @@ final class ChatOps {
         server.op("removeGroupChatParticipant", c -> {
             Room room = member(rooms, c);
             if (!room.owner.equals(c.user.username)) return c.ok("removeGroupChatParticipantResponse").set("result", "NoPrivilege");
-            X removed = new X("participants");
+            XmlElement removed = new XmlElement("participants");
             for (String p : c.req.texts("participants", "string")) {
                 State.User u = st.user(p);
                 if (u == null || !(room.members.remove(u.username) | room.invited.remove(u.username))) continue;
@@ -261,14 +261,14 @@ final class ChatOps {
         server.op("roomConfigurationList", c -> {
             Room room = member(rooms, c);
             String type = c.req.s("roomConfigurationTypes", "MemberList");
-            X list = new X("roomParticipantsList");
+            XmlElement list = new XmlElement("roomParticipantsList");
             // invited users are members of the room already
             Set<String> all = new LinkedHashSet<>(room.members);
             all.addAll(room.invited);
             for (String m : all) {
                 boolean owner = m.equals(room.owner);
                 if (type.equals("OwnerList") ? owner : type.equals("MemberList") && !owner) {
-                    list.add(new X("roomParticipantDetails").add("name", m).add("affiliation", owner ? "Owner" : "Member")
+                    list.add(new XmlElement("roomParticipantDetails").add("name", m).add("affiliation", owner ? "Owner" : "Member")
                             .add("role", owner ? "Moderator" : "Participant"));
                 }
             }
@@ -285,10 +285,10 @@ final class ChatOps {
             }
             for (String m : room.members) {
                 for (State.Session s : st.sessionsOf(st.user(m))) {
-                    st.post(s, new X("groupChatMessageEvent").add("room", room.name).add("message", msg.text)
-                            .add(new X("sender").add("username", msg.from))
+                    st.post(s, new XmlElement("groupChatMessageEvent").add("room", room.name).add("message", msg.text)
+                            .add(new XmlElement("sender").add("username", msg.from))
                             // a live message has no timestamp: that marks history replayed on joining
-                            .add("receivedTime", msg.time).add(new X("user").add("username", m))
+                            .add("receivedTime", msg.time).add(new XmlElement("user").add("username", m))
                             .add("userSessionId", s.userSessionId));
                 }
             }
@@ -296,10 +296,10 @@ final class ChatOps {
         });
     }
 
-    private static X textEvent(Msg msg, long chatId, State.Session to) {
-        return new X("newChatTextEvent").add("chatSessionId", chatId).add("chatText", msg.text)
-                .add(new X("sendingUser").add("username", msg.from)).add("receivedTime", msg.time)
-                .add(new X("user").add("username", to.user.username)).add("userSessionId", to.userSessionId);
+    private static XmlElement textEvent(Msg msg, long chatId, State.Session to) {
+        return new XmlElement("newChatTextEvent").add("chatSessionId", chatId).add("chatText", msg.text)
+                .add(new XmlElement("sendingUser").add("username", msg.from)).add("receivedTime", msg.time)
+                .add(new XmlElement("user").add("username", to.user.username)).add("userSessionId", to.userSessionId);
     }
 
     /** An ISO time as the client sends it (UTC), or the fallback. */
@@ -325,17 +325,17 @@ final class ChatOps {
         return room;
     }
 
-    private static X invite(State st, SoapServer.Ctx c, Room room, List<String> names, String reason) {
-        X invited = new X("participants");
+    private static XmlElement invite(State st, SoapServer.Ctx c, Room room, List<String> names, String reason) {
+        XmlElement invited = new XmlElement("participants");
         for (String name : names) {
             State.User u = st.user(name);
             if (u == null || room.members.contains(u.username)) continue;
             room.invited.add(u.username);
             invited.add("string", u.username);
             for (State.Session s : st.sessionsOf(u)) {
-                st.post(s, new X("groupChatInviteEvent").add("room", room.name).add("reason", reason)
-                        .add(new X("sender").add("username", c.user.username)).add("timeStamp", State.now())
-                        .add(new X("user").add("username", u.username)).add("userSessionId", s.userSessionId));
+                st.post(s, new XmlElement("groupChatInviteEvent").add("room", room.name).add("reason", reason)
+                        .add(new XmlElement("sender").add("username", c.user.username)).add("timeStamp", State.now())
+                        .add(new XmlElement("user").add("username", u.username)).add("userSessionId", s.userSessionId));
             }
         }
         return invited;
@@ -348,8 +348,8 @@ final class ChatOps {
         if (also != null) targets.add(also.username);
         for (String m : targets) {
             for (State.Session s : st.sessionsOf(st.user(m))) {
-                st.post(s, new X("groupChatParticipantStatusEvent").add("room", room.name)
-                        .add(new X("participant").add("username", who)).add("affiliation", affiliation)
+                st.post(s, new XmlElement("groupChatParticipantStatusEvent").add("room", room.name)
+                        .add(new XmlElement("participant").add("username", who)).add("affiliation", affiliation)
                         .add("role", role).add("reason", reason).add("userSessionId", s.userSessionId)
                         // status flags: 1048576 removed from the room, 0 joined or left
                         .add("flag", "Outcast".equals(affiliation) ? 1048576L : 0L));

@@ -15,9 +15,9 @@ final class SessionOps {
         State st = server.state;
 
         server.op("checkAPIVersion", c -> {
-            X versions = new X("apiVersionsSupported");
+            XmlElement versions = new XmlElement("apiVersionsSupported");
             for (String v : server.apiVersions) versions.add("string", v);
-            X r = new X("checkAPIVersionResponse").add(versions);
+            XmlElement r = new XmlElement("checkAPIVersionResponse").add(versions);
             if (Boolean.TRUE.equals(c.req.b("requestLoginBanner"))) {
                 r.add("loginBannerText", "Authorized use only. This is a stand-in test server.");
             }
@@ -26,28 +26,28 @@ final class SessionOps {
         });
 
         server.op("startSession", c -> {
-            X ops = c.req.get("additionalOperations");
+            XmlElement ops = c.req.get("additionalOperations");
             State.Session s = st.openSession(c.user, c.req.s("clientType", "Other"),
                     ops == null ? null : ops.s("clientInformation/friendlyName"));
             st.goodLogon(s, c.ip);
-            X results = new X("additionalResults").add("result", "Success").add("userSessionId", s.userSessionId)
-                    .add(new X("user").add("username", c.user.username)).add("friendlyName", s.friendlyName)
+            XmlElement results = new XmlElement("additionalResults").add("result", "Success").add("userSessionId", s.userSessionId)
+                    .add(new XmlElement("user").add("username", c.user.username)).add("friendlyName", s.friendlyName)
                     .add("capabilities", "US,IM").add("existingSessionReused", false).add("pushNotification", false)
                     .add(st.userDetails(c.user, "userDetails")).add(sessionDetails(st, c.user, "sessionDetails"));
             if (ops != null && Boolean.TRUE.equals(ops.b("getSMPInformation"))) {
-                results.add(new X("smpDetailList").add(st.smpDetails(c.user)));
+                results.add(new XmlElement("smpDetailList").add(st.smpDetails(c.user)));
             }
             if (ops != null && Boolean.TRUE.equals(ops.b("shouldMonitorUser"))) s.monitoredUsers.add(c.user.username);
             if (ops != null && Boolean.TRUE.equals(ops.b("shouldMonitorIMServerStatus"))) imServerUp(st, s);
             st.presenceChanged(c.user);
-            return new X("startSessionResponse").add("result", "Success").add("session", s.token)
+            return new XmlElement("startSessionResponse").add("result", "Success").add("session", s.token)
                     .add("version", server.apiVersions[0]).add("fullUsername", c.user.username).add(results);
         });
 
         server.op("startUserSession", c -> {
             State.Session s = need(c);
-            return new X("startUserSessionResponse").add("result", "Success")
-                    .add(new X("user").add("username", c.user.username)).add("userSessionId", s.userSessionId)
+            return new XmlElement("startUserSessionResponse").add("result", "Success")
+                    .add(new XmlElement("user").add("username", c.user.username)).add("userSessionId", s.userSessionId)
                     .add("friendlyName", s.friendlyName).add(sessionDetails(st, c.user, "sessionDetails"));
         });
 
@@ -55,7 +55,7 @@ final class SessionOps {
             State.Session s = need(c);
             st.close(s);
             st.presenceChanged(c.user);
-            return new X("endSessionResponse").add("result", "Success");
+            return new XmlElement("endSessionResponse").add("result", "Success");
         });
 
         server.op("getUserSessionDetails", c -> c.ok("getUserSessionDetailsResponse")
@@ -76,24 +76,24 @@ final class SessionOps {
             long id = c.req.l("userSessionId", -1);
             for (State.Session s : st.sessionsOf(c.user)) {
                 if (s.userSessionId == id && s != c.session) {
-                    st.post(s, new X("userSessionClosedEvent").add("reason", c.req.s("reason", "Forced"))
-                            .add(new X("user").add("username", c.user.username)).add("userSessionId", id));
+                    st.post(s, new XmlElement("userSessionClosedEvent").add("reason", c.req.s("reason", "Forced"))
+                            .add(new XmlElement("user").add("username", c.user.username)).add("userSessionId", id));
                     st.close(s);
-                    return new X("closeUserSessionResponse").add("result", "Success")
-                            .add(new X("user").add("username", c.user.username)).add("userSessionId", id);
+                    return new XmlElement("closeUserSessionResponse").add("result", "Success")
+                            .add(new XmlElement("user").add("username", c.user.username)).add("userSessionId", id);
                 }
             }
-            return new X("closeUserSessionResponse").add("result", "InvalidUserSession").add("userSessionId", id);
+            return new XmlElement("closeUserSessionResponse").add("result", "InvalidUserSession").add("userSessionId", id);
         });
 
         server.op("startMonitoring", c -> {
-            X results = new X("results");
-            for (X a : c.req.all("terminals", "Address")) {
+            XmlElement results = new XmlElement("results");
+            for (XmlElement a : c.req.all("terminals", "Address")) {
                 String number = a.s("value", "");
                 boolean known = st.userByExtension(number) != null || st.systemAddresses.containsKey(number);
                 results.add("MonitoringResult", known ? "Success" : "NoSuchTerminal");
             }
-            return new X("startMonitoringResponse").add(results);
+            return new XmlElement("startMonitoringResponse").add(results);
         });
 
         server.op("startMonitoringIMServerStatus", c -> {
@@ -103,21 +103,21 @@ final class SessionOps {
 
         server.op("startMonitoringUser", c -> {
             State.Session s = need(c);
-            X monitored = new X("usersBeingMonitored");
-            for (X id : c.req.all("usersToMonitor", "UserId")) {
+            XmlElement monitored = new XmlElement("usersBeingMonitored");
+            for (XmlElement id : c.req.all("usersToMonitor", "UserId")) {
                 State.User u = st.user(id.s("username"));
                 s.monitoredUsers.add(u == null ? "" : u.username);
-                if (u != null) monitored.add(new X("UserId").add("username", u.username));
+                if (u != null) monitored.add(new XmlElement("UserId").add("username", u.username));
             }
             return c.ok("startMonitoringUserResponse").add(monitored);
         });
 
         server.op("stopMonitoringUser", c -> {
             State.Session s = need(c);
-            X stopped = new X("usersStopped");
-            for (X id : c.req.all("usersToStop", "UserId")) {
+            XmlElement stopped = new XmlElement("usersStopped");
+            for (XmlElement id : c.req.all("usersToStop", "UserId")) {
                 if (s.monitoredUsers.remove(String.valueOf(id.s("username")).toLowerCase())) {
-                    stopped.add(new X("UserId").add("username", id.s("username")));
+                    stopped.add(new XmlElement("UserId").add("username", id.s("username")));
                 }
             }
             return c.ok("stopMonitoringUserResponse").add(stopped);
@@ -127,25 +127,25 @@ final class SessionOps {
             State.Session s = c.session;
             if (s == null) throw new SoapServer.Fault(401, "No session");
             long timeout = Math.min(c.req.l("timeout", 30), 85) * 1000;
-            List<X> events = st.take(s, timeout);
+            List<XmlElement> events = st.take(s, timeout);
             if (s.closed && events.isEmpty()) throw new SoapServer.Fault(401, "Session closed");
-            X list = new X("events");
+            XmlElement list = new XmlElement("events");
             list.children.addAll(events);
-            return new X("fetchEventsResponse").add(list);
+            return new XmlElement("fetchEventsResponse").add(list);
         });
 
         server.op("getSystemSetting", c -> {
-            X settings = new X("settings");
+            XmlElement settings = new XmlElement("settings");
             for (String name : c.req.texts("settingNames", "string")) {
                 String value = st.settings.get(name);
-                if (value != null) settings.add(new X("settings").add("settingName", name).add("settingValue", value));
+                if (value != null) settings.add(new XmlElement("settings").add("settingName", name).add("settingValue", value));
             }
-            return new X("getSystemSettingResponse").add("result", "Success").add(settings);
+            return new XmlElement("getSystemSettingResponse").add("result", "Success").add(settings);
         });
 
         server.op("setUserStatus", c -> {
             State.User u = target(st, c, c.req.s("requestedUser"));
-            X presence = c.req.get("userPresence");
+            XmlElement presence = c.req.get("userPresence");
             if (presence != null) {
                 u.presence = presence.s("presenceState", u.presence);
                 u.presenceNote = presence.s("presenceNote", "");
@@ -160,23 +160,23 @@ final class SessionOps {
             u.dnd = Boolean.TRUE.equals(c.req.b("dndEnabled"));
             st.detailsChanged(u); // DND is part of the user's details
             st.presenceChanged(u);
-            return new X("setUserDNDResponse").add("result", "Success");
+            return new XmlElement("setUserDNDResponse").add("result", "Success");
         });
 
         server.op("setDND", c -> {
             String number = c.req.s("address/value", c.req.s("terminal/value"));
             State.User u = number == null ? c.user : st.userByExtension(number);
-            if (u == null) return new X("setDNDResponse").add("result", "NoSuchAddress");
+            if (u == null) return new XmlElement("setDNDResponse").add("result", "NoSuchAddress");
             u.dnd = Boolean.TRUE.equals(c.req.b("dndEnabled"));
             st.detailsChanged(u);
             st.presenceChanged(u);
-            return new X("setDNDResponse").add("result", "Success");
+            return new XmlElement("setDNDResponse").add("result", "Success");
         });
 
         server.op("getUserDetails", c -> {
             State.User u = st.user(c.req.s("requestedUser", c.user.username));
             if (u == null) return c.ok("getUserDetailsResponse").set("result", "NoSuchUser");
-            X r = c.ok("getUserDetailsResponse").add("requestedUser", u.username).add(st.userDetails(u, "userDetails"));
+            XmlElement r = c.ok("getUserDetailsResponse").add("requestedUser", u.username).add(st.userDetails(u, "userDetails"));
             if (u == c.user) r.add(sessionDetails(st, u, "userSessionDetails"));
             return r;
         });
@@ -196,16 +196,16 @@ final class SessionOps {
 
         server.op("userStatus", c -> {
             State.User u = st.user(c.req.s("user/username"));
-            if (u == null) return new X("userStatusResponse").add("result", "NoSuchUser");
-            X presence = new X("presenceInfo").add("state", st.presenceOf(u)).add("note", u.presenceNote)
+            if (u == null) return new XmlElement("userStatusResponse").add("result", "NoSuchUser");
+            XmlElement presence = new XmlElement("presenceInfo").add("state", st.presenceOf(u)).add("note", u.presenceNote)
                     .add("capabilities", "US,IM").add("time", State.now());
-            X terminal = new X("terminalStatus").add(State.address(u.extension)).add("displayName", u.fullName())
-                    .add("type", "SIP").add(new X("presenceInfo").add("state", st.presenceOf(u)).add("dnd", u.dnd))
+            XmlElement terminal = new XmlElement("terminalStatus").add(State.address(u.extension)).add("displayName", u.fullName())
+                    .add("type", "SIP").add(new XmlElement("presenceInfo").add("state", st.presenceOf(u)).add("dnd", u.dnd))
                     .add(CallOps.callInfoList(st, u.extension));
-            X status = new X("status").add(State.address(u.preferredAddress).copy("preferredAddress"))
+            XmlElement status = new XmlElement("status").add(State.address(u.preferredAddress).copy("preferredAddress"))
                     .add("displayName", u.fullName()).add("licensed", true).add("userCentricBehavior", true)
-                    .add(presence).add(new X("terminals").add(terminal));
-            return new X("userStatusResponse").add("result", "Success").add(status);
+                    .add(presence).add(new XmlElement("terminals").add(terminal));
+            return new XmlElement("userStatusResponse").add("result", "Success").add(status);
         });
 
         server.op("setPresenceSubscription", c -> {
@@ -231,17 +231,17 @@ final class SessionOps {
     }
 
     private static void imServerUp(State st, State.Session s) {
-        st.post(s, new X("IMServerStatusUpdateEvent").add("status", "ServerUp")
-                .add(new X("user").add("username", s.user.username)).add("userSessionId", s.userSessionId));
+        st.post(s, new XmlElement("IMServerStatusUpdateEvent").add("status", "ServerUp")
+                .add(new XmlElement("user").add("username", s.user.username)).add("userSessionId", s.userSessionId));
         // the session's IM capability is now available
-        st.post(s, new X("capabilitiesChangedEvent").add("capabilities", "IM")
-                .add(new X("user").add("username", s.user.username)).add("userSessionId", s.userSessionId));
+        st.post(s, new XmlElement("capabilitiesChangedEvent").add("capabilities", "IM")
+                .add(new XmlElement("user").add("username", s.user.username)).add("userSessionId", s.userSessionId));
     }
 
-    static X sessionDetails(State st, State.User u, String name) {
-        X list = new X(name);
+    static XmlElement sessionDetails(State st, State.User u, String name) {
+        XmlElement list = new XmlElement(name);
         for (State.Session s : st.sessionsOf(u)) {
-            list.add(new X("userSessionDetails").add("userSessionId", s.userSessionId).add("friendlyName", s.friendlyName)
+            list.add(new XmlElement("userSessionDetails").add("userSessionId", s.userSessionId).add("friendlyName", s.friendlyName)
                     .add("clientType", s.clientType).add("logonTime", s.logonTime).add("ipAddress", "127.0.0.1")
                     .add("isActive", true).add("presence", u.presence));
         }

@@ -38,7 +38,7 @@ public final class SoapServer {
 
     /** An operation: reads the request element, returns the response element. */
     interface Op {
-        X handle(Ctx c) throws Exception;
+        XmlElement handle(Ctx c) throws Exception;
     }
 
     /** A SOAP fault answered with the given HTTP status. */
@@ -53,12 +53,12 @@ public final class SoapServer {
 
     /** One call: the request, the authenticated user, the session the request names and the client's address. */
     static final class Ctx {
-        final X req;
+        final XmlElement req;
         final State.User user;
         final State.Session session;
         final String ip;
 
-        Ctx(X req, State.User user, State.Session session, String ip) {
+        Ctx(XmlElement req, State.User user, State.Session session, String ip) {
             this.req = req;
             this.user = user;
             this.session = session;
@@ -66,10 +66,10 @@ public final class SoapServer {
         }
 
         /** A response element with result Success and, for user-session calls, user and userSessionId. */
-        X ok(String name) {
-            X x = new X(name).add("result", "Success");
+        XmlElement ok(String name) {
+            XmlElement x = new XmlElement(name).add("result", "Success");
             if (session != null && (req.get("userSessionId") != null || req.get("user") != null)) {
-                x.add(new X("user").add("username", user.username)).add("userSessionId", session.userSessionId);
+                x.add(new XmlElement("user").add("username", user.username)).add("userSessionId", session.userSessionId);
             }
             return x;
         }
@@ -199,9 +199,9 @@ public final class SoapServer {
             }
             // A serialised payload may bring its own XML declaration into the Body; it is dropped.
             String xml = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            X envelope = X.parse(xml.replaceAll("(?<=.)<\\?xml[^>]*\\?>", ""));
-            X soapBody = envelope.get("Body");
-            X req = soapBody == null || soapBody.children.isEmpty() ? new X(name + "Request") : soapBody.children.get(0);
+            XmlElement envelope = XmlElement.parse(xml.replaceAll("(?<=.)<\\?xml[^>]*\\?>", ""));
+            XmlElement soapBody = envelope.get("Body");
+            XmlElement req = soapBody == null || soapBody.children.isEmpty() ? new XmlElement(name + "Request") : soapBody.children.get(0);
             String token = req.s("session", req.s("wsSession"));
             State.Session session = null;
             if (token != null) {
@@ -210,7 +210,7 @@ public final class SoapServer {
                 if (session == null || session.user != user) throw new Fault("fetchEvents".equals(name) ? 401 : 500, "No session");
             }
             Ctx ctx = new Ctx(req, user, session, ip);
-            X response;
+            XmlElement response;
             if ("fetchEvents".equals(name)) {
                 response = op.handle(ctx);
             } else {
@@ -222,11 +222,11 @@ public final class SoapServer {
             body = envelope(response, true);
         } catch (Fault f) {
             status = f.status;
-            body = envelope(new X("Fault").add("faultcode", status < 500 ? "soap:Client" : "soap:Server")
+            body = envelope(new XmlElement("Fault").add("faultcode", status < 500 ? "soap:Client" : "soap:Server")
                     .add("faultstring", f.getMessage()), false);
         } catch (Exception e) {
             status = 500;
-            body = envelope(new X("Fault").add("faultcode", "soap:Server").add("faultstring", String.valueOf(e)), false);
+            body = envelope(new XmlElement("Fault").add("faultcode", "soap:Server").add("faultstring", String.valueOf(e)), false);
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
@@ -238,14 +238,14 @@ public final class SoapServer {
 
     // The payload is the Body's first node; a response is in the service namespace (prefix ns1),
     // its children unqualified, as the client strips the prefix of the payload.
-    private static String envelope(X payload, boolean response) {
+    private static String envelope(XmlElement payload, boolean response) {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>")
                 .append("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>");
         String tag = response ? "ns1:" + payload.name : "soap:" + payload.name;
         sb.append('<').append(tag);
         if (response) sb.append(" xmlns:ns1=\"").append(NS).append('"');
         sb.append('>');
-        for (X c : payload.children) c.write(sb);
+        for (XmlElement c : payload.children) c.write(sb);
         sb.append("</").append(tag).append('>');
         return sb.append("</soap:Body></soap:Envelope>").toString();
     }

@@ -43,10 +43,10 @@ final class State {
         long vmUnread;
         long vmRead;
         long vmUrgent;
-        final Map<String, List<X>> buddyGroups = new LinkedHashMap<>();
-        final Map<Long, X> contacts = new LinkedHashMap<>();
-        final List<X> callHistory = new ArrayList<>();
-        final List<X> forwardingProfiles = new ArrayList<>();
+        final Map<String, List<XmlElement>> buddyGroups = new LinkedHashMap<>();
+        final Map<Long, XmlElement> contacts = new LinkedHashMap<>();
+        final List<XmlElement> callHistory = new ArrayList<>();
+        final List<XmlElement> forwardingProfiles = new ArrayList<>();
         String activeProfile = "";
         final Set<String> presenceSubscriptions = new LinkedHashSet<>();
         /** The sign-in record: the last good and the last failed sign-in (time, client address), the failures since the good one. */
@@ -79,10 +79,10 @@ final class State {
         final String clientType;
         String friendlyName;
         final Set<String> monitoredUsers = new LinkedHashSet<>();
-        final Deque<X> events = new ArrayDeque<>();
+        final Deque<XmlElement> events = new ArrayDeque<>();
         boolean closed;
         /** The user's sign-in record as it stood when this session signed in. */
-        X logonRecord;
+        XmlElement logonRecord;
 
         Session(long userSessionId, User user, String clientType, String friendlyName) {
             this.userSessionId = userSessionId;
@@ -94,7 +94,7 @@ final class State {
 
     final Map<String, User> users = new LinkedHashMap<>();
     /** Extensions that are no user's: voicemail, conference bridges, an operator. */
-    final Map<String, X> systemAddresses = new LinkedHashMap<>();
+    final Map<String, XmlElement> systemAddresses = new LinkedHashMap<>();
     final Map<String, String> settings = new LinkedHashMap<>();
     final Map<Integer, CallOps.Call> calls = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
@@ -123,7 +123,7 @@ final class State {
     private void addUser(User user) {
         users.put(user.username, user);
         // A profile the administrator set up for each user, off until the user turns it on.
-        user.forwardingProfiles.add(new X("ForwardingProfile").add("name", "Office").add("state", "Disabled"));
+        user.forwardingProfiles.add(new XmlElement("ForwardingProfile").add("name", "Office").add("state", "Disabled"));
         for (User other : users.values()) {
             if (other != user) {
                 user.buddyGroups.computeIfAbsent("Colleagues", k -> new ArrayList<>()).add(userEntry(other.username));
@@ -134,8 +134,8 @@ final class State {
 
     private void systemAddress(String number, String name, String category) {
         // a bridge's address has the type "conf", by which the client asks for the bridges
-        X address = category.equals("ConferenceBridge") ? address(number).set("type", "conf") : address(number);
-        systemAddresses.put(number, new X("AddressEntry").add("firstName", "").add("lastName", name)
+        XmlElement address = category.equals("ConferenceBridge") ? address(number).set("type", "conf") : address(number);
+        systemAddresses.put(number, new XmlElement("AddressEntry").add("firstName", "").add("lastName", name)
                 .add("userDisplay", name).add(address).add("isPrimary", true)
                 .add("showInDesktop", true).add("category", category));
     }
@@ -152,12 +152,12 @@ final class State {
         return format.format(new Date());
     }
 
-    static X address(String number) {
-        return new X("address").add("type", "SIP").add("value", number);
+    static XmlElement address(String number) {
+        return new XmlElement("address").add("type", "SIP").add("value", number);
     }
 
-    static X userEntry(String username) {
-        return new X("buddy").add("type", "User").add(new X("user").add("username", username));
+    static XmlElement userEntry(String username) {
+        return new XmlElement("buddy").add("type", "User").add(new XmlElement("user").add("username", username));
     }
 
     /** The user for credentials "name" or "name@domain", or null. */
@@ -184,8 +184,8 @@ final class State {
     }
 
     /** The user's sign-in record (PreviousLogonFailures), both display flags on. */
-    synchronized X logonRecord(User u) {
-        return new X("logonFailureInfo").add("lastGoodLogonTime", u.goodLogonTime).add("ipAddressLastGoodLogon", u.goodLogonIp)
+    synchronized XmlElement logonRecord(User u) {
+        return new XmlElement("logonFailureInfo").add("lastGoodLogonTime", u.goodLogonTime).add("ipAddressLastGoodLogon", u.goodLogonIp)
                 .add("lastFailedLogonTime", u.failedLogonTime).add("ipAddressLastFailedLogon", u.failedLogonIp)
                 .add("numberOfLogonFailures", u.logonFailures).add("displayLastGoodLogonTime", true)
                 .add("displayPreviousLogonFailures", true);
@@ -242,9 +242,9 @@ final class State {
     }
 
     /** Queues the event (its element is the event kind) for the session and wakes its long poll. */
-    void post(Session s, X event) {
+    void post(Session s, XmlElement event) {
         synchronized (s) {
-            X wrapped = new X("Event");
+            XmlElement wrapped = new XmlElement("Event");
             wrapped.add(event.copy(event.name));
             s.events.add(wrapped);
             s.notifyAll();
@@ -252,7 +252,7 @@ final class State {
     }
 
     /** Queues the event for every session of the user. */
-    void post(User user, X event) {
+    void post(User user, XmlElement event) {
         for (Session s : sessionsOf(user)) post(s, event);
     }
 
@@ -262,15 +262,15 @@ final class State {
         for (Session s : sessions.values()) {
             if (s.closed) continue;
             boolean buddy = false;
-            for (List<X> group : s.user.buddyGroups.values())
-                for (X e : group) if (user.username.equals(e.s("user/username"))) buddy = true;
+            for (List<XmlElement> group : s.user.buddyGroups.values())
+                for (XmlElement e : group) if (user.username.equals(e.s("user/username"))) buddy = true;
             if (s.user == user || buddy || s.monitoredUsers.contains(user.username)) out.add(s);
         }
         return out;
     }
 
     /** Waits up to timeoutMillis for events and takes them all. */
-    List<X> take(Session s, long timeoutMillis) throws InterruptedException {
+    List<XmlElement> take(Session s, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         synchronized (s) {
             while (s.events.isEmpty() && !s.closed) {
@@ -278,33 +278,33 @@ final class State {
                 if (left <= 0) break;
                 s.wait(left);
             }
-            List<X> out = new ArrayList<>(s.events);
+            List<XmlElement> out = new ArrayList<>(s.events);
             s.events.clear();
             return out;
         }
     }
 
     /** UserDetails of a user as the server sees it now. */
-    X userDetails(User u, String name) {
-        return new X(name).add("username", u.username).add("firstName", u.firstName).add("lastName", u.lastName)
+    XmlElement userDetails(User u, String name) {
+        return new XmlElement(name).add("username", u.username).add("firstName", u.firstName).add("lastName", u.lastName)
                 .add("fullName", u.fullName()).add("emailAddress", u.username + "@localhost")
                 .add("presence", presenceOf(u)).add("aggregateTerminalPresence", presenceOf(u))
                 .add("presenceNote", u.presenceNote).add("messageOfTheDay", u.messageOfTheDay)
                 .add("location", u.location).add("imageUrl", u.imageUrl).add("dnd", u.dnd)
                 .add("licensed", true).add("userCentricStatus", true).add("capabilities", "US,IM")
                 .add("imageUploadAvailable", false)
-                .add(u.callerId == null ? null : new X("callerId").add("type", "SIP").add("value", u.callerId))
-                .add(new X("addresses").add(userAddress(u))).add(contactDetails(u));
+                .add(u.callerId == null ? null : new XmlElement("callerId").add("type", "SIP").add("value", u.callerId))
+                .add(new XmlElement("addresses").add(userAddress(u))).add(contactDetails(u));
     }
 
     /** The user's contact details: the extension as the office telephone number. */
-    static X contactDetails(User u) {
-        return new X("contactDetails").add(new X("detail").add("contactCategory", "Office")
+    static XmlElement contactDetails(User u) {
+        return new XmlElement("contactDetails").add(new XmlElement("detail").add("contactCategory", "Office")
                 .add("contactType", "Telephone").add("contactData", u.extension));
     }
 
-    X userAddress(User u) {
-        return new X("addresses").add("firstName", u.firstName).add("lastName", u.lastName)
+    XmlElement userAddress(User u) {
+        return new XmlElement("addresses").add("firstName", u.firstName).add("lastName", u.lastName)
                 .add("displayName", u.fullName()).add("aliasName", u.alias).add(address(u.extension))
                 .add("macAddress", "SP" + u.extension)
                 .add("presenceState", presenceOf(u)).add("addressBehavior", "Singleton")
@@ -313,37 +313,37 @@ final class State {
     }
 
     /** The AddressEntry of a user's extension. */
-    X addressEntry(User u) {
-        return new X("AddressEntry").add("firstName", u.firstName).add("lastName", u.lastName)
+    XmlElement addressEntry(User u) {
+        return new XmlElement("AddressEntry").add("firstName", u.firstName).add("lastName", u.lastName)
                 .add("userDisplay", u.fullName()).add(address(u.extension)).add("isPrimary", true)
                 .add("showInDesktop", true).add("category", "Personal").add("presence", presenceOf(u))
                 .add("username", u.username);
     }
 
     /** The softphone account (SMP details) of the user's extension on the SIP server. */
-    X smpDetails(User u) {
-        X detail = new X("SMPDetail").add(new X("addresses").add(addressEntry(u))).add("macAddress", "SP" + u.extension);
+    XmlElement smpDetails(User u) {
+        XmlElement detail = new XmlElement("SMPDetail").add(new XmlElement("addresses").add(addressEntry(u))).add("macAddress", "SP" + u.extension);
         String[][] values = {{"3CSMPServerAddress", sipHost}, {"3CSMPServerPort", String.valueOf(sipPort)},
                 {"3CSMPServerTransport", "UDP"}, {"3CSMPServerType", "UDP"}, {"3CSMPSipRealm", sipRealm},
                 {"3CSMPSipUsername", u.extension}, {"3CSMPSipPassword", u.password},
                 {"3CSMP_AOR", "sip:" + u.extension + "@" + sipHost}, {"3CSMPExpiry", "3600"}};
         for (String[] v : values) {
-            detail.add(new X("values").add("attributeName", v[0]).add(new X("values").add("string", v[1])));
+            detail.add(new XmlElement("values").add("attributeName", v[0]).add(new XmlElement("values").add("string", v[1])));
         }
         return detail;
     }
 
     /** Tells the user's watchers of a presence or details change. */
     void presenceChanged(User u) {
-        X userEvent = new X("userPresenceChangedEvent").add("userWhosPresenceChanged", u.username)
+        XmlElement userEvent = new XmlElement("userPresenceChangedEvent").add("userWhosPresenceChanged", u.username)
                 .add("presence", presenceOf(u)).add("aggregateTerminalPresence", presenceOf(u))
                 .add("presenceNote", u.presenceNote);
-        X terminalEvent = new X("presenceChangedEvent").add(address(u.extension)).add("state", presenceOf(u))
+        XmlElement terminalEvent = new XmlElement("presenceChangedEvent").add(address(u.extension)).add("state", presenceOf(u))
                 .add("note", u.presenceNote).add("dnd", u.dnd).add("time", now())
-                .add(new X("user").add(new X("user").add("username", u.username)).add("displayName", u.fullName())
-                        .add(new X("userPresence").add("state", presenceOf(u)).add("note", u.presenceNote)));
+                .add(new XmlElement("user").add(new XmlElement("user").add("username", u.username)).add("displayName", u.fullName())
+                        .add(new XmlElement("userPresence").add("state", presenceOf(u)).add("note", u.presenceNote)));
         for (Session s : watchers(u)) {
-            post(s, userEvent.copy(userEvent.name).add(new X("user").add("username", s.user.username))
+            post(s, userEvent.copy(userEvent.name).add(new XmlElement("user").add("username", s.user.username))
                     .add("userSessionId", s.userSessionId));
             post(s, terminalEvent);
         }
@@ -351,8 +351,8 @@ final class State {
 
     void detailsChanged(User u) {
         for (Session s : watchers(u)) {
-            post(s, new X("userDetailsChangedEvent").add(userDetails(u, "details"))
-                    .add(new X("user").add("username", s.user.username)).add("userSessionId", s.userSessionId));
+            post(s, new XmlElement("userDetailsChangedEvent").add(userDetails(u, "details"))
+                    .add(new XmlElement("user").add("username", s.user.username)).add("userSessionId", s.userSessionId));
         }
     }
 }

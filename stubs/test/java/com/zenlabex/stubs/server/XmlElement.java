@@ -13,30 +13,30 @@ import java.util.List;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /** An XML element: a name, its text, its child elements. Names carry no namespace prefix. */
-final class X {
+final class XmlElement {
     final String name;
     String text;
-    final List<X> children = new ArrayList<>();
+    final List<XmlElement> children = new ArrayList<>();
 
-    X(String name) {
+    XmlElement(String name) {
         this.name = name;
     }
 
-    X(String name, Object text) {
+    XmlElement(String name, Object text) {
         this.name = name;
         this.text = text == null ? null : String.valueOf(text);
     }
 
-    static X parse(String xml) throws Exception {
+    static XmlElement parse(String xml) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         Element root = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
         return of(root);
     }
 
-    private static X of(Element element) {
+    private static XmlElement of(Element element) {
         String name = element.getNodeName();
-        X x = new X(name.substring(name.indexOf(':') + 1));
+        XmlElement x = new XmlElement(name.substring(name.indexOf(':') + 1));
         StringBuilder text = new StringBuilder();
         for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element) x.children.add(of((Element) n));
@@ -47,30 +47,30 @@ final class X {
     }
 
     /** Adds a child with the given text, unless the text is null; returns this. */
-    X add(String name, Object text) {
-        if (text != null) children.add(new X(name, text));
+    XmlElement add(String name, Object text) {
+        if (text != null) children.add(new XmlElement(name, text));
         return this;
     }
 
     /** Adds the given child, unless it is null; returns this. */
-    X add(X child) {
+    XmlElement add(XmlElement child) {
         if (child != null) children.add(child);
         return this;
     }
 
     /** Adds a new empty child and returns the child. */
-    X child(String name) {
-        X child = new X(name);
+    XmlElement child(String name) {
+        XmlElement child = new XmlElement(name);
         children.add(child);
         return child;
     }
 
     /** The first element along the slash-separated path, or null. */
-    X get(String path) {
-        X x = this;
+    XmlElement get(String path) {
+        XmlElement x = this;
         for (String part : path.split("/")) {
-            X found = null;
-            for (X c : x.children) {
+            XmlElement found = null;
+            for (XmlElement c : x.children) {
                 if (c.name.equals(part)) {
                     found = c;
                     break;
@@ -84,7 +84,7 @@ final class X {
 
     /** The text at the path, or null when the element is absent or empty. */
     String s(String path) {
-        X x = get(path);
+        XmlElement x = get(path);
         return x == null || x.text == null || x.text.isEmpty() ? null : x.text;
     }
 
@@ -106,27 +106,27 @@ final class X {
     /** The texts of all elements named leaf under the element at path (or directly, for ""). */
     List<String> texts(String path, String leaf) {
         List<String> out = new ArrayList<>();
-        for (X x : all(path, leaf)) if (x.text != null && !x.text.isEmpty()) out.add(x.text);
+        for (XmlElement x : all(path, leaf)) if (x.text != null && !x.text.isEmpty()) out.add(x.text);
         return out;
     }
 
     /** All children named leaf of the element at path (or of this element, for ""). */
-    List<X> all(String path, String leaf) {
-        X parent = path.isEmpty() ? this : get(path);
-        List<X> out = new ArrayList<>();
-        if (parent != null) for (X c : parent.children) if (c.name.equals(leaf)) out.add(c);
+    List<XmlElement> all(String path, String leaf) {
+        XmlElement parent = path.isEmpty() ? this : get(path);
+        List<XmlElement> out = new ArrayList<>();
+        if (parent != null) for (XmlElement c : parent.children) if (c.name.equals(leaf)) out.add(c);
         return out;
     }
 
     /** A deep copy under another name. */
-    X copy(String newName) {
-        X x = new X(newName, text);
-        for (X c : children) x.children.add(c.copy(c.name));
+    XmlElement copy(String newName) {
+        XmlElement x = new XmlElement(newName, text);
+        for (XmlElement c : children) x.children.add(c.copy(c.name));
         return x;
     }
 
     /** Replaces (or adds) the child with the given name and text. */
-    X set(String name, Object text) {
+    XmlElement set(String name, Object text) {
         children.removeIf(c -> c.name.equals(name));
         return add(name, text);
     }
@@ -134,7 +134,7 @@ final class X {
     void write(StringBuilder sb) {
         sb.append('<').append(name).append('>');
         if (text != null) escape(sb, text);
-        for (X c : children) c.write(sb);
+        for (XmlElement c : children) c.write(sb);
         sb.append("</").append(name).append('>');
     }
 
