@@ -117,7 +117,7 @@ public class StatesManager {
 			busyToneStopThread = null;
 			
 			StatesEventData eventData = new StatesEventData();
-			eventData.eventType = 2096;
+			eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_BUSY_TONE_STOP;
 			
 			addStatesEventData(eventData);
 		}
@@ -147,7 +147,7 @@ public class StatesManager {
 			imRingtoneStopThread = null;
 			
 			StatesEventData eventData = new StatesEventData();
-			eventData.eventType = 3002;
+			eventData.eventType = StatesManagerQueueEvent.EVENT_IM_RECV_RINGTONE_STOP;
 			
 			addStatesEventData(eventData);
 		}
@@ -176,7 +176,7 @@ public class StatesManager {
 			vmRingtoneStopThread = null;
 			
 			StatesEventData eventData = new StatesEventData();
-			eventData.eventType = 3102;
+			eventData.eventType = StatesManagerQueueEvent.EVENT_VM_RECV_RINGTONE_STOP;
 			
 			addStatesEventData(eventData);
 		}
@@ -205,7 +205,7 @@ public class StatesManager {
 			inUcImRingtoneStopThread = null;
 			
 			StatesEventData eventData = new StatesEventData();
-			eventData.eventType = 7201;
+			eventData.eventType = StatesManagerQueueEvent.EVENT_INUC_IM_RECV_RINGTONE_STOP;
 			
 			addStatesEventData(eventData);
 		}
@@ -221,7 +221,7 @@ public class StatesManager {
 	
 		public int time = 1*1000;
 		public int loop = 5;
-		public int eventId = 2405;
+		public int eventId = StatesManagerQueueEvent.EVENT_3G_CALL_IDLE_CHANGE_DEVICE;
 		
 		public void run() {
 			super.run();
@@ -818,7 +818,7 @@ public class StatesManager {
     public int systemLogin(int reRegister) {
         this.logger.t("systemLogin");
         StatesEventData data = new StatesEventData();
-        data.eventType = 1001;
+        data.eventType = StatesManagerQueueEvent.EVENT_LOGIN;
         data.subType = reRegister;
         // Login is only queued here, so the constant 1 does not report the login result.
         addStatesEventData(data);
@@ -827,7 +827,7 @@ public class StatesManager {
 
     public int systemLoginChangeProfile(int status) {
         StatesEventData data = new StatesEventData();
-        data.eventType = 1007;
+        data.eventType = StatesManagerQueueEvent.EVENT_LOGIN_CHANGE_PROFILE;
         data.subType = status;
         data.muted = false;
         addStatesEventData(data);
@@ -857,7 +857,7 @@ public class StatesManager {
     public int systemLogin(int reRegister, String[] outgoingNumber) {
         this.logger.t("systemLogin [" + reRegister + "] Numbers[" + Arrays.toString(outgoingNumber) + "]");
         StatesEventData data = new StatesEventData();
-        data.eventType = 1001;
+        data.eventType = StatesManagerQueueEvent.EVENT_LOGIN;
         data.subType = reRegister;
         data.data = outgoingNumber;
         addStatesEventData(data);
@@ -871,7 +871,7 @@ public class StatesManager {
         this.alarmRequestCode = 0;
         this.defaultProfile = 0;
         StatesEventData data = new StatesEventData();
-        data.eventType = 1007;
+        data.eventType = StatesManagerQueueEvent.EVENT_LOGIN_CHANGE_PROFILE;
         data.subType = status;
         data.data = outgoingNumber;
         data.muted = false;
@@ -1829,7 +1829,7 @@ public class StatesManager {
     public int answerCall(String number, int answerMode, int videoAnswerMexx, int callDirect) {
         // The answer is queued as an event, so 1 means queued, not answered.
         StatesEventData event = new StatesEventData();
-        event.eventType = 2023;
+        event.eventType = StatesManagerQueueEvent.EVENT_CALL_ANSWER;
         event.number = number;
         VideoStartInfo videoInfo = new VideoStartInfo();
         // The three answer parameters travel in VideoStartInfo in this order.
@@ -1969,7 +1969,7 @@ public class StatesManager {
         if (!isAutoProfileChangeID() || 2 == priority) {
             alarmRequestCode = 0;  // 初期化
             StatesEventData event = new StatesEventData();
-            event.eventType = 1007;
+            event.eventType = StatesManagerQueueEvent.EVENT_LOGIN_CHANGE_PROFILE;
             event.data = null;
             event.muted = false;
 
@@ -1990,7 +1990,7 @@ public class StatesManager {
             logger.t("[RE_LOGIN] autoRelogin() End.");
         } else {
             StatesEventData event = new StatesEventData();
-            event.eventType = 1007;
+            event.eventType = StatesManagerQueueEvent.EVENT_LOGIN_CHANGE_PROFILE;
             event.data = null;
             // The tab refresh flag is set on every auto-profile relogin, whatever the outcome.
             GuiPreferenceHelper.setMainActivityTabRefresh(mainCtrl.getApplicationContext(), true);
@@ -2112,7 +2112,7 @@ public class StatesManager {
 
         StatesEventData event = new StatesEventData();
         // Both IDs are sent as strings in the number and uri fields.
-        event.eventType = 7000;
+        event.eventType = StatesManagerQueueEvent.EVENT_CALL_ID_CHANGE;
         event.number = callId1;
         event.uri = callId2;
         addStatesEventData(event);
@@ -2154,7 +2154,7 @@ public class StatesManager {
         }
 
         StatesEventData event = new StatesEventData();
-        event.eventType = 2014;
+        event.eventType = StatesManagerQueueEvent.EVENT_CALL_DIAL_CALLPICKUP;
         event.name = number;
         event.index = calleenCallId;
         event.level = transferMate;
@@ -2196,7 +2196,7 @@ public class StatesManager {
         }
 
         StatesEventData event = new StatesEventData();
-        event.eventType = 2015;
+        event.eventType = StatesManagerQueueEvent.EVENT_CALL_DIAL_VM;
         event.index = CallingId;
         event.level = VoicemailflgPlace;
         addStatesEventData(event);
@@ -2219,7 +2219,7 @@ public class StatesManager {
         }
 
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 3021;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_IM_CANCEL_NOTIFICATION;
         eventData.name = number;
         addStatesEventData(eventData);
 
@@ -2246,7 +2246,7 @@ public class StatesManager {
         }
 
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 3121;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_VM_CANCEL_NOTIFICATION;
         addStatesEventData(eventData);
 
         return 1;
@@ -2303,14 +2303,14 @@ public class StatesManager {
      */
     public int cancelTransfer() {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2055;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_TRANSFER_CANCEL;
         addStatesEventData(eventData);
         return 1;
     }
 
     public int changeAppDisplay(int value, String msg) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2304;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CHANGE_APP_DISPLAY;
         eventData.subType = value;
         eventData.name = msg;
         addStatesEventData(eventData);
@@ -2319,7 +2319,7 @@ public class StatesManager {
 
     public int changeAudioDevice(int device) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2303;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CHANGE_AUDIO_DEVICE;
         eventData.subType = device;
         addStatesEventData(eventData);
         return 1;
@@ -2327,14 +2327,14 @@ public class StatesManager {
 
     public int changeAudioVolume() {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2306;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CHANGE_AUDIO_VOLUME;
         addStatesEventData(eventData);
         return 1;
     }
 
     public int changeBluetoothConnectState(int connectState) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2421;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_BLUETOOTH_CONNECT;
         eventData.subType = connectState;
         addStatesEventData(eventData);
         return 1;
@@ -2342,7 +2342,7 @@ public class StatesManager {
 
     public int changeCameraDevice(int device) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 5105;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_VIDEO_CHANGE_CAMERA;
         eventData.subType = device;
         addStatesEventData(eventData);
         return 1;
@@ -2350,7 +2350,7 @@ public class StatesManager {
 
     public int changeEarphoneConnectState(int connectState) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2431;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_EARPHONE_CONNECT;
         eventData.subType = connectState;
         addStatesEventData(eventData);
         return 1;
@@ -2358,7 +2358,7 @@ public class StatesManager {
 
     public int changeEhsConnectState(int connectState) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2494;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_EHS_CONNECT;
         eventData.subType = connectState;
         addStatesEventData(eventData);
         return 1;
@@ -2369,7 +2369,7 @@ public class StatesManager {
      */
     public int changeEhsOffHook(int offHook) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2493;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_EHS_OFF_HOOK;
         eventData.index = offHook;
         addStatesEventData(eventData);
         return 1;
@@ -2377,7 +2377,7 @@ public class StatesManager {
 
     public int changeHandsetOffHook(int offHook) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2492;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_HANDSET_OFF_HOOK;
         eventData.index = offHook;
         addStatesEventData(eventData);
         return 1;
@@ -2385,7 +2385,7 @@ public class StatesManager {
 
     public int changeHdmiConnectState(int connectState) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2501;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_HDMI_CONNECT;
         eventData.subType = connectState;
         addStatesEventData(eventData);
         return 1;
@@ -2393,7 +2393,7 @@ public class StatesManager {
 
     public int changeHeadsetOffHook(int offHook) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2491;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_HEADSET_OFF_HOOK;
         eventData.index = offHook;
         addStatesEventData(eventData);
         return 1;
@@ -2401,7 +2401,7 @@ public class StatesManager {
 
     public int changePasswordLock(int passwordLock) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2461;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CHANGE_PASSWORD_LOCK;
         eventData.subType = passwordLock;
         addStatesEventData(eventData);
         return 1;
@@ -2409,7 +2409,7 @@ public class StatesManager {
 
     public int changeProximityState(int connectState) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2441;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_PROXIMITY_STATE;
         eventData.subType = connectState;
         addStatesEventData(eventData);
         return 1;
@@ -2417,7 +2417,7 @@ public class StatesManager {
 
     public int changeRingerMode(int ringMode) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2451;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CHANGE_RINGER_MODE;
         eventData.subType = ringMode;
         addStatesEventData(eventData);
         return 1;
@@ -2425,7 +2425,7 @@ public class StatesManager {
 
     public int changeTerminalOrientation(int terminalState) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2481;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CHANGE_TERMINAL_ORIENTATION;
         eventData.subType = terminalState;
         addStatesEventData(eventData);
         return 1;
@@ -2433,7 +2433,7 @@ public class StatesManager {
 
     public int changeUsbConnectState(int connectState) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2511;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_USB_CONNECT;
         eventData.subType = connectState;
         addStatesEventData(eventData);
         return 1;
@@ -2444,7 +2444,7 @@ public class StatesManager {
      */
     public int completeTransfer(String number, String transferUri) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2054;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_TRANSFER_COMPLETE_ATTENDANT;
         eventData.number = number;
         eventData.data = transferUri;
         addStatesEventData(eventData);
@@ -2457,7 +2457,7 @@ public class StatesManager {
      */
     public int completeTransferFor3C(String dstNumber, String srcNumber) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2098;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_TRANSFER_COMPLETE_FOR_3C;
         eventData.number = dstNumber;
         eventData.name = srcNumber;
         addStatesEventData(eventData);
@@ -2467,7 +2467,7 @@ public class StatesManager {
 
     public int conferenceDrop(String targetUri) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2102;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_CONFERENCE_DROP;
         eventData.number = targetUri;
         addStatesEventData(eventData);
 
@@ -2476,7 +2476,7 @@ public class StatesManager {
 
     public int conferenceHold() {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2100;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_CONFERENCE_HOLD;
         addStatesEventData(eventData);
         return 1;
     }
@@ -2486,7 +2486,7 @@ public class StatesManager {
      */
     public int conferenceMake(String targetUri, String callUuid) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2099;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_CONFERENCE_MAKE;
         eventData.number = targetUri;
         eventData.data = callUuid;
         addStatesEventData(eventData);
@@ -2495,7 +2495,7 @@ public class StatesManager {
 
     public int conferenceMakeForSV() {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2103;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_CONFERENCE_MAKE_FOR_SV;
         addStatesEventData(eventData);
         return 1;
     }
@@ -2505,7 +2505,7 @@ public class StatesManager {
      */
     public int conferenceUnHold(String callUUID) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2101;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_CONFERENCE_UN_HOLD;
         eventData.number = callUUID;
         addStatesEventData(eventData);
 
@@ -2514,7 +2514,7 @@ public class StatesManager {
 
     public int connectCall(CallInfo callInfo) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2031;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_CONNECT;
         eventData.callInfo = callInfo;
         addStatesEventData(eventData);
         return 1;
@@ -2536,7 +2536,7 @@ public class StatesManager {
         }
 
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2011;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_DIAL;
         eventData.name = numbers;
         eventData.index = number;
         eventData.muted = false;
@@ -2568,7 +2568,7 @@ public class StatesManager {
         }
 
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2011;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_DIAL;
         eventData.name = numbers;
         eventData.index = number;
         // The only differences from dialCall are muted true and no callUuid being set.
@@ -2586,7 +2586,7 @@ public class StatesManager {
 
     public int dialPush(String str) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2301;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_DIAL_PUSH;
         eventData.name = str;
         addStatesEventData(eventData);
         return 1;
@@ -2594,7 +2594,7 @@ public class StatesManager {
 
     public int disconnectCall(CallInfo callInfo) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2091;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_DISCONNECT;
         eventData.callInfo = callInfo;
         addStatesEventData(eventData);
         return 1;
@@ -2602,7 +2602,7 @@ public class StatesManager {
 
     public int dropCall(String targetUri) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2094;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_DROP;
         eventData.number = targetUri;
         addStatesEventData(eventData);
         return 1;
@@ -2893,7 +2893,7 @@ public class StatesManager {
      */
     public int heldCall(String targetUri, int holdResult, CallInfo callInfo) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2045;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_HELD;
         eventData.number = targetUri;
         eventData.index = holdResult;
         eventData.data = callInfo;
@@ -2903,7 +2903,7 @@ public class StatesManager {
 
     public int holdCall(String targetUri) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2041;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_HOLD;
         eventData.number = targetUri;
         addStatesEventData(eventData);
         return 1;
@@ -2914,7 +2914,7 @@ public class StatesManager {
      */
     public int holdCallResult(boolean result, String targetUri, CallInfo callInfo) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2042;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_HOLD_RESULT;
         eventData.muted = result;
         eventData.number = targetUri;
         eventData.data = callInfo;
@@ -2924,7 +2924,7 @@ public class StatesManager {
 
     public int incomingCall(CallInfo callInfo) {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 2021;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_CALL_INCOMING;
         eventData.callInfo = callInfo;
         addStatesEventData(eventData);
         return 1;
@@ -2932,7 +2932,7 @@ public class StatesManager {
 
     public int initAudio() {
         StatesEventData eventData = new StatesEventData();
-        eventData.eventType = 5002;
+        eventData.eventType = StatesManagerQueueEvent.EVENT_AUDIO_INIT;
         addStatesEventData(eventData);
         return 1;
     }
@@ -3358,7 +3358,7 @@ public class StatesManager {
      */
     public int notifyMWI(int level) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 2058;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_CALL_MWI;
         statesEvent.index = level;
         addStatesEventData(statesEvent);
         return 1;
@@ -3370,7 +3370,7 @@ public class StatesManager {
      */
     public void notifyNetworkEvent(int reason) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 5006;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_AUDIO_PACKET_LOST_RATE;
         statesEvent.level = -1;
         statesEvent.index = reason;
         addStatesEventData(statesEvent);
@@ -3397,14 +3397,14 @@ public class StatesManager {
 
     public int notifyOnBluetoothDeviceDiscoveryFinish() {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6048;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_BLUETOOTH_DEVICE_DISCOVERY_FINISHED;
         addStatesEventData(statesEvent);
         return 1;
     }
 
     public int notifyOnError(int reason) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 10002;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_CALLBACK_ERROR;
         statesEvent.subType = reason;
         addStatesEventData(statesEvent);
         return 1;
@@ -3412,7 +3412,7 @@ public class StatesManager {
 
     public int notifyOnTelephoneState(int reason) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 10001;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_CALLBACK_TELEPHONE_STATE;
         statesEvent.subType = reason;
         addStatesEventData(statesEvent);
         return 1;
@@ -3423,7 +3423,7 @@ public class StatesManager {
         // This shares event type 5006 with notifyNetworkEvent. The two differ only in their
         // fields: this one sets index to -1000, while notifyNetworkEvent sets level to -1 and
         // index to the reason.
-        statesEvent.eventType = 5006;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_AUDIO_PACKET_LOST_RATE;
         statesEvent.level = index;
         statesEvent.subType = subType;
         statesEvent.index = -1000;
@@ -3432,21 +3432,21 @@ public class StatesManager {
 
     public int notifyStartVideoDecode() {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 5106;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_VIDEO_NOTIFY_START_DECODE;
         addStatesEventData(statesEvent);
         return 1;
     }
 
     public int notifyStopVideoDecode() {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 5107;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_VIDEO_NOTIFY_STOP_DECODE;
         addStatesEventData(statesEvent);
         return 1;
     }
 
     public int onBluetoothStateChange(boolean isAvailable) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6056;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_BLUETOOTH_STATE_CHANGE;
         // For this event type the muted field carries the availability flag; the
         // p2sSoSelectResponse and p2sSoWriteResponse events reuse it the same way.
         statesEvent.muted = isAvailable;
@@ -3456,21 +3456,21 @@ public class StatesManager {
 
     public int onPhsBridgeConnect() {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6052;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_BRIDGE_CONNECT;
         addStatesEventData(statesEvent);
         return 1;
     }
 
     public int onPhsBridgeDisconnect() {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6053;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_BRIDGE_DISCONNECT;
         addStatesEventData(statesEvent);
         return 1;
     }
 
     public int onSipStackStateChanged() {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6058;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_SIP_STACK_STATE_CHANGE;
         addStatesEventData(statesEvent);
         return 1;
     }
@@ -3484,7 +3484,7 @@ public class StatesManager {
 
     public int on_csta_do_not_disturb_event(int monitorCrossRefID, String device, boolean doNotDisturbOn) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 7010;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_CSTA_DO_NOT_DISTURB;
 
         CstaDoNotDisturb cstaEvent = new CstaDoNotDisturb();
         cstaEvent.monitorCrossRefID = monitorCrossRefID;
@@ -3497,7 +3497,7 @@ public class StatesManager {
 
     public int on_csta_forwarding_event(int monitorCrossRefID, String device, boolean forwardStatus, String forwardingType) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 7011;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_CSTA_FORWARDING;
 
         CstaForwarding cstaEvent = new CstaForwarding();
         cstaEvent.monitorCrossRefID = monitorCrossRefID;
@@ -3511,7 +3511,7 @@ public class StatesManager {
 
     public int on_csta_record_and_stop(int type, int monitorCrossRefID, String callID, String deviceID, String cause) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 7012;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_CSTA_RECORDANDSTOP;
 
         CstaRecordAndStop cstaEvent = new CstaRecordAndStop();
         cstaEvent.type = type;
@@ -3526,7 +3526,7 @@ public class StatesManager {
 
     public int on_presence(String extensionNumber, String status, String msnSubStatus) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 7020;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PRESENCE;
 
         Presence cstaEvent = new Presence();
         cstaEvent.extensionNumber = extensionNumber;
@@ -3539,7 +3539,7 @@ public class StatesManager {
 
     public int outgoingCall(CallInfo callInfo) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 2016;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_CALL_OUTGOING;
         statesEvent.callInfo = callInfo;
         addStatesEventData(statesEvent);
         return 1;
@@ -3547,14 +3547,14 @@ public class StatesManager {
 
     public int p2sAlert() {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6026;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_P2S_ALERT;
         addStatesEventData(statesEvent);
         return 1;
     }
 
     public int p2sConfigureSyncResponse(PhsSettingInfo phsInfo) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6036;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_P2S_CONFIGURE_SYNC_RESPONSE;
         statesEvent.data = phsInfo;
         addStatesEventData(statesEvent);
         return 1;
@@ -3562,7 +3562,7 @@ public class StatesManager {
 
     public int p2sConnect(String displayName) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6027;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_P2S_CONNECT;
         statesEvent.displayName = displayName;
         addStatesEventData(statesEvent);
         return 1;
@@ -3570,7 +3570,7 @@ public class StatesManager {
 
     public int p2sIncomingCall(BtIncomingCallInfo btCalledInfo) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6028;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_P2S_INCOMING_CALL;
         statesEvent.data = btCalledInfo;
         addStatesEventData(statesEvent);
         return 1;
@@ -3578,7 +3578,7 @@ public class StatesManager {
 
     public int p2sPhsQualityAlerm(PhsSettingInfo phsInfo) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6040;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_P2S_PHS_QUALITY_ALARM;
         statesEvent.data = phsInfo;
         logger.t("[PHS-Bridge] Status [" + phsInfo + "]");
         addStatesEventData(statesEvent);
@@ -3587,7 +3587,7 @@ public class StatesManager {
 
     public int p2sPhsStatusReport(PhsSettingInfo phsInfo) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6035;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_P2S_PHS_STATUS_REPORT;
         statesEvent.data = phsInfo;
         logger.t("[PHS-Bridge] Status [" + phsInfo + "]");
         addStatesEventData(statesEvent);
@@ -3596,7 +3596,7 @@ public class StatesManager {
 
     public int p2sPhsStatusRes(PhsSettingInfo phsInfo) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6034;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_P2S_PHS_STATUS_RESPONSE;
         statesEvent.data = phsInfo;
         logger.t("[PHS-Bridge] Status [" + phsInfo + "]");
         addStatesEventData(statesEvent);
@@ -3605,14 +3605,14 @@ public class StatesManager {
 
     public int p2sProgressIndication() {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6031;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_P2S_PROGRESS_INDICATION;
         addStatesEventData(statesEvent);
         return 1;
     }
 
     public int p2sReleaseRequest(int reason) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6029;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_P2S_RELEASE_REQUEST;
         statesEvent.index = reason;
         addStatesEventData(statesEvent);
         return 1;
@@ -3620,7 +3620,7 @@ public class StatesManager {
 
     public int p2sSettingResponse(PhsSettingInfo phsInfo) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6047;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_P2S_SETTING_RESPONSE;
         statesEvent.data = phsInfo;
         addStatesEventData(statesEvent);
         return 1;
@@ -3628,7 +3628,7 @@ public class StatesManager {
 
     public int p2sSoSelectResponse(boolean isAvailable) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6043;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_P2S_SO_SELECT_RESPONSE;
         statesEvent.muted = isAvailable;
         addStatesEventData(statesEvent);
         return 1;
@@ -3636,7 +3636,7 @@ public class StatesManager {
 
     public int p2sSoWriteResponse(boolean isAvailable) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6042;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_P2S_SO_WRITE_RESPONSE;
         statesEvent.muted = isAvailable;
         addStatesEventData(statesEvent);
         return 1;
@@ -3644,7 +3644,7 @@ public class StatesManager {
 
     public int p2sSoWriteState(int reason) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6057;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_P2S_SO_WRITE_STATE;
         statesEvent.subType = reason;
         addStatesEventData(statesEvent);
         return 1;
@@ -3652,7 +3652,7 @@ public class StatesManager {
 
     public int p2sTestInfo(String testInfo) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6037;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_P2S_TEST_INFO;
         statesEvent.extra = testInfo;
         addStatesEventData(statesEvent);
         return 1;
@@ -3660,7 +3660,7 @@ public class StatesManager {
 
     public int phsLogin() {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6054;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_LOGIN;
         addStatesEventData(statesEvent);
         return 1;
     }
@@ -3673,7 +3673,7 @@ public class StatesManager {
 
     public int phsP2sMissedIncomingCall(List<BtMissedCalledInfo> missedCallData) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6032;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_P2S_MISSED_INCOMING_CALL;
         statesEvent.data = missedCallData;
         addStatesEventData(statesEvent);
         return 1;
@@ -3681,7 +3681,7 @@ public class StatesManager {
 
     public int phsReLogin(String reason) {
         StatesEventData statesEvent = new StatesEventData();
-        statesEvent.eventType = 6055;
+        statesEvent.eventType = StatesManagerQueueEvent.EVENT_PHS_RELOGIN;
         statesEvent.reason = reason;
         addStatesEventData(statesEvent);
         return 1;
@@ -3792,7 +3792,7 @@ public class StatesManager {
     public int reScanBluetoothDevice(boolean muted){
         StatesEventData event = new StatesEventData();
 
-        event.eventType = 6051;
+        event.eventType = StatesManagerQueueEvent.EVENT_PHS_RE_SCAN_BLUETOOTH_DEVICE_NAME;
         event.muted = muted;
 
         addStatesEventData(event);
@@ -3801,7 +3801,7 @@ public class StatesManager {
 
     public int receivePushMessages(PushMessageInfo info){
         StatesEventData event = new StatesEventData();
-        event.eventType = 8001;
+        event.eventType = StatesManagerQueueEvent.EVENT_PUSH_RECEIVE;
         event.data = info;
         event.muted = false;
         addStatesEventData(event);
@@ -3813,7 +3813,7 @@ public class StatesManager {
      */
     public int recvIm(String displayName, String ddImText) {
         StatesEventData event = new StatesEventData();
-        event.eventType = 3001;
+        event.eventType = StatesManagerQueueEvent.EVENT_IM_RECV;
         event.name = displayName;
         event.displayName = ddImText;
 
@@ -3864,7 +3864,7 @@ public class StatesManager {
      */
     public int resendIm(int result, String displayName, String ddMsgId) {
         StatesEventData event = new StatesEventData();
-        event.eventType = 3012;
+        event.eventType = StatesManagerQueueEvent.EVENT_IM_RESEND;
         event.subType = result;
         event.name = displayName;
         event.displayName = ddMsgId;
@@ -3884,7 +3884,7 @@ public class StatesManager {
                 audioResetPending = true;
 
                 StatesEventData  event = new StatesEventData();
-                event.eventType = 5003;
+                event.eventType = StatesManagerQueueEvent.EVENT_AUDIO_DEVICE_RESTART;
 
                 addStatesEventData(event);
 
@@ -3905,7 +3905,7 @@ public class StatesManager {
     public int resultService(int result, CallInfo callInfo) {
         StatesEventData event = new StatesEventData();
 
-        event.eventType = 2018;
+        event.eventType = StatesManagerQueueEvent.EVENT_CALL_OUTGOING_ADDITIONAL_SERVICE;
         // The level field carries the result code.
         event.level = result;
         event.callInfo = callInfo;
@@ -4060,7 +4060,7 @@ public class StatesManager {
 
     public int reupholsteringRequest(CallInfo callInfo){
         StatesEventData  event = new StatesEventData();
-        event.eventType = 2047;
+        event.eventType = StatesManagerQueueEvent.EVENT_CALL_UNHELD_REUPHOLSTERING_REQUEST;
         event.callInfo = callInfo;
 
         addStatesEventData(event);
@@ -4073,7 +4073,7 @@ public class StatesManager {
     public int s2pConfigureTestMode(boolean enterOrExit){
         StatesEventData  event = new StatesEventData();
 
-        event.eventType = 6013;
+        event.eventType = StatesManagerQueueEvent.EVENT_PHS_S2P_CONFIGURE_TEST_MODE;
         event.muted = enterOrExit;
 
         addStatesEventData(event);
@@ -4082,7 +4082,7 @@ public class StatesManager {
     public int s2pFwDlDataRequest(){
         StatesEventData  event = new StatesEventData();
 
-        event.eventType = 6020;
+        event.eventType = StatesManagerQueueEvent.EVENT_PHS_S2P_FW_DL_DATA_REQUEST;
 
         addStatesEventData(event);
         return(1);
@@ -4090,7 +4090,7 @@ public class StatesManager {
     public int s2pFwDlEndRequest(){
         StatesEventData  event = new StatesEventData();
 
-        event.eventType = 6021;
+        event.eventType = StatesManagerQueueEvent.EVENT_PHS_S2P_FW_DL_END_REQUEST;
 
         addStatesEventData(event);
         return(1);
@@ -4098,7 +4098,7 @@ public class StatesManager {
     public int s2pFwDlStartRequest(){
         StatesEventData  event = new StatesEventData();
 
-        event.eventType = 6019;
+        event.eventType = StatesManagerQueueEvent.EVENT_PHS_S2P_FW_DL_START_REQUEST;
 
         addStatesEventData(event);
         return(1);
@@ -4106,14 +4106,14 @@ public class StatesManager {
     public int s2pResetRequest(){
         StatesEventData  event = new StatesEventData();
 
-        event.eventType = 6003;
+        event.eventType = StatesManagerQueueEvent.EVENT_PHS_S2P_RESET_REQUEST;
 
         addStatesEventData(event);
         return(1);
     }
     public int s2pSearchAntenna(){
         StatesEventData  event = new StatesEventData();
-        event.eventType = 6015;
+        event.eventType = StatesManagerQueueEvent.EVENT_PHS_S2P_SEARCH_ANTENNA;
         addStatesEventData(event);
 
         return(1);
@@ -4122,14 +4122,14 @@ public class StatesManager {
     public int s2pSettingRequest(PhsSettingInfo info){
         StatesEventData  event = new StatesEventData();
 
-        event.eventType = 6022;
+        event.eventType = StatesManagerQueueEvent.EVENT_PHS_S2P_SETTING_REQUEST;
         event.data = info;
         addStatesEventData(event);
         return(1);
     }
     public int s2pSoSelect(int state){
         StatesEventData  event = new StatesEventData();
-        event.eventType = 6018;
+        event.eventType = StatesManagerQueueEvent.EVENT_PHS_S2P_SO_SELECT;
         event.subType = state;
 
         addStatesEventData(event);
@@ -4138,7 +4138,7 @@ public class StatesManager {
     }
     public int s2pSoWriteRequest(int result, String displayName, String ddPsAddress) {
         StatesEventData event = new StatesEventData();
-        event.eventType = 6017;
+        event.eventType = StatesManagerQueueEvent.EVENT_PHS_S2P_SO_WRITE_REQUEST;
         event.subType = result;
         event.name = displayName;
         event.displayName = ddPsAddress;
@@ -4152,7 +4152,7 @@ public class StatesManager {
      */
     public int s2pTestCommand(int ddS2PTest, byte[] paramData){
         StatesEventData  event = new StatesEventData();
-        event.eventType = 6014;
+        event.eventType = StatesManagerQueueEvent.EVENT_PHS_S2P_TEST_COMMAND;
         event.index = ddS2PTest;
         event.data = paramData;
 
@@ -4163,7 +4163,7 @@ public class StatesManager {
 
     public int sendIm(String displayName, String ddImText) {
         StatesEventData event = new StatesEventData();
-        event.eventType = 3011;
+        event.eventType = StatesManagerQueueEvent.EVENT_IM_SEND;
         event.name = displayName;
         event.displayName = ddImText;
 
@@ -4176,7 +4176,7 @@ public class StatesManager {
      */
     public int sendImMulti(String[] ddFileId, String ddHistoryId) {
         StatesEventData event = new StatesEventData();
-        event.eventType = 3013;
+        event.eventType = StatesManagerQueueEvent.EVENT_IM_MULTI_SEND;
         event.values = ddFileId;
         event.displayName = ddHistoryId;
 
@@ -4189,7 +4189,7 @@ public class StatesManager {
      */
     public int sendImResult(int result, String ddMsgId) {
         StatesEventData event = new StatesEventData();
-        event.eventType = 3014;
+        event.eventType = StatesManagerQueueEvent.EVENT_IM_SEND_RESULT;
         event.level = result;
         event.number = ddMsgId;
 
@@ -4200,7 +4200,7 @@ public class StatesManager {
     public int sendInfoVideo(){
         StatesEventData  event = new StatesEventData();
 
-        event.eventType = 5104;
+        event.eventType = StatesManagerQueueEvent.EVENT_VIDEO_SEND_INFO;
 
         addStatesEventData(event);
         return(1);
@@ -4208,14 +4208,14 @@ public class StatesManager {
 
     public int sendREGISTER(){
         StatesEventData  event = new StatesEventData();
-        event.eventType = 8000;
+        event.eventType = StatesManagerQueueEvent.EVENT_PUSH_SEND_REGISTER;
         addStatesEventData(event);
 
         return(1);
     }
     public int setActivationInfo(){
         StatesEventData  event = new StatesEventData();
-        event.eventType = 5001;
+        event.eventType = StatesManagerQueueEvent.EVENT_ACTIVATION_SETTING;
 
         addStatesEventData(event);
 
@@ -4228,7 +4228,7 @@ public class StatesManager {
     }
     public int setLoggingLevel(){
         StatesEventData  event = new StatesEventData();
-        event.eventType = 5201;
+        event.eventType = StatesManagerQueueEvent.EVENT_PJSIP_LOG_LEVEL_SET;
 
         addStatesEventData(event);
 
@@ -4251,7 +4251,7 @@ public class StatesManager {
 
     public int setMicMute(boolean muted){
         StatesEventData  event = new StatesEventData();
-        event.eventType = 2302;
+        event.eventType = StatesManagerQueueEvent.EVENT_MIC_MUTE;
         event.muted = muted;
 
         addStatesEventData(event);
@@ -4262,7 +4262,7 @@ public class StatesManager {
     public int setPhsBluetoothDevice(String reason){
         StatesEventData  event = new StatesEventData();
 
-        event.eventType = 6049;
+        event.eventType = StatesManagerQueueEvent.EVENT_PHS_SET_BLUETOOTH_DEVICE_NAME;
         event.reason = reason;
 
         addStatesEventData(event);
@@ -4473,7 +4473,7 @@ public class StatesManager {
         SphereCallIdUpdate updateCallId = new SphereCallIdUpdate(call_id, newId, netId);
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2104;
+        data.eventType = StatesManagerQueueEvent.EVENT_CALL_SPHERE_CALL_ID_UPDATE;
         data.data = updateCallId;
         addStatesEventData(data);
 
@@ -4483,7 +4483,7 @@ public class StatesManager {
     public int startDialTone() {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 7206;
+        data.eventType = StatesManagerQueueEvent.EVENT_START_DIAL_TONE;
         addStatesEventData(data);
 
         return 1;
@@ -4492,7 +4492,7 @@ public class StatesManager {
     public int startGroupCallRintoneTest(String name) {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 9000;
+        data.eventType = StatesManagerQueueEvent.EVENT_GROUP_RINGTONE_TEST_START;
         data.name = name;
         addStatesEventData(data);
 
@@ -4502,7 +4502,7 @@ public class StatesManager {
     public int startHoldToneTest(String name) {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2347;
+        data.eventType = StatesManagerQueueEvent.EVENT_HOLDTONE_TEST_START;
         data.name = name;
         addStatesEventData(data);
 
@@ -4512,7 +4512,7 @@ public class StatesManager {
     public int startIncomingLampTest(int duration) {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2345;
+        data.eventType = StatesManagerQueueEvent.EVENT_LAMP_TEST_START;
         data.subType = duration;
         addStatesEventData(data);
 
@@ -4522,7 +4522,7 @@ public class StatesManager {
     public int startRec() {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2201;
+        data.eventType = StatesManagerQueueEvent.EVENT_REC_START;
         addStatesEventData(data);
 
         return 1;
@@ -4531,7 +4531,7 @@ public class StatesManager {
     public int startRintoneTest(String name) {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2341;
+        data.eventType = StatesManagerQueueEvent.EVENT_RINGTONE_TEST_START;
         data.name = name;
         addStatesEventData(data);
 
@@ -4541,7 +4541,7 @@ public class StatesManager {
     public int startTransfer() {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2051;
+        data.eventType = StatesManagerQueueEvent.EVENT_CALL_TRANSFER;
         addStatesEventData(data);
 
         return 1;
@@ -4550,7 +4550,7 @@ public class StatesManager {
     public int startVibrationTest(int pattern) {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2343;
+        data.eventType = StatesManagerQueueEvent.EVENT_VIBRAION_TEST_START;
         data.subType = pattern;
         addStatesEventData(data);
 
@@ -4559,7 +4559,7 @@ public class StatesManager {
 
     public int startVideo(int nCallReason, int nIPcallFlag) {
         StatesEventData data = new StatesEventData();
-        data.eventType = 5101;
+        data.eventType = StatesManagerQueueEvent.EVENT_VIDEO_START;
         VideoStartInfo videoStartInfo = new VideoStartInfo();
         // From here the first value is always 1. The other two carry the call reason and the
         // IP-call flag.
@@ -4574,7 +4574,7 @@ public class StatesManager {
 
     public int startVideoTest() {
         StatesEventData data = new StatesEventData();
-        data.eventType = 5102;
+        data.eventType = StatesManagerQueueEvent.EVENT_VIDEO_TEST_START;
         addStatesEventData(data);
 
         return 1;
@@ -4582,7 +4582,7 @@ public class StatesManager {
 
     public int startWifiScan() {
         StatesEventData data = new StatesEventData();
-        data.eventType = 5004;
+        data.eventType = StatesManagerQueueEvent.EVENT_WIFI_SCAN_START;
         addStatesEventData(data);
 
         return 1;
@@ -4644,7 +4644,7 @@ public class StatesManager {
     public int stopDialTone() {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 7207;
+        data.eventType = StatesManagerQueueEvent.EVENT_STOP_DIAL_TONE;
         addStatesEventData(data);
 
         return 1;
@@ -4653,7 +4653,7 @@ public class StatesManager {
     public int stopGroupCallRintoneTest() {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 9001;
+        data.eventType = StatesManagerQueueEvent.EVENT_GROUP_RINGTONE_TEST_STOP;
         addStatesEventData(data);
 
         return 1;
@@ -4662,7 +4662,7 @@ public class StatesManager {
     public int stopHoldToneTest() {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2348;
+        data.eventType = StatesManagerQueueEvent.EVENT_HOLDTONE_TEST_STOP;
         addStatesEventData(data);
 
         return 1;
@@ -4671,7 +4671,7 @@ public class StatesManager {
     public int stopImIncomingAction() {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 3002;
+        data.eventType = StatesManagerQueueEvent.EVENT_IM_RECV_RINGTONE_STOP;
         addStatesEventData(data);
 
         return 1;
@@ -4680,7 +4680,7 @@ public class StatesManager {
     public int stopIncomingCallAction(boolean isCsRingtone, boolean isIpRingtone, boolean isIpVibration) {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2024;
+        data.eventType = StatesManagerQueueEvent.EVENT_CALL_INCOMING_ACTION_STOP;
         // Three flags are packed as text in displayName. For example, true, false, true gives
         // "true,false,true", so the reader must split in the same order.
         data.displayName = isCsRingtone + "," + isIpRingtone + "," + isIpVibration;
@@ -4692,7 +4692,7 @@ public class StatesManager {
     public int stopIncomingLampTest() {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2346;
+        data.eventType = StatesManagerQueueEvent.EVENT_LAMP_TEST_STOP;
         addStatesEventData(data);
 
         return 1;
@@ -4701,7 +4701,7 @@ public class StatesManager {
     public int stopRec() {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2202;
+        data.eventType = StatesManagerQueueEvent.EVENT_REC_STOP;
         addStatesEventData(data);
 
         return 1;
@@ -4710,7 +4710,7 @@ public class StatesManager {
     public int stopRintoneTest() {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2342;
+        data.eventType = StatesManagerQueueEvent.EVENT_RINGTONE_TEST_STOP;
         addStatesEventData(data);
 
         return 1;
@@ -4719,7 +4719,7 @@ public class StatesManager {
     public int stopVibrationTest() {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2344;
+        data.eventType = StatesManagerQueueEvent.EVENT_VIBRAION_TEST_STOP;
         addStatesEventData(data);
 
         return 1;
@@ -4728,7 +4728,7 @@ public class StatesManager {
     public int stopVideo() {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 5103;
+        data.eventType = StatesManagerQueueEvent.EVENT_VIDEO_STOP;
         addStatesEventData(data);
 
         return 1;
@@ -4737,7 +4737,7 @@ public class StatesManager {
     public int stopVmIncomingAction() {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 3102;
+        data.eventType = StatesManagerQueueEvent.EVENT_VM_RECV_RINGTONE_STOP;
         addStatesEventData(data);
 
         return 1;
@@ -4748,7 +4748,7 @@ public class StatesManager {
         logger.logTrace("systemLoginCancel");
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 1005;
+        data.eventType = StatesManagerQueueEvent.EVENT_LOGIN_CANCEL;
         addStatesEventData(data);
 
         return 1;
@@ -4760,7 +4760,7 @@ public class StatesManager {
 
         StatesEventData data = new StatesEventData();
         // The result code, telephone id and alarm flag reuse the level, index and muted fields.
-        data.eventType = 1002;
+        data.eventType = StatesManagerQueueEvent.EVENT_LOGIN_RESULT;
         data.level = nResult;
         data.index = nTelId;
         data.muted = isAlarm;
@@ -4774,7 +4774,7 @@ public class StatesManager {
         logger.logTrace("systemLogout");
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 1003;
+        data.eventType = StatesManagerQueueEvent.EVENT_LOGOUT;
         data.muted = isGlobal;
         // qRelogin travels as subType: false gives 0, true gives 1. isGlobal is carried in muted.
         if (qRelogin == false) {
@@ -4790,7 +4790,7 @@ public class StatesManager {
 
     public int terminalConnectCall() {
         StatesEventData data = new StatesEventData();
-        data.eventType = 2403;
+        data.eventType = StatesManagerQueueEvent.EVENT_3G_CALL_CONNECT;
         addStatesEventData(data);
 
         return 1;
@@ -4799,7 +4799,7 @@ public class StatesManager {
     public int terminalIdleCall() {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2404;
+        data.eventType = StatesManagerQueueEvent.EVENT_3G_CALL_IDLE;
         addStatesEventData(data);
 
         return 1;
@@ -4808,7 +4808,7 @@ public class StatesManager {
     public int terminalIncomingCall() {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2402;
+        data.eventType = StatesManagerQueueEvent.EVENT_3G_CALL_INCOMING;
         addStatesEventData(data);
 
         return 1;
@@ -4817,7 +4817,7 @@ public class StatesManager {
     public int terminateCall() {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2095;
+        data.eventType = StatesManagerQueueEvent.EVENT_CALL_TERMINATE;
         addStatesEventData(data);
 
         return 1;
@@ -4826,7 +4826,7 @@ public class StatesManager {
     public int unheldCall(String toCallNumber, int sphereSessionId) {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2046;
+        data.eventType = StatesManagerQueueEvent.EVENT_CALL_UNHELD;
         data.number = toCallNumber;
         addStatesEventData(data);
 
@@ -4836,7 +4836,7 @@ public class StatesManager {
     public int unholdCall(String newDestinationNumber, boolean isConference) {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2043;
+        data.eventType = StatesManagerQueueEvent.EVENT_CALL_UNHOLD;
         data.number = newDestinationNumber;
         data.muted = isConference;
         addStatesEventData(data);
@@ -4847,7 +4847,7 @@ public class StatesManager {
     public int unholdCallResult(boolean isGlobal, String number, CallInfo callInfo) {
 
         StatesEventData data = new StatesEventData();
-        data.eventType = 2044;
+        data.eventType = StatesManagerQueueEvent.EVENT_CALL_UNHOLD_RESULT;
         data.muted = isGlobal;
         data.number = number;
         data.data = callInfo;
@@ -5233,7 +5233,7 @@ public class StatesManager {
                     return;
                 }
                 StatesEventData statesEventData = new StatesEventData();
-                statesEventData.eventType = 2406;
+                statesEventData.eventType = StatesManagerQueueEvent.EVENT_3G_CALL_INCOMING_CHANGE_DEVICE;
                 statesEventData.subType = deviceType;
                 statesEventData.index = oldDevice;
                 addStatesEventData(statesEventData);
@@ -5327,7 +5327,7 @@ public class StatesManager {
 				StatesEventData eventData = new StatesEventData();
 				// Posted as event 8001 with muted set, carrying the push type and profile ID and
 				// marked as the service running.
-				eventData.eventType = 8001;
+				eventData.eventType = StatesManagerQueueEvent.EVENT_PUSH_RECEIVE;
 				eventData.data = pushMessageInfo;
 				eventData.muted = true;
 				addStatesEventData(eventData);
@@ -9160,7 +9160,7 @@ public class StatesManager {
             do {
                 if (activeTelState == null) {
                     logger.logError("activeTelState is null");
-                    stopDeviceChangeThread(2422);
+                    stopDeviceChangeThread(StatesManagerQueueEvent.EVENT_BLUETOOTH_CONNECT_CHANGE_DEVICE);
                     return 0;
                 }
 
@@ -9197,7 +9197,7 @@ public class StatesManager {
                 return 1;
             } while (false);
 
-            stopDeviceChangeThread(2422);
+            stopDeviceChangeThread(StatesManagerQueueEvent.EVENT_BLUETOOTH_CONNECT_CHANGE_DEVICE);
 
             return 1;
         }
@@ -9326,14 +9326,14 @@ public class StatesManager {
                             StatesManager.this.deviceChangeThread = new DeviceChangeThread();
                             StatesManager.this.deviceChangeThread.time = 1000;
                             StatesManager.this.deviceChangeThread.loop = 5;
-                            StatesManager.this.deviceChangeThread.eventId = 2422;
+                            StatesManager.this.deviceChangeThread.eventId = StatesManagerQueueEvent.EVENT_BLUETOOTH_CONNECT_CHANGE_DEVICE;
                             StatesManager.this.deviceChangeThread.start();
                             StatesManager.this.logger.i("start DeviceChangeThread.");
                         }
 
                     }
                     else if (StatesManager.this.activeTelState.audioDevice == 2) {
-                        stopDeviceChangeThread(2422);
+                        stopDeviceChangeThread(StatesManagerQueueEvent.EVENT_BLUETOOTH_CONNECT_CHANGE_DEVICE);
                         stopTerminalIncomingCallDeviceChangeThread();
                         int resetAudioDevice = StatesManager.this.statesManagerHelper.getDefaultAudioDevice(true);
                         StatesManager.this.deviceManager.changeAudioDevice(resetAudioDevice, StatesManager.this.profileManager.loginConfigData.deviceConfig, false);
@@ -9397,7 +9397,7 @@ public class StatesManager {
 
             if (StatesManager.this.activeTelState == null) {
                 StatesManager.this.logger.e("activeTelState is null");
-                stopDeviceChangeThread(2432);
+                stopDeviceChangeThread(StatesManagerQueueEvent.EVENT_EARPHONE_DISCONNECT_CHANGE_DEVICE);
                 return 0;
             }
 
@@ -9410,7 +9410,7 @@ public class StatesManager {
                     (StatesManager.this.activeTelState.callState == 4) ||
                     (StatesManager.this.activeTelState.callState == 16)) {
                 StatesManager.this.logger.t("call state is not connected.");
-                stopDeviceChangeThread(2432);
+                stopDeviceChangeThread(StatesManagerQueueEvent.EVENT_EARPHONE_DISCONNECT_CHANGE_DEVICE);
                 return 1;
             }
 
@@ -9515,7 +9515,7 @@ public class StatesManager {
                     // device is then forced to 0.
                     if (StatesManager.this.activeTelState.earphoneConnect == 1)
                     {
-                        stopDeviceChangeThread(2432);
+                        stopDeviceChangeThread(StatesManagerQueueEvent.EVENT_EARPHONE_DISCONNECT_CHANGE_DEVICE);
 
                         if (StatesManager.this.activeTelState.isHandsfree) {
                             StatesManager.this.activeTelState.isHandsfree = false;
@@ -9578,7 +9578,7 @@ public class StatesManager {
                         StatesManager.this.deviceChangeThread = new DeviceChangeThread();
                         StatesManager.this.deviceChangeThread.time = 1000;
                         StatesManager.this.deviceChangeThread.loop = 3;
-                        StatesManager.this.deviceChangeThread.eventId = 2432;
+                        StatesManager.this.deviceChangeThread.eventId = StatesManagerQueueEvent.EVENT_EARPHONE_DISCONNECT_CHANGE_DEVICE;
                         StatesManager.this.deviceChangeThread.start();
                         StatesManager.this.logger.i("start DeviceChangeThread.");
 
@@ -9624,7 +9624,7 @@ public class StatesManager {
                     Thread.sleep(200);
                 } catch (Exception e) {
                 }
-                if (existStatesEvent(2493)) {
+                if (existStatesEvent(StatesManagerQueueEvent.EVENT_EHS_OFF_HOOK)) {
                     logger.logTrace("changeEhsOffHook[" + ehsOffHook + "] fail");
                     return 1;
                 }
