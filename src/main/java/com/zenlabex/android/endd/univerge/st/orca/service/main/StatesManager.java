@@ -5453,7 +5453,7 @@ public class StatesManager {
                 statesCallbackEventData.telephoneState = activeTelState.clone();
                 statesCallbackEventData.telephoneState.updateInfoType = 21;
                 if(result){
-                    statesCallbackEventData.result = -2147466751;
+                    statesCallbackEventData.result = MainControllerInfo.ERROR_PHS_SO_WRITE;
                 }
             }catch(CloneNotSupportedException ex){
                 logger.logError("activeTelState clone error [" + ex.getMessage() + "]");
@@ -6578,7 +6578,7 @@ public class StatesManager {
     		/* 処理結果：切断完了通知 */
     		if (     activeTelState.callID.equals(tmpTelephoneState.callID)
     			  && activeTelState.callPickup == true) {
-        		notifyOnTelephoneStateErrorDrop(3, dropType, 0, -2147469311);
+        		notifyOnTelephoneStateErrorDrop(3, dropType, 0, MainControllerInfo.ERROR_CALLPICKUP_SYSTEM);
     		}
     		else {
         		notifyOnTelephoneStateDrop(3, dropType, 0);
@@ -6785,7 +6785,7 @@ public class StatesManager {
             	callbackEventData.telephoneState = (TelephoneState) activeTelState.clone();
             	callbackEventData.telephoneState.updateInfoType = 21;
             	// A result code is set only on failure. On success it keeps its default.
-            	if (false == result) callbackEventData.result = -2147466751;
+            	if (false == result) callbackEventData.result = MainControllerInfo.ERROR_PHS_SO_WRITE;
             }
             catch (CloneNotSupportedException e) {
             	logger.logError("activeTelState clone error [" + e.getMessage() + "]");
@@ -6821,7 +6821,7 @@ public class StatesManager {
 		 */
 		public int dialCallPhs(final String dialNumber, final int callType, int openCallActFlag, boolean speaker) {
 			
-			int result = -2147482367;
+			int result = MainControllerInfo.ERROR_DIALCALL_LOGIN_STATE;
 			String callNumber = null;
 			int incomingType = -1;
 			
@@ -6833,7 +6833,7 @@ public class StatesManager {
 					  && 12 != activeTelState.callState
 				   ) {
 					logger.logError("call states[" + activeTelState.callState + "] error");
-					result = -2147482366;
+					result = MainControllerInfo.ERROR_DIALCALL_CALL_STATE;
 				}
 				else {
 					if ( statesManagerHelper.dosePhsHoldCallExistInCallSession() ) {
@@ -6844,7 +6844,7 @@ public class StatesManager {
 					// A non-zero terminal call state blocks the PHS dial.
 					if (     0 != activeTelState.terminalCallState) {
 						logger.logError("3G call states error [" + activeTelState.terminalCallState + "]");
-						result = -2147482365;
+						result = MainControllerInfo.ERROR_DIALCALL_3GCALL_CONFLICT;
 					}
 					else {
 						
@@ -6975,7 +6975,7 @@ public class StatesManager {
 			}
 			else {
 				logger.logError(loginStatesError());
-				result = -2147482367;
+				result = MainControllerInfo.ERROR_DIALCALL_LOGIN_STATE;
 			}
 			
 			notifyOnError(result);
@@ -8228,7 +8228,7 @@ public class StatesManager {
         	// ログインチェック
 			if (false == isLogin()) {
 				logger.e(loginStatesError());
-				notifyOnError(-2147481343);
+				notifyOnError(MainControllerInfo.ERROR_ANSWERCALL_CALL_STATE);
 				return 0;
 			}            
 			OrcaTelState info = statesManagerHelper.getCallSession(callID);
@@ -8244,7 +8244,7 @@ public class StatesManager {
 			// ********** RTP用ポートを設定 **********
 			if (changeAudioPort() == 0) {
 				logger.e("audio port error");
-				dropCall(callID, false, 0, -2147481341);
+				dropCall(callID, false, 0, MainControllerInfo.ERROR_ANSWERCALL_AUDIO_PORT_BIND);
 				return 0;
 			}
         	
@@ -8300,7 +8300,7 @@ public class StatesManager {
 						statesManagerHelper.updateCallSessionState(callID, 3);
 					}
 
-					notifyOnTelephoneStateError(3, -2147481342);
+					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_ANSWERCALL_SYSTEM);
 				}else{
 					info = statesManagerHelper.getCallSession(callID);
 					info.isVideoAnswer = useVideo;
@@ -8322,7 +8322,7 @@ public class StatesManager {
         	// ログインチェック
 			if (false == isLogin()) {
 				logger.e(loginStatesError());
-				notifyOnError(-2147481343);
+				notifyOnError(MainControllerInfo.ERROR_ANSWERCALL_CALL_STATE);
 				return 0;
 			}            
 			
@@ -8403,20 +8403,20 @@ public class StatesManager {
             // ログインチェック
 			if (false == isLogin()) {
 				logger.e(loginStatesError());
-				notifyOnError(-2147469310);
+				notifyOnError(MainControllerInfo.ERROR_CALLPICKUP_LOGIN_STATE);
 				return 0;
 			}            
 			
 			// ********** デバイス状況チェック **********
 			if (0 != activeTelState.callState) {
 				logger.e("call states[" + activeTelState.callState + "] error");
-				notifyOnError(-2147469309);
+				notifyOnError(MainControllerInfo.ERROR_CALLPICKUP_CALL_STATE);
 				return 0;
 			}
 
 			if(0 != activeTelState.terminalCallState) {
 				logger.e("3G call states error [" + activeTelState.terminalCallState + "]");
-				notifyOnError(-2147469307);
+				notifyOnError(MainControllerInfo.ERROR_CALLPICKUP_3GCALL_CONFLICT);
 				return 0;
 			}
 
@@ -8427,7 +8427,7 @@ public class StatesManager {
 			// an empty prefix.
 			if(null == accessCode || 0 == accessCode.length()) {
 				logger.e("access code error");
-				notifyOnError(-2147469308);
+				notifyOnError(MainControllerInfo.ERROR_CALLPICKUP_ACCESS_CODE);
 				accessCode = "";
 			} else {
 				accessCode = profileManager.loginProfileData.accessCode;
@@ -8499,7 +8499,7 @@ public class StatesManager {
 			// ********** SIP接続状態チェック **********
 			if (false == isLoginSip()) {
 				logger.e(loginStatesError());
-				notifyOnError(-2147482367);
+				notifyOnError(MainControllerInfo.ERROR_DIALCALL_LOGIN_STATE);
 				return 0;
 			}
 
@@ -8543,7 +8543,7 @@ public class StatesManager {
 				callHistoryManager.removeCallHistoryId(profileID, callHistoryID);
 
 				
-				notifyOnTelephoneStateError(3, -2147469306);
+				notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_CALLPICKUP_AUDIO_PORT_BIND);
 				return 0;
 			}
 
@@ -8592,7 +8592,7 @@ public class StatesManager {
 					callHistoryManager.removeCallHistoryId(profileID,
 					callHistoryID);
 					
-					notifyOnTelephoneStateError(3, -2147469311);
+					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_CALLPICKUP_SYSTEM);
 					return 0;
 				}
 				
@@ -8621,13 +8621,13 @@ public class StatesManager {
             // login状態チェック.
             if (isLogin() == false) {
                 logger.logError(loginStatesError());
-                errorCode = -2147482367;
+                errorCode = MainControllerInfo.ERROR_DIALCALL_LOGIN_STATE;
             } else if (activeTelState.callState != 0) {
                 logger.logError("call states[" + activeTelState.callState + "] error");
-                errorCode = -2147482366;
+                errorCode = MainControllerInfo.ERROR_DIALCALL_CALL_STATE;
             } else if (activeTelState.terminalCallState != 0) {
                 logger.logError("3G call states error [" + activeTelState.terminalCallState + "]");
-                errorCode = -2147482365;
+                errorCode = MainControllerInfo.ERROR_DIALCALL_3GCALL_CONFLICT;
             } else {
                 String callvmNumber;
 
@@ -8635,7 +8635,7 @@ public class StatesManager {
                 String voiceMailAccessCode = profileManager.loginProfileData.userNote;
                 if (null == voiceMailAccessCode || voiceMailAccessCode.length() == 0) {
                     logger.logError("voiceMailAccessCode error");
-                    notifyOnError(-2147466492);
+                    notifyOnError(MainControllerInfo.ERROR_VM_ACCESS_CODE);
                     callvmNumber = "";
                 } else {
                     callvmNumber = profileManager.loginProfileData.userNote;
@@ -8665,7 +8665,7 @@ public class StatesManager {
             // login状態チェック.
             if(isLogin() == false) {
                 logger.logError(loginStatesError());
-                notifyOnError(-2147478271);
+                notifyOnError(MainControllerInfo.ERROR_TRANSFER_CANCEL_CALL_STATE);
                 return 0;
             } else if (activeTelState.dialType == 2) {
                 return cancelTransferPhs(complete, statusCode, sipErrorCode);
@@ -8677,7 +8677,7 @@ public class StatesManager {
                         callState != 15 &&
                         callState != 20) {
                     logger.logError("call states error [" + activeTelState.callState + "]");
-                    notifyOnError(-2147478271);
+                    notifyOnError(MainControllerInfo.ERROR_TRANSFER_CANCEL_CALL_STATE);
                     return 0;
                 }
 
@@ -8828,7 +8828,7 @@ public class StatesManager {
                             3,
                             disconnectReason,
                             dropStatusCode,
-                            -2147478237);
+                            MainControllerInfo.ERROR_TRANSFER_DIALCALL_AUDIO_PORT_BIND);
                 } else {
                     notifyOnTelephoneStateDrop(
                             3,
@@ -8848,7 +8848,7 @@ public class StatesManager {
                         }
                         notifyOnTelephoneStateError(
                                 3,
-                                -2147478270);
+                                MainControllerInfo.ERROR_TRANSFER_CANCEL_SYSTEM);
                     }
                 }
 
@@ -8956,7 +8956,7 @@ public class StatesManager {
                 notifyOnTelephoneState(3);
                 return 1;
             }
-            notifyOnError(-2147478271);
+            notifyOnError(MainControllerInfo.ERROR_TRANSFER_CANCEL_CALL_STATE);
             return 0;
         }
 
@@ -9038,19 +9038,19 @@ public class StatesManager {
             // login状態チェック.
             if (isLogin() == false) {
                 logger.logError(loginStatesError());
-                notifyOnError(-2147477503);
+                notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE_CALL_STATE);
                 return 0;
             } else if (activeTelState.callState == 0) {
                 logger.logError("call states[" + activeTelState.callState
                         + "] error");
-                notifyOnError(-2147477503);
+                notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE_CALL_STATE);
                 return 0;
             // デバイスタイプチェック.
             } else if (device != 0 && device != 1
                     && device != 2 && device != 4
                     && device != 6) {
                 logger.logError("deviceType[" + device + "] error");
-                notifyOnError(-2147477504);
+                notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE);
                 return 0;
             }
 
@@ -9061,17 +9061,17 @@ public class StatesManager {
                 // and phone mode 3.
                 if (activeTelState.bluetooth == 0) {
                     logger.logError("Bluetooth device disconnect error");
-                    notifyOnError(-2147477502);
+                    notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE_BLUETOOTH_OFF);
                     return 0;
                 }
                 if (profileManager.configData.bluetoothEnable == 0) {
                     logger.logError("Bluetooth disable error");
-                    notifyOnError(-2147477502);
+                    notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE_BLUETOOTH_OFF);
                     return 0;
                 }
                 if (3 != profileManager.loginProfileData.phoneModeSetting.usePhoneMode) {
                     logger.logError("Bluetooth disable error");
-                    notifyOnError(-2147477502);
+                    notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE_BLUETOOTH_OFF);
                     return 0;
                 }
             }
@@ -9082,13 +9082,13 @@ public class StatesManager {
                 if (0 != profileManager.configData.ehsHookDetection) {
                     if (activeTelState.ehsOffHook == 0) {
                         logger.logError("EHS device on hook error");
-                        notifyOnError(-2147477501);
+                        notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE_EHS_OFF);
                         return 0;
                     }
                 } else {
                     if (activeTelState.ehsConnect == 0) {
                         logger.logError("EHS device disconnect error");
-                        notifyOnError(-2147477501);
+                        notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE_EHS_OFF);
                         return 0;
                     }
                 }
@@ -9098,7 +9098,7 @@ public class StatesManager {
             if (false == isForcedDisconnectionVersion()) {
                 if (2 == device) {
                     if (0 != activeTelState.terminalCallState) {
-                        notifyOnError(-2147477502);
+                        notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE_BLUETOOTH_OFF);
                         return 0;
                     }
                 }
@@ -9112,7 +9112,7 @@ public class StatesManager {
             if (ret != 1) {
                 logger.logError("changeAudioDevice error ["
                         + ret + "]");
-                notifyOnError(-2147477504);
+                notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE);
                 return 0;
             }
             statesManagerHelper.setAudioVolume(device);
@@ -10211,7 +10211,7 @@ public class StatesManager {
 
             if (null == profileManager.loginProfileData) {
                 logger.e("login profile is not found error");
-                return -2147482863;
+                return MainControllerInfo.ERROR_LOGIN_PROFILE_NOT_FOUND;
             }
 
             String actinfovalue = null;
@@ -10278,24 +10278,24 @@ public class StatesManager {
             if (2 != profileManager.loginProfileData.u.usePhoneMode) {
                 if (null == svInfo.address) {
                     logger.e("login profile svInfo.address is null error");
-                    return -2147482861;
+                    return MainControllerInfo.ERROR_LOGIN_PROFILE_SV_IP;
                 }
 
                 if (0 >= svInfo.address.length()) {
                     logger.e("login profile svInfo.address is zero error");
-                    return -2147482861;
+                    return MainControllerInfo.ERROR_LOGIN_PROFILE_SV_IP;
                 }
 
                 // A domain is required for every server id except 2, 3 and 5.
                 if (!(2 == useSV || 3 == useSV || 5 == useSV)) {
                     if (null == profileManager.loginProfileData.v.domain) {
                         logger.e("login profile svInfo.domain is null error");
-                        return -2147482859;
+                        return MainControllerInfo.ERROR_LOGIN_PROFILE_SV_DOMAIN;
                     }
 
                     if (0 >= profileManager.loginProfileData.v.domain.length()) {
                         logger.e("login profile svInfo.domain is zero error");
-                        return -2147482859;
+                        return MainControllerInfo.ERROR_LOGIN_PROFILE_SV_DOMAIN;
                     }
                 }
 
@@ -10307,34 +10307,34 @@ public class StatesManager {
 
             if (null == servicePort.sipPort) {
                 logger.e("login profile sipPort is null error");
-                return -2147482858;
+                return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_SIP;
             }
 
             if (null == servicePort.audioPort) {
                 logger.e("login profile audioPort is null error");
-                return -2147482857;
+                return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_AUDIO;
             }
 
             if (null == servicePort.videoPort) {
                 logger.e("login profile videoPort is null error");
-                return -2147482856;
+                return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_VIDEO;
             }
 
             // The port ranges are checked for overlap before each range is checked on its own. A
             // result of 0 from either check means failure.
             if (0 == checkPortRangeCompetition()) {
                 logger.e("login profile checkPortRangeCompetition error");
-                return -2147482851;
+                return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_CONFLICT;
             }
 
             if (0 == checkPortRange(profileManager.loginConfigData.a.sipPort.min, profileManager.loginConfigData.a.sipPort.max, 0)) {
                 logger.e("login profile checkPortRange sip rtp error");
-                return -2147482858;
+                return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_SIP;
             }
 
             if (0 == checkPortRange(profileManager.loginConfigData.a.audioPort.min, profileManager.loginConfigData.a.audioPort.max, 0)) {
                 logger.e("login profile checkPortRange audio rtp error");
-                return -2147482857;
+                return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_AUDIO;
             }
 
             // RTCP runs on the port above each RTP port, so the audio range is checked a second
@@ -10342,52 +10342,52 @@ public class StatesManager {
             // RTCP 5001 to 5011.
             if (0 == checkPortRange(profileManager.loginConfigData.a.audioPort.min + 1, profileManager.loginConfigData.a.audioPort.max + 1, 0)) {
                 logger.e("login profile checkPortRange audio rtcp error");
-                return -2147482857;
+                return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_AUDIO;
             }
 
             // The audio range must hold at least one RTP and RTCP pair plus more. min 5000 with
             // max 5001 is rejected because 5001 >= 5001.
             if (profileManager.loginConfigData.a.audioPort.min + 1 >= profileManager.loginConfigData.a.audioPort.max) {
                 logger.e("login profile audio port error");
-                return -2147482857;
+                return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_AUDIO;
             }
 
             if (0 == checkPortRange(profileManager.loginConfigData.a.videoPort.min, profileManager.loginConfigData.a.videoPort.max, 0)) {
                 logger.e("login profile checkPortRange video rtp error");
-                return -2147482856;
+                return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_VIDEO;
             }
 
             // The video ports follow the same rule as audio: an RTCP range one above RTP, and min
             // + 1 strictly below max.
             if (0 == checkPortRange(profileManager.loginConfigData.a.videoPort.min + 1, profileManager.loginConfigData.a.videoPort.max + 1, 0)) {
                 logger.e("login profile checkPortRange video rtcp error");
-                return -2147482856;
+                return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_VIDEO;
             }
 
             if (profileManager.loginConfigData.a.videoPort.min + 1 >= profileManager.loginConfigData.a.videoPort.max) {
                 logger.e("login profile video port error");
-                return -2147482856;
+                return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_VIDEO;
             }
 
             if (2 != profileManager.loginProfileData.u.usePhoneMode) {
                 if (null == profileManager.loginProfileData.u.id) {
                     logger.e("login profile userInfo.id is null error");
-                    return -2147482855;
+                    return MainControllerInfo.ERROR_LOGIN_PROFILE_USER_ID;
                 }
 
                 if (0 >= profileManager.loginProfileData.u.id.length()) {
                     logger.e("login profile userInfo.id is zero error");
-                    return -2147482855;
+                    return MainControllerInfo.ERROR_LOGIN_PROFILE_USER_ID;
                 }
 
                 if (null == profileManager.loginProfileData.u.passwd) {
                     logger.e("login profile userInfo.passwd is null error");
-                    return -2147482854;
+                    return MainControllerInfo.ERROR_LOGIN_PROFILE_USER_PASSWORD;
                 }
 
                 if (0 >= profileManager.loginProfileData.u.passwd.length()) {
                     logger.e("login profile userInfo.passwd is zero error");
-                    return -2147482854;
+                    return MainControllerInfo.ERROR_LOGIN_PROFILE_USER_PASSWORD;
                 }
 
             } else {
@@ -10396,22 +10396,22 @@ public class StatesManager {
 
             if (null == profileManager.loginProfileData.w.audioCodec) {
                 logger.e("login profile audioCodec is null error");
-                return -2147482853;
+                return MainControllerInfo.ERROR_LOGIN_PROFILE_AUDIO_CODEC;
             }
 
             if (0 >= profileManager.loginProfileData.w.audioCodec.length) {
                 logger.e("login profile audioCodec is zero error");
-                return -2147482853;
+                return MainControllerInfo.ERROR_LOGIN_PROFILE_AUDIO_CODEC;
             }
 
             if (null == profileManager.loginProfileData.w.videoCodec) {
                 logger.e("login profile videoCodec is null error");
-                return -2147482852;
+                return MainControllerInfo.ERROR_LOGIN_PROFILE_VIDEO_CODEC;
             }
 
             if (0 >= profileManager.loginProfileData.w.videoCodec.length) {
                 logger.e("login profile videoCodec is zero error");
-                return -2147482852;
+                return MainControllerInfo.ERROR_LOGIN_PROFILE_VIDEO_CODEC;
             }
 
             // A value of 3 is kept only on a forced-disconnection version. Otherwise it is
@@ -10445,7 +10445,7 @@ public class StatesManager {
                     default:
                         logger.e("call states error [" + activeTelState.callState + "]");
 
-                        notifyOnError(-2147478527);
+                        notifyOnError(MainControllerInfo.ERROR_TRANSFER_COMPLETE_CALL_STATE);
                         return 0;
                     }
                 }
@@ -10501,7 +10501,7 @@ public class StatesManager {
                         } else {
                             statesManagerHelper.updateCallSessionState(session, tmpState);
                         }
-                        notifyOnTelephoneStateError(3, -2147478526);
+                        notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_TRANSFER_COMPLETE_SYSTEM);
                     }
 
                 } catch (RemoteException e) {
@@ -10515,7 +10515,7 @@ public class StatesManager {
 
             logger.e(loginStatesError());
 
-            notifyOnError(-2147478527);
+            notifyOnError(MainControllerInfo.ERROR_TRANSFER_COMPLETE_CALL_STATE);
 
             return 0;
         }
@@ -10525,7 +10525,7 @@ public class StatesManager {
 
 			if( ! isLogin() ){
 				logger.logError(loginStatesError());
-				notifyOnError(-2147478527);
+				notifyOnError(MainControllerInfo.ERROR_TRANSFER_COMPLETE_CALL_STATE);
 				return 0;
 			}
 
@@ -10546,7 +10546,7 @@ public class StatesManager {
 				notifyOnTelephoneStateDrop(3, 3, 0);
 			}
 			else{
-				notifyOnError(-2147478527);
+				notifyOnError(MainControllerInfo.ERROR_TRANSFER_COMPLETE_CALL_STATE);
 				logger.logError("call states error [" + activeTelState.callState + "]");
 				return 0;
 			}
@@ -10564,7 +10564,7 @@ public class StatesManager {
 						logger.logTrace("change activeTelState call transfer outgoing");
 						activeTelState.callState = 2;
 					}
-					notifyOnTelephoneStateError(3, -2147478526);
+					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_TRANSFER_COMPLETE_SYSTEM);
 				}
 			}
 			catch(RemoteException e){
@@ -10586,7 +10586,7 @@ public class StatesManager {
 			
 			if( ! isLogin() ){
 				logger.logError(loginStatesError());
-				notifyOnError(-2147478527);
+				notifyOnError(MainControllerInfo.ERROR_TRANSFER_COMPLETE_CALL_STATE);
 				return 0;
 			}
 			
@@ -10625,7 +10625,7 @@ public class StatesManager {
 					}else{
 						statesManagerHelper.updateCallSessionState(callID, callState);
 					}
-					notifyOnTelephoneStateError(3, -2147478526);
+					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_TRANSFER_COMPLETE_SYSTEM);
 				}
 			}
 			catch(RemoteException e){
@@ -10673,7 +10673,7 @@ public class StatesManager {
 				if( 0 != ret )
 				{
 					logger.logError("sip holdCall error [" + ret + "]");
-					notifyOnTelephoneStateError(3, -2147479550);
+					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_HOLDCALL_SYSTEM);
 				}
 				
 				// The second leg is held even if the first hold failed; ret ends up with only the
@@ -10683,7 +10683,7 @@ public class StatesManager {
 				if( 0 != ret )
 				{
 					logger.logError("sip holdCall error [" + ret + "]");
-					notifyOnTelephoneStateError(3, -2147479550);
+					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_HOLDCALL_SYSTEM);
 				}
 			}
 			catch(RemoteException e){
@@ -10722,7 +10722,7 @@ public class StatesManager {
 						statesManagerHelper.updateCallSessionConferenceState(conferenceTo, 0);
 						statesManagerHelper.updateCallSessionConferenceState(conferenceFrom, 0);
 					}
-					notifyOnTelephoneStateError(3, -2147478526);	
+					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_TRANSFER_COMPLETE_SYSTEM);	
 				}
 			}
 			catch (Exception e){
@@ -10763,7 +10763,7 @@ public class StatesManager {
 				if (0 != ret)
 				{
 					logger.logError("sip conference error [" + ret + "]");
-					notifyOnTelephoneStateError(3, -2147478526);	
+					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_TRANSFER_COMPLETE_SYSTEM);	
 				}
 			}
 			catch (Exception e){
