@@ -5280,7 +5280,7 @@ public class StatesManager {
 				// 状態が変化したが通知してよいかをチェックする
 				communicationState.updateNotifyCommunicationState = true;
 				StatesCallbackEventData availableStatesCallbackEventData = new StatesCallbackEventData();
-				availableStatesCallbackEventData.callbackType = 1050;
+				availableStatesCallbackEventData.callbackType = CALLBACK_EVENT_COMMUNICATION_STATE;
 				// The shared communicationState instance is queued, not a copy, so later changes
 				// to it are seen by the callback thread.
 				availableStatesCallbackEventData.payload = communicationState;
@@ -5448,7 +5448,7 @@ public class StatesManager {
             // The callback is queued whether or not the write succeeded. Only a success sets
             // result, and a failed clone still queues the callback without the copied state.
             StatesCallbackEventData statesCallbackEventData = new StatesCallbackEventData();
-            statesCallbackEventData.callbackType = 1001;
+            statesCallbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE;
             try{
                 statesCallbackEventData.telephoneState = activeTelState.clone();
                 statesCallbackEventData.telephoneState.updateInfoType = 21;
@@ -5510,7 +5510,7 @@ public class StatesManager {
 
             // API Callback
             StatesCallbackEventData statesCallbackEventData = new StatesCallbackEventData();
-            statesCallbackEventData.callbackType = 1001;
+            statesCallbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE;
             try{
                 statesCallbackEventData.telephoneState = activeTelState.clone();
                 statesCallbackEventData.telephoneState.updateInfoType = 20;
@@ -5588,7 +5588,7 @@ public class StatesManager {
 
             // API Callback
             StatesCallbackEventData statesCallbackEventData = new StatesCallbackEventData();
-            statesCallbackEventData.callbackType = 1001;
+            statesCallbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE;
             try{
                 statesCallbackEventData.telephoneState = activeTelState.clone();
                 statesCallbackEventData.telephoneState.updateInfoType = 20;
@@ -5731,7 +5731,7 @@ public class StatesManager {
 			
 			// コールバックイベント通知
 			StatesCallbackEventData	callbackEventData	= new StatesCallbackEventData();
-			callbackEventData.callbackType				= 1001;
+			callbackEventData.callbackType				= CALLBACK_EVENT_TELEPHONE_STATE;
 			try {
 				// The event holds a clone, so later changes to activeTelState do not alter queued
 				// events. If cloning fails, the event is still queued, but without the snapshot or
@@ -6288,7 +6288,7 @@ public class StatesManager {
 			
 			// コールバックイベント通知
 			StatesCallbackEventData	callbackEventData	= new StatesCallbackEventData();
-			callbackEventData.callbackType				= 1001;
+			callbackEventData.callbackType				= CALLBACK_EVENT_TELEPHONE_STATE;
 			try {
 				// Unlike the setting notification, no session payload is attached to this event.
 				callbackEventData.telephoneState	= activeTelState.clone();
@@ -6355,7 +6355,7 @@ public class StatesManager {
     		profileManager.setPhsSettingInfoPhsQualityAlerm(phsSettingInfo.alerm);
     		
     		StatesCallbackEventData callbackEventData = new StatesCallbackEventData();
-            callbackEventData.callbackType = 1001; 
+            callbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE; 
             try {
             	callbackEventData.telephoneState = (TelephoneState) activeTelState.clone();
             	callbackEventData.telephoneState.updateInfoType = 20;
@@ -6411,7 +6411,7 @@ public class StatesManager {
     		profileManager.setPhsSettingInfoPhsQualityAlerm(phsSettingInfo.alerm);
     		
     		StatesCallbackEventData callbackEventData = new StatesCallbackEventData();
-            callbackEventData.callbackType = 1001; 
+            callbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE; 
             try {
             	callbackEventData.telephoneState = (TelephoneState) activeTelState.clone();
             	callbackEventData.telephoneState.updateInfoType = 20;
@@ -6724,7 +6724,7 @@ public class StatesManager {
     		profileManager.setPhsSettingInfoPhsSettingRequest(phsSettingInfo);
     		
     		StatesCallbackEventData callbackEventData = new StatesCallbackEventData();
-            callbackEventData.callbackType = 1001; 
+            callbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE; 
             try {
             	callbackEventData.telephoneState = (TelephoneState) activeTelState.clone();
             	callbackEventData.telephoneState.updateInfoType = 20;
@@ -6780,7 +6780,7 @@ public class StatesManager {
     		}
     		
     		StatesCallbackEventData callbackEventData = new StatesCallbackEventData();
-            callbackEventData.callbackType = 1001; 
+            callbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE; 
             try {
             	callbackEventData.telephoneState = (TelephoneState) activeTelState.clone();
             	callbackEventData.telephoneState.updateInfoType = 21;
@@ -7607,7 +7607,7 @@ public class StatesManager {
             StatesManager.this.logger.logTrace("[3C] on_check_sync Start.");
 
             StatesCallbackEventData cbEvent = new StatesCallbackEventData();
-            cbEvent.callbackType = 1030;
+            cbEvent.callbackType = CALLBACK_EVENT_CHECK_SYNC;
 
             // The event is enqueued and waiting consumers are woken while queueLock is held. If
             // the queue is null, the event is silently dropped.
@@ -7624,7 +7624,7 @@ public class StatesManager {
             StatesManager.this.logger.logTrace("[CSTA] on_presence Start.");
 
             StatesCallbackEventData cbEvent = new StatesCallbackEventData();
-            cbEvent.callbackType = 1020;
+            cbEvent.callbackType = CALLBACK_EVENT_PRESENCE;
             cbEvent.payload = state;
 
             // Same queueing rule as on_check_sync, with type 1020 and the presence as payload.
