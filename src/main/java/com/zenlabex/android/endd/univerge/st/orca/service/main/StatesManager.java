@@ -1648,7 +1648,7 @@ public class StatesManager {
         }
         // If reading the settings throws, both flags stay 0 and 20202 is not sent.
         if (useLocalCallhistory == 1 && useServerCallhistory == 0) {
-            notifyOnTelephoneState(20202);
+            notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_PHS_MISSED_CALL_RECEIVE);
         }
         return 1;
     }
@@ -5451,7 +5451,7 @@ public class StatesManager {
             statesCallbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE;
             try{
                 statesCallbackEventData.telephoneState = activeTelState.clone();
-                statesCallbackEventData.telephoneState.updateInfoType = 21;
+                statesCallbackEventData.telephoneState.updateInfoType = MainControllerInfo.UPDATE_TYPE_PHS_SO_WRITE_STATUS;
                 if(result){
                     statesCallbackEventData.result = MainControllerInfo.ERROR_PHS_SO_WRITE;
                 }
@@ -5513,7 +5513,7 @@ public class StatesManager {
             statesCallbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE;
             try{
                 statesCallbackEventData.telephoneState = activeTelState.clone();
-                statesCallbackEventData.telephoneState.updateInfoType = 20;
+                statesCallbackEventData.telephoneState.updateInfoType = MainControllerInfo.UPDATE_TYPE_PHS_STATUS;
             }catch(CloneNotSupportedException ex){
                 logger.logError("activeTelState clone error [" + ex.getMessage() + "]");
             }
@@ -5591,7 +5591,7 @@ public class StatesManager {
             statesCallbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE;
             try{
                 statesCallbackEventData.telephoneState = activeTelState.clone();
-                statesCallbackEventData.telephoneState.updateInfoType = 20;
+                statesCallbackEventData.telephoneState.updateInfoType = MainControllerInfo.UPDATE_TYPE_PHS_STATUS;
             }catch(CloneNotSupportedException ex){
                 logger.logError("activeTelState clone error [" + ex.getMessage() + "]");
             }
@@ -5706,7 +5706,7 @@ public class StatesManager {
 			}
 
 			// Listeners are notified only after the state is 2 and the media info is updated.
-			notifyOnTelephoneState(3);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 			startCallProcessing();
 			
 			// 正常
@@ -5904,7 +5904,7 @@ public class StatesManager {
 				openCallActivityFlag = 1;
 			}
 			
-			notifyOnTelephoneStateUrlInfo(3, "");
+			notifyOnTelephoneStateUrlInfo(MainControllerInfo.UPDATE_TYPE_CALL, "");
 			int								loginProfileId;
 			int								callHistoryId;
 			loginProfileId = profileManager.loginProfileId;
@@ -6225,7 +6225,7 @@ public class StatesManager {
 			}
 
 			updateMediaInfo("PHS");
-			notifyOnTelephoneStateUrlInfo(3, xRingerInfo);
+			notifyOnTelephoneStateUrlInfo(MainControllerInfo.UPDATE_TYPE_CALL, xRingerInfo);
 
 			return 1;
 		}
@@ -6358,7 +6358,7 @@ public class StatesManager {
             callbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE; 
             try {
             	callbackEventData.telephoneState = (TelephoneState) activeTelState.clone();
-            	callbackEventData.telephoneState.updateInfoType = 20;
+            	callbackEventData.telephoneState.updateInfoType = MainControllerInfo.UPDATE_TYPE_PHS_STATUS;
             	callbackEventData.payload        = statesManagerHelper.getAllCallSession();
             }
             catch (CloneNotSupportedException e) {
@@ -6414,7 +6414,7 @@ public class StatesManager {
             callbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE; 
             try {
             	callbackEventData.telephoneState = (TelephoneState) activeTelState.clone();
-            	callbackEventData.telephoneState.updateInfoType = 20;
+            	callbackEventData.telephoneState.updateInfoType = MainControllerInfo.UPDATE_TYPE_PHS_STATUS;
             	callbackEventData.payload        = statesManagerHelper.getAllCallSession();
             }
             catch (CloneNotSupportedException e) {
@@ -6578,10 +6578,10 @@ public class StatesManager {
     		/* 処理結果：切断完了通知 */
     		if (     activeTelState.callID.equals(tmpTelephoneState.callID)
     			  && activeTelState.callPickup == true) {
-        		notifyOnTelephoneStateErrorDrop(3, dropType, 0, MainControllerInfo.ERROR_CALLPICKUP_SYSTEM);
+        		notifyOnTelephoneStateErrorDrop(MainControllerInfo.UPDATE_TYPE_CALL, dropType, 0, MainControllerInfo.ERROR_CALLPICKUP_SYSTEM);
     		}
     		else {
-        		notifyOnTelephoneStateDrop(3, dropType, 0);
+        		notifyOnTelephoneStateDrop(MainControllerInfo.UPDATE_TYPE_CALL, dropType, 0);
     		}
     		
     		// Ringing branch. The active state is reset only when no other active or incoming call
@@ -6702,7 +6702,7 @@ public class StatesManager {
         		callHistoryManager.updateCallHistoryEnd(loginProfileId, topID, endType, dropType, 0);
     		}
     		
-    		notifyOnTelephoneState(3);
+    		notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
     		
     		notifyNowNetwork();
     		
@@ -6727,7 +6727,7 @@ public class StatesManager {
             callbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE; 
             try {
             	callbackEventData.telephoneState = (TelephoneState) activeTelState.clone();
-            	callbackEventData.telephoneState.updateInfoType = 20;
+            	callbackEventData.telephoneState.updateInfoType = MainControllerInfo.UPDATE_TYPE_PHS_STATUS;
             	callbackEventData.payload        = statesManagerHelper.getAllCallSession();
             }
             catch (CloneNotSupportedException e) {
@@ -6749,10 +6749,10 @@ public class StatesManager {
     	 */
     	int notifyPhsSoWrite( boolean result ) {
     		if (result) {
-    			notifyOnTelephoneState(20201);
+    			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_PHS_OS_SELECT_RESPONSE_SUCCESS);
     		}
     		else {
-    			notifyOnTelephoneState(20200);
+    			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_PHS_OS_SELECT_RESPONSE_FAIL);
     		}
     		
     		return 1;
@@ -6764,11 +6764,11 @@ public class StatesManager {
     	
     	int finishPhsSoWrite( boolean result ) {
     		if (result) {
-        		notifyOnTelephoneState(20101);
+        		notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_PHS_OS_WRITE_RESPONSE_SUCCESS);
         		mainCtrl.showTostSoWriteResponseSuccess();
     		}
     		else {
-        		notifyOnTelephoneState(20100);
+        		notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_PHS_OS_WRITE_RESPONSE_FAIL);
         		mainCtrl.showTostSoWriteResponseFail();
     		}
     		
@@ -6783,7 +6783,7 @@ public class StatesManager {
             callbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE; 
             try {
             	callbackEventData.telephoneState = (TelephoneState) activeTelState.clone();
-            	callbackEventData.telephoneState.updateInfoType = 21;
+            	callbackEventData.telephoneState.updateInfoType = MainControllerInfo.UPDATE_TYPE_PHS_SO_WRITE_STATUS;
             	// A result code is set only on failure. On success it keeps its default.
             	if (false == result) callbackEventData.result = MainControllerInfo.ERROR_PHS_SO_WRITE;
             }
@@ -6966,7 +6966,7 @@ public class StatesManager {
 						}
 						
 						/* 通話状況通知(通話状態) */
-						notifyOnTelephoneState(3);
+						notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 						
 						return 1;
 					}
@@ -7514,7 +7514,7 @@ public class StatesManager {
             setActivationInfo();
             StatesManager.this.notificationsManager.showNotificationMain(new NotificationInfo(-1,
                     1, 0, 0, "", "", 0, true, "-1"));
-            notifyOnTelephoneStateError(2, loginErrorCode);
+            notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_LOGIN, loginErrorCode);
             return 1;
         }
 
@@ -8275,7 +8275,7 @@ public class StatesManager {
 				statesManagerHelper.updateCallSession(callID, activeTelState);
 			}
 			
-			notifyOnTelephoneState(3);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 			
 			// ********** SIP着信応答処理 **********
 			boolean useVideo = false;
@@ -8300,7 +8300,7 @@ public class StatesManager {
 						statesManagerHelper.updateCallSessionState(callID, 3);
 					}
 
-					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_ANSWERCALL_SYSTEM);
+					notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_ANSWERCALL_SYSTEM);
 				}else{
 					info = statesManagerHelper.getCallSession(callID);
 					info.isVideoAnswer = useVideo;
@@ -8353,7 +8353,7 @@ public class StatesManager {
 				statesManagerHelper.updateCallSession("PHS", activeTelState);
 			}
 
-			notifyOnTelephoneState(3);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 			
 			// ********** PHS着信応答処理 **********
 			try {
@@ -8528,7 +8528,7 @@ public class StatesManager {
 				setTelStateDstInfoFromCallHistory(callHistoryInfo, activeTelState);
 			}
 			
-			notifyOnTelephoneState(3);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 
 			// ********** RTP用ポートを設定 **********
 			if (changeAudioPort() == 0) {
@@ -8543,7 +8543,7 @@ public class StatesManager {
 				callHistoryManager.removeCallHistoryId(profileID, callHistoryID);
 
 				
-				notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_CALLPICKUP_AUDIO_PORT_BIND);
+				notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_CALLPICKUP_AUDIO_PORT_BIND);
 				return 0;
 			}
 
@@ -8592,7 +8592,7 @@ public class StatesManager {
 					callHistoryManager.removeCallHistoryId(profileID,
 					callHistoryID);
 					
-					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_CALLPICKUP_SYSTEM);
+					notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_CALLPICKUP_SYSTEM);
 					return 0;
 				}
 				
@@ -8822,16 +8822,16 @@ public class StatesManager {
 
                 // stateを通知
                 if (statusCode == 0) {
-                    notifyOnTelephoneState(3);
+                    notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
                 } else if (statusCode == 5) {
                     notifyOnTelephoneStateErrorDrop(
-                            3,
+                            MainControllerInfo.UPDATE_TYPE_CALL,
                             disconnectReason,
                             dropStatusCode,
                             MainControllerInfo.ERROR_TRANSFER_DIALCALL_AUDIO_PORT_BIND);
                 } else {
                     notifyOnTelephoneStateDrop(
-                            3,
+                            MainControllerInfo.UPDATE_TYPE_CALL,
                             disconnectReason,
                             dropStatusCode);
                 }
@@ -8847,7 +8847,7 @@ public class StatesManager {
                             activeTelState.callState = preState;
                         }
                         notifyOnTelephoneStateError(
-                                3,
+                                MainControllerInfo.UPDATE_TYPE_CALL,
                                 MainControllerInfo.ERROR_TRANSFER_CANCEL_SYSTEM);
                     }
                 }
@@ -8953,7 +8953,7 @@ public class StatesManager {
                             true, "-1"));
                 }
 
-                notifyOnTelephoneState(3);
+                notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
                 return 1;
             }
             notifyOnError(MainControllerInfo.ERROR_TRANSFER_CANCEL_CALL_STATE);
@@ -9128,7 +9128,7 @@ public class StatesManager {
             }
 
             // 通知　状態コールバック
-            notifyOnTelephoneState(8);
+            notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_DEVICE_CHANGE);
 
             return 1;
         }
@@ -9345,7 +9345,7 @@ public class StatesManager {
                         }
                     }
 
-                    notifyOnTelephoneState(9);
+                    notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_BLUETOOTH_CONNECT);
                     return 1;
                 }
 
@@ -9442,7 +9442,7 @@ public class StatesManager {
             StatesManager.this.logger.t("changeEhsConnectState[" + ehsConnect + "]");
             StatesManager.this.activeTelState.ehsConnect = ehsConnect;
 
-            notifyOnTelephoneState(31);
+            notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_EHS_CONNECT);
 
             if (StatesManager.this.activeTelState.testHoldtone == 1)
             {
@@ -9467,7 +9467,7 @@ public class StatesManager {
                         StatesManager.this.logger.t("change activeTelState audioDevice[" + audioDevice + "]");
                         StatesManager.this.activeTelState.audioDevice = audioDevice;
                         StatesManager.this.statesManagerHelper.updateCallSession(StatesManager.this.activeTelState.callID, StatesManager.this.activeTelState);
-                        notifyOnTelephoneState(8);
+                        notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_DEVICE_CHANGE);
                     }
 
                     StatesManager.this.statesManagerHelper.setAudioVolume(StatesManager.this.activeTelState.audioDevice);
@@ -9526,7 +9526,7 @@ public class StatesManager {
                             StatesManager.this.logger.t("change activeTelState audioDevice[" + audioDevice + "]");
                             StatesManager.this.activeTelState.audioDevice = audioDevice;
                             StatesManager.this.statesManagerHelper.updateCallSession(StatesManager.this.activeTelState.callID, StatesManager.this.activeTelState);
-                            notifyOnTelephoneState(8);
+                            notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_DEVICE_CHANGE);
                         }
 
                         StatesManager.this.statesManagerHelper.setAudioVolume(StatesManager.this.activeTelState.audioDevice);
@@ -9584,12 +9584,12 @@ public class StatesManager {
 
                         // Notification 8 is sent only when a device other than 0 was selected.
                         if (StatesManager.this.activeTelState.audioDevice != 0) {
-                            notifyOnTelephoneState(8);
+                            notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_DEVICE_CHANGE);
                         }
 
                     }
 
-                    notifyOnTelephoneState(10);
+                    notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_EARPHONE_CONNECT);
                 }
             }
 
@@ -9662,7 +9662,7 @@ public class StatesManager {
                     }
                     // Sent for every accepted change while logged in, before the package-specific
                     // handling below.
-                    notifyOnTelephoneState(29);
+                    notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_EHS_OFF_HOOK);
                     String pgkName = mainCtrl.getPackageName();
                     // All call control and audio rerouting below apply only when running in this
                     // package; other packages get just the notification.
@@ -9792,7 +9792,7 @@ public class StatesManager {
                                     // example, 0 -> 0 with an earphone still plugged in stays
                                     // silent.
                                     if (previous != activeTelState.audioDevice) {
-                                        notifyOnTelephoneState(8);
+                                        notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_DEVICE_CHANGE);
                                     }
                                 } else if (previous == 4 && !sysAudioUseHookEnabled) {
                                     if (profileManager.configData.useBluetooth == 1 && 1 == activeTelState.bluetooth) {
@@ -9809,7 +9809,7 @@ public class StatesManager {
                                     statesManagerHelper.setAudioDevice(activeTelState.audioDevice, false);
                                     statesManagerHelper.setAudioVolume(activeTelState.audioDevice);
                                     if (previous != activeTelState.audioDevice) {
-                                        notifyOnTelephoneState(8);
+                                        notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_DEVICE_CHANGE);
                                     }
                                 }
                             }
@@ -9852,7 +9852,7 @@ public class StatesManager {
                 logger.logTrace("changeHandsetOffHook init error [" + activeTelState.init + "]");
                 return 1;
             } else if (isLogin()) {
-                notifyOnTelephoneState(24);
+                notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_HANDSET_OFF_HOOK);
                 String pgkName = mainCtrl.getPackageName();
                 if (pgkName != null && pgkName.equals("com.zenlabex.android.endd.univerge.st.st500")) {
                     boolean sysAudioUseHookEnabled = false;
@@ -9948,7 +9948,7 @@ public class StatesManager {
                                 statesManagerHelper.setAudioDevice(activeTelState.audioDevice, false);
                                 statesManagerHelper.setAudioVolume(activeTelState.audioDevice);
                                 if (oldAudioDevice != activeTelState.audioDevice) {
-                                    notifyOnTelephoneState(8);
+                                    notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_DEVICE_CHANGE);
                                 }
                             } else if (oldAudioDevice == 0 && !sysAudioUseHookEnabled) {
                                 if (profileManager.configData.useBluetooth == 1 && 1 == activeTelState.bluetooth) {
@@ -9963,7 +9963,7 @@ public class StatesManager {
                                 statesManagerHelper.setAudioDevice(activeTelState.audioDevice, false);
                                 statesManagerHelper.setAudioVolume(activeTelState.audioDevice);
                                 if (oldAudioDevice != activeTelState.audioDevice) {
-                                    notifyOnTelephoneState(8);
+                                    notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_DEVICE_CHANGE);
                                 }
                             }
                         }
@@ -10010,9 +10010,9 @@ public class StatesManager {
                                 statesManagerHelper.setAudioDevice(activeTelState.audioDevice, false);
                                 statesManagerHelper.setAudioVolume(activeTelState.audioDevice);
 
-                                notifyOnTelephoneState(8);
+                                notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_DEVICE_CHANGE);
                             }
-                            notifyOnTelephoneState(28);
+                            notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_HDMI_CONNECT);
 
                             break;
                         }
@@ -10046,7 +10046,7 @@ public class StatesManager {
 
             if (activeTelState.headsetOffHook != headsetOffHook) {
                 activeTelState.headsetOffHook = headsetOffHook;
-                notifyOnTelephoneState(23);
+                notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_HEADSET_OFF_HOOK);
             }
 
             return 1;
@@ -10177,9 +10177,9 @@ public class StatesManager {
                             statesManagerHelper.setAudioVolume(activeTelState.audioDevice);
 
                             if (saveBeforeDevice != activeTelState.audioDevice) {
-                                notifyOnTelephoneState(8);
+                                notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_DEVICE_CHANGE);
                             }
-                            notifyOnTelephoneState(30);
+                            notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_USB_CONNECT);
 
                             break;
                         }
@@ -10484,7 +10484,7 @@ public class StatesManager {
                     }
                     statesManagerHelper.updateCallSessionState(session, 16);
                 }
-                notifyOnTelephoneStateDrop(3, 3, 0);
+                notifyOnTelephoneStateDrop(MainControllerInfo.UPDATE_TYPE_CALL, 3, 0);
                 try {
                     activeTelState.transferCallID = callID;
                     logger.i("sip attendantTransfer[" + session + "][" + activeTelState.transferCallID + "]");
@@ -10501,7 +10501,7 @@ public class StatesManager {
                         } else {
                             statesManagerHelper.updateCallSessionState(session, tmpState);
                         }
-                        notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_TRANSFER_COMPLETE_SYSTEM);
+                        notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_TRANSFER_COMPLETE_SYSTEM);
                     }
 
                 } catch (RemoteException e) {
@@ -10543,7 +10543,7 @@ public class StatesManager {
 					activeTelState.callState = 16;
 					statesManagerHelper.updateCallSessionState(activeTelState.callID, 16);
 				}
-				notifyOnTelephoneStateDrop(3, 3, 0);
+				notifyOnTelephoneStateDrop(MainControllerInfo.UPDATE_TYPE_CALL, 3, 0);
 			}
 			else{
 				notifyOnError(MainControllerInfo.ERROR_TRANSFER_COMPLETE_CALL_STATE);
@@ -10564,7 +10564,7 @@ public class StatesManager {
 						logger.logTrace("change activeTelState call transfer outgoing");
 						activeTelState.callState = 2;
 					}
-					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_TRANSFER_COMPLETE_SYSTEM);
+					notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_TRANSFER_COMPLETE_SYSTEM);
 				}
 			}
 			catch(RemoteException e){
@@ -10609,7 +10609,7 @@ public class StatesManager {
 				}
 				statesManagerHelper.updateCallSessionState(callID, 16);
 			}
-			notifyOnTelephoneStateDrop(3, 3, 0);
+			notifyOnTelephoneStateDrop(MainControllerInfo.UPDATE_TYPE_CALL, 3, 0);
 			
 			try{
 				logger.logInfo("sip blindTransfer for 3C [" + callID + "][" + transferdCallID + "]");
@@ -10625,7 +10625,7 @@ public class StatesManager {
 					}else{
 						statesManagerHelper.updateCallSessionState(callID, callState);
 					}
-					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_TRANSFER_COMPLETE_SYSTEM);
+					notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_TRANSFER_COMPLETE_SYSTEM);
 				}
 			}
 			catch(RemoteException e){
@@ -10666,14 +10666,14 @@ public class StatesManager {
 				statesManagerHelper.updateCallSessionState(activeTelState.callID, 6);
 				statesManagerHelper.updateCallSessionState(tmpTelState.conferencePartnerCallID, 6);
 			}
-			notifyOnTelephoneState(3);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 			try{
 				logger.logInfo("sip holdCall[true][" + activeTelState.callID + "]");
 				ret = sipController.holdCall(true, activeTelState.callID);
 				if( 0 != ret )
 				{
 					logger.logError("sip holdCall error [" + ret + "]");
-					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_HOLDCALL_SYSTEM);
+					notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_HOLDCALL_SYSTEM);
 				}
 				
 				// The second leg is held even if the first hold failed; ret ends up with only the
@@ -10683,7 +10683,7 @@ public class StatesManager {
 				if( 0 != ret )
 				{
 					logger.logError("sip holdCall error [" + ret + "]");
-					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_HOLDCALL_SYSTEM);
+					notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_HOLDCALL_SYSTEM);
 				}
 			}
 			catch(RemoteException e){
@@ -10722,7 +10722,7 @@ public class StatesManager {
 						statesManagerHelper.updateCallSessionConferenceState(conferenceTo, 0);
 						statesManagerHelper.updateCallSessionConferenceState(conferenceFrom, 0);
 					}
-					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_TRANSFER_COMPLETE_SYSTEM);	
+					notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_TRANSFER_COMPLETE_SYSTEM);	
 				}
 			}
 			catch (Exception e){
@@ -10763,7 +10763,7 @@ public class StatesManager {
 				if (0 != ret)
 				{
 					logger.logError("sip conference error [" + ret + "]");
-					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_TRANSFER_COMPLETE_SYSTEM);	
+					notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_TRANSFER_COMPLETE_SYSTEM);	
 				}
 			}
 			catch (Exception e){
