@@ -6357,7 +6357,7 @@ public class StatesManager {
     		StatesCallbackEventData callbackEventData = new StatesCallbackEventData();
             callbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE; 
             try {
-            	callbackEventData.telephoneState = (TelephoneState) activeTelState.clone();
+            	callbackEventData.telephoneState = activeTelState.clone();
             	callbackEventData.telephoneState.updateInfoType = MainControllerInfo.UPDATE_TYPE_PHS_STATUS;
             	callbackEventData.payload        = statesManagerHelper.getAllCallSession();
             }
@@ -6413,7 +6413,7 @@ public class StatesManager {
     		StatesCallbackEventData callbackEventData = new StatesCallbackEventData();
             callbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE; 
             try {
-            	callbackEventData.telephoneState = (TelephoneState) activeTelState.clone();
+            	callbackEventData.telephoneState = activeTelState.clone();
             	callbackEventData.telephoneState.updateInfoType = MainControllerInfo.UPDATE_TYPE_PHS_STATUS;
             	callbackEventData.payload        = statesManagerHelper.getAllCallSession();
             }
@@ -6481,7 +6481,7 @@ public class StatesManager {
     		
     		TelephoneState tmpTelephoneState = null;
     		try {
-    			tmpTelephoneState = (TelephoneState) activeTelState.clone();
+    			tmpTelephoneState = activeTelState.clone();
     		}
     		catch (Exception e) {
     			logger.logError("activeTelState.clone", e);
@@ -6726,7 +6726,7 @@ public class StatesManager {
     		StatesCallbackEventData callbackEventData = new StatesCallbackEventData();
             callbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE; 
             try {
-            	callbackEventData.telephoneState = (TelephoneState) activeTelState.clone();
+            	callbackEventData.telephoneState = activeTelState.clone();
             	callbackEventData.telephoneState.updateInfoType = MainControllerInfo.UPDATE_TYPE_PHS_STATUS;
             	callbackEventData.payload        = statesManagerHelper.getAllCallSession();
             }
@@ -6782,7 +6782,7 @@ public class StatesManager {
     		StatesCallbackEventData callbackEventData = new StatesCallbackEventData();
             callbackEventData.callbackType = CALLBACK_EVENT_TELEPHONE_STATE; 
             try {
-            	callbackEventData.telephoneState = (TelephoneState) activeTelState.clone();
+            	callbackEventData.telephoneState = activeTelState.clone();
             	callbackEventData.telephoneState.updateInfoType = MainControllerInfo.UPDATE_TYPE_PHS_SO_WRITE_STATUS;
             	// A result code is set only on failure. On success it keeps its default.
             	if (false == result) callbackEventData.result = MainControllerInfo.ERROR_PHS_SO_WRITE;
