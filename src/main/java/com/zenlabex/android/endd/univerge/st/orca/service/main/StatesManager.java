@@ -1189,32 +1189,32 @@ public class StatesManager {
             case 1:
                 // A call state not listed, such as 13, falls to the waiting text.
                 switch (this.activeTelState.callState) {
-                    case 0:
+                    case CallStates.IDLE:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_login);
-                    case 1:
+                    case CallStates.OUTGOING_START_WAIT:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_outgoing_start_wait);
-                    case 2:
+                    case CallStates.OUTGOING_RING:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_outgoing_ring);
-                    case 3:
+                    case CallStates.INCOMING_RING:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_incoming_ring);
-                    case 4:
-                    case 5:
-                    case 6:
+                    case CallStates.CONNECT_START_WAIT:
+                    case CallStates.CONNECT:
+                    case CallStates.HOLD_START_WAIT:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_connect);
-                    case 7:
-                    case 8:
+                    case CallStates.HOLD:
+                    case CallStates.HOLD_END_WAIT:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_hold);
-                    case 9:
-                    case 10:
+                    case CallStates.HELD:
+                    case CallStates.HELD_END_WAIT:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_held);
-                    case 11:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case CallStates.TRANSFER_DIAL_WAIT:
+                    case CallStates.TRANSFER_DIAL:
+                    case CallStates.TRANSFER_OUTGOING:
+                    case CallStates.TRANSFER_CONNECT:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_transfer);
-                    case 16:
-                    case 17:
-                    case 18:
+                    case CallStates.TRANSFER_COMPLETE_WAIT:
+                    case CallStates.DROP_COMPLETE_WAIT:
+                    case CallStates.DISCONNECT_BUSY_TONE:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_call_finish);
                     default:
                         return String.format(this.mainCtrl.getApplicationContext().getString(R.string.main_status_login_wait_phs), new Object[]{this.pendingStatusText});
@@ -1240,32 +1240,32 @@ public class StatesManager {
                 return this.mainCtrl.getApplicationContext().getString(R.string.main_status_login_wait);
             case 2:
                 switch (this.activeTelState.callState) {
-                    case 0:
+                    case CallStates.IDLE:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_login);
-                    case 1:
+                    case CallStates.OUTGOING_START_WAIT:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_outgoing_start_wait);
-                    case 2:
+                    case CallStates.OUTGOING_RING:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_outgoing_ring);
-                    case 3:
+                    case CallStates.INCOMING_RING:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_incoming_ring);
-                    case 4:
-                    case 5:
-                    case 6:
+                    case CallStates.CONNECT_START_WAIT:
+                    case CallStates.CONNECT:
+                    case CallStates.HOLD_START_WAIT:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_connect);
-                    case 7:
-                    case 8:
+                    case CallStates.HOLD:
+                    case CallStates.HOLD_END_WAIT:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_hold);
-                    case 9:
-                    case 10:
+                    case CallStates.HELD:
+                    case CallStates.HELD_END_WAIT:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_held);
-                    case 11:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case CallStates.TRANSFER_DIAL_WAIT:
+                    case CallStates.TRANSFER_DIAL:
+                    case CallStates.TRANSFER_OUTGOING:
+                    case CallStates.TRANSFER_CONNECT:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_transfer);
-                    case 16:
-                    case 17:
-                    case 18:
+                    case CallStates.TRANSFER_COMPLETE_WAIT:
+                    case CallStates.DROP_COMPLETE_WAIT:
+                    case CallStates.DISCONNECT_BUSY_TONE:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_call_finish);
                     default:
                         return this.mainCtrl.getApplicationContext().getString(R.string.main_status_login_wait);
@@ -2137,8 +2137,8 @@ public class StatesManager {
         }
 
         // Pickup is allowed only when callState is 0 or 12 and terminalCallState is 0.
-        if (activeTelState.callState != 0
-                && activeTelState.callState != 12) {
+        if (activeTelState.callState != CallStates.IDLE
+                && activeTelState.callState != CallStates.TRANSFER_DIAL) {
 
             log = logger;
             msg = "call states[" + activeTelState.callState + "] error";
@@ -2179,8 +2179,8 @@ public class StatesManager {
         }
 
         // The same state checks as pickup apply before a voicemail call is queued.
-        if (activeTelState.callState != 0
-                && activeTelState.callState != 12) {
+        if (activeTelState.callState != CallStates.IDLE
+                && activeTelState.callState != CallStates.TRANSFER_DIAL) {
 
             log = logger;
             msg = "call states[" + activeTelState.callState + "] error";
@@ -2529,7 +2529,7 @@ public class StatesManager {
         if (!isLogin()) {
             logger.e(loginStatesError());
             return 0;
-        } else if (activeTelState.callState == 0
+        } else if (activeTelState.callState == CallStates.IDLE
                 && activeTelState.terminalCallState != 0) {
             logger.e("3G " + "call states error [" + activeTelState.terminalCallState + "]");
             return 0;
@@ -2561,7 +2561,7 @@ public class StatesManager {
         if (!isLogin()) {
             logger.e(loginStatesError());
             return 0;
-        } else if (activeTelState.callState == 0
+        } else if (activeTelState.callState == CallStates.IDLE
                 && activeTelState.terminalCallState != 0) {
             logger.e("3G " + "call states error [" + activeTelState.terminalCallState + "]");
             return 0;
@@ -3179,23 +3179,23 @@ public class StatesManager {
     public boolean isCallStateTalking() {
         // Talking covers callState 1 through 16 and 19. The values 0, 17, 18 and anything above 19
         // count as not talking.
-        if (1 == activeTelState.callState ||
-                2 == activeTelState.callState ||
-                3 == activeTelState.callState ||
-                4 == activeTelState.callState ||
-                5 == activeTelState.callState ||
-                6 == activeTelState.callState ||
-                7 == activeTelState.callState ||
-                8 == activeTelState.callState ||
-                9 == activeTelState.callState ||
-                10 == activeTelState.callState ||
-                11 == activeTelState.callState ||
-                12 == activeTelState.callState ||
-                13 == activeTelState.callState ||
-                14 == activeTelState.callState ||
-                15 == activeTelState.callState ||
-                16 == activeTelState.callState ||
-                19 == activeTelState.callState) {
+        if (CallStates.OUTGOING_START_WAIT == activeTelState.callState ||
+                CallStates.OUTGOING_RING == activeTelState.callState ||
+                CallStates.INCOMING_RING == activeTelState.callState ||
+                CallStates.CONNECT_START_WAIT == activeTelState.callState ||
+                CallStates.CONNECT == activeTelState.callState ||
+                CallStates.HOLD_START_WAIT == activeTelState.callState ||
+                CallStates.HOLD == activeTelState.callState ||
+                CallStates.HOLD_END_WAIT == activeTelState.callState ||
+                CallStates.HELD == activeTelState.callState ||
+                CallStates.HELD_END_WAIT == activeTelState.callState ||
+                CallStates.TRANSFER_DIAL_WAIT == activeTelState.callState ||
+                CallStates.TRANSFER_DIAL == activeTelState.callState ||
+                CallStates.TRANSFER_OUTGOING_START_WAIT == activeTelState.callState ||
+                CallStates.TRANSFER_OUTGOING == activeTelState.callState ||
+                CallStates.TRANSFER_CONNECT == activeTelState.callState ||
+                CallStates.TRANSFER_COMPLETE_WAIT == activeTelState.callState ||
+                CallStates.ADDITIONAL_SERVICE_WAIT == activeTelState.callState) {
             return true;
         }
         return false;
@@ -5535,7 +5535,7 @@ public class StatesManager {
                     && profileManager.loginProfileData.incomingAction.phsConnection == 1 && !bluetoothVibrationActive){
                 // Vibrates unless an IP call (dialType 1) is in progress. A null state or
                 // callState 0 counts as no call.
-                if(activeTelState == null || activeTelState.callState == 0 || 1 != activeTelState.dialType){
+                if(activeTelState == null || activeTelState.callState == CallStates.IDLE || 1 != activeTelState.dialType){
                     vibrationManagerForOutOfRangeBluetooth.startVibration(true);
                 }
             }
@@ -5559,7 +5559,7 @@ public class StatesManager {
                 return 0;
             }
             // Disconnect any active, held or incoming PHS call
-            if(activeTelState.callState != 0 && activeTelState.dialType == 2){
+            if(activeTelState.callState != CallStates.IDLE && activeTelState.dialType == 2){
                 disconnectPhsCall(1);
             }
             String held_callId = statesManagerHelper.getHoldCallCallID();
@@ -5612,7 +5612,7 @@ public class StatesManager {
                     && profileManager.loginProfileData.incomingAction.phsConnection == 1){
                 // No vibration while a logout or login cancel is pending. That branch only logs.
                 if(!isLogoutWait() && !isLoginCancelWait()){
-                    if(activeTelState != null && activeTelState.callState != 0 && 1 == activeTelState.dialType){
+                    if(activeTelState != null && activeTelState.callState != CallStates.IDLE && 1 == activeTelState.dialType){
                         // During an IP call the vibration is deferred
                         bluetoothVibrationActive = true;
                     }
@@ -5658,17 +5658,17 @@ public class StatesManager {
 			}
 			// A call already in state 2, or a transfer dial in state 12, counts as success and is
 			// not started twice. Only state 1 moves on to dialing.
-			if(activeTelState.callState == 2) {
+			if(activeTelState.callState == CallStates.OUTGOING_RING) {
 				// なし
 				ret = 1;
 				return ret;
 			}
-			else if((activeTelState.callState == 12) && (outgoingTransferFlag == true)) {
+			else if((activeTelState.callState == CallStates.TRANSFER_DIAL) && (outgoingTransferFlag == true)) {
 				// なし
 				ret = 1;
 				return ret;
 			}
-			else if(activeTelState.callState == 1) {
+			else if(activeTelState.callState == CallStates.OUTGOING_START_WAIT) {
 				// 処理なし
 			}
 			else {
@@ -5681,7 +5681,7 @@ public class StatesManager {
 			// The state change is made under stateLock because other threads read activeTelState.
 			synchronized(stateLock) {
 				logger.t("change activeTelState call outgoing");
-				activeTelState.callState	= 2;
+				activeTelState.callState	= CallStates.OUTGOING_RING;
 			}
 			updateMediaInfo(activeTelState.callID);
 			
@@ -5755,7 +5755,7 @@ public class StatesManager {
 
 			// ステータスバー更新
 			if((profileManager.loginProfileData != null) && (3 != profileManager.loginProfileData.userInfo.usePhoneMode)) {
-				if(activeTelState.callState == 0) {
+				if(activeTelState.callState == CallStates.IDLE) {
 						notificationsManager.showNotificationMain(
 							new NotificationInfo(
 									-1,
@@ -5810,20 +5810,20 @@ public class StatesManager {
 			}
 			// Only the listed states, or state 12 during a transfer dial, can be connected. Any
 			// other state returns 0 without changes.
-			if(	(activeTelState.callState == 1)
-				|| (activeTelState.callState == 2)
-				|| (activeTelState.callState == 4)
-				|| (activeTelState.callState == 8)
-				|| (activeTelState.callState == 9)
-				|| (activeTelState.callState == 10)
-				|| (activeTelState.callState == 13)
-				|| (activeTelState.callState == 14)
-				|| (activeTelState.callState == 5)
-				|| (activeTelState.callState == 15)
-				|| (activeTelState.callState == 21)) {
+			if(	(activeTelState.callState == CallStates.OUTGOING_START_WAIT)
+				|| (activeTelState.callState == CallStates.OUTGOING_RING)
+				|| (activeTelState.callState == CallStates.CONNECT_START_WAIT)
+				|| (activeTelState.callState == CallStates.HOLD_END_WAIT)
+				|| (activeTelState.callState == CallStates.HELD)
+				|| (activeTelState.callState == CallStates.HELD_END_WAIT)
+				|| (activeTelState.callState == CallStates.TRANSFER_OUTGOING_START_WAIT)
+				|| (activeTelState.callState == CallStates.TRANSFER_OUTGOING)
+				|| (activeTelState.callState == CallStates.CONNECT)
+				|| (activeTelState.callState == CallStates.TRANSFER_CONNECT)
+				|| (activeTelState.callState == CallStates.TRANSFER_HELD_END_WAIT)) {
 				// なし
 			}
-			else if((activeTelState.callState == 12) && (outgoingTransferFlag == true)) {
+			else if((activeTelState.callState == CallStates.TRANSFER_DIAL) && (outgoingTransferFlag == true)) {
 				// なし
 			}
 			else {
@@ -5845,7 +5845,7 @@ public class StatesManager {
 			// updated together under the lock, so readers never see them half-changed.
 			synchronized(stateLock) {
 				logger.t("change activeTelState call connect [" + strDisplayName + "]");
-				activeTelState.callState = 5;
+				activeTelState.callState = CallStates.CONNECT;
 				// A null or empty display name keeps the existing one.
 				if((strDisplayName != null) && (strDisplayName.length() > 0)) {
 					activeTelState.displayName = strDisplayName;
@@ -6026,7 +6026,7 @@ public class StatesManager {
 			}
 			
 			// Only the idle state 0 accepts a new PHS call.
-			if(activeTelState.callState == 0) {
+			if(activeTelState.callState == CallStates.IDLE) {
 				// 処理なし
 			}
 			else {
@@ -6104,7 +6104,7 @@ public class StatesManager {
 			callInfo.setXRingerInfo(xRingerInfo);
 			callInfo.conferencePartnerCallID = "-1";
 
-			setTelState(3, callInfo, 2, subTelState, null);
+			setTelState(CallStates.INCOMING_RING, callInfo, 2, subTelState, null);
 			setTelStateDstInfoFromCallHistory(dbCallHistoryInfo, subTelState);
 			// When the previous state was 18, sessions in state 17 or 18 are deleted and the
 			// active call ID is cleared under stateLock. Audio is stopped after the lock is
@@ -6115,8 +6115,8 @@ public class StatesManager {
 					OrcaTelState[] telState = statesManagerHelper.getAllCallSession();
 					for(int i=0;i<telState.length;i++) {
 						logger.t("stopBusyTone() Del? callID[" + telState[i].callID + "] States[" + CallStates.getCallStates(telState[i].callState) + "]");
-						if( (17  == telState[i].callState)
-							|| (18 == telState[i].callState)){
+						if( (CallStates.DROP_COMPLETE_WAIT  == telState[i].callState)
+							|| (CallStates.DISCONNECT_BUSY_TONE == telState[i].callState)){
 								statesManagerHelper.delCallSession(telState[i].callID);
 						}
 					}
@@ -6307,7 +6307,7 @@ public class StatesManager {
 
 			// ステータスバー更新
 			if((profileManager.loginProfileData != null) && (3 != profileManager.loginProfileData.userInfo.usePhoneMode)) {
-				if(activeTelState.callState == 0) {
+				if(activeTelState.callState == CallStates.IDLE) {
 						notificationsManager.showNotificationMain(
 							new NotificationInfo(
 									-1,
@@ -6375,7 +6375,7 @@ public class StatesManager {
     		
     		ProfileData profileData = profileManager.loginProfileData;
             if (profileData != null && 3 != profileData.userInfo.usePhoneMode) {
-            	if (0 == activeTelState.callState) {
+            	if (CallStates.IDLE == activeTelState.callState) {
                     notificationsManager.showNotificationMain(new NotificationInfo(-1,
                     		                                                       2,
                                                                                    2,
@@ -6429,7 +6429,7 @@ public class StatesManager {
     		
     		ProfileData profileData = profileManager.loginProfileData;
             if (profileData != null && 3 != profileData.userInfo.usePhoneMode) {
-            	if (0 == activeTelState.callState) {
+            	if (CallStates.IDLE == activeTelState.callState) {
             		// While a PHS incoming call exists, the notification is not replaced, so the
             		// ringing notification stays.
             		if ( statesManagerHelper.dosePhsIncomingCallExistInCallSession() ) {
@@ -6521,7 +6521,7 @@ public class StatesManager {
     		
     		boolean incomingCallFlag = false;
     		
-    		if (3 == tmpTelephoneState.callState) {
+    		if (CallStates.INCOMING_RING == tmpTelephoneState.callState) {
 
     			incomingCallFlag = true;
     			
@@ -6541,7 +6541,7 @@ public class StatesManager {
     				dropType = 32;
     			}
     			else {
-    	    		if (activeTelState.callState == 4 || activeTelState.callState == 1) {
+    	    		if (activeTelState.callState == CallStates.CONNECT_START_WAIT || activeTelState.callState == CallStates.OUTGOING_START_WAIT) {
     	    			dropType = 32;
     	    		}
     	    		else {
@@ -6560,7 +6560,7 @@ public class StatesManager {
     		// 17. connectWaitFlag is cleared only in that case.
     		synchronized(stateLock) {
     			logger.logTrace("change activeTelState call disconnect wait ?");
-        		statesManagerHelper.updateCallSessionState("PHS", 17);
+        		statesManagerHelper.updateCallSessionState("PHS", CallStates.DROP_COMPLETE_WAIT);
     			if (activeTelState.callID.equals(tmpTelephoneState.callID) == true) {
     				String activeConnectCallID = statesManagerHelper.isActiveConnectCallExist("PHS");
 
@@ -6569,7 +6569,7 @@ public class StatesManager {
     				}
     				else {
     					activeTelState.oldCallState = activeTelState.callState;
-    					activeTelState.callState = 17;
+    					activeTelState.callState = CallStates.DROP_COMPLETE_WAIT;
     				}
     				connectWaitFlag = false;
     			}
@@ -6587,7 +6587,7 @@ public class StatesManager {
     		// Ringing branch. The active state is reset only when no other active or incoming call
     		// remains, but the PHS session is always deleted. A missed-call notification follows
     		// only for an incoming call.
-    		if (3 == oldCallStates) {
+    		if (CallStates.INCOMING_RING == oldCallStates) {
     			logger.logTrace("duringVoIPprocessingStop ??? CallStates.INCOMING_RING == oldCallStates");
 
     			if (     false == statesManagerHelper.isActiveCallExist("PHS")
@@ -6626,7 +6626,7 @@ public class StatesManager {
     			if (     activeTelState.callID.equals(tmpTelephoneState.callID)
     				  && (     statesManagerHelper.doseIncomingCallExistInCallSession() == false
     					    || (     statesManagerHelper.doseIncomingCallExistInCallSession()
-    					          && (5 == oldCallStates || 9 == oldCallStates)
+    					          && (CallStates.CONNECT == oldCallStates || CallStates.HELD == oldCallStates)
     					       )
     					  )
     				  && 1 != disconnectMode
@@ -6634,8 +6634,8 @@ public class StatesManager {
 					synchronized(stateLock) {
 						logger.logTrace("change tmpTelephoneState call disconnect busy tone");
 						activeTelState.oldCallState = activeTelState.callState;
-						activeTelState.callState = 18;
-						statesManagerHelper.updateCallSessionState("PHS", 18);
+						activeTelState.callState = CallStates.DISCONNECT_BUSY_TONE;
+						statesManagerHelper.updateCallSessionState("PHS", CallStates.DISCONNECT_BUSY_TONE);
 					}
 					
 					// After 5 s the thread posts event 2096. The field is overwritten without
@@ -6667,8 +6667,8 @@ public class StatesManager {
     			
     			// The notification is refreshed when the phone is idle, the busy tone is playing,
     			// or the session carried a notification ID.
-    			if (     activeTelState.callState == 0
-    			      || activeTelState.callState == 18
+    			if (     activeTelState.callState == CallStates.IDLE
+    			      || activeTelState.callState == CallStates.DISCONNECT_BUSY_TONE
     			      || -1 != notificationID) {
     				
         			logger.logTrace("activeTelState.callState[" + activeTelState.callState + "] tmpTelephoneState.callState[" + tmpTelephoneState.callState + "]");
@@ -6687,10 +6687,10 @@ public class StatesManager {
     		int loginProfileId = profileManager.loginProfileId;
     		// End type is 0 for calls that were still in states 1 to 4 and 1 for all others. A
     		// picked-up call has its history entry removed instead of closed.
-    		if (    1 == oldCallStates
-    			 || 2 == oldCallStates
-    			 || 3 == oldCallStates
-    			 || 4 == oldCallStates
+    		if (    CallStates.OUTGOING_START_WAIT == oldCallStates
+    			 || CallStates.OUTGOING_RING == oldCallStates
+    			 || CallStates.INCOMING_RING == oldCallStates
+    			 || CallStates.CONNECT_START_WAIT == oldCallStates
     		   ) {
     			endType = 0;
     		}
@@ -6829,8 +6829,8 @@ public class StatesManager {
 				 && isPhsConnect() == true) {
 				
 				// Dialing is allowed only from state 0 or 12.
-				if (     0 != activeTelState.callState
-					  && 12 != activeTelState.callState
+				if (     CallStates.IDLE != activeTelState.callState
+					  && CallStates.TRANSFER_DIAL != activeTelState.callState
 				   ) {
 					logger.logError("call states[" + activeTelState.callState + "] error");
 					result = MainControllerInfo.ERROR_DIALCALL_CALL_STATE;
@@ -6914,7 +6914,7 @@ public class StatesManager {
 							callInfo.conferencePartnerCallID = "-1";
 							
 							StatesManager.this.openCallActivityFlag = openCallActFlag;
-							setTelState(1, callInfo, 2, StatesManager.this.activeTelState, null);
+							setTelState(CallStates.OUTGOING_START_WAIT, callInfo, 2, StatesManager.this.activeTelState, null);
 							setTelStateDstInfoFromCallHistory(callHistoryInfo, StatesManager.this.activeTelState);
 						}
 						
@@ -6992,7 +6992,7 @@ public class StatesManager {
 
         public void updateMediaInfo(String callId, String busyTone, int mediaStatus, boolean sendReleaseTone, boolean startRingtone) {
             int incomingType = 0;
-            int oldCallState = 0;
+            int oldCallState = CallStates.IDLE;
             boolean incomingCallExist = false;
             String priorityCallID = null;
             long priorityRealtime = 0;
@@ -7007,7 +7007,7 @@ public class StatesManager {
             for (int i = 0; i < sessions.length; i++) {
                 int callState = sessions[i].callState;
                 switch (callState) {
-                    case 3:
+                    case CallStates.INCOMING_RING:
                         // The earliest ringing session wins priority because the smaller realtime
                         // replaces the current pick. The comparison is strict, so on a tie the
                         // session seen first keeps priority.
@@ -7024,8 +7024,8 @@ public class StatesManager {
                         incomingCalls++;
                         incomingCallExist = true;
                         break;
-                    case 2:
-                    case 5:
+                    case CallStates.OUTGOING_RING:
+                    case CallStates.CONNECT:
                         // callId must be non-null here whenever any session is in state 2 or 5.
                         // oldCallState stays 0 unless the session for callId is in one of those
                         // states.
@@ -7043,7 +7043,7 @@ public class StatesManager {
 
 
             switch(activeTelState.callState) {
-                case 0: // IDLE
+                case CallStates.IDLE: // IDLE
                     if (incomingCallExist) {
                         logger.logTrace("+++++ updateMediaInfo [CallStates.IDLE / INCOMING_CALL] +++++");
                         OrcaTelState callSession = statesManagerHelper.getCallSession(callId);
@@ -7053,7 +7053,7 @@ public class StatesManager {
                         if (    (1 < incomingCalls)
                                 && (false == priorityCallID.equals(callId))
                                 && (callSession != null)
-                                && (3 == callSession.callState)    ) {
+                                && (CallStates.INCOMING_RING == callSession.callState)    ) {
                             logger.logTrace("+++++ 優先着信がある場合は、処理無し +++++");
 
                         } else if(priorityCallID.equals(ringtonePlayManager.getRingtoneCallID())) {
@@ -7144,7 +7144,7 @@ public class StatesManager {
                         logger.logTrace("+++++ メディア設定(setMediaIdle) :トーン音停止(CWT含む)/送受話停止/Audio停止/オーディオデバイス設定(ノーマルモード)/ +++++");
                     }
                     break;
-                case 1: // OUTGOING_START_WAIT
+                case CallStates.OUTGOING_START_WAIT: // OUTGOING_START_WAIT
                     logger.logTrace("+++++ updateMediaInfo [CallStates.OUTGOING_START_WAIT] +++++");
                     //着信音停止
                     stopRingtoneTest();
@@ -7161,11 +7161,11 @@ public class StatesManager {
                     logger.logTrace("+++++ メディア設定(setMediaOutgoingStartWait) " +
                             ":Audio開始(play&record)/トーン音停止(CWT含む)/送受話停止/CWT開始 +++++");
                     break;
-                case 2: // OUTGOING_RING
+                case CallStates.OUTGOING_RING: // OUTGOING_RING
                     logger.logTrace("+++++ updateMediaInfo [CallStates.OUTGOING_RING] +++++");
                     // Ringtones are stopped only on the first update into this state. A repeat
                     // update with oldCallState already 2 goes straight to media setup.
-                    if (2 != oldCallState) {
+                    if (CallStates.OUTGOING_RING != oldCallState) {
                         //着信音停止
                         stopRingtoneTest();
                         stopVmRingtone();
@@ -7179,13 +7179,13 @@ public class StatesManager {
                             "earlyMedia以外(トーン音停止(CWT含む)/RBT開始/送受話停止)/" +
                             "earlyMedia(トーン音停止(CWT含む)/受話開始) /CWT開始 +++++");
                     break;
-                case 3: // INCOMING_RING
+                case CallStates.INCOMING_RING: // INCOMING_RING
                     logger.logTrace("+++++ updateMediaInfo [CallStates.INCOMING_RING] +++++");
                     break;
-                case 4: // CONNECT_START_WAIT
+                case CallStates.CONNECT_START_WAIT: // CONNECT_START_WAIT
                     logger.logTrace("+++++ updateMediaInfo [CallStates.CONNECT_START_WAIT] +++++");
                     break;
-                case 5: // CONNECT
+                case CallStates.CONNECT: // CONNECT
                     logger.logTrace("+++++ updateMediaInfo [CallStates.CONNECT] +++++");
                     //着信音停止
                     ringtonePlayManager.stopRingtone();
@@ -7196,16 +7196,16 @@ public class StatesManager {
                     statesManagerHelper.setMediaConnectCall();
                     logger.logTrace("+++++ メディア設定(setMediaConnectCall) :Audio開始(play&record)/送受話開始/トーン音停止(CWT含む)/CWT開始 +++++");
                     break;
-                case 6: // HOLD_START_WAIT
+                case CallStates.HOLD_START_WAIT: // HOLD_START_WAIT
                     logger.logTrace("+++++ updateMediaInfo [CallStates.HOLD_START_WAIT] +++++");
                     break;
-                case 7: // HOLD
+                case CallStates.HOLD: // HOLD
                     logger.logTrace("+++++ updateMediaInfo [CallStates.HOLD] +++++");
                     break;
-                case 8: // HOLD_END_WAIT
+                case CallStates.HOLD_END_WAIT: // HOLD_END_WAIT
                     logger.logTrace("+++++ updateMediaInfo [CallStates.HOLD_END_WAIT] +++++");
                     break;
-                case 9: // HELD
+                case CallStates.HELD: // HELD
                     logger.logTrace("+++++ updateMediaInfo [CallStates.HELD] +++++");
                     //ビジートーンを停止する
                     stopBusyTone(false);
@@ -7227,13 +7227,13 @@ public class StatesManager {
                         }
                     }
                     break;
-                case 10: // HELD_END_WAIT
+                case CallStates.HELD_END_WAIT: // HELD_END_WAIT
                     logger.logTrace("+++++ updateMediaInfo [CallStates.HELD_END_WAIT] +++++");
                     break;
-                case 17: // DROP_COMPLETE_WAIT
+                case CallStates.DROP_COMPLETE_WAIT: // DROP_COMPLETE_WAIT
                     logger.logTrace("+++++ updateMediaInfo [CallStates.DROP_COMPLETE_WAIT] +++++");
                     break;
-                case 18: // DISCONNECT_BUSY_TONE
+                case CallStates.DISCONNECT_BUSY_TONE: // DISCONNECT_BUSY_TONE
                     logger.logTrace("+++++ updateMediaInfo [CallStates.DISCONNECT_BUSY_TONE] +++++");
                     // Nothing plays unless a tone string was given and startRingtone is true.
                     if((null == busyTone) || (false == startRingtone)) break;
@@ -7666,7 +7666,7 @@ public class StatesManager {
                 StatesManager.this.connectWaitFlag = false;
                 StatesManager.this.activeTelState.dtmf = "";
                 StatesManager.this.activeTelState.callHistoryId = 0;
-                StatesManager.this.activeTelState.callState = 0;
+                StatesManager.this.activeTelState.callState = CallStates.IDLE;
                 StatesManager.this.activeTelState.dialType = -1;
                 StatesManager.this.activeTelState.name = "";
                 StatesManager.this.activeTelState.diversion = "";
@@ -7677,7 +7677,7 @@ public class StatesManager {
                 StatesManager.this.activeTelState.xRingerInfo = "";
                 StatesManager.this.activeTelState.xUrlInfo = "";
                 StatesManager.this.activeTelState.isHandsfree = false;
-                StatesManager.this.activeTelState.oldCallState = 0;
+                StatesManager.this.activeTelState.oldCallState = CallStates.IDLE;
                 StatesManager.this.activeTelState.audioDevice = -1;
                 StatesManager.this.activeTelState.customRingtone = null;
                 StatesManager.this.activeTelState.isPushGroupCall = false;
@@ -7853,7 +7853,7 @@ public class StatesManager {
                     activeTelState.conferencePartnerCallID = callInfo.conferencePartnerCallID;
                 }
                 switch (callState) {
-                    case 1:
+                    case CallStates.OUTGOING_START_WAIT:
                         activeTelState.micMute = 0;
                         activeTelState.incomingType = 0;
                         activeTelState.encryption = 0;
@@ -7883,7 +7883,7 @@ public class StatesManager {
                             }
                         }
                         break;
-                    case 3:
+                    case CallStates.INCOMING_RING:
                         activeTelState.earlyMedia = false;
                         activeTelState.callPickup = false;
                         StatesManager.this.recallFlag = false;
@@ -7912,7 +7912,7 @@ public class StatesManager {
                         }
 
                         break;
-                    case 4:
+                    case CallStates.CONNECT_START_WAIT:
                         if (1 == activeTelState.video) {
                             if (null != videoStartInfo) {
                                 activeTelState.useVideo = videoStartInfo.firstValue == 0 ? StatesManager.this.profileManager.loginProfileData.videoCallSetting.start : videoStartInfo.firstValue;
@@ -7938,7 +7938,7 @@ public class StatesManager {
                             }
                         }
                         break;
-                    case 5:
+                    case CallStates.CONNECT:
                         StatesManager.this.logger.logTrace("callSessionStartTime[" + activeTelState.callSessionStartTime + "]");
                         // The start time is set only when it is still zero, so re-entering state 5
                         // (for example after state 7) keeps the original start. It is cleared only
@@ -7962,7 +7962,7 @@ public class StatesManager {
                         }
 
                         break;
-                    case 7:
+                    case CallStates.HOLD:
                         // Hold start is stamped on entering state 7 and cleared to 0 on entering
                         // state 5.
                         activeTelState.holdSessionStartTime = SystemClock.elapsedRealtime();
@@ -8270,7 +8270,7 @@ public class StatesManager {
 			synchronized(stateLock)
 			{
 				logger.t("change activeTelState call connect start wait");
-				setTelState(4, null, 1, activeTelState, videoStartInfo);
+				setTelState(CallStates.CONNECT_START_WAIT, null, 1, activeTelState, videoStartInfo);
 				activeTelState.notificationId = backupNotificationID;
 				statesManagerHelper.updateCallSession(callID, activeTelState);
 			}
@@ -8296,8 +8296,8 @@ public class StatesManager {
 					synchronized(stateLock)
 					{
 						logger.t("change activeTelState call incoming");
-						activeTelState.callState = 0;
-						statesManagerHelper.updateCallSessionState(callID, 3);
+						activeTelState.callState = CallStates.IDLE;
+						statesManagerHelper.updateCallSessionState(callID, CallStates.INCOMING_RING);
 					}
 
 					notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_ANSWERCALL_SYSTEM);
@@ -8344,7 +8344,7 @@ public class StatesManager {
 				logger.t("change activeTelState call connect start wait");
 				// Video is turned off, the call timer restarts now, hold time is cleared and
 				// pickup is cleared, because a PHS answer supplies none of these.
-				setTelState(4, null, 2, activeTelState, null);
+				setTelState(CallStates.CONNECT_START_WAIT, null, 2, activeTelState, null);
 				activeTelState.notificationId = backupNotificationID;
 				activeTelState.useVideo = 0;
 				activeTelState.callSessionStartTime = SystemClock.elapsedRealtime();
@@ -8384,12 +8384,12 @@ public class StatesManager {
         		statesManagerHelper.setActiveTelInfo(newCallID);
         		
         		OrcaTelState info = statesManagerHelper.getCallSession(oldCallID);
-        		if (null != info &&  1 == info.callState) {
+        		if (null != info &&  CallStates.OUTGOING_START_WAIT == info.callState) {
         			statesManagerHelper.delCallSession(oldCallID);
             	}
         		else
             	{
-            		statesManagerHelper.updateCallSessionState(oldCallID, 17);
+            		statesManagerHelper.updateCallSessionState(oldCallID, CallStates.DROP_COMPLETE_WAIT);
             	}        		
         	}
         	logger.t("callIDChange() activeTelState.callID[" + activeTelState.callID + "]");
@@ -8408,7 +8408,7 @@ public class StatesManager {
 			}            
 			
 			// ********** デバイス状況チェック **********
-			if (0 != activeTelState.callState) {
+			if (CallStates.IDLE != activeTelState.callState) {
 				logger.e("call states[" + activeTelState.callState + "] error");
 				notifyOnError(MainControllerInfo.ERROR_CALLPICKUP_CALL_STATE);
 				return 0;
@@ -8524,7 +8524,7 @@ public class StatesManager {
 				callInfo.number = dstPhoneNumber;
 				callInfo.conferencePartnerCallID = "-1";
 				openCallActivityFlag = openCallActivity_flag;
-				setTelState(1, callInfo, 1, activeTelState, null);
+				setTelState(CallStates.OUTGOING_START_WAIT, callInfo, 1, activeTelState, null);
 				setTelStateDstInfoFromCallHistory(callHistoryInfo, activeTelState);
 			}
 			
@@ -8622,7 +8622,7 @@ public class StatesManager {
             if (isLogin() == false) {
                 logger.logError(loginStatesError());
                 errorCode = MainControllerInfo.ERROR_DIALCALL_LOGIN_STATE;
-            } else if (activeTelState.callState != 0) {
+            } else if (activeTelState.callState != CallStates.IDLE) {
                 logger.logError("call states[" + activeTelState.callState + "] error");
                 errorCode = MainControllerInfo.ERROR_DIALCALL_CALL_STATE;
             } else if (activeTelState.terminalCallState != 0) {
@@ -8671,11 +8671,11 @@ public class StatesManager {
                 return cancelTransferPhs(complete, statusCode, sipErrorCode);
             } else {
                 int callState = activeTelState.callState;
-                if (callState != 12 &&
-                        callState != 13 &&
-                        callState != 14 &&
-                        callState != 15 &&
-                        callState != 20) {
+                if (callState != CallStates.TRANSFER_DIAL &&
+                        callState != CallStates.TRANSFER_OUTGOING_START_WAIT &&
+                        callState != CallStates.TRANSFER_OUTGOING &&
+                        callState != CallStates.TRANSFER_CONNECT &&
+                        callState != CallStates.TRANSFER_HELD) {
                     logger.logError("call states error [" + activeTelState.callState + "]");
                     notifyOnError(MainControllerInfo.ERROR_TRANSFER_CANCEL_CALL_STATE);
                     return 0;
@@ -8685,22 +8685,22 @@ public class StatesManager {
                 // Only a completed transfer from states 13, 14, 15 or 20 drops the transfer leg.
                 // From state 12 nothing is dropped, even when complete is true.
                 if (complete) {
-                    if (callState == 13
-                            || callState == 14
-                            || callState == 15
-                            || callState == 20) {
+                    if (callState == CallStates.TRANSFER_OUTGOING_START_WAIT
+                            || callState == CallStates.TRANSFER_OUTGOING
+                            || callState == CallStates.TRANSFER_CONNECT
+                            || callState == CallStates.TRANSFER_HELD) {
                         isDrop = true;
                     }
                 }
 
                 int disconnectReason = 2;
                 int dropStatusCode = 0;
-                if (callState == 20) {
+                if (callState == CallStates.TRANSFER_HELD) {
                     MediaControllerHelper.stopPlayTone(
                             6,
                             mediaController,
                             logger);
-                } else if (callState == 14) {
+                } else if (callState == CallStates.TRANSFER_OUTGOING) {
                     if (!activeTelState.earlyMedia) {
                         MediaControllerHelper.stopPlayTone(
                                 4,
@@ -8710,11 +8710,11 @@ public class StatesManager {
                         statesManagerHelper.setSpeakerOff();
                         activeTelState.encryption = 0;
                     }
-                } else if( callState == 15 ) {
+                } else if( callState == CallStates.TRANSFER_CONNECT ) {
                     statesManagerHelper.setSpeakerOff();
                     activeTelState.encryption = 0;
-                } else if (callState == 13
-                        || callState == 12) {
+                } else if (callState == CallStates.TRANSFER_OUTGOING_START_WAIT
+                        || callState == CallStates.TRANSFER_DIAL) {
                     MediaControllerHelper.stopPlayTone(
                             1,
                             mediaController,
@@ -8751,7 +8751,7 @@ public class StatesManager {
                                 + activeTelState.holdCallPhoto + "]["
                                 + activeTelState.holdCallDisplayName + "]["
                                 + activeTelState.holdCallXRingerInfo + "]");
-                        activeTelState.callState = 7;
+                        activeTelState.callState = CallStates.HOLD;
                         activeTelState.telNumber = activeTelState.holdCallNumber;
                         activeTelState.name = activeTelState.holdCallName;
                         activeTelState.photo = activeTelState.holdCallPhoto;
@@ -8882,7 +8882,7 @@ public class StatesManager {
                 logger.logError(loginStatesError());
             } else if (activeTelState.dialType != 2) {
                 logger.logError("call dialType error [" + activeTelState.dialType + "]");
-            } else if (activeTelState.callState != 12) {
+            } else if (activeTelState.callState != CallStates.TRANSFER_DIAL) {
                 logger.logError("call states error [" + activeTelState.callState + "]");
             } else {
                 // トランスファ提示待合せが完了していない場合は、保留状態へ戻す要求を行わない
@@ -8899,7 +8899,7 @@ public class StatesManager {
                                 + activeTelState.holdCallPhoto + "]["
                                 + activeTelState.holdCallDisplayName + "]["
                                 + activeTelState.holdCallXRingerInfo + "]");
-                        activeTelState.callState = 5;
+                        activeTelState.callState = CallStates.CONNECT;
                     } else {
                         // 発信状態にもどす
                         logger.logTrace("change activeTelState call outgoing ["
@@ -8908,7 +8908,7 @@ public class StatesManager {
                                 + activeTelState.holdCallPhoto + "]["
                                 + activeTelState.holdCallDisplayName + "]["
                                 + activeTelState.holdCallXRingerInfo + "]");
-                        activeTelState.callState = 2;
+                        activeTelState.callState = CallStates.OUTGOING_RING;
                     }
                     activeTelState.telNumber = activeTelState.holdCallNumber;
                     activeTelState.name = activeTelState.holdCallName;
@@ -9003,19 +9003,19 @@ public class StatesManager {
             if (prevDisplayType != displayType) {
                 // Leaving type 3 while idle restores the normal device and marks the audio device
                 // unset (-1).
-                if (prevDisplayType == 3 && activeTelState.callState == 0) {
+                if (prevDisplayType == 3 && activeTelState.callState == CallStates.IDLE) {
                     statesManagerHelper.setNomalDevice();
                     activeTelState.audioDevice = -1;
                 }
                 if (appDisplayType == 3
-                        && activeTelState.callState == 0
+                        && activeTelState.callState == CallStates.IDLE
                         && activeTelState.terminalCallState == 0) {
                     setAudioDeviceIdle(true);
                 }
             }
 
             // 機種依存: 待受表示時は発信用デバイスに切り替える
-            if (mIsGT890 && 1 == appDisplayType && activeTelState.callState == 0
+            if (mIsGT890 && 1 == appDisplayType && activeTelState.callState == CallStates.IDLE
                     && !statesManagerHelper.doseIncomingCallExistInCallSession()
                     && activeTelState.terminalCallState == 0) {
                 // Unlike the transition checks above, this runs on every call, even when the
@@ -9040,7 +9040,7 @@ public class StatesManager {
                 logger.logError(loginStatesError());
                 notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE_CALL_STATE);
                 return 0;
-            } else if (activeTelState.callState == 0) {
+            } else if (activeTelState.callState == CallStates.IDLE) {
                 logger.logError("call states[" + activeTelState.callState
                         + "] error");
                 notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE_CALL_STATE);
@@ -9165,11 +9165,11 @@ public class StatesManager {
                 }
 
                 if ((false == isLogin()) ||
-                        (0 == activeTelState.callState) ||
-                        (19 == activeTelState.callState) ||
-                        (3 == activeTelState.callState) ||
-                        (4 == activeTelState.callState) ||
-                        (16 == activeTelState.callState)) {
+                        (CallStates.IDLE == activeTelState.callState) ||
+                        (CallStates.ADDITIONAL_SERVICE_WAIT == activeTelState.callState) ||
+                        (CallStates.INCOMING_RING == activeTelState.callState) ||
+                        (CallStates.CONNECT_START_WAIT == activeTelState.callState) ||
+                        (CallStates.TRANSFER_COMPLETE_WAIT == activeTelState.callState)) {
                     logger.logTrace("call state is not connected.");
                     break;
                 }
@@ -9243,7 +9243,7 @@ public class StatesManager {
 
             // In call state 18, or while testHoldtone is 1, the idle audio path is used instead of
             // the in-call logic below.
-            if ((StatesManager.this.activeTelState.callState == 18) || (StatesManager.this.activeTelState.testHoldtone == 1))
+            if ((StatesManager.this.activeTelState.callState == CallStates.DISCONNECT_BUSY_TONE) || (StatesManager.this.activeTelState.testHoldtone == 1))
             {
                 setAudioDeviceIdle(true);
 
@@ -9258,7 +9258,7 @@ public class StatesManager {
                 // On a GT890 with appDisplayType 1 that is idle, with no incoming call and
                 // terminalCallState 0, only the dial device is reset. The method returns here, so
                 // no notification is sent.
-                if ((StatesManager.this.mIsGT890) && (1 == StatesManager.this.appDisplayType) && (StatesManager.this.activeTelState.callState == 0)) {
+                if ((StatesManager.this.mIsGT890) && (1 == StatesManager.this.appDisplayType) && (StatesManager.this.activeTelState.callState == CallStates.IDLE)) {
                     if (!StatesManager.this.statesManagerHelper.doseIncomingCallExistInCallSession()) {
                         if (StatesManager.this.activeTelState.terminalCallState == 0) {
                             StatesManager.this.logger.i("changeBluetoothConnectState set dial device");
@@ -9275,12 +9275,12 @@ public class StatesManager {
 
                 // Call states 0, 3, 16, 17, 18 and 19 skip the in-call switch. Every other state
                 // is treated as an active call and always ends with notification 9.
-                if ((StatesManager.this.activeTelState.callState != 0) &&
-                        (StatesManager.this.activeTelState.callState != 3) &&
-                        (StatesManager.this.activeTelState.callState != 16) &&
-                        (StatesManager.this.activeTelState.callState != 17) &&
-                        (StatesManager.this.activeTelState.callState != 18) &&
-                        (StatesManager.this.activeTelState.callState != 19))
+                if ((StatesManager.this.activeTelState.callState != CallStates.IDLE) &&
+                        (StatesManager.this.activeTelState.callState != CallStates.INCOMING_RING) &&
+                        (StatesManager.this.activeTelState.callState != CallStates.TRANSFER_COMPLETE_WAIT) &&
+                        (StatesManager.this.activeTelState.callState != CallStates.DROP_COMPLETE_WAIT) &&
+                        (StatesManager.this.activeTelState.callState != CallStates.DISCONNECT_BUSY_TONE) &&
+                        (StatesManager.this.activeTelState.callState != CallStates.ADDITIONAL_SERVICE_WAIT))
                 {
                     if (StatesManager.this.activeTelState.bluetooth == 1) {
                         // Equivalent to "forced-disconnection version, or terminalCallState is 0".
@@ -9404,11 +9404,11 @@ public class StatesManager {
             // The 2432 retries stop once the user is logged out or the call is in state 0, 3, 4,
             // 16 or 19.
             if ((!StatesManager.this.isLogin()) ||
-                    (StatesManager.this.activeTelState.callState == 0) ||
-                    (StatesManager.this.activeTelState.callState == 19) ||
-                    (StatesManager.this.activeTelState.callState == 3) ||
-                    (StatesManager.this.activeTelState.callState == 4) ||
-                    (StatesManager.this.activeTelState.callState == 16)) {
+                    (StatesManager.this.activeTelState.callState == CallStates.IDLE) ||
+                    (StatesManager.this.activeTelState.callState == CallStates.ADDITIONAL_SERVICE_WAIT) ||
+                    (StatesManager.this.activeTelState.callState == CallStates.INCOMING_RING) ||
+                    (StatesManager.this.activeTelState.callState == CallStates.CONNECT_START_WAIT) ||
+                    (StatesManager.this.activeTelState.callState == CallStates.TRANSFER_COMPLETE_WAIT)) {
                 StatesManager.this.logger.t("call state is not connected.");
                 stopDeviceChangeThread(StatesManagerQueueEvent.EVENT_EARPHONE_DISCONNECT_CHANGE_DEVICE);
                 return 1;
@@ -9454,9 +9454,9 @@ public class StatesManager {
             {
                 // Only states 0, 3 and 19 are excluded here, which is a narrower set than the
                 // bluetooth handler uses.
-                if ((StatesManager.this.activeTelState.callState != 0) &&
-                        (StatesManager.this.activeTelState.callState != 19) &&
-                        (StatesManager.this.activeTelState.callState != 3))
+                if ((StatesManager.this.activeTelState.callState != CallStates.IDLE) &&
+                        (StatesManager.this.activeTelState.callState != CallStates.ADDITIONAL_SERVICE_WAIT) &&
+                        (StatesManager.this.activeTelState.callState != CallStates.INCOMING_RING))
                 {
                     int useAudioDevice = StatesManager.this.statesManagerHelper.getDefaultAudioDevice(true);
 
@@ -9477,7 +9477,7 @@ public class StatesManager {
 
             // The same GT890 idle dial-device reset as in the bluetooth handler. Here it runs
             // after the other handling and does not skip the notification.
-            if ((StatesManager.this.mIsGT890) && (1 == StatesManager.this.appDisplayType) && (StatesManager.this.activeTelState.callState == 0)) {
+            if ((StatesManager.this.mIsGT890) && (1 == StatesManager.this.appDisplayType) && (StatesManager.this.activeTelState.callState == CallStates.IDLE)) {
                 if (!StatesManager.this.statesManagerHelper.doseIncomingCallExistInCallSession()) {
                     if (StatesManager.this.activeTelState.terminalCallState == 0) {
                         StatesManager.this.logger.i("changeEhsConnectState set dial device");
@@ -9507,9 +9507,9 @@ public class StatesManager {
             }
             else if (StatesManager.this.isLogin())
             {
-                if ((StatesManager.this.activeTelState.callState != 0) &&
-                        (StatesManager.this.activeTelState.callState != 19) &&
-                        (StatesManager.this.activeTelState.callState != 3))
+                if ((StatesManager.this.activeTelState.callState != CallStates.IDLE) &&
+                        (StatesManager.this.activeTelState.callState != CallStates.ADDITIONAL_SERVICE_WAIT) &&
+                        (StatesManager.this.activeTelState.callState != CallStates.INCOMING_RING))
                 {
                     // On connect, pending 2432 retries are stopped and handsfree is cleared. The
                     // device is then forced to 0.
@@ -9593,7 +9593,7 @@ public class StatesManager {
                 }
             }
 
-            if ((StatesManager.this.mIsGT890) && (1 == StatesManager.this.appDisplayType) && (StatesManager.this.activeTelState.callState == 0)) {
+            if ((StatesManager.this.mIsGT890) && (1 == StatesManager.this.appDisplayType) && (StatesManager.this.activeTelState.callState == CallStates.IDLE)) {
                 if (!StatesManager.this.statesManagerHelper.doseIncomingCallExistInCallSession()) {
                     if (StatesManager.this.activeTelState.terminalCallState == 0) {
                         StatesManager.this.logger.i("changeEarphoneConnectState set dial device");
@@ -9671,14 +9671,14 @@ public class StatesManager {
                         if (profileManager.configData.sysAudioUseHook == 0) {
                             logger.logInfo("changeEhsOffHook sysAudioUseHook is disable");
                         } else if (activeTelState.ehsOffHook != 1) {
-                            if (activeTelState.callState != 0) {
+                            if (activeTelState.callState != CallStates.IDLE) {
                                 if (statesManagerHelper.getHoldCallCount() > 0) {
                                     if (activeTelState.audioDevice == 4) {
                                         String callID;
                                         // In call state 2 the transfer is completed with the held
                                         // call's ID. In any other state it uses the active call's
                                         // ID.
-                                        if (activeTelState.callState == 2) {
+                                        if (activeTelState.callState == CallStates.OUTGOING_RING) {
                                             callID = statesManagerHelper.getHoldCallCallID();
                                             logger.logTrace("changeEhsOffHook complete transfer. callId:" + activeTelState.callID + " callState:" + activeTelState.callState + " hold callId:" + callID);
                                             parentStatesManager.completeTransfer(callID, null);
@@ -9698,7 +9698,7 @@ public class StatesManager {
                                     sysAudioUseHookEnabled = true;
                                 }
                             }
-                        } else if (activeTelState.callState == 0) {
+                        } else if (activeTelState.callState == CallStates.IDLE) {
                             boolean isAnswered = false;
                             // Answers only when exactly one call is ringing. With none or several
                             // it falls through to opening the main screen.
@@ -9768,9 +9768,9 @@ public class StatesManager {
                         }
                         previous = activeTelState.audioDevice;
                         int callState = activeTelState.callState;
-                        if (callState != 0) {
+                        if (callState != CallStates.IDLE) {
                             // No rerouting while idle (0) or in states 19, 3, 4 or 16.
-                            if (!(callState == 19 || callState == 3 || callState == 4 || callState == 16)) {
+                            if (!(callState == CallStates.ADDITIONAL_SERVICE_WAIT || callState == CallStates.INCOMING_RING || callState == CallStates.CONNECT_START_WAIT || callState == CallStates.TRANSFER_COMPLETE_WAIT)) {
                                 if (activeTelState.ehsOffHook == 1) {
                                     // Off-hook device priority: Bluetooth (2) when enabled in
                                     // config and connected, then wired earphone or USB (0),
@@ -9817,7 +9817,7 @@ public class StatesManager {
                         // On GT890 with display type 1, the dial device is reset only when
                         // everything is idle: no active call, no ringing session and terminal call
                         // state 0.
-                        if (mIsGT890 && appDisplayType == 1 && activeTelState.callState == 0 && !statesManagerHelper.doseIncomingCallExistInCallSession() && activeTelState.terminalCallState == 0) {
+                        if (mIsGT890 && appDisplayType == 1 && activeTelState.callState == CallStates.IDLE && !statesManagerHelper.doseIncomingCallExistInCallSession() && activeTelState.terminalCallState == 0) {
                             logger.logInfo("changeEhsOffHook set dial device");
                             deviceManager.setNomalDevice(0);
                         }
@@ -9859,7 +9859,7 @@ public class StatesManager {
                     if (profileManager.configData.sysAudioUseHook == 0) {
                         logger.logInfo("changeHandsetOffHook sysAudioUseHook is disable");
                     } else if (activeTelState.handsetOffHook != 1) {
-                        if (activeTelState.callState != 0) {
+                        if (activeTelState.callState != CallStates.IDLE) {
                             if (statesManagerHelper.getHoldCallCount() > 0) {
                                 // Device 0 is shared with wired earphone and USB. The extra checks
                                 // make sure only a handset on-hook ends the call, not one while a
@@ -9878,7 +9878,7 @@ public class StatesManager {
                         } else {
                             View view = chatView;
                         }
-                    } else if (activeTelState.callState == 0) {
+                    } else if (activeTelState.callState == CallStates.IDLE) {
                         boolean isAnswered = false;
                         if (statesManagerHelper.getIncomingCallCount() == 1) {
                             String incomingCallID = statesManagerHelper.getIncomingCallCallID();
@@ -9933,8 +9933,8 @@ public class StatesManager {
                     }
                     int oldAudioDevice = activeTelState.audioDevice;
                     int callState = activeTelState.callState;
-                    if (callState != 0) {
-                        if (!(callState == 19 || callState == 3 || callState == 4 || callState == 16)) {
+                    if (callState != CallStates.IDLE) {
+                        if (!(callState == CallStates.ADDITIONAL_SERVICE_WAIT || callState == CallStates.INCOMING_RING || callState == CallStates.CONNECT_START_WAIT || callState == CallStates.TRANSFER_COMPLETE_WAIT)) {
                             // Off-hook handset audio goes to Bluetooth when available, otherwise
                             // to device 0. Earphone and USB state are not consulted here.
                             if (activeTelState.handsetOffHook == 1) {
@@ -9994,9 +9994,9 @@ public class StatesManager {
                     if (true == isLogin()) {
                         // States 0, 19 and 3 leave the audio routing unchanged.
                         switch (activeTelState.callState) {
-                        case 0:
-                        case 19:
-                        case 3:
+                        case CallStates.IDLE:
+                        case CallStates.ADDITIONAL_SERVICE_WAIT:
+                        case CallStates.INCOMING_RING:
                             break;
                         default:
                             if (1 == activeTelState.hdmiConnect) {
@@ -10022,7 +10022,7 @@ public class StatesManager {
                 // This applies only to GT890 with display type 1. The normal device is reset only
                 // when there is no call, no incoming call and a terminal call state of 0.
                 if (true == mIsGT890 && 1 == appDisplayType) {
-                    if (0 == activeTelState.callState
+                    if (CallStates.IDLE == activeTelState.callState
                             && false == statesManagerHelper.doseIncomingCallExistInCallSession()) {
 
                         if (0 == activeTelState.terminalCallState) {
@@ -10108,7 +10108,7 @@ public class StatesManager {
             } else {
                 // The screen is unlocked only while some call or incoming call exists. Otherwise
                 // it is left as it is.
-                if (0 != activeTelState.callState
+                if (CallStates.IDLE != activeTelState.callState
                         || true == statesManagerHelper.doseIncomingCallExistInCallSession()) {
                     logger.t("Screen UnLock.");
 
@@ -10156,9 +10156,9 @@ public class StatesManager {
                 } else {
                     if (true == isLogin()) {
                         switch (activeTelState.callState) {
-                        case 0:
-                        case 19:
-                        case 3:
+                        case CallStates.IDLE:
+                        case CallStates.ADDITIONAL_SERVICE_WAIT:
+                        case CallStates.INCOMING_RING:
                             break;
                         default:
                             logger.t("changeUsbConnectState reset audioDevice");
@@ -10189,7 +10189,7 @@ public class StatesManager {
                 // This is the same idle-only reset of the normal device as in
                 // changeHdmiConnectState.
                 if (true == mIsGT890 && 1 == appDisplayType) {
-                    if (0 == activeTelState.callState
+                    if (CallStates.IDLE == activeTelState.callState
                             && false == statesManagerHelper.doseIncomingCallExistInCallSession()) {
 
                         if (0 == activeTelState.terminalCallState) {
@@ -10437,10 +10437,10 @@ public class StatesManager {
                 // 5.
                 if (null == callIDSub) {
                     switch (activeTelState.callState) {
-                    case 14:
-                    case 15:
-                    case 2:
-                    case 5:
+                    case CallStates.TRANSFER_OUTGOING:
+                    case CallStates.TRANSFER_CONNECT:
+                    case CallStates.OUTGOING_RING:
+                    case CallStates.CONNECT:
                         break;
                     default:
                         logger.e("call states error [" + activeTelState.callState + "]");
@@ -10452,7 +10452,7 @@ public class StatesManager {
 
                 // In state 14 or 2, this falls back to a blind transfer unless the server id is 4
                 // or 5, even when callIDSub is given.
-                if (((14 == activeTelState.callState) || (2 == activeTelState.callState))
+                if (((CallStates.TRANSFER_OUTGOING == activeTelState.callState) || (CallStates.OUTGOING_RING == activeTelState.callState))
                         && (4 != profileManager.loginProfileData.v.id && 5 != profileManager.loginProfileData.v.id)) {
 
                     return completeTransferBlind(callID);
@@ -10480,9 +10480,9 @@ public class StatesManager {
                 synchronized (stateLock) {
                     logger.t("change activeTelState call transfer complete wait");
                     if ((null == callIDSub) || (callIDSub.equals(activeTelState.callID))) {
-                        activeTelState.callState = 16;
+                        activeTelState.callState = CallStates.TRANSFER_COMPLETE_WAIT;
                     }
-                    statesManagerHelper.updateCallSessionState(session, 16);
+                    statesManagerHelper.updateCallSessionState(session, CallStates.TRANSFER_COMPLETE_WAIT);
                 }
                 notifyOnTelephoneStateDrop(MainControllerInfo.UPDATE_TYPE_CALL, 3, 0);
                 try {
@@ -10531,8 +10531,8 @@ public class StatesManager {
 
 			// Blind transfer is accepted only from call state 14 or 2; any other state reports the
 			// error and returns 0 before anything is changed or sent to SIP.
-			if( ((14 == activeTelState.callState)
-					|| (2 == activeTelState.callState)) ){
+			if( ((CallStates.TRANSFER_OUTGOING == activeTelState.callState)
+					|| (CallStates.OUTGOING_RING == activeTelState.callState)) ){
 				
 				// lock telephone states.
 				synchronized(stateLock){
@@ -10540,8 +10540,8 @@ public class StatesManager {
 					// The wait state 16 is set and announced before the SIP request so observers
 					// see it while the transfer is pending; on a non-zero SIP result the state
 					// becomes 2, whichever of 14 or 2 it started from.
-					activeTelState.callState = 16;
-					statesManagerHelper.updateCallSessionState(activeTelState.callID, 16);
+					activeTelState.callState = CallStates.TRANSFER_COMPLETE_WAIT;
+					statesManagerHelper.updateCallSessionState(activeTelState.callID, CallStates.TRANSFER_COMPLETE_WAIT);
 				}
 				notifyOnTelephoneStateDrop(MainControllerInfo.UPDATE_TYPE_CALL, 3, 0);
 			}
@@ -10562,7 +10562,7 @@ public class StatesManager {
 					logger.logError("sip blindTransfer error [" + result + "]");
 					synchronized(stateLock){
 						logger.logTrace("change activeTelState call transfer outgoing");
-						activeTelState.callState = 2;
+						activeTelState.callState = CallStates.OUTGOING_RING;
 					}
 					notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_TRANSFER_COMPLETE_SYSTEM);
 				}
@@ -10582,7 +10582,7 @@ public class StatesManager {
 			
 			String callID = null;
 			// Holds the state from before the transfer so a failed SIP request can put it back.
-			int callState = 0;
+			int callState = CallStates.IDLE;
 			
 			if( ! isLogin() ){
 				logger.logError(loginStatesError());
@@ -10605,9 +10605,9 @@ public class StatesManager {
 			synchronized(stateLock){
 				logger.logTrace("change activeTelState call transfer complete wait");
 				if( null == transferingCallID ){
-					activeTelState.callState = 16;
+					activeTelState.callState = CallStates.TRANSFER_COMPLETE_WAIT;
 				}
-				statesManagerHelper.updateCallSessionState(callID, 16);
+				statesManagerHelper.updateCallSessionState(callID, CallStates.TRANSFER_COMPLETE_WAIT);
 			}
 			notifyOnTelephoneStateDrop(MainControllerInfo.UPDATE_TYPE_CALL, 3, 0);
 			
@@ -10662,9 +10662,9 @@ public class StatesManager {
 			// and the other not.
 			synchronized(stateLock){
 				logger.logTrace("change activeTelState call hold start wait");
-				setTelState(6, null, 1, activeTelState, null);
-				statesManagerHelper.updateCallSessionState(activeTelState.callID, 6);
-				statesManagerHelper.updateCallSessionState(tmpTelState.conferencePartnerCallID, 6);
+				setTelState(CallStates.HOLD_START_WAIT, null, 1, activeTelState, null);
+				statesManagerHelper.updateCallSessionState(activeTelState.callID, CallStates.HOLD_START_WAIT);
+				statesManagerHelper.updateCallSessionState(tmpTelState.conferencePartnerCallID, CallStates.HOLD_START_WAIT);
 			}
 			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 			try{
@@ -10739,7 +10739,7 @@ public class StatesManager {
 				
 				// Only the first call found in state 7 is unheld; the method always returns 0.
 				for (OrcaTelState orcaTelState : orcaTelStates) {
-					if(7 == orcaTelState.callState){
+					if(CallStates.HOLD == orcaTelState.callState){
 						unholdCall(orcaTelState.callID, true);
 						break;
 					}
