@@ -5535,7 +5535,7 @@ public class StatesManager {
                     && profileManager.loginProfileData.incomingAction.phsConnection == 1 && !bluetoothVibrationActive){
                 // Vibrates unless an IP call (dialType 1) is in progress. A null state or
                 // callState 0 counts as no call.
-                if(activeTelState == null || activeTelState.callState == CallStates.IDLE || 1 != activeTelState.dialType){
+                if(activeTelState == null || activeTelState.callState == CallStates.IDLE || MainControllerInfo.DIAL_TYPE.SIP != activeTelState.dialType){
                     vibrationManagerForOutOfRangeBluetooth.startVibration(true);
                 }
             }
@@ -5559,20 +5559,20 @@ public class StatesManager {
                 return 0;
             }
             // Disconnect any active, held or incoming PHS call
-            if(activeTelState.callState != CallStates.IDLE && activeTelState.dialType == 2){
+            if(activeTelState.callState != CallStates.IDLE && activeTelState.dialType == MainControllerInfo.DIAL_TYPE.PHS){
                 disconnectPhsCall(1);
             }
             String held_callId = statesManagerHelper.getHoldCallCallID();
             if(held_callId != null){
                 OrcaTelState state = statesManagerHelper.getCallSession(held_callId);
-                if(state != null && state.dialType == 2){
+                if(state != null && state.dialType == MainControllerInfo.DIAL_TYPE.PHS){
                     disconnectPhsCall(1);
                 }
             }
             String incoming_callId = statesManagerHelper.getIncomingCallCallID();
             if(incoming_callId != null){
                 OrcaTelState state = statesManagerHelper.getCallSession(incoming_callId);
-                if(state != null && state.dialType == 2){
+                if(state != null && state.dialType == MainControllerInfo.DIAL_TYPE.PHS){
                     disconnectPhsCall(1);
                 }
             }
@@ -5612,7 +5612,7 @@ public class StatesManager {
                     && profileManager.loginProfileData.incomingAction.phsConnection == 1){
                 // No vibration while a logout or login cancel is pending. That branch only logs.
                 if(!isLogoutWait() && !isLoginCancelWait()){
-                    if(activeTelState != null && activeTelState.callState != CallStates.IDLE && 1 == activeTelState.dialType){
+                    if(activeTelState != null && activeTelState.callState != CallStates.IDLE && MainControllerInfo.DIAL_TYPE.SIP == activeTelState.dialType){
                         // During an IP call the vibration is deferred
                         bluetoothVibrationActive = true;
                     }
@@ -5650,7 +5650,7 @@ public class StatesManager {
 				ret = 0;
 				return ret;
 			}
-			if(activeTelState.dialType != 2) {
+			if(activeTelState.dialType != MainControllerInfo.DIAL_TYPE.PHS) {
 				// なし
 				logger.e("call dialType[" + activeTelState.dialType + "] error");
 				ret = 0;
@@ -5769,7 +5769,7 @@ public class StatesManager {
 									"-1")
 							);
 				}
-				else if (activeTelState.dialType == 2) {
+				else if (activeTelState.dialType == MainControllerInfo.DIAL_TYPE.PHS) {
 					return 1;
 				}
 				else {
@@ -5803,7 +5803,7 @@ public class StatesManager {
 				logger.e(loginStatesError());
 				return 0;
 			}
-			if(activeTelState.dialType != 2) {
+			if(activeTelState.dialType != MainControllerInfo.DIAL_TYPE.PHS) {
 				// なし
 				logger.e("call dialType[" + activeTelState.dialType + "] error");
 				return 0;
@@ -6001,7 +6001,7 @@ public class StatesManager {
 			}
 			// A call of dial type 1, or an existing incoming or held session, also blocks the PHS
 			// call. It is recorded with blocked reason 9.
-			if(	(activeTelState.dialType == 1)
+			if(	(activeTelState.dialType == MainControllerInfo.DIAL_TYPE.SIP)
 				|| (statesManagerHelper.doseIncomingCallExistInCallSession() == true)
 				|| (statesManagerHelper.doseHoldCallExistInCallSession() == true)) {
 				int								lampNo;
@@ -6104,7 +6104,7 @@ public class StatesManager {
 			callInfo.setXRingerInfo(xRingerInfo);
 			callInfo.conferencePartnerCallID = "-1";
 
-			setTelState(CallStates.INCOMING_RING, callInfo, 2, subTelState, null);
+			setTelState(CallStates.INCOMING_RING, callInfo, MainControllerInfo.DIAL_TYPE.PHS, subTelState, null);
 			setTelStateDstInfoFromCallHistory(dbCallHistoryInfo, subTelState);
 			// When the previous state was 18, sessions in state 17 or 18 are deleted and the
 			// active call ID is cleared under stateLock. Audio is stopped after the lock is
@@ -6321,7 +6321,7 @@ public class StatesManager {
 									"-1")
 							);
 				}
-				else if (activeTelState.dialType == 2) {
+				else if (activeTelState.dialType == MainControllerInfo.DIAL_TYPE.PHS) {
 					return 1;
 				}
 				else {
@@ -6385,7 +6385,7 @@ public class StatesManager {
             	else {
                     // During a call of dial type 2 the status report leaves the main notification
                     // as it is.
-                    if (2 == activeTelState.dialType) {
+                    if (MainControllerInfo.DIAL_TYPE.PHS == activeTelState.dialType) {
                     	return 1;
                     }
                     notificationsManager.showNotificationMain(new NotificationInfo(-1,
@@ -6440,7 +6440,7 @@ public class StatesManager {
             		}
             	}
             	else {
-                    if (2 == activeTelState.dialType) {
+                    if (MainControllerInfo.DIAL_TYPE.PHS == activeTelState.dialType) {
                     	return 1;
                     }
                     notificationsManager.showNotificationMain(new NotificationInfo(-1,
@@ -6514,7 +6514,7 @@ public class StatesManager {
     			return 0;
     		}
     		
-    		if (2 != tmpTelephoneState.dialType) {
+    		if (MainControllerInfo.DIAL_TYPE.PHS != tmpTelephoneState.dialType) {
     			logger.logError("call dialType[" + tmpTelephoneState.dialType + "] error");
     			return 0;
     		}
@@ -6914,7 +6914,7 @@ public class StatesManager {
 							callInfo.conferencePartnerCallID = "-1";
 							
 							StatesManager.this.openCallActivityFlag = openCallActFlag;
-							setTelState(CallStates.OUTGOING_START_WAIT, callInfo, 2, StatesManager.this.activeTelState, null);
+							setTelState(CallStates.OUTGOING_START_WAIT, callInfo, MainControllerInfo.DIAL_TYPE.PHS, StatesManager.this.activeTelState, null);
 							setTelStateDstInfoFromCallHistory(callHistoryInfo, StatesManager.this.activeTelState);
 						}
 						
@@ -6952,7 +6952,7 @@ public class StatesManager {
 						// the media update and notification, which read them.
 						activeTelState.callID   = "PHS";
 						/* Call　Dial Typeの設定 */
-						activeTelState.dialType = 2;
+						activeTelState.dialType = MainControllerInfo.DIAL_TYPE.PHS;
 
 						updateMediaInfo("PHS");
 						
@@ -7667,7 +7667,7 @@ public class StatesManager {
                 StatesManager.this.activeTelState.dtmf = "";
                 StatesManager.this.activeTelState.callHistoryId = 0;
                 StatesManager.this.activeTelState.callState = CallStates.IDLE;
-                StatesManager.this.activeTelState.dialType = -1;
+                StatesManager.this.activeTelState.dialType = MainControllerInfo.DIAL_TYPE.NONE;
                 StatesManager.this.activeTelState.name = "";
                 StatesManager.this.activeTelState.diversion = "";
                 StatesManager.this.activeTelState.photo = "";
@@ -8235,7 +8235,7 @@ public class StatesManager {
 			if (null != info) {
 				// PHS routing is decided before any RTP port is set, so a PHS answer never touches
 				// the SIP audio port.
-				if ((2 == activeTelState.dialType) || (2 == info.dialType)) {
+				if ((MainControllerInfo.DIAL_TYPE.PHS == activeTelState.dialType) || (MainControllerInfo.DIAL_TYPE.PHS == info.dialType)) {
 					// 応答(PHS)処理
 					return answerCallPhs();
 				}
@@ -8270,7 +8270,7 @@ public class StatesManager {
 			synchronized(stateLock)
 			{
 				logger.t("change activeTelState call connect start wait");
-				setTelState(CallStates.CONNECT_START_WAIT, null, 1, activeTelState, videoStartInfo);
+				setTelState(CallStates.CONNECT_START_WAIT, null, MainControllerInfo.DIAL_TYPE.SIP, activeTelState, videoStartInfo);
 				activeTelState.notificationId = backupNotificationID;
 				statesManagerHelper.updateCallSession(callID, activeTelState);
 			}
@@ -8344,7 +8344,7 @@ public class StatesManager {
 				logger.t("change activeTelState call connect start wait");
 				// Video is turned off, the call timer restarts now, hold time is cleared and
 				// pickup is cleared, because a PHS answer supplies none of these.
-				setTelState(CallStates.CONNECT_START_WAIT, null, 2, activeTelState, null);
+				setTelState(CallStates.CONNECT_START_WAIT, null, MainControllerInfo.DIAL_TYPE.PHS, activeTelState, null);
 				activeTelState.notificationId = backupNotificationID;
 				activeTelState.useVideo = 0;
 				activeTelState.callSessionStartTime = SystemClock.elapsedRealtime();
@@ -8454,7 +8454,7 @@ public class StatesManager {
 			}			
 			
 			// ********** 発信制御 **********
-			if (0 == requestDialType) {
+			if (MainControllerInfo.DIAL_TYPE.DEFAULT == requestDialType) {
 				logger.t("発信フラグ Default");
 				if (2 == profileManager.loginProfileData.phoneSetting.usePhoneMode) {
 					logger.t("PHSのみ PHS発信");
@@ -8486,7 +8486,7 @@ public class StatesManager {
 			}
 			
 			// タイプがPHSの場合
-			if ((2 == requestDialType) || (2 == activeTelState.dialType)) {
+			if ((MainControllerInfo.DIAL_TYPE.PHS == requestDialType) || (MainControllerInfo.DIAL_TYPE.PHS == activeTelState.dialType)) {
 				// PHS接続状態
 				if ((antennaLevel > 0)
 						&& (0 == alermStatus)
@@ -8524,7 +8524,7 @@ public class StatesManager {
 				callInfo.number = dstPhoneNumber;
 				callInfo.conferencePartnerCallID = "-1";
 				openCallActivityFlag = openCallActivity_flag;
-				setTelState(CallStates.OUTGOING_START_WAIT, callInfo, 1, activeTelState, null);
+				setTelState(CallStates.OUTGOING_START_WAIT, callInfo, MainControllerInfo.DIAL_TYPE.SIP, activeTelState, null);
 				setTelStateDstInfoFromCallHistory(callHistoryInfo, activeTelState);
 			}
 			
@@ -8667,7 +8667,7 @@ public class StatesManager {
                 logger.logError(loginStatesError());
                 notifyOnError(MainControllerInfo.ERROR_TRANSFER_CANCEL_CALL_STATE);
                 return 0;
-            } else if (activeTelState.dialType == 2) {
+            } else if (activeTelState.dialType == MainControllerInfo.DIAL_TYPE.PHS) {
                 return cancelTransferPhs(complete, statusCode, sipErrorCode);
             } else {
                 int callState = activeTelState.callState;
@@ -8880,7 +8880,7 @@ public class StatesManager {
             // login状態チェック.
             if (isLogin() == false) {
                 logger.logError(loginStatesError());
-            } else if (activeTelState.dialType != 2) {
+            } else if (activeTelState.dialType != MainControllerInfo.DIAL_TYPE.PHS) {
                 logger.logError("call dialType error [" + activeTelState.dialType + "]");
             } else if (activeTelState.callState != CallStates.TRANSFER_DIAL) {
                 logger.logError("call states error [" + activeTelState.callState + "]");
@@ -10662,7 +10662,7 @@ public class StatesManager {
 			// and the other not.
 			synchronized(stateLock){
 				logger.logTrace("change activeTelState call hold start wait");
-				setTelState(CallStates.HOLD_START_WAIT, null, 1, activeTelState, null);
+				setTelState(CallStates.HOLD_START_WAIT, null, MainControllerInfo.DIAL_TYPE.SIP, activeTelState, null);
 				statesManagerHelper.updateCallSessionState(activeTelState.callID, CallStates.HOLD_START_WAIT);
 				statesManagerHelper.updateCallSessionState(tmpTelState.conferencePartnerCallID, CallStates.HOLD_START_WAIT);
 			}
