@@ -7678,7 +7678,7 @@ public class StatesManager {
                 StatesManager.this.activeTelState.xUrlInfo = "";
                 StatesManager.this.activeTelState.isHandsfree = false;
                 StatesManager.this.activeTelState.oldCallState = CallStates.IDLE;
-                StatesManager.this.activeTelState.audioDevice = -1;
+                StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_UNKNOWN;
                 StatesManager.this.activeTelState.customRingtone = null;
                 StatesManager.this.activeTelState.isPushGroupCall = false;
                 StatesManager.this.activeTelState.isCallPickUpNumber = false;
@@ -7769,7 +7769,7 @@ public class StatesManager {
                 isBT = (2 == StatesManager.this.profileManager.configData.bluetoothActivateMode);
             } else {
                 if (1 == StatesManager.this.activeTelState.earphoneConnect) {
-                    audioDevice = 0;
+                    audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
                 }
 
                 isBT = (2 == StatesManager.this.profileManager.configData.bluetoothActivateMode)
@@ -7984,7 +7984,7 @@ public class StatesManager {
                 // IP-DTG.
                 if (oldUseVideo == 1 && activeTelState.useVideo == 0) {
                     /* Video stopped: switch the audio device if the profile asks for it (not on GT890 or IP-DTG). */
-                    if (1 == StatesManager.this.activeTelState.audioDevice &&
+                    if (MainControllerInfo.DEVICE_TYPE_SPEAKER == StatesManager.this.activeTelState.audioDevice &&
                             1 == StatesManager.this.profileManager.loginProfileData.videoCallSetting.audioDeviceWhenStopping &&
                             !StatesManager.this.mIsGT890) {
                         if (false == StatesManager.this.activeTelState.isIpdtg) {
@@ -9005,7 +9005,7 @@ public class StatesManager {
                 // unset (-1).
                 if (prevDisplayType == 3 && activeTelState.callState == CallStates.IDLE) {
                     statesManagerHelper.setNomalDevice();
-                    activeTelState.audioDevice = -1;
+                    activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_UNKNOWN;
                 }
                 if (appDisplayType == 3
                         && activeTelState.callState == CallStates.IDLE
@@ -9177,7 +9177,7 @@ public class StatesManager {
                 // Stops if the headset is no longer connected (1) or the call has moved off
                 // Bluetooth (2).
                 if ((false == (1 == activeTelState.bluetooth ? true : false)) ||
-                        (false == (2 == activeTelState.audioDevice ? true : false))) {
+                        (false == (MainControllerInfo.DEVICE_TYPE_BLUETOOTH == activeTelState.audioDevice ? true : false))) {
                     logger.logTrace("device state was changed.");
                     break;
                 }
@@ -9303,7 +9303,7 @@ public class StatesManager {
                                 if (3 == StatesManager.this.profileManager.loginProfileData.phoneSetting.usePhoneMode)
                                 {
                                     StatesManager.this.logger.t("change activeTelState audioDevice bluetooth");
-                                    StatesManager.this.activeTelState.audioDevice = 2;
+                                    StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
                                 }
                                 else
                                 {
@@ -9332,7 +9332,7 @@ public class StatesManager {
                         }
 
                     }
-                    else if (StatesManager.this.activeTelState.audioDevice == 2) {
+                    else if (StatesManager.this.activeTelState.audioDevice == MainControllerInfo.DEVICE_TYPE_BLUETOOTH) {
                         stopDeviceChangeThread(StatesManagerQueueEvent.EVENT_BLUETOOTH_CONNECT_CHANGE_DEVICE);
                         stopTerminalIncomingCallDeviceChangeThread();
                         int resetAudioDevice = StatesManager.this.statesManagerHelper.getDefaultAudioDevice(true);
@@ -9355,18 +9355,18 @@ public class StatesManager {
                     synchronized (StatesManager.this.stateLock) {
                         if ((StatesManager.this.activeTelState.bluetooth == 1) && (3 == StatesManager.this.profileManager.loginProfileData.phoneSetting.usePhoneMode))
                         {
-                            StatesManager.this.activeTelState.audioDevice = 2;
+                            StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
                         } else if ((StatesManager.this.activeTelState.useVideo == 1) && (StatesManager.this.activeTelState.earphoneConnect == 0) && (StatesManager.this.activeTelState.usbConnect == 0))
                         {
-                            StatesManager.this.activeTelState.audioDevice = 1;
+                            StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_SPEAKER;
                         } else {
-                            StatesManager.this.activeTelState.audioDevice = 0;
+                            StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
                         }
 
                         // Builds without forced disconnection never route an incoming call to
                         // device 2. The default device is used instead.
                         if (!StatesManager.this.isForcedDisconnectionVersion()) {
-                            if (StatesManager.this.activeTelState.audioDevice == 2) {
+                            if (StatesManager.this.activeTelState.audioDevice == MainControllerInfo.DEVICE_TYPE_BLUETOOTH) {
                                 StatesManager.this.activeTelState.audioDevice = StatesManager.this.getDefaultDeviceType();
                             }
 
@@ -9531,28 +9531,28 @@ public class StatesManager {
 
                         StatesManager.this.statesManagerHelper.setAudioVolume(StatesManager.this.activeTelState.audioDevice);
                     }
-                    else if (StatesManager.this.activeTelState.audioDevice == 0)
+                    else if (StatesManager.this.activeTelState.audioDevice == MainControllerInfo.DEVICE_TYPE_DEFAULT)
                     {
                         // The call session is only updated when a new device was picked
                         boolean deviceChanged = true;
                         if ((StatesManager.this.activeTelState.bluetooth == 1) && (3 == StatesManager.this.profileManager.loginProfileData.phoneSetting.usePhoneMode)) {
                             StatesManager.this.logger.t("change activeTelState audioDevice bluetooth");
-                            StatesManager.this.activeTelState.audioDevice = 2;
+                            StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
                         } else if (StatesManager.this.activeTelState.usbConnect == 1) {
                             StatesManager.this.logger.t("change activeTelState audioDevice usb");
-                            StatesManager.this.activeTelState.audioDevice = 0;
+                            StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
                         } else if ((StatesManager.this.activeTelState.useVideo == 1) && (!StatesManager.this.mIsGT890)) {
                             StatesManager.this.logger.t("change activeTelState audioDevice speaker.(video)");
-                            StatesManager.this.activeTelState.audioDevice = 1;
+                            StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_SPEAKER;
                         } else if ((StatesManager.this.profileManager.configData.ehsMode == 0) && (StatesManager.this.activeTelState.ehsConnect == 1)) {
                             StatesManager.this.logger.t("change activeTelState audioDevice ehs.(normal)");
-                            StatesManager.this.activeTelState.audioDevice = 4;
+                            StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_EHS_HEADSET;
                         } else if ((StatesManager.this.profileManager.configData.ehsMode == 1) && (StatesManager.this.activeTelState.ehsOffHook == 1)) {
                             StatesManager.this.logger.t("change activeTelState audioDevice ehs.(hook)");
-                            StatesManager.this.activeTelState.audioDevice = 4;
+                            StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_EHS_HEADSET;
                         } else if (StatesManager.this.activeTelState.handsetOffHook == 0) {
                             StatesManager.this.logger.t("change activeTelState audioDevice speaker.(onhook)");
-                            StatesManager.this.activeTelState.audioDevice = 1;
+                            StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_SPEAKER;
                         } else {
                             deviceChanged = false;
                         }
@@ -9583,7 +9583,7 @@ public class StatesManager {
                         StatesManager.this.logger.i("start DeviceChangeThread.");
 
                         // Notification 8 is sent only when a device other than 0 was selected.
-                        if (StatesManager.this.activeTelState.audioDevice != 0) {
+                        if (StatesManager.this.activeTelState.audioDevice != MainControllerInfo.DEVICE_TYPE_DEFAULT) {
                             notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_DEVICE_CHANGE);
                         }
 
@@ -9673,7 +9673,7 @@ public class StatesManager {
                         } else if (activeTelState.ehsOffHook != 1) {
                             if (activeTelState.callState != CallStates.IDLE) {
                                 if (statesManagerHelper.getHoldCallCount() > 0) {
-                                    if (activeTelState.audioDevice == 4) {
+                                    if (activeTelState.audioDevice == MainControllerInfo.DEVICE_TYPE_EHS_HEADSET) {
                                         String callID;
                                         // In call state 2 the transfer is completed with the held
                                         // call's ID. In any other state it uses the active call's
@@ -9692,7 +9692,7 @@ public class StatesManager {
                                             sysAudioUseHookEnabled = true;
                                         }
                                     }
-                                } else if (activeTelState.audioDevice == 4) {
+                                } else if (activeTelState.audioDevice == MainControllerInfo.DEVICE_TYPE_EHS_HEADSET) {
                                     logger.logTrace("changeEhsOffHook drop call. callId:" + activeTelState.callID + " callState:" + activeTelState.callState);
                                     parentStatesManager.dropCall(activeTelState.callID);
                                     sysAudioUseHookEnabled = true;
@@ -9776,11 +9776,11 @@ public class StatesManager {
                                     // config and connected, then wired earphone or USB (0),
                                     // otherwise device 4.
                                     if (profileManager.configData.useBluetooth == 1 && 1 == activeTelState.bluetooth) {
-                                        activeTelState.audioDevice = 2;
+                                        activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
                                     } else if (activeTelState.earphoneConnect == 1 || 1 == activeTelState.usbConnect) {
-                                        activeTelState.audioDevice = 0;
+                                        activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
                                     } else {
-                                        activeTelState.audioDevice = 4;
+                                        activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_EHS_HEADSET;
                                     }
                                     logger.logTrace("changeEhsOffHook off hook. set audio device. " + previous + "->" + activeTelState.audioDevice);
                                     // The session is updated before the device is switched, so
@@ -9796,13 +9796,13 @@ public class StatesManager {
                                     }
                                 } else if (previous == 4 && !sysAudioUseHookEnabled) {
                                     if (profileManager.configData.useBluetooth == 1 && 1 == activeTelState.bluetooth) {
-                                        activeTelState.audioDevice = 2;
+                                        activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
                                     } else if (activeTelState.earphoneConnect == 1 || 1 == activeTelState.usbConnect) {
-                                        activeTelState.audioDevice = 0;
+                                        activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
                                     } else {
                                         // Without Bluetooth or earphone, on-hook audio falls back
                                         // to device 1 instead of 4.
-                                        activeTelState.audioDevice = 1;
+                                        activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_SPEAKER;
                                     }
                                     logger.logTrace("changeEhsOffHook on hook. set audio device. " + previous + "->" + activeTelState.audioDevice);
                                     statesManagerHelper.updateCallSession(activeTelState.callID, activeTelState);
@@ -9864,13 +9864,13 @@ public class StatesManager {
                                 // Device 0 is shared with wired earphone and USB. The extra checks
                                 // make sure only a handset on-hook ends the call, not one while a
                                 // headset carries the audio.
-                                if (activeTelState.audioDevice == 0 && activeTelState.earphoneConnect == 0 && activeTelState.usbConnect == 0) {
+                                if (activeTelState.audioDevice == MainControllerInfo.DEVICE_TYPE_DEFAULT && activeTelState.earphoneConnect == 0 && activeTelState.usbConnect == 0) {
                                     String holdCallId = statesManagerHelper.getHoldCallCallID();
                                     logger.logTrace("changeHandsetOffHook complete transfer. callId:" + activeTelState.callID + " callState:" + activeTelState.callState + " hold callId:" + holdCallId);
                                     parentStatesManager.completeTransfer(holdCallId, null);
                                     sysAudioUseHookEnabled = true;
                                 }
-                            } else if (activeTelState.audioDevice == 0 && activeTelState.earphoneConnect == 0 && activeTelState.usbConnect == 0) {
+                            } else if (activeTelState.audioDevice == MainControllerInfo.DEVICE_TYPE_DEFAULT && activeTelState.earphoneConnect == 0 && activeTelState.usbConnect == 0) {
                                 logger.logTrace("changeHandsetOffHook drop call. callId:" + activeTelState.callID + " callState:" + activeTelState.callState);
                                 parentStatesManager.dropCall(activeTelState.callID);
                                 sysAudioUseHookEnabled = true;
@@ -9939,9 +9939,9 @@ public class StatesManager {
                             // to device 0. Earphone and USB state are not consulted here.
                             if (activeTelState.handsetOffHook == 1) {
                                 if (profileManager.configData.useBluetooth == 1 && 1 == activeTelState.bluetooth) {
-                                    activeTelState.audioDevice = 2;
+                                    activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
                                 } else {
-                                    activeTelState.audioDevice = 0;
+                                    activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
                                 }
                                 logger.logTrace("changeHandsetOffHook off hook. set audio device. " + oldAudioDevice + "->" + activeTelState.audioDevice);
                                 statesManagerHelper.updateCallSession(activeTelState.callID, activeTelState);
@@ -9952,11 +9952,11 @@ public class StatesManager {
                                 }
                             } else if (oldAudioDevice == 0 && !sysAudioUseHookEnabled) {
                                 if (profileManager.configData.useBluetooth == 1 && 1 == activeTelState.bluetooth) {
-                                    activeTelState.audioDevice = 2;
+                                    activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
                                 } else if (activeTelState.earphoneConnect == 1 || 1 == activeTelState.usbConnect) {
-                                    activeTelState.audioDevice = 0;
+                                    activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
                                 } else {
-                                    activeTelState.audioDevice = 1;
+                                    activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_SPEAKER;
                                 }
                                 logger.logTrace("changeHandsetOffHook on hook. set audio device. " + oldAudioDevice + "->" + activeTelState.audioDevice);
                                 statesManagerHelper.updateCallSession(activeTelState.callID, activeTelState);
@@ -10003,9 +10003,9 @@ public class StatesManager {
                                 logger.t("changeHdmiConnectState audioDevice reset.");
                                 statesManagerHelper.setAudioDevice(activeTelState.audioDevice, false);
 
-                            } else if (6 == activeTelState.audioDevice) {
+                            } else if (MainControllerInfo.DEVICE_TYPE_HDMI == activeTelState.audioDevice) {
                                 logger.t("changeHdmiConnectState audioDevice speaker");
-                                activeTelState.audioDevice = 1;
+                                activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_SPEAKER;
                                 statesManagerHelper.updateCallSession(activeTelState.callID, activeTelState);
                                 statesManagerHelper.setAudioDevice(activeTelState.audioDevice, false);
                                 statesManagerHelper.setAudioVolume(activeTelState.audioDevice);
@@ -10084,7 +10084,7 @@ public class StatesManager {
             if (1 == proximityState) {
                 if (statesManagerHelper.isActiveCallExistForProximity()) {
                     // Lock only while the receiver is in use and no earphone is connected
-                    if (0 != activeTelState.audioDevice || 0 != activeTelState.earphoneConnect) {
+                    if (MainControllerInfo.DEVICE_TYPE_DEFAULT != activeTelState.audioDevice || 0 != activeTelState.earphoneConnect) {
                         logger.t("Not Screen Lock.");
 
                         screenUnlock();
