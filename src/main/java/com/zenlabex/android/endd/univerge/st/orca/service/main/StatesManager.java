@@ -1116,7 +1116,7 @@ public class StatesManager {
             }
             // When a telephone state exists and is not PHS-connected, the level-0 image is
             // returned and the memo is left as it was.
-            if (!(this.activeTelState == null || 1 == this.activeTelState.phsConnectState)) {
+            if (!(this.activeTelState == null || PhsStates.CONNECT == this.activeTelState.phsConnectState)) {
                 return R.drawable.phs_antenna_0_loc_0_image;
             }
         } catch (Exception e) {
@@ -1147,7 +1147,7 @@ public class StatesManager {
             if (pPhsSettingInfo != null) {
                 batteryLV = pPhsSettingInfo.batteryLevel;
             }
-            if (!(this.activeTelState == null || 1 == this.activeTelState.phsConnectState)) {
+            if (!(this.activeTelState == null || PhsStates.CONNECT == this.activeTelState.phsConnectState)) {
                 return R.drawable.phs_battery_unknown_image;
             }
         } catch (Exception e) {
@@ -1221,7 +1221,7 @@ public class StatesManager {
                 }
         }
         // Reached only for a PHS connect state other than 0 or 1.
-        if (this.activeTelState.login_system == 0) {
+        if (this.activeTelState.login_system == MainControllerInfo.LOGIN_LOGOUT) {
             return String.format(this.mainCtrl.getApplicationContext().getString(R.string.main_status_logout_phs), new Object[]{this.pendingStatusText});
         }
         return String.format(this.mainCtrl.getApplicationContext().getString(R.string.main_status_login_wait_phs), new Object[]{this.pendingStatusText});
@@ -1386,11 +1386,11 @@ public class StatesManager {
         // Mode 2 follows the PHS connection. Every other mode follows SIP login state 2. A null
         // telephone state is always false.
         if (2 == this.closeTrayMode) {
-            if (this.activeTelState == null || 1 != this.activeTelState.phsConnectState) {
+            if (this.activeTelState == null || PhsStates.CONNECT != this.activeTelState.phsConnectState) {
                 return false;
             }
             return true;
-        } else if (this.activeTelState == null || 2 != this.activeTelState.login) {
+        } else if (this.activeTelState == null || MainControllerInfo.LOGIN_LOGIN != this.activeTelState.login) {
             return false;
         } else {
             return true;
@@ -3219,7 +3219,7 @@ public class StatesManager {
             return false;
         }
 
-        return (2 == activeTelState.login_system);
+        return (MainControllerInfo.LOGIN_LOGIN == activeTelState.login_system);
     }
 
     /**
@@ -3230,8 +3230,8 @@ public class StatesManager {
             return false;
         }
 
-        return ((5 == activeTelState.login) || (6 == activeTelState.login)
-                || (5 == activeTelState.login_system) || (6 == activeTelState.login_system));
+        return ((MainControllerInfo.LOGIN_LOGIN_CANCEL_WAIT == activeTelState.login) || (MainControllerInfo.LOGIN_RELOGIN_CANCEL_WAIT == activeTelState.login)
+                || (MainControllerInfo.LOGIN_LOGIN_CANCEL_WAIT == activeTelState.login_system) || (MainControllerInfo.LOGIN_RELOGIN_CANCEL_WAIT == activeTelState.login_system));
     }
 
     public boolean isLoginSip() {
@@ -3239,7 +3239,7 @@ public class StatesManager {
             return false;
         }
 
-        return (2 == activeTelState.login);
+        return (MainControllerInfo.LOGIN_LOGIN == activeTelState.login);
     }
 
     public boolean isLoginWait() {
@@ -3247,8 +3247,8 @@ public class StatesManager {
             return false;
         }
 
-        return ((1 == activeTelState.login)
-                || (1 == activeTelState.login_system));
+        return ((MainControllerInfo.LOGIN_LOGIN_WAIT == activeTelState.login)
+                || (MainControllerInfo.LOGIN_LOGIN_WAIT == activeTelState.login_system));
     }
 
     /**
@@ -3260,8 +3260,8 @@ public class StatesManager {
             return true;
         }
 
-        return ((0 == activeTelState.login)
-                || (0 == activeTelState.login_system));
+        return ((MainControllerInfo.LOGIN_LOGOUT == activeTelState.login)
+                || (MainControllerInfo.LOGIN_LOGOUT == activeTelState.login_system));
     }
 
     public boolean isLogoutSystem() {
@@ -3269,7 +3269,7 @@ public class StatesManager {
             return true;
         }
 
-        return (0 == activeTelState.login_system);
+        return (MainControllerInfo.LOGIN_LOGOUT == activeTelState.login_system);
     }
 
     public boolean isLogoutWait() {
@@ -3277,19 +3277,19 @@ public class StatesManager {
             return false;
         }
 
-        return ((3 == activeTelState.login)
-                || (3 == activeTelState.login_system));
+        return ((MainControllerInfo.LOGIN_LOGOUT_WAIT == activeTelState.login)
+                || (MainControllerInfo.LOGIN_LOGOUT_WAIT == activeTelState.login_system));
     }
 
     /**
      * Unlike the login checks, these two have no null guard and need initialize to have run.
      */
     public boolean isPhsConnect() {
-        return (1 == activeTelState.phsConnectState);
+        return (PhsStates.CONNECT == activeTelState.phsConnectState);
     }
 
     public boolean isPhsDisonnect() {
-        return (2 == activeTelState.phsConnectState);
+        return (PhsStates.DISCONNECT == activeTelState.phsConnectState);
     }
 
     public boolean isReLoginWait() {
@@ -3297,8 +3297,8 @@ public class StatesManager {
             return false;
         }
 
-        return ((4 == activeTelState.login)
-                || (4 == activeTelState.login_system));
+        return ((MainControllerInfo.LOGIN_RELOGIN_WAIT == activeTelState.login)
+                || (MainControllerInfo.LOGIN_RELOGIN_WAIT == activeTelState.login_system));
     }
 
     public boolean isStringNullOrEmpty(String str) {
@@ -4278,27 +4278,27 @@ public class StatesManager {
             // A PHS login of 2 sets phsConnectState to 1, and any other value sets it to 2. The
             // SIP branches below therefore apply whenever login is not 2.
             if(2 == login){
-                activeTelState.phsConnectState = 1;
+                activeTelState.phsConnectState = PhsStates.CONNECT;
             }else{
-                activeTelState.phsConnectState = 2;
+                activeTelState.phsConnectState = PhsStates.DISCONNECT;
             }
 
             // While SIP login is 2, login_system is left as it is.
-            if(2 == activeTelState.login){
+            if(MainControllerInfo.LOGIN_LOGIN == activeTelState.login){
                 // SIPの状態によりLoginStateは変更しない
                 logger.t("Only login states of PHS is changed [" + MainControllerInfo.getLoginState(activeTelState.login_system) + "] ->| [" + MainControllerInfo.getLoginState(login) + "]");
-            }else if((1 == activeTelState.login || 4 == activeTelState.login) && 2 == activeTelState.phsConnectState){
+            }else if((MainControllerInfo.LOGIN_LOGIN_WAIT == activeTelState.login || MainControllerInfo.LOGIN_RELOGIN_WAIT == activeTelState.login) && PhsStates.DISCONNECT == activeTelState.phsConnectState){
                 // SIPの状態をLoginStateに反映する
-                if(1 == activeTelState.login){
-                    logger.t("Login states is changed [" + MainControllerInfo.getLoginState(activeTelState.login_system) + "] -> [" + MainControllerInfo.getLoginState(1) + "]");
-                    activeTelState.login_system = 1;
+                if(MainControllerInfo.LOGIN_LOGIN_WAIT == activeTelState.login){
+                    logger.t("Login states is changed [" + MainControllerInfo.getLoginState(activeTelState.login_system) + "] -> [" + MainControllerInfo.getLoginState(MainControllerInfo.LOGIN_LOGIN_WAIT) + "]");
+                    activeTelState.login_system = MainControllerInfo.LOGIN_LOGIN_WAIT;
                 }else{
-                    logger.t("Login states is changed [" + MainControllerInfo.getLoginState(activeTelState.login_system) + "] -> [" + MainControllerInfo.getLoginState(4) + "]");
-                    activeTelState.login_system = 4;
+                    logger.t("Login states is changed [" + MainControllerInfo.getLoginState(activeTelState.login_system) + "] -> [" + MainControllerInfo.getLoginState(MainControllerInfo.LOGIN_RELOGIN_WAIT) + "]");
+                    activeTelState.login_system = MainControllerInfo.LOGIN_RELOGIN_WAIT;
                 }
-            }else if(3 == activeTelState.login && 2 == activeTelState.phsConnectState){
-                logger.t("Only login states of PHS is changed [" + MainControllerInfo.getLoginState(activeTelState.login_system) + "] ->| [" + MainControllerInfo.getLoginState(3) + "]");
-                activeTelState.login_system = 3;
+            }else if(MainControllerInfo.LOGIN_LOGOUT_WAIT == activeTelState.login && PhsStates.DISCONNECT == activeTelState.phsConnectState){
+                logger.t("Only login states of PHS is changed [" + MainControllerInfo.getLoginState(activeTelState.login_system) + "] ->| [" + MainControllerInfo.getLoginState(MainControllerInfo.LOGIN_LOGOUT_WAIT) + "]");
+                activeTelState.login_system = MainControllerInfo.LOGIN_LOGOUT_WAIT;
             }else {
                 // Reached when PHS login is 2, or SIP is in a state not handled above. For
                 // example, SIP 1 with PHS 2 sets login_system to 2.
@@ -4327,7 +4327,7 @@ public class StatesManager {
         synchronized(stateLock) {
 
             // PHSもすでにログイン済みの場合は、骨組みのLoginStateを変更しない
-            if (1 != activeTelState.phsConnectState) {
+            if (PhsStates.CONNECT != activeTelState.phsConnectState) {
                 logger.t("Login states is changed [" + MainControllerInfo.getLoginState(activeTelState.login_system) + "] -> [" + MainControllerInfo.getLoginState(login) + "]");
                 activeTelState.login_system = login;
             }
@@ -5153,10 +5153,10 @@ public class StatesManager {
             String phsLoginStatusText = getPhsLoginStatusText();
             // usePhoneMode 2 hides the SIP views and 3 hides the PHS views. 0 is View.VISIBLE and
             // 8 is View.GONE.
-            if(2 != profileManager.loginProfileData.userInfo.usePhoneMode){
+            if(MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode){
                 sipStatusView.setText("SIP: " + sipLoginStatusText);
                 // The extension number is shown only while login is 2.
-                if(activeTelState != null && activeTelState.login == 2){
+                if(activeTelState != null && activeTelState.login == MainControllerInfo.LOGIN_LOGIN){
                     extensionView.setText("Ext: " + profileManager.loginProfileData.userInfo.id);
                 }
                 else{
@@ -5169,9 +5169,9 @@ public class StatesManager {
                 sipStatusView.setVisibility(8);
                 extensionView.setVisibility(8);
             }
-            if(3 != profileManager.loginProfileData.userInfo.usePhoneMode){
+            if(MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode){
                 phsStatusView.setText(phsLabelText + ": " + phsLoginStatusText);
-                if(2 == activeTelState.phsConnectState){
+                if(PhsStates.DISCONNECT == activeTelState.phsConnectState){
                     // With phsConnectState 2 the number field is cleared.
                     phsNumberView.setText(null);
                 }
@@ -5478,7 +5478,7 @@ public class StatesManager {
             logger.logTrace("[Bluetooth] onBluetoothStateChange(" + state + ")");
             // Bluetooth on acts only when a login profile is loaded and usePhoneMode is not 3.
             if(state){
-                if(profileManager.loginProfileData != null && 3 != profileManager.loginProfileData.userInfo.usePhoneMode){
+                if(profileManager.loginProfileData != null && MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode){
                     // A pending stop request turns the enable into a rescan instead of a PHS
                     // login, and the flag is consumed here.
                     if(stopRequested){
@@ -5504,7 +5504,7 @@ public class StatesManager {
             logger.logTrace("phsBridgeConnect() Start.");
             synchronized(stateLock){
                 logger.logTrace("change PHS-Bridge State connect");
-                setPhsLoginStates(2);
+                setPhsLoginStates(MainControllerInfo.LOGIN_LOGIN);
             }
             deviceManager.stopDiscovery();
 
@@ -5579,7 +5579,7 @@ public class StatesManager {
             // The state moves to 0 only after the PHS calls above were disconnected.
             synchronized(stateLock){
                 logger.logTrace("change PHS-Bridge State disconnect");
-                setPhsLoginStates(0);
+                setPhsLoginStates(MainControllerInfo.LOGIN_LOGOUT);
             }
             PhsSettingInfo phsSettingInfo = profileManager.getPhsSettingInfo();
             // The antenna level is stored as 0 while the bridge is down.
@@ -5754,7 +5754,7 @@ public class StatesManager {
 			}
 
 			// ステータスバー更新
-			if((profileManager.loginProfileData != null) && (3 != profileManager.loginProfileData.userInfo.usePhoneMode)) {
+			if((profileManager.loginProfileData != null) && (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode)) {
 				if(activeTelState.callState == CallStates.IDLE) {
 						notificationsManager.showNotificationMain(
 							new NotificationInfo(
@@ -6306,7 +6306,7 @@ public class StatesManager {
 			}
 
 			// ステータスバー更新
-			if((profileManager.loginProfileData != null) && (3 != profileManager.loginProfileData.userInfo.usePhoneMode)) {
+			if((profileManager.loginProfileData != null) && (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode)) {
 				if(activeTelState.callState == CallStates.IDLE) {
 						notificationsManager.showNotificationMain(
 							new NotificationInfo(
@@ -6374,7 +6374,7 @@ public class StatesManager {
     		}
     		
     		ProfileData profileData = profileManager.loginProfileData;
-            if (profileData != null && 3 != profileData.userInfo.usePhoneMode) {
+            if (profileData != null && MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileData.userInfo.usePhoneMode) {
             	if (CallStates.IDLE == activeTelState.callState) {
                     notificationsManager.showNotificationMain(new NotificationInfo(-1,
                     		                                                       2,
@@ -6428,7 +6428,7 @@ public class StatesManager {
     		}
     		
     		ProfileData profileData = profileManager.loginProfileData;
-            if (profileData != null && 3 != profileData.userInfo.usePhoneMode) {
+            if (profileData != null && MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileData.userInfo.usePhoneMode) {
             	if (CallStates.IDLE == activeTelState.callState) {
             		// While a PHS incoming call exists, the notification is not replaced, so the
             		// ringing notification stays.
@@ -7312,7 +7312,7 @@ public class StatesManager {
             // decided.
             if (((1 == profileManager.loginConfigData.activationInfo.usePHS)
                     || (1 == profileManager.loginConfigData.activationInfo.useDECT))
-                    && (2 == profileManager.loginProfileData.userInfo.usePhoneMode)) {
+                    && (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY == profileManager.loginProfileData.userInfo.usePhoneMode)) {
                 result = true;
             }
 
@@ -8456,12 +8456,12 @@ public class StatesManager {
 			// ********** 発信制御 **********
 			if (MainControllerInfo.DIAL_TYPE.DEFAULT == requestDialType) {
 				logger.t("発信フラグ Default");
-				if (2 == profileManager.loginProfileData.phoneSetting.usePhoneMode) {
+				if (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY == profileManager.loginProfileData.phoneSetting.usePhoneMode) {
 					logger.t("PHSのみ PHS発信");
 					return dialCallPhs(dstPhoneNumber, requestDialType, openCallActivity_flag);
-				} else if (0 == profileManager.loginProfileData.phoneSetting.usePhoneMode) {
+				} else if (MainControllerInfo.USE_PHONE_MODE_PHS_FIRST == profileManager.loginProfileData.phoneSetting.usePhoneMode) {
 					// PHS優先
-					if((1 == activeTelState.phsConnectState) 
+					if((PhsStates.CONNECT == activeTelState.phsConnectState) 
 								&& (antennaLevel > 0)
 								&& (0 == alermStatus)
 							) {
@@ -8470,10 +8470,10 @@ public class StatesManager {
 					} else {
 						logger.t("PHS優先 PHS圏外");
 					}
-				} else if (1 == profileManager.loginProfileData.phoneSetting.usePhoneMode) {
+				} else if (MainControllerInfo.USE_PHONE_MODE_SIP_FIRST == profileManager.loginProfileData.phoneSetting.usePhoneMode) {
 					// SIP優先
-					if((2 != activeTelState.login)
-						&&  (1 == activeTelState.phsConnectState)
+					if((MainControllerInfo.LOGIN_LOGIN != activeTelState.login)
+						&&  (PhsStates.CONNECT == activeTelState.phsConnectState)
 						&& (antennaLevel > 0)
 						&& (0 == alermStatus)
 					) {
@@ -9069,7 +9069,7 @@ public class StatesManager {
                     notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE_BLUETOOTH_OFF);
                     return 0;
                 }
-                if (3 != profileManager.loginProfileData.phoneModeSetting.usePhoneMode) {
+                if (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.phoneModeSetting.usePhoneMode) {
                     logger.logError("Bluetooth disable error");
                     notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE_BLUETOOTH_OFF);
                     return 0;
@@ -9300,7 +9300,7 @@ public class StatesManager {
                             // written back to the call session under the same lock.
                             synchronized (StatesManager.this.stateLock)
                             {
-                                if (3 == StatesManager.this.profileManager.loginProfileData.phoneSetting.usePhoneMode)
+                                if (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == StatesManager.this.profileManager.loginProfileData.phoneSetting.usePhoneMode)
                                 {
                                     StatesManager.this.logger.t("change activeTelState audioDevice bluetooth");
                                     StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
@@ -9353,7 +9353,7 @@ public class StatesManager {
                 // session, not on the active session.
                 if ((incomingCall) && (incomingCallId != null)) {
                     synchronized (StatesManager.this.stateLock) {
-                        if ((StatesManager.this.activeTelState.bluetooth == 1) && (3 == StatesManager.this.profileManager.loginProfileData.phoneSetting.usePhoneMode))
+                        if ((StatesManager.this.activeTelState.bluetooth == 1) && (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == StatesManager.this.profileManager.loginProfileData.phoneSetting.usePhoneMode))
                         {
                             StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
                         } else if ((StatesManager.this.activeTelState.useVideo == 1) && (StatesManager.this.activeTelState.earphoneConnect == 0) && (StatesManager.this.activeTelState.usbConnect == 0))
@@ -9535,7 +9535,7 @@ public class StatesManager {
                     {
                         // The call session is only updated when a new device was picked
                         boolean deviceChanged = true;
-                        if ((StatesManager.this.activeTelState.bluetooth == 1) && (3 == StatesManager.this.profileManager.loginProfileData.phoneSetting.usePhoneMode)) {
+                        if ((StatesManager.this.activeTelState.bluetooth == 1) && (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == StatesManager.this.profileManager.loginProfileData.phoneSetting.usePhoneMode)) {
                             StatesManager.this.logger.t("change activeTelState audioDevice bluetooth");
                             StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
                         } else if (StatesManager.this.activeTelState.usbConnect == 1) {
@@ -10275,7 +10275,7 @@ public class StatesManager {
 
             // Phone mode 2 skips the server address and domain checks, and later the user id and
             // password checks as well.
-            if (2 != profileManager.loginProfileData.u.usePhoneMode) {
+            if (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != profileManager.loginProfileData.u.usePhoneMode) {
                 if (null == svInfo.address) {
                     logger.e("login profile svInfo.address is null error");
                     return MainControllerInfo.ERROR_LOGIN_PROFILE_SV_IP;
@@ -10369,7 +10369,7 @@ public class StatesManager {
                 return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_VIDEO;
             }
 
-            if (2 != profileManager.loginProfileData.u.usePhoneMode) {
+            if (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != profileManager.loginProfileData.u.usePhoneMode) {
                 if (null == profileManager.loginProfileData.u.id) {
                     logger.e("login profile userInfo.id is null error");
                     return MainControllerInfo.ERROR_LOGIN_PROFILE_USER_ID;
