@@ -2630,7 +2630,7 @@ public class StatesManager {
      */
     public int getDefaultDeviceType() {
 
-        if (mIsTablet && activeTelState.earphoneConnect != 1) {
+        if (mIsTablet && activeTelState.earphoneConnect != MainControllerInfo.EARPHONE_CONNECT_ON) {
             return 1;
         } else {
             return 0;
@@ -3005,7 +3005,7 @@ public class StatesManager {
         stateLock = new Object();
 
         activeTelState = new TelephoneState();
-        activeTelState.init = 1;
+        activeTelState.init = MainControllerInfo.INITIALIZE_INITIALIZE_WAIT;
 
         statesManagerHelper = new StatesManagerHelper();
         // The helper is handed parentStatesManager, not this instance.
@@ -3331,17 +3331,17 @@ public class StatesManager {
      * is neither.
      */
     public boolean isTopCallActivity() {
-        boolean ret = (8 == appDisplayType
-                || 4 == appDisplayType) ? true : false;
+        boolean ret = (MainControllerInfo.APP_DISPLAY_TYPE_AUDIO == appDisplayType
+                || MainControllerInfo.APP_DISPLAY_TYPE_VIDEO == appDisplayType) ? true : false;
         logger.i("isTopCallActivity " + ret + " appDisplayType:" + appDisplayType);
         return ret;
     }
 
     public boolean isTopMainActivity() {
-        boolean ret = (7 == appDisplayType
-                || 1 == appDisplayType
-                || 9 == appDisplayType
-                || 10 == appDisplayType) ? true : false;
+        boolean ret = (MainControllerInfo.APP_DISPLAY_TYPE_MAIN == appDisplayType
+                || MainControllerInfo.APP_DISPLAY_TYPE_DIAL == appDisplayType
+                || MainControllerInfo.APP_DISPLAY_TYPE_CALL_HISTOY == appDisplayType
+                || MainControllerInfo.APP_DISPLAY_TYPE_CONTACT == appDisplayType) ? true : false;
         logger.i("isTopMainActivity " + ret + " appDisplayType:" + appDisplayType);
         return ret;
     }
@@ -4954,8 +4954,8 @@ public class StatesManager {
 
         // The normal device is reset only for display types 1 and 3, and only when
         // terminalCallState is 0. Mode 1 selects device 0, and any other mode selects -1.
-        if (appDisplayType == 1 ||
-                appDisplayType == 3) {
+        if (appDisplayType == MainControllerInfo.APP_DISPLAY_TYPE_DIAL ||
+                appDisplayType == MainControllerInfo.APP_DISPLAY_TYPE_HOLDTONE_SETTING) {
             if (activeTelState != null) {
                 if (activeTelState.terminalCallState == 0) {
                     if (profileManager.configData.nomalDeviceMode == 1) {
@@ -5115,7 +5115,7 @@ public class StatesManager {
         if (activeTelState != null) {
             // When testLed is 1, a notification built from login_system is shown before
             // activeTelState is dropped below.
-            if (activeTelState.testLed == 1) {
+            if (activeTelState.testLed == MainControllerInfo.TEST_LED_ON) {
                 notificationsManager.showNotificationMain(new NotificationInfo(-1, -1, activeTelState.login_system, 0, "", "", 0, false, "-1"));
             }
         }
@@ -7673,7 +7673,7 @@ public class StatesManager {
                 StatesManager.this.activeTelState.photo = "";
                 StatesManager.this.activeTelState.displayName = "";
                 StatesManager.this.activeTelState.telNumber = "";
-                StatesManager.this.activeTelState.useVideo = 0;
+                StatesManager.this.activeTelState.useVideo = MainControllerInfo.VIDEO_DISABLE;
                 StatesManager.this.activeTelState.xRingerInfo = "";
                 StatesManager.this.activeTelState.xUrlInfo = "";
                 StatesManager.this.activeTelState.isHandsfree = false;
@@ -7768,7 +7768,7 @@ public class StatesManager {
             if (!handSetUpDevice) {
                 isBT = (2 == StatesManager.this.profileManager.configData.bluetoothActivateMode);
             } else {
-                if (1 == StatesManager.this.activeTelState.earphoneConnect) {
+                if (MainControllerInfo.EARPHONE_CONNECT_ON == StatesManager.this.activeTelState.earphoneConnect) {
                     audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
                 }
 
@@ -7854,7 +7854,7 @@ public class StatesManager {
                 }
                 switch (callState) {
                     case CallStates.OUTGOING_START_WAIT:
-                        activeTelState.micMute = 0;
+                        activeTelState.micMute = MainControllerInfo.MIC_MUTE_OFF;
                         activeTelState.incomingType = 0;
                         activeTelState.encryption = 0;
                         activeTelState.earlyMedia = false;
@@ -7865,7 +7865,7 @@ public class StatesManager {
 
                         if (1 != activeTelState.video) {
                             /* Video call is disable */
-                            activeTelState.useVideo = 0;
+                            activeTelState.useVideo = MainControllerInfo.VIDEO_DISABLE;
                         } else {
                             if (null != videoStartInfo) {
                                 // A value of 0 in videoStartInfo means "use the profile default".
@@ -7894,10 +7894,10 @@ public class StatesManager {
                         if (1 != activeTelState.video) {
                             /* Video is disabled */
                             StatesManager.this.logger.logTrace("telState.useVideo = MainControllerInfo.VIDEO_DISABLE");
-                            activeTelState.useVideo = 0;
+                            activeTelState.useVideo = MainControllerInfo.VIDEO_DISABLE;
                         } else if (callInfo.isVideo) {
                             //Video enabled
-                            activeTelState.useVideo = 1;
+                            activeTelState.useVideo = MainControllerInfo.VIDEO_ENABLE;
                             if (1 == getUseIncomingEarlyMedia()) {
                                 //Use Early Media and Video is valid
                                 activeTelState.videoSend = 2;
@@ -7908,7 +7908,7 @@ public class StatesManager {
                         } else {
                             /* Not Video-call */
                             StatesManager.this.logger.logTrace("telState.useVideo = MainControllerInfo.VIDEO_DISABLE");
-                            activeTelState.useVideo = 0;
+                            activeTelState.useVideo = MainControllerInfo.VIDEO_DISABLE;
                         }
 
                         break;
@@ -7924,7 +7924,7 @@ public class StatesManager {
                                 activeTelState.videoPreview = StatesManager.this.profileManager.loginProfileData.videoCallSetting.preview;
                             }
                         } else {
-                            activeTelState.useVideo = 0;
+                            activeTelState.useVideo = MainControllerInfo.VIDEO_DISABLE;
                         }
 
                         /* On GT890, answer with the default audio device. */
@@ -7956,9 +7956,9 @@ public class StatesManager {
                         // evaluation, so callInfo must be non-null in state 5 whenever video is
                         // enabled.
                         if (1 == activeTelState.video && callInfo.isVideo) {
-                            activeTelState.useVideo = 1;
+                            activeTelState.useVideo = MainControllerInfo.VIDEO_ENABLE;
                         } else {
-                            activeTelState.useVideo = 0;
+                            activeTelState.useVideo = MainControllerInfo.VIDEO_DISABLE;
                         }
 
                         break;
@@ -7982,7 +7982,7 @@ public class StatesManager {
                 // Only a change from 1 to 0 is handled. The audio device moves to 0 only when it
                 // is currently 1, the profile asks for it, and the device is neither GT890 nor
                 // IP-DTG.
-                if (oldUseVideo == 1 && activeTelState.useVideo == 0) {
+                if (oldUseVideo == MainControllerInfo.VIDEO_ENABLE && activeTelState.useVideo == MainControllerInfo.VIDEO_DISABLE) {
                     /* Video stopped: switch the audio device if the profile asks for it (not on GT890 or IP-DTG). */
                     if (MainControllerInfo.DEVICE_TYPE_SPEAKER == StatesManager.this.activeTelState.audioDevice &&
                             1 == StatesManager.this.profileManager.loginProfileData.videoCallSetting.audioDeviceWhenStopping &&
@@ -8279,7 +8279,7 @@ public class StatesManager {
 			
 			// ********** SIP着信応答処理 **********
 			boolean useVideo = false;
-			if (1 == activeTelState.useVideo) {
+			if (MainControllerInfo.VIDEO_ENABLE == activeTelState.useVideo) {
 				useVideo = true;
 			}
 			try {
@@ -8346,7 +8346,7 @@ public class StatesManager {
 				// pickup is cleared, because a PHS answer supplies none of these.
 				setTelState(CallStates.CONNECT_START_WAIT, null, MainControllerInfo.DIAL_TYPE.PHS, activeTelState, null);
 				activeTelState.notificationId = backupNotificationID;
-				activeTelState.useVideo = 0;
+				activeTelState.useVideo = MainControllerInfo.VIDEO_DISABLE;
 				activeTelState.callSessionStartTime = SystemClock.elapsedRealtime();
 				activeTelState.holdSessionStartTime = 0;
 				activeTelState.callPickup = false;
@@ -8549,7 +8549,7 @@ public class StatesManager {
 
 			// ********** SIP発信処理 **********
 			boolean useVideo = false;
-			if(1 == activeTelState.useVideo) {
+			if(MainControllerInfo.VIDEO_ENABLE == activeTelState.useVideo) {
 				useVideo = true;
 			}
 
@@ -9003,11 +9003,11 @@ public class StatesManager {
             if (prevDisplayType != displayType) {
                 // Leaving type 3 while idle restores the normal device and marks the audio device
                 // unset (-1).
-                if (prevDisplayType == 3 && activeTelState.callState == CallStates.IDLE) {
+                if (prevDisplayType == MainControllerInfo.APP_DISPLAY_TYPE_HOLDTONE_SETTING && activeTelState.callState == CallStates.IDLE) {
                     statesManagerHelper.setNomalDevice();
                     activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_UNKNOWN;
                 }
-                if (appDisplayType == 3
+                if (appDisplayType == MainControllerInfo.APP_DISPLAY_TYPE_HOLDTONE_SETTING
                         && activeTelState.callState == CallStates.IDLE
                         && activeTelState.terminalCallState == 0) {
                     setAudioDeviceIdle(true);
@@ -9015,7 +9015,7 @@ public class StatesManager {
             }
 
             // 機種依存: 待受表示時は発信用デバイスに切り替える
-            if (mIsGT890 && 1 == appDisplayType && activeTelState.callState == CallStates.IDLE
+            if (mIsGT890 && MainControllerInfo.APP_DISPLAY_TYPE_DIAL == appDisplayType && activeTelState.callState == CallStates.IDLE
                     && !statesManagerHelper.doseIncomingCallExistInCallSession()
                     && activeTelState.terminalCallState == 0) {
                 // Unlike the transition checks above, this runs on every call, even when the
@@ -9243,7 +9243,7 @@ public class StatesManager {
 
             // In call state 18, or while testHoldtone is 1, the idle audio path is used instead of
             // the in-call logic below.
-            if ((StatesManager.this.activeTelState.callState == CallStates.DISCONNECT_BUSY_TONE) || (StatesManager.this.activeTelState.testHoldtone == 1))
+            if ((StatesManager.this.activeTelState.callState == CallStates.DISCONNECT_BUSY_TONE) || (StatesManager.this.activeTelState.testHoldtone == MainControllerInfo.TEST_HOLDTONE_ON))
             {
                 setAudioDeviceIdle(true);
 
@@ -9258,7 +9258,7 @@ public class StatesManager {
                 // On a GT890 with appDisplayType 1 that is idle, with no incoming call and
                 // terminalCallState 0, only the dial device is reset. The method returns here, so
                 // no notification is sent.
-                if ((StatesManager.this.mIsGT890) && (1 == StatesManager.this.appDisplayType) && (StatesManager.this.activeTelState.callState == CallStates.IDLE)) {
+                if ((StatesManager.this.mIsGT890) && (MainControllerInfo.APP_DISPLAY_TYPE_DIAL == StatesManager.this.appDisplayType) && (StatesManager.this.activeTelState.callState == CallStates.IDLE)) {
                     if (!StatesManager.this.statesManagerHelper.doseIncomingCallExistInCallSession()) {
                         if (StatesManager.this.activeTelState.terminalCallState == 0) {
                             StatesManager.this.logger.i("changeBluetoothConnectState set dial device");
@@ -9356,7 +9356,7 @@ public class StatesManager {
                         if ((StatesManager.this.activeTelState.bluetooth == 1) && (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == StatesManager.this.profileManager.loginProfileData.phoneSetting.usePhoneMode))
                         {
                             StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
-                        } else if ((StatesManager.this.activeTelState.useVideo == 1) && (StatesManager.this.activeTelState.earphoneConnect == 0) && (StatesManager.this.activeTelState.usbConnect == 0))
+                        } else if ((StatesManager.this.activeTelState.useVideo == MainControllerInfo.VIDEO_ENABLE) && (StatesManager.this.activeTelState.earphoneConnect == MainControllerInfo.EARPHONE_CONNECT_OFF) && (StatesManager.this.activeTelState.usbConnect == MainControllerInfo.USB_CONNECT_OFF))
                         {
                             StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_SPEAKER;
                         } else {
@@ -9444,7 +9444,7 @@ public class StatesManager {
 
             notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_EHS_CONNECT);
 
-            if (StatesManager.this.activeTelState.testHoldtone == 1)
+            if (StatesManager.this.activeTelState.testHoldtone == MainControllerInfo.TEST_HOLDTONE_ON)
             {
                 setAudioDeviceIdle(true);
 
@@ -9477,7 +9477,7 @@ public class StatesManager {
 
             // The same GT890 idle dial-device reset as in the bluetooth handler. Here it runs
             // after the other handling and does not skip the notification.
-            if ((StatesManager.this.mIsGT890) && (1 == StatesManager.this.appDisplayType) && (StatesManager.this.activeTelState.callState == CallStates.IDLE)) {
+            if ((StatesManager.this.mIsGT890) && (MainControllerInfo.APP_DISPLAY_TYPE_DIAL == StatesManager.this.appDisplayType) && (StatesManager.this.activeTelState.callState == CallStates.IDLE)) {
                 if (!StatesManager.this.statesManagerHelper.doseIncomingCallExistInCallSession()) {
                     if (StatesManager.this.activeTelState.terminalCallState == 0) {
                         StatesManager.this.logger.i("changeEhsConnectState set dial device");
@@ -9499,7 +9499,7 @@ public class StatesManager {
             }
             StatesManager.this.activeTelState.earphoneConnect = earphoneDisconnect;
 
-            if (StatesManager.this.activeTelState.testHoldtone == 1)
+            if (StatesManager.this.activeTelState.testHoldtone == MainControllerInfo.TEST_HOLDTONE_ON)
             {
                 setAudioDeviceIdle(true);
 
@@ -9513,7 +9513,7 @@ public class StatesManager {
                 {
                     // On connect, pending 2432 retries are stopped and handsfree is cleared. The
                     // device is then forced to 0.
-                    if (StatesManager.this.activeTelState.earphoneConnect == 1)
+                    if (StatesManager.this.activeTelState.earphoneConnect == MainControllerInfo.EARPHONE_CONNECT_ON)
                     {
                         stopDeviceChangeThread(StatesManagerQueueEvent.EVENT_EARPHONE_DISCONNECT_CHANGE_DEVICE);
 
@@ -9538,10 +9538,10 @@ public class StatesManager {
                         if ((StatesManager.this.activeTelState.bluetooth == 1) && (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == StatesManager.this.profileManager.loginProfileData.phoneSetting.usePhoneMode)) {
                             StatesManager.this.logger.t("change activeTelState audioDevice bluetooth");
                             StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
-                        } else if (StatesManager.this.activeTelState.usbConnect == 1) {
+                        } else if (StatesManager.this.activeTelState.usbConnect == MainControllerInfo.USB_CONNECT_ON) {
                             StatesManager.this.logger.t("change activeTelState audioDevice usb");
                             StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
-                        } else if ((StatesManager.this.activeTelState.useVideo == 1) && (!StatesManager.this.mIsGT890)) {
+                        } else if ((StatesManager.this.activeTelState.useVideo == MainControllerInfo.VIDEO_ENABLE) && (!StatesManager.this.mIsGT890)) {
                             StatesManager.this.logger.t("change activeTelState audioDevice speaker.(video)");
                             StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_SPEAKER;
                         } else if ((StatesManager.this.profileManager.configData.ehsMode == 0) && (StatesManager.this.activeTelState.ehsConnect == 1)) {
@@ -9550,7 +9550,7 @@ public class StatesManager {
                         } else if ((StatesManager.this.profileManager.configData.ehsMode == 1) && (StatesManager.this.activeTelState.ehsOffHook == 1)) {
                             StatesManager.this.logger.t("change activeTelState audioDevice ehs.(hook)");
                             StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_EHS_HEADSET;
-                        } else if (StatesManager.this.activeTelState.handsetOffHook == 0) {
+                        } else if (StatesManager.this.activeTelState.handsetOffHook == MainControllerInfo.HANDSET_ON_HOOK) {
                             StatesManager.this.logger.t("change activeTelState audioDevice speaker.(onhook)");
                             StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_SPEAKER;
                         } else {
@@ -9593,7 +9593,7 @@ public class StatesManager {
                 }
             }
 
-            if ((StatesManager.this.mIsGT890) && (1 == StatesManager.this.appDisplayType) && (StatesManager.this.activeTelState.callState == CallStates.IDLE)) {
+            if ((StatesManager.this.mIsGT890) && (MainControllerInfo.APP_DISPLAY_TYPE_DIAL == StatesManager.this.appDisplayType) && (StatesManager.this.activeTelState.callState == CallStates.IDLE)) {
                 if (!StatesManager.this.statesManagerHelper.doseIncomingCallExistInCallSession()) {
                     if (StatesManager.this.activeTelState.terminalCallState == 0) {
                         StatesManager.this.logger.i("changeEarphoneConnectState set dial device");
@@ -9644,7 +9644,7 @@ public class StatesManager {
                 // before init reaches 2 or while logged out is still remembered, but nothing acts
                 // on it.
                 activeTelState.ehsOffHook = ehsOffHook;
-                if (activeTelState.init != 2) {
+                if (activeTelState.init != MainControllerInfo.INITIALIZE_INITIALIZE) {
                     logger.logTrace("changeEhsOffHook init error [" + activeTelState.init + "]");
                     return 1;
                 } else if (isLogin()) {
@@ -9710,7 +9710,7 @@ public class StatesManager {
                                         // Answers with video mode 1 only when the session's
                                         // useVideo is 1; every other value answers with 2.
                                         int video = 2;
-                                        if (1 == callSession.useVideo) {
+                                        if (MainControllerInfo.VIDEO_ENABLE == callSession.useVideo) {
                                             video = 1;
                                         }
                                         logger.logTrace("changeEhsOffHook answer call. callId:" + incomingCallID + " video:" + video);
@@ -9777,7 +9777,7 @@ public class StatesManager {
                                     // otherwise device 4.
                                     if (profileManager.configData.useBluetooth == 1 && 1 == activeTelState.bluetooth) {
                                         activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
-                                    } else if (activeTelState.earphoneConnect == 1 || 1 == activeTelState.usbConnect) {
+                                    } else if (activeTelState.earphoneConnect == MainControllerInfo.EARPHONE_CONNECT_ON || MainControllerInfo.USB_CONNECT_ON == activeTelState.usbConnect) {
                                         activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
                                     } else {
                                         activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_EHS_HEADSET;
@@ -9797,7 +9797,7 @@ public class StatesManager {
                                 } else if (previous == 4 && !sysAudioUseHookEnabled) {
                                     if (profileManager.configData.useBluetooth == 1 && 1 == activeTelState.bluetooth) {
                                         activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
-                                    } else if (activeTelState.earphoneConnect == 1 || 1 == activeTelState.usbConnect) {
+                                    } else if (activeTelState.earphoneConnect == MainControllerInfo.EARPHONE_CONNECT_ON || MainControllerInfo.USB_CONNECT_ON == activeTelState.usbConnect) {
                                         activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
                                     } else {
                                         // Without Bluetooth or earphone, on-hook audio falls back
@@ -9817,7 +9817,7 @@ public class StatesManager {
                         // On GT890 with display type 1, the dial device is reset only when
                         // everything is idle: no active call, no ringing session and terminal call
                         // state 0.
-                        if (mIsGT890 && appDisplayType == 1 && activeTelState.callState == CallStates.IDLE && !statesManagerHelper.doseIncomingCallExistInCallSession() && activeTelState.terminalCallState == 0) {
+                        if (mIsGT890 && appDisplayType == MainControllerInfo.APP_DISPLAY_TYPE_DIAL && activeTelState.callState == CallStates.IDLE && !statesManagerHelper.doseIncomingCallExistInCallSession() && activeTelState.terminalCallState == 0) {
                             logger.logInfo("changeEhsOffHook set dial device");
                             deviceManager.setNomalDevice(0);
                         }
@@ -9848,7 +9848,7 @@ public class StatesManager {
             // Stored before the init and login checks, as in the EHS handler.
             activeTelState.handsetOffHook = handsetOffHook;
 
-            if (activeTelState.init != 2) {
+            if (activeTelState.init != MainControllerInfo.INITIALIZE_INITIALIZE) {
                 logger.logTrace("changeHandsetOffHook init error [" + activeTelState.init + "]");
                 return 1;
             } else if (isLogin()) {
@@ -9858,19 +9858,19 @@ public class StatesManager {
                     boolean sysAudioUseHookEnabled = false;
                     if (profileManager.configData.sysAudioUseHook == 0) {
                         logger.logInfo("changeHandsetOffHook sysAudioUseHook is disable");
-                    } else if (activeTelState.handsetOffHook != 1) {
+                    } else if (activeTelState.handsetOffHook != MainControllerInfo.HANDSET_OFF_HOOK) {
                         if (activeTelState.callState != CallStates.IDLE) {
                             if (statesManagerHelper.getHoldCallCount() > 0) {
                                 // Device 0 is shared with wired earphone and USB. The extra checks
                                 // make sure only a handset on-hook ends the call, not one while a
                                 // headset carries the audio.
-                                if (activeTelState.audioDevice == MainControllerInfo.DEVICE_TYPE_DEFAULT && activeTelState.earphoneConnect == 0 && activeTelState.usbConnect == 0) {
+                                if (activeTelState.audioDevice == MainControllerInfo.DEVICE_TYPE_DEFAULT && activeTelState.earphoneConnect == MainControllerInfo.EARPHONE_CONNECT_OFF && activeTelState.usbConnect == MainControllerInfo.USB_CONNECT_OFF) {
                                     String holdCallId = statesManagerHelper.getHoldCallCallID();
                                     logger.logTrace("changeHandsetOffHook complete transfer. callId:" + activeTelState.callID + " callState:" + activeTelState.callState + " hold callId:" + holdCallId);
                                     parentStatesManager.completeTransfer(holdCallId, null);
                                     sysAudioUseHookEnabled = true;
                                 }
-                            } else if (activeTelState.audioDevice == MainControllerInfo.DEVICE_TYPE_DEFAULT && activeTelState.earphoneConnect == 0 && activeTelState.usbConnect == 0) {
+                            } else if (activeTelState.audioDevice == MainControllerInfo.DEVICE_TYPE_DEFAULT && activeTelState.earphoneConnect == MainControllerInfo.EARPHONE_CONNECT_OFF && activeTelState.usbConnect == MainControllerInfo.USB_CONNECT_OFF) {
                                 logger.logTrace("changeHandsetOffHook drop call. callId:" + activeTelState.callID + " callState:" + activeTelState.callState);
                                 parentStatesManager.dropCall(activeTelState.callID);
                                 sysAudioUseHookEnabled = true;
@@ -9886,7 +9886,7 @@ public class StatesManager {
                                 OrcaTelState callSession = statesManagerHelper.getCallSession(incomingCallID);
                                 if (callSession != null) {
                                     int video = 2;
-                                    if (1 == callSession.useVideo) {
+                                    if (MainControllerInfo.VIDEO_ENABLE == callSession.useVideo) {
                                         video = 1;
                                     }
                                     logger.logTrace("changeHandsetOffHook answer call. callId:" + incomingCallID + " video:" + video);
@@ -9937,7 +9937,7 @@ public class StatesManager {
                         if (!(callState == CallStates.ADDITIONAL_SERVICE_WAIT || callState == CallStates.INCOMING_RING || callState == CallStates.CONNECT_START_WAIT || callState == CallStates.TRANSFER_COMPLETE_WAIT)) {
                             // Off-hook handset audio goes to Bluetooth when available, otherwise
                             // to device 0. Earphone and USB state are not consulted here.
-                            if (activeTelState.handsetOffHook == 1) {
+                            if (activeTelState.handsetOffHook == MainControllerInfo.HANDSET_OFF_HOOK) {
                                 if (profileManager.configData.useBluetooth == 1 && 1 == activeTelState.bluetooth) {
                                     activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
                                 } else {
@@ -9953,7 +9953,7 @@ public class StatesManager {
                             } else if (oldAudioDevice == 0 && !sysAudioUseHookEnabled) {
                                 if (profileManager.configData.useBluetooth == 1 && 1 == activeTelState.bluetooth) {
                                     activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
-                                } else if (activeTelState.earphoneConnect == 1 || 1 == activeTelState.usbConnect) {
+                                } else if (activeTelState.earphoneConnect == MainControllerInfo.EARPHONE_CONNECT_ON || MainControllerInfo.USB_CONNECT_ON == activeTelState.usbConnect) {
                                     activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
                                 } else {
                                     activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_SPEAKER;
@@ -9987,7 +9987,7 @@ public class StatesManager {
                 activeTelState.hdmiConnect = HdmiConnect;
                 // In hold-tone test mode, the current audio device is reapplied whatever the login
                 // or call state.
-                if (1 == activeTelState.testHoldtone) {
+                if (MainControllerInfo.TEST_HOLDTONE_ON == activeTelState.testHoldtone) {
                     logger.t("changeHdmiConnectState audioDevice reset");
                     statesManagerHelper.setAudioDevice(activeTelState.audioDevice, false);
                 } else {
@@ -10021,7 +10021,7 @@ public class StatesManager {
 
                 // This applies only to GT890 with display type 1. The normal device is reset only
                 // when there is no call, no incoming call and a terminal call state of 0.
-                if (true == mIsGT890 && 1 == appDisplayType) {
+                if (true == mIsGT890 && MainControllerInfo.APP_DISPLAY_TYPE_DIAL == appDisplayType) {
                     if (CallStates.IDLE == activeTelState.callState
                             && false == statesManagerHelper.doseIncomingCallExistInCallSession()) {
 
@@ -10084,7 +10084,7 @@ public class StatesManager {
             if (1 == proximityState) {
                 if (statesManagerHelper.isActiveCallExistForProximity()) {
                     // Lock only while the receiver is in use and no earphone is connected
-                    if (MainControllerInfo.DEVICE_TYPE_DEFAULT != activeTelState.audioDevice || 0 != activeTelState.earphoneConnect) {
+                    if (MainControllerInfo.DEVICE_TYPE_DEFAULT != activeTelState.audioDevice || MainControllerInfo.EARPHONE_CONNECT_OFF != activeTelState.earphoneConnect) {
                         logger.t("Not Screen Lock.");
 
                         screenUnlock();
@@ -10130,7 +10130,7 @@ public class StatesManager {
             if (null != activeTelState) {
                 activeTelState.extraRingerMode = ringerMode;
 
-                if (1 == activeTelState.testHoldtone) {
+                if (MainControllerInfo.TEST_HOLDTONE_ON == activeTelState.testHoldtone) {
                     setAudioDeviceIdle(true);
                     statesManagerHelper.setAudioVolume(activeTelState.audioDevice);
                 }
@@ -10150,7 +10150,7 @@ public class StatesManager {
             if (null != activeTelState) {
                 activeTelState.usbConnect = UsbConnect;
 
-                if (1 == activeTelState.testHoldtone) {
+                if (MainControllerInfo.TEST_HOLDTONE_ON == activeTelState.testHoldtone) {
                     logger.t("changeUsbConnectState audioDevice reset");
                     statesManagerHelper.setAudioDevice(activeTelState.audioDevice, false);
                 } else {
@@ -10188,7 +10188,7 @@ public class StatesManager {
 
                 // This is the same idle-only reset of the normal device as in
                 // changeHdmiConnectState.
-                if (true == mIsGT890 && 1 == appDisplayType) {
+                if (true == mIsGT890 && MainControllerInfo.APP_DISPLAY_TYPE_DIAL == appDisplayType) {
                     if (CallStates.IDLE == activeTelState.callState
                             && false == statesManagerHelper.doseIncomingCallExistInCallSession()) {
 
