@@ -1406,8 +1406,8 @@ public class StatesManager {
             intent.addFlags(603979776);
             int pendingIntentFlags = 0;
             // The extra flag is applied only from API level 31. Older releases pass 0.
-            if (Build.VERSION.SDK_INT >= 31) {
-                pendingIntentFlags = 33554432;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                pendingIntentFlags = PendingIntent.FLAG_MUTABLE;
             }
             PendingIntent.getActivity(this.mainCtrl, 0, intent, pendingIntentFlags).send();
         } catch (Exception e) {
@@ -2270,7 +2270,7 @@ public class StatesManager {
                     int flags = PendingIntent.FLAG_UPDATE_CURRENT;
                     // From API 31 a PendingIntent must declare its mutability explicitly, and
                     // getBroadcast throws without it.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         flags |= PendingIntent.FLAG_MUTABLE;
                     }
 
@@ -3132,7 +3132,7 @@ public class StatesManager {
         counter = 0;
 
         // This setup runs only below API level 28.
-        if (28 > Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.P > Build.VERSION.SDK_INT) {
             deviceManager.initForcedDisconnectionOfDeviceCall();
         }
 
@@ -3204,7 +3204,7 @@ public class StatesManager {
     public boolean isForcedDisconnectionVersion() {
         // True below API level 26 and from 28 upward, so 26 and 27 are the only levels that return
         // false.
-        if (Build.VERSION.SDK_INT < 26 || 28 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || Build.VERSION_CODES.P <= Build.VERSION.SDK_INT) {
             return true;
         }
         return false;
@@ -3695,9 +3695,9 @@ public class StatesManager {
                 intent.setType("com.zenlabex.android.endd.univerge.st.orca.service.main.COMMAND.SIP_RE_LOGIN");
 
                 int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-                if (31 <= Build.VERSION.SDK_INT) {
+                if (Build.VERSION_CODES.S <= Build.VERSION.SDK_INT) {
                     // FLAG_MUTABLE, required to be explicit from API 31
-                    flags |= 33554432;
+                    flags |= PendingIntent.FLAG_MUTABLE;
                 }
 
                 // AlarmManager cancels an alarm only when this PendingIntent matches the one the
@@ -3749,7 +3749,7 @@ public class StatesManager {
                 intent.setType("com.zenlabex.android.endd.univerge.st.orca.service.main.COMMAND.SIP_RE_LOGIN");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                int flgPendingIntent = (Build.VERSION.SDK_INT >= 31) ?  (0x0a000000) : (PendingIntent.FLAG_UPDATE_CURRENT);
+                int flgPendingIntent = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ?  (0x0a000000) : (PendingIntent.FLAG_UPDATE_CURRENT);
 
                 PendingIntent sender = PendingIntent.getBroadcast(mainCtrl.getApplicationContext(), 0, intent, flgPendingIntent);
                 Calendar calendar = Calendar.getInstance();
@@ -9725,11 +9725,11 @@ public class StatesManager {
                                                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The
                                                 // launch comes from mainCtrl, which is used here as
                                                 // the Context and is not an activity.
-                                                intent.setFlags(268435456);
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 // From API 31 a PendingIntent must state its
                                                 // mutability, or getActivity throws. Any failure is
                                                 // only logged and does not undo the answer.
-                                                PendingIntent.getActivity(mainCtrl, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE: 0).send();
+                                                PendingIntent.getActivity(mainCtrl, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE: 0).send();
                                             } catch (Exception e) {
                                                 logger.logErrorWithCause("changeEhsOffHook startActivity error.", e);
                                             }
@@ -9749,7 +9749,7 @@ public class StatesManager {
                                     // FLAG_ACTIVITY_SINGLE_TOP (0x04000000 | 0x20000000), so an
                                     // existing instance is reused instead of stacked.
                                     newIntent.addFlags(603979776);
-                                    PendingIntent.getActivity(mainCtrl, 0, newIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE: 0).send();
+                                    PendingIntent.getActivity(mainCtrl, 0, newIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE: 0).send();
                                 } catch (Exception e) {
                                     logger.logErrorWithCause("changeEhsOffHook startActivity error", e);
                                 }
@@ -9760,8 +9760,8 @@ public class StatesManager {
                                 logger.logTrace("changeEhsOffHook start CallActivity");
                                 newIntent.setClassName("com.zenlabex.android.endd.univerge.st.st500", "com.zenlabex.android.endd.univerge.st.st500.CallActivity");
                                 newIntent.setAction("android.intent.action.VIEW");
-                                newIntent.setFlags(268435456);
-                                PendingIntent.getActivity(mainCtrl, 0, newIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE: 0).send();
+                                newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                PendingIntent.getActivity(mainCtrl, 0, newIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE: 0).send();
                             } catch (Exception e) {
                                 logger.logErrorWithCause("changeEhsOffHook startActivity error", e);
                             }
@@ -9898,8 +9898,8 @@ public class StatesManager {
                                             logger.logTrace("changeHandsetOffHook start CallActivity.");
                                             intent.setClassName("com.zenlabex.android.endd.univerge.st.st500", "com.zenlabex.android.endd.univerge.st.st500.CallActivity");
                                             intent.setAction("android.intent.action.VIEW");
-                                            intent.setFlags(268435456);
-                                            PendingIntent.getActivity(mainCtrl, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0).send();
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            PendingIntent.getActivity(mainCtrl, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0).send();
                                         } catch (Exception e) {
                                             logger.logErrorWithCause("changeHandsetOffHook startActivity error.", e);
                                         }
@@ -9914,7 +9914,7 @@ public class StatesManager {
                                 pgkIntent.setClassName("com.zenlabex.android.endd.univerge.st.st500", "com.zenlabex.android.endd.univerge.st.st500.SplashActivity");
                                 pgkIntent.setAction("android.intent.action.VIEW");
                                 pgkIntent.addFlags(603979776);
-                                PendingIntent.getActivity(mainCtrl, 0, pgkIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0).send();
+                                PendingIntent.getActivity(mainCtrl, 0, pgkIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0).send();
                             } catch (Exception e) {
                                 logger.logErrorWithCause("changeHandsetOffHook startActivity error", e);
                             }
@@ -9925,8 +9925,8 @@ public class StatesManager {
                             logger.logTrace("changeHandsetOffHook start CallActivity");
                             ct500Intent.setClassName("com.zenlabex.android.endd.univerge.st.st500", "com.zenlabex.android.endd.univerge.st.st500.CallActivity");
                             ct500Intent.setAction("android.intent.action.VIEW");
-                            ct500Intent.setFlags(268435456);
-                            PendingIntent.getActivity(mainCtrl, 0, ct500Intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0).send();
+                            ct500Intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            PendingIntent.getActivity(mainCtrl, 0, ct500Intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0).send();
                         } catch (Exception e) {
                             logger.logErrorWithCause("changeHandsetOffHook startActivity error", e);
                         }
