@@ -6985,8 +6985,8 @@ public class StatesManager {
 		/**
 		 * Same as the one-argument form, with an explicit voice type and last flag.
 		 */
-		public void updateMediaInfo(String callId, int voiceType, boolean z) {
-			updateMediaInfo(callId, null, voiceType, false, z);
+		public void updateMediaInfo(String callId, int voiceType, boolean startRingtone) {
+			updateMediaInfo(callId, null, voiceType, false, startRingtone);
 		}
         Object lock = new Object();
 
