@@ -15519,7 +15519,7 @@ public class StatesManager {
             if (0 < retryCount) {
                 if (1 == assignFlag) {
                     for (int i = 0; i < profileManager.loginProfileData.dialPlanList.size(); i++) {
-                        DialPlanInfo dialPlanInfo = (DialPlanInfo) profileManager.loginProfileData.dialPlanList.get(i);
+                        DialPlanInfo dialPlanInfo = profileManager.loginProfileData.dialPlanList.get(i);
                         if (dialPlanInfo.planId == retryCount) {
                             dialPlanRules = dialPlanInfo.dialPlanRules;
                             break;
@@ -15527,7 +15527,7 @@ public class StatesManager {
                     }
                 } else {
                     for (int i = 0; i < profileManager.loginConfigData.dialPlanList.size(); i++) {
-                        DialPlanInfo dialPlanInfo = (DialPlanInfo) profileManager.loginConfigData.dialPlanList.get(i);
+                        DialPlanInfo dialPlanInfo = profileManager.loginConfigData.dialPlanList.get(i);
                         if (dialPlanInfo.planId == retryCount) {
                             dialPlanRules = dialPlanInfo.dialPlanRules;
                             break;
@@ -15909,7 +15909,7 @@ public class StatesManager {
 				// other per-event fields are set on the copy, never on the shared activeTelState.
 				// If the clone throws, the event is still queued with telephoneState and payload left
 				// unset.
-				eventData.telephoneState = (TelephoneState)activeTelState.clone();
+				eventData.telephoneState = activeTelState.clone();
 				eventData.telephoneState.updateInfoType = onInUcInfo;
 				eventData.payload = statesManagerHelper.getAllCallSession();
 				eventData.payload = isSync;
@@ -15931,7 +15931,7 @@ public class StatesManager {
 			StatesCallbackEventData eventData = new StatesCallbackEventData();
 			eventData.callbackType = 1001;
 			try {
-				eventData.telephoneState = (TelephoneState)activeTelState.clone();
+				eventData.telephoneState = activeTelState.clone();
 				eventData.telephoneState.updateInfoType = updateInfoType;
 				eventData.payload = statesManagerHelper.getAllCallSession();
 			} catch (CloneNotSupportedException ce) {
@@ -15950,7 +15950,7 @@ public class StatesManager {
 			StatesCallbackEventData eventData = new StatesCallbackEventData();
 			eventData.callbackType = 1001;
 			try {
-				eventData.telephoneState = (TelephoneState)activeTelState.clone();
+				eventData.telephoneState = activeTelState.clone();
 				eventData.telephoneState.updateInfoType = updateInfoType;
 				eventData.telephoneState.drop = drop;
 				eventData.telephoneState.statusCode = statusCode;
@@ -15971,7 +15971,7 @@ public class StatesManager {
 			StatesCallbackEventData eventData = new StatesCallbackEventData();
 			eventData.callbackType = 1001;
 			try {
-				eventData.telephoneState = (TelephoneState)activeTelState.clone();
+				eventData.telephoneState = activeTelState.clone();
 				eventData.telephoneState.updateInfoType = updateInfoType;
 				eventData.telephoneState.error = error;
 				eventData.payload = statesManagerHelper.getAllCallSession();
@@ -15991,7 +15991,7 @@ public class StatesManager {
 			StatesCallbackEventData eventData = new StatesCallbackEventData();
 			eventData.callbackType = 1001;
 			try {
-				eventData.telephoneState = (TelephoneState)activeTelState.clone();
+				eventData.telephoneState = activeTelState.clone();
 				eventData.telephoneState.updateInfoType = updateInfoType;
 				eventData.telephoneState.drop = drop;
 				eventData.telephoneState.statusCode = statusCode;
@@ -16014,7 +16014,7 @@ public class StatesManager {
 			eventData.callbackType = 1001;
 			try {
 				// Unlike the other state variants, the IM events attach no call-session payload.
-				eventData.telephoneState = (TelephoneState)activeTelState.clone();
+				eventData.telephoneState = activeTelState.clone();
 				eventData.telephoneState.updateInfoType = updateInfoType;
 				eventData.telephoneState.imUpdate = im;
 				eventData.telephoneState.imHistory = imHistory;
@@ -16034,7 +16034,7 @@ public class StatesManager {
 			StatesCallbackEventData eventData = new StatesCallbackEventData();
 			eventData.callbackType = 1001;
 			try {
-				eventData.telephoneState = (TelephoneState)activeTelState.clone();
+				eventData.telephoneState = activeTelState.clone();
 				eventData.telephoneState.updateInfoType = updateInfoType;
 				eventData.telephoneState.imUpdate = im;
 				eventData.telephoneState.imHistory = imHistory;
@@ -16055,7 +16055,7 @@ public class StatesManager {
 			StatesCallbackEventData eventData = new StatesCallbackEventData();
 			eventData.callbackType = 1001;
 			try {
-				eventData.telephoneState = (TelephoneState)activeTelState.clone();
+				eventData.telephoneState = activeTelState.clone();
 				eventData.telephoneState.updateInfoType = updateInfoType;
 				eventData.telephoneState.xUrlInfo = xUrlInfo;
 				eventData.payload = statesManagerHelper.getAllCallSession();
