@@ -17359,26 +17359,26 @@ public class StatesManager {
                         // type, so a producer must store the matching type for that id, or the
                         // event ends in the catch below.
                         switch (id) {
-                            case 10001:
+                            case StatesManagerQueueEvent.EVENT_CALLBACK_TELEPHONE_STATE:
                                 notifyOnTelephoneState(eventData.subType);
                                 break;
-                            case 7205:
+                            case StatesManagerQueueEvent.EVENT_CALLBACK_INUC_INFO:
                                 notifyOnInUcInfo(eventData.subType, eventData.index);
                                 break;
-                            case 7206:
+                            case StatesManagerQueueEvent.EVENT_START_DIAL_TONE:
                                 startDialTone();
                                 break;
-                            case 7207:
+                            case StatesManagerQueueEvent.EVENT_STOP_DIAL_TONE:
                                 stopDialTone();
                                 break;
-                            case 10002: {
+                            case StatesManagerQueueEvent.EVENT_CALLBACK_ERROR: {
                                 // Reports the error first, then applies the same call id change as
                                 // event 7000, using number and uri.
                                 notifyOnError(eventData.subType);
                                 callIDChange(eventData.number, eventData.uri);
                             }
                             break;
-                            case 1001: {
+                            case StatesManagerQueueEvent.EVENT_LOGIN: {
                                 // Events 1001 and 1006 both call login(). 1001 keeps the
                                 // subscription and passes the app info from data; 1006 removes the
                                 // subscription and passes no app info.
@@ -17388,7 +17388,7 @@ public class StatesManager {
                                 login(loginId, removeSubscription, appInfo);
                             }
                             break;
-                            case 1006: {
+                            case StatesManagerQueueEvent.EVENT_RELOGIN: {
                                 int loginId = eventData.subType;
                                 boolean removeSubscription = true;
                                 // releaseReREGISTER() runs only when login() returns 0.
@@ -17397,12 +17397,12 @@ public class StatesManager {
                                 }
                             }
                             break;
-                            case 1002:
+                            case StatesManagerQueueEvent.EVENT_LOGIN_RESULT:
                                 // The second argument is always 0 when the call comes from this
                                 // queue.
                                 loginResult(eventData.level, 0, eventData.index, eventData.muted);
                                 break;
-                            case 1007: {
+                            case StatesManagerQueueEvent.EVENT_LOGIN_CHANGE_PROFILE: {
                                 int changeLoginId = eventData.subType;
                                 String[] changeAppInfo = (String[]) eventData.data;
                                 // For this event, the muted field carries the cleanup flag.
@@ -17410,10 +17410,10 @@ public class StatesManager {
                                 systemLoginChangeProfile(changeLoginId, changeAppInfo, cleanup);
                             }
                             break;
-                            case 1005:
+                            case StatesManagerQueueEvent.EVENT_LOGIN_CANCEL:
                                 loginCancel(false);
                                 break;
-                            case 1003: {
+                            case StatesManagerQueueEvent.EVENT_LOGOUT: {
                                 // A subType of 0 selects logout(); any other value selects
                                 // logout2(). Both receive the muted flag.
                                 if (eventData.subType == 0) {
@@ -17423,484 +17423,484 @@ public class StatesManager {
                                 }
                             }
                             break;
-                            case 1004:
+                            case StatesManagerQueueEvent.EVENT_LOGOUT_RESULT:
                                 logoutResult(false);
                                 break;
-                            case 2011: {
+                            case StatesManagerQueueEvent.EVENT_CALL_DIAL: {
                                 // data must be a VideoStartInfo or null. Any other type fails the
                                 // cast before dialCall runs.
                                 dialCall(eventData.name, eventData.displayName, eventData.index, eventData.muted, eventData.level, (VideoStartInfo) eventData.data, eventData.text);
                             }
                             break;
-                            case 2018: {
+                            case StatesManagerQueueEvent.EVENT_CALL_OUTGOING_ADDITIONAL_SERVICE: {
                                 outgoingCallAdditionalService(eventData.level, eventData.callInfo);
                             }
                             break;
-                            case 2016:
+                            case StatesManagerQueueEvent.EVENT_CALL_OUTGOING:
                                 outgoingCall(eventData.callInfo);
                                 break;
-                            case 2021:
+                            case StatesManagerQueueEvent.EVENT_CALL_INCOMING:
                                 incomingCall(eventData.callInfo);
                                 break;
-                            case 2023:
+                            case StatesManagerQueueEvent.EVENT_CALL_ANSWER:
                                 answerCall(eventData.number, (VideoStartInfo) eventData.data);
                                 break;
-                            case 2024:
+                            case StatesManagerQueueEvent.EVENT_CALL_INCOMING_ACTION_STOP:
                                 stopIncomingCallAction(eventData.displayName);
                                 break;
-                            case 2014:
+                            case StatesManagerQueueEvent.EVENT_CALL_DIAL_CALLPICKUP:
                                 callPickup(eventData.name, eventData.index, eventData.text, eventData.level);
                                 break;
-                            case 2015:
+                            case StatesManagerQueueEvent.EVENT_CALL_DIAL_VM:
                                 callVm(eventData.index, eventData.level);
                                 break;
-                            case 2031:
+                            case StatesManagerQueueEvent.EVENT_CALL_CONNECT:
                                 connectCall(eventData.callInfo);
                                 break;
-                            case 2032:
+                            case StatesManagerQueueEvent.EVENT_CALL_CONNECT_ANSWER:
                                 connectCallAnswer(eventData.callInfo);
                                 break;
-                            case 2033:
+                            case StatesManagerQueueEvent.EVENT_CALL_CONNECT_TRANSFER:
                                 connectCallTransfer(eventData.callInfo);
                                 break;
-                            case 2034:
+                            case StatesManagerQueueEvent.EVENT_CALL_CONNECT_UNHOLD:
                                 connectCallUnhold(eventData.callInfo);
                                 break;
-                            case 2035:
+                            case StatesManagerQueueEvent.EVENT_CALL_CONNECT_UNHELD:
                                 connectCallUnheld(eventData.callInfo);
                                 break;
-                            case 2036:
+                            case StatesManagerQueueEvent.EVENT_CALL_CONNECT_RECONNECT:
                                 connectCallAnswerReconnect(eventData.callInfo);
                                 break;
-                            case 2041:
+                            case StatesManagerQueueEvent.EVENT_CALL_HOLD:
                                 holdCall(eventData.number);
                                 break;
-                            case 2042:
+                            case StatesManagerQueueEvent.EVENT_CALL_HOLD_RESULT:
                                 holdCallResult(eventData.muted, eventData.number, (CallInfo) eventData.data);
                                 break;
-                            case 2043:
+                            case StatesManagerQueueEvent.EVENT_CALL_UNHOLD:
                                 unholdCall(eventData.number, eventData.muted);
                                 break;
-                            case 2044:
+                            case StatesManagerQueueEvent.EVENT_CALL_UNHOLD_RESULT:
                                 unholdCallResult(eventData.muted, (CallInfo) eventData.data);
                                 break;
-                            case 2045:
+                            case StatesManagerQueueEvent.EVENT_CALL_HELD:
                                 heldCall(eventData.number, eventData.index, (CallInfo) eventData.data);
                                 break;
-                            case 2046:
+                            case StatesManagerQueueEvent.EVENT_CALL_UNHELD:
                                 unheldCall(eventData.number);
                                 break;
-                            case 2091:
+                            case StatesManagerQueueEvent.EVENT_CALL_DISCONNECT:
                                 disconnectCall(eventData.callInfo);
                                 break;
-                            case 2092:
+                            case StatesManagerQueueEvent.EVENT_CALL_DISCONNECT_TRANSFER:
                                 disconnectCallTransfer(eventData.number);
                                 break;
-                            case 2093:
+                            case StatesManagerQueueEvent.EVENT_CALL_DISCONNECT_TRANSFER_HOLD:
                                 disconnectCallTransferHold(eventData.number);
                                 break;
-                            case 2095:
+                            case StatesManagerQueueEvent.EVENT_CALL_TERMINATE:
                                 terminateCall();
                                 break;
-                            case 2096:
+                            case StatesManagerQueueEvent.EVENT_CALL_BUSY_TONE_STOP:
                                 stopBusyTone(true);
                                 break;
-                            case 2094:
+                            case StatesManagerQueueEvent.EVENT_CALL_DROP:
                                 // Only the number comes from the event; the other arguments are
                                 // fixed at false, 0 and 1.
                                 dropCall(eventData.number, false, 0, 1);
                                 break;
-                            case 2051:
+                            case StatesManagerQueueEvent.EVENT_CALL_TRANSFER:
                                 startTransfer();
                                 break;
-                            case 2053:
+                            case StatesManagerQueueEvent.EVENT_CALL_TRANSFER_COMPLETE_BLIND:
                                 completeTransferBlind(eventData.number);
                                 break;
-                            case 2054:
+                            case StatesManagerQueueEvent.EVENT_CALL_TRANSFER_COMPLETE_ATTENDANT:
                                 completeTransferAttendant(eventData.number, (String) eventData.data);
                                 break;
-                            case 2055:
+                            case StatesManagerQueueEvent.EVENT_CALL_TRANSFER_CANCEL:
                                 cancelTransfer(true, 0, 0);
                                 break;
-                            case 2058:
+                            case StatesManagerQueueEvent.EVENT_CALL_MWI:
                                 notifyMWI(eventData.index);
                                 break;
-                            case 3001:
+                            case StatesManagerQueueEvent.EVENT_IM_RECV:
                                 recvIm(eventData.name, eventData.displayName);
                                 break;
-                            case 3011:
+                            case StatesManagerQueueEvent.EVENT_IM_SEND:
                                 sendIm(eventData.name, eventData.displayName, 0);
                                 break;
-                            case 3013:
+                            case StatesManagerQueueEvent.EVENT_IM_MULTI_SEND:
                                 sendImMulti(eventData.values, eventData.displayName);
                                 break;
-                            case 3012:
+                            case StatesManagerQueueEvent.EVENT_IM_RESEND:
                                 resendIm(eventData.subType, eventData.name, eventData.displayName);
                                 break;
-                            case 3014:
+                            case StatesManagerQueueEvent.EVENT_IM_SEND_RESULT:
                                 sendImResult(eventData.level, eventData.number);
                                 break;
-                            case 3002:
+                            case StatesManagerQueueEvent.EVENT_IM_RECV_RINGTONE_STOP:
                                 stopImRingtone();
                                 break;
-                            case 3021:
+                            case StatesManagerQueueEvent.EVENT_IM_CANCEL_NOTIFICATION:
                                 cancelImNotification(eventData.name);
                                 break;
-                            case 3121:
+                            case StatesManagerQueueEvent.EVENT_VM_CANCEL_NOTIFICATION:
                                 cancelVmNotification();
                                 break;
-                            case 3102:
+                            case StatesManagerQueueEvent.EVENT_VM_RECV_RINGTONE_STOP:
                                 stopVmRingtone();
                                 break;
-                            case 5201:
+                            case StatesManagerQueueEvent.EVENT_PJSIP_LOG_LEVEL_SET:
                                 setLoggingLevel();
                                 break;
-                            case 5001:
+                            case StatesManagerQueueEvent.EVENT_ACTIVATION_SETTING:
                                 setActivationInfo();
                                 break;
-                            case 5003:
+                            case StatesManagerQueueEvent.EVENT_AUDIO_DEVICE_RESTART:
                                 resetAudioDevice();
                                 break;
-                            case 5004:
+                            case StatesManagerQueueEvent.EVENT_WIFI_SCAN_START:
                                 startWifiScan();
                                 break;
-                            case 6019: {
+                            case StatesManagerQueueEvent.EVENT_PHS_S2P_FW_DL_START_REQUEST: {
                                 unsupportedRequest();
                             }
                             break;
-                            case 6020:
+                            case StatesManagerQueueEvent.EVENT_PHS_S2P_FW_DL_DATA_REQUEST:
                                 unsupportedRequest();
                                 break;
-                            case 6021:
+                            case StatesManagerQueueEvent.EVENT_PHS_S2P_FW_DL_END_REQUEST:
                                 unsupportedRequest();
                                 break;
-                            case 6023:
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_VERSION_REQUEST:
                                 unsupportedNotify();
                                 break;
-                            case 6024:
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_VERSION_RESPONSE:
                                 unsupportedNotify();
                                 break;
-                            case 6025: {
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_ORIGINATE_CALL_RESPONSE: {
                                 onPhsRegisterOk();
                             }
                             break;
-                            case 6026: {
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_ALERT: {
                                 onPhsLinkOk();
                             }
                             break;
-                            case 6030: {
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_RELEASE_RESPONSE: {
                                 onPhsPowerOk();
                             }
                             break;
-                            case 6031: {
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_PROGRESS_INDICATION: {
                                 onPhsUnregisterOk();
                             }
                             break;
-                            case 6033: {
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_CS_INFO: {
                                 onPhsSyncOk();
                             }
                             break;
-                            case 6022:
+                            case StatesManagerQueueEvent.EVENT_PHS_S2P_SETTING_REQUEST:
                                 phsSettingRequest((PhsSettingInfo) eventData.data);
                                 break;
-                            case 6017:
+                            case StatesManagerQueueEvent.EVENT_PHS_S2P_SO_WRITE_REQUEST:
                                 phsSoWriteRequest(eventData.subType, eventData.name, eventData.displayName);
                                 break;
-                            case 6018:
+                            case StatesManagerQueueEvent.EVENT_PHS_S2P_SO_SELECT:
                                 phsSoSelect(eventData.subType);
                                 break;
-                            case 6038:
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_RESET_INDICATION:
                                 phsSearchAntenna();
                                 break;
-                            case 6034:
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_PHS_STATUS_RESPONSE:
                                 respondPhsSettingRequest((PhsSettingInfo) eventData.data);
                                 break;
-                            case 6051:
+                            case StatesManagerQueueEvent.EVENT_PHS_RE_SCAN_BLUETOOTH_DEVICE_NAME:
                                 reScanBluetoothDevice(eventData.muted);
                                 break;
-                            case 6014:
+                            case StatesManagerQueueEvent.EVENT_PHS_S2P_TEST_COMMAND:
                                 phsTestCommand(eventData.index, (byte[]) eventData.data);
                                 break;
-                            case 6013:
+                            case StatesManagerQueueEvent.EVENT_PHS_S2P_CONFIGURE_TEST_MODE:
                                 phsS2pConfigureTestMode(eventData.muted);
                                 break;
-                            case 6056:
+                            case StatesManagerQueueEvent.EVENT_BLUETOOTH_STATE_CHANGE:
                                 onBluetoothStateChange2(eventData.muted);
                                 break;
-                            case 6049:
+                            case StatesManagerQueueEvent.EVENT_PHS_SET_BLUETOOTH_DEVICE_NAME:
                                 setPhsBluetoothDevice(eventData.reason);
                                 break;
-                            case 6057:
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_SO_WRITE_STATE:
                                 showPhsSoWriteStep(eventData.subType);
                                 break;
-                            case 6048:
+                            case StatesManagerQueueEvent.EVENT_PHS_BLUETOOTH_DEVICE_DISCOVERY_FINISHED:
                                 notifyOnBluetoothDeviceDiscoveryFinish();
                                 break;
-                            case 5103:
+                            case StatesManagerQueueEvent.EVENT_VIDEO_STOP:
                                 stopVideoRequest();
                                 break;
-                            case 5101:
+                            case StatesManagerQueueEvent.EVENT_VIDEO_START:
                                 startVideoRequest(0, (VideoStartInfo) eventData.data);
                                 break;
-                            case 5102:
+                            case StatesManagerQueueEvent.EVENT_VIDEO_TEST_START:
                                 startVideoTest();
                                 break;
-                            case 5105:
+                            case StatesManagerQueueEvent.EVENT_VIDEO_CHANGE_CAMERA:
                                 changeCameraDevice(eventData.subType);
                                 break;
-                            case 5104:
+                            case StatesManagerQueueEvent.EVENT_VIDEO_SEND_INFO:
                                 sendInfoVideo();
                                 break;
 
-                            case 6055:
+                            case StatesManagerQueueEvent.EVENT_PHS_RELOGIN:
                                 phsReLogin(eventData.reason);
                                 break;
-                            case 6054:
+                            case StatesManagerQueueEvent.EVENT_PHS_LOGIN:
                                 phsLogin();
                                 break;
-                            case 6053:
+                            case StatesManagerQueueEvent.EVENT_PHS_BRIDGE_DISCONNECT:
                                 phsBridgeDisconnect2();
                                 break;
-                            case 6052:
+                            case StatesManagerQueueEvent.EVENT_PHS_BRIDGE_CONNECT:
                                 phsBridgeConnect2();
                                 break;
-                            case 8001:
+                            case StatesManagerQueueEvent.EVENT_PUSH_RECEIVE:
                                 receivePushMessages((PushMessageInfo) eventData.data, eventData.muted);
                                 break;
-                            case 6035:
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_PHS_STATUS_REPORT:
                                 notifyPhsSettingInfo((PhsSettingInfo) eventData.data);
                                 break;
-                            case 6037: {
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_TEST_INFO: {
                                 phsP2sTestInfo(eventData.extra);
                             }
                             break;
-                            case 6036:
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_CONFIGURE_SYNC_RESPONSE:
                                 reportPhsStatus((PhsSettingInfo) eventData.data);
                                 break;
-                            case 6040:
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_PHS_QUALITY_ALARM:
                                 respondPhsStatus((PhsSettingInfo) eventData.data);
                                 break;
-                            case 6003: {
+                            case StatesManagerQueueEvent.EVENT_PHS_S2P_RESET_REQUEST: {
                                 acknowledgePhsStart();
                             }
                             break;
-                            case 6015: {
+                            case StatesManagerQueueEvent.EVENT_PHS_S2P_SEARCH_ANTENNA: {
                                 acknowledgePhsStop();
                             }
                             break;
-                            case 6047: {
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_SETTING_RESPONSE: {
                                 notifyPhsQualityAlarm((PhsSettingInfo) eventData.data);
                             }
                             break;
-                            case 6042: {
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_SO_WRITE_RESPONSE: {
                                 notifyPhsSoWrite(eventData.muted);
                             }
                             break;
-                            case 6043: {
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_SO_SELECT_RESPONSE: {
                                 finishPhsSoWrite(eventData.muted);
                             }
                             break;
-                            case 6041: {
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_SO_START_RESPONSE: {
                                 acknowledgePhsSoWrite();
                             }
                             break;
-                            case 5006: {
+                            case StatesManagerQueueEvent.EVENT_AUDIO_PACKET_LOST_RATE: {
                                 notifyPacketLostRate(eventData.level, eventData.subType, eventData.index);
                             }
                             break;
-                            case 6039: {
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_LOW_BATTERY_ALARM: {
                                 retryPhsState();
                             }
                             break;
-                            case 6029:
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_RELEASE_REQUEST:
                                 disconnectPhsCall(eventData.index);
                                 break;
-                            case 6032: {
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_MISSED_INCOMING_CALL: {
                                 handlePhsMissedIncomingCall((List) eventData.data);
                             }
                             break;
-                            case 7100: {
+                            case StatesManagerQueueEvent.EVENT_IEM4000_GET_PROFILE: {
                                 importIemConfigureString((String) eventData.data);
                             }
                             break;
-                            case 2301:
+                            case StatesManagerQueueEvent.EVENT_DIAL_PUSH:
                                 dialPush(eventData.name);
                                 break;
-                            case 6028: {
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_INCOMING_CALL: {
                                 handleIncomingCall((BtIncomingCallInfo) eventData.data);
                             }
                             break;
-                            case 6058: {
+                            case StatesManagerQueueEvent.EVENT_SIP_STACK_STATE_CHANGE: {
                                 onSipStackStateChanged();
                             }
                             break;
-                            case 6027:
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_CONNECT:
                                 connectCall2(eventData.displayName);
                                 break;
-                            case 7000: {
+                            case StatesManagerQueueEvent.EVENT_CALL_ID_CHANGE: {
                                 callIDChange(eventData.number, eventData.uri);
                             }
                             break;
-                            case 7010:
+                            case StatesManagerQueueEvent.EVENT_CSTA_DO_NOT_DISTURB:
                                 on_csta_do_not_disturb_event((CstaDoNotDisturb) eventData.data);
                                 break;
-                            case 7011:
+                            case StatesManagerQueueEvent.EVENT_CSTA_FORWARDING:
                                 on_csta_forwarding_event((CstaForwarding) eventData.data);
                                 break;
-                            case 7012:
+                            case StatesManagerQueueEvent.EVENT_CSTA_RECORDANDSTOP:
                                 on_csta_record_and_stop_event((CstaRecordAndStop) eventData.data);
                                 break;
-                            case 7020:
+                            case StatesManagerQueueEvent.EVENT_PRESENCE:
                                 on_presence((Presence) eventData.data);
                                 break;
                             case 7030:
                                 on_check_sync();
                                 break;
 
-                            case 8000: {
+                            case StatesManagerQueueEvent.EVENT_PUSH_SEND_REGISTER: {
                                 sendREGISTER();
                             }
                             break;
-                            case 2102:
+                            case StatesManagerQueueEvent.EVENT_CALL_CONFERENCE_DROP:
                                 conferenceDrop(eventData.number);
                                 break;
 
-                            case 2103: {
+                            case StatesManagerQueueEvent.EVENT_CALL_CONFERENCE_MAKE_FOR_SV: {
                                 conferenceMakeForSV();
                             }
                             break;
 
-                            case 2099:
+                            case StatesManagerQueueEvent.EVENT_CALL_CONFERENCE_MAKE:
                                 conferenceMake(eventData.number, (String) eventData.data);
                                 break;
-                            case 2100:
+                            case StatesManagerQueueEvent.EVENT_CALL_CONFERENCE_HOLD:
                                 conferenceHold();
                                 break;
-                            case 2101:
+                            case StatesManagerQueueEvent.EVENT_CALL_CONFERENCE_UN_HOLD:
                                 conferenceUnHold(eventData.number);
                                 break;
-                            case 5106: {
+                            case StatesManagerQueueEvent.EVENT_VIDEO_NOTIFY_START_DECODE: {
                                 notifyStartVideoDecode();
                             }
                             break;
-                            case 5107: {
+                            case StatesManagerQueueEvent.EVENT_VIDEO_NOTIFY_STOP_DECODE: {
                                 notifyStopVideoDecode();
                             }
                             break;
 
-                            case 2098:
+                            case StatesManagerQueueEvent.EVENT_CALL_TRANSFER_COMPLETE_FOR_3C:
                                 completeTransferBlindFor3C(eventData.number, eventData.name);
                                 break;
-                            case 6045: {
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_FW_DL_DATA_RESPONSE: {
                                 startOutgoingCall();
                             }
                             break;
 
-                            case 6044:
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_FW_DL_START_RESPONSE:
                                 phsResetRequest();
                                 break;
-                            case 2104:
+                            case StatesManagerQueueEvent.EVENT_CALL_SPHERE_CALL_ID_UPDATE:
                                 // data must be a SphereCallIdUpdate built by the producer of event
                                 // 2104.
                                 sphere_call_id_update((SphereCallIdUpdate) eventData.data);
                                 break;
 
-                            case 2201:
+                            case StatesManagerQueueEvent.EVENT_REC_START:
                                 startRec();
                                 break;
-                            case 2202:
+                            case StatesManagerQueueEvent.EVENT_REC_STOP:
                                 stopRec();
                                 break;
-                            case 2302:
+                            case StatesManagerQueueEvent.EVENT_MIC_MUTE:
                                 setMicMute(eventData.muted);
                                 break;
-                            case 2303:
+                            case StatesManagerQueueEvent.EVENT_CHANGE_AUDIO_DEVICE:
                                 changeAudioDevice(eventData.subType);
                                 break;
-                            case 2304:
+                            case StatesManagerQueueEvent.EVENT_CHANGE_APP_DISPLAY:
                                 changeAppDisplay(eventData.subType, eventData.name);
                                 break;
-                            case 2305:
+                            case StatesManagerQueueEvent.EVENT_SET_AUDIO_DEVICE_IDLE:
                                 setAudioDeviceIdle(true);
                                 break;
-                            case 2306:
+                            case StatesManagerQueueEvent.EVENT_CHANGE_AUDIO_VOLUME:
                                 changeAudioVolume();
                                 break;
-                            case 2341:
+                            case StatesManagerQueueEvent.EVENT_RINGTONE_TEST_START:
                                 startRintoneTest(eventData.name);
                                 break;
-                            case 2342:
+                            case StatesManagerQueueEvent.EVENT_RINGTONE_TEST_STOP:
                                 stopRintoneTest();
                                 break;
-                            case 2343:
+                            case StatesManagerQueueEvent.EVENT_VIBRAION_TEST_START:
                                 startVibrationTest(eventData.subType);
                                 break;
-                            case 2344:
+                            case StatesManagerQueueEvent.EVENT_VIBRAION_TEST_STOP:
                                 stopVibrationTest();
                                 break;
-                            case 2345:
+                            case StatesManagerQueueEvent.EVENT_LAMP_TEST_START:
                                 startIncomingLampTest(eventData.subType);
                                 break;
-                            case 2346:
+                            case StatesManagerQueueEvent.EVENT_LAMP_TEST_STOP:
                                 stopIncomingLampTest();
                                 break;
-                            case 2347:
+                            case StatesManagerQueueEvent.EVENT_HOLDTONE_TEST_START:
                                 startHoldToneTest(eventData.name);
                                 break;
-                            case 2348:
+                            case StatesManagerQueueEvent.EVENT_HOLDTONE_TEST_STOP:
                                 stopHoldToneTest();
                                 break;
-                            case 9000:
+                            case StatesManagerQueueEvent.EVENT_GROUP_RINGTONE_TEST_START:
                                 startGroupCallRintoneTest(eventData.name);
                                 break;
-                            case 9001:
+                            case StatesManagerQueueEvent.EVENT_GROUP_RINGTONE_TEST_STOP:
                                 stopGroupCallRintoneTest();
                                 break;
-                            case 2421:
+                            case StatesManagerQueueEvent.EVENT_BLUETOOTH_CONNECT:
                                 changeBluetoothConnectState(eventData.subType);
                                 break;
-                            case 2422:
+                            case StatesManagerQueueEvent.EVENT_BLUETOOTH_CONNECT_CHANGE_DEVICE:
                                 changeBluetoothConnectChangeDevice(eventData.subType);
                                 break;
-                            case 2431:
+                            case StatesManagerQueueEvent.EVENT_EARPHONE_CONNECT:
                                 changeEarphoneConnectState(eventData.subType);
                                 break;
-                            case 2432:
+                            case StatesManagerQueueEvent.EVENT_EARPHONE_DISCONNECT_CHANGE_DEVICE:
                                 changeEarphoneDisconnectChangeDevice(eventData.subType);
                                 break;
-                            case 2441:
+                            case StatesManagerQueueEvent.EVENT_PROXIMITY_STATE:
                                 changeProximityState(eventData.subType);
                                 break;
-                            case 2451:
+                            case StatesManagerQueueEvent.EVENT_CHANGE_RINGER_MODE:
                                 changeRingerMode(eventData.subType);
                                 break;
 
-                            case 2461:
+                            case StatesManagerQueueEvent.EVENT_CHANGE_PASSWORD_LOCK:
                                 changePasswordLock(eventData.subType);
                                 break;
-                            case 2481:
+                            case StatesManagerQueueEvent.EVENT_CHANGE_TERMINAL_ORIENTATION:
                                 changeTerminalOrientation(eventData.subType);
                                 break;
 
-                            case 6046:
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_FW_DL_END_RESPONSE:
                                 unsupportedNotify();
                                 break;
-                            case 2501:
+                            case StatesManagerQueueEvent.EVENT_HDMI_CONNECT:
                                 changeHdmiConnectState(eventData.subType);
                                 break;
-                            case 2491:
+                            case StatesManagerQueueEvent.EVENT_HEADSET_OFF_HOOK:
                                 changeHeadsetOffHook(eventData.index);
                                 break;
-                            case 2492:
+                            case StatesManagerQueueEvent.EVENT_HANDSET_OFF_HOOK:
                                 changeHandsetOffHook(eventData.index);
                                 break;
-                            case 2493:
+                            case StatesManagerQueueEvent.EVENT_EHS_OFF_HOOK:
                                 changeEhsOffHook(eventData.index);
                                 break;
-                            case 2494:
+                            case StatesManagerQueueEvent.EVENT_EHS_CONNECT:
                                 changeEhsConnectState(eventData.subType);
                                 break;
-                            case 2511:
+                            case StatesManagerQueueEvent.EVENT_USB_CONNECT:
                                 changeUsbConnectState(eventData.subType);
                                 break;
                             default:
