@@ -10924,7 +10924,7 @@ public class StatesManager {
 					if( isVideo && (isConference || isVideoCallView) ){
 						logger.logTrace("mediaReplacesCall()....");
 						StatesEventData item = new StatesEventData();
-						item.eventType = 5103;	
+						item.eventType = StatesManagerQueueEvent.EVENT_VIDEO_STOP;	
 						addStatesEventData(item);
 					}
 
@@ -13426,7 +13426,7 @@ public class StatesManager {
 				setActivationInfo();
 				// イベント作成
 				StatesEventData statesData = new StatesEventData();
-				statesData.eventType = 1007;
+				statesData.eventType = StatesManagerQueueEvent.EVENT_LOGIN_CHANGE_PROFILE;
 				int viewResult = -1879048192;
 				if(1 == errorInfo.result) {
 					logger.t("importIemConfigureString result SUCCESS[" + errorInfo.result + "]");
