@@ -10814,23 +10814,23 @@ public class StatesManager {
 			
 			switch(activeTelState.callState)
 			{
-				case 4:
-				case 3:
+				case CallStates.CONNECT_START_WAIT:
+				case CallStates.INCOMING_RING:
 					return connectCallAnswer(callInfo);
-				case 14:
-				case 13:
+				case CallStates.TRANSFER_OUTGOING:
+				case CallStates.TRANSFER_OUTGOING_START_WAIT:
 					return connectCallTransfer(callInfo);
-				case 8:
-				case 7:
+				case CallStates.HOLD_END_WAIT:
+				case CallStates.HOLD:
 					return connectCallUnhold(callInfo);
-				case 10:
-				case 9:
-				case 21:
+				case CallStates.HELD_END_WAIT:
+				case CallStates.HELD:
+				case CallStates.TRANSFER_HELD_END_WAIT:
 					return connectCallUnheld(callInfo);
-				case 5:
+				case CallStates.CONNECT:
 				// States 5 and 15 go to the reconnect path only while connectWaitFlag is set;
 				// otherwise they run the default connect.
-				case 15:
+				case CallStates.TRANSFER_CONNECT:
 					if( connectWaitFlag ){
 						return connectCallAnswerReconnect(callInfo);
 					}
@@ -10994,7 +10994,7 @@ public class StatesManager {
 			int curNotificationId = -1;
 
 	    	// Only states 4 and 3 can be answered; setTelState below moves the call to state 5.
-	    	if (4 != activeTelState.callState && 3 != activeTelState.callState) {
+	    	if (CallStates.CONNECT_START_WAIT != activeTelState.callState && CallStates.INCOMING_RING != activeTelState.callState) {
 	    		logger.e("call states[" + activeTelState.callState + "] error");
 	    		return 0;
 	    	}
@@ -11119,7 +11119,7 @@ public class StatesManager {
 
 	    	// Reconnect is accepted only in states 5 and 15, which are the states set by the
 	    	// answer, unheld, unhold and transfer paths.
-	    	if (5 != activeTelState.callState && 15 != activeTelState.callState) {
+	    	if (CallStates.CONNECT != activeTelState.callState && CallStates.TRANSFER_CONNECT != activeTelState.callState) {
 	    		logger.e("call states[" + activeTelState.callState + "] error");
 	    		return 0;
 	    	}
@@ -11158,21 +11158,21 @@ public class StatesManager {
 
 	    	// oldCallState was read before this check so that it keeps 14 or 13 after callState is
 	    	// overwritten with 15 below.
-	    	if (14 != activeTelState.callState && 13 != activeTelState.callState) {
+	    	if (CallStates.TRANSFER_OUTGOING != activeTelState.callState && CallStates.TRANSFER_OUTGOING_START_WAIT != activeTelState.callState) {
 	    		logger.e("call states[" + activeTelState.callState + "] error");
 	    		return 0;
 	    	}
 
 	    	synchronized (stateLock) {
 	    		logger.t("change activeTelState call connect");
-		    	activeTelState.callState = 15;
+		    	activeTelState.callState = CallStates.TRANSFER_CONNECT;
 	    		// ホールド開始時間をリセットする
 		    	activeTelState.holdSessionStartTime = 0;
 		    	connectWaitFlag = false;
 	    	}
 
 	        // アーリーメディア再生中ならスピーカーを停止
-	        if(14 == oldCallState && activeTelState.earlyMedia){
+	        if(CallStates.TRANSFER_OUTGOING == oldCallState && activeTelState.earlyMedia){
 	        	statesManagerHelper.setSpeakerOff();
 	    		// Encryption is reset to 0 only on this early-media path, together with stopping
 	    		// the speaker.
@@ -11315,7 +11315,7 @@ public class StatesManager {
 				return 0;
 			}
 
-	    	if (8 != activeTelState.callState && 7 != activeTelState.callState) {
+	    	if (CallStates.HOLD_END_WAIT != activeTelState.callState && CallStates.HOLD != activeTelState.callState) {
 	    		logger.e("call states[" + activeTelState.callState + "] error");
 	    		return 0;
 	    	}
@@ -11803,7 +11803,7 @@ public class StatesManager {
             // update the same notification.
             int notifyId = orcaTelState.notificationId;
             orcaTelState.notificationId = -1;
-            orcaTelState.callState = 5;
+            orcaTelState.callState = CallStates.CONNECT;
 
             synchronized (stateLock) {
 
@@ -11918,7 +11918,7 @@ public class StatesManager {
 
             // On PHS in call state 5 or 2, "H" is passed straight to the PHS key pad. It plays no
             // tone and is not added to the dtmf string.
-            if (keyValue.equals("H") && activeTelState.dialType == 2 && (StatesManager.this.activeTelState.callState == 5 || StatesManager.this.activeTelState.callState == 2)) {
+            if (keyValue.equals("H") && activeTelState.dialType == 2 && (StatesManager.this.activeTelState.callState == CallStates.CONNECT || StatesManager.this.activeTelState.callState == CallStates.OUTGOING_RING)) {
 
                 try {
                     byte[] key = new byte[1];
@@ -11936,7 +11936,7 @@ public class StatesManager {
 
             int callState = activeTelState.callState;
             // CallStateが0と19以外かどうか変数にセット
-            boolean isDtmfMode = (callState != 0 && callState != 19);
+            boolean isDtmfMode = (callState != CallStates.IDLE && callState != CallStates.ADDITIONAL_SERVICE_WAIT);
 
 
             // キーヴァリュー文字列を整数値に変換
@@ -12025,7 +12025,7 @@ public class StatesManager {
 
                     // PHS keys are not sent while call state is 12, but the key is still added to
                     // the dtmf string.
-                    if (activeTelState.callState != 12) {
+                    if (activeTelState.callState != CallStates.TRANSFER_DIAL) {
                         try {
 
                             byte[] key = new byte[1];
@@ -12166,7 +12166,7 @@ public class StatesManager {
                     sendDropType = 32;
                     sendOptionalCode = 0;
                 }
-                else if(1 == tmpTActiveTelState.callState || 2 == tmpTActiveTelState.callState) {
+                else if(CallStates.OUTGOING_START_WAIT == tmpTActiveTelState.callState || CallStates.OUTGOING_RING == tmpTActiveTelState.callState) {
                     sendDropType = 6;
                     if(404 == callInfo.disconnectType)
                         sendDropType = 2;
@@ -12210,7 +12210,7 @@ public class StatesManager {
                         statesManagerHelper.setActiveTelInfo(nextTelCallID);
                     else {
                         activeTelState.oldCallState = activeTelState.callState;
-                        activeTelState.callState = 17;
+                        activeTelState.callState = CallStates.DROP_COMPLETE_WAIT;
                     }
                     connectWaitFlag = false;
                 }
@@ -12220,8 +12220,8 @@ public class StatesManager {
                     statesManagerHelper.updateCallSessionConferenceState(conferencePartnerCallID, 0);
                     OrcaTelState partnerSession = statesManagerHelper.getCallSession(conferencePartnerCallID);
                     if(partnerSession != null) {
-                        if(5 == partnerSession.callState ||
-                           9 == partnerSession.callState) {
+                        if(CallStates.CONNECT == partnerSession.callState ||
+                           CallStates.HELD == partnerSession.callState) {
                             statesManagerHelper.setActiveTelInfo(conferencePartnerCallID);
                         }
                     }
@@ -12283,22 +12283,22 @@ public class StatesManager {
                 if(activeTelState.callID.equals(tmpTActiveTelState.callID) &&
                    (!statesManagerHelper.doseIncomingCallExistInCallSession() || // 待ち呼がない場合
                     (statesManagerHelper.doseIncomingCallExistInCallSession() &&
-                     (5 == oldCallStates || 9 == oldCallStates))) && // 通話呼を剥がしたとき
-                   16 != oldCallStates) {
+                     (CallStates.CONNECT == oldCallStates || CallStates.HELD == oldCallStates))) && // 通話呼を剥がしたとき
+                   CallStates.TRANSFER_COMPLETE_WAIT != oldCallStates) {
                     synchronized(stateLock) {
                         logger.t("change tmpTelephoneState call disconnect busy tone");
                         activeTelState.oldCallState = activeTelState.callState;
-                        activeTelState.callState = 18;
+                        activeTelState.callState = CallStates.DISCONNECT_BUSY_TONE;
                         statesManagerHelper.updateCallSessionState(callInfo.callID, 18);
                     }
                     busyToneStopThread = new BusyToneStopThread();
                     busyToneStopThread.start();
                     if(profileManager.loginProfileData.notifySettings.notifyCall == 1) {
-                        lampCallState = 18;
+                        lampCallState = CallStates.DISCONNECT_BUSY_TONE;
                         notifyFlag = true;
                     }
                     else {
-                        lampCallState = 0;
+                        lampCallState = CallStates.IDLE;
                         notifyFlag = false;
                     }
                     // Disconnect type 99 updates the media with false instead of true.
@@ -12315,12 +12315,12 @@ public class StatesManager {
                     }
                     statesManagerHelper.delCallSession(callInfo.callID);
                     updateMediaInfo(callInfo.callID, tmpXToneInfo, true);
-                    lampCallState = 0;
+                    lampCallState = CallStates.IDLE;
                     notifyFlag = false;
                 }
                 // A notification is shown when the phone is idle, in busy tone, or when the
                 // session had a notification id.
-                if(activeTelState.callState == 0 || 18 == activeTelState.callState
+                if(activeTelState.callState == CallStates.IDLE || CallStates.DISCONNECT_BUSY_TONE == activeTelState.callState
                 || notificationID != -1) {
 					logger.t("activeTelState.callState[" + activeTelState.callState +
 									"] tmpTelephoneState.callState[" + tmpTActiveTelState.callState + "]");
@@ -12338,8 +12338,8 @@ public class StatesManager {
             // History flag: 0 for calls that were in state 1 or 2, ringing, or waiting to connect;
             // 1 for all others.
             int missedFlag = 1;
-            if(1 == oldCallStates ||
-                    2 == oldCallStates ||
+            if(CallStates.OUTGOING_START_WAIT == oldCallStates ||
+                    CallStates.OUTGOING_RING == oldCallStates ||
                     CallStates.INCOMING_RING == oldCallStates ||
                     CallStates.CONNECT_START_WAIT == oldCallStates)
                 missedFlag = 0;
@@ -12429,7 +12429,7 @@ public class StatesManager {
                 logger.e(loginStatesError());
                 return(0);
             }
-            if(activeTelState.callState == 0) {
+            if(activeTelState.callState == CallStates.IDLE) {
                 logger.e("call states error [" + activeTelState.callState + "]");
                 return(0);
             }
@@ -12441,10 +12441,10 @@ public class StatesManager {
             synchronized(stateLock) {
                 logger.t("change activeTelState call connect");
                 // State 20 returns to 9; any other state returns to 5.
-                if(activeTelState.callState == 20)
-                    activeTelState.callState = 9;
+                if(activeTelState.callState == CallStates.TRANSFER_HELD)
+                    activeTelState.callState = CallStates.HELD;
                 else
-                    activeTelState.callState = 5;
+                    activeTelState.callState = CallStates.CONNECT;
                 // The held call becomes the active call, and all held-call display fields are
                 // cleared.
                 activeTelState.callID = activeTelState.transferCallID;
@@ -12518,7 +12518,7 @@ public class StatesManager {
 			logger.logTrace("callID[" + callID + "] notificationID [" + notificationID + "] callHistoryId[" + callHistoryID + "] PickUp[" + activeTelState.isCallPickUpNumber + "] GroupCall[" + activeTelState.isPushGroupCall + "]");
 			// In state 18 only the busy tone is stopped. No session, notification or history work
 			// follows.
-			if(activeTelState.callState == 18){
+			if(activeTelState.callState == CallStates.DISCONNECT_BUSY_TONE){
 				return stopBusyTone(true);
 
 			}
@@ -12531,9 +12531,9 @@ public class StatesManager {
 				if(missedCall) {
 					cause_b = 8;
 				}else if(!activeTelState.isPushGroupCall && !activeTelState.isCallPickUpNumber) {
-					if(callState == 3) {
+					if(callState == CallStates.INCOMING_RING) {
 						cause_b = 7;
-					}else if(callState != 1 && callState != 2) {
+					}else if(callState != CallStates.OUTGOING_START_WAIT && callState != CallStates.OUTGOING_RING) {
 						cause_b = 1;
 					}else {
 						cause_b = 6;
@@ -12567,7 +12567,7 @@ public class StatesManager {
 				if (callID.equals(activeTelState.callID)) {
 
 					activeTelState.oldCallState = activeTelState.callState;
-					activeTelState.callState = 17;
+					activeTelState.callState = CallStates.DROP_COMPLETE_WAIT;
 
 					connectWaitFlag = false;
 
@@ -12600,7 +12600,7 @@ public class StatesManager {
 			if (callID.equals(activeTelState.callID)) {
 				if (!"-1".equals(orcaTelState.conferencePartnerCallID) && otherOrcaTelState != null){
 					int otherCallState = otherOrcaTelState.callState;
-					if(5 == otherCallState || 9 == otherCallState) {
+					if(CallStates.CONNECT == otherCallState || CallStates.HELD == otherCallState) {
 						CallInfo callInfo = new CallInfo();
 						callInfo.callID = otherOrcaTelState.callID;
 						callInfo.number = otherOrcaTelState.telNumber;
@@ -12679,7 +12679,7 @@ public class StatesManager {
 			// States 1 to 4 count as result 0 and every other state as 1. A recall that ends with
 			// result 0 has its history entry removed instead of closed.
 			int callResult = 0;
-			if(callState != 1 && callState != 2 && callState != 3 && callState != 4){
+			if(callState != CallStates.OUTGOING_START_WAIT && callState != CallStates.OUTGOING_RING && callState != CallStates.INCOMING_RING && callState != CallStates.CONNECT_START_WAIT){
 				callResult = 1;
 			}
 
@@ -12709,7 +12709,7 @@ public class StatesManager {
 		public int dropCall_Phs(boolean missedCall, int reason, int resultCode, int callState, boolean terminalDropFlag) {
 			// Reason 0 in state 3 gives release type 2, reason 0 in other states gives 0, and any
 			// nonzero reason gives 1.
-			int releaseType = reason == 0 ? callState == 3 ? 2 : 0 : 1;
+			int releaseType = reason == 0 ? callState == CallStates.INCOMING_RING ? 2 : 0 : 1;
 			phsReleaseRequest((byte) releaseType);
 			return 1;
 		}
@@ -12718,7 +12718,7 @@ public class StatesManager {
 			printStartLog();
 			logger.logTrace("dropCall_Sip() Start. CallID[" + callID + "]");
 			// In state 16 the SIP drop goes to the active call's transferCallID instead of callID.
-			if(16 == callState) {
+			if(CallStates.TRANSFER_COMPLETE_WAIT == callState) {
 				logger.logTrace("System[AspireUX/SV91] State[" + CallStates.getCallStates(activeTelState.callState) +"] ..");
 				sipDropCall(activeTelState.transferCallID);
 			}else {
@@ -12727,13 +12727,13 @@ public class StatesManager {
 
 			// Encryption is reset for states 2 and 14 only with early media, and always for states
 			// 5, 15, 6, 11 and 16.
-			if(callState == 2 || callState == 14) {
+			if(callState == CallStates.OUTGOING_RING || callState == CallStates.TRANSFER_OUTGOING) {
 				if(activeTelState.earlyMedia == true) {
 					activeTelState.encryption = 0;
 				}
 			}
 
-			if(callState == 5 || callState == 15 || callState == 6 || callState == 11 || callState == 16) {
+			if(callState == CallStates.CONNECT || callState == CallStates.TRANSFER_CONNECT || callState == CallStates.HOLD_START_WAIT || callState == CallStates.TRANSFER_DIAL_WAIT || callState == CallStates.TRANSFER_COMPLETE_WAIT) {
 				activeTelState.encryption = 0;
 
 			}
@@ -12751,18 +12751,18 @@ public class StatesManager {
 			int drop_reason = 31;
 			int callState = activeTelState.callState;
 			
-			if(callState == 18){
+			if(callState == CallStates.DISCONNECT_BUSY_TONE){
 				return stopBusyTone(true);
 
 			}
-			if(callState == 19){
+			if(callState == CallStates.ADDITIONAL_SERVICE_WAIT){
 				return dropCallAdditionalService(false);
 
 			}
 
             synchronized (stateLock) {
             	logger.logTrace("change activeTelState call disconnect wait");
-            	activeTelState.callState = 17;
+            	activeTelState.callState = CallStates.DROP_COMPLETE_WAIT;
 
             	connectWaitFlag = false;
 
@@ -12772,23 +12772,23 @@ public class StatesManager {
 
 			// Ringtone and vibration are stopped only in states 3 and 4, the states where they can
 			// be playing.
-			if(callState == 3 || callState == 4 ){
+			if(callState == CallStates.INCOMING_RING || callState == CallStates.CONNECT_START_WAIT ){
 				ringtonePlayManager.stopRingtone();
 				vibrationManager.stopVibration();
 			}
 			
 			statesManagerHelper.setMediaIdle();
 
-			if(callState == 2 ||
-				callState == 14){
+			if(callState == CallStates.OUTGOING_RING ||
+				callState == CallStates.TRANSFER_OUTGOING){
 				if(activeTelState.earlyMedia == true){
 					activeTelState.encryption = 0;
 				}
 			}
-			if(callState == 5 ||
-				callState == 15 ||
-				callState == 6 ||
-				callState == 11){
+			if(callState == CallStates.CONNECT ||
+				callState == CallStates.TRANSFER_CONNECT ||
+				callState == CallStates.HOLD_START_WAIT ||
+				callState == CallStates.TRANSFER_DIAL_WAIT){
 				activeTelState.encryption = 0;
 			}
 
@@ -12804,10 +12804,10 @@ public class StatesManager {
 			int loginID = profileManager.loginProfileId;
 			
 			int callResult = 0;
-			if (callState != 1
-					&& callState != 2 
-					&& callState != 3
-					&& callState != 4) {
+			if (callState != CallStates.OUTGOING_START_WAIT
+					&& callState != CallStates.OUTGOING_RING 
+					&& callState != CallStates.INCOMING_RING
+					&& callState != CallStates.CONNECT_START_WAIT) {
 
 				callResult = 1;
 			}
@@ -13010,7 +13010,7 @@ public class StatesManager {
 
 				// Only a connected call (state 5) can be held. It moves to 6 before the SIP
 				// request and goes back to 5 if SIP returns nonzero.
-				if (5 == callState) {
+				if (CallStates.CONNECT == callState) {
 
                     synchronized (stateLock) {
                     	logger.logTrace("change activeTelState call hold start wait");
@@ -13034,7 +13034,7 @@ public class StatesManager {
 							synchronized (stateLock) {
 								logger.logTrace("change activeTelState call connect");
 								if(null == callID){
-									activeTelState.callState = 5;
+									activeTelState.callState = CallStates.CONNECT;
 								}
 								statesManagerHelper.updateCallSessionState(orgCallID, 5);
 							}
@@ -13074,7 +13074,7 @@ public class StatesManager {
 				return 0;
 			}
 
-			if(activeTelState.callState != 19){
+			if(activeTelState.callState != CallStates.ADDITIONAL_SERVICE_WAIT){
 				logger.logError("call states[" + activeTelState.callState + "] error");
 				return 0;
 			}
@@ -13195,7 +13195,7 @@ public class StatesManager {
 			// 通知領域再設定済のマークをリセット
 			activeTelState.notificationId = -1;
 			// SHARP端末の場合、保留により3G着信拒否設定を解除する
-			if ( 0 == activeTelState.callState &&
+			if ( CallStates.IDLE == activeTelState.callState &&
 					3 == profileManager.loginConfigData.vendorType) {
 				logger.t("<SHARP> 保留したため、3G着信拒否設定を解除します(for SHARP)");
 				addSharpApiEventData(2);
@@ -13310,8 +13310,8 @@ public class StatesManager {
 
 				// 会議パートナーが通話中の場合、パートナーをアクティブ通話とする
 				if(!"-1".equals(orcaTelState.conferencePartnerCallID)
-						&& (5 == conferenceOrcaTelState.callState
-						|| 9 == conferenceOrcaTelState.callState)) {
+						&& (CallStates.CONNECT == conferenceOrcaTelState.callState
+						|| CallStates.HELD == conferenceOrcaTelState.callState)) {
 					// 通話情報を構築し、アクティブ状態に
 					CallInfo conferCallInfo = new CallInfo();
 					conferCallInfo.callID = conferenceOrcaTelState.callID;
@@ -13363,7 +13363,7 @@ public class StatesManager {
 					// 非アクティブ通話情報を更新
 					TelephoneState tmpState = new TelephoneState();
 					statesManagerHelper.setActiveTelInfo(tmpState, orcaTelState);
-					tmpState.callState = 7;
+					tmpState.callState = CallStates.HOLD;
 					tmpState.notificationId = notifyId;
 					statesManagerHelper.updateCallSession(callID, tmpState);
 				}
@@ -13371,7 +13371,7 @@ public class StatesManager {
 				activeTelState.notificationId = -1;
 
 				// SHARP端末の場合、保留により3G着信拒否設定を解除する
-				if ( 0 == activeTelState.callState &&
+				if ( CallStates.IDLE == activeTelState.callState &&
 						3 == profileManager.loginConfigData.vendorType) {
 					logger.t("<SHARP> 保留したため、3G着信拒否設定を解除します(for SHARP)");
 					addSharpApiEventData(2);
@@ -13382,7 +13382,7 @@ public class StatesManager {
 					logger.t("change activeTelState call connect");
 					// A failed hold puts the call back into state 5, and the state-change event
 					// below is sent only on success.
-					activeTelState.callState = 5;
+					activeTelState.callState = CallStates.CONNECT;
 				}
 				notifyOnTelephoneStateError(3, -2147479550);
 			}
@@ -13660,8 +13660,8 @@ public class StatesManager {
 					resetActiveTalkState();
 					for (OrcaTelState ev : statesManagerHelper.getAllCallSession()) {
 						logger.logTrace("stopBusyTone() Del? callID[" + ev.callID + "] States[" + CallStates.getCallStates(ev.callState) + "]");
-						if (ev.callState == 17
-								|| ev.callState == 18) {
+						if (ev.callState == CallStates.DROP_COMPLETE_WAIT
+								|| ev.callState == CallStates.DISCONNECT_BUSY_TONE) {
 							statesManagerHelper.delCallSession(ev.callID);
 						}
 					}
@@ -14526,7 +14526,7 @@ public class StatesManager {
 
 			// The audio port is bound only when no call is in progress (callState 0). During a
 			// call the bind is skipped.
-			if (0 == activeTelState.callState && 0 == bindAudioPort()) {
+			if (CallStates.IDLE == activeTelState.callState && 0 == bindAudioPort()) {
 				logger.e("audio port error");
 				// ログインエラー
 				loginError(-2147482830);
@@ -15051,11 +15051,11 @@ public class StatesManager {
 
 								logger.t("updateCallHistoryEnd... History ID[" + otstate.callHistoryId + "] State[" + CallStates.getCallStates(otstate.callState) + "]");
 
-								if (5 == otstate.callState || 7 == otstate.callState || 9 == otstate.callState) {
+								if (CallStates.CONNECT == otstate.callState || CallStates.HOLD == otstate.callState || CallStates.HELD == otstate.callState) {
 									end = 1;
 								}
 
-								if (1 == otstate.callState) {
+								if (CallStates.OUTGOING_START_WAIT == otstate.callState) {
 
 									originating = 1;
 								}
@@ -15079,7 +15079,7 @@ public class StatesManager {
 
 								// notifyDrop is set if any session with dialType 1 is not in state
 								// 3.
-								if ((3 != otstate.callState)
+								if ((CallStates.INCOMING_RING != otstate.callState)
 										&& (1 == otstate.dialType)) {
 
 									notifyDrop = 1;
@@ -15330,7 +15330,7 @@ public class StatesManager {
             }
 
             // 通話系
-            if (0 != activeTelState.callState) {
+            if (CallStates.IDLE != activeTelState.callState) {
                 logger.e("call states error [" + activeTelState.callState + "]");
                 notifyOnError(-2147482622);
                 return 0;
@@ -15400,7 +15400,7 @@ public class StatesManager {
             }
 
             // 通話系
-            if (0 != activeTelState.callState) {
+            if (CallStates.IDLE != activeTelState.callState) {
                 logger.e("call states error [" + activeTelState.callState + "]");
                 notifyOnError(-2147482622);
                 return 0;
@@ -15651,12 +15651,12 @@ public class StatesManager {
             } else if (MainControllerInfo.MWI.MESSAGE_EXISTS == isMessageExists) {
                 // The VM tone plays only in call state 0 or 19 with terminal call state 0 and no
                 // incoming call session.
-                if(((0 == activeTelState.callState)||
-                    (19 == activeTelState.callState)) &&
+                if(((CallStates.IDLE == activeTelState.callState)||
+                    (CallStates.ADDITIONAL_SERVICE_WAIT == activeTelState.callState)) &&
                     0 == activeTelState.terminalCallState &&
                     (!statesManagerHelper.doseIncomingCallExistInCallSession())){
                     //*** 留守着鳴
-                    if (0 == activeTelState.callState) {
+                    if (CallStates.IDLE == activeTelState.callState) {
                         stopRingtoneTest();
                     }
                     if (activeTelState.isPlay_Dial_Tone && mIsGT890) {
@@ -15790,7 +15790,7 @@ public class StatesManager {
         public void notifyOnCommunicationState(int packetLostRate, int level) {
             // Nothing is reported when display is disabled or no call is active.
             if (profileManager.configData.communicationStateSetting.enableCommunicationStateDisplay == 0) return;
-            if (activeTelState.callState == 0) return;
+            if (activeTelState.callState == CallStates.IDLE) return;
             int connectType;
             StatesCallbackEventData callbackStateEvent = new StatesCallbackEventData();
             callbackStateEvent.callbackType = 1050;
@@ -16224,7 +16224,7 @@ public class StatesManager {
 			// A repeated outgoingCall while already outgoing (state 2) skips the notification and
 			// the state callback. Only in that case does an earlier early-media state turn the
 			// speaker off and reset encryption.
-			if (2 == telState.callState) {
+			if (CallStates.OUTGOING_RING == telState.callState) {
 				isCallStateOutgoing = true;
 			}
 
@@ -16270,7 +16270,7 @@ public class StatesManager {
 			if( !isCallStateOutgoing ) {
 				// 発信中でない場合、通知を表示
 				int testLed = 0;
-				if( 1 == callState ) {
+				if( CallStates.OUTGOING_START_WAIT == callState ) {
 					testLed = activeTelState.testLed;
 				}
 				if(1 == profileManager.loginProfileData.callSettingInfo.notifyCall) {
@@ -16354,7 +16354,7 @@ public class StatesManager {
 
 			// An additional-service result is accepted only in call state 19. Otherwise nothing is
 			// recorded and 0 is returned.
-			if (tempState.callState != 19) {
+			if (tempState.callState != CallStates.ADDITIONAL_SERVICE_WAIT) {
 				logger.logError("call states["+tempState.callState+"] error");
 
 				return 0;
@@ -17015,12 +17015,12 @@ public class StatesManager {
 			{
 				// Rings only when callState is 0 or 19, terminalCallState is 0 and no incoming
 				// call session exists.
-				if((activeTelState.callState == 0 
-						|| activeTelState.callState == 19) 
+				if((activeTelState.callState == CallStates.IDLE 
+						|| activeTelState.callState == CallStates.ADDITIONAL_SERVICE_WAIT) 
 						&& activeTelState.terminalCallState == 0
 						&& !statesManagerHelper.doseIncomingCallExistInCallSession())
 				{
-					if(activeTelState.callState == 0)
+					if(activeTelState.callState == CallStates.IDLE)
 					{
 						stopRingtoneTest();
 					}
@@ -17281,11 +17281,11 @@ public class StatesManager {
 			{
 				logger.e(loginStatesError());
 			}
-			else if(activeTelState.callState == 0 
-					|| activeTelState.callState == 17
-					|| activeTelState.callState == 18 
-					|| activeTelState.callState == 16 
-					|| activeTelState.callState == 19)
+			else if(activeTelState.callState == CallStates.IDLE 
+					|| activeTelState.callState == CallStates.DROP_COMPLETE_WAIT
+					|| activeTelState.callState == CallStates.DISCONNECT_BUSY_TONE 
+					|| activeTelState.callState == CallStates.TRANSFER_COMPLETE_WAIT 
+					|| activeTelState.callState == CallStates.ADDITIONAL_SERVICE_WAIT)
 			{
 				logger.e("callState states[" + activeTelState.callState + "] error");
 			}
@@ -18484,10 +18484,10 @@ public class StatesManager {
                 int callState = activeTelState.callState;
 
                 // Call state 0 means no call, so muting is refused.
-                if (callState != 0) {
+                if (callState != CallStates.IDLE) {
                     // Only these states reach the media server. In other states just the state
                     // flag changes.
-                    if (callState == 5 || callState == 15 || activeTelState.dialType == 2) {
+                    if (callState == CallStates.CONNECT || callState == CallStates.TRANSFER_CONNECT || activeTelState.dialType == 2) {
                         /* mediaServerのミュート設定 */
                         try {
                             /* ミュートを設定する */
@@ -18641,7 +18641,7 @@ public class StatesManager {
             // session, and all of isRunning, isStopped and busyFlag false.
             if(activeTelState != null &&
                     activeTelState.login_system == 2 &&
-                    activeTelState.callState == 0 && !statesManagerHelper.doseIncomingCallExistInCallSession() && !isRunning && !isStopped && !busyFlag) {
+                    activeTelState.callState == CallStates.IDLE && !statesManagerHelper.doseIncomingCallExistInCallSession() && !isRunning && !isStopped && !busyFlag) {
                 statesManagerHelper.startDialTone();
             }
         }
@@ -18653,7 +18653,7 @@ public class StatesManager {
 
             logger.t("startGroupCallRintoneTest ringToneName[" + ringToneName + "]");
 
-            if(activeTelState.callState != 0) {
+            if(activeTelState.callState != CallStates.IDLE) {
                 /* コールステートエラー */
                 logger.e("call states error [" + activeTelState.callState + "]");
 
@@ -18749,7 +18749,7 @@ public class StatesManager {
 				return 0;
 			}
 
-			if (activeTelState.callState != 0) {
+			if (activeTelState.callState != CallStates.IDLE) {
 				logger.e("call states error ["
 						+ activeTelState.callState + "]");
 				notifyOnError(-2147470078);
@@ -18897,7 +18897,7 @@ public class StatesManager {
 		 */
 		public int startIncomingLampTest(int pattern) {
 
-			if (activeTelState.callState != 0) {
+			if (activeTelState.callState != CallStates.IDLE) {
 				logger.e("call states error ["
 						+ activeTelState.callState + "]");
 				notifyOnError(-2147470078);
@@ -18978,7 +18978,7 @@ public class StatesManager {
 			} else {
 				// While in a call this returns 1 even when recording is off; the failure is then
 				// reported only through notifyOnError.
-				if (activeTelState.callState != 0) {
+				if (activeTelState.callState != CallStates.IDLE) {
 					if (activeTelState.rec == 1) {
 						notifyOnTelephoneState(4);
 					} else {
@@ -19001,7 +19001,7 @@ public class StatesManager {
 		 * @return 応答結果
 		 */
 		public int startRintoneTest(String name) {
-			if (activeTelState.callState != 0) {
+			if (activeTelState.callState != CallStates.IDLE) {
 				logger.e("call states error ["
 						+ activeTelState.callState + "]");
 				notifyOnError(-2147470078);
@@ -19095,17 +19095,17 @@ public class StatesManager {
 							+ activeTelState.dialType + "]");
 					notifyOnError(-2147478783);
 				}
-				if (activeTelState.callState == 2
-						|| activeTelState.callState == 5) {
+				if (activeTelState.callState == CallStates.OUTGOING_RING
+						|| activeTelState.callState == CallStates.CONNECT) {
 					// Call state 2 gives mode 0, which marks an outgoing transfer; state 5 gives
 					// mode 1, which also puts the PHS call on hold and plays tone 1.
 					int mode = 1;
-					if (activeTelState.callState == 2) {
+					if (activeTelState.callState == CallStates.OUTGOING_RING) {
 						mode = 0;
 					}
 					synchronized (stateLock) {
 						logger.t("change activeTelState call transfer dial");
-						activeTelState.callState = 12;
+						activeTelState.callState = CallStates.TRANSFER_DIAL;
 						activeTelState.holdSessionStartTime = SystemClock.elapsedRealtime();
 						connectWaitFlag = false;
 						if (mode == 0) {
@@ -19170,7 +19170,7 @@ public class StatesManager {
 		 * @return 応答結果
 		 */
 		public int startVibrationTest(int pattern) {
-			if (activeTelState.callState != 0) {
+			if (activeTelState.callState != CallStates.IDLE) {
 				logger.e("call states error ["
 						+ activeTelState.callState + "]");
 				notifyOnError(-2147470078);
@@ -19250,9 +19250,9 @@ public class StatesManager {
 				
 				// When the call state is idle but exactly one session is listed, that session's
 				// state and video flags are used instead, and only if it is in call state 3.
-				if (0 == activeTelState.callState && null != sessionId && callSessionList.size() == 1) {
+				if (CallStates.IDLE == activeTelState.callState && null != sessionId && callSessionList.size() == 1) {
 					OrcaTelState orcaTelState = callSessionList.get(sessionId);
-					if (null != orcaTelState && 3 == orcaTelState.callState) {
+					if (null != orcaTelState && CallStates.INCOMING_RING == orcaTelState.callState) {
 						state = 3;
 						videoSend = orcaTelState.videoSend;
 						videoPreview = orcaTelState.videoPreview;
@@ -19459,8 +19459,8 @@ public class StatesManager {
 			synchronized (stateLock) {
 				// Calls in state 17 or 18 never count as active, so the active talk state is reset
 				// and its callID cleared.
-				if (activeTelState.callState == 18
-						|| activeTelState.callState == 17) {
+				if (activeTelState.callState == CallStates.DISCONNECT_BUSY_TONE
+						|| activeTelState.callState == CallStates.DROP_COMPLETE_WAIT) {
 					flg = false;
 				} else {
 					flg = statesManagerHelper
@@ -19481,8 +19481,8 @@ public class StatesManager {
 					logger.t("stopBusyTone() Del? callID["
 							+ call.callID + "] States["
 							+ CallStates.getCallStates(call.callState) + "]");
-					if (17 == call.callState
-							|| 18 == call.callState) {
+					if (CallStates.DROP_COMPLETE_WAIT == call.callState
+							|| CallStates.DISCONNECT_BUSY_TONE == call.callState) {
 						if (1 == profileManager.loginProfileData.callSetting.notifyCall) {
 							notificationsManager
 									.showNotificationMain(new NotificationInfo(
@@ -19567,8 +19567,8 @@ public class StatesManager {
 			ringtonePlayManager.stopRingtone();
 
 			// set audio device
-			if (activeTelState.callState == 0
-					|| activeTelState.callState == 19) {
+			if (activeTelState.callState == CallStates.IDLE
+					|| activeTelState.callState == CallStates.ADDITIONAL_SERVICE_WAIT) {
 				statesManagerHelper.setNomalDevice();
 			} else {
 				statesManagerHelper.setAudioDevice(activeTelState.audioDevice,
@@ -19709,7 +19709,7 @@ public class StatesManager {
 			// is not 1, the error notification when it is.
 			if (!isLogin()) {
 				logger.e(loginStatesError());
-			} else if (activeTelState.callState != 0) {
+			} else if (activeTelState.callState != CallStates.IDLE) {
 				if (activeTelState.rec != 1) {
 					notifyOnTelephoneState(4);
 				} else {
@@ -19881,7 +19881,7 @@ public class StatesManager {
 			boolean isVideo = isActiveTelstateExist();
 			if (activeTelState.useVideo == 1) {
 
-				if (activeTelState.callState == 5) {
+				if (activeTelState.callState == CallStates.CONNECT) {
 					String callID = activeTelState.callID;
 					try {
 						// only hold the call on SMP
@@ -19992,8 +19992,8 @@ public class StatesManager {
 			ringtonePlayManager.stopRingtone();
 
 			// set audio device
-			if (activeTelState.callState == 0
-					|| activeTelState.callState == 19) {
+			if (activeTelState.callState == CallStates.IDLE
+					|| activeTelState.callState == CallStates.ADDITIONAL_SERVICE_WAIT) {
 				statesManagerHelper.setNomalDevice();
 			} else {
 				statesManagerHelper.setAudioDevice(activeTelState.audioDevice,
@@ -20034,7 +20034,7 @@ public class StatesManager {
 					+ special_nosend_register + "]");
 
 			// Switching profile is refused while any call is up.
-			if (activeTelState.callState != 0) {
+			if (activeTelState.callState != CallStates.IDLE) {
 				logger.e("call states error ["
 						+ activeTelState.callState + "]");
 				notifyOnError(-2147482590);
@@ -20108,11 +20108,11 @@ public class StatesManager {
 			// check login states
 			if(isLogin() == false) {
 				logger.i("login states ["+activeTelState.login_system+"]");
-			} else if (0 == activeTelState.callState
-					|| 16 == activeTelState.callState
-					|| 17 == activeTelState.callState
-					|| 18 == activeTelState.callState
-					|| 19 == activeTelState.callState
+			} else if (CallStates.IDLE == activeTelState.callState
+					|| CallStates.TRANSFER_COMPLETE_WAIT == activeTelState.callState
+					|| CallStates.DROP_COMPLETE_WAIT == activeTelState.callState
+					|| CallStates.DISCONNECT_BUSY_TONE == activeTelState.callState
+					|| CallStates.ADDITIONAL_SERVICE_WAIT == activeTelState.callState
 			) {
 				logger.i("call states ["+activeTelState.callState+"]");
 				notifyOnTelephoneState(3);
@@ -20123,7 +20123,7 @@ public class StatesManager {
 
 				for (OrcaTelState telState : telStates) {
 					if (isForcedDisconnectionVersion()) {
-						if (3 != telState.callState) {
+						if (CallStates.INCOMING_RING != telState.callState) {
 							continue;
 						}
 						if (2 == telState.audioDevice) {
@@ -20141,7 +20141,7 @@ public class StatesManager {
 				// that reaches the last else. A state-5 session that is not held is dropped with
 				// the value left over from before.
 				boolean beforeRinging = false;
-				if(3 == activeTelState.callState) {
+				if(CallStates.INCOMING_RING == activeTelState.callState) {
 					beforeRinging = true;
 				}
 
@@ -20151,16 +20151,16 @@ public class StatesManager {
 				for (OrcaTelState telState : telStates) {
 					// Sessions in state 5 are held rather than dropped only when isSMP() is true.
 					// Sessions in state 6 or 7 are left alone.
-					if (5 == telState.callState) {
+					if (CallStates.CONNECT == telState.callState) {
 						if (isSMP()) {
 							holdCall(telState.callID);
 							continue;
 						}
-					} else if (7 == telState.callState ||
-							6 == telState.callState) {
+					} else if (CallStates.HOLD == telState.callState ||
+							CallStates.HOLD_START_WAIT == telState.callState) {
 						continue;
 					} else {
-						beforeRinging = (3 == telState.callState);
+						beforeRinging = (CallStates.INCOMING_RING == telState.callState);
 					}
 					dropCall(telState.callID, beforeRinging, beforState, 1);
 				}
@@ -20218,8 +20218,8 @@ public class StatesManager {
 						if(orcaTelState.oldAudioDevice != -1) {
 							int deviceType = orcaTelState.oldAudioDevice;
 							if((orcaTelState.oldAudioDevice == 2)
-								&& (orcaTelState.callState != 3)
-								&& (orcaTelState.callState != 7)) {
+								&& (orcaTelState.callState != CallStates.INCOMING_RING)
+								&& (orcaTelState.callState != CallStates.HOLD)) {
 								deviceType
 									= getDefaultDeviceType();
 							}
@@ -20240,7 +20240,7 @@ public class StatesManager {
 						activeTelState.audioDevice = -1;
 					}
 				}
-				if (9 == activeTelState.callState) {
+				if (CallStates.HELD == activeTelState.callState) {
 					if (2 == activeTelState.audioDevice) {
 						changeAudioDevice(activeTelState.audioDevice);
 
@@ -20283,9 +20283,9 @@ public class StatesManager {
 			if(0 == activeTelState.terminalCallState) {
 				if (activeTelState != null && true == isLogin()) {
 
-					if(0 != activeTelState.callState
-							&& 19 != activeTelState.callState
-							&& 3 != activeTelState.callState) {
+					if(CallStates.IDLE != activeTelState.callState
+							&& CallStates.ADDITIONAL_SERVICE_WAIT != activeTelState.callState
+							&& CallStates.INCOMING_RING != activeTelState.callState) {
 						if (2 == activeTelState.audioDevice) {
 							// Device 2 is reapplied only while SCO is off, so a headset link that
 							// is already up is not set up again.
@@ -20339,7 +20339,7 @@ public class StatesManager {
 				boolean findHoldCall = statesManagerHelper.doseHoldCallExistInCallSession();
 
 				// check call states
-				if (0 == activeTelState.callState
+				if (CallStates.IDLE == activeTelState.callState
 						&& (findIncomingCall == true || findHoldCall == true)) {
 					// With no active call but with ringing or held sessions,
 					// forcedDisconnectionType picks the reaction. Type 2 only logs.
@@ -20402,11 +20402,11 @@ public class StatesManager {
 							}
 						}
 					}
-				} else if (0 != activeTelState.callState
-						&& 16 != activeTelState.callState
-						&& 17 != activeTelState.callState
-						&& 18 != activeTelState.callState
-						&& 19 != activeTelState.callState) {
+				} else if (CallStates.IDLE != activeTelState.callState
+						&& CallStates.TRANSFER_COMPLETE_WAIT != activeTelState.callState
+						&& CallStates.DROP_COMPLETE_WAIT != activeTelState.callState
+						&& CallStates.DISCONNECT_BUSY_TONE != activeTelState.callState
+						&& CallStates.ADDITIONAL_SERVICE_WAIT != activeTelState.callState) {
 
 					if (isForcedDisconnectionVersion()) {
 						if (1 == profileManager.loginConfigData.forcedDisconnectionType) {
@@ -20426,7 +20426,7 @@ public class StatesManager {
 							deviceManager.ForcedDisconnectionOfDeviceCall();
 
 						} else if (4 == profileManager.loginConfigData.forcedDisconnectionType) {
-							if (1 == activeTelState.callState) {
+							if (CallStates.OUTGOING_START_WAIT == activeTelState.callState) {
 								updateMediaInfo(activeTelState.callID);
 								notifyOnError(-2147477756);
 
@@ -20452,7 +20452,7 @@ public class StatesManager {
 								deviceManager.ForcedDisconnectionOfDeviceCall();
 							}
 						} else {
-							if (1 == activeTelState.callState) {
+							if (CallStates.OUTGOING_START_WAIT == activeTelState.callState) {
     							updateMediaInfo(activeTelState.callID);
 				    			notifyOnError(-2147477756);
 
@@ -20482,7 +20482,7 @@ public class StatesManager {
     						}
 						}
 					}
-                } else if (18 == activeTelState.callState) {
+                } else if (CallStates.DISCONNECT_BUSY_TONE == activeTelState.callState) {
                 	// State 18 ends the call through terminateCall, which stops the busy tone.
                 	logger.t("Forced terminate call");
                     terminateCall();
@@ -20513,11 +20513,11 @@ public class StatesManager {
 			}
 			// check login states
 			if (isLogin()) {
-				if (0 != activeTelState.callState
-						&& 19 != activeTelState.callState
-						&& 3 != activeTelState.callState
-						&& 4 != activeTelState.callState
-						&& 16 != activeTelState.callState) {
+				if (CallStates.IDLE != activeTelState.callState
+						&& CallStates.ADDITIONAL_SERVICE_WAIT != activeTelState.callState
+						&& CallStates.INCOMING_RING != activeTelState.callState
+						&& CallStates.CONNECT_START_WAIT != activeTelState.callState
+						&& CallStates.TRANSFER_COMPLETE_WAIT != activeTelState.callState) {
 					activeTelState.audioDevice = audioDevice;
 					deviceManager.changeAudioDevice(audioDevice,
 							profileManager.loginConfigData.audioDeviceSetting, false);
@@ -20549,12 +20549,12 @@ public class StatesManager {
 	    	}
 
 			// check call states
-	    	if(activeTelState.callState != 18) {
+	    	if(activeTelState.callState != CallStates.DISCONNECT_BUSY_TONE) {
 				logger.e("call states error ["+activeTelState.callState+"]");
 
 				// A state-16 call on systemType 3 is dropped through dropCall with no call ID
 				// instead of being rejected.
-				if(16 == activeTelState.callState
+				if(CallStates.TRANSFER_COMPLETE_WAIT == activeTelState.callState
 					&& 3 == profileManager.loginProfileData.systemType.id) {
 					logger.t("System[AspireUX/SV91] State["+CallStates.getCallStates(activeTelState.callState)+"] .");
 					return dropCall(null,false, 0, 1);
@@ -20584,9 +20584,9 @@ public class StatesManager {
 				return 0;
 			}
 			
-			if ((activeTelState.callState != 9) 
-				&& (activeTelState.callState != 7)
-				&& (activeTelState.callState != 20)) {
+			if ((activeTelState.callState != CallStates.HELD) 
+				&& (activeTelState.callState != CallStates.HOLD)
+				&& (activeTelState.callState != CallStates.TRANSFER_HELD)) {
 				
 				logger.e("call states error [" + activeTelState.callState + "]");
 				
@@ -20597,20 +20597,20 @@ public class StatesManager {
 				
 				// The accepted states map one-to-one under stateLock: 9 to 10 (held end wait), 7
 				// to 8 (hold end wait), and 20 to 21 (transfer held end wait).
-				if (activeTelState.callState == 9) {				
+				if (activeTelState.callState == CallStates.HELD) {				
 					
 					logger.t("change activeTelState call held end wait");
-					activeTelState.callState = 10;
+					activeTelState.callState = CallStates.HELD_END_WAIT;
 				} 
-				else if (activeTelState.callState == 7) {
+				else if (activeTelState.callState == CallStates.HOLD) {
 					
 					logger.t("change activeTelState call hold end wait");
-					activeTelState.callState = 8;
+					activeTelState.callState = CallStates.HOLD_END_WAIT;
 				} 
 				else {
 
 					logger.t("change activeTelState call transfer held end wait");
-					activeTelState.callState = 21;
+					activeTelState.callState = CallStates.TRANSFER_HELD_END_WAIT;
 				}
 				statesManagerHelper.updateCallSession(activeTelState.callID, activeTelState);
 			}
@@ -20637,7 +20637,7 @@ public class StatesManager {
 			
 			// In state 21 the existing callID is kept. Every other state takes the callID passed
 			// in.
-			if (activeTelState.callState != 21) {
+			if (activeTelState.callState != CallStates.TRANSFER_HELD_END_WAIT) {
 				activeTelState.callID = call_id;
 			}
 			
@@ -20678,7 +20678,7 @@ public class StatesManager {
 
 				if (orcaTelState != null) {
 					
-					if (orcaTelState.callState == 7) {
+					if (orcaTelState.callState == CallStates.HOLD) {
 						// dialType 2 (PHS) takes the separate PHS path and does not use the
 						// intermediate state 8.
 						if(2 == orcaTelState.dialType) {
@@ -20689,7 +20689,7 @@ public class StatesManager {
 						synchronized (stateLock) {
 							
 							logger.t("change activeTelState call hold end wait");
-							activeTelState.callState = 8;
+							activeTelState.callState = CallStates.HOLD_END_WAIT;
 							statesManagerHelper.updateCallSessionState(call_id, 8);
 						}
 						
@@ -20720,7 +20720,7 @@ public class StatesManager {
 								synchronized (stateLock) {
 									
 									logger.t("change activeTelState call hold");
-									activeTelState.callState = 7;
+									activeTelState.callState = CallStates.HOLD;
 								}
 
 								notifyOnTelephoneStateError(3, -2147479294);
@@ -20773,7 +20773,7 @@ public class StatesManager {
 			//CallState current check 
 			//---------------------------------------------------------------------
 			if (orcaTelState != null
-					&& 7 == orcaTelState.callState) {
+					&& CallStates.HOLD == orcaTelState.callState) {
 				
 				//Hold Off
 				int notificationID = -1;
@@ -20786,7 +20786,7 @@ public class StatesManager {
 					notificationID = orcaTelState.notificationId;
 					orcaTelState.notificationId = -1;
 					// For PHS the state goes straight to 5, with no wait for a result.
-					orcaTelState.callState = 5;
+					orcaTelState.callState = CallStates.CONNECT;
 					statesManagerHelper.setActiveTelInfo(activeTelState, orcaTelState);
 					statesManagerHelper.updateCallSession(callID, orcaTelState);
 
@@ -20840,7 +20840,7 @@ public class StatesManager {
 				return 0;
 			}
 			// Only state 8 is accepted, which is the state set by unholdCall.
-			if (activeTelState.callState != 8) {
+			if (activeTelState.callState != CallStates.HOLD_END_WAIT) {
 				
 				logger.e("call states error [" + activeTelState.callState + "]");
 				
@@ -20858,7 +20858,7 @@ public class StatesManager {
 					
 					logger.t("change activeTelState call hold");
 					// Outside a conference the state goes back to 7.
-					activeTelState.callState = 7;
+					activeTelState.callState = CallStates.HOLD;
 				}
 
 				// 切断前に切断したコールが残っているかを確認する
@@ -20970,7 +20970,7 @@ public class StatesManager {
 			// state 5 and only when dialType is not 2.
 			if ("com.zenlabex.android.endd.univerge.st.st500".equals(AppCommonSetting.packageName)) {
 				// 通話中(PHS以外)は通知バーに通信状況を表示する
-				if ((5 == activeTelState.callState)) {
+				if ((CallStates.CONNECT == activeTelState.callState)) {
 					if(2 != activeTelState.dialType) {
 						notificationsManager.showNotificationCommunicationStatus(communicationState);
 					}
