@@ -10847,7 +10847,7 @@ public class StatesManager {
 							activeTelState.name = strCallInfo[0];
 							activeTelState.photo = strCallInfo[1];
 							activeTelState.company = strCallInfo[2];
-							setTelState(5, callInfo, 1, activeTelState, null);
+							setTelState(CallStates.CONNECT, callInfo, 1, activeTelState, null);
 						}else{
 						try{
 							OrcaTelState currentState = statesManagerHelper.getCallSession(callInfo.callID);
@@ -10863,7 +10863,7 @@ public class StatesManager {
 							tmpCallInfo.isAudio = callInfo.isAudio;
 							tmpCallInfo.isVideo = callInfo.isVideo;
 							tmpCallInfo.disconnectType = callInfo.disconnectType;
-							setTelState(5, tmpCallInfo, 1, activeTelState, null);
+							setTelState(CallStates.CONNECT, tmpCallInfo, 1, activeTelState, null);
 						}catch(Exception e){
 							logger.logError("tmpOrcaTelState is NULL.");
 							return 0;
@@ -11013,7 +11013,7 @@ public class StatesManager {
 	    	// a null reference throws NullPointerException.
 	    	synchronized (stateLock) {
 	    		logger.t("change activeTelState call connect");
-	    		setTelState(5, telInfo, 1, activeTelState, null);
+	    		setTelState(CallStates.CONNECT, telInfo, 1, activeTelState, null);
 		    	activeTelState.callID = telInfo.callID;
 		    	OrcaTelState orcaTelState = statesManagerHelper.getCallSession(activeTelState.callID);
 		    	// The session's notification ID is taken while the lock is held and is used for
@@ -11240,7 +11240,7 @@ public class StatesManager {
 				    activeTelState.name = resultHistoryInfo[0];
 				    activeTelState.photo = resultHistoryInfo[1];
 				    activeTelState.company = resultHistoryInfo[2];
-					setTelState(5, telInfo, 1, activeTelState, null);
+					setTelState(CallStates.CONNECT, telInfo, 1, activeTelState, null);
 		    	} else {
 			    	// Number and display name come from the stored session, and everything else
 			    	// comes from telInfo. If building from the session throws, telInfo is used as
@@ -11260,11 +11260,11 @@ public class StatesManager {
 						callInfo.isVideo = telInfo.isVideo;
 						callInfo.disconnectType = telInfo.disconnectType;
 
-						setTelState(5, callInfo, 1, activeTelState, null);
+						setTelState(CallStates.CONNECT, callInfo, 1, activeTelState, null);
 			    	}catch(Exception e){
 				    	//セッションが存在しない場合
 			    		logger.e("tmpOrcaTelState is NULL.");
-						setTelState(5, telInfo, 1, activeTelState, null);
+						setTelState(CallStates.CONNECT, telInfo, 1, activeTelState, null);
 			    	}
 		    	}
 		    	statesManagerHelper.updateCallSession(telInfo.callID, activeTelState);
@@ -11342,7 +11342,7 @@ public class StatesManager {
 				    activeTelState.company = resultHistoryInfo[2];
 					// setActiveTelInfo runs before setTelState in every branch of unhold.
 					statesManagerHelper.setActiveTelInfo(telInfo.callID);
-					setTelState(5, telInfo, 1, activeTelState, null);
+					setTelState(CallStates.CONNECT, telInfo, 1, activeTelState, null);
 		    	} else {
 			    	try{
 						CallInfo callInfo = new CallInfo();
@@ -11359,12 +11359,12 @@ public class StatesManager {
 						callInfo.disconnectType = telInfo.disconnectType;
 
 						statesManagerHelper.setActiveTelInfo(telInfo.callID);
-						setTelState(5, callInfo, 1, activeTelState, null);
+						setTelState(CallStates.CONNECT, callInfo, 1, activeTelState, null);
 			    	}catch(Exception e){
 				    	//セッションが存在しない場合
 			    		logger.e("tmpOrcaTelState is NULL.");
 						statesManagerHelper.setActiveTelInfo(telInfo.callID);
-						setTelState(5, telInfo, 1, activeTelState, null);
+						setTelState(CallStates.CONNECT, telInfo, 1, activeTelState, null);
 			    	}
 		    	}
 		    	statesManagerHelper.updateCallSession(telInfo.callID, activeTelState);
@@ -11650,7 +11650,7 @@ public class StatesManager {
 
                 // ActiveTelephoneStatas の状態をセット
                 StatesManager.this.openCallActivityFlag = openCallActivityFlag;
-                setTelState(1, callInfo, 1, activeTelState, videoStartInfo);
+                setTelState(CallStates.OUTGOING_START_WAIT, callInfo, 1, activeTelState, videoStartInfo);
 
                 // ActiveTelephoneStatas の履歴部分をセット
                 setTelStateDstInfoFromCallHistory(callHistoryInfo, activeTelState);
@@ -12919,7 +12919,7 @@ public class StatesManager {
 			// conference link is recorded in both directions.
 			if(orcaTelState == null){
 				logger.logTrace("orcaTelState is NULL.");
-				setTelState(9, callInfo, 1, activeTelState, null);
+				setTelState(CallStates.HELD, callInfo, 1, activeTelState, null);
 				if(sessionMap.containsKey(callInfo.sphere_call_id)){
 					int cause_dTmp = (Integer)sessionMap.get(callInfo.sphere_call_id);
 					logger.logTrace("[Seamless HO] CallHistory ID is 0? Call-ID["+callID+"] sphere_call_id[" + activeTelState.sphere_call_id + "] CallHistory-ID A["+activeTelState.callHistoryId+"] O["+cause_dTmp+"] conferencePartnerCallID[" + callInfo.conferencePartnerCallID + "]");
@@ -12955,7 +12955,7 @@ public class StatesManager {
             	if(callID.equals(activeTelState.callID)){
             		logger.logTrace("change activeTelState call held");
 
-            		setTelState(9 , null,1, activeTelState, null);
+            		setTelState(CallStates.HELD , null,1, activeTelState, null);
             		activeTelState.useVideo = 0;
             		logger.logTrace("change useVideo " + activeTelState.useVideo);
             		connectWaitFlag = false;
@@ -12967,7 +12967,7 @@ public class StatesManager {
             		number = orcaTelState.telNumber;
             		statesManagerHelper.setActiveTelInfo(bgTelState, orcaTelState);
 
-            		setTelState(9,null,1, bgTelState, null);
+            		setTelState(CallStates.HELD,null,1, bgTelState, null);
             		bgTelState.useVideo = 0;
             		logger.logTrace("change useVideo " + bgTelState.useVideo);
             		statesManagerHelper.updateCallSession(callID, bgTelState);
@@ -13015,7 +13015,7 @@ public class StatesManager {
                     synchronized (stateLock) {
                     	logger.logTrace("change activeTelState call hold start wait");
 
-                    	setTelState(6 , null,1, activeTelState, null);
+                    	setTelState(CallStates.HOLD_START_WAIT , null,1, activeTelState, null);
                     	statesManagerHelper.updateCallSessionState(orgCallID, 6);
 
                     }
@@ -13136,8 +13136,8 @@ public class StatesManager {
 				if("PHS".equals(activeTelState.callID)){
 					logger.t("setTelState() " +
 							"[" + CallStates.getCallStates(activeTelState.callState) + "]" +
-							" -> [" + CallStates.getCallStates(7) + "]");
-					setTelState(7, // 次の通話状態
+							" -> [" + CallStates.getCallStates(CallStates.HOLD) + "]");
+					setTelState(CallStates.HOLD, // 次の通話状態
 							null, // 発行された通話ID
 							2,  // 次の画面状態
 							activeTelState, null);
@@ -13225,7 +13225,7 @@ public class StatesManager {
 			// branch.
 			if(null == orcaTelState){
 				logger.t("orcaTelState is NULL.");
-				setTelState(7,    // 次の通話状態
+				setTelState(CallStates.HOLD,    // 次の通話状態
 						info,    // 発行された通話ID
 						1,     // 次の画面状態,
 						activeTelState,            // 保持するアクティブ通話情報
@@ -13259,8 +13259,8 @@ public class StatesManager {
 					if(callID.equals(activeTelState.callID)) {
 						logger.t("setTelState() " +
 								"[" + CallStates.getCallStates(activeTelState.callState) + "]" +
-								" -> [" + CallStates.getCallStates(7) + "]");
-						setTelState(7,    // 次の通話状態
+								" -> [" + CallStates.getCallStates(CallStates.HOLD) + "]");
+						setTelState(CallStates.HOLD,    // 次の通話状態
 								null,   // 発行された通話ID
 								1,    // 次の画面状態,
 								activeTelState,            // 保持するアクティブ通話情報
@@ -13646,7 +13646,7 @@ public class StatesManager {
 			}
 			openCallActivityFlag = 0;
 			setTelState(
-					3, 
+					CallStates.INCOMING_RING, 
 					callInfo,
 					1,
 					nextTelState, 
@@ -16241,7 +16241,7 @@ public class StatesManager {
 					callInfo.number = payInfo.telNumber;
 				}
 
-				setTelState( 2, callInfo, 1, newTelState, null);
+				setTelState( CallStates.OUTGOING_RING, callInfo, 1, newTelState, null);
 
 
 				// History is inserted only when no session exists yet for this Call-ID, so
