@@ -13427,7 +13427,7 @@ public class StatesManager {
 				// イベント作成
 				StatesEventData statesData = new StatesEventData();
 				statesData.eventType = StatesManagerQueueEvent.EVENT_LOGIN_CHANGE_PROFILE;
-				int viewResult = -1879048192;
+				int viewResult = MainControllerInfo.RESULT_CODE_IEM4K_SUCCESS;
 				if(1 == errorInfo.result) {
 					logger.t("importIemConfigureString result SUCCESS[" + errorInfo.result + "]");
 					mainCtrl.profileManager.setUseProfileInfo(21);
@@ -13509,7 +13509,7 @@ public class StatesManager {
 					logger.t("importIemConfigureString result FAIL[" + errorInfo.result + "][" + errorInfo.element +  "]");
 					// 状態復帰用イベント
 					statesData.subType = profileManager.getUseProfileInfo();
-					viewResult = -1879048187;
+					viewResult = MainControllerInfo.RESULT_CODE_IEM4K_ERROR_IMR;
 				}
 				statesData.muted = false;
 
