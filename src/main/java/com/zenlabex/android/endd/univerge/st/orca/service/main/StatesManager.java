@@ -11423,7 +11423,7 @@ public class StatesManager {
             if (!isLogin()) {
 
                 logger.e(loginStatesError());
-                notifyOnError(-2147482367);
+                notifyOnError(MainControllerInfo.ERROR_DIALCALL_LOGIN_STATE);
                 return 0;
             }
 
@@ -11521,7 +11521,7 @@ public class StatesManager {
             if (!isLoginSip()) {
 
                 logger.e(loginStatesError());
-                notifyOnError(-2147482367);
+                notifyOnError(MainControllerInfo.ERROR_DIALCALL_LOGIN_STATE);
                 return 0;
             }
 
@@ -11529,7 +11529,7 @@ public class StatesManager {
             if (activeTelState.terminalCallState != 0) {
 
                 logger.e("3G call states error [" + activeTelState.terminalCallState + "]");
-                notifyOnError(-2147482365);
+                notifyOnError(MainControllerInfo.ERROR_DIALCALL_3GCALL_CONFLICT);
                 return 0;
             }
 
@@ -11671,7 +11671,7 @@ public class StatesManager {
                 }
                 // 発信NGを履歴に登録してエラーを返す。
                 callHistoryManager.updateCallHistoryEnd(id, callHistoryId, 0, 32, 0);
-                notifyOnTelephoneStateError(3, -2147482363);
+                notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_DIALCALL_AUDIO_PORT_BIND);
 
                 return 0;
             }
@@ -11718,7 +11718,7 @@ public class StatesManager {
                     // 発信NGを履歴に登録してエラーを返す。
                     callHistoryManager.updateCallHistoryEnd(id, callHistoryId, 0, 32, 0);
 
-                    notifyOnTelephoneStateError(3, -2147482364);
+                    notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 
                     return 0;
 
@@ -11760,7 +11760,7 @@ public class StatesManager {
             if (!isLogin()) {
 
                 logger.e(loginStatesError());
-                notifyOnError(-2147482367);
+                notifyOnError(MainControllerInfo.ERROR_DIALCALL_LOGIN_STATE);
                 return 0;
             }
 
@@ -11904,14 +11904,14 @@ public class StatesManager {
             if (StatesManager.this.activeTelState == null) {
 
                 logger.e("activeTelState is null error");
-                notifyOnError(-2147469567);
+                notifyOnError(MainControllerInfo.ERROR_DIALPUSH_STATE);
                 return 0;
             }
 
             if (!isLogin()) {
 
                 logger.e(loginStatesError());
-                notifyOnError(-2147469567);
+                notifyOnError(MainControllerInfo.ERROR_DIALPUSH_STATE);
                 return 0;
             }
 
@@ -11944,7 +11944,7 @@ public class StatesManager {
             if (index < 0) {
 
                 logger.e("dialKey[" + keyValue + "] error");
-                notifyOnError(-2147469568);
+                notifyOnError(MainControllerInfo.ERROR_DIALPUSH);
                 return 0;
             }
 
@@ -12140,7 +12140,7 @@ public class StatesManager {
             int sendDropType = 0;
             int sendOptionalCode = 0;
             // This disconnect type always gives drop type 31, whatever the call state.
-            if(-2147477757 == callInfo.disconnectType) {
+            if(MainControllerInfo.ERROR_CALL_COMMON_NETWORK == callInfo.disconnectType) {
                 sendDropType = 31;
                 sendOptionalCode = 0;
             }
@@ -12231,7 +12231,7 @@ public class StatesManager {
             // This runs after any switch above. If another call became active, the plain drop
             // notice is sent instead of the error drop.
             if(activeTelState.callID.equals(tmpTActiveTelState.callID) && activeTelState.callPickup)
-                notifyOnTelephoneStateErrorDrop(3, sendDropType, sendOptionalCode, -2147469311);
+                notifyOnTelephoneStateErrorDrop(3, sendDropType, sendOptionalCode, MainControllerInfo.ERROR_CALLPICKUP_SYSTEM);
             else
                 notifyOnTelephoneStateDrop(3, sendDropType, sendOptionalCode);
 
@@ -12494,7 +12494,7 @@ public class StatesManager {
 
 			if(!isLogin()){
 				logger.logError(loginStatesError());
-				notifyOnError(-2147478015);
+				notifyOnError(MainControllerInfo.ERROR_DROPCALL_CALL_STATE);
 				return 0;
 			}
 
@@ -12581,7 +12581,7 @@ public class StatesManager {
 			}else {
 				// These three result codes force cause 99. The cause is also written to call
 				// history below, so the history records 99 as well.
-				if(resultCode == -2147481341 || resultCode == -2147469055 || resultCode == -2147467263) {
+				if(resultCode == MainControllerInfo.ERROR_ANSWERCALL_AUDIO_PORT_BIND || resultCode == MainControllerInfo.ERROR_UNHELDCALL_AUDIO_PORT_BIND || resultCode == MainControllerInfo.ERROR_UNHELDCALL_TRANSFER_AUDIO_PORT_BIND) {
 					cause_b = 99;
 				}
 				notifyOnTelephoneStateErrorDrop(3, cause_b, 0, resultCode);
@@ -13040,7 +13040,7 @@ public class StatesManager {
 							}
 
 
-							notifyOnTelephoneStateError(3, -2147479550);
+							notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_HOLDCALL_SYSTEM);
 
 						}
 					} catch (RemoteException exc) {
@@ -13057,7 +13057,7 @@ public class StatesManager {
 
 			// Reached when not logged in or the state is not 5. Both cases report the same error
 			// code and return 0.
-			notifyOnError(-2147479551);
+			notifyOnError(MainControllerInfo.ERROR_HOLDCALL_CALL_STATE);
 
 			return 0;
 		}
@@ -13096,7 +13096,7 @@ public class StatesManager {
 				notificationsManager.showNotificationMain(new NotificationInfo(-1,1,2,0,"", "",0,true,"-1"));
 			}
 			
-			notifyOnTelephoneStateError(3, -2147473914);
+			notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_ADDITIONAL_SERVICECALL_CANCEL);
 			return 1;
 		}
 
@@ -13111,7 +13111,7 @@ public class StatesManager {
 			logger.t("holdCallPhs() Start. Active(" + activeTelState.callID + "]");
 			if (   !isLogin() ) {
 				logger.e(loginStatesError());
-				notifyOnError(-2147479551);
+				notifyOnError(MainControllerInfo.ERROR_HOLDCALL_CALL_STATE);
 				return 0;
 			}
 
@@ -13384,7 +13384,7 @@ public class StatesManager {
 					// below is sent only on success.
 					activeTelState.callState = CallStates.CONNECT;
 				}
-				notifyOnTelephoneStateError(3, -2147479550);
+				notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_HOLDCALL_SYSTEM);
 			}
 
 			// イベント通知
@@ -13852,7 +13852,7 @@ public class StatesManager {
 			// state error.
 			if (!isLogout()) {
 				logger.e(loginStatesError());
-				notifyOnError(-2147482878);
+				notifyOnError(MainControllerInfo.ERROR_LOGIN_LOGIN_STATE);
 				return 0;
 			}
 
@@ -13962,7 +13962,7 @@ public class StatesManager {
 					// Equal min and max are allowed. Only an inverted range is rejected.
 					if (sipPort[0] > sipPort[1]) {
 						logger.e("SIP setPort no success error");
-						loginError(-2147482816);
+						loginError(MainControllerInfo.ERROR_LOGIN_SYSTEM);
 						return 0;
 					}
 
@@ -13976,7 +13976,7 @@ public class StatesManager {
 					}
 				} catch (RemoteException e) {
 					logger.e("sip initialize error [" + e.getMessage() + "]");
-					loginError(-2147482816);
+					loginError(MainControllerInfo.ERROR_LOGIN_SYSTEM);
 					return 0;
 				}
 
@@ -14091,7 +14091,7 @@ public class StatesManager {
 							// リトライ処理開始
 							startPushProcessThread("register", profile);
 
-							loginError(-2147482816);
+							loginError(MainControllerInfo.ERROR_LOGIN_SYSTEM);
 
 							return 0;
 						}
@@ -14529,7 +14529,7 @@ public class StatesManager {
 			if (CallStates.IDLE == activeTelState.callState && 0 == bindAudioPort()) {
 				logger.e("audio port error");
 				// ログインエラー
-				loginError(-2147482830);
+				loginError(MainControllerInfo.ERROR_LOGIN_AUDIO_PORT_BIND);
 
 				return 0;
 			}
@@ -14537,7 +14537,7 @@ public class StatesManager {
 			if (0 == setVideoPort()) {
 				logger.e("video port error");
 				// ログインエラー
-				loginError(-2147482816);
+				loginError(MainControllerInfo.ERROR_LOGIN_SYSTEM);
 
 				return 0;
 			}
@@ -14595,7 +14595,7 @@ public class StatesManager {
 							}
 						} catch (RemoteException e) {
 							logger.e("sip registration error [" + e.getMessage() + "]");
-							loginError(-2147482816);
+							loginError(MainControllerInfo.ERROR_LOGIN_SYSTEM);
 							if (3 == profileManager.loginProfileData.userInfo.usePhoneMode) {
 								return 0;
 							}
@@ -14659,7 +14659,7 @@ public class StatesManager {
 				logoutResult(logoutFlag);
 			} else {
 				logger.e(loginStatesError());
-				notifyOnError(-2147482607);
+				notifyOnError(MainControllerInfo.ERROR_LOGIN_CANCEL_LOGIN_STATE);
 				return 0;
 			}
 
@@ -15325,14 +15325,14 @@ public class StatesManager {
             logger.t("logout() Start. [" + isSip + "]");
             if (!isLogin()) {
                 logger.e(loginStatesError());
-                notifyOnError(-2147482623);
+                notifyOnError(MainControllerInfo.ERROR_LOGOUT_LOGIN_STATE);
                 return 0;
             }
 
             // 通話系
             if (CallStates.IDLE != activeTelState.callState) {
                 logger.e("call states error [" + activeTelState.callState + "]");
-                notifyOnError(-2147482622);
+                notifyOnError(MainControllerInfo.ERROR_LOGOUT_CALL_STATE);
                 return 0;
             }
 
@@ -15395,14 +15395,14 @@ public class StatesManager {
             logger.t("logout2() Start.");
             if (isLogoutSystem()) {
                 logger.e(loginStatesError());
-                notifyOnError(-2147482623);
+                notifyOnError(MainControllerInfo.ERROR_LOGOUT_LOGIN_STATE);
                 return 0;
             }
 
             // 通話系
             if (CallStates.IDLE != activeTelState.callState) {
                 logger.e("call states error [" + activeTelState.callState + "]");
-                notifyOnError(-2147482622);
+                notifyOnError(MainControllerInfo.ERROR_LOGOUT_CALL_STATE);
                 return 0;
             }
 
@@ -16386,7 +16386,7 @@ public class StatesManager {
 				notifyOnTelephoneState(updateInfoType);
 			} else {
 				int updateInfoType = 3;
-				notifyOnTelephoneStateError(updateInfoType, -2147473917);
+				notifyOnTelephoneStateError(updateInfoType, MainControllerInfo.ERROR_ADDITIONAL_SERVICECALL_SYSTEM);
 			}
 
 			return 1;
@@ -16771,7 +16771,7 @@ public class StatesManager {
 						logger.logWarning("[PUSH] ## 30 ## TOKEN is empty.");
 						if (isFinishPushProcess) {
 							logger.logTrace("showNotificationFailPushToken()");
-							notifyOnError(-2147463167);
+							notifyOnError(MainControllerInfo.ERROR_PUSH_NOTIFICATION_FETCH_PUSH_TOKEN);
 						}
 					}
 
@@ -16846,7 +16846,7 @@ public class StatesManager {
 							// process, which keeps earlier attempts from raising it again.
 							if (isFinishPushProcess) {
 								logger.logTrace("showNotificationFailPushToken()");
-								notifyOnError(-2147463167);
+								notifyOnError(MainControllerInfo.ERROR_PUSH_NOTIFICATION_FETCH_PUSH_TOKEN);
 							}
 						}
 					}else {
@@ -17182,21 +17182,21 @@ public class StatesManager {
 			if(!isLogin())
 			{
 				logger.e(loginStatesError());
-				notifyOnError(-2147473663);
+				notifyOnError(MainControllerInfo.ERROR_IM_LOGIN_STATE);
 				return 0;
 			}
 			
 			if(srcNumber == null)
 			{
 				logger.e("number is null error");
-				notifyOnError(-2147473661);
+				notifyOnError(MainControllerInfo.ERROR_IM_SEND_NUMBER);
 				return 0;
 			}
 			
 			if(srcNumber.length() == 0)
 			{
 				logger.e("number size zero error");
-				notifyOnError(-2147473661);
+				notifyOnError(MainControllerInfo.ERROR_IM_SEND_NUMBER);
 				return 0;
 			}
 
@@ -17222,14 +17222,14 @@ public class StatesManager {
 				if(srcNumber == null)
 				{
 					logger.e("dialNumber is null error");
-					notifyOnError(-2147473661);
+					notifyOnError(MainControllerInfo.ERROR_IM_SEND_NUMBER);
 					return 0;
 				}
 				
 				if(srcNumber.length() == 0)
 				{
 					logger.e("dialNumber size zero error");
-					notifyOnError(-2147473661);
+					notifyOnError(MainControllerInfo.ERROR_IM_SEND_NUMBER);
 					return 0;
 				}
 			}
@@ -17252,7 +17252,7 @@ public class StatesManager {
 					logger.e("sip sendIM error [" + rtn + "]");
 					
 					ImHistory imHistory = imManager.insertImHistoryResendFail(activeTelState.profile, srcNumber, message, messageIdOut[0], refId);
-					notifyOnTelephoneStateImError(17, 1, imHistory, -2147473662);
+					notifyOnTelephoneStateImError(17, 1, imHistory, MainControllerInfo.ERROR_IM_SYSTEM);
 					return 0;
 				}
 			}
@@ -17968,7 +17968,7 @@ public class StatesManager {
                 /* 未ログイン状態のためエラー */
                 logger.e(loginStatesError());
 
-                notifyOnError(-2147473663);
+                notifyOnError(MainControllerInfo.ERROR_IM_LOGIN_STATE);
                 return 0;
             }
 
@@ -17976,7 +17976,7 @@ public class StatesManager {
                 /* パラメーターエラー */
                 logger.e("number is null error");
 
-                notifyOnError(-2147473661);
+                notifyOnError(MainControllerInfo.ERROR_IM_SEND_NUMBER);
                 return 0;
             }
 
@@ -17984,7 +17984,7 @@ public class StatesManager {
                 /* パラメーターエラー */
                 logger.e("number size zero error");
 
-                notifyOnError(-2147473661);
+                notifyOnError(MainControllerInfo.ERROR_IM_SEND_NUMBER);
                 return 0;
             }
 
@@ -18012,7 +18012,7 @@ public class StatesManager {
                     /* パラメーターエラー */
                     logger.e("dialNumber is null error");
 
-                    notifyOnError(-2147473661);
+                    notifyOnError(MainControllerInfo.ERROR_IM_SEND_NUMBER);
                     return 0;
                 }
 
@@ -18020,7 +18020,7 @@ public class StatesManager {
                     /* パラメーターエラー */
                     logger.e("dialNumber size zero error");
 
-                    notifyOnError(-2147473661);
+                    notifyOnError(MainControllerInfo.ERROR_IM_SEND_NUMBER);
                     return 0;
                 }
             } else {
@@ -18050,7 +18050,7 @@ public class StatesManager {
                     /* DB登録 */
                     imHistory = imManager.insertImHistorySendFail(activeTelState.profile, dialNumber, textMessage, sipMessageId[0], multi);
 
-                    notifyOnTelephoneStateImError(17, 1, imHistory, -2147473662);
+                    notifyOnTelephoneStateImError(17, 1, imHistory, MainControllerInfo.ERROR_IM_SYSTEM);
 
                     return 0;
                 }
@@ -18077,7 +18077,7 @@ public class StatesManager {
                 /* 未ログイン状態のためエラー */
                 logger.e(loginStatesError());
 
-                notifyOnError(-2147473663);
+                notifyOnError(MainControllerInfo.ERROR_IM_LOGIN_STATE);
                 return 0;
             }
 
@@ -18087,7 +18087,7 @@ public class StatesManager {
                 /* パラメーターエラー */
                 logger.e("number list is null error");
 
-                notifyOnError(-2147473661);
+                notifyOnError(MainControllerInfo.ERROR_IM_SEND_NUMBER);
                 return 0;
             }
 
@@ -18095,7 +18095,7 @@ public class StatesManager {
                 /* パラメーターエラー */
                 logger.e("number list zero error");
 
-                notifyOnError(-2147473661);
+                notifyOnError(MainControllerInfo.ERROR_IM_SEND_NUMBER);
                 return 0;
             }
 
@@ -18156,7 +18156,7 @@ public class StatesManager {
             if(count <=0 ) {
                 logger.e("dialnumber is zero error");
 
-                notifyOnError(-2147473661);
+                notifyOnError(MainControllerInfo.ERROR_IM_SEND_NUMBER);
                 return 0;
             }
 
@@ -18188,7 +18188,7 @@ public class StatesManager {
                 /* DB登録失敗 */
                 logger.e("DB insert error");
 
-                notifyOnError(-2147473664);
+                notifyOnError(MainControllerInfo.ERROR_IM_SYSTEM_INTERNAL);
                 return 0;
             }
 
@@ -18499,7 +18499,7 @@ public class StatesManager {
                                 /* エラー */
                                 logger.e("media setAudioMute error [" + result + "]");
 
-                                notifyOnError(-2147469824);
+                                notifyOnError(MainControllerInfo.ERROR_MIC_MUTE);
                                 return 0;
                             }
                         } catch (Exception e) {
@@ -18525,7 +18525,7 @@ public class StatesManager {
 
             // This is reached both when not logged in and when there is no call, with the same
             // error code.
-            notifyOnError(-2147469823);
+            notifyOnError(MainControllerInfo.ERROR_MIC_MUTE_CALL_STATE);
             return 0;
         }
 
@@ -18657,7 +18657,7 @@ public class StatesManager {
                 /* コールステートエラー */
                 logger.e("call states error [" + activeTelState.callState + "]");
 
-                notifyOnError(-2147470078);
+                notifyOnError(MainControllerInfo.ERROR_TEST_CALL_STATE);
                 return 0;
             }
 
@@ -18665,7 +18665,7 @@ public class StatesManager {
                 /* 3G回線コールステートエラー */
                 logger.e("3G call states error [" + activeTelState.terminalCallState + "]");
 
-                notifyOnError(-2147470078);
+                notifyOnError(MainControllerInfo.ERROR_TEST_CALL_STATE);
                 return 0;
             }
 
@@ -18675,7 +18675,7 @@ public class StatesManager {
                 /* テスト実行衝突エラー */
                 logger.e("ringtone test conflict error");
 
-                notifyOnError(-2147470063);
+                notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_RINGTONE);
                 return 0;
             }
 
@@ -18683,7 +18683,7 @@ public class StatesManager {
                 /* テスト実行衝突エラー */
                 logger.e("vibration test conflict error");
 
-                notifyOnError(-2147470062);
+                notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_VIBRATION);
                 return 0;
             }
 
@@ -18691,7 +18691,7 @@ public class StatesManager {
                 /* テスト実行衝突エラー */
                 logger.e("incoming lamp test conflict error");
 
-                notifyOnError(-2147470061);
+                notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_INCOMINGLAMP);
                 return 0;
             }
 
@@ -18699,7 +18699,7 @@ public class StatesManager {
                 /* テスト実行衝突エラー */
                 logger.e("holdtone test conflict error");
 
-                notifyOnError(-2147470060);
+                notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_HOLDTONE);
                 return 0;
             }
 
@@ -18710,9 +18710,9 @@ public class StatesManager {
             int result = ringtonePlayManager.startGroupCallRingtone(ringToneName);
             // Only this specific return value is treated as a start failure. Any other value
             // continues and marks the test as running.
-            if(result == -2147481855) {
+            if(result == MainControllerInfo.ERROR_INCOMING_NO_RINGTONE) {
                 /* 着信音開始コマンドエラー */
-                notifyOnError(-2147473149);
+                notifyOnError(MainControllerInfo.ERROR_TEST_RINGTONE_NO_RINGTONE);
                 return 0;
             }
 
@@ -18745,56 +18745,56 @@ public class StatesManager {
 			if (isLogout()) {
 				logger.e("login states error ["
 						+ activeTelState.callState + "]");
-				notifyOnError(-2147470078);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CALL_STATE);
 				return 0;
 			}
 
 			if (activeTelState.callState != CallStates.IDLE) {
 				logger.e("call states error ["
 						+ activeTelState.callState + "]");
-				notifyOnError(-2147470078);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CALL_STATE);
 				return 0;
 			}
 
 			if (activeTelState.terminalCallState != 0) {
 				logger.e("3G call states error ["
 						+ activeTelState.terminalCallState + "]");
-				notifyOnError(-2147470078);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CALL_STATE);
 				return 0;
 			}
 
 			if (activeTelState.testRingtone == 1) {
 				logger.e("ringtone test conflict error");
-				notifyOnError(-2147470063);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_RINGTONE);
 				return 0;
 			}
 
 			if (activeTelState.testVibrate == 1) {
 				logger.e("vibration test conflict error");
-				notifyOnError(-2147470062);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_VIBRATION);
 				return 0;
 			}
 
 			if (activeTelState.testLed == 1) {
 				logger.e("incoming lamp test conflict error");
-				notifyOnError(-2147470061);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_INCOMINGLAMP);
 				return 0;
 			}
 
 			if (activeTelState.testHoldtone == 1) {
 				logger.e("holdtone test conflict error");
-				notifyOnError(-2147470060);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_HOLDTONE);
 				return 0;
 			}
 
 			if (name == null) {
 				logger.e("name is null error");
-				notifyOnError(-2147479039);
+				notifyOnError(MainControllerInfo.ERROR_HELDCALL_NO_HOLDTONE);
 				return 0;
 			}
 			if (name.length() <= 0) {
 				logger.e("name size error");
-				notifyOnError(-2147479039);
+				notifyOnError(MainControllerInfo.ERROR_HELDCALL_NO_HOLDTONE);
 				return 0;
 			}
 
@@ -18852,7 +18852,7 @@ public class StatesManager {
 			// Only "Menuett" may have no file path; it goes on with a null path, while any other
 			// name with no path is rejected as an argument error.
 			if (path == null && (!name.equals("Menuett"))) {
-				notifyOnError(-2147479039);
+				notifyOnError(MainControllerInfo.ERROR_HELDCALL_NO_HOLDTONE);
 				return 0;
 			}
 
@@ -18872,10 +18872,10 @@ public class StatesManager {
 				// A result of -2 is reported as an argument error; any other failure gets the
 				// separate play error code.
 				if (result == -2) {
-					notifyOnError(-2147479039);
+					notifyOnError(MainControllerInfo.ERROR_HELDCALL_NO_HOLDTONE);
 					return 0;
 				} else {
-					notifyOnError(-2147479038);
+					notifyOnError(MainControllerInfo.ERROR_HELDCALL_FORMAT);
 					return 0;
 				}
 
@@ -18900,45 +18900,45 @@ public class StatesManager {
 			if (activeTelState.callState != CallStates.IDLE) {
 				logger.e("call states error ["
 						+ activeTelState.callState + "]");
-				notifyOnError(-2147470078);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CALL_STATE);
 				return 0;
 			}
 
 			if (activeTelState.terminalCallState != 0) {
 				logger.e("3G call states error ["
 						+ activeTelState.terminalCallState + "]");
-				notifyOnError(-2147470078);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CALL_STATE);
 				return 0;
 			}
 
 			if (activeTelState.testRingtone == 1) {
 				logger.e("ringtone test conflict error");
-				notifyOnError(-2147470063);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_RINGTONE);
 				return 0;
 			}
 
 			if (activeTelState.testVibrate == 1) {
 				logger.e("vibration test conflict error");
-				notifyOnError(-2147470062);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_VIBRATION);
 				return 0;
 			}
 
 			if (activeTelState.testLed == 1) {
 				logger.e("incoming lamp test conflict error");
-				notifyOnError(-2147470061);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_INCOMINGLAMP);
 				return 0;
 			}
 
 			if (activeTelState.testHoldtone == 1) {
 				logger.e("holdtone test conflict error");
-				notifyOnError(-2147470060);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_HOLDTONE);
 				return 0;
 			}
 
 			// Lamp patterns 0 to 7 are accepted, while the vibration test rejects 0.
 			if (pattern < 0 || pattern > 7) {
 			   // 通知パターンエラー
-				notifyOnError(-2147470335);
+				notifyOnError(MainControllerInfo.ERROR_TEST_INCOMINGLAMP_NO_INCOMINGLAMP);
 				return 0;
 			}
 
@@ -18983,7 +18983,7 @@ public class StatesManager {
 						notifyOnTelephoneState(4);
 					} else {
 						// 録音開始に失敗した場合
-						notifyOnError(-2147475440);
+						notifyOnError(MainControllerInfo.ERROR_REC_START);
 					}
 					return 1;
 				} else {
@@ -18991,7 +18991,7 @@ public class StatesManager {
 							+ activeTelState.callState + "]");
 				}
 			}
-			notifyOnError(-2147475440);
+			notifyOnError(MainControllerInfo.ERROR_REC_START);
 			return 0;
 		}
 
@@ -19004,38 +19004,38 @@ public class StatesManager {
 			if (activeTelState.callState != CallStates.IDLE) {
 				logger.e("call states error ["
 						+ activeTelState.callState + "]");
-				notifyOnError(-2147470078);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CALL_STATE);
 				return 0;
 			}
 
 			if (activeTelState.terminalCallState != 0) {
 				logger.e("3G call states error ["
 						+ activeTelState.terminalCallState + "]");
-				notifyOnError(-2147470078);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CALL_STATE);
 				return 0;
 			}
 
 			if (activeTelState.testRingtone == 1) {
 				logger.e("ringtone test conflict error");
-				notifyOnError(-2147470063);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_RINGTONE);
 				return 0;
 			}
 
 			if (activeTelState.testVibrate == 1) {
 				logger.e("vibration test conflict error");
-				notifyOnError(-2147470062);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_VIBRATION);
 				return 0;
 			}
 
 			if (activeTelState.testLed == 1) {
 				logger.e("incoming lamp test conflict error");
-				notifyOnError(-2147470061);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_INCOMINGLAMP);
 				return 0;
 			}
 
 			if (activeTelState.testHoldtone == 1) {
 				logger.e("holdtone test conflict error");
-				notifyOnError(-2147470060);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_HOLDTONE);
 				return 0;
 			}
 
@@ -19046,8 +19046,8 @@ public class StatesManager {
 			int result = ringtonePlayManager.startRingtone(name, true);
 			// Only this one result code counts as failure; any other result still puts the state
 			// into ringtone test.
-			if (result == -2147481855) {
-				notifyOnError(-2147473149);
+			if (result == MainControllerInfo.ERROR_INCOMING_NO_RINGTONE) {
+				notifyOnError(MainControllerInfo.ERROR_TEST_RINGTONE_NO_RINGTONE);
 				return 0;
 			}
 
@@ -19068,7 +19068,7 @@ public class StatesManager {
 			printStartLog();
 			if (!isLogin()) {
 				logger.e(loginStatesError());
-				notifyOnError(-2147478783);
+				notifyOnError(MainControllerInfo.ERROR_TRANSFER_START_CALL_STATE);
 				return 0;
 
 			} else {
@@ -19093,7 +19093,7 @@ public class StatesManager {
 				if (activeTelState.dialType != 2) {
 					logger.e("call dialType error ["
 							+ activeTelState.dialType + "]");
-					notifyOnError(-2147478783);
+					notifyOnError(MainControllerInfo.ERROR_TRANSFER_START_CALL_STATE);
 				}
 				if (activeTelState.callState == CallStates.OUTGOING_RING
 						|| activeTelState.callState == CallStates.CONNECT) {
@@ -19160,7 +19160,7 @@ public class StatesManager {
 				}
 
 			}
-			notifyOnError(-2147478783);
+			notifyOnError(MainControllerInfo.ERROR_TRANSFER_START_CALL_STATE);
 			return 0;
 		}
 		
@@ -19173,45 +19173,45 @@ public class StatesManager {
 			if (activeTelState.callState != CallStates.IDLE) {
 				logger.e("call states error ["
 						+ activeTelState.callState + "]");
-				notifyOnError(-2147470078);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CALL_STATE);
 				return 0;
 			}
 
 			if (activeTelState.terminalCallState != 0) {
 				logger.e("3G call states error ["
 						+ activeTelState.terminalCallState + "]");
-				notifyOnError(-2147470078);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CALL_STATE);
 				return 0;
 			}
 
 			if (activeTelState.testRingtone == 1) {
 				logger.e("ringtone test conflict error");
-				notifyOnError(-2147470063);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_RINGTONE);
 				return 0;
 			}
 
 			if (activeTelState.testVibrate == 1) {
 				logger.e("vibration test conflict error");
-				notifyOnError(-2147470062);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_VIBRATION);
 				return 0;
 			}
 
 			if (activeTelState.testLed == 1) {
 				logger.e("incoming lamp test conflict error");
-				notifyOnError(-2147470061);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_INCOMINGLAMP);
 				return 0;
 			}
 
 			if (activeTelState.testHoldtone == 1) {
 				logger.e("holdtone test conflict error");
-				notifyOnError(-2147470060);
+				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_HOLDTONE);
 				return 0;
 			}
 
 			// Only patterns 1 to 7 are accepted; 0 is rejected here, unlike the lamp test.
 			if (pattern < 1 || pattern > 7) {
 				// パターンエラー
-				notifyOnError(-2147470591);
+				notifyOnError(MainControllerInfo.ERROR_TEST_VAIBRATION_NO_VAIBRATION);
 				return 0;
 			}
 
@@ -19608,7 +19608,7 @@ public class StatesManager {
 
 			if (!isLogin()) {
 				logger.e(loginStatesError());
-				notifyOnError(-2147481343);
+				notifyOnError(MainControllerInfo.ERROR_ANSWERCALL_CALL_STATE);
 				return 0;
 			}
 
@@ -19713,14 +19713,14 @@ public class StatesManager {
 				if (activeTelState.rec != 1) {
 					notifyOnTelephoneState(4);
 				} else {
-					notifyOnError(-2147475424);
+					notifyOnError(MainControllerInfo.ERROR_REC_STOP);
 				}
 				return 1;
 			} else {
 				logger.e("call states error ["
 						+ activeTelState.callState + "]");
 			}
-			notifyOnError(-2147475424);
+			notifyOnError(MainControllerInfo.ERROR_REC_STOP);
 			return 0;
 		}
 
@@ -20037,7 +20037,7 @@ public class StatesManager {
 			if (activeTelState.callState != CallStates.IDLE) {
 				logger.e("call states error ["
 						+ activeTelState.callState + "]");
-				notifyOnError(-2147482590);
+				notifyOnError(MainControllerInfo.ERROR_LOGIN_CHANGE_PROFILE_CALL_STATE);
 				return 0;
 			}
 			logger.t("systemLoginChangeProfile() ID[" + counter + "] -> ["
@@ -20365,7 +20365,7 @@ public class StatesManager {
 								logger.t("Forced disconnection of Device Call (Bluetooth Device)");
 								deviceManager.ForcedDisconnectionOfDeviceCall();
 							} else {
-								notifyOnError(-2147477756);
+								notifyOnError(MainControllerInfo.WARNING_CALL_COMMON_3GCALL_INCOMING);
 							}
 						}
 					} else {
@@ -20394,7 +20394,7 @@ public class StatesManager {
 											2);
 								}
 							}
-							notifyOnError(-2147477756);
+							notifyOnError(MainControllerInfo.WARNING_CALL_COMMON_3GCALL_INCOMING);
 
 							if (findIncomingCall == true) {
 								ringtonePlayManager.stopRingtone();
@@ -20428,18 +20428,18 @@ public class StatesManager {
 						} else if (4 == profileManager.loginConfigData.forcedDisconnectionType) {
 							if (CallStates.OUTGOING_START_WAIT == activeTelState.callState) {
 								updateMediaInfo(activeTelState.callID);
-								notifyOnError(-2147477756);
+								notifyOnError(MainControllerInfo.WARNING_CALL_COMMON_3GCALL_INCOMING);
 
 							} else {
 								logger.t("start call waiting tone");
 
 								statesManagerHelper.setMediaCallWaitingTone(true); // 待ち受けトーン制御
 								isPlayCallWaitingTone = true;
-								notifyOnError(-2147477756);
+								notifyOnError(MainControllerInfo.WARNING_CALL_COMMON_3GCALL_INCOMING);
 
 							}
 						} else {
-							notifyOnError(-2147477756);
+							notifyOnError(MainControllerInfo.WARNING_CALL_COMMON_3GCALL_INCOMING);
 						}
 					} else {
 						if (2 == profileManager.loginConfigData.forcedDisconnectionType) {
@@ -20454,7 +20454,7 @@ public class StatesManager {
 						} else {
 							if (CallStates.OUTGOING_START_WAIT == activeTelState.callState) {
     							updateMediaInfo(activeTelState.callID);
-				    			notifyOnError(-2147477756);
+				    			notifyOnError(MainControllerInfo.WARNING_CALL_COMMON_3GCALL_INCOMING);
 
     						} else {
     							logger.t("start call waiting tone");
@@ -20478,7 +20478,7 @@ public class StatesManager {
 
 								statesManagerHelper.setMediaCallWaitingTone(true); // 待ち受けトーン制御
 								isPlayCallWaitingTone = true;
-								notifyOnError(-2147477756);
+								notifyOnError(MainControllerInfo.WARNING_CALL_COMMON_3GCALL_INCOMING);
     						}
 						}
 					}
@@ -20560,7 +20560,7 @@ public class StatesManager {
 					return dropCall(null,false, 0, 1);
 				}
 
-	    		notifyOnError(-2147467007);
+	    		notifyOnError(MainControllerInfo.ERROR_TERMINATECALL_CALL_STATE);
 				return 0;
 	    	}
 
@@ -20621,7 +20621,7 @@ public class StatesManager {
 			if (changeAudioPort() == 0) {
 				
 				logger.e("audio port error");
-				dropCall(call_id, false, 0, -2147469055);
+				dropCall(call_id, false, 0, MainControllerInfo.ERROR_UNHELDCALL_AUDIO_PORT_BIND);
 				return 0;
 			}
 
@@ -20723,7 +20723,7 @@ public class StatesManager {
 									activeTelState.callState = CallStates.HOLD;
 								}
 
-								notifyOnTelephoneStateError(3, -2147479294);
+								notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_UNHOLDCALL_SYSTEM);
 							}
 						} 
 						catch (RemoteException e) {
@@ -20748,7 +20748,7 @@ public class StatesManager {
 			
 			// Every rejected case, not-logged-in included, ends here with the same error code and
 			// returns 0.
-			notifyOnError(-2147479295);
+			notifyOnError(MainControllerInfo.ERROR_UNHOLDCALL_CALL_STATE);
 			
 			return 0;
 		}
@@ -20762,7 +20762,7 @@ public class StatesManager {
 				
 				logger.e(loginStatesError());
 				
-				notifyOnError(-2147479295);
+				notifyOnError(MainControllerInfo.ERROR_UNHOLDCALL_CALL_STATE);
 				
 				return 0;
 			}
@@ -20821,7 +20821,7 @@ public class StatesManager {
 				
 			}
 			else {
-				notifyOnError(-2147479295);
+				notifyOnError(MainControllerInfo.ERROR_UNHOLDCALL_CALL_STATE);
 				
 				return 0;
 			}
@@ -20869,7 +20869,7 @@ public class StatesManager {
 					logger.t("notifyOnTelephoneStateError() call.");
 					statesManagerHelper.updateCallSessionState(callInfo.callID, 7);
 					resetActiveTalkState();
-					notifyOnTelephoneStateError(3, -2147479294);
+					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_UNHOLDCALL_SYSTEM);
 					// トースト
 					if (profileManager.configData.displaySettingData.toastLevel == 1) {
 						mainCtrl.showTostUnholdResultFail();
