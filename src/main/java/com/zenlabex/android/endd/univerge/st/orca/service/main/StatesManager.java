@@ -10942,7 +10942,7 @@ public class StatesManager {
 					}
 					
 					updateMediaInfo(callInfo.callID);
-					notifyOnTelephoneStateUrlInfo( 3, callInfo.getURL() );
+					notifyOnTelephoneStateUrlInfo( MainControllerInfo.UPDATE_TYPE_CALL, callInfo.getURL() );
 					if( 1 == openCallActivityFlag ){
 						try{
 							String activityName = profileManager.loginProfileData.callSetting.openActivityClass;
@@ -11097,7 +11097,7 @@ public class StatesManager {
 				}
 			}
 
-			notifyOnTelephoneState(3);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 
 			printEndLog();
 
@@ -11190,7 +11190,7 @@ public class StatesManager {
 		    }
 
 			// コール接続を通知
-		    notifyOnTelephoneState(3);
+		    notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 
 		    if (telInfo.isVideo) {
 		        // video
@@ -11295,7 +11295,7 @@ public class StatesManager {
 			updateMediaInfo(telInfo.callID);
 
 			// コール接続を通知
-			notifyOnTelephoneState(3);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 
 			printEndLog();
 
@@ -11400,7 +11400,7 @@ public class StatesManager {
 			updateMediaInfo(telInfo.callID);
 
 			// コール接続を通知
-			notifyOnTelephoneState(3);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 
 			printEndLog();
 
@@ -11671,7 +11671,7 @@ public class StatesManager {
                 }
                 // 発信NGを履歴に登録してエラーを返す。
                 callHistoryManager.updateCallHistoryEnd(id, callHistoryId, 0, 32, 0);
-                notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_DIALCALL_AUDIO_PORT_BIND);
+                notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_DIALCALL_AUDIO_PORT_BIND);
 
                 return 0;
             }
@@ -11718,7 +11718,7 @@ public class StatesManager {
                     // 発信NGを履歴に登録してエラーを返す。
                     callHistoryManager.updateCallHistoryEnd(id, callHistoryId, 0, 32, 0);
 
-                    notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_DIALCALL_SYSTEM);
+                    notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 
                     return 0;
 
@@ -11742,7 +11742,7 @@ public class StatesManager {
                 activeTelState.callID = callID[0];
                 updateMediaInfo(activeTelState.callID);
 
-                notifyOnTelephoneState(3);
+                notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 
             } catch (RemoteException e) {
 
@@ -11839,7 +11839,7 @@ public class StatesManager {
 
             }
 
-            notifyOnTelephoneState(3);
+            notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 
             // 転送開始のキーを送出
             try {
@@ -12057,7 +12057,7 @@ public class StatesManager {
                     activeTelState.dtmf = dtmf;
                 }
 
-                notifyOnTelephoneState(19);
+                notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_DTMF);
             }
             return 1;
         }
@@ -12231,9 +12231,9 @@ public class StatesManager {
             // This runs after any switch above. If another call became active, the plain drop
             // notice is sent instead of the error drop.
             if(activeTelState.callID.equals(tmpTActiveTelState.callID) && activeTelState.callPickup)
-                notifyOnTelephoneStateErrorDrop(3, sendDropType, sendOptionalCode, MainControllerInfo.ERROR_CALLPICKUP_SYSTEM);
+                notifyOnTelephoneStateErrorDrop(MainControllerInfo.UPDATE_TYPE_CALL, sendDropType, sendOptionalCode, MainControllerInfo.ERROR_CALLPICKUP_SYSTEM);
             else
-                notifyOnTelephoneStateDrop(3, sendDropType, sendOptionalCode);
+                notifyOnTelephoneStateDrop(MainControllerInfo.UPDATE_TYPE_CALL, sendDropType, sendOptionalCode);
 
             logger.t("disconnectCall() notificationId[" + notificationID + "]");
 
@@ -12352,7 +12352,7 @@ public class StatesManager {
                 callHistoryManager.updateCallHistoryEnd(uid, callHistoryId, missedFlag,
                         sendDropType, sendOptionalCode);
 
-            notifyOnTelephoneState(3);
+            notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 
             if(2 == dialType) {
                 notifyNowNetwork();
@@ -12412,7 +12412,7 @@ public class StatesManager {
 
             callHistoryManager.updateCallHistoryEnd(uid, callHistoryId, 1, 3, 0);
 
-            notifyOnTelephoneState(3);
+            notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 
             printEndLog();
             return(1);
@@ -12465,7 +12465,7 @@ public class StatesManager {
                                              activeTelState.name, 0, true, "-1"));
             }
 
-            notifyOnTelephoneState(3);
+            notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 
             printEndLog();
             return(1);
@@ -12577,14 +12577,14 @@ public class StatesManager {
 
 
 			if(resultCode == 1) {
-				notifyOnTelephoneStateDrop(3, cause_b, 0);
+				notifyOnTelephoneStateDrop(MainControllerInfo.UPDATE_TYPE_CALL, cause_b, 0);
 			}else {
 				// These three result codes force cause 99. The cause is also written to call
 				// history below, so the history records 99 as well.
 				if(resultCode == MainControllerInfo.ERROR_ANSWERCALL_AUDIO_PORT_BIND || resultCode == MainControllerInfo.ERROR_UNHELDCALL_AUDIO_PORT_BIND || resultCode == MainControllerInfo.ERROR_UNHELDCALL_TRANSFER_AUDIO_PORT_BIND) {
 					cause_b = 99;
 				}
-				notifyOnTelephoneStateErrorDrop(3, cause_b, 0, resultCode);
+				notifyOnTelephoneStateErrorDrop(MainControllerInfo.UPDATE_TYPE_CALL, cause_b, 0, resultCode);
 			}
 
 			//drop call sip
@@ -12694,7 +12694,7 @@ public class StatesManager {
 			updateMediaInfo(callID);
 			// A terminal drop is reported with a separate state code instead of 3.
 			if(!terminalDropFlag) {
-				notifyOnTelephoneState(3);
+				notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 			}else {
 				notifyOnTelephoneState(-2147477759);
 			}
@@ -12768,7 +12768,7 @@ public class StatesManager {
 
             }
 
-			notifyOnTelephoneStateDrop(3, drop_reason, 0);
+			notifyOnTelephoneStateDrop(MainControllerInfo.UPDATE_TYPE_CALL, drop_reason, 0);
 
 			// Ringtone and vibration are stopped only in states 3 and 4, the states where they can
 			// be playing.
@@ -12821,7 +12821,7 @@ public class StatesManager {
 				callHistoryManager.updateCallHistoryEnd (loginID, callHistoryID,  callResult, drop_reason, 0);
 			}
 
-			notifyOnTelephoneState(3);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 			printEndLog();
 			return 1;
 		}
@@ -12974,7 +12974,7 @@ public class StatesManager {
             	}
             }
             
-			notifyOnTelephoneState(3);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 
 			// The held notification is shown only for the active call when it has no conference
 			// partner.
@@ -13020,7 +13020,7 @@ public class StatesManager {
 
                     }
 
-					notifyOnTelephoneState(3);
+					notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 
 
 					try {
@@ -13040,7 +13040,7 @@ public class StatesManager {
 							}
 
 
-							notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_HOLDCALL_SYSTEM);
+							notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_HOLDCALL_SYSTEM);
 
 						}
 					} catch (RemoteException exc) {
@@ -13096,7 +13096,7 @@ public class StatesManager {
 				notificationsManager.showNotificationMain(new NotificationInfo(-1,1,2,0,"", "",0,true,"-1"));
 			}
 			
-			notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_ADDITIONAL_SERVICECALL_CANCEL);
+			notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_ADDITIONAL_SERVICECALL_CANCEL);
 			return 1;
 		}
 
@@ -13203,7 +13203,7 @@ public class StatesManager {
 
 			// イベント通知
 			updateMediaInfo("PHS");
-			notifyOnTelephoneState(3);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 
 			return 1;
 		}
@@ -13384,13 +13384,13 @@ public class StatesManager {
 					// below is sent only on success.
 					activeTelState.callState = CallStates.CONNECT;
 				}
-				notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_HOLDCALL_SYSTEM);
+				notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_HOLDCALL_SYSTEM);
 			}
 
 			// イベント通知
 			updateMediaInfo(callID);
 			if(result) {
-				notifyOnTelephoneState(3);
+				notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 			}
 			printEndLog();
 			return 1;
@@ -13727,7 +13727,7 @@ public class StatesManager {
 				statesManagerHelper.updateCallSession(callInfo.callID, nextTelState);
 				// The state notification is sent here or below, never both, as activeStart
 				// decides.
-				notifyOnTelephoneStateUrlInfo(3, xUrlInfo);
+				notifyOnTelephoneStateUrlInfo(MainControllerInfo.UPDATE_TYPE_CALL, xUrlInfo);
 				
 				// Call Activity				
 				if(statesManagerHelper.isOtherCallExist(callInfo.callID) == false &&
@@ -13780,7 +13780,7 @@ public class StatesManager {
 
 			// Notify
 			if (activeStart == false) {
-				notifyOnTelephoneStateUrlInfo(3, xUrlInfo);
+				notifyOnTelephoneStateUrlInfo(MainControllerInfo.UPDATE_TYPE_CALL, xUrlInfo);
 			}
 
 			// Early video starts only when the new state uses video and incoming early media is
@@ -13878,7 +13878,7 @@ public class StatesManager {
 			notificationsManager.showNotificationMain(new NotificationInfo(-1, -1, 1, 0, "", "", 0, true, "-1"));
 
 			// ログインウェイト通知
-			notifyOnTelephoneState(2);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_LOGIN);
 
 			// ログイン関連設定ファイルをチェックする
 			int ret = chkLoginProfile();
@@ -14640,7 +14640,7 @@ public class StatesManager {
 				}
 
 				/* 状態通知 */
-				notifyOnTelephoneState(2);
+				notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_LOGIN);
 
 				// PhoneControllerリセット(PHS)
 				if ((null != profileManager.loginProfileData) && (3 != profileManager.loginProfileData.userInfo.usePhoneMode)) {
@@ -14711,7 +14711,7 @@ public class StatesManager {
 				if (!isLoginWait() && !isReLoginWait()) {
 
 					logger.w("login login");
-					notifyOnTelephoneState(2);
+					notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_LOGIN);
 
 				} else {
 
@@ -14992,7 +14992,7 @@ public class StatesManager {
 						media.setVideoFpsDisplay(mainCtrl.specialLogSettingInfo.videoFpsDisplay);
 					}
 					GuiPreferenceHelper.setMainActivityTabRefresh(mainCtrl.getApplicationContext(), true);
-					notifyOnTelephoneState(2);
+					notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_LOGIN);
 					if (authFlag == 0) {
 
 						notificationsManager.showNotificationMain(new NotificationInfo(
@@ -15146,11 +15146,11 @@ public class StatesManager {
 
 						if (dropType == 0) {
 
-							notifyOnTelephoneState(2);
+							notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_LOGIN);
 
 						} else if (notifyDrop != 0) {
 
-							notifyOnTelephoneStateDrop(2, dropType, 0);
+							notifyOnTelephoneStateDrop(MainControllerInfo.UPDATE_TYPE_LOGIN, dropType, 0);
 						}
 
 						// With push enabled, a positive expiry and a pending profile ID, that
@@ -15187,7 +15187,7 @@ public class StatesManager {
 									if( (1 != osNwkindType)
 											&& (0 != osNwkindType) ){
 										logger.t("[RE_LOGIN] ログイン中 NW切り替え 圏外 NOP");
-										notifyOnTelephoneState(2);
+										notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_LOGIN);
 									}
 
 								}else{
@@ -15258,7 +15258,7 @@ public class StatesManager {
 
 								logger.t("Notify Login result.");
 
-								notifyOnTelephoneState(2);
+								notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_LOGIN);
 							}
 						}
 
@@ -15364,7 +15364,7 @@ public class StatesManager {
             }
             notificationsManager.showNotificationMain(new NotificationInfo(-1, -1, 3, 0, "", "", 0, true, "-1"));
             // 端末状態通知
-            notifyOnTelephoneState(2);
+            notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_LOGIN);
             // SIP登録解除を行わない場合は直ちにログアウト結果処理
             if(null != profileManager.loginProfileData && 2 == profileManager.loginProfileData.userInfo.usePhoneMode || 
                     !isSip || 2 != preLoginSessionState) {
@@ -15479,7 +15479,7 @@ public class StatesManager {
             // 端末状態通知
             if (!isReloginInProgress) {
                 logger.t("[RE_LOGIN] logoutResult 端末状態通知");
-                notifyOnTelephoneState(2);
+                notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_LOGIN);
             }
             
             notificationsManager.showNotificationMain(new NotificationInfo(-1, -1, 0, 0, "", "", 0, true, "-1"));
@@ -15767,7 +15767,7 @@ public class StatesManager {
                 }
             }
             // Sent on every path that passes the early returns above.
-            notifyOnTelephoneState(22);
+            notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_MWI);
         }
 
         /**
@@ -16098,7 +16098,7 @@ public class StatesManager {
 				return 1;
 			}
 
-			int updateInfoType = 25;
+			int updateInfoType = MainControllerInfo.UPDATE_TYPE_VIDEO_RECV_START;
             notifyOnTelephoneState(updateInfoType);
 			return 1;
 		}
@@ -16109,7 +16109,7 @@ public class StatesManager {
 				return 1;
 			}
 
-			int updateInfoType = 26;
+			int updateInfoType = MainControllerInfo.UPDATE_TYPE_VIDEO_RECV_STOP;
             notifyOnTelephoneState(updateInfoType);
 			return 1;
 		}
@@ -16333,7 +16333,7 @@ public class StatesManager {
 
 			if( !isCallStateOutgoing ) {
 				// コールバック通知
-				int updateInfoType = 3;
+				int updateInfoType = MainControllerInfo.UPDATE_TYPE_CALL;
 				notifyOnTelephoneState(updateInfoType);
 			}
 
@@ -16382,10 +16382,10 @@ public class StatesManager {
 
 			// コールバック通知
 			if (errorCode == 0) {
-				int updateInfoType = 3;
+				int updateInfoType = MainControllerInfo.UPDATE_TYPE_CALL;
 				notifyOnTelephoneState(updateInfoType);
 			} else {
-				int updateInfoType = 3;
+				int updateInfoType = MainControllerInfo.UPDATE_TYPE_CALL;
 				notifyOnTelephoneStateError(updateInfoType, MainControllerInfo.ERROR_ADDITIONAL_SERVICECALL_SYSTEM);
 			}
 
@@ -17171,7 +17171,7 @@ public class StatesManager {
 				activeTelState.imReceive = 1;
 			}
 			
-			notifyOnTelephoneStateIm(16, 1, imHistory);
+			notifyOnTelephoneStateIm(MainControllerInfo.UPDATE_TYPE_IM_RECEIVE, 1, imHistory);
 			
 			return 1;
 		}
@@ -17252,7 +17252,7 @@ public class StatesManager {
 					logger.e("sip sendIM error [" + rtn + "]");
 					
 					ImHistory imHistory = imManager.insertImHistoryResendFail(activeTelState.profile, srcNumber, message, messageIdOut[0], refId);
-					notifyOnTelephoneStateImError(17, 1, imHistory, MainControllerInfo.ERROR_IM_SYSTEM);
+					notifyOnTelephoneStateImError(MainControllerInfo.UPDATE_TYPE_IM_SEND, 1, imHistory, MainControllerInfo.ERROR_IM_SYSTEM);
 					return 0;
 				}
 			}
@@ -17263,7 +17263,7 @@ public class StatesManager {
 			
 			ImHistory imHistory = imManager.insertImHistoryResend(activeTelState.profile, srcNumber, message, messageIdOut[0], refId);
 
-			notifyOnTelephoneStateIm(17, 1, imHistory);
+			notifyOnTelephoneStateIm(MainControllerInfo.UPDATE_TYPE_IM_SEND, 1, imHistory);
 
 			return 1;
 		}
@@ -18050,7 +18050,7 @@ public class StatesManager {
                     /* DB登録 */
                     imHistory = imManager.insertImHistorySendFail(activeTelState.profile, dialNumber, textMessage, sipMessageId[0], multi);
 
-                    notifyOnTelephoneStateImError(17, 1, imHistory, MainControllerInfo.ERROR_IM_SYSTEM);
+                    notifyOnTelephoneStateImError(MainControllerInfo.UPDATE_TYPE_IM_SEND, 1, imHistory, MainControllerInfo.ERROR_IM_SYSTEM);
 
                     return 0;
                 }
@@ -18060,7 +18060,7 @@ public class StatesManager {
             /* DB登録 */
             imHistory = imManager.insertImHistorySend(activeTelState.profile, dialNumber, textMessage, sipMessageId[0], multi);
 
-            notifyOnTelephoneStateIm(17, 1, imHistory);
+            notifyOnTelephoneStateIm(MainControllerInfo.UPDATE_TYPE_IM_SEND, 1, imHistory);
 
             return 1;
         }
@@ -18227,7 +18227,7 @@ public class StatesManager {
 
             // Null means no history matched imRoomId, so nothing is notified.
             if (imHistory != null) {
-                notifyOnTelephoneStateIm(17, 2, imHistory);
+                notifyOnTelephoneStateIm(MainControllerInfo.UPDATE_TYPE_IM_SEND, 2, imHistory);
             }
 
             return 1;
@@ -18515,7 +18515,7 @@ public class StatesManager {
                         statesManagerHelper.updateCallSession(activeTelState.callID, activeTelState);
                     }
 
-                    notifyOnTelephoneState(7);
+                    notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_MIC_MUTE);
 
                     return 1;
                 }
@@ -18624,7 +18624,7 @@ public class StatesManager {
                             activeTelState.sphere_call_id = sphere_call_id_new;
                         }
                     }
-                    notifyOnTelephoneState(3);
+                    notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
                 }
             } catch (Exception e) {
                 logger.e(e);
@@ -18724,7 +18724,7 @@ public class StatesManager {
                 activeTelState.testRingtone = 1;
             }
 
-            notifyOnTelephoneState(12);
+            notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_TEST_RINGTONE);
 
             return 1;
         }
@@ -18886,7 +18886,7 @@ public class StatesManager {
 				logger.t("change activeTelState holdtone test on");
 				activeTelState.testHoldtone = 1;
 			}
-			notifyOnTelephoneState(15);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_TEST_HOLDTONE);
 			return 1;
 		}
 
@@ -18952,7 +18952,7 @@ public class StatesManager {
 							1,
 							activeTelState.login_system, 0, "", "", pattern,
 							false, "-1"));
-			notifyOnTelephoneState(14);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_TEST_LED);
 			return 1;
 		}
 		
@@ -18980,7 +18980,7 @@ public class StatesManager {
 				// reported only through notifyOnError.
 				if (activeTelState.callState != CallStates.IDLE) {
 					if (activeTelState.rec == 1) {
-						notifyOnTelephoneState(4);
+						notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_REC);
 					} else {
 						// 録音開始に失敗した場合
 						notifyOnError(MainControllerInfo.ERROR_REC_START);
@@ -19056,7 +19056,7 @@ public class StatesManager {
 				logger.t("change activeTelState ringtone test on");
 				activeTelState.testRingtone = 1;
 			}
-			notifyOnTelephoneState(12);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_TEST_RINGTONE);
 			return 1;
 		}
 
@@ -19151,7 +19151,7 @@ public class StatesManager {
 										"-1"));
 					}
 
-					notifyOnTelephoneState(3);
+					notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 					return 1;
 
 				} else {
@@ -19223,7 +19223,7 @@ public class StatesManager {
 			// パターンで振動開始
 			vibrationManager.startVibration(pattern);
 
-			notifyOnTelephoneState(13);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_TEST_VIBRATE);
 			return 1;
 
 		}
@@ -19303,7 +19303,7 @@ public class StatesManager {
 				// State 27 is sent only when the state is 2 or 3, including the state taken from
 				// the single listed session.
 				if (2 == state || 3 == state) {
-					notifyOnTelephoneState(27);
+					notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_VIDEO_ACTIVITY_START);
 				}
 
 				// ビデオ電話画面を開く
@@ -19370,7 +19370,7 @@ public class StatesManager {
 						+ " videoPreview:" + activeTelState.videoPreview);
 			}
 			statesManagerHelper.updateCallSession(activeTelState.callID, activeTelState);
-			notifyOnTelephoneState(5);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_VIDEO);
 			// A null session ID skips the single-session lookup in startVideo, so the active call
 			// state is used.
 			startVideo(mode, null);
@@ -19411,7 +19411,7 @@ public class StatesManager {
 				statesManagerHelper.updateCallSession(activeTelState.callID,
 						activeTelState);
 			}
-			notifyOnTelephoneState(5);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_VIDEO);
 
 			startVideo(1, null);
 			return 1;
@@ -19507,7 +19507,7 @@ public class StatesManager {
 				updateMediaInfo(activeTelState.callID);
 			}
 
-			notifyOnTelephoneState(3);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 			printEndLog();
 			return 1;
 		}// end of end busy tone
@@ -19592,7 +19592,7 @@ public class StatesManager {
 							false, "-1"));
 			// Only mIsGT890 devices also get state 30005 after the ringtone stops.
 			if (mIsGT890) {
-				notifyOnTelephoneState(30005);
+				notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_DIAL_TONE);
 			}
 		}
 		
@@ -19671,7 +19671,7 @@ public class StatesManager {
 					logger.t("change activeTelState led test off");
 					activeTelState.testLed = 0;
 				}
-				notifyOnTelephoneState(14);
+				notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_TEST_LED);
 				return 1;
 			}
 		}// end of stopIncomingLampTest
@@ -19711,7 +19711,7 @@ public class StatesManager {
 				logger.e(loginStatesError());
 			} else if (activeTelState.callState != CallStates.IDLE) {
 				if (activeTelState.rec != 1) {
-					notifyOnTelephoneState(4);
+					notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_REC);
 				} else {
 					notifyOnError(MainControllerInfo.ERROR_REC_STOP);
 				}
@@ -19777,7 +19777,7 @@ public class StatesManager {
 					logger.t("change activeTelState ringtone test off");
 					activeTelState.testRingtone = 0;
 				}
-				notifyOnTelephoneState(12);
+				notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_TEST_RINGTONE);
 				return 1;
 			}
 		}
@@ -19803,7 +19803,7 @@ public class StatesManager {
 					logger.t("change activeTelState ringtone test off");
 					activeTelState.testRingtone = 0;
 				}
-				notifyOnTelephoneState(12);
+				notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_TEST_RINGTONE);
 				return 1;
 			}
 		}
@@ -19831,7 +19831,7 @@ public class StatesManager {
 					// -1 clears the audio device the hold tone test used.
 					activeTelState.audioDevice = -1;
 				}
-				notifyOnTelephoneState(15);
+				notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_TEST_HOLDTONE);
 				return 1;
 			}
 		}
@@ -19850,7 +19850,7 @@ public class StatesManager {
 					logger.t("change activeTelState vibrate test off");
 					activeTelState.testVibrate = 0;
 				}
-				notifyOnTelephoneState(13);
+				notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_TEST_VIBRATE);
 				return 1;
 			}
 		}
@@ -19933,7 +19933,7 @@ public class StatesManager {
 
 				}
 
-				notifyOnTelephoneState(5);
+				notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_VIDEO);
 			}
 
 			// Audio device 1 moves to 0 only when the profile asks for it and mIsGT890 is false.
@@ -20016,7 +20016,7 @@ public class StatesManager {
 							activeTelState.name, 0, false, "-1"));
 
 			if (mIsGT890) {
-				notifyOnTelephoneState(30005);
+				notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_DIAL_TONE);
 			}
 		}
 
@@ -20115,7 +20115,7 @@ public class StatesManager {
 					|| CallStates.ADDITIONAL_SERVICE_WAIT == activeTelState.callState
 			) {
 				logger.i("call states ["+activeTelState.callState+"]");
-				notifyOnTelephoneState(3);
+				notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 
 				// With no active call (0 or 16 to 19), sessions are dropped only in the
 				// forced-disconnection version, and only ringing sessions (3) on audio device 2.
@@ -20269,7 +20269,7 @@ public class StatesManager {
 					deviceChangeThread.start();
 				}
 
-				notifyOnTelephoneState(3);
+				notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 			}
 
 			return 1;
@@ -20530,7 +20530,7 @@ public class StatesManager {
 								activeTelState.audioDevice,
 								oldAudioDevice);
 					}
-					notifyOnTelephoneState(8);
+					notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_DEVICE_CHANGE);
 					return 1;
 				}
 			}
@@ -20614,7 +20614,7 @@ public class StatesManager {
 				}
 				statesManagerHelper.updateCallSession(activeTelState.callID, activeTelState);
 			}
-			notifyOnTelephoneState(3);
+			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 			
 			// The new state is notified before the audio port changes. If the port change fails,
 			// the call is dropped and 0 is returned.
@@ -20694,7 +20694,7 @@ public class StatesManager {
 						}
 						
 						activeTelState.callID = call_id;
-						notifyOnTelephoneState(3);
+						notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 						
 						int recv_audio_port = myAudioRtpPort;
 						int recv_video_port = myVideoRtpPort;
@@ -20723,7 +20723,7 @@ public class StatesManager {
 									activeTelState.callState = CallStates.HOLD;
 								}
 
-								notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_UNHOLDCALL_SYSTEM);
+								notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_UNHOLDCALL_SYSTEM);
 							}
 						} 
 						catch (RemoteException e) {
@@ -20816,7 +20816,7 @@ public class StatesManager {
 						callID));
 				}
 
-				notifyOnTelephoneState(3);
+				notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 				
 				
 			}
@@ -20869,7 +20869,7 @@ public class StatesManager {
 					logger.t("notifyOnTelephoneStateError() call.");
 					statesManagerHelper.updateCallSessionState(callInfo.callID, 7);
 					resetActiveTalkState();
-					notifyOnTelephoneStateError(3, MainControllerInfo.ERROR_UNHOLDCALL_SYSTEM);
+					notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_UNHOLDCALL_SYSTEM);
 					// トースト
 					if (profileManager.configData.displaySettingData.toastLevel == 1) {
 						mainCtrl.showTostUnholdResultFail();
@@ -20914,8 +20914,8 @@ public class StatesManager {
 			// updateInfoType is 3 or 40000. This happens before mainCtrl is notified.
 			if( orcaTelStates != null ) {
 				if(orcaTelStates.length == 0 ) {
-					if( 3 == telState.updateInfoType
-							|| 40000 == telState.updateInfoType ) {
+					if( MainControllerInfo.UPDATE_TYPE_CALL == telState.updateInfoType
+							|| MainControllerInfo.UPDATE_TYPE_PUSH_GROUP_CALL == telState.updateInfoType ) {
 						failBackServerIfNeeded();
 					}
 				}
