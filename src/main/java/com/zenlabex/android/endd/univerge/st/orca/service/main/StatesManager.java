@@ -16098,8 +16098,7 @@ public class StatesManager {
 				return 1;
 			}
 
-			int updateInfoType = MainControllerInfo.UPDATE_TYPE_VIDEO_RECV_START;
-            notifyOnTelephoneState(updateInfoType);
+            notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_VIDEO_RECV_START);
 			return 1;
 		}
 
@@ -16109,8 +16108,7 @@ public class StatesManager {
 				return 1;
 			}
 
-			int updateInfoType = MainControllerInfo.UPDATE_TYPE_VIDEO_RECV_STOP;
-            notifyOnTelephoneState(updateInfoType);
+            notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_VIDEO_RECV_STOP);
 			return 1;
 		}
 
@@ -16333,8 +16331,7 @@ public class StatesManager {
 
 			if( !isCallStateOutgoing ) {
 				// コールバック通知
-				int updateInfoType = MainControllerInfo.UPDATE_TYPE_CALL;
-				notifyOnTelephoneState(updateInfoType);
+				notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 			}
 
 			result = 1;
@@ -16382,11 +16379,9 @@ public class StatesManager {
 
 			// コールバック通知
 			if (errorCode == 0) {
-				int updateInfoType = MainControllerInfo.UPDATE_TYPE_CALL;
-				notifyOnTelephoneState(updateInfoType);
+				notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 			} else {
-				int updateInfoType = MainControllerInfo.UPDATE_TYPE_CALL;
-				notifyOnTelephoneStateError(updateInfoType, MainControllerInfo.ERROR_ADDITIONAL_SERVICECALL_SYSTEM);
+				notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_ADDITIONAL_SERVICECALL_SYSTEM);
 			}
 
 			return 1;
