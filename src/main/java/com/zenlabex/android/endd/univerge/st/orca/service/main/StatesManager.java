@@ -10841,7 +10841,7 @@ public class StatesManager {
 						// System type 4 takes name, photo and company from call history. Other
 						// types rebuild CallInfo from the stored session's number and display name
 						// and keep the rest of the incoming info.
-						if(4 == profileManager.loginProfileData.systemType.id){
+						if(MainControllerInfo.SV_TYPE_SMP == profileManager.loginProfileData.systemType.id){
 							String[] strCallInfo = new String[3];
 							callHistoryManager.getCallInfo(callInfo.number, strCallInfo);
 							activeTelState.name = strCallInfo[0];
@@ -10900,7 +10900,7 @@ public class StatesManager {
 					}
 
 					// call notify
-					if(1 == profileManager.loginProfileData.callSetting.notifyCall){
+					if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSetting.notifyCall){
 						OrcaTelState confTmpOrcaTelState = null;
 						if(isConference){
 							confTmpOrcaTelState = statesManagerHelper.getCallSession(callInfo.conferencePartnerCallID);
@@ -11036,7 +11036,7 @@ public class StatesManager {
 
 			// With call notifications turned off, a notification is still shown, but with state 0,
 			// an empty number and name, and the flag set to false.
-			if (1 == profileManager.loginProfileData.notifySetting.notifyCall) {
+			if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.notifySetting.notifyCall) {
 				statesManagerHelper.getIncomingCallLampId(activeTelState.incomingType, activeTelState.xRingerInfo);
 				String notificationName = getNotificationName(activeTelState.name, activeTelState.displayName, activeTelState.xRingerInfo);
 				notificationsManager.showNotificationMain(new NotificationInfo(curNotificationId, 1, 2,
@@ -11182,7 +11182,7 @@ public class StatesManager {
 	    	statesManagerHelper.setMediaConnectCall();
 
 		    //通知設定
-		    if (1 == profileManager.loginProfileData.notifySetting.notifyCall){
+		    if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.notifySetting.notifyCall){
 		    	// The transfer notification uses ID -1 and call ID "-1" instead of the session
 		    	// values used by the other connect paths.
 		    	notificationsManager.showNotificationMain(new NotificationInfo(-1, 1, 2,
@@ -11233,7 +11233,7 @@ public class StatesManager {
 
 		    	// For contact source 4, name, photo and company are filled from call history as
 		    	// array indexes 0, 1 and 2 before setTelState runs.
-		    	if (4 == profileManager.loginProfileData.contactSource.id) {
+		    	if (MainControllerInfo.SV_TYPE_SMP == profileManager.loginProfileData.contactSource.id) {
 		    		//通話履歴から名前・写真・会社名を取得して設定する
 					String[] resultHistoryInfo = new String[3];
 				    callHistoryManager.getCallInfo(telInfo.number, resultHistoryInfo);
@@ -11281,7 +11281,7 @@ public class StatesManager {
 	    	OrcaTelState tmpOrcaTelState = statesManagerHelper.getCallSession(telInfo.conferencePartnerCallID);
 
 		    //通知設定
-		    if (1 == profileManager.loginProfileData.notifySetting.notifyCall){
+		    if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.notifySetting.notifyCall){
 		    	String notificationName = getNotificationName(activeTelState.name, activeTelState.displayName, activeTelState.xRingerInfo);
 		        notificationsManager.showNotificationMain(new NotificationInfo(-1, 1, 2,
                         5, activeTelState.telNumber, notificationName, 0, true, telInfo.callID, tmpOrcaTelState));
@@ -11333,7 +11333,7 @@ public class StatesManager {
 					statesManagerHelper.updateCallSessionConference(telInfo.callID,
 							telInfo.conferencePartnerCallID);
 		    	}
-		    	if (4 == profileManager.loginProfileData.contactSource.id) {
+		    	if (MainControllerInfo.SV_TYPE_SMP == profileManager.loginProfileData.contactSource.id) {
 		    		//通話履歴から名前・写真・会社名を取得して設定する
 					String[] resultHistoryInfo = new String[3];
 				    callHistoryManager.getCallInfo(telInfo.number, resultHistoryInfo);
@@ -11371,7 +11371,7 @@ public class StatesManager {
 	    	}
 
 		    //通知設定
-		    if (1 == profileManager.loginProfileData.notifySetting.notifyCall){
+		    if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.notifySetting.notifyCall){
 
 		    	OrcaTelState tmpOrcaTelState = isConference
 		    			? statesManagerHelper.getCallSession(telInfo.conferencePartnerCallID) : null;
@@ -11474,13 +11474,13 @@ public class StatesManager {
 
                 logger.t("発信フラグ Default");
                 // PHSのみの場合はPHS経由で発信する
-                if (2 == profileManager.loginProfileData.phoneModeSetting.usePhoneMode) {
+                if (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY == profileManager.loginProfileData.phoneModeSetting.usePhoneMode) {
 
                     logger.t("PHSのみ PHS発信");
                     return dialCallPhs(number, dialFlag, openCallActivityFlag, isHandsfree);
                 }
 
-                if (0 == profileManager.loginProfileData.phoneModeSetting.usePhoneMode) {
+                if (MainControllerInfo.USE_PHONE_MODE_PHS_FIRST == profileManager.loginProfileData.phoneModeSetting.usePhoneMode) {
 
                     // PHS優先：PHS接続中かつ圏内の場合はPHS経由で発信する
                     if (activeTelState.phsConnectState == 1 && level > 0 && alerm == 0) {
@@ -11489,10 +11489,10 @@ public class StatesManager {
                         return dialCallPhs(number, dialFlag, openCallActivityFlag, isHandsfree);
                     }
                     logger.t("PHS優先 PHS圏外");
-                } else if (1 == profileManager.loginProfileData.phoneModeSetting.usePhoneMode) {
+                } else if (MainControllerInfo.USE_PHONE_MODE_SIP_FIRST == profileManager.loginProfileData.phoneModeSetting.usePhoneMode) {
 
                     // SIP優先：ログイン状態が2以外かつPHS接続中・圏内の場合はPHS経由で発信する
-                    if (activeTelState.login != 2
+                    if (activeTelState.login != MainControllerInfo.LOGIN_LOGIN
                             && activeTelState.phsConnectState == 1 && level > 0 && alerm == 0) {
 
                         logger.t("SIP優先 PHS発信");
@@ -11577,7 +11577,7 @@ public class StatesManager {
                     // Push group call numbers skip the second conversion. Server id 4 uses
                     // getDialNumber, all others getDialNumber2.
                     if (!activeTelState.isPushGroupCall) {
-                        if (4 == profileManager.loginProfileData.svInfo.id) {
+                        if (MainControllerInfo.SV_TYPE_SMP == profileManager.loginProfileData.svInfo.id) {
                             dialNumber2 = MainControllerUtil.getDialNumber(dialNumber2);
                         } else {
                             dialNumber2 = MainControllerUtil.getDialNumber2(dialNumber2);
@@ -11830,7 +11830,7 @@ public class StatesManager {
             // 近接センサー
             changeProximityState(activeTelState.proximityState);
 
-            if (1 == profileManager.loginProfileData.notifySetting.notifyCall) {
+            if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.notifySetting.notifyCall) {
 
                 // 通話中通知の更新
                 NotificationInfo notificationInfo = new NotificationInfo(notifyId, 2, 2,
@@ -12252,7 +12252,7 @@ public class StatesManager {
 
                 statesManagerHelper.delCallSession(callInfo.callID);
 
-                if(profileManager.loginProfileData.notifySettings.notifyCall == 1)
+                if(profileManager.loginProfileData.notifySettings.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON)
                     notificationsManager.showNotificationMain(
                             new NotificationInfo(notificationID, 1,
                                                  2, 0, "", "",
@@ -12293,7 +12293,7 @@ public class StatesManager {
                     }
                     busyToneStopThread = new BusyToneStopThread();
                     busyToneStopThread.start();
-                    if(profileManager.loginProfileData.notifySettings.notifyCall == 1) {
+                    if(profileManager.loginProfileData.notifySettings.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON) {
                         lampCallState = CallStates.DISCONNECT_BUSY_TONE;
                         notifyFlag = true;
                     }
@@ -12399,7 +12399,7 @@ public class StatesManager {
 
             activeTelState.transferCallID = "";
 
-            if(profileManager.loginProfileData.notifySettings.notifyCall == 1)
+            if(profileManager.loginProfileData.notifySettings.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON)
                 notificationsManager.showNotificationMain(
                         new NotificationInfo(notificationID, 1, 2,
                                              0, "", "", 0,
@@ -12458,7 +12458,7 @@ public class StatesManager {
                 connectWaitFlag = false;
             }
 
-            if(profileManager.loginProfileData.notifySettings.notifyCall == 1) {
+            if(profileManager.loginProfileData.notifySettings.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON) {
                 notificationsManager.showNotificationMain(
                         new NotificationInfo(-1, 1, 2,
                                              5, activeTelState.telNumber,
@@ -12613,7 +12613,7 @@ public class StatesManager {
 						activeTelState.company = otherOrcaTelState.company;
 						activeTelState.callHistoryId = otherOrcaTelState.callHistoryId;
 						activeTelState.conferencePartnerCallID = "-1";
-						if(1 == profileManager.loginProfileData.callSettings.notifyCall){
+						if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSettings.notifyCall){
 							notificationsManager.showNotificationMain(new NotificationInfo(otherOrcaTelState.notificationId,1,2,5,callInfo.number, callInfo.displayName,0,true,callInfo.callID,orcaTelState));
 							// The partner's notification ID is handed over to the main
 							// notification, so the partner session no longer owns it.
@@ -12626,7 +12626,7 @@ public class StatesManager {
 						if(otherOrcaTelState != null) {
 							statesManagerHelper.updateCallSessionConferenceCancel(otherOrcaTelState.callID);
 						}
-						if(1 == profileManager.loginProfileData.callSettings.notifyCall){
+						if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSettings.notifyCall){
 							notificationsManager.showNotificationMain(new NotificationInfo(notificationID,dialType,2,0,"", "",0,true,"-1"));
 						}else{
 							notificationsManager.showNotificationMain(new NotificationInfo(notificationID,dialType,2,0,"", "",0,false,"-1"));
@@ -12637,7 +12637,7 @@ public class StatesManager {
 					if(otherOrcaTelState != null) {
 						statesManagerHelper.updateCallSessionConferenceCancel(otherOrcaTelState.callID);
 					}
-					if(1 == profileManager.loginProfileData.callSettings.notifyCall){
+					if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSettings.notifyCall){
 						notificationsManager.showNotificationMain(new NotificationInfo(notificationID,dialType,2,0,"", "",0,true,"-1"));
 					}else{
 						notificationsManager.showNotificationMain(new NotificationInfo(notificationID,dialType,2,0,"", "",0,false,"-1"));
@@ -12649,7 +12649,7 @@ public class StatesManager {
 					statesManagerHelper.updateCallSessionConferenceCancel(otherOrcaTelState.callID);
 				}
 
-				if(1 == profileManager.loginProfileData.callSettings.notifyCall){
+				if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSettings.notifyCall){
 					notificationsManager.showNotificationMain(new NotificationInfo(notificationID,dialType,2,0,"", "",0,true,"-1"));
 				}else{
 					notificationsManager.showNotificationMain(new NotificationInfo(notificationID,dialType,2,0,"", "",0,false,"-1"));
@@ -12978,7 +12978,7 @@ public class StatesManager {
 
 			// The held notification is shown only for the active call when it has no conference
 			// partner.
-			if(1 == profileManager.loginProfileData.callSettings.notifyCall && callID.equals(activeTelState.callID) && "-1".equals(orcaTelState.conferencePartnerCallID)){
+			if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSettings.notifyCall && callID.equals(activeTelState.callID) && "-1".equals(orcaTelState.conferencePartnerCallID)){
 				String displayName = getNotificationName(activeTelState.name,activeTelState.displayName,activeTelState.xRingerInfo);
 				notificationsManager.showNotificationMain(new NotificationInfo(-1,1,2,9,number, displayName,0,true,callID));
 			}
@@ -13092,7 +13092,7 @@ public class StatesManager {
 
 
 			
-			if(1 == profileManager.loginProfileData.callSettings.notifyCall){
+			if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSettings.notifyCall){
 				notificationsManager.showNotificationMain(new NotificationInfo(-1,1,2,0,"", "",0,true,"-1"));
 			}
 			
@@ -13146,7 +13146,7 @@ public class StatesManager {
 
 			// ステータス変更通知
 			int notifyId = -1;
-			if(1 == profileManager.loginProfileData.callSetting.notifyCall) {
+			if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSetting.notifyCall) {
 				String telNumber = orcaTelState.telNumber;
 				String name = orcaTelState.name;
 
@@ -13270,7 +13270,7 @@ public class StatesManager {
 
 				// 通知情報の作成
 				int notifyId = -1;
-				if(1 == profileManager.loginProfileData.callSetting.notifyCall) {
+				if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSetting.notifyCall) {
 					String telNumber = orcaTelState.telNumber;
 					String name = orcaTelState.name;
 
@@ -13333,7 +13333,7 @@ public class StatesManager {
 					activeTelState.company         = conferenceOrcaTelState.company;
 					activeTelState.callSessionStartTime = conferenceOrcaTelState.callSessionStartTime;
 					// 通知(設定時のみ)
-					if(1 == profileManager.loginProfileData.callSetting.notifyCall) {
+					if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSetting.notifyCall) {
 						notificationsManager.showNotificationMain(new NotificationInfo(
 								conferenceOrcaTelState.notificationId,
 								1,
@@ -13666,7 +13666,7 @@ public class StatesManager {
 						}
 					}
 					// Notification
-					if (profileManager.loginProfileData.o.notifyCall == 1) {
+					if (profileManager.loginProfileData.o.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON) {
 						notificationsManager.showNotificationMain(
 								new NotificationInfo(
 										-1, 
@@ -13705,7 +13705,7 @@ public class StatesManager {
 			paused = false;
 			int incomingCallLampId = statesManagerHelper.getIncomingCallLampId(activeTelState.incomingType, xRingerInfo);
 			boolean activeStart = false;
-			if (profileManager.loginProfileData.o.notifyCall == 1) {
+			if (profileManager.loginProfileData.o.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON) {
 				activeStart = true;
 				String iconName = getNotificationName(nextTelState.name, nextTelState.displayName, nextTelState.xRingerInfo);
 				// The session is added before the notification is shown and updated afterwards, so
@@ -13795,7 +13795,7 @@ public class StatesManager {
 		public boolean isSMP() {
 			logger.logTrace("Server type [" + profileManager.loginProfileData.v.id + "]");
 			// Server type 4 is treated as SMP.
-			return (profileManager.loginProfileData.v.id == 4);
+			return (profileManager.loginProfileData.v.id == MainControllerInfo.SV_TYPE_SMP);
 		}
 
 		public boolean isTopVideoActivity() {
@@ -13920,7 +13920,7 @@ public class StatesManager {
 			}
 
 			// NW情報取得
-			if (2 != profileManager.loginProfileData.userInfo.usePhoneMode) {
+			if (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode) {
 				// Phone mode 2 skips the network check and keeps the previous myIPAddress.
 				myIPAddress = "";
 
@@ -13938,7 +13938,7 @@ public class StatesManager {
 			// ======================
 			// SIP Stack 初期化処理
 			// ======================
-			if (2 != profileManager.loginProfileData.userInfo.usePhoneMode) {
+			if (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode) {
 
 				String protocol = null;
 				// Unknown protocol values fall back to UDP.
@@ -14543,10 +14543,10 @@ public class StatesManager {
 			}
 
 			// PhoneModeチェック
-			if (3 != profileManager.loginProfileData.userInfo.usePhoneMode) {
+			if (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode) {
 
 				if (isPhsConnect()) {
-					if (1 == profileManager.loginProfileData.incomingAction.notifyCall) {
+					if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall) {
 						// Notification生成
 						notificationsManager.showNotificationMain(new NotificationInfo(-1, 2, 2, 0, "", "", 0, false, "-1"));
 					}
@@ -14555,14 +14555,14 @@ public class StatesManager {
 					phsLogin();
 					// Phone mode 2 completes here after the PHS login, so the SSID check and SIP
 					// registration below apply only to the other modes.
-					if (2 == profileManager.loginProfileData.userInfo.usePhoneMode) {
+					if (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY == profileManager.loginProfileData.userInfo.usePhoneMode) {
 						loginResult(0, 1, -1, false);
 						return 1;
 					}
 				}
 			}
 
-			if (2 != profileManager.loginProfileData.userInfo.usePhoneMode) {
+			if (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode) {
 				boolean isSupportSsid = checkLoginProfileSSID();
 				if (!isSupportSsid) {
 					logger.e("[RE_LOGIN] SSID Error.");
@@ -14596,7 +14596,7 @@ public class StatesManager {
 						} catch (RemoteException e) {
 							logger.e("sip registration error [" + e.getMessage() + "]");
 							loginError(MainControllerInfo.ERROR_LOGIN_SYSTEM);
-							if (3 == profileManager.loginProfileData.userInfo.usePhoneMode) {
+							if (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == profileManager.loginProfileData.userInfo.usePhoneMode) {
 								return 0;
 							}
 						}
@@ -14643,7 +14643,7 @@ public class StatesManager {
 				notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_LOGIN);
 
 				// PhoneControllerリセット(PHS)
-				if ((null != profileManager.loginProfileData) && (3 != profileManager.loginProfileData.userInfo.usePhoneMode)) {
+				if ((null != profileManager.loginProfileData) && (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode)) {
 					try {
 						logger.t("[PHS-Bridge] resetRequest()...");
 						phsController.resetRequest();
@@ -15173,7 +15173,7 @@ public class StatesManager {
 						// Automatic profile switching happens only in phone mode 3, and only while
 						// no seamless handover session is recorded.
 						if( sessionMap.size() == 0
-								&& (3 == profileManager.loginProfileData.phoneSetting.usePhoneMode )){
+								&& (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == profileManager.loginProfileData.phoneSetting.usePhoneMode )){
 
 							// 3:NW切り替え
 							if( 3 == loginResult ){
@@ -15254,7 +15254,7 @@ public class StatesManager {
 
 						}else if( sessionMap.size() == 0 && 31 == dropType ){
 
-							if( 3 != profileManager.loginProfileData.phoneSetting.usePhoneMode ){
+							if( MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.phoneSetting.usePhoneMode ){
 
 								logger.t("Notify Login result.");
 
@@ -15278,7 +15278,7 @@ public class StatesManager {
 						return 1;
 					}
 					profileIdLoginFailed = -1;
-					if( 3 != profileManager.loginProfileData.phoneSetting.usePhoneMode ){
+					if( MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.phoneSetting.usePhoneMode ){
 
 						logger.t("[RE_LOGIN] 未ログイン中 Not SIP only.");
 
@@ -15338,7 +15338,7 @@ public class StatesManager {
 
             // PHS is torn down unless usePhoneMode is 3. The PHS login state moves to 3 only if
             // both remote calls succeed.
-            if(null != profileManager.loginProfileData && 3 != profileManager.loginProfileData.userInfo.usePhoneMode) {
+            if(null != profileManager.loginProfileData && MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode) {
                 stopPhsTestMode();
                 try {
                     logger.t("[PHS-Bridge] resetRequest()...");
@@ -15366,7 +15366,7 @@ public class StatesManager {
             // 端末状態通知
             notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_LOGIN);
             // SIP登録解除を行わない場合は直ちにログアウト結果処理
-            if(null != profileManager.loginProfileData && 2 == profileManager.loginProfileData.userInfo.usePhoneMode || 
+            if(null != profileManager.loginProfileData && MainControllerInfo.USE_PHONE_MODE_PHS_ONLY == profileManager.loginProfileData.userInfo.usePhoneMode || 
                     !isSip || 2 != preLoginSessionState) {
                 logoutResult(false);
             } else {
@@ -15757,7 +15757,7 @@ public class StatesManager {
                 activeTelState.isMessageExists = isMessageExists;
             }
             
-            if (1 == profileManager.loginProfileData.incomingAction.notifyVm) {
+            if (MainControllerInfo.INCOMING_VM_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyVm) {
                 if (MainControllerInfo.MWI.MESSAGE_EXISTS == isMessageExists) {
                     // VM通知表示
                     notificationsManager.showNotificationVm();
@@ -16271,7 +16271,7 @@ public class StatesManager {
 				if( CallStates.OUTGOING_START_WAIT == callState ) {
 					testLed = activeTelState.testLed;
 				}
-				if(1 == profileManager.loginProfileData.callSettingInfo.notifyCall) {
+				if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSettingInfo.notifyCall) {
 					NotificationInfo notifyInfo = new NotificationInfo(	-1, 1,
 							2, 2, activeTelState.telNumber, activeTelState.name,
 							0, true, activeTelState.callID);
@@ -16368,7 +16368,7 @@ public class StatesManager {
 			}
 
 			// 通知更新
-			if( 1 == profileManager.loginProfileData.callSettingInfo.notifyCall )
+			if( MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSettingInfo.notifyCall )
 			{
 				NotificationInfo notifyInfo = new NotificationInfo(
 						-1, 1, 2,
@@ -17137,11 +17137,11 @@ public class StatesManager {
 			{
 				logger.i("not show notification");
 			}
-			else if(profileManager.loginProfileData.incomingAction.notifyIm == 1)
+			else if(profileManager.loginProfileData.incomingAction.notifyIm == MainControllerInfo.INCOMING_IM_ACTION_NOTIFICATION_ON)
 			{
 				boolean contextSpecifyRequired = false;
 				
-				if(profileManager.loginProfileData.incomingAction.notifyImContext != 0)
+				if(profileManager.loginProfileData.incomingAction.notifyImContext != MainControllerInfo.INCOMING_IM_ACTION_NOTIFICATION_CONTEXT_OFF)
 				{
 					contextSpecifyRequired = true;
 				}
@@ -18317,8 +18317,8 @@ public class StatesManager {
             // never turned on. When logged out, the activation value stands.
             if (activeTelState.im == 1 && !isLogout() && profileManager.loginConfigData != null && profileManager.loginProfileData != null) {
                 // IM is available only for server types 1 and 2
-                if (profileManager.loginProfileData.svInfo.id == 1 ||
-                        profileManager.loginProfileData.svInfo.id == 2) {
+                if (profileManager.loginProfileData.svInfo.id == MainControllerInfo.SV_TYPE_8500 ||
+                        profileManager.loginProfileData.svInfo.id == MainControllerInfo.SV_TYPE_8300) {
                     activeTelState.im = 1;
                 } else {
                     activeTelState.im = 0;
@@ -18383,7 +18383,7 @@ public class StatesManager {
             // exists.
             if(null != profileManager.loginProfileData) {
                 if (2 == audioDevice) {
-                    if (3 != profileManager.loginProfileData.userInfo.usePhoneMode) {
+                    if (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode) {
                         // Re-select a non-Bluetooth device
                         if (activeTelState.earphoneConnect == 1 || activeTelState.usbConnect == 1) {
                             /* イヤホン接続あり */
@@ -18635,7 +18635,7 @@ public class StatesManager {
             // The dial tone starts only when idle, with login_system 2, no incoming call in any
             // session, and all of isRunning, isStopped and busyFlag false.
             if(activeTelState != null &&
-                    activeTelState.login_system == 2 &&
+                    activeTelState.login_system == MainControllerInfo.LOGIN_LOGIN &&
                     activeTelState.callState == CallStates.IDLE && !statesManagerHelper.doseIncomingCallExistInCallSession() && !isRunning && !isStopped && !busyFlag) {
                 statesManagerHelper.startDialTone();
             }
@@ -19133,7 +19133,7 @@ public class StatesManager {
 					}
 					// The status bar notice is shown only when notifyCall is 1; the state change
 					// and the return value do not depend on it.
-					if (1 == profileManager.loginProfileData.notificationSetting.notifyCall) {
+					if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.notificationSetting.notifyCall) {
 						// 転送ダイアル開始のステータスバー
 						notificationsManager
 								.showNotificationMain(new NotificationInfo(
@@ -19478,7 +19478,7 @@ public class StatesManager {
 							+ CallStates.getCallStates(call.callState) + "]");
 					if (CallStates.DROP_COMPLETE_WAIT == call.callState
 							|| CallStates.DISCONNECT_BUSY_TONE == call.callState) {
-						if (1 == profileManager.loginProfileData.callSetting.notifyCall) {
+						if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSetting.notifyCall) {
 							notificationsManager
 									.showNotificationMain(new NotificationInfo(
 											-1, call.dialType,
@@ -19627,7 +19627,7 @@ public class StatesManager {
 
 				// stop lamp
 				if (callInfoArray[2].equals("true")) {
-					if (1 == profileManager.loginProfileData.callSetting.notifyCall) {
+					if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSetting.notifyCall) {
 						logger.t("stop lamp");
 						notificationsManager
 								.showNotificationMain(new NotificationInfo(-1,
@@ -20550,7 +20550,7 @@ public class StatesManager {
 				// A state-16 call on systemType 3 is dropped through dropCall with no call ID
 				// instead of being rejected.
 				if(CallStates.TRANSFER_COMPLETE_WAIT == activeTelState.callState
-					&& 3 == profileManager.loginProfileData.systemType.id) {
+					&& MainControllerInfo.SV_TYPE_8100 == profileManager.loginProfileData.systemType.id) {
 					logger.t("System[AspireUX/SV91] State["+CallStates.getCallStates(activeTelState.callState)+"] .");
 					return dropCall(null,false, 0, 1);
 				}
@@ -20798,7 +20798,7 @@ public class StatesManager {
 				}
 				
 				//NotificationStatus change on Notification bar
-				if (1 == profileManager.loginProfileData.phsSettingData.notifyCall) {
+				if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.phsSettingData.notifyCall) {
 					
 					notificationsManager.showNotificationMain(new NotificationInfo(notificationID,
 						2,
