@@ -13943,13 +13943,13 @@ public class StatesManager {
 				String protocol = null;
 				// Unknown protocol values fall back to UDP.
 				switch (profileManager.loginProfileData.svInfo.protocol) {
-				case 1:
+				case MainControllerInfo.PROTOCOL_TYPE_TCP:
 					protocol = "TCP";
 					break;
-				case 2:
+				case MainControllerInfo.PROTOCOL_TYPE_TLS:
 					protocol = "TLS";
 					break;
-				case 0:
+				case MainControllerInfo.PROTOCOL_TYPE_UDP:
 				default:
 					protocol = "UDP";
 					break;
@@ -14190,7 +14190,7 @@ public class StatesManager {
 					info.put("DTMF_INBAND_GAIN", String.valueOf(0));
 
 					int[] audioCodec = null;
-					if (1 == network) // Wi-Fi
+					if (MainControllerInfo.NETWORK_TYPE_WIFI == network) // Wi-Fi
 					{
 						audioCodec = profileManager.loginProfileData.qualityInfo.audioCodec;
 					} else {
@@ -14203,27 +14203,27 @@ public class StatesManager {
 					// off gives G711U=0 and G729A=2.
 					for (int i = 0; i < audioCodec.length; i++) {
 						switch (audioCodec[i]) {
-						case 18: {
+						case MainControllerInfo.AUDIO_CODEC_G729A: {
 							info.put("G729A", String.valueOf(i));
 							break;
 						}
-						case 0: {
+						case MainControllerInfo.AUDIO_CODEC_G711U: {
 							info.put("G711U", String.valueOf(i));
 							break;
 						}
-						case 118: {
+						case MainControllerInfo.AUDIO_CODEC_G7221: {
 							info.put("G7221", String.valueOf(i));
 							break;
 						}
-						case 8: {
+						case MainControllerInfo.AUDIO_CODEC_G711A: {
 							info.put("G711A", String.valueOf(i));
 							break;
 						}
-						case 9: {
+						case MainControllerInfo.AUDIO_CODEC_G722: {
 							info.put("G722", String.valueOf(i));
 							break;
 						}
-						case 125: {
+						case MainControllerInfo.AUDIO_CODEC_OPUS: {
 							if (1 == profileManager.loginConfigData.activationInfo.useOPUS) {
 								info.put("OPUS", String.valueOf(i));
 							}
