@@ -11056,7 +11056,7 @@ public class StatesManager {
 			// the same.
 			if (3 == profileManager.loginConfigData.terminalType) {
 				logger.t("<SHARP> 通話中のため、3G着信拒否設定をします(for SHARP)");
-				addSharpApiEventData(1);
+				addSharpApiEventData(MainControllerInfo.SHARP_API_START_CHANGE_IN_CALL_SOUND);
 			}
 
 			// Accelerometer Sensor停止
@@ -11383,7 +11383,7 @@ public class StatesManager {
 
 			if(3 == profileManager.loginConfigData.terminalType){
 				logger.t("<SHARP> 通話中(保留解除)のため、3G着信拒否設定をします(for SHARP)");
-				addSharpApiEventData(1);
+				addSharpApiEventData(MainControllerInfo.SHARP_API_START_CHANGE_IN_CALL_SOUND);
 			}
 
 			if (telInfo.isVideo) {
@@ -13198,7 +13198,7 @@ public class StatesManager {
 			if ( CallStates.IDLE == activeTelState.callState &&
 					3 == profileManager.loginConfigData.vendorType) {
 				logger.t("<SHARP> 保留したため、3G着信拒否設定を解除します(for SHARP)");
-				addSharpApiEventData(2);
+				addSharpApiEventData(MainControllerInfo.SHARP_API_END_CHANGE_IN_CALL_SOUND);
 			}
 
 			// イベント通知
@@ -13374,7 +13374,7 @@ public class StatesManager {
 				if ( CallStates.IDLE == activeTelState.callState &&
 						3 == profileManager.loginConfigData.vendorType) {
 					logger.t("<SHARP> 保留したため、3G着信拒否設定を解除します(for SHARP)");
-					addSharpApiEventData(2);
+					addSharpApiEventData(MainControllerInfo.SHARP_API_END_CHANGE_IN_CALL_SOUND);
 				}
 			} else {
 				// 保留失敗のため通話中に戻す
@@ -21260,12 +21260,12 @@ public class StatesManager {
 						
 						switch(sharpEvent) {
 							
-							case 1: 
+							case MainControllerInfo.SHARP_API_START_CHANGE_IN_CALL_SOUND: 
 								deviceManager.StartChangeInCallSound();
 								deviceManager.StartSetAliveNotify();
 
 								break;
-							case 2: 
+							case MainControllerInfo.SHARP_API_END_CHANGE_IN_CALL_SOUND: 
 								if (null != deviceManager)
 								{
 									deviceManager.EndChangeInCallSound();
