@@ -11000,7 +11000,7 @@ public class StatesManager {
 	    	}
 
 	    	if (isForcedDisconnectionVersion()) {
-	    		if (2 == activeTelState.audioDevice && 3 == activeTelState.terminalCallState) {
+	    		if (MainControllerInfo.DEVICE_TYPE_BLUETOOTH == activeTelState.audioDevice && 3 == activeTelState.terminalCallState) {
 	    			logger.t("Forced disconnection of Device Call (Bluetooth Device)");
 	    			deviceManager.ForcedDisconnectionOfDeviceCall();
 	    		}
@@ -18336,7 +18336,7 @@ public class StatesManager {
          */
         public void setAudioDeviceIdle(boolean rcvResume) {
 
-            int audioDevice = 0;
+            int audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
             int ringerMode = 0;
 
             if(activeTelState == null) {
@@ -18351,27 +18351,27 @@ public class StatesManager {
             // flagD 0 the headset needs only to be connected, and with flagD 1 it must be
             // off-hook.
             if(profileManager.configData.bluetooth == 1 && activeTelState.bluetooth == 1) {
-                audioDevice = 2;
-            } else if(activeTelState.earphoneConnect == 1 || activeTelState.usbConnect == 1) {
+                audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
+            } else if(activeTelState.earphoneConnect == MainControllerInfo.EARPHONE_CONNECT_ON || activeTelState.usbConnect == MainControllerInfo.USB_CONNECT_ON) {
                 /* イヤホン接続あり */
-                audioDevice = 0;
+                audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
             } else {
                 /* イヤホン接続なし */
-                if(profileManager.configData.audioEhsType == 0 && activeTelState.ehsConnect == 1) {
+                if(profileManager.configData.audioEhsType == MainControllerInfo.AUDIO_SETTING_EHS_TYPE_NORMAL && activeTelState.ehsConnect == MainControllerInfo.EHS_CONNECT_ON) {
                     /* 拡張ヘッドセット接続あり */
-                    audioDevice = 4;
-                } else if(profileManager.configData.audioEhsType == 1 && activeTelState.ehsOffHook == 1) {
+                    audioDevice = MainControllerInfo.DEVICE_TYPE_EHS_HEADSET;
+                } else if(profileManager.configData.audioEhsType == MainControllerInfo.AUDIO_SETTING_EHS_TYPE_HOOK && activeTelState.ehsOffHook == 1) {
                     /* 拡張ヘッドセットオフフック */
-                    audioDevice = 4;
+                    audioDevice = MainControllerInfo.DEVICE_TYPE_EHS_HEADSET;
                 } else if(activeTelState.extraRingerMode == 2) {
-                    audioDevice = 1;
+                    audioDevice = MainControllerInfo.DEVICE_TYPE_SPEAKER;
                 }
             }
 
             // Unless this is the forced-disconnection version, Bluetooth is replaced by the
             // default device while the terminal has a call.
             if(!isForcedDisconnectionVersion()) {
-                if(2 == audioDevice) {
+                if(MainControllerInfo.DEVICE_TYPE_BLUETOOTH == audioDevice) {
                     if (activeTelState.terminalCallState != 0) {
                         audioDevice = getDefaultDeviceType();
                     }
@@ -18382,24 +18382,24 @@ public class StatesManager {
             // choice is made again, ending at 0. This applies only while login profile data
             // exists.
             if(null != profileManager.loginProfileData) {
-                if (2 == audioDevice) {
+                if (MainControllerInfo.DEVICE_TYPE_BLUETOOTH == audioDevice) {
                     if (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode) {
                         // Re-select a non-Bluetooth device
-                        if (activeTelState.earphoneConnect == 1 || activeTelState.usbConnect == 1) {
+                        if (activeTelState.earphoneConnect == MainControllerInfo.EARPHONE_CONNECT_ON || activeTelState.usbConnect == MainControllerInfo.USB_CONNECT_ON) {
                             /* イヤホン接続あり */
-                            audioDevice = 0;
+                            audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
                         } else {
                             /* イヤホン接続なし */
-                            if (profileManager.configData.audioEhsType == 0 && activeTelState.ehsConnect == 1) {
+                            if (profileManager.configData.audioEhsType == MainControllerInfo.AUDIO_SETTING_EHS_TYPE_NORMAL && activeTelState.ehsConnect == MainControllerInfo.EHS_CONNECT_ON) {
                                 /* 拡張ヘッドセット接続あり */
-                                audioDevice = 4;
-                            } else if (profileManager.configData.audioEhsType == 1 && activeTelState.ehsOffHook == 1) {
+                                audioDevice = MainControllerInfo.DEVICE_TYPE_EHS_HEADSET;
+                            } else if (profileManager.configData.audioEhsType == MainControllerInfo.AUDIO_SETTING_EHS_TYPE_HOOK && activeTelState.ehsOffHook == 1) {
                                 /* 拡張ヘッドセットオフフック */
-                                audioDevice = 4;
+                                audioDevice = MainControllerInfo.DEVICE_TYPE_EHS_HEADSET;
                             } else if (activeTelState.extraRingerMode == 2) {
-                                audioDevice = 1;
+                                audioDevice = MainControllerInfo.DEVICE_TYPE_SPEAKER;
                             } else {
-                                audioDevice = 0;
+                                audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
                             }
                         }
                     }
@@ -19285,9 +19285,9 @@ public class StatesManager {
 						videoController.setVideoStartInfo(videoSend, videoPreview);
 						// The audio device is switched to 1 only when no earphone or USB device is
 						// connected, the current device is 0, and mIsGT890 is false.
-						if (activeTelState.earphoneConnect != 1
-								&& activeTelState.usbConnect != 1
-								&& activeTelState.audioDevice == 0 &&
+						if (activeTelState.earphoneConnect != MainControllerInfo.EARPHONE_CONNECT_ON
+								&& activeTelState.usbConnect != MainControllerInfo.USB_CONNECT_ON
+								&& activeTelState.audioDevice == MainControllerInfo.DEVICE_TYPE_DEFAULT &&
 								!mIsGT890) {
 							changeAudioDevice(1);
 						}
@@ -19934,7 +19934,7 @@ public class StatesManager {
 			// Audio device 1 moves to 0 only when the profile asks for it and mIsGT890 is false.
 			if (isVideo && !mIsGT890
 					&& 1 == profileManager.loginProfileData.audioSetting.audioDeviceWhenStopping
-					&& activeTelState.audioDevice == 1) {
+					&& activeTelState.audioDevice == MainControllerInfo.DEVICE_TYPE_SPEAKER) {
 				changeAudioDevice(0);
 			}
 
@@ -20121,7 +20121,7 @@ public class StatesManager {
 						if (CallStates.INCOMING_RING != telState.callState) {
 							continue;
 						}
-						if (2 == telState.audioDevice) {
+						if (MainControllerInfo.DEVICE_TYPE_BLUETOOTH == telState.audioDevice) {
 							dropCall(telState.callID, true, beforState, 1);
 							continue;
 						}
@@ -20212,7 +20212,7 @@ public class StatesManager {
 					for(OrcaTelState orcaTelState : orcaTelStates) {
 						if(orcaTelState.oldAudioDevice != -1) {
 							int deviceType = orcaTelState.oldAudioDevice;
-							if((orcaTelState.oldAudioDevice == 2)
+							if((orcaTelState.oldAudioDevice == MainControllerInfo.DEVICE_TYPE_BLUETOOTH)
 								&& (orcaTelState.callState != CallStates.INCOMING_RING)
 								&& (orcaTelState.callState != CallStates.HOLD)) {
 								deviceType
@@ -20236,7 +20236,7 @@ public class StatesManager {
 					}
 				}
 				if (CallStates.HELD == activeTelState.callState) {
-					if (2 == activeTelState.audioDevice) {
+					if (MainControllerInfo.DEVICE_TYPE_BLUETOOTH == activeTelState.audioDevice) {
 						changeAudioDevice(activeTelState.audioDevice);
 
 					} else {
@@ -20248,7 +20248,7 @@ public class StatesManager {
 					updateMediaInfo(conferenceCallID,
 						doTerminalHold, true);
 				}
-				if(2 == activeTelState.audioDevice
+				if(MainControllerInfo.DEVICE_TYPE_BLUETOOTH == activeTelState.audioDevice
 						&& activeTelState != null) {
 					// Any running DeviceChangeThread is interrupted first, so only one thread
 					// posts 2405 events.
@@ -20281,7 +20281,7 @@ public class StatesManager {
 					if(CallStates.IDLE != activeTelState.callState
 							&& CallStates.ADDITIONAL_SERVICE_WAIT != activeTelState.callState
 							&& CallStates.INCOMING_RING != activeTelState.callState) {
-						if (2 == activeTelState.audioDevice) {
+						if (MainControllerInfo.DEVICE_TYPE_BLUETOOTH == activeTelState.audioDevice) {
 							// Device 2 is reapplied only while SCO is off, so a headset link that
 							// is already up is not set up again.
 							if(deviceManager.isBluetoothScoOn() == false) {
@@ -20412,11 +20412,11 @@ public class StatesManager {
 							logger.t("Forced disconnection of Device Call (MEDIAS API)");
 						} else if (3 == profileManager.loginConfigData.forcedDisconnectionType) {
 							logger.t("Forced disconnection of Device Call (SHARP API)");
-							if (2 == activeTelState.audioDevice) {
+							if (MainControllerInfo.DEVICE_TYPE_BLUETOOTH == activeTelState.audioDevice) {
 								logger.t("Forced disconnection of Device Call (Bluetooth Device)");
 								deviceManager.ForcedDisconnectionOfDeviceCall();
 							}
-						} else if (2 == activeTelState.audioDevice) {
+						} else if (MainControllerInfo.DEVICE_TYPE_BLUETOOTH == activeTelState.audioDevice) {
 							logger.t("Forced disconnection of Device Call (Bluetooth Device)");
 							deviceManager.ForcedDisconnectionOfDeviceCall();
 
@@ -20442,7 +20442,7 @@ public class StatesManager {
 
 						} else if (3 == profileManager.loginConfigData.forcedDisconnectionType) {
 							logger.t("Forced disconnection of Device Call (SHARP API)");
-							if (2 == activeTelState.audioDevice) {
+							if (MainControllerInfo.DEVICE_TYPE_BLUETOOTH == activeTelState.audioDevice) {
 								logger.t("Forced disconnection of Device Call (Bluetooth Device)");
 								deviceManager.ForcedDisconnectionOfDeviceCall();
 							}
@@ -20457,7 +20457,7 @@ public class StatesManager {
     							// TerminalIncomingDeviceChangeThread. Any previous thread is
     							// interrupted first so only one runs.
     							int deviceType = activeTelState.audioDevice;
-    							if(activeTelState.audioDevice == 2) {
+    							if(activeTelState.audioDevice == MainControllerInfo.DEVICE_TYPE_BLUETOOTH) {
     								deviceType = getDefaultDeviceType();
     							}
     							if(activeTelState != null) {
