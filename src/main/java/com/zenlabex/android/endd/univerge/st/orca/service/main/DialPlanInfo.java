@@ -60,7 +60,7 @@ public class DialPlanInfo implements Parcelable, Cloneable {
 		try {
 			for (int i = 0; data.dialPlanRules != null && i < data.dialPlanRules.size(); i++) {
 				
-				this.dialPlanRules.add(((DialPlanRuleInfo)data.dialPlanRules.get(i)).clone());
+				this.dialPlanRules.add(data.dialPlanRules.get(i).clone());
 			}
 		} catch (CloneNotSupportedException e) {
 			iMeRuLogger.getLogger("MainController").e("DialPlanRuleInfo clone error", e);
