@@ -354,7 +354,7 @@ public class ConfigData implements Cloneable {
 			// Each DialPlanInfo is cloned, and that clone copies its own rule list, so the whole
 			// plan tree is duplicated. An empty source list gives an empty copy.
 			for(int i = 0 ; i < data.dialPlans.size(); i++){
-				DialPlanInfo aPlan = ((DialPlanInfo)data.dialPlans.get(i)).clone();
+				DialPlanInfo aPlan = data.dialPlans.get(i).clone();
 				this.dialPlans.add(aPlan);
 			}
 			this.domainName = data.domainName;
