@@ -204,7 +204,7 @@ public class ProfileData
             // Every element must be a DialPlanInfo. Any other type throws ClassCastException,
             // which the catch below logs, ending the copy there.
             for (int i=0; i< orig.dialPlanList.size(); i++) {
-                DialPlanInfo dialPlanInfo = ((DialPlanInfo) orig.dialPlanList.get(i)).clone();
+                DialPlanInfo dialPlanInfo = orig.dialPlanList.get(i).clone();
                 dialPlanList.add(dialPlanInfo);
             }
 
