@@ -195,7 +195,7 @@ public class MainController extends Service {
 			logger2.t("updateShortcut START.");
 			if (initState != 2) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147482364);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 				return true; 
 			}
             boolean ret = false;
@@ -214,7 +214,7 @@ public class MainController extends Service {
 			logger2.t("getShortcut START.");
 			if (initState != 2) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147482364);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 				return null;
 			}
 			ShortcutInfo[] ret = null;
@@ -233,7 +233,7 @@ public class MainController extends Service {
 			logger2.t("removeShortcutId START.");
 			if (initState != 2) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147482364);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 				return true; 
 			}
             boolean ret = false;
@@ -2015,7 +2015,7 @@ public class MainController extends Service {
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				// dialPush answers true when not initialized and reports an error code instead.
-				startNotifyOnErrorThread(-2147469567);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALPUSH_STATE);
 				return true;
 			}
 
@@ -2053,7 +2053,7 @@ public class MainController extends Service {
 			// Not initialized: the call answers true and reports the error code asynchronously.
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147478015);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_DROPCALL_CALL_STATE);
 				return true;
 			}
 
@@ -2085,7 +2085,7 @@ public class MainController extends Service {
 			// Same convention: true plus an asynchronous error code when not initialized.
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147467007);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_TERMINATECALL_CALL_STATE);
 				return true;
 			}
 
@@ -2123,7 +2123,7 @@ public class MainController extends Service {
 			// Same convention as dropCallWithCallID for answering.
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147481343);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_ANSWERCALL_CALL_STATE);
 				return true;
 			}
 			
@@ -2161,7 +2161,7 @@ public class MainController extends Service {
 			// Same convention: true plus an asynchronous error code.
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147479551);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_HOLDCALL_CALL_STATE);
 				return true;
 			}
 
@@ -2211,7 +2211,7 @@ public class MainController extends Service {
 			// true-plus-error-code convention when not initialized.
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147479295);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_UNHOLDCALL_CALL_STATE);
 				return true;
 			}
 
@@ -2244,7 +2244,7 @@ public class MainController extends Service {
 			// initialized.
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147478783);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_TRANSFER_START_CALL_STATE);
 				return true;
 			}
 
@@ -2275,7 +2275,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147478271);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_TRANSFER_CANCEL_CALL_STATE);
 				return true;
 			}
 
@@ -2312,7 +2312,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147478527);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_TRANSFER_COMPLETE_CALL_STATE);
 				return true;
 			}
 
@@ -2344,7 +2344,7 @@ public class MainController extends Service {
 			// Shares the error code and log text of completeTransferWithCallID.
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147478527);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_TRANSFER_COMPLETE_CALL_STATE);
 				return true;
 			}
 
@@ -2377,7 +2377,7 @@ public class MainController extends Service {
 			// true.
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147482364);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 				return true;
 			}
 
@@ -2408,7 +2408,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147482364);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 				return true;
 			}
 			
@@ -2439,7 +2439,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147482364);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 				return true;
 			}
 
@@ -2470,7 +2470,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147482364);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 				return true;
 			}
 
@@ -2501,7 +2501,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147482364);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 				return true;
 			}
 
@@ -2537,7 +2537,7 @@ public class MainController extends Service {
 			// Shares the answer-call error code when not initialized.
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147481343);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_ANSWERCALL_CALL_STATE);
 				return true;
 			}
 
@@ -2574,7 +2574,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147482591);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_LOGIN_CHANGE_PROFILE_INITIALIZE_STATE);
 				return true;
 			}
 			
@@ -2583,7 +2583,7 @@ public class MainController extends Service {
 			if(sessionId >= 0)
 			{
 				logger2.e("reinitialize states error");
-				startNotifyOnErrorThread(-2147482589);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_LOGIN_CHANGE_PROFILE_REINITIALIZE);
 				return true;
 			}
 
@@ -2620,7 +2620,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147482879);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_LOGIN_INITIALISE_STATE);
 				return true;
 			}
 			
@@ -2628,7 +2628,7 @@ public class MainController extends Service {
 			if(sessionId >= 0)
 			{
 				logger2.e("reinitialize states error");
-				startNotifyOnErrorThread(-2147482877);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_LOGIN_REINITIALIZE);
 				return true;
 			}
 
@@ -2659,7 +2659,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147482879);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_LOGIN_INITIALISE_STATE);
 				return true;
 			}
 			
@@ -2668,7 +2668,7 @@ public class MainController extends Service {
 			if(sessionId >= 0)
 			{
 				logger2.e("reinitialize states error");
-				startNotifyOnErrorThread(-2147482606);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_LOGIN_CANCEL_REINITIALIZE);
 				return true;
 			}
 
@@ -2699,7 +2699,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147482623);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_LOGOUT_LOGIN_STATE);
 				return true;
 			}
 			
@@ -2707,7 +2707,7 @@ public class MainController extends Service {
 			if(sessionId >= 0)
 			{
 				logger2.e("reinitialize states error");
-				startNotifyOnErrorThread(-2147482621);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_LOGOUT_REINITIALIZE);
 				return true;
 			}
 
@@ -3146,7 +3146,7 @@ public class MainController extends Service {
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				// Mute answers true and reports an error code when not initialized.
-				startNotifyOnErrorThread(-2147469823);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_MIC_MUTE_CALL_STATE);
 				return true;
 			}
 
@@ -3177,7 +3177,7 @@ public class MainController extends Service {
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				// Audio device changes answer true and report an error code when not initialized.
-				startNotifyOnErrorThread(-2147477503);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_CHANGE_DEVICE_CALL_STATE);
 				return true;
 			}
 
@@ -3333,7 +3333,7 @@ public class MainController extends Service {
 			// call control they return false when not initialized.
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147470079);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
 			}
 
@@ -3364,7 +3364,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147470079);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
 			}
 
@@ -3423,7 +3423,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147470079);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
 			}
 
@@ -3454,7 +3454,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147470079);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
 			}
 			
@@ -3485,7 +3485,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147470079);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
 			}
 			
@@ -3516,7 +3516,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147470079);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
 			}
 
@@ -3547,7 +3547,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147470079);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
 			}
 			
@@ -3577,7 +3577,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147470079);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
 			}
 
@@ -3607,7 +3607,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147470079);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
 			}
 
@@ -3638,7 +3638,7 @@ public class MainController extends Service {
 			int ret = -1;
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
-				startNotifyOnErrorThread(-2147470079);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
 			}
 
@@ -3670,7 +3670,7 @@ public class MainController extends Service {
 			if (2 != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				// Wi-Fi scan answers true and reports an error code when not initialized.
-				startNotifyOnErrorThread(-2147473919);
+				startNotifyOnErrorThread(MainControllerInfo.ERROR_ADDITIONAL_SERVICECALL_LOGIN_STATE);
 				return true;
 			}
 
@@ -7790,12 +7790,12 @@ public class MainController extends Service {
             // Failures here and below are reported asynchronously through
             // startNotifyOnErrorThread, yet the method still returns true. Only a statesManager
             // failure makes it return false.
-            startNotifyOnErrorThread(-2147482591);
+            startNotifyOnErrorThread(MainControllerInfo.ERROR_LOGIN_CHANGE_PROFILE_INITIALIZE_STATE);
             return true;
         }
         if (sessionId >= 0) {
             logger2.e("reinitialize states error");
-            startNotifyOnErrorThread(-2147482589);
+            startNotifyOnErrorThread(MainControllerInfo.ERROR_LOGIN_CHANGE_PROFILE_REINITIALIZE);
             return true;
         }
 
@@ -7841,7 +7841,7 @@ public class MainController extends Service {
         // 権限チェック
         if (!PermissionUtil.checkMinimalPermission(appContext)) {
             logger2.e("initialize permission error");
-            startNotifyOnErrorThread(-2147483392);
+            startNotifyOnErrorThread(MainControllerInfo.ERROR_INITIALIZE);
             // Like every early exit in this method, this returns true. The caller learns of the
             // error only from the queued error notification.
             return true;
@@ -7850,14 +7850,14 @@ public class MainController extends Service {
         // 初期化状態チェック
         if (initState != 0) {
             logger2.e("Initialize states[" + initState + "] error");
-            startNotifyOnErrorThread(-2147483391);
+            startNotifyOnErrorThread(MainControllerInfo.ERROR_INITIALIZE_INITIALIZE_STATE);
             return true;
         }
         // When check is true, a call is allowed even while a session ID is held. When it is false,
         // a live session (sessionId >= 0) blocks re-initialization.
         if (!check && sessionId >= 0) {
             logger2.e("reinitialize states error");
-            startNotifyOnErrorThread(-2147483387);
+            startNotifyOnErrorThread(MainControllerInfo.ERROR_INITIALIZE_REINITIALIZE);
             return true;
         }
         // The state is set to 1 before anything is queued, so a second initialize call fails the
@@ -7915,12 +7915,12 @@ public class MainController extends Service {
                 // These two results are reported as errors, but initialization continues with the
                 // database as it stands. Only result 1 and these two codes get past the check
                 // below.
-                if (dbInit == -2147483388) {
+                if (dbInit == MainControllerInfo.ERROR_INITIALIZE_DB_BACKUP_RESTORE) {
                     logger2.t("DBControll backup restore");
-                    startNotifyOnErrorThread(-2147483388);
-                } else if (dbInit == -2147483386) {
+                    startNotifyOnErrorThread(MainControllerInfo.ERROR_INITIALIZE_DB_BACKUP_RESTORE);
+                } else if (dbInit == MainControllerInfo.ERROR_INITIALIZE_DB_BACKUP_OPEN_RESTORE) {
                     logger2.t("DBControll backup open restore");
-                    startNotifyOnErrorThread(-2147483386);
+                    startNotifyOnErrorThread(MainControllerInfo.ERROR_INITIALIZE_DB_BACKUP_OPEN_RESTORE);
                 }
 
                 if (dbInit != 1) {
@@ -7929,8 +7929,8 @@ public class MainController extends Service {
                     // the GS manager is released, and listeners get init = 0. The database is
                     // exported to the log path only when the code is not one of the recognised
                     // open errors.
-                    if (dbInit != -2147483388 &&
-                            dbInit != -2147483386)
+                    if (dbInit != MainControllerInfo.ERROR_INITIALIZE_DB_BACKUP_RESTORE &&
+                            dbInit != MainControllerInfo.ERROR_INITIALIZE_DB_BACKUP_OPEN_RESTORE)
                     {
                         logger2.e("DBControll initialize error [" + dbInit + "]");
                         initState = 0;
@@ -7938,12 +7938,12 @@ public class MainController extends Service {
                         TelephoneState dbState = new TelephoneState();
                         dbState.updateInfoType = 1;
                         dbState.init = 0;
-                        dbState.error = -2147483392;
-                        if (dbInit == -2147483389) {
+                        dbState.error = MainControllerInfo.ERROR_INITIALIZE;
+                        if (dbInit == MainControllerInfo.ERROR_INITIALIZE_DB_OPEN) {
                             logger2.e("DBControll open error");
-                            dbState.error = -2147483389;
-                        } else if (dbInit == -2147483390) {
-                            dbState.error = -2147483390;
+                            dbState.error = MainControllerInfo.ERROR_INITIALIZE_DB_OPEN;
+                        } else if (dbInit == MainControllerInfo.ERROR_INITIALIZE_DOWNGRADE) {
+                            dbState.error = MainControllerInfo.ERROR_INITIALIZE_DOWNGRADE;
                         } else {
                             if (!dbController.exportDataBase(
                                     LogUtil.WRITE_LOG_PATH,
@@ -8325,7 +8325,7 @@ public class MainController extends Service {
                                     state.init = 0;
                                     // The failure is reported with the same error code as the
                                     // generic database failure.
-                                    state.error = -2147483392;
+                                    state.error = MainControllerInfo.ERROR_INITIALIZE;
 
                                     notifyOnTelStateChange(state);
                                 }
@@ -9148,7 +9148,7 @@ public class MainController extends Service {
         TelephoneState state = new TelephoneState();
         state.updateInfoType = 1;
         state.init = 0;
-        state.error = -2147483392;
+        state.error = MainControllerInfo.ERROR_INITIALIZE;
         notifyOnTelStateChange(state);
     }
 
@@ -9171,21 +9171,21 @@ public class MainController extends Service {
         if (initState != MAIN_INIT_INITIALIZED) {
             logger2.e("Initialize states[" + initState + "] error");
             // Each rejection below reports its own error code.
-            startNotifyOnErrorThread(-2147483135);
+            startNotifyOnErrorThread(MainControllerInfo.ERROR_UNINITIALIZE_INITIALIZE_STATE);
             return true;
         }
 
         // Teardown needs isSystemLogout() to return 1.
         if (statesManager.isSystemLogout() != 1) {
             logger2.e("login states error");
-            startNotifyOnErrorThread(-2147483134);
+            startNotifyOnErrorThread(MainControllerInfo.ERROR_UNINITIALIZE_LOGIN_STATE);
             return true;
         }
 
         // An inactive caller cannot tear down while a session is open (sessionId >= 0).
         if (!isActive && sessionId >= 0) {
             logger2.e("reinitialize states error");
-            startNotifyOnErrorThread(-2147483133);
+            startNotifyOnErrorThread(MainControllerInfo.ERROR_UNINITIALIZE_REINITIALIZE);
             return true;
         }
 
