@@ -98,7 +98,7 @@ public class MainController extends Service {
 	private static boolean isAppBackground = true;
 
     /** 初期化状態 (0:未初期化, 1:初期化中, 2:初期化済) */
-    private static int initState = 0;
+    private static int initState = MainControllerInfo.INITIALIZE_UNINITIALIZE;
 	
 	/**
 	 * Handler() binds to the looper of the thread that constructs the service, which is the main
@@ -193,7 +193,7 @@ public class MainController extends Service {
 		@Override
 		public boolean updateShortcut(int id,ShortcutInfo shortcutInfo) {
 			logger2.t("updateShortcut START.");
-			if (initState != 2) {
+			if (initState != MainControllerInfo.INITIALIZE_INITIALIZE) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 				return true; 
@@ -212,7 +212,7 @@ public class MainController extends Service {
 		@Override
 		public ShortcutInfo[] getShortcut(int id) {
 			logger2.t("getShortcut START.");
-			if (initState != 2) {
+			if (initState != MainControllerInfo.INITIALIZE_INITIALIZE) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 				return null;
@@ -231,7 +231,7 @@ public class MainController extends Service {
 		@Override
 		public boolean removeShortcutId(int id, int shortcutId) {
 			logger2.t("removeShortcutId START.");
-			if (initState != 2) {
+			if (initState != MainControllerInfo.INITIALIZE_INITIALIZE) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 				return true; 
@@ -323,7 +323,7 @@ public class MainController extends Service {
 		
 			// When initialized, statesManager pushes the full telephone state right away, on the
 			// calling binder thread.
-			if (initState == 2){
+			if (initState == MainControllerInfo.INITIALIZE_INITIALIZE){
 				if (statesManager != null) {
 					statesManager.notifyOnTelephoneState (0);
 				}else{
@@ -340,18 +340,18 @@ public class MainController extends Service {
 				public void run() {
 					TelephoneState telState = null;
 						
-						if (initState == 0) {
+						if (initState == MainControllerInfo.INITIALIZE_UNINITIALIZE) {
 							telState = new TelephoneState();
 							telState.updateInfoType = 0;
-							telState.init = 0;
-						}else if(initState == 3) {
+							telState.init = MainControllerInfo.INITIALIZE_UNINITIALIZE;
+						}else if(initState == MainControllerInfo.INITIALIZE_UNINITIALIZE_WAIT) {
 							telState = new TelephoneState();
 							telState.updateInfoType = 0;
-							telState.init = 3;
-						}else if(initState == 1){
+							telState.init = MainControllerInfo.INITIALIZE_UNINITIALIZE_WAIT;
+						}else if(initState == MainControllerInfo.INITIALIZE_INITIALIZE_WAIT){
 							telState = new TelephoneState();
 							telState.updateInfoType = 0;
-							telState.init = 1;
+							telState.init = MainControllerInfo.INITIALIZE_INITIALIZE_WAIT;
 						} else {
 							// initState is read again inside the thread. If initialization
 							// finished in the meantime, the full state from statesManager is sent
@@ -394,7 +394,7 @@ public class MainController extends Service {
 			logger2.t("makeNewProfile START [" + terminal_type + "][" + name +  "]");
 
 			int result = 0;
-			if (initState != 2) {
+			if (initState != MainControllerInfo.INITIALIZE_INITIALIZE) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return 0;
 			}
@@ -487,7 +487,7 @@ public class MainController extends Service {
 			logger2.t("removeProfile START [" + id + "][" + relogin +  "]");
 
 			boolean result = false;
-			if (initState != 2) {
+			if (initState != MainControllerInfo.INITIALIZE_INITIALIZE) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -549,7 +549,7 @@ public class MainController extends Service {
 			logger2.t("renameProfile START [" + id + "][" + newName +  "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -570,7 +570,7 @@ public class MainController extends Service {
 			logger2.t("copyProfileDialPlanInfo START [" + src_id + "][" + src_index +   "][" + dest_id + "][" + dest_name +  "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -592,7 +592,7 @@ public class MainController extends Service {
 
 			// -1, not 0 or null, is what callers get when not initialized.
 			int result = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.w("Initialize states[" + initState + "] error.");
 				return result;
 			}
@@ -609,7 +609,7 @@ public class MainController extends Service {
 			logger2.t("setUseProfileInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -631,7 +631,7 @@ public class MainController extends Service {
 			logger2.t("getProfileListInfo START");
 
 			ProfileListInfo[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -648,7 +648,7 @@ public class MainController extends Service {
 			logger2.t("getProfileUserInfo START [" + id + "]");
 
 			UserInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.w("Initialize states[" + initState + "] error.");
 				return result;
 			}
@@ -665,7 +665,7 @@ public class MainController extends Service {
 			logger2.t("setProfileUserInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -687,7 +687,7 @@ public class MainController extends Service {
 			logger2.t("getProvisioningInfo START");
 
 			ProvisioningInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -704,7 +704,7 @@ public class MainController extends Service {
 			logger2.t("setProvisioningInfo START");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -726,7 +726,7 @@ public class MainController extends Service {
 			logger2.t("getProfileDialPlanInfo START [" + id + "][" + index + "][" + type + "]");
 
 			DialPlanInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -743,7 +743,7 @@ public class MainController extends Service {
 			logger2.t("setProfileDialPlanInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -765,7 +765,7 @@ public class MainController extends Service {
 			logger2.t("removeProfileDialPlanInfo START [" + id + "][" + index +  "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -787,7 +787,7 @@ public class MainController extends Service {
 			logger2.t("getProfileUseDialPlan START [" + id + "]");
 
 			UseDialPlanInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -804,7 +804,7 @@ public class MainController extends Service {
 			logger2.t("setProfileUseDialPlan START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -826,7 +826,7 @@ public class MainController extends Service {
 			logger2.t("getIncomingCallActionInfo START [" + id + "]");
 
 			IncomingActionInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -843,7 +843,7 @@ public class MainController extends Service {
 			logger2.t("setProfileIncomingCallActionInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -865,7 +865,7 @@ public class MainController extends Service {
 			logger2.t("getProfileCallHistoryDisplaySettingInfo START [" + id + "]");
 
 			CallHistoryDisplaySettingInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -882,7 +882,7 @@ public class MainController extends Service {
 			logger2.t("setProfileCallHistoryDisplaySettingInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -904,7 +904,7 @@ public class MainController extends Service {
 			logger2.t("getProfileAdditionalServiceInfo START [" + id + "][" + activationInfo + "]");
 
 			AdditionalServiceInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -921,7 +921,7 @@ public class MainController extends Service {
 			logger2.t("setProfileAdditionalServiceInfo START [" + id + "][" + istAct + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -943,7 +943,7 @@ public class MainController extends Service {
 			logger2.t("getProfileAddressbookSettingInfo START [" + id + "]");
 
 			AddressbookSettingInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -960,7 +960,7 @@ public class MainController extends Service {
 			logger2.t("setProfileAddressbookSettingInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -982,7 +982,7 @@ public class MainController extends Service {
 			logger2.t("getVideoSettingInfo START");
 
 			VideoSettingInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -999,7 +999,7 @@ public class MainController extends Service {
 			logger2.t("setVideoSettingInfo START");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -1021,7 +1021,7 @@ public class MainController extends Service {
 			logger2.t("getVideoQualityInfo START");
 
 			int result = 0;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -1038,7 +1038,7 @@ public class MainController extends Service {
 			logger2.t("setVideoQualityInfo START [" + q_quality + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -1060,7 +1060,7 @@ public class MainController extends Service {
 			logger2.t("getSenserSettingInfo START");
 
 			SenserSettingInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -1077,7 +1077,7 @@ public class MainController extends Service {
 			logger2.t("getAdvancedInfo START");
 
 			AdvancedInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -1094,7 +1094,7 @@ public class MainController extends Service {
 			logger2.t("setAdvancedInfo START");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -1116,7 +1116,7 @@ public class MainController extends Service {
 			logger2.t("getProfileQualityInfo START [" + id + "]");
 
 			QualityInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -1133,7 +1133,7 @@ public class MainController extends Service {
 			logger2.t("setProfileQualityInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -1155,7 +1155,7 @@ public class MainController extends Service {
 			logger2.t("getProfileRingtoneInfo START [" + id + "][" + call_type +  "]");
 
 			RingtoneInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -1193,7 +1193,7 @@ public class MainController extends Service {
 			logger2.t("setProfileRingtoneInfo START [" + id + "][" + call_type +  "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -1215,7 +1215,7 @@ public class MainController extends Service {
 			logger2.t("getProfileIncomingJudgeInfo START [" + id + "][" + activationInfo +  "]");
 
 			IncomingJudgeInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -1232,7 +1232,7 @@ public class MainController extends Service {
 			logger2.t("setProfileIncomingJudgeInfo START [" + id + "][" + activationInfo +  "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -1254,7 +1254,7 @@ public class MainController extends Service {
 			logger2.t("getProfileSpecialIncomingCallInfo START [" + id + "][" + activation_id +  "]");
 
 			SpecialIncomingCallInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -1288,7 +1288,7 @@ public class MainController extends Service {
 			logger2.t("setProfileSpecialIncomingCallInfo START [" + id + "][" + activation_id +  "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -1346,7 +1346,7 @@ public class MainController extends Service {
 			logger2.t("getFavoriteItem START [" + id + "]");
 
 			FavoriteItem[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -1364,7 +1364,7 @@ public class MainController extends Service {
 			logger2.t("setFavoriteItem START [" + item.profile_id + "][" + item.contact_id +  "][" + item.phone_number_id +  "][" + item.favorite_type +  "]");
 
 			int result = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -1381,7 +1381,7 @@ public class MainController extends Service {
 			logger2.t("deleteFavoriteItem START [" + item.profile_id + "][" + item.contact_id +  "][" + item.phone_number_id +  "][" + item.favorite_type +  "]");
 
 			int result = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -1398,7 +1398,7 @@ public class MainController extends Service {
 			logger2.t("deleteFavoriteItem START [" + id + "]");
 
 			int result = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -1415,7 +1415,7 @@ public class MainController extends Service {
 			logger2.t("deleteFavoriteItem START [" + id + "]");
 
 			int result = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -1432,7 +1432,7 @@ public class MainController extends Service {
 			logger2.t("getProfileVolumeInfo START [" + id + "]");
 
 			VolumeInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -1449,7 +1449,7 @@ public class MainController extends Service {
 			logger2.t("setProfileVolumeInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -1474,7 +1474,7 @@ public class MainController extends Service {
 			logger2.t("getDoNotDisturb START");
 
 			int result = 0;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -1491,7 +1491,7 @@ public class MainController extends Service {
 			logger2.t("setDoNotDisturb START [" + activation + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -1513,7 +1513,7 @@ public class MainController extends Service {
 			logger2.t("getDoNotDisturbNotification START");
 
 			int result = 0;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -1530,7 +1530,7 @@ public class MainController extends Service {
 			logger2.t("setDoNotDisturbNotification START [" + type + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -1552,7 +1552,7 @@ public class MainController extends Service {
 			logger2.t("getRingtoneList START");
 
 			RingtoneList[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -1576,7 +1576,7 @@ public class MainController extends Service {
 			logger2.t("getVibrationList START");
 
 			VibrationList[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -1600,7 +1600,7 @@ public class MainController extends Service {
 			logger2.t("getIncomingLampList START");
 
 			IncomingLampList[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -1624,7 +1624,7 @@ public class MainController extends Service {
 			logger2.t("getHoldToneList START");
 
 			HoldToneList[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -1648,7 +1648,7 @@ public class MainController extends Service {
 			logger2.t("getCallHistory START");
 
 			CallHistory[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -1665,7 +1665,7 @@ public class MainController extends Service {
 			logger2.t("getCallHistoryTel START [" + tel + "]");
 
 			CallHistory[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -1682,7 +1682,7 @@ public class MainController extends Service {
 			logger2.t("removeCallHistoryId START [" + cid + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -1700,7 +1700,7 @@ public class MainController extends Service {
 			logger2.t("removeCallHistoryTel START [" + tel + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -1727,7 +1727,7 @@ public class MainController extends Service {
 			logger2.t("removeCallHistoryTel START [" + tel + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -1744,7 +1744,7 @@ public class MainController extends Service {
 			logger2.t("removeCallHistoryAll START");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -1760,7 +1760,7 @@ public class MainController extends Service {
 		public List<String> getPhsBluetoothDevice() {
 			logger2.t("getPhsBluetoothDevice START");
 
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -1799,7 +1799,7 @@ public class MainController extends Service {
 			logger2.t("setPhsBluetoothDevice START");
 
 			int result = 1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return;
 			}
@@ -1822,7 +1822,7 @@ public class MainController extends Service {
 			logger2.t("getServicePortsInfo START");
 
 			ServicePorts result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -1839,7 +1839,7 @@ public class MainController extends Service {
 			logger2.t("setServicePortsInfo START");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -1861,7 +1861,7 @@ public class MainController extends Service {
 			logger2.t("getServiceAutoStartInfo START");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -1878,7 +1878,7 @@ public class MainController extends Service {
 			logger2.t("setServiceAutoStartInfo START [" + auto_start + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -1950,7 +1950,7 @@ public class MainController extends Service {
 			boolean result = false;
 			// Dialing returns false when not initialized and reports nothing, unlike the
 			// call-control methods that answer true and report an error code.
-			if (initState != 2) {
+			if (initState != MainControllerInfo.INITIALIZE_INITIALIZE) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -1982,7 +1982,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (initState != 2) {
+			if (initState != MainControllerInfo.INITIALIZE_INITIALIZE) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -2012,7 +2012,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				// dialPush answers true when not initialized and reports an error code instead.
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALPUSH_STATE);
@@ -2051,7 +2051,7 @@ public class MainController extends Service {
 			boolean result = false;
 			int ret = -1;
 			// Not initialized: the call answers true and reports the error code asynchronously.
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_DROPCALL_CALL_STATE);
 				return true;
@@ -2083,7 +2083,7 @@ public class MainController extends Service {
 			boolean result = false;
 			int ret = -1;
 			// Same convention: true plus an asynchronous error code when not initialized.
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_TERMINATECALL_CALL_STATE);
 				return true;
@@ -2121,7 +2121,7 @@ public class MainController extends Service {
 			boolean result = false;
 			int ret = -1;
 			// Same convention as dropCallWithCallID for answering.
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_ANSWERCALL_CALL_STATE);
 				return true;
@@ -2159,7 +2159,7 @@ public class MainController extends Service {
 			boolean result = false;
 			int ret = -1;
 			// Same convention: true plus an asynchronous error code.
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_HOLDCALL_CALL_STATE);
 				return true;
@@ -2209,7 +2209,7 @@ public class MainController extends Service {
 			int ret = -1;
 			// Shared by both unhold entry points, which differ only in isSvRequest. Uses the
 			// true-plus-error-code convention when not initialized.
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_UNHOLDCALL_CALL_STATE);
 				return true;
@@ -2242,7 +2242,7 @@ public class MainController extends Service {
 			int ret = -1;
 			// Transfer start, cancel and completion each report their own error code when not
 			// initialized.
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_TRANSFER_START_CALL_STATE);
 				return true;
@@ -2273,7 +2273,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_TRANSFER_CANCEL_CALL_STATE);
 				return true;
@@ -2310,7 +2310,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_TRANSFER_COMPLETE_CALL_STATE);
 				return true;
@@ -2342,7 +2342,7 @@ public class MainController extends Service {
 			boolean result = false;
 			int ret = -1;
 			// Shares the error code and log text of completeTransferWithCallID.
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_TRANSFER_COMPLETE_CALL_STATE);
 				return true;
@@ -2375,7 +2375,7 @@ public class MainController extends Service {
 			int ret = -1;
 			// The conference calls all report the same error code when not initialized and answer
 			// true.
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 				return true;
@@ -2406,7 +2406,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 				return true;
@@ -2437,7 +2437,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 				return true;
@@ -2468,7 +2468,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 				return true;
@@ -2499,7 +2499,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_DIALCALL_SYSTEM);
 				return true;
@@ -2535,7 +2535,7 @@ public class MainController extends Service {
 			boolean result = false;
 			int ret = -1;
 			// Shares the answer-call error code when not initialized.
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_ANSWERCALL_CALL_STATE);
 				return true;
@@ -2572,7 +2572,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_LOGIN_CHANGE_PROFILE_INITIALIZE_STATE);
 				return true;
@@ -2618,7 +2618,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_LOGIN_INITIALISE_STATE);
 				return true;
@@ -2657,7 +2657,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_LOGIN_INITIALISE_STATE);
 				return true;
@@ -2697,7 +2697,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_LOGOUT_LOGIN_STATE);
 				return true;
@@ -2735,7 +2735,7 @@ public class MainController extends Service {
 			logger2.t("getLoginSettingInfo START");
 
 			LoginSettingInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -2752,7 +2752,7 @@ public class MainController extends Service {
 			logger2.t("setLoginSettingInfo START");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -2774,7 +2774,7 @@ public class MainController extends Service {
 			logger2.t("getLogoutDetectTimer START");
 
 			int result = 0;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -2791,7 +2791,7 @@ public class MainController extends Service {
 			logger2.t("exportProfile START [" + profileID + "][" + exportFilePath + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -2813,7 +2813,7 @@ public class MainController extends Service {
 			logger2.t("exportDbFile START [" + exportDbFile + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -2834,7 +2834,7 @@ public class MainController extends Service {
 			logger2.t("importConfigureFileWithGetError START [" + filePath + "][" + importMode +  "]");
 
 			ImportConfigureFileErrorInfo errorInfo = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -2964,7 +2964,7 @@ public class MainController extends Service {
 			logger2.t("importKpConfigureFile START [" + filePath + "]");		
 
 			ImportConfigureFileErrorInfo errorInfo = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -2991,7 +2991,7 @@ public class MainController extends Service {
 				String importString) {
 			logger2.t("importKpConfigureString START");
 			ImportConfigureFileErrorInfo ret = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				  
 			}else if(importString == null){
@@ -3018,7 +3018,7 @@ public class MainController extends Service {
 			logger2.t("importConfigureStringWithGetError START [" + configureString + "]");
 
 			ImportConfigureFileErrorInfo errorInfo = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			} else if (configureString == null) {
@@ -3074,7 +3074,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -3103,7 +3103,7 @@ public class MainController extends Service {
 			logger2.t("getProfileDefaultDeviceInfo START [" + id + "]");
 
 			DefaultDeviceInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -3120,7 +3120,7 @@ public class MainController extends Service {
 			logger2.t("setProfileDefaultDeviceInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -3143,7 +3143,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				// Mute answers true and reports an error code when not initialized.
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_MIC_MUTE_CALL_STATE);
@@ -3174,7 +3174,7 @@ public class MainController extends Service {
 			
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				// Audio device changes answer true and report an error code when not initialized.
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_CHANGE_DEVICE_CALL_STATE);
@@ -3204,17 +3204,17 @@ public class MainController extends Service {
 			logger2.t("TelephoneState START");
 
 			TelephoneState result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				result = new TelephoneState();
 
-				if (initState == 1) {
-					if (initState == 3) {
-						result.init = 0;
+				if (initState == MainControllerInfo.INITIALIZE_INITIALIZE_WAIT) {
+					if (initState == MainControllerInfo.INITIALIZE_UNINITIALIZE_WAIT) {
+						result.init = MainControllerInfo.INITIALIZE_UNINITIALIZE;
 					} else {
-						result.init = 3;
+						result.init = MainControllerInfo.INITIALIZE_UNINITIALIZE_WAIT;
 					}
 				} else {
-					result.init = 1;
+					result.init = MainControllerInfo.INITIALIZE_INITIALIZE_WAIT;
 				}
 				
 			} else {
@@ -3247,7 +3247,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -3277,7 +3277,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -3311,7 +3311,7 @@ public class MainController extends Service {
 			logger2.t("getTerminalInfo START");
 
 			TerminalInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -3331,7 +3331,7 @@ public class MainController extends Service {
 			int ret = -1;
 			// The lamp, vibration, ringtone and hold tone tests share one error code, and unlike
 			// call control they return false when not initialized.
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
@@ -3362,7 +3362,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
@@ -3388,7 +3388,7 @@ public class MainController extends Service {
 
 		@Override
 		public boolean stopInUcImRingtone() {
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 			}
 			return false;
@@ -3421,7 +3421,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
@@ -3452,7 +3452,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
@@ -3483,7 +3483,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
@@ -3514,7 +3514,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
@@ -3545,7 +3545,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
@@ -3575,7 +3575,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
@@ -3605,7 +3605,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
@@ -3636,7 +3636,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_TEST_INITIALIZE_STATE);
 				return false;
@@ -3667,7 +3667,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				// Wi-Fi scan answers true and reports an error code when not initialized.
 				startNotifyOnErrorThread(MainControllerInfo.ERROR_ADDITIONAL_SERVICECALL_LOGIN_STATE);
@@ -3698,7 +3698,7 @@ public class MainController extends Service {
 			logger2.t("getSupportCodecList START [" + codecType +  "]");
 
 			SupportCodecInfo[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -3759,7 +3759,7 @@ public class MainController extends Service {
 			logger2.t("getCameraInfo START");
 
 			CameraList[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -3784,7 +3784,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -3814,7 +3814,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -3844,7 +3844,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -3875,7 +3875,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -3905,7 +3905,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -3935,7 +3935,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -3965,7 +3965,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -3994,7 +3994,7 @@ public class MainController extends Service {
 			logger2.t("phsReLogin START");
 
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return;
 			}
@@ -4054,7 +4054,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -4086,7 +4086,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -4110,7 +4110,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -4141,7 +4141,7 @@ public class MainController extends Service {
 			logger2.t("resendIm START [" + id + "][" + toUrl + "][" + body +  "]");
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -4170,7 +4170,7 @@ public class MainController extends Service {
 			logger2.t("setImHistoryProtect START [" + id + "][" + history_id + "][" + val +  "]");
 			boolean result = false;
 			
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -4187,7 +4187,7 @@ public class MainController extends Service {
 			logger2.t("getImHistoryId START [" + id + "][" + history_id +  "]");
 
 			ImHistory result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -4208,7 +4208,7 @@ public class MainController extends Service {
 			logger2.t("getImHistoryTel START [" + id + "][" + tel +  "]");
 			
 			ImHistory[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -4227,7 +4227,7 @@ public class MainController extends Service {
 			logger2.t("getImHistory START [" + id +  "]");
 
 			ImHistory[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -4243,7 +4243,7 @@ public class MainController extends Service {
 			logger2.t("removeImHistoryId START [" + id + "][" + history_id + "]");
 			boolean result = false;
 
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -4259,7 +4259,7 @@ public class MainController extends Service {
 			logger2.t("removeImHistoryTel START [" + id + "][" + tel + "]["+ status_type + "]");
 			boolean result = false;	
 
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -4281,7 +4281,7 @@ public class MainController extends Service {
 			logger2.t("removeImHistoryAll START [" + id + "][" + status_type + "]");
 			boolean result = false;
 
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -4309,7 +4309,7 @@ public class MainController extends Service {
 		public boolean reinitialize(int id) {
 			
 			logger2.t("reinitialize START [" + id + "]");
-			if(initState != 2){
+			if(initState != MainControllerInfo.INITIALIZE_INITIALIZE){
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -4350,7 +4350,7 @@ public class MainController extends Service {
 			logger2.t("getPhsRingerTransformInfo START [" + id + "]");
 
 			PhsRingerTransformInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -4369,7 +4369,7 @@ public class MainController extends Service {
 					+ "][" + phsRingerTransformInfo.extention + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -4392,7 +4392,7 @@ public class MainController extends Service {
 			logger2.t("getPhsSettingInfo START");
 
 			PhsSettingInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -4409,7 +4409,7 @@ public class MainController extends Service {
 			logger2.t("setPhsSettingInfo START");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -4432,7 +4432,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -4462,7 +4462,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -4492,7 +4492,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -4521,7 +4521,7 @@ public class MainController extends Service {
 			logger2.i("getTalkState START");
 
 			TalkState result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -4545,7 +4545,7 @@ public class MainController extends Service {
 			logger2.t("getProfilePuttingFlatly START [" + id + "]");
 
 			int result = 0;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -4562,7 +4562,7 @@ public class MainController extends Service {
 			logger2.t("setProfilePuttingFlatly START [" + id + "][" + val + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -4595,7 +4595,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -4624,7 +4624,7 @@ public class MainController extends Service {
 			logger2.t("setRefusaIMInfo START [" + id +  "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -4647,7 +4647,7 @@ public class MainController extends Service {
 
 			RefusalIMInfo result = null;
 			
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -4664,7 +4664,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -4693,7 +4693,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -4721,7 +4721,7 @@ public class MainController extends Service {
 		@Override
 		public boolean cancelNotificationDoNotDisturb() {
 			logger2.t("cancelNotificationDoNotDisturb START");
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -4746,7 +4746,7 @@ public class MainController extends Service {
 		@Override
 		public boolean cancelNotificationMissedCall() {
 			logger2.t("cancelNotificationMissedCall START");
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -4758,7 +4758,7 @@ public class MainController extends Service {
 		@Override
 		public boolean cancelNotificationVm() {
 			logger2.t("cancelNotificationVm START");
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -4773,7 +4773,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -4805,7 +4805,7 @@ public class MainController extends Service {
 		public ActivationInfo getActivationInfo() {
 			// Returns null when not initialized. sendIm and resendIm read this only after their
 			// own initState check.
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.w("Initialize states[" + initState + "] error.");
 				return null;
 			}
@@ -4817,7 +4817,7 @@ public class MainController extends Service {
 			logger2.i("getAudioSessionId START");
 
 			int result = 0;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return 0;
 			}
@@ -4840,7 +4840,7 @@ public class MainController extends Service {
 			logger2.t("getBlockingIncomingCallInfo START");
 
 			int result = 0;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -4856,7 +4856,7 @@ public class MainController extends Service {
 			logger2.t("getCallHistoryTel START");
 
 			CallHistory result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -4871,7 +4871,7 @@ public class MainController extends Service {
 		public Map<String, Integer> getConfigEditableMapInfo(int id) {
 			logger2.t("getConfigEditableMapInfo START [" + id + "]");
 
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -4887,7 +4887,7 @@ public class MainController extends Service {
 			logger2.t("getDisplaySettingInfo START");
 
 			DisplaySettingInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -4903,7 +4903,7 @@ public class MainController extends Service {
 			logger2.t("getExportProfileHistory START");
 
 			ExportProfileHistory[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -4919,7 +4919,7 @@ public class MainController extends Service {
 			logger2.t("getFavoriteItem START [" + id + "] [" + contactId + "]");
 
 			FavoriteItem[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -4934,7 +4934,7 @@ public class MainController extends Service {
 			logger2.t("getImHistorySummary START [" + id + "]");
 
 			ImHistorySummary[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -4949,7 +4949,7 @@ public class MainController extends Service {
 			logger2.t("getImMultiSendHistory START [" + id + "]");
 
 			ImMultiSendHistory[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -4964,7 +4964,7 @@ public class MainController extends Service {
 			logger2.t("getImMultiSendHistoryId START [" + id + "][" + history_id + "]");
 
 			ImMultiSendHistory result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -4979,7 +4979,7 @@ public class MainController extends Service {
 			logger2.t("getImMultiSendHistoryTel START [" + id + "][" + tel + "]");
 
 			ImMultiSendHistory[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -4994,7 +4994,7 @@ public class MainController extends Service {
 			logger2.t("getImportConfigureFileHistory START");
 
 			ImportConfigureFileHistory[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5010,7 +5010,7 @@ public class MainController extends Service {
 			logger2.t("getPowerSupplyManagementInfo START");
 
 			PowerSupplyManagementInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5026,7 +5026,7 @@ public class MainController extends Service {
 			logger2.t("getProfileActivationKeyST450Info START [" + id + "]");
 
 			String result = "";
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -5042,7 +5042,7 @@ public class MainController extends Service {
 			logger2.t("getProfileCallHistoryDisplayMode START [" + id + "]");
 
 			int result = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -5058,7 +5058,7 @@ public class MainController extends Service {
 			logger2.t("getProfileCallPickupInfo START [" + id + "]");
 
 			String result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5074,7 +5074,7 @@ public class MainController extends Service {
 			logger2.t("getProfileDialPlanInfoList START [" + id + "]");
 
 			DialPlanInfo[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5090,7 +5090,7 @@ public class MainController extends Service {
 			logger2.t("getProfileDialPlanRuleInfo START [" + id + "][" + index + "][" + type + "][" + ruleIndex + "]");
 
 			DialPlanRuleInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5106,7 +5106,7 @@ public class MainController extends Service {
 			logger2.t("getProfileDialPlanRuleInfoList START [" + id + "][" + index + "][" + type + "]");
 
 			DialPlanRuleInfo[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5122,7 +5122,7 @@ public class MainController extends Service {
 			logger2.t("getProfileDialPrefixInfo START [" + id + "]");
 
 			DialPrefixSettingInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5138,7 +5138,7 @@ public class MainController extends Service {
 			logger2.t("getProfileHoldConfirmToneInfo START [" + id + "]");
 
 			HoldToneList result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5157,7 +5157,7 @@ public class MainController extends Service {
 			logger2.t("getProfileHoldToneInfo START [" + id + "]");
 
 			HoldToneList result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5175,7 +5175,7 @@ public class MainController extends Service {
 			logger2.t("getProfileKpProfileIdInfo START [" + id + "]");
 
 			String result = "";
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -5191,7 +5191,7 @@ public class MainController extends Service {
 			logger2.t("getProfilePrioritySettingInfo START");
 
 			ProfilePrioritySettingInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5207,7 +5207,7 @@ public class MainController extends Service {
 			logger2.t("getProfileQuickSilent START [" + id + "]");
 
 			int result = 0;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -5223,7 +5223,7 @@ public class MainController extends Service {
 			logger2.t("getProfileRecCommonInfo START [" + id + "]");
 
 			RecCommon result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5239,7 +5239,7 @@ public class MainController extends Service {
 			logger2.t("getProfileRecSaveInfo START [" + id + "]");
 
 			RecSaveInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5255,7 +5255,7 @@ public class MainController extends Service {
 			logger2.t("getProfileRecServerInfo START [" + id + "]");
 
 			RecServerInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5271,7 +5271,7 @@ public class MainController extends Service {
 			logger2.t("getProfileSipLibrarySettingInfo START [" + id + "]");
 
 			SipLibrarySettingInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5287,7 +5287,7 @@ public class MainController extends Service {
 			logger2.t("getProfileSpecialIncomingCallInfoAll START [" + id + "]");
 
 			SpecialIncomingCallInfo[] result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5325,7 +5325,7 @@ public class MainController extends Service {
 			logger2.t("getProfileSvInfo START [" + id + "]");
 
 			SvInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5341,7 +5341,7 @@ public class MainController extends Service {
 			logger2.t("getProfileTransceiverMoceInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -5357,7 +5357,7 @@ public class MainController extends Service {
 			logger2.t("getProfileUseDialPushToneInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -5373,7 +5373,7 @@ public class MainController extends Service {
 			logger2.t("getProfileUseOpenAppInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -5389,7 +5389,7 @@ public class MainController extends Service {
 			logger2.t("getProfileVideoCallSettingInfo START [" + id + "]");
 
 			VideoCallSettingInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5405,7 +5405,7 @@ public class MainController extends Service {
 			logger2.t("getProfileVoiceMailAccessCode START [" + id + "]");
 
 			String result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5421,7 +5421,7 @@ public class MainController extends Service {
 			logger2.t("getSoftwareAecSettingInfo START");
 
 			SoftwareAecSettingInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5451,7 +5451,7 @@ public class MainController extends Service {
 			logger2.t("getSystemAudioSettingInfo START");
 
 			SystemAudioSettingInfo result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5467,7 +5467,7 @@ public class MainController extends Service {
 			logger2.t("getSystemVolumeInfo START");
 
 			SystemVolumeCollection result = null;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return null;
 			}
@@ -5484,7 +5484,7 @@ public class MainController extends Service {
 
 			OrcaTelState[] result = null;
 			// Returns null when not initialized, without the error log the other getters write.
-			if (2 == initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE == initState) {
 				logger2.t("getTelephoneStates ...");
 				result = statesManager.statesManagerHelper.getAllCallSession();
 			}
@@ -5498,7 +5498,7 @@ public class MainController extends Service {
 			logger2.t("getTerminalInportInfo START");
 
 			int result = 0;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -5514,7 +5514,7 @@ public class MainController extends Service {
 			logger2.t("getWaitMakeCallResponseTimer START");
 
 			int result = 0;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -5530,7 +5530,7 @@ public class MainController extends Service {
 			logger2.t("getWakelockWhenReceiving START");
 
 			int result = 0;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -5546,7 +5546,7 @@ public class MainController extends Service {
 			logger2.t("importConfigureFile START [" + filePath + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -5588,7 +5588,7 @@ public class MainController extends Service {
 			logger2.t("reScanBluetoothDevice START");
 
 			int result = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return -1;
 			}
@@ -5640,7 +5640,7 @@ public class MainController extends Service {
 			logger2.t("removeImMultiSendHistoryAll START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -5655,7 +5655,7 @@ public class MainController extends Service {
 			logger2.t("removeImMultiSendHistoryId START [" + id + "][" + history_id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return result;
 			}
@@ -5670,7 +5670,7 @@ public class MainController extends Service {
 			logger2.t("removeProfileDialPlanRuleInfo START [" + id + "][" + index + "][" + ruleIndex + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -5691,7 +5691,7 @@ public class MainController extends Service {
 			logger2.t("setActivationKey START [" + activationKey + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -5721,7 +5721,7 @@ public class MainController extends Service {
 			logger2.t("setBlockingIncomingCallInfo START [" + blocking + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -5742,7 +5742,7 @@ public class MainController extends Service {
 			logger2.t("setDisplaySettingInfo START");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -5777,7 +5777,7 @@ public class MainController extends Service {
 			logger2.t("setPowerSupplyManagementInfo START");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -5809,7 +5809,7 @@ public class MainController extends Service {
 			logger2.t("setProfileCallHistoryDisplayMode START [" + id + "][" + displayMode + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -5830,7 +5830,7 @@ public class MainController extends Service {
 			logger2.t("setProfileCallPickupInfo START [" + id + "][" + callPickup + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -5851,7 +5851,7 @@ public class MainController extends Service {
 			logger2.t("setProfileDialPlanRuleInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -5872,7 +5872,7 @@ public class MainController extends Service {
 			logger2.t("setProfileDialPlanRuleInfoList START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -5893,7 +5893,7 @@ public class MainController extends Service {
 			logger2.t("setProfileDialPrefixInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -5914,7 +5914,7 @@ public class MainController extends Service {
 			logger2.t("setProfileHoldConfirmToneInfo START [" + id + "][" + toneName + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -5935,7 +5935,7 @@ public class MainController extends Service {
 			logger2.t("setProfileHoldToneInfo START [" + id + "][" + toneName + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -5956,7 +5956,7 @@ public class MainController extends Service {
 			logger2.t("setProfilePrioritySettingInfo START");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -6030,7 +6030,7 @@ public class MainController extends Service {
 			logger2.t("setProfileQuickSilent START [" + id + "][" + quickSilent + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -6051,7 +6051,7 @@ public class MainController extends Service {
 			logger2.t("setProfileRecCommonInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -6072,7 +6072,7 @@ public class MainController extends Service {
 			logger2.t("setProfileRecSaveInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -6093,7 +6093,7 @@ public class MainController extends Service {
 			logger2.t("setProfileRecServerInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -6114,7 +6114,7 @@ public class MainController extends Service {
 			logger2.t("setProfileSipLibrarySettingInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -6135,7 +6135,7 @@ public class MainController extends Service {
 			logger2.t("setProfileSvInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -6156,7 +6156,7 @@ public class MainController extends Service {
 			logger2.t("setProfileTransceiverModeInfo START [" + id + "][" + transceiverMode + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -6177,7 +6177,7 @@ public class MainController extends Service {
 			logger2.t("setProfileUseDialPushToneInfo START [" + id + "][" + useDialPushTone + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -6198,7 +6198,7 @@ public class MainController extends Service {
 			logger2.t("setProfileUseOpenAppInfo START [" + id + "][" + useOpenApp + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -6219,7 +6219,7 @@ public class MainController extends Service {
 			logger2.t("setProfileVideoCallSettingInfo START [" + id + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -6240,7 +6240,7 @@ public class MainController extends Service {
 			logger2.t("setProfileVoiceMailAccessCode START [" + id + "][" + accessCode + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -6269,7 +6269,7 @@ public class MainController extends Service {
 			logger2.t("setSoftwareAecSettingInfo START");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -6290,7 +6290,7 @@ public class MainController extends Service {
 			logger2.t("setSpecialLogSetting START [" + type + "]");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -6458,7 +6458,7 @@ public class MainController extends Service {
 			logger2.t("setSystemAudioSettingInfo START");
 
 			boolean result = false;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -6480,7 +6480,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -6509,7 +6509,7 @@ public class MainController extends Service {
 
 			boolean result = false;
 			int ret = -1;
-			if (2 != initState) {
+			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				logger2.e("Initialize states[" + initState + "] error");
 				return false;
 			}
@@ -7373,7 +7373,7 @@ public class MainController extends Service {
                     }
                }
           }else if (activeTelState.updateInfoType == 1) {
-               if (activeTelState.init == 2) {
+               if (activeTelState.init == MainControllerInfo.INITIALIZE_INITIALIZE) {
                     // リインシャライズ処理
                     if (sessionId > 0) {
                          logger.t("reinitializeWork login");
@@ -7386,7 +7386,7 @@ public class MainController extends Service {
                     logger.t("reinitializeWork reinitialize finish");
                     activeTelState.reinit = 0;
                     sessionId = -1;
-               }else if (activeTelState.init == 0) {
+               }else if (activeTelState.init == MainControllerInfo.INITIALIZE_UNINITIALIZE) {
                     logger.t("reinitializeWork initialize");
                     try {
                          initialize(true, null);
@@ -7440,7 +7440,7 @@ public class MainController extends Service {
           
           // Only initState 2 counts as initialized here and in the other accessors. Any other
           // value returns the method's empty result: null, -1 or false.
-          if(initState != 2) {
+          if(initState != MainControllerInfo.INITIALIZE_INITIALIZE) {
                logger.w("Initialize states["+initState+"] error.");
                return null;
           }
@@ -7467,7 +7467,7 @@ public class MainController extends Service {
           logger.t("getUseProfileInfo START");
           int useProfileId = -1;
           
-          if(initState != 2) {
+          if(initState != MainControllerInfo.INITIALIZE_INITIALIZE) {
                logger.w("Initialize states["+initState+"] error.");
                return -1;
           }
@@ -7492,7 +7492,7 @@ public class MainController extends Service {
           logger.t("_getPhsSettingInfo START");
           PhsSettingInfo info = null;
           // 初期化完了
-          if(initState != 2) {
+          if(initState != MainControllerInfo.INITIALIZE_INITIALIZE) {
                logger.e("Initialize states["+initState+"] error");
                return null;
           }
@@ -7526,19 +7526,19 @@ public class MainController extends Service {
           logger.i("TelephoneState START");
           TelephoneState info = null;
           // 初期化完了
-          if(initState != 2) {
+          if(initState != MainControllerInfo.INITIALIZE_INITIALIZE) {
                // Before initialization completes, a synthetic state is returned instead of the
                // manager's. initState 1 reports init 3, and any other value except 2 reports init
                // 1.
                info = new TelephoneState();
-               if(initState == 1) {
-                    if(initState == 3) {
-                         info.init = 0;
+               if(initState == MainControllerInfo.INITIALIZE_INITIALIZE_WAIT) {
+                    if(initState == MainControllerInfo.INITIALIZE_UNINITIALIZE_WAIT) {
+                         info.init = MainControllerInfo.INITIALIZE_UNINITIALIZE;
                     } else {
-                         info.init = 3;
+                         info.init = MainControllerInfo.INITIALIZE_UNINITIALIZE_WAIT;
                     }
                } else {
-                    info.init = 1;
+                    info.init = MainControllerInfo.INITIALIZE_INITIALIZE_WAIT;
                }
           } else {
                // TelephoneStateを取得
@@ -7587,7 +7587,7 @@ public class MainController extends Service {
           // Returns null before initialization, without an instance or manager, or when no bonded
           // history is available. Otherwise it returns a list, possibly empty, of names starting
           // with "Carrity-BR". Devices with no name are skipped.
-          if(initState != 2) {
+          if(initState != MainControllerInfo.INITIALIZE_INITIALIZE) {
                return null;
           }
           if(instance != null) {
@@ -7671,7 +7671,7 @@ public class MainController extends Service {
           
           OrcaTelState[] callSessions = null;
           // 初期化完了
-          if(initState != 2) {
+          if(initState != MainControllerInfo.INITIALIZE_INITIALIZE) {
                // 初期化未完了のリターンではログ出力しない
           } else {
                if(statesManager != null) {
@@ -7697,7 +7697,7 @@ public class MainController extends Service {
           logger.t("_setDBItemDirect START. profileId:"+profile + " itemId:"+item + " value:"+value);
           boolean result = false;
           // 初期化完了
-          if (initState != 2) {
+          if (initState != MainControllerInfo.INITIALIZE_INITIALIZE) {
                logger.e("Initialize states[" + initState + "] error");
                return false;
           }
@@ -7726,7 +7726,7 @@ public class MainController extends Service {
           logger.t("_getDBItemDirect START. profileId:"+profile + " itemId:"+item);
           String result = null;
           // 初期化完了
-          if(initState != 2) {
+          if(initState != MainControllerInfo.INITIALIZE_INITIALIZE) {
                logger.e("Initialize states["+initState+"] error");
                return null;
           }
@@ -7785,7 +7785,7 @@ public class MainController extends Service {
         logger2.t("_systemLoginChangeProfile START [" + profileNumber + "]");
 
         // 初期化状態チェック
-        if (initState != 2) {
+        if (initState != MainControllerInfo.INITIALIZE_INITIALIZE) {
             logger2.e("Initialize states[" + initState + "] error");
             // Failures here and below are reported asynchronously through
             // startNotifyOnErrorThread, yet the method still returns true. Only a statesManager
@@ -7848,7 +7848,7 @@ public class MainController extends Service {
         }
 
         // 初期化状態チェック
-        if (initState != 0) {
+        if (initState != MainControllerInfo.INITIALIZE_UNINITIALIZE) {
             logger2.e("Initialize states[" + initState + "] error");
             startNotifyOnErrorThread(MainControllerInfo.ERROR_INITIALIZE_INITIALIZE_STATE);
             return true;
@@ -7862,7 +7862,7 @@ public class MainController extends Service {
         }
         // The state is set to 1 before anything is queued, so a second initialize call fails the
         // initState != 0 check instead of starting a parallel initialization.
-        initState = 1;
+        initState = MainControllerInfo.INITIALIZE_INITIALIZE_WAIT;
 
         // アプリ共通設定を保持
         specialLogSettingInfo.reset();
@@ -7884,7 +7884,7 @@ public class MainController extends Service {
                 logger2.i("InitializeThread START");
 
                 // 初期化状態チェック
-                if (initState != 1) {
+                if (initState != MainControllerInfo.INITIALIZE_INITIALIZE_WAIT) {
                     logger2.e("Initialize thread states[" + initState + "] error");
                     return;
                 }
@@ -7892,7 +7892,7 @@ public class MainController extends Service {
                 // 電話情報レスポンス
                 TelephoneState state = new TelephoneState();
                 state.updateInfoType = 1;
-                state.init = 1;
+                state.init = MainControllerInfo.INITIALIZE_INITIALIZE_WAIT;
                 notifyOnTelStateChange(state);
 
                 // This must be set before the SIP service is bound. The wait thread blocks while
@@ -7933,11 +7933,11 @@ public class MainController extends Service {
                             dbInit != MainControllerInfo.ERROR_INITIALIZE_DB_BACKUP_OPEN_RESTORE)
                     {
                         logger2.e("DBControll initialize error [" + dbInit + "]");
-                        initState = 0;
+                        initState = MainControllerInfo.INITIALIZE_UNINITIALIZE;
 
                         TelephoneState dbState = new TelephoneState();
                         dbState.updateInfoType = 1;
-                        dbState.init = 0;
+                        dbState.init = MainControllerInfo.INITIALIZE_UNINITIALIZE;
                         dbState.error = MainControllerInfo.ERROR_INITIALIZE;
                         if (dbInit == MainControllerInfo.ERROR_INITIALIZE_DB_OPEN) {
                             logger2.e("DBControll open error");
@@ -8173,7 +8173,7 @@ public class MainController extends Service {
                         // The loop ends only when initState leaves 1. Both the success branch (2)
                         // and the teardown branch (0) set it, so each exits on the next pass.
                         while (true) {
-                            if (initState != 1) {
+                            if (initState != MainControllerInfo.INITIALIZE_INITIALIZE_WAIT) {
                                 break;
                             }
 
@@ -8243,7 +8243,7 @@ public class MainController extends Service {
                                     // The state becomes 2 only after the notification setup. It is
                                     // passed to statesManager before the telephone-state
                                     // notification goes out.
-                                    initState = 2;
+                                    initState = MainControllerInfo.INITIALIZE_INITIALIZE;
                                     statesManager.setMainInitState(initState);
 
                                     statesManager.notifyOnTelephoneState(1);
@@ -8315,14 +8315,14 @@ public class MainController extends Service {
 
                                     // Resetting to 0 permits a later initialize call and ends the
                                     // wait loop.
-                                    initState = 0;
+                                    initState = MainControllerInfo.INITIALIZE_UNINITIALIZE;
                                     if (null != statesManager) {
                                         statesManager.setMainInitState(initState);
                                     }
 
                                     TelephoneState state = new TelephoneState();
                                     state.updateInfoType = 1;
-                                    state.init = 0;
+                                    state.init = MainControllerInfo.INITIALIZE_UNINITIALIZE;
                                     // The failure is reported with the same error code as the
                                     // generic database failure.
                                     state.error = MainControllerInfo.ERROR_INITIALIZE;
@@ -8722,7 +8722,7 @@ public class MainController extends Service {
         // when the flag is set after this.
         GuiPreferenceHelper.setLogExport(appContext, false);
         // initState is static and outlives instances, so it is reset on every creation.
-        initState = 0;
+        initState = MainControllerInfo.INITIALIZE_UNINITIALIZE;
         specialLogSettingInfo = new SpecialLogSettingInfo();
         audioTestSettingInfo = new AudioTestSettingInfo();
         videoTestSettingInfo = new VideoTestSettingInfo();
@@ -8858,7 +8858,7 @@ public class MainController extends Service {
         specialLogSettingInfo = null;
         audioTestSettingInfo = null;
         videoTestSettingInfo = null;
-        initState = 0;
+        initState = MainControllerInfo.INITIALIZE_UNINITIALIZE;
         if (notificationsManager != null) {
             notificationsManager.uninitialize();
             notificationsManager = null;
@@ -9141,13 +9141,13 @@ public class MainController extends Service {
             logger2.e("phs unbindService error");
         }
         stopService(phsIntent);
-        initState = 0;
+        initState = MainControllerInfo.INITIALIZE_UNINITIALIZE;
         if (null != statesManager) {
             statesManager.setMainInitState(initState);
         }
         TelephoneState state = new TelephoneState();
         state.updateInfoType = 1;
-        state.init = 0;
+        state.init = MainControllerInfo.INITIALIZE_UNINITIALIZE;
         state.error = MainControllerInfo.ERROR_INITIALIZE;
         notifyOnTelStateChange(state);
     }
@@ -9212,7 +9212,7 @@ public class MainController extends Service {
                 telState.updateInfoType = 1;
                 // init = 3 tells listeners that teardown has begun. The matching init = 0 is sent
                 // at the end.
-                telState.init = 3;
+                telState.init = MainControllerInfo.INITIALIZE_UNINITIALIZE_WAIT;
                 notifyOnTelStateChange(telState);
 
                 // Media and video are stopped before the managers and the database. A return other
@@ -9356,7 +9356,7 @@ public class MainController extends Service {
 
                 telState = new TelephoneState();
                 telState.updateInfoType = 1;
-                telState.init = 0;
+                telState.init = MainControllerInfo.INITIALIZE_UNINITIALIZE;
                 notifyOnTelStateChange(telState);
 
                 // Test mode is switched off both in the view and in the saved preference.
