@@ -342,15 +342,15 @@ public class MainController extends Service {
 						
 						if (initState == MainControllerInfo.INITIALIZE_UNINITIALIZE) {
 							telState = new TelephoneState();
-							telState.updateInfoType = 0;
+							telState.updateInfoType = MainControllerInfo.UPDATE_TYPE_NONE;
 							telState.init = MainControllerInfo.INITIALIZE_UNINITIALIZE;
 						}else if(initState == MainControllerInfo.INITIALIZE_UNINITIALIZE_WAIT) {
 							telState = new TelephoneState();
-							telState.updateInfoType = 0;
+							telState.updateInfoType = MainControllerInfo.UPDATE_TYPE_NONE;
 							telState.init = MainControllerInfo.INITIALIZE_UNINITIALIZE_WAIT;
 						}else if(initState == MainControllerInfo.INITIALIZE_INITIALIZE_WAIT){
 							telState = new TelephoneState();
-							telState.updateInfoType = 0;
+							telState.updateInfoType = MainControllerInfo.UPDATE_TYPE_NONE;
 							telState.init = MainControllerInfo.INITIALIZE_INITIALIZE_WAIT;
 						} else {
 							// initState is read again inside the thread. If initialization
@@ -4327,11 +4327,11 @@ public class MainController extends Service {
 			// statesManager is dereferenced without a null check here. This relies on it being set
 			// whenever initState is 2.
 			TelephoneState	 tmp = statesManager.getTelephoneState();
-			if(0 == tmp.login)
+			if(MainControllerInfo.LOGIN_LOGOUT == tmp.login)
 			{
 				instance.uninitialize(true);
 			}
-			else if(tmp.login == 2)
+			else if(tmp.login == MainControllerInfo.LOGIN_LOGIN)
 			{
 				statesManager.systemLogout(true,true);
 			}
@@ -7286,7 +7286,7 @@ public class MainController extends Service {
                // While sessionId is 0 or more, every state notification is routed through
                // reinitializeWork with reinit set to 1. Only the type 1 / init 2 branch there
                // clears reinit and resets sessionId to -1, which ends the cycle.
-               activeTelState.reinit = 1;
+               activeTelState.reinit = MainControllerInfo.REINITIALIZE_ON;
                reinitializeWork(activeTelState);
           }
           
@@ -7354,7 +7354,7 @@ public class MainController extends Service {
           // and re-login happen on separate notifications whose type and state match each branch.
           // Each step catches its own exception, so a failing step still lets the broadcast below
           // run.
-          if (activeTelState.updateInfoType == 3) {
+          if (activeTelState.updateInfoType == MainControllerInfo.UPDATE_TYPE_CALL) {
                if (activeTelState.callState == 0) {
                     logger.t("reinitializeWork logout");
                     try { 
@@ -7363,8 +7363,8 @@ public class MainController extends Service {
                          logger.e("reinitializeWork systemLogout error", e);
                     }
                }
-          }else if (activeTelState.updateInfoType == 2) {
-               if (activeTelState.login == 0) {
+          }else if (activeTelState.updateInfoType == MainControllerInfo.UPDATE_TYPE_LOGIN) {
+               if (activeTelState.login == MainControllerInfo.LOGIN_LOGOUT) {
                     logger.t("reinitializeWork unInitialize");
                     try {
                          uninitialize(true);
@@ -7372,7 +7372,7 @@ public class MainController extends Service {
                          logger.e("reinitializeWork unInitialize error", e);
                     }
                }
-          }else if (activeTelState.updateInfoType == 1) {
+          }else if (activeTelState.updateInfoType == MainControllerInfo.UPDATE_TYPE_INITIALIZE) {
                if (activeTelState.init == MainControllerInfo.INITIALIZE_INITIALIZE) {
                     // リインシャライズ処理
                     if (sessionId > 0) {
@@ -7384,7 +7384,7 @@ public class MainController extends Service {
                          }
                     }
                     logger.t("reinitializeWork reinitialize finish");
-                    activeTelState.reinit = 0;
+                    activeTelState.reinit = MainControllerInfo.REINITIALIZE_OFF;
                     sessionId = -1;
                }else if (activeTelState.init == MainControllerInfo.INITIALIZE_UNINITIALIZE) {
                     logger.t("reinitializeWork initialize");
@@ -7832,7 +7832,7 @@ public class MainController extends Service {
         if (StringHelper.isNotNullAndNone(token)) {
             PushMessageInfo pushInfo = new PushMessageInfo();
             pushInfo.pushType = "on_new_token";
-            pushInfo.pushProfileId = -100;
+            pushInfo.pushProfileId = MainControllerInfo.PUSH_PROFILE_ID_NEW_TOKEN;
             pushInfo.isServiceRunning = true;
             pushInfo.token = token;
             MainController.receivePushMessages(pushInfo);
@@ -7891,7 +7891,7 @@ public class MainController extends Service {
 
                 // 電話情報レスポンス
                 TelephoneState state = new TelephoneState();
-                state.updateInfoType = 1;
+                state.updateInfoType = MainControllerInfo.UPDATE_TYPE_INITIALIZE;
                 state.init = MainControllerInfo.INITIALIZE_INITIALIZE_WAIT;
                 notifyOnTelStateChange(state);
 
@@ -7936,7 +7936,7 @@ public class MainController extends Service {
                         initState = MainControllerInfo.INITIALIZE_UNINITIALIZE;
 
                         TelephoneState dbState = new TelephoneState();
-                        dbState.updateInfoType = 1;
+                        dbState.updateInfoType = MainControllerInfo.UPDATE_TYPE_INITIALIZE;
                         dbState.init = MainControllerInfo.INITIALIZE_UNINITIALIZE;
                         dbState.error = MainControllerInfo.ERROR_INITIALIZE;
                         if (dbInit == MainControllerInfo.ERROR_INITIALIZE_DB_OPEN) {
@@ -8321,7 +8321,7 @@ public class MainController extends Service {
                                     }
 
                                     TelephoneState state = new TelephoneState();
-                                    state.updateInfoType = 1;
+                                    state.updateInfoType = MainControllerInfo.UPDATE_TYPE_INITIALIZE;
                                     state.init = MainControllerInfo.INITIALIZE_UNINITIALIZE;
                                     // The failure is reported with the same error code as the
                                     // generic database failure.
@@ -9146,7 +9146,7 @@ public class MainController extends Service {
             statesManager.setMainInitState(initState);
         }
         TelephoneState state = new TelephoneState();
-        state.updateInfoType = 1;
+        state.updateInfoType = MainControllerInfo.UPDATE_TYPE_INITIALIZE;
         state.init = MainControllerInfo.INITIALIZE_UNINITIALIZE;
         state.error = MainControllerInfo.ERROR_INITIALIZE;
         notifyOnTelStateChange(state);
@@ -9209,7 +9209,7 @@ public class MainController extends Service {
                     return;
                 }
                 TelephoneState telState = new TelephoneState();
-                telState.updateInfoType = 1;
+                telState.updateInfoType = MainControllerInfo.UPDATE_TYPE_INITIALIZE;
                 // init = 3 tells listeners that teardown has begun. The matching init = 0 is sent
                 // at the end.
                 telState.init = MainControllerInfo.INITIALIZE_UNINITIALIZE_WAIT;
@@ -9355,7 +9355,7 @@ public class MainController extends Service {
                 initState = MAIN_INIT_UNINITIALIZE;
 
                 telState = new TelephoneState();
-                telState.updateInfoType = 1;
+                telState.updateInfoType = MainControllerInfo.UPDATE_TYPE_INITIALIZE;
                 telState.init = MainControllerInfo.INITIALIZE_UNINITIALIZE;
                 notifyOnTelStateChange(telState);
 
