@@ -7297,15 +7297,15 @@ public class MainController extends Service {
                     // callStates 16 and 17 are reported with the same code, 17. Only 7, 16, 17 and
                     // 0 produce a toast, and only when drop is non-zero.
                     switch (activeTelState.callState) {
-                         case 7:
-                              showTostDropCallMessage(7, activeTelState.drop, activeTelState.statusCode);
+                         case CallStates.HOLD:
+                              showTostDropCallMessage(CallStates.HOLD, activeTelState.drop, activeTelState.statusCode);
                               break;
-                         case 16:
-                         case 17:
-                              showTostDropCallMessage(17, activeTelState.drop, activeTelState.statusCode);
+                         case CallStates.TRANSFER_COMPLETE_WAIT:
+                         case CallStates.DROP_COMPLETE_WAIT:
+                              showTostDropCallMessage(CallStates.DROP_COMPLETE_WAIT, activeTelState.drop, activeTelState.statusCode);
                               break;
-                         case 0:
-                              showTostDropCallMessage(0, activeTelState.drop, activeTelState.statusCode);
+                         case CallStates.IDLE:
+                              showTostDropCallMessage(CallStates.IDLE, activeTelState.drop, activeTelState.statusCode);
                               break;
                          default:
                               break;
@@ -7355,7 +7355,7 @@ public class MainController extends Service {
           // Each step catches its own exception, so a failing step still lets the broadcast below
           // run.
           if (activeTelState.updateInfoType == MainControllerInfo.UPDATE_TYPE_CALL) {
-               if (activeTelState.callState == 0) {
+               if (activeTelState.callState == CallStates.IDLE) {
                     logger.t("reinitializeWork logout");
                     try { 
                          statesManager.systemLogout(true, true);
