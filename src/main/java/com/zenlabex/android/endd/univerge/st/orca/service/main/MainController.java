@@ -6760,7 +6760,7 @@ public class MainController extends Service {
 					if(!statesManager.statesManagerHelper.isCallExist())
 					{
 						logger2.t("doesCallSessionExist() End.");
-						return 0;
+						return MainControllerInfo.CALL_TYPE.NONE;
 					}
 					
 					// call Session が存在する場合
@@ -6770,17 +6770,17 @@ public class MainController extends Service {
 					if(isSipCall && isPhsCall)
 					{
 						logger2.t("doesCallSessionExist() End.");
-						return 3;
+						return MainControllerInfo.CALL_TYPE.BOTH;
 					}
 					else if(isSipCall)
 					{
 						logger2.t("doesCallSessionExist() End.");
-						return 1;
+						return MainControllerInfo.CALL_TYPE.SIP;
 					}
 					else if(isPhsCall)
 					{
 						logger2.t("doesCallSessionExist() End.");
-						return 2;
+						return MainControllerInfo.CALL_TYPE.PHS;
 					}
 				} 
 			} catch(Exception e) {
@@ -6788,7 +6788,7 @@ public class MainController extends Service {
 			}
 
 			logger2.t("doesCallSessionExist() End.");
-			return 0;
+			return MainControllerInfo.CALL_TYPE.NONE;
 		}
 		
 		@Override
