@@ -3714,38 +3714,38 @@ public class MainController extends Service {
 
 			int count = 0;
 			// 1: audio codecs, 2: video codecs
-			if (codecType == 1) {
+			if (codecType == MainControllerInfo.SUPPORT_CODEC_LIST_AUDIO) {
 				count = cnt;
 				result = new SupportCodecInfo[count];
 				
 				// Ids 0, 8, 9 and 18 are the static RTP payload types of these codecs. 118, 125
 				// and 109 lie in the dynamic payload range 96 to 127.
 				result[0] = new SupportCodecInfo();
-				result[0].id = 0;
+				result[0].id = MainControllerInfo.AUDIO_CODEC_G711U;
 				result[0].name = "G.711-u";
 				result[1] = new SupportCodecInfo();
-				result[1].id = 8;
+				result[1].id = MainControllerInfo.AUDIO_CODEC_G711A;
 				result[1].name = "G.711-A";
 				result[2] = new SupportCodecInfo();
-				result[2].id = 9;
+				result[2].id = MainControllerInfo.AUDIO_CODEC_G722;
 				result[2].name = "G.722";
 				result[3] = new SupportCodecInfo();
-				result[3].id = 18;
+				result[3].id = MainControllerInfo.AUDIO_CODEC_G729A;
 				result[3].name = "G.729a";
 				result[4] = new SupportCodecInfo();
-				result[4].id = 118;
+				result[4].id = MainControllerInfo.AUDIO_CODEC_G7221;
 				result[4].name = "G.722.1";
 				if (1 == useOPUS){
 					result[5] = new SupportCodecInfo();
-					result[5].id = 125;
+					result[5].id = MainControllerInfo.AUDIO_CODEC_OPUS;
 					result[5].name = "OPUS";
 				}
-			} else if (codecType == 2) {
+			} else if (codecType == MainControllerInfo.SUPPORT_CODEC_LIST_VIDEO) {
 				count = 1;
 				result = new SupportCodecInfo[count];
 				
 				result[0] = new SupportCodecInfo();
-				result[0].id = 109;
+				result[0].id = MainControllerInfo.VIDEO_CODEC_H264;
 				result[0].name = "H.264";
 			}
 
@@ -4022,14 +4022,14 @@ public class MainController extends Service {
 					TelephoneState telState = getTelephoneState();
 					if (telState != null) {
 						int loginSystem = telState.login_system;
-						if (loginSystem == 2) {
+						if (loginSystem == MainControllerInfo.LOGIN_LOGIN) {
 							logger2.t("systemLogout -> systemLogout");
 							// This calls the binder's own systemLogout, so its initState and
 							// sessionId checks apply.
 							systemLogout(true, true);
 							return true;
 						}
-						if (loginSystem == 1 || loginSystem == 4) {
+						if (loginSystem == MainControllerInfo.LOGIN_LOGIN_WAIT || loginSystem == MainControllerInfo.LOGIN_RELOGIN_WAIT) {
 							logger2.t("systemLogout -> systemLoginCancel");
 							systemLoginCancel();
 						}
@@ -7410,7 +7410,7 @@ public class MainController extends Service {
                               // depends on the register manager: pushes are accepted only while no
                               // registration is in progress. Any missing object or exception
                               // yields false.
-                              if(2 == activeTelState.login_system) {
+                              if(MainControllerInfo.LOGIN_LOGIN == activeTelState.login_system) {
                                    staticLogger.t("CanItBePushProcessed() LOGIN.");
                                    return true;
                               }
