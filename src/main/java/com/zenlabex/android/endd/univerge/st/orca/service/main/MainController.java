@@ -5785,7 +5785,7 @@ public class MainController extends Service {
 			try {
 				// Bluetooth is switched on before the setting is saved when autoBluetoothRestore
 				// is 1. A failure there is logged and the save still runs.
-				if (1 == powerInfo.autoBluetoothRestore && !statesManager.deviceManager.isBlueToothEnable()) {
+				if (MainControllerInfo.AUTO_BLUETOOTH_RESTORE_ON == powerInfo.autoBluetoothRestore && !statesManager.deviceManager.isBlueToothEnable()) {
 					logger2.t("[Bluetooth] bluetoothInitialize() OFF -> ON");
 					statesManager.deviceManager.blueToothEnable();
 				}
@@ -8215,7 +8215,7 @@ public class MainController extends Service {
                                     }
 
                                     // ドロワ常駐表示有効判定
-                                    if (profileManager.configData.displaySetting.notification == 1) {
+                                    if (profileManager.configData.displaySetting.notification == MainControllerInfo.DISPLAY_SETTING_NOTIFICATION_ON) {
                                         // ドロワ設定
                                         logger2.t("PHS [" + ((1 == profileManager.configData.activationInfo.usePHS) ? "Enable" : "Disable") + "]");
                                         logger2.t("DECT[" + ((1 == profileManager.configData.activationInfo.useDECT) ? "Enable" : "Disable") + "]");
@@ -8405,7 +8405,7 @@ public class MainController extends Service {
         int listNum;
         // An openActivity value of 2 shows the incoming call display unconditionally, before the
         // callback list or the keyguard is consulted.
-        if (profileManager.loginProfileData.options.openActivity == 2) {
+        if (profileManager.loginProfileData.options.openActivity == MainControllerInfo.INCOMING_CALL_ACTION_OPEN_ALWAYS_ON) {
             return true;
         }
         boolean orcaMode = false;
