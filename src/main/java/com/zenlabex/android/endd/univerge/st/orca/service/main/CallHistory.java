@@ -119,7 +119,7 @@ public class CallHistory implements Parcelable {
 		return 0;
 	}
 
-	public void writeToParcel( Parcel outParcel, int arg1 ) {
+	public void writeToParcel( Parcel outParcel, int flags ) {
 		outParcel.writeInt( this.id );
 		outParcel.writeString( this.kp_id );
 		outParcel.writeString( this.number );
