@@ -64,7 +64,7 @@ public class CallHistoryDisplaySettingInfo implements Parcelable, Cloneable {
 		return 0;
 	}
 
-	public void writeToParcel( Parcel outParcel, int arg1 ) {
+	public void writeToParcel( Parcel outParcel, int flags ) {
 		outParcel.writeInt( this.callHistoryDisplayMode );
 		outParcel.writeInt( this.useLocalCallhistory );
 		outParcel.writeInt( this.useServerCallhistory );
