@@ -146,7 +146,7 @@ public class SystemAudioSettingInfo implements Parcelable, Cloneable  {
 	 * is not used.
 	 */
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 
 		dest.writeInt(this.sysAudioMode);
 		dest.writeInt(this.sysAudioSource);
