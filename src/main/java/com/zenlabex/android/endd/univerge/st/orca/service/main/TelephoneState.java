@@ -256,7 +256,7 @@ public class TelephoneState implements Parcelable, Cloneable {
 	}
 	// Parcelable 実装
     @Override
-    public void writeToParcel(Parcel out, int arg1) {
+    public void writeToParcel(Parcel out, int flags) {
     	// This write order is the wire format. Add new fields at the end of both this method and
     	// readFromParcel, with matching types.
     	out.writeInt(updateInfoType);
