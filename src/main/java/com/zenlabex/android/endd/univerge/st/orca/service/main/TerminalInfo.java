@@ -28,7 +28,7 @@ public class TerminalInfo implements Parcelable, Cloneable{
 	}
 	// Parcelable 実装
     @Override
-    public void writeToParcel(Parcel out, int arg1) {
+    public void writeToParcel(Parcel out, int flags) {
     	out.writeString(terminalId);
     	out.writeString(modelNo);
     	out.writeString(androidVersion);
