@@ -15,7 +15,7 @@ public class TerminalPushSettingInfo implements Parcelable, Cloneable{
 	}
 	// Parcelable 実装
     @Override
-    public void writeToParcel(Parcel out, int arg1) {
+    public void writeToParcel(Parcel out, int flags) {
     	out.writeInt(allowUserContactRewrite);
     }
     @Override
