@@ -20,7 +20,7 @@ public class UseDialPlanInfo implements Parcelable, Cloneable{
 	}
 	// Parcelable 実装
     @Override
-    public void writeToParcel(Parcel out, int arg1) {
+    public void writeToParcel(Parcel out, int flags) {
     	out.writeInt(planId);
     	out.writeInt(type);
     }
