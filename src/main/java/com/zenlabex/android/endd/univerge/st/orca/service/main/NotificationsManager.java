@@ -290,7 +290,7 @@ public class NotificationsManager {
 	public String DIRECT_REPLY_IM_TEXT_FOCUS = "";
 
 	// 2: PHS only, 3: SIP only, otherwise both
-	int   notificationMode = 3;
+	int   notificationMode = MainControllerInfo.USE_PHONE_MODE_SIP_ONLY;
 	/**
 	 * Set by switchNotification so that initialize picks the logout icons; initialize clears it
 	 * again.
@@ -428,7 +428,7 @@ public class NotificationsManager {
 								int callState = telState2.callState;
 								// A session in state 3, 6 or 7, which showNotificationMain treats
 								// as incoming or held, blocks direct dialing.
-								if (3 == callState || 7 == callState || 6 == callState)
+								if (CallStates.INCOMING_RING == callState || CallStates.HOLD == callState || CallStates.HOLD_START_WAIT == callState)
 								{
 									isOut = true;
 									break;
@@ -442,7 +442,7 @@ public class NotificationsManager {
 						// below.
 						if (1 == subscribeMessages.size()
 							&& "incoming".equals(subscribeMessages.get(0).data.subtype) 
-							&& GroupCallManager.getSecurityLevel(context) != 2 
+							&& GroupCallManager.getSecurityLevel(context) != MainControllerInfo.SECURITY.HIGH 
 							&& !isOut
 							&& subscribeMessages.get(0).profileId.equals(String.valueOf(MainController.getUseProfileIdStatic())))
 						{
@@ -858,7 +858,7 @@ public class NotificationsManager {
 	 */
 	public synchronized void changeNotificationMainActivity(String className)
 	{
-		if( initState != 2 ){
+		if( initState != MainControllerInfo.INITIALIZE_INITIALIZE ){
 			return;
 		}
 		
@@ -916,13 +916,13 @@ public class NotificationsManager {
 		logger.t("uninitialize() Start.");
 		
 		// 機能が初期化済み以外なら何もしない
-		if( initState != 2 ){
+		if( initState != MainControllerInfo.INITIALIZE_INITIALIZE ){
 			logger.i("Initialize states["+initState+"] fail");
 			return 0;
 		}
 		
 		// Only an initialized manager is torn down; state 3 marks the teardown in progress.
-		initState = 3;
+		initState = MainControllerInfo.INITIALIZE_UNINITIALIZE_WAIT;
 
 		cancelNotificationMissedCall();
 		cancelNotificationVm();
@@ -1007,7 +1007,7 @@ public class NotificationsManager {
 			return 0;
 		}
 		
-		initState = 1;
+		initState = MainControllerInfo.INITIALIZE_INITIALIZE_WAIT;
 
 		// On API 26 and later the channels must exist before the first notification is posted.
 		channelInit();
@@ -1047,14 +1047,14 @@ public class NotificationsManager {
     		String ticker = tickerLogout;
 			String text = textLogout;
     		// ログインの処理中なら状態を切り替える
-    		if( state.login != 0 ){
+    		if( state.login != MainControllerInfo.LOGIN_LOGOUT ){
     			ticker = tickerLoginWait;
     			text = textLoginWait;
     		}
     		
 			// The SIP header is added only when PHS is shown too, so the two notifications can be
 			// told apart.
-			if( 3 != notificationMode ){
+			if( MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != notificationMode ){
 				ticker = HEADER_SIP + ticker;
 				text = HEADER_SIP + text;
 			}
@@ -1103,7 +1103,7 @@ public class NotificationsManager {
     			text = textLoginWaitPhs;
     		}
 			
-    		if( 2 != notificationMode ){
+    		if( MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != notificationMode ){
     			ticker = HEADER_PHS + ticker;
     			text = HEADER_PHS + text;
 			}
@@ -1125,7 +1125,7 @@ public class NotificationsManager {
 			logger.t("Main notification update ["+ticker+"]["+titleApp+"]["+text+"]");
     	}
 
-    	initState = 2;
+    	initState = MainControllerInfo.INITIALIZE_INITIALIZE;
     	isSwitching = false;
 		// Sub-status ids restart at 10 after each initialize.
 		notifySubStatusId = NOTIFY_SUB_STATUS_ID_DEFAULT;
@@ -1284,9 +1284,9 @@ public class NotificationsManager {
 		String title = MainControllerResources.main_toast_terminal_incomming;
 		
 		int icon;
-		if(3 == notificationMode) {    		
+		if(MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == notificationMode) {    		
 			icon = MainControllerResources.main_notification_icon_call;
-		} else if (2 == dialType) {
+		} else if (MainControllerInfo.DIAL_TYPE.PHS == dialType) {
 			icon = MainControllerResources.main_notification_icon_call_phs;
 		} else {
 			icon = MainControllerResources.main_notification_icon_call_sip;
@@ -1309,8 +1309,8 @@ public class NotificationsManager {
 		// the incoming screen is being launched; it is cleared again after building.
 		mIsStartIncomingCallActivity  = startincomingcallactivity;
 
-		if (2 == dialType) {
-			if(2 != notificationMode) {
+		if (MainControllerInfo.DIAL_TYPE.PHS == dialType) {
+			if(MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != notificationMode) {
 				ticker = HEADER_PHS + ticker;
 				text = HEADER_PHS + text;
 			}
@@ -1327,7 +1327,7 @@ public class NotificationsManager {
 			notifiManager.notify(notificationId, notifyPhs);
 		} else {
 
-			if(3 != notificationMode) {
+			if(MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != notificationMode) {
 				ticker = HEADER_SIP + ticker;
 				text = HEADER_SIP + text;
 			}
@@ -1386,15 +1386,15 @@ public class NotificationsManager {
     	///////////////////////////////////////////////
 		// Show Intent for main notification
     	//////////////////////////////////////////////
-		if( callState == 0 ){
+		if( callState == CallStates.IDLE ){
     		intent.setClassName(mainPackageName, mainActivityClassName);
     		mainContentIntent = PendingIntent.getActivity(context, notifyMainId, intent, intenntFlag);
-		} else if( callState == 3 ){
+		} else if( callState == CallStates.INCOMING_RING ){
     		intent.setClassName(mainCallPackageName, incomingCallClassName);
 			logger.t("Set mCallIDSelectFromNotification["+callId+"]");			
 			intent.putExtra("NOTIFICATION_SELECT_CALL_ID", callId);
 			mainContentIntent = PendingIntent.getActivity(context, REQUEST_CODE_INTENT++, intent, intenntFlag);
-		} else if( callState != 7 ){
+		} else if( callState != CallStates.HOLD ){
     		intent.setClassName(mainCallPackageName, mainCallClassName);
     		mainContentIntent = PendingIntent.getActivity(context, notifyMainId, intent, intenntFlag);
 		} else{
@@ -1403,16 +1403,16 @@ public class NotificationsManager {
 		}
 		
 		String showName = getShowName(name ,number);
-		int returnId = (dialType == 2) ? notifyPhsId : notifyMainId;
+		int returnId = (dialType == MainControllerInfo.DIAL_TYPE.PHS) ? notifyPhsId : notifyMainId;
 		
 		// 通知バーを表示しない場合は終了する
-		if( initState != 2 ){
+		if( initState != MainControllerInfo.INITIALIZE_INITIALIZE ){
 			return returnId;
 		}
 
 		// The login-state path only builds notifyMain and notifyPhs. They are posted by the shared
 		// block at the end, which routes by callState.
-		if( loginState != 2 ){
+		if( loginState != MainControllerInfo.LOGIN_LOGIN ){
 			// ログインのステータスの通知を行う
 			showNotificationMainLoginStatus(dialType, loginState, lampId, tickerFlag);
 		} else {
@@ -1421,7 +1421,7 @@ public class NotificationsManager {
 		String text;
 			
 		switch( callState ){
-		case 0:
+		case CallStates.IDLE:
 			ticker = tickerIdle;
 			text = textIdle;
 
@@ -1432,13 +1432,13 @@ public class NotificationsManager {
 					telState = ctrl._getTelephoneState();
 				}
 
-				if( telState != null && 2 != telState.login && 2 != notificationMode ){
+				if( telState != null && MainControllerInfo.LOGIN_LOGIN != telState.login && MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != notificationMode ){
 					intent.putExtra("WiFi_Scan", true);
 				}
 			}catch(Exception e){}
 
-			if( dialType != 2 ){
-				int mIcon = 3 == notificationMode ? MainControllerResources.main_notification_icon_idle
+			if( dialType != MainControllerInfo.DIAL_TYPE.PHS ){
+				int mIcon = MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == notificationMode ? MainControllerResources.main_notification_icon_idle
 						: MainControllerResources.main_notification_icon_idle_sip;
 				int intRgb = LAMP_COLOR_NONE_CODE;
 				int intOnMs = 0;
@@ -1455,7 +1455,7 @@ public class NotificationsManager {
 					}
 				}
 
-				if(3 != notificationMode) {
+				if(MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != notificationMode) {
 					ticker = HEADER_SIP + ticker;
 					text = HEADER_SIP + text;
 				}
@@ -1465,22 +1465,22 @@ public class NotificationsManager {
     			logger.t("Main notification update ["+ticker+"]["+titleApp+"]["+text+"]["+lampId+"]["+tickerFlag+"]");
 			}
 
-			if( dialType != 1 ){
+			if( dialType != MainControllerInfo.DIAL_TYPE.SIP ){
 				PhsSettingInfo phsInfo = MainController.getPhsSettingInfoStatic();
 				if (phsInfo != null) {
 					int phsIcon;
 					// A non-zero alerm shows the login-wait text and the logout icon on the PHS
 					// side.
 					if (0 == phsInfo.alerm) {
-						phsIcon = 2 == notificationMode ? MainControllerResources.main_notification_icon_idle_phs_nonchar
+						phsIcon = MainControllerInfo.USE_PHONE_MODE_PHS_ONLY == notificationMode ? MainControllerResources.main_notification_icon_idle_phs_nonchar
 								: MainControllerResources.main_notification_icon_idle_phs;
 					} else {
 						ticker = tickerLoginWait;
 						text = textLoginWait;
-						phsIcon = 2 == notificationMode ? MainControllerResources.main_notification_icon_logout_phs_nonchar
+						phsIcon = MainControllerInfo.USE_PHONE_MODE_PHS_ONLY == notificationMode ? MainControllerResources.main_notification_icon_logout_phs_nonchar
 								: MainControllerResources.main_notification_icon_logout_phs;
 					}
-					if (2 != notificationMode) {
+					if (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != notificationMode) {
 						ticker = HEADER_PHS + ticker;
 						text = HEADER_PHS + text;
 					}
@@ -1515,16 +1515,16 @@ public class NotificationsManager {
 			
 			break;
 		
-		case 1:
-		case 2:
+		case CallStates.OUTGOING_START_WAIT:
+		case CallStates.OUTGOING_RING:
 			ticker = String.format(tickerOutgoing, showName);
 			text = String.format(textOutgoing, showName);
 			
-			if( dialType != 2 ){
-				int mIcon = 3 == notificationMode ? MainControllerResources.main_notification_icon_call
+			if( dialType != MainControllerInfo.DIAL_TYPE.PHS ){
+				int mIcon = MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == notificationMode ? MainControllerResources.main_notification_icon_call
 						: MainControllerResources.main_notification_icon_call_sip;
 
-				if(3 != notificationMode) {
+				if(MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != notificationMode) {
 					ticker = HEADER_SIP + ticker;
 					text = HEADER_SIP + text;
 				}
@@ -1533,8 +1533,8 @@ public class NotificationsManager {
     			logger.t("Main notification update ["+ticker+"]["+titleApp+"]["+text+"]["+lampId+"]["+tickerFlag+"]");
 			}
 
-			if( dialType != 1 ){
-				if(2 != notificationMode) {
+			if( dialType != MainControllerInfo.DIAL_TYPE.SIP ){
+				if(MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != notificationMode) {
 					ticker = HEADER_PHS + ticker;
 					text = HEADER_PHS + text;
 				}
@@ -1547,12 +1547,12 @@ public class NotificationsManager {
 			
 			break;
 			
-		case 3:
+		case CallStates.INCOMING_RING:
 			ticker = String.format(tickerIncoming, showName);
 			text = String.format(textIncoming, showName);
 
-			if( dialType != 2 ){
-				int mIcon = 3 == notificationMode ? MainControllerResources.main_notification_icon_call
+			if( dialType != MainControllerInfo.DIAL_TYPE.PHS ){
+				int mIcon = MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == notificationMode ? MainControllerResources.main_notification_icon_call
 						: MainControllerResources.main_notification_icon_call_sip;
 
 				if (0 != lampId) {
@@ -1563,7 +1563,7 @@ public class NotificationsManager {
 					}
 				}
 
-				if(3 != notificationMode) {
+				if(MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != notificationMode) {
 					ticker = HEADER_SIP + ticker;
 					text = HEADER_SIP + text;
 				}
@@ -1582,7 +1582,7 @@ public class NotificationsManager {
     			subStatusIdList.add(SUB_TAG+returnId);
 			}
 
-			if( dialType != 1 ){
+			if( dialType != MainControllerInfo.DIAL_TYPE.SIP ){
 				if (0 != lampId) {
 					if (isGt890) {
 						rgb = LAMP_COLOR_LIME_CODE;
@@ -1591,7 +1591,7 @@ public class NotificationsManager {
 					}
 				}
 
-				if(2 != notificationMode) {
+				if(MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != notificationMode) {
 					ticker = HEADER_PHS + ticker;
 					text = HEADER_PHS + text;
 				}
@@ -1608,25 +1608,25 @@ public class NotificationsManager {
 				
 			break;
 					
-		case 4:
-		case 5:
-		case 11:
-		case 17:
+		case CallStates.CONNECT_START_WAIT:
+		case CallStates.CONNECT:
+		case CallStates.TRANSFER_DIAL_WAIT:
+		case CallStates.DROP_COMPLETE_WAIT:
 			ticker = String.format(tickerConnect, showName);
 			text = String.format(textConnect, showName);
 			
 			OrcaTelState partnerOrcaTelState = info.partnerOrcaTelState;
 			// A partner in state 5 switches the text to the two-party conference form.
-			boolean isConference = (null != partnerOrcaTelState && 5 == partnerOrcaTelState.callState);
+			boolean isConference = (null != partnerOrcaTelState && CallStates.CONNECT == partnerOrcaTelState.callState);
 			if (isConference) {
 				ticker = String.format(tickerConferenceConnect, showName, getShowName(partnerOrcaTelState));
 				text = String.format(textConferenceConnect, showName, getShowName(info.partnerOrcaTelState));
 			}
 			
-			if( dialType != 2 ){
-				int mIcon = 3 == notificationMode ? MainControllerResources.main_notification_icon_call
+			if( dialType != MainControllerInfo.DIAL_TYPE.PHS ){
+				int mIcon = MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == notificationMode ? MainControllerResources.main_notification_icon_call
 						: MainControllerResources.main_notification_icon_call_sip;
-				if(3 != notificationMode) {
+				if(MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != notificationMode) {
 					ticker = HEADER_SIP + ticker;
 					text = HEADER_SIP + text;
 				}
@@ -1637,8 +1637,8 @@ public class NotificationsManager {
     			logger.t("Main notification update ["+ticker+"]["+titleApp+"]["+text+"]["+lampId+"]["+tickerFlag+"]");
 			}
 
-			if( dialType != 1 ){
-				if(2 != notificationMode) {
+			if( dialType != MainControllerInfo.DIAL_TYPE.SIP ){
+				if(MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != notificationMode) {
 					ticker = HEADER_PHS + ticker;
 					text = HEADER_PHS + text;
 				}
@@ -1652,14 +1652,14 @@ public class NotificationsManager {
 			
 			break;
 
-		case 6:
-		case 7:
-		case 8:
+		case CallStates.HOLD_START_WAIT:
+		case CallStates.HOLD:
+		case CallStates.HOLD_END_WAIT:
 			ticker = String.format(tickerHold, showName);
 			text = String.format(textHold, showName);
-			if( dialType != 2 ){
+			if( dialType != MainControllerInfo.DIAL_TYPE.PHS ){
 				int mIcon = MainControllerResources.main_notification_icon_hold;
-				if(3 != notificationMode) {
+				if(MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != notificationMode) {
 					ticker = HEADER_SIP + ticker;
 					text = HEADER_SIP + text;
 				}
@@ -1681,8 +1681,8 @@ public class NotificationsManager {
     			subStatusIdList.add(SUB_TAG+returnId);
  			}
 
-			if( dialType != 1 ){
-				if(2 != notificationMode) {
+			if( dialType != MainControllerInfo.DIAL_TYPE.SIP ){
+				if(MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != notificationMode) {
 					ticker = HEADER_PHS + ticker;
 					text = HEADER_PHS + text;
 				}
@@ -1699,13 +1699,13 @@ public class NotificationsManager {
 			
 			break;
 
-		case 9:
+		case CallStates.HELD:
 			ticker = String.format(tickerHeld, showName);
 			text = String.format(textHeld, showName);
-			if( dialType != 2 ){
-				int mIcon = 3 == notificationMode ? MainControllerResources.main_notification_icon_call
+			if( dialType != MainControllerInfo.DIAL_TYPE.PHS ){
+				int mIcon = MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == notificationMode ? MainControllerResources.main_notification_icon_call
 						: MainControllerResources.main_notification_icon_call_sip;
-				if(3 != notificationMode) {
+				if(MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != notificationMode) {
 					ticker = HEADER_SIP + ticker;
 					text = HEADER_SIP + text;
 				}
@@ -1715,8 +1715,8 @@ public class NotificationsManager {
     			logger.t("Main notification update ["+ticker+"]["+titleApp+"]["+text+"]["+lampId+"]["+tickerFlag+"]");
 			}
 
-			if( dialType != 1 ){
-				if(2 != notificationMode) {
+			if( dialType != MainControllerInfo.DIAL_TYPE.SIP ){
+				if(MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != notificationMode) {
 					ticker = HEADER_PHS + ticker;
 					text = HEADER_PHS + text;
 				}
@@ -1729,14 +1729,14 @@ public class NotificationsManager {
 
 			break;
 			
-		case 18:
+		case CallStates.DISCONNECT_BUSY_TONE:
 			ticker = String.format(tickerDisconnectBusyTone, showName);
 			text = String.format(textDisconnectBusyTone, showName);
-			if( dialType != 2 ){
-				int mIcon = 3 == notificationMode ? MainControllerResources.main_notification_icon_call
+			if( dialType != MainControllerInfo.DIAL_TYPE.PHS ){
+				int mIcon = MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == notificationMode ? MainControllerResources.main_notification_icon_call
 						: MainControllerResources.main_notification_icon_call_sip;
 
-				if(3 != notificationMode) {
+				if(MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != notificationMode) {
 					ticker = HEADER_SIP + ticker;
 					text = HEADER_SIP + text;
 				}
@@ -1746,8 +1746,8 @@ public class NotificationsManager {
     			logger.t("Main notification update ["+ticker+"]["+titleApp+"]["+text+"]["+lampId+"]["+tickerFlag+"]");
 			}
 
-			if( dialType != 1 ){
-				if(2 != notificationMode) {
+			if( dialType != MainControllerInfo.DIAL_TYPE.SIP ){
+				if(MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != notificationMode) {
 					ticker = HEADER_PHS + ticker;
 					text = HEADER_PHS + text;
 				}
@@ -1760,12 +1760,12 @@ public class NotificationsManager {
 			
 			break;
 			
-		case 12:
-		case 13:
+		case CallStates.TRANSFER_DIAL:
+		case CallStates.TRANSFER_OUTGOING_START_WAIT:
 			ticker = tickerTransferDial;
 			text = textTransferDial;
-			if( dialType != 2 ){
-				int mIcon = 3 == notificationMode ? MainControllerResources.main_notification_icon_call
+			if( dialType != MainControllerInfo.DIAL_TYPE.PHS ){
+				int mIcon = MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == notificationMode ? MainControllerResources.main_notification_icon_call
 						: MainControllerResources.main_notification_icon_call_sip;
 
 				notifyMain = buildNotificationMain(callState, true, ticker, mIcon, titleApp, text,
@@ -1774,7 +1774,7 @@ public class NotificationsManager {
     			logger.t("Main notification update ["+ticker+"]["+titleApp+"]["+text+"]["+lampId+"]["+tickerFlag+"]");
 			}
 
-			if( dialType != 1 ){
+			if( dialType != MainControllerInfo.DIAL_TYPE.SIP ){
 					Notification notification = buildNotificationMain(callState, true, ticker, MainControllerResources.main_notification_icon_call_phs,
 							titleApp, text, System.currentTimeMillis(), false, LAMP_COLOR_NONE_CODE, 0, 0, callId, IS_NO_CONFERENCE);
 					notifyPhs = notification;
@@ -1784,13 +1784,13 @@ public class NotificationsManager {
 			
 			break;
 			
-		case 14:
-		case 15:
-		case 16:
+		case CallStates.TRANSFER_OUTGOING:
+		case CallStates.TRANSFER_CONNECT:
+		case CallStates.TRANSFER_COMPLETE_WAIT:
 			ticker = String.format(tickerTransfer, showName);
 			text = String.format(textTransfer, showName);
-			if( dialType != 2 ){
-				int mIcon = 3 == notificationMode ? MainControllerResources.main_notification_icon_call
+			if( dialType != MainControllerInfo.DIAL_TYPE.PHS ){
+				int mIcon = MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == notificationMode ? MainControllerResources.main_notification_icon_call
 						: MainControllerResources.main_notification_icon_call_sip;
 
 				notifyMain = buildNotificationMain(callState, true, ticker, mIcon, titleApp, text,
@@ -1799,7 +1799,7 @@ public class NotificationsManager {
     			logger.t("Main notification update ["+ticker+"]["+titleApp+"]["+text+"]["+lampId+"]["+tickerFlag+"]");
 			}
 
-			if( dialType != 1 ){
+			if( dialType != MainControllerInfo.DIAL_TYPE.SIP ){
 					Notification notification = buildNotificationMain(callState, true, ticker, MainControllerResources.main_notification_icon_call_phs,
 							titleApp, text, System.currentTimeMillis(), false, LAMP_COLOR_NONE_CODE, 0, 0, callId, IS_NO_CONFERENCE);
 					notifyPhs = notification;
@@ -1817,7 +1817,7 @@ public class NotificationsManager {
 		// Notificationの通知確定
 		////////////////////////////////////////////
 
-		if( dialType != 2 && notificationMode != 2){
+		if( dialType != MainControllerInfo.DIAL_TYPE.PHS && notificationMode != MainControllerInfo.USE_PHONE_MODE_PHS_ONLY){
 			int tempId = notifyMainId;
 			if( notifyMainId != returnId ) notificationId = returnId;
 			if( -1 != notificationId ) tempId = notificationId;
@@ -1825,16 +1825,16 @@ public class NotificationsManager {
 
 			// Going idle on a sub-status id only removes that sub notification; the main
 			// notification is left as it is.
-			if( callState == 0 && notifyMainId != tempId ){
+			if( callState == CallStates.IDLE && notifyMainId != tempId ){
 				logger.t("サブ呼をIDLEに(cancel)");
 				notifiManager.cancel(tempId);
 				subStatusIdList.remove(SUB_TAG+tempId);
-			} else if( callState == 3 ) {
+			} else if( callState == CallStates.INCOMING_RING ) {
 				logger.t("着信呼であれば、サブ呼として作成(notify)する");
 				notifiManager.notify(tempId, notifyMain);
-			} else if( (callState == 6) ||
-				   (callState == 7) ||
-				   (callState == 8) ) {
+			} else if( (callState == CallStates.HOLD_START_WAIT) ||
+				   (callState == CallStates.HOLD) ||
+				   (callState == CallStates.HOLD_END_WAIT) ) {
 				logger.t("保留呼であれば、サブ呼として作成(notify)する");
 				notifiManager.notify(tempId, notifyMain);
 			} else {
@@ -1851,22 +1851,22 @@ public class NotificationsManager {
 		
 		// Same routing for the PHS side, with notifyPhsId (4) as the default id. notificationId
 		// may already hold the tempId chosen by the SIP block above.
-		if( dialType != 1 && notificationMode != 3){
+		if( dialType != MainControllerInfo.DIAL_TYPE.SIP && notificationMode != MainControllerInfo.USE_PHONE_MODE_SIP_ONLY){
 			int tempId = notifyPhsId;
 			if( notifyPhsId != returnId ) notificationId = returnId;
 			if( -1 != notificationId ) tempId = notificationId;
 			logger.t("Main notification update ["+tempId+"]");
 			
-			if( callState == 0 && notifyPhsId != tempId ){
+			if( callState == CallStates.IDLE && notifyPhsId != tempId ){
 				logger.t("サブ呼をIDLEに(cancel)");
 				notifiManager.cancel(tempId);
 				subStatusIdList.remove(SUB_TAG+tempId);
-			} else if( callState == 3 ) {
+			} else if( callState == CallStates.INCOMING_RING ) {
 				logger.t("着信呼であれば、サブ呼として作成(notify)する");
 				notifiManager.notify(tempId, notifyPhs);
-			} else if( (callState == 6) ||
-					(callState == 7) ||
-					(callState == 8) ) {
+			} else if( (callState == CallStates.HOLD_START_WAIT) ||
+					(callState == CallStates.HOLD) ||
+					(callState == CallStates.HOLD_END_WAIT) ) {
 				logger.t("保留呼であれば、サブ呼として作成(notify)する");
 				notifiManager.notify(tempId, notifyPhs);
 			} else {
@@ -1903,24 +1903,24 @@ public class NotificationsManager {
 		
 		// Only states 0, 1, 3 and 4 build anything; any other value returns without changes.
 		switch( loginState ){
-		case 1:
-		case 4:
+		case MainControllerInfo.LOGIN_LOGIN_WAIT:
+		case MainControllerInfo.LOGIN_RELOGIN_WAIT:
 			title = titleApp;
 			ticker = tickerLoginWait;
-			if(dialType == 2){
+			if(dialType == MainControllerInfo.DIAL_TYPE.PHS){
 				text = textLoginWaitPhs;
-				if(2 != notificationMode) {
+				if(MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != notificationMode) {
 					ticker = HEADER_PHS + ticker;
 					text = HEADER_PHS + text;
 				}
 			}else{
 				text = textLoginWait;
-				if(3 != notificationMode) {
+				if(MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != notificationMode) {
 					ticker = HEADER_SIP + ticker;
 					text = HEADER_SIP + text;
 				}
 			}
-			if( 2 != notificationMode ){
+			if( MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != notificationMode ){
 				intent.putExtra("WiFi_Scan", true);
 			}
 			
@@ -1929,8 +1929,8 @@ public class NotificationsManager {
 			
 			mainContentIntent = PendingIntent.getActivity(context, notifyMainId, intent, intenntFlag);
 			
-			if( dialType != 2 ){
-				int m = 3 == notificationMode ? MainControllerResources.main_notification_icon_logout
+			if( dialType != MainControllerInfo.DIAL_TYPE.PHS ){
+				int m = MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == notificationMode ? MainControllerResources.main_notification_icon_logout
 						: MainControllerResources.main_notification_icon_logout_sip;
 				if (0 != lampId) {
 					intRgb = getIncomingLampRgb(lampId);
@@ -1940,8 +1940,8 @@ public class NotificationsManager {
 						m, title, text, System.currentTimeMillis(), false, intRgb, 500, 500, null, IS_NO_CONFERENCE);
 				logger.t("Main notification update ["+ticker+"]["+title+"]["+text+"]["+lampId+"]["+tickerFlag+"]");
 			}
-			if( dialType != 1 ){
-				int phsIcon = 2 == notificationMode ? MainControllerResources.main_notification_icon_logout_phs_nonchar
+			if( dialType != MainControllerInfo.DIAL_TYPE.SIP ){
+				int phsIcon = MainControllerInfo.USE_PHONE_MODE_PHS_ONLY == notificationMode ? MainControllerResources.main_notification_icon_logout_phs_nonchar
 						: MainControllerResources.main_notification_icon_logout_phs;
 				int phsRgb = 0 != lampId ? getIncomingLampRgb(lampId) : intRgb;
 
@@ -1954,11 +1954,11 @@ public class NotificationsManager {
 			}
 			return;
 			
-		case 0:
-		case 3:
+		case MainControllerInfo.LOGIN_LOGOUT:
+		case MainControllerInfo.LOGIN_LOGOUT_WAIT:
 			title = titleApp;
 
-			if(2 != notificationMode) {
+			if(MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != notificationMode) {
 				intent.putExtra("WiFi_Scan", true);
 			}
 
@@ -1967,19 +1967,19 @@ public class NotificationsManager {
 
 			mainContentIntent = PendingIntent.getActivity(context, notifyMainId, intent, intenntFlag);
 			
-			if( dialType != 2 ){
+			if( dialType != MainControllerInfo.DIAL_TYPE.PHS ){
 				ticker = tickerLogout;
 				text = textLogout;
 
-				int icon = 3 == notificationMode ?
-						(3 == loginState ? MainControllerResources.main_notification_icon_logout
+				int icon = MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == notificationMode ?
+						(MainControllerInfo.LOGIN_LOGOUT_WAIT == loginState ? MainControllerResources.main_notification_icon_logout
 								: MainControllerResources.main_notification_icon_not_connect)
 						: MainControllerResources.main_notification_icon_not_connect_sip;
 				if (0 != lampId) {
 					intRgb = getIncomingLampRgb(lampId);
 				}
 
-				if(3 != notificationMode) {
+				if(MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != notificationMode) {
 					ticker = HEADER_SIP + ticker;
 					text = HEADER_SIP + text;
 				}
@@ -1992,13 +1992,13 @@ public class NotificationsManager {
 						IS_NO_CONFERENCE);
 				logger.t("Main notification update ["+ticker+"]["+title+"]["+text+"]["+lampId+"]["+tickerFlag+"]");
 			}
-			if( dialType != 1 ){
+			if( dialType != MainControllerInfo.DIAL_TYPE.SIP ){
 				ticker = tickerLogoutPhs;
 				text = textLogoutPhs;
 				int phsIcon = MainControllerResources.main_notification_icon_logout_phs;
 				int phsRgb = 0 != lampId ? getIncomingLampRgb(lampId) : intRgb;
 
-				if(2 != notificationMode) {
+				if(MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != notificationMode) {
 					ticker = HEADER_PHS + ticker;
 					text = HEADER_PHS + text;
 				}
@@ -2030,11 +2030,11 @@ public class NotificationsManager {
 		int icon = MainControllerResources.main_notification_icon_missed;
 
 		// 通知バーを表示しない場合は終了する
-		if( initState != 2 ){
+		if( initState != MainControllerInfo.INITIALIZE_INITIALIZE ){
 			return;
 		}
 		
-		if(dialType == 2){
+		if(dialType == MainControllerInfo.DIAL_TYPE.PHS){
 			icon = MainControllerResources.main_notification_icon_missed_phs;
 		}
 		// 共通部分
@@ -2050,11 +2050,11 @@ public class NotificationsManager {
 			text = textMissedCallCecure;
 		}
 
-		if (1 == dialType && 3 != notificationMode) {
+		if (MainControllerInfo.DIAL_TYPE.SIP == dialType && MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != notificationMode) {
 			ticker = HEADER_SIP + ticker;
 			text = HEADER_SIP + text;
 		}
-		if (2 == dialType && 2 != notificationMode) {
+		if (MainControllerInfo.DIAL_TYPE.PHS == dialType && MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != notificationMode) {
 			ticker = HEADER_PHS + ticker;
 			text = HEADER_PHS + text;
 		}
@@ -2197,7 +2197,7 @@ public class NotificationsManager {
 
 	public synchronized void changeNotificationMissedCallActivity(String className)
 	{
-		if( initState != 2 ){
+		if( initState != MainControllerInfo.INITIALIZE_INITIALIZE ){
 			return;
 		}
 		
@@ -2215,7 +2215,7 @@ public class NotificationsManager {
 		logger.t("showNotificationIm() Start. Number[" + number + "] Name[" + name + "]");
 		
 		// 通知バーを表示しない場合は終了する
-		if( initState != 2 ){
+		if( initState != MainControllerInfo.INITIALIZE_INITIALIZE ){
 			return;
 		}
 		
@@ -2379,7 +2379,7 @@ public class NotificationsManager {
 
 	public synchronized void changeNotificationImActivity(String className)
 	{
-		if( initState != 2 ){
+		if( initState != MainControllerInfo.INITIALIZE_INITIALIZE ){
 			return;
 		}
 		
@@ -2394,7 +2394,7 @@ public class NotificationsManager {
 	 */
 	public synchronized void showNotificationVm() {
 		// 通知バーを表示しない場合は終了する
-		if( initState != 2 ){
+		if( initState != MainControllerInfo.INITIALIZE_INITIALIZE ){
 			return;
 		}
 		
@@ -2529,7 +2529,7 @@ public class NotificationsManager {
 
 	public synchronized void changeNotificationVmActivity(String className)
 	{
-		if( initState != 2 ){
+		if( initState != MainControllerInfo.INITIALIZE_INITIALIZE ){
 			return;
 		}
 		
@@ -2541,7 +2541,7 @@ public class NotificationsManager {
 
 	public synchronized void changeNotificationMainCallActivity(String className)
 	{
-		if( initState != 2 ){
+		if( initState != MainControllerInfo.INITIALIZE_INITIALIZE ){
 			return;
 		}
 
@@ -2608,7 +2608,7 @@ public class NotificationsManager {
 
 		String text = "";
 
-        if (2 != initState) {
+        if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
             return;
         }
 
@@ -2700,7 +2700,7 @@ public class NotificationsManager {
 	public synchronized void showNotificationFailPushToken()
 	{
 		// 通知バーを表示しない場合は終了する
-		if( initState != 2 ){
+		if( initState != MainControllerInfo.INITIALIZE_INITIALIZE ){
 			return;
 		}
 
@@ -2824,11 +2824,11 @@ public class NotificationsManager {
     	int icon = MainControllerResources.main_notification_icon_missed;
 
 		// 通知バーを表示しない場合は終了する
-		if( initState != 2 ){
+		if( initState != MainControllerInfo.INITIALIZE_INITIALIZE ){
 			return;
 		}
 		
-		if(dialType == 2){
+		if(dialType == MainControllerInfo.DIAL_TYPE.PHS){
 			icon = MainControllerResources.main_notification_icon_missed_phs;
 		}
 		// 共通部分
@@ -3125,7 +3125,7 @@ public class NotificationsManager {
 		}
 
 		int connectedCallState = mainCtrl.statesManager.activeTelState.terminalCallState;
-		if (3 == callState) {
+		if (CallStates.INCOMING_RING == callState) {
 			
 			boolean isStartIncoming = mainCtrl.isIncomingCallDisplay();
 			View chatView = mainCtrl.statesManager.chatView;
