@@ -760,7 +760,7 @@ public class NotificationsManager {
 					// Example at level 0 with pilot P1 having rows r1 and r2 and pilot P2 having
 					// row r3: the title is "P1" and the text is "r1\nr2\nP2\nr3\n".
 					String notHistoryText = "";
-					if (2 == securityLevel)
+					if (MainControllerInfo.SECURITY.HIGH == securityLevel)
 					{
 						plt_nm += ": " + notificationGroupCalls[i].row.size() + context.getResources().getString(R.string.history_count) + "\n";
 					}
@@ -777,13 +777,13 @@ public class NotificationsManager {
 						builder.setContentTitle(plt_nm);
 					} else {
 						tickerText.append(plt_nm);
-						if (2 != securityLevel)
+						if (MainControllerInfo.SECURITY.HIGH != securityLevel)
 						{
 							tickerText.append("\n");
 						}
 					}
 
-					if (2 != securityLevel)
+					if (MainControllerInfo.SECURITY.HIGH != securityLevel)
 					{
 						tickerText.append(notHistoryText);
 					}
@@ -1027,7 +1027,7 @@ public class NotificationsManager {
     	mainContentIntent = PendingIntent.getActivity(context, notifyMainId, intent, intenntFlag);
     	
 		// システムの通知を行う場合
-    	if( 2 != mode ){
+    	if( MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != mode ){
     		logger.t("main notification create");
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
@@ -1037,7 +1037,7 @@ public class NotificationsManager {
 
     		// システムの通知を作成する
 			builder.setContentIntent(mainContentIntent);
-			builder.setSmallIcon(3 == mode ?
+			builder.setSmallIcon(MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == mode ?
 					(isSwitching ? MainControllerResources.main_notification_icon_logout
 							: MainControllerResources.main_notification_icon_not_connect)
 					: (isSwitching ? MainControllerResources.main_notification_icon_logout_sip
@@ -1085,7 +1085,7 @@ public class NotificationsManager {
 
 			builder.setContentIntent(mainContentIntent);
 			TelephoneState state = MainController.getTelephoneStateStatic();
-			builder.setSmallIcon(2 == mode ? MainControllerResources.main_notification_icon_logout_phs
+			builder.setSmallIcon(MainControllerInfo.USE_PHONE_MODE_PHS_ONLY == mode ? MainControllerResources.main_notification_icon_logout_phs
 					: MainControllerResources.main_notification_icon_logout_phs);
 			builder.setContentTitle(this.getLocaleString(titleApp));
 			
@@ -1117,7 +1117,7 @@ public class NotificationsManager {
 			notifyPhs = builder.build();
 			notifyPhs.flags |= Notification.FLAG_NO_CLEAR;
 			// PHSオンリーの場合はForegroundにする。Both modeの場合は通知バーだけ表示
-			if(2 == mode){
+			if(MainControllerInfo.USE_PHONE_MODE_PHS_ONLY == mode){
 				mainCtrl.startForeground(notifyPhsId, notifyPhs);
 			}
 			notifiManager.notify(notifyPhsId, notifyPhs);
@@ -1314,7 +1314,7 @@ public class NotificationsManager {
 				ticker = HEADER_PHS + ticker;
 				text = HEADER_PHS + text;
 			}
-			notifyPhs = buildNotificationMainVideo(3, 
+			notifyPhs = buildNotificationMainVideo(CallStates.INCOMING_RING, 
 					true, ticker, icon, titleApp, text, 
 					System.currentTimeMillis(), 
 					false, 
@@ -1331,7 +1331,7 @@ public class NotificationsManager {
 				ticker = HEADER_SIP + ticker;
 				text = HEADER_SIP + text;
 			}
-			notifyMain = buildNotificationMainVideo(3, true, ticker, icon, titleApp, text, 
+			notifyMain = buildNotificationMainVideo(CallStates.INCOMING_RING, true, ticker, icon, titleApp, text, 
 					System.currentTimeMillis(), 
 					false,
 					rgb,
@@ -2643,13 +2643,13 @@ public class NotificationsManager {
 		// connectState 0 and 1 always show. State 2 shows the loss rate when rtpPacketLossDisplay
 		// is on, and otherwise shows only at or above the configured threshold. Any other value
 		// posts an empty text.
-		if (state.connectState == 0) {
+		if (state.connectState == MainControllerInfo.CONNECT_STATE.DISCONNECT) {
 			logger.t("showNotificationCommunicationStatus() Not con");
 			text = networkNotConnectedIcon + " " + MainControllerResources.connection_state_notification_network_not_connected;
-		} else if (state.connectState == 1) {
+		} else if (state.connectState == MainControllerInfo.CONNECT_STATE.CHANGE) {
 			logger.t("showNotificationCommunicationStatus() change");
 			text = networkChangedIcon + " " + MainControllerResources.connection_state_notification_network_changed;
-		} else if (state.connectState == 2) {
+		} else if (state.connectState == MainControllerInfo.CONNECT_STATE.NOT_CHANGE) {
 			SpecialLogSettingInfo info = mainCtrl._getSpecialLogSetting();
 			if (null != info && info.rtpPacketLossDisplay) {
 				logger.t("showNotificationCommunicationStatus() packet lost");
