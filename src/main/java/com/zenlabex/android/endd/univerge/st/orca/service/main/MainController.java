@@ -8231,7 +8231,7 @@ public class MainController extends Service {
                                             subText = getString(R.string.phs);
                                         }
                                         notificationsManager.readResource(subText);
-                                        if (notificationsManager.initialize(3) != 1) {
+                                        if (notificationsManager.initialize(MainControllerInfo.USE_PHONE_MODE_SIP_ONLY) != 1) {
                                             logger2.e("notificationsManager initialize error");
                                         }
                                     }
