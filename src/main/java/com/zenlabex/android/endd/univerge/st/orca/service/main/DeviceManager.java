@@ -778,11 +778,11 @@ public class DeviceManager {
 				switch(action)
 				{
 				case WifiManager.NETWORK_STATE_CHANGED_ACTION : // Wi-Fi の接続状態が切り替わった
-					changeNetworkConnect(6, false, networkEventID);
+					changeNetworkConnect(MainControllerInfo.NETWORK_TYPE_WIFI_STATE_CHANGE, false, networkEventID);
 					break;
 
 				case WifiManager.SCAN_RESULTS_AVAILABLE_ACTION : // Wi-Fi AP のスキャンが完了
-					changeNetworkConnect(4, false, networkEventID);
+					changeNetworkConnect(MainControllerInfo.NETWORK_TYPE_SCAN_RESULT, false, networkEventID);
 					break;
 
 				case "android.net.wifi.LINK_CONFIGURATION_CHANGED" :
@@ -818,7 +818,7 @@ public class DeviceManager {
 						}//if
 					}//if
 
-					changeNetworkConnect(5, false, networkEventID);
+					changeNetworkConnect(MainControllerInfo.NETWORK_TYPE_STATE_CHANGE, false, networkEventID);
 				}//case
 				break;
 
@@ -893,7 +893,7 @@ public class DeviceManager {
 
 					// resultCode is true when at least one network is listed; 0 networks gives
 					// false. Subtype 5 with true comes only from this path.
-					changeNetworkConnect(5, (listCount > 0 ? true : false), networkEventID);
+					changeNetworkConnect(MainControllerInfo.NETWORK_TYPE_STATE_CHANGE, (listCount > 0 ? true : false), networkEventID);
 				}
 				catch(final Exception e)
 				{
@@ -1894,7 +1894,7 @@ public class DeviceManager {
 		// network state, 4 scan results, 3 link configuration, 5 anything else), muted carries
 		// resultCode, and timestamp carries the event ID rather than a time. NetworkLogThread.run
 		// reads them back in the same roles and handles only eventType 2471.
-		event.eventType				= 2471;
+		event.eventType				= StatesManagerQueueEvent.EVENT_CHANGE_NETWORK_CONNECT;
 		event.subType				= eventType;
 		event.muted					= resultCode;
 		event.timestamp				= eventID;
@@ -4078,7 +4078,7 @@ public class DeviceManager {
 				// one network, under login server id 3 sets willUCReconnect. Any exception here,
 				// such as a null activeTelState, is logged and the event continues.
 				if(statesMgr.profileManager.loginProfileData != null
-						&& 3 == statesMgr.profileManager.loginProfileData.serverInfo.id && 5 == eventType && resultCode)
+						&& MainControllerInfo.SV_TYPE_8100 == statesMgr.profileManager.loginProfileData.serverInfo.id && MainControllerInfo.NETWORK_TYPE_STATE_CHANGE == eventType && resultCode)
 				{
 					statesMgr.activeTelState.willUCReconnect = true;
 				}//if
@@ -4107,23 +4107,23 @@ public class DeviceManager {
 				int				wifiState		= manager.getWifiState();
 				String			wifiStateName;
 
-				if(wifiState == 0)
+				if(wifiState == WifiManager.WIFI_STATE_DISABLING)
 				{
 					wifiStateName = "WIFI_STATE_DISABLING";
 				}
-				else if(1 == wifiState)
+				else if(WifiManager.WIFI_STATE_DISABLED == wifiState)
 				{
 					wifiStateName = "WIFI_STATE_DISABLED";
 				}
-				else if(2 == wifiState)
+				else if(WifiManager.WIFI_STATE_ENABLING == wifiState)
 				{
 					wifiStateName = "WIFI_STATE_ENABLING";
 				}
-				else if(3 == wifiState)
+				else if(WifiManager.WIFI_STATE_ENABLED == wifiState)
 				{
 					wifiStateName = "WIFI_STATE_ENABLED";
 				}
-				else if(4 == wifiState)
+				else if(WifiManager.WIFI_STATE_UNKNOWN == wifiState)
 				{
 					wifiStateName = "WIFI_STATE_UNKNOWN";
 				}
@@ -4134,7 +4134,7 @@ public class DeviceManager {
 
 				connectionLogger.logTrace("Wi-Fi State [" + wifiStateName + "(" + wifiState + ")] SupplicantState Name [" + supplicantState.name() + "]");
 
-				if(4 == eventType)
+				if(MainControllerInfo.NETWORK_TYPE_SCAN_RESULT == eventType)
 				{
 					connectionLogger.logInfo("### NW ### Wi-Fi Scan results.");
 					try
@@ -4154,7 +4154,7 @@ public class DeviceManager {
 						connectionLogger.logInfo("### NW ### Link configuration change.");
 						wifiConfigurationInfo();
 					}
-					else if(6 == eventType)
+					else if(MainControllerInfo.NETWORK_TYPE_WIFI_STATE_CHANGE == eventType)
 					{
 						connectionLogger.logInfo("### NW ### Wi-Fi state change.");
 						checkWiFiStatusAndRestore();
@@ -4172,7 +4172,7 @@ public class DeviceManager {
 		public boolean isSMP()
 		{
 			logger.logTrace("Server type [" + statesMgr.profileManager.loginProfileData.serverInfo.id + "]");
-			return 4 == statesMgr.profileManager.loginProfileData.serverInfo.id;
+			return MainControllerInfo.SV_TYPE_SMP == statesMgr.profileManager.loginProfileData.serverInfo.id;
 		}//fun isSMP
 
 		@Override
@@ -4220,7 +4220,7 @@ public class DeviceManager {
 						networkLogThreadEventStartTime = SystemClock.elapsedRealtime();
 						try
 						{
-						if(eventType == 2471)
+						if(eventType == StatesManagerQueueEvent.EVENT_CHANGE_NETWORK_CONNECT)
 						{
 							// Inside this thread the unqualified call resolves to
 							// NetworkLogThread.changeNetworkConnect, which does the logging work.
