@@ -89,10 +89,10 @@ public class DeviceManager {
 
 	int													terminalCallState		= TelephonyManager.CALL_STATE_IDLE;							//キャッシュした通話状態
 	int													bluetoothConnectState	= 0;		//Bluetoothヘッドセットの接続状態 0：切断 / 1：接続
-	int													earphoneConnectState	= 0;		//有線ヘッドセットの接続状態 0：切断 / 1：接続
-	int													usbConnectState			= 0;		//USBヘッドセットの接続状態 0：切断 / 1：接続
-	int													hdmiConnectState		= 0;		//HDMIの接続状態 0：切断 / 1：接続
-	int													ehsConnectState			= 0;		//EHSの接続状態 0：切断 / 1：接続
+	int													earphoneConnectState	= MainControllerInfo.EARPHONE_CONNECT_OFF;		//有線ヘッドセットの接続状態 0：切断 / 1：接続
+	int													usbConnectState			= MainControllerInfo.USB_CONNECT_OFF;		//USBヘッドセットの接続状態 0：切断 / 1：接続
+	int													hdmiConnectState		= MainControllerInfo.HDMI_CONNECT_OFF;		//HDMIの接続状態 0：切断 / 1：接続
+	int													ehsConnectState			= MainControllerInfo.EHS_CONNECT_OFF;		//EHSの接続状態 0：切断 / 1：接続
 	/**
 	 * Both hook states start as off-hook (1) until a broadcast or gsManager reports otherwise.
 	 */
@@ -341,12 +341,12 @@ public class DeviceManager {
 				{
 					if(intent.getExtras().getInt("android.intent.extra.STATE") == 0)
 					{
-						earphoneConnectState	= 0;
+						earphoneConnectState	= MainControllerInfo.EARPHONE_CONNECT_OFF;
 						logger.logTrace("GT890 earphone plug disconnect");
 					}
 					else
 					{
-						earphoneConnectState	= 1;
+						earphoneConnectState	= MainControllerInfo.EARPHONE_CONNECT_ON;
 						logger.logTrace("GT890 earphone plug connect");
 					}//if
 
@@ -365,12 +365,12 @@ public class DeviceManager {
 				{
 					if(intent.getExtras().getInt("android.intent.extra.STATE") == 0)
 					{
-						usbConnectState	= 0;
+						usbConnectState	= MainControllerInfo.USB_CONNECT_OFF;
 						logger.logTrace("GT890 usb headset disconnect");
 					}
 					else
 					{
-						usbConnectState	= 1;
+						usbConnectState	= MainControllerInfo.USB_CONNECT_ON;
 						logger.logTrace("GT890 usb headset connect");
 					}//if
 
@@ -389,7 +389,7 @@ public class DeviceManager {
 				{
 					if( intent.getExtras().getInt("android.intent.extra.STATE") == 1 )
 					{
-						ehsConnectState	= 1;
+						ehsConnectState	= MainControllerInfo.EHS_CONNECT_ON;
 						statesMgr.changeEhsConnectState(ehsConnectState);
 
 						// On connect the hook state is read from gsManager. If it reports
@@ -408,7 +408,7 @@ public class DeviceManager {
 					}
 					else
 					{
-						ehsConnectState	= 0;
+						ehsConnectState	= MainControllerInfo.EHS_CONNECT_OFF;
 						statesMgr.changeEhsConnectState(ehsConnectState);
 						// On disconnect, an off-hook EHS is forced on-hook and reported, so no
 						// stale off-hook state remains.
@@ -437,12 +437,12 @@ public class DeviceManager {
 				{
 					if(intent.getExtras().getInt("android.intent.extra.STATE", 0) == 0)
 					{
-						hdmiConnectState	= 0;
+						hdmiConnectState	= MainControllerInfo.HDMI_CONNECT_OFF;
 						logger.logTrace("GT890 HDMI plug disconnect");
 					}
 					else
 					{
-						hdmiConnectState	= 1;
+						hdmiConnectState	= MainControllerInfo.HDMI_CONNECT_ON;
 						logger.logTrace("GT890 HDMI plug connect");
 					}//if
 
@@ -573,12 +573,12 @@ public class DeviceManager {
 					// Any positive state counts as connected.
 					if( intent.getIntExtra("state", 0) > 0 )
 					{
-						earphoneConnectState	= 1;
+						earphoneConnectState	= MainControllerInfo.EARPHONE_CONNECT_ON;
 						logger.logTrace("earphone plug connect");
 					}
 					else
 					{
-						earphoneConnectState	= 0;
+						earphoneConnectState	= MainControllerInfo.EARPHONE_CONNECT_OFF;
 						logger.logTrace("earphone plug disconnect");
 					}//if
 
@@ -1342,7 +1342,7 @@ public class DeviceManager {
 		// not connected. An unknown code changes nothing here but still clears mic mute and
 		// returns 1.
 		switch(useAudioDevice) {
-			case 0 :
+			case MainControllerInfo.DEVICE_TYPE_DEFAULT :
 				if( audioManager.isSpeakerphoneOn() == false ) {
 					// With isBTonly, the speaker is switched on and straight off even though it
 					// was already off.
@@ -1364,7 +1364,7 @@ public class DeviceManager {
 				logger.logInfo("change audio device default");
 				break;
 
-			case 1 :
+			case MainControllerInfo.DEVICE_TYPE_SPEAKER :
 				if( audioManager.isBluetoothScoOn() == true ) {
 					audioManager.stopBluetoothSco();
 					audioManager.setBluetoothScoOn(false);
@@ -1377,7 +1377,7 @@ public class DeviceManager {
 				logger.logInfo("change audio device speaker");
 				break;
 
-			case 2 :
+			case MainControllerInfo.DEVICE_TYPE_BLUETOOTH :
 				if( bluetoothConnectState == 0 ) {
 					logger.logError("bluetooth audio device disconnect error");
 					return 0;
@@ -1398,7 +1398,7 @@ public class DeviceManager {
 				logger.logInfo("change audio device bluetooth");
 				break;
 
-			case 6 :
+			case MainControllerInfo.DEVICE_TYPE_HDMI :
 				if( audioManager.isBluetoothScoOn() == true ) {
 					audioManager.stopBluetoothSco();
 					audioManager.setBluetoothScoOn(false);
@@ -1411,8 +1411,8 @@ public class DeviceManager {
 				logger.logInfo("change audio device HDMI");
 				break;
 
-			case 4 :
-				if( ehsConnectState == 0 ) {
+			case MainControllerInfo.DEVICE_TYPE_EHS_HEADSET :
+				if( ehsConnectState == MainControllerInfo.EHS_CONNECT_OFF ) {
 					logger.logError("EHS audio device disconnect error");
 					return 0;
 				}//if
@@ -1440,11 +1440,11 @@ public class DeviceManager {
 			// otherwise 5 when the USB headset is. chkUseAudioDevice applies the same mapping, so
 			// keep the two in step.
 			int setAudioDevice = useAudioDevice;
-			if(useAudioDevice == 0){
-				if(earphoneConnectState == 1){
-					setAudioDevice = 3;
-				}else if(usbConnectState == 1){
-					setAudioDevice = 5;
+			if(useAudioDevice == MainControllerInfo.DEVICE_TYPE_DEFAULT){
+				if(earphoneConnectState == MainControllerInfo.EARPHONE_CONNECT_ON){
+					setAudioDevice = MainControllerInfo.DEVICE_TYPE_EARPHONE;
+				}else if(usbConnectState == MainControllerInfo.USB_CONNECT_ON){
+					setAudioDevice = MainControllerInfo.DEVICE_TYPE_USB_HEADSET;
 				}
 			}
 			gsManager.setUseAudioDevice(setAudioDevice);
@@ -1946,7 +1946,7 @@ public class DeviceManager {
 
 			// Only devices 0, 1 and 2 can match here; EHS 4 and HDMI 6 always give false.
 			switch(audio_device) {
-				case 0 :
+				case MainControllerInfo.DEVICE_TYPE_DEFAULT :
 					if( audioManager.isSpeakerphoneOn() == true ) {
 						logger.logTrace("SpeakerphoneOn is unmatch");
 						result = false;
@@ -1957,7 +1957,7 @@ public class DeviceManager {
 					}//if
 					break;
 
-				case 1 :
+				case MainControllerInfo.DEVICE_TYPE_SPEAKER :
 					if( audioManager.isBluetoothScoOn() == true ) {
 						logger.logTrace("BluetoothScoOn is unmatch");
 						result = false;
@@ -1968,7 +1968,7 @@ public class DeviceManager {
 					}//if
 					break;
 
-				case 2 :
+				case MainControllerInfo.DEVICE_TYPE_BLUETOOTH :
 					if( bluetoothConnectState == 0 ) {
 						logger.logTrace("bluetooth device disconnect");
 						result = false;
@@ -1992,11 +1992,11 @@ public class DeviceManager {
 			// gsManager's device is compared only when every other check matched.
 			if(result && statesMgr.mIsGT890){
 				int chkAudioDevice = audio_device;
-				if(chkAudioDevice == 0){
-					if(earphoneConnectState == 1){
-						chkAudioDevice = 3;
-					}else if(usbConnectState == 1){
-						chkAudioDevice = 5;
+				if(chkAudioDevice == MainControllerInfo.DEVICE_TYPE_DEFAULT){
+					if(earphoneConnectState == MainControllerInfo.EARPHONE_CONNECT_ON){
+						chkAudioDevice = MainControllerInfo.DEVICE_TYPE_EARPHONE;
+					}else if(usbConnectState == MainControllerInfo.USB_CONNECT_ON){
+						chkAudioDevice = MainControllerInfo.DEVICE_TYPE_USB_HEADSET;
 					}
 				}
 				int currDevice = gsManager.getUseAudioDevice();
@@ -3063,12 +3063,12 @@ public class DeviceManager {
 				{
 					setUseAudioDevice( 2 , false);
 				}
-				else if ( earphoneConnectState == 1 )
+				else if ( earphoneConnectState == MainControllerInfo.EARPHONE_CONNECT_ON )
 				{
 					// 4極ジャック接続時は標準デバイス
 					setUseAudioDevice( 0 , false);
 				}
-				else if ( usbConnectState == 1 )
+				else if ( usbConnectState == MainControllerInfo.USB_CONNECT_ON )
 				{
 					// USBヘッドセット接続時は標準デバイス
 					setUseAudioDevice( 0 , false);
@@ -3101,25 +3101,25 @@ public class DeviceManager {
 				{
 					logger.logInfo("setNomalDevice handset:" + handsetOffHookState + " bluetooth:" + bluetoothConnectState + " earphone:" + earphoneConnectState + " usb:" + usbConnectState + " ehs:" + mainCtrl.profileManager.configData.ehsMode + "," + ehsConnectState + "," + ehsOffHookState);
 					if (bluetoothConnectState != 1
-							&& earphoneConnectState != 1
-							&& usbConnectState != 1
+							&& earphoneConnectState != MainControllerInfo.EARPHONE_CONNECT_ON
+							&& usbConnectState != MainControllerInfo.USB_CONNECT_ON
 						)
 					{
 						int ehsMode = mainCtrl.profileManager.configData.ehsMode;
-						if ((ehsMode == 0 && ehsConnectState == 1)
+						if ((ehsMode == 0 && ehsConnectState == MainControllerInfo.EHS_CONNECT_ON)
 							|| (ehsMode == 1 && ehsOffHookState == 1)
 						) {
-							setUseAudioDevice(4, false);
+							setUseAudioDevice(MainControllerInfo.DEVICE_TYPE_EHS_HEADSET, false);
 						} else if (handsetOffHookState != 1)
 						{
-							setUseAudioDevice(1, false);
+							setUseAudioDevice(MainControllerInfo.DEVICE_TYPE_SPEAKER, false);
 						} else
 						{
-							setUseAudioDevice(0, false);
+							setUseAudioDevice(MainControllerInfo.DEVICE_TYPE_DEFAULT, false);
 						}//if
 					} else
 					{
-						setUseAudioDevice(0, false);
+						setUseAudioDevice(MainControllerInfo.DEVICE_TYPE_DEFAULT, false);
 					}//if
 				}//if
 			} // if
@@ -3137,7 +3137,7 @@ public class DeviceManager {
 
     		// This runs only with no jack, no Bluetooth and mIsGT890 unset. The speaker always
     		// ends off, after being switched on briefly if it was off.
-    		if( ((earphoneConnectState == 0) && bluetoothConnectState == 0) && !statesMgr.mIsGT890 )
+    		if( ((earphoneConnectState == MainControllerInfo.EARPHONE_CONNECT_OFF) && bluetoothConnectState == 0) && !statesMgr.mIsGT890 )
     	{
     		if( audioManager.isSpeakerphoneOn() == false ) {
     			logger.logTrace("change speakerphone on");
