@@ -3969,8 +3969,8 @@ public class DeviceManager {
 			int callState = statesMgr.activeTelState.callState;
 			// Tone 12 plays only when the active call state is outside the listed values. Returns
 			// 1 when played and 0 otherwise.
-			if(callState != 3 && callState != 4 && callState != 0 && callState != 1
-					&& callState != 19 && callState != 17 && callState != 18 && callState != 16)
+			if(callState != CallStates.INCOMING_RING && callState != CallStates.CONNECT_START_WAIT && callState != CallStates.IDLE && callState != CallStates.OUTGOING_START_WAIT
+					&& callState != CallStates.ADDITIONAL_SERVICE_WAIT && callState != CallStates.DROP_COMPLETE_WAIT && callState != CallStates.DISCONNECT_BUSY_TONE && callState != CallStates.TRANSFER_COMPLETE_WAIT)
 			{
 				MediaControllerHelper.startPlayTone(12, statesMgr.mediaController, statesMgr.profileManager, logger);
 				return 1;
