@@ -89,7 +89,7 @@ public class StatesManagerHelper {
 	 */
 	public void setMediaIncomingCall(String callID) {
         logger.logTrace("setMediaIncomingCall");
-        int device = 0;
+        int device = MainControllerInfo.DEVICE_TYPE_DEFAULT;
 
         setRingerModeSilent(false);
         stopMediaConnectTone();
@@ -111,7 +111,7 @@ public class StatesManagerHelper {
         // A ringback tone is played only with no early media and a dialType other than 2. The flag
         // keeps a repeat call from restarting it. Otherwise the voice path is opened in both
         // directions.
-        if (!activeTelState.earlyMedia && 2 != activeTelState.dialType) {
+        if (!activeTelState.earlyMedia && MainControllerInfo.DIAL_TYPE.PHS != activeTelState.dialType) {
             MediaControllerHelper.stopAudioRecordVoice(mediaController, logger);
             MediaControllerHelper.stopAudioPlayVoice(mediaController, logger);
             if (!activeTelState.isPlay_RingBack_Tone) {
@@ -269,7 +269,7 @@ public class StatesManagerHelper {
         telState.callState = orcaTelState1.callState;
         // sphere_call_id is taken over only when svInfo.id is 4; otherwise the active state keeps
         // its own value.
-        if (4 == profileManager.loginProfileData.svInfo.id) {
+        if (MainControllerInfo.SV_TYPE_SMP == profileManager.loginProfileData.svInfo.id) {
             telState.sphere_call_id = orcaTelState1.sphere_call_id;
         }
         // An active state that already has a number keeps it, and a different incoming number is
@@ -361,7 +361,7 @@ public class StatesManagerHelper {
 
         // realtime is stamped only when the state first becomes 3, so later updates keep the
         // arrival time. getPriorityCallId compares these stamps.
-        if (3 == orcaTelState1.callState && 3 != orcaTelState1.oldCallState) {
+        if (CallStates.INCOMING_RING == orcaTelState1.callState && CallStates.INCOMING_RING != orcaTelState1.oldCallState) {
             orcaTelState1.realtime = SystemClock.elapsedRealtime();
         }
 
@@ -469,7 +469,7 @@ public class StatesManagerHelper {
 		
 		if("PHS".equals(callID)){
 		    logger.logTrace("[PHS-Bridge] Dial type is PHS.");
-		    orcaTelState1.dialType = 2;
+		    orcaTelState1.dialType = MainControllerInfo.DIAL_TYPE.PHS;
 		}
 		
 		setOrcaTelState(orcaTelState1, activeTelState);
@@ -694,7 +694,7 @@ public class StatesManagerHelper {
         while (iterator.hasNext()) {
             Map.Entry<String, OrcaTelState> mapEntry = iterator.next();
             OrcaTelState orcaTelState1 = mapEntry.getValue();
-            if (3 == orcaTelState1.callState) {
+            if (CallStates.INCOMING_RING == orcaTelState1.callState) {
                 callID = orcaTelState1.callID;
                 break;
             }
@@ -719,7 +719,7 @@ public class StatesManagerHelper {
         while (iterator.hasNext()) {
             Map.Entry<String, OrcaTelState> mapEntry = iterator.next();
             OrcaTelState orcaTelState1 = mapEntry.getValue();
-            if(7 == orcaTelState1.callState) {
+            if(CallStates.HOLD == orcaTelState1.callState) {
                 callID = orcaTelState1.callID;
                 break;
             }
@@ -742,7 +742,7 @@ public class StatesManagerHelper {
             long oldestRealtime = 0L;
             // Pick the incoming call that arrived first
             for (OrcaTelState orcaTelState1 : calls) {
-                if (3 == orcaTelState1.callState && (callID == null || oldestRealtime > orcaTelState1.realtime)) {
+                if (CallStates.INCOMING_RING == orcaTelState1.callState && (callID == null || oldestRealtime > orcaTelState1.realtime)) {
                     callID = orcaTelState1.callID;
                     oldestRealtime = orcaTelState1.realtime;
                 }
@@ -778,8 +778,8 @@ public class StatesManagerHelper {
         
         for (Map.Entry<String, OrcaTelState> mapEntry : callSessionList.entrySet()) {
             OrcaTelState orcaTelState1 = mapEntry.getValue();
-            if (3 == orcaTelState1.callState ||
-                7 == orcaTelState1.callState) {
+            if (CallStates.INCOMING_RING == orcaTelState1.callState ||
+                CallStates.HOLD == orcaTelState1.callState) {
                 callIdList.add(orcaTelState1.callID);
             }
         } 
@@ -793,9 +793,9 @@ public class StatesManagerHelper {
         
         for (Map.Entry<String, OrcaTelState> mapEntry : callSessionList.entrySet()) {
             OrcaTelState orcaTelState1 = mapEntry.getValue();
-            if(3 == orcaTelState1.callState ||
-                    7 == orcaTelState1.callState){
-                if (2 == orcaTelState1.audioDevice) {
+            if(CallStates.INCOMING_RING == orcaTelState1.callState ||
+                    CallStates.HOLD == orcaTelState1.callState){
+                if (MainControllerInfo.DEVICE_TYPE_BLUETOOTH == orcaTelState1.audioDevice) {
                     callIdList.add(orcaTelState1.callID);
                 }
             }else{
@@ -812,7 +812,7 @@ public class StatesManagerHelper {
         
         for ( Map.Entry<String, OrcaTelState> mapEntry : callSessionList.entrySet()) {
             OrcaTelState orcaTelState1 = mapEntry.getValue();
-            if (3 == orcaTelState1.callState) {
+            if (CallStates.INCOMING_RING == orcaTelState1.callState) {
                 ret = true;
                 break;
             }
@@ -829,7 +829,7 @@ public class StatesManagerHelper {
         
         for ( Map.Entry<String, OrcaTelState> mapEntry : callSessionList.entrySet()) {
             OrcaTelState orcaTelState1 = mapEntry.getValue();
-            if (3 == orcaTelState1.callState && targetCallId.equals(orcaTelState1.callID) == false) {
+            if (CallStates.INCOMING_RING == orcaTelState1.callState && targetCallId.equals(orcaTelState1.callID) == false) {
                 ret = true;
                 break;
             }
@@ -847,7 +847,7 @@ public class StatesManagerHelper {
         
         for (Map.Entry<String, OrcaTelState> mapEntry : callSessionList.entrySet()) {
             OrcaTelState orcaTelState1 = mapEntry.getValue();
-            if(7 == orcaTelState1.callState) {
+            if(CallStates.HOLD == orcaTelState1.callState) {
                 ret = true;
                 break;
             }
@@ -868,8 +868,8 @@ public class StatesManagerHelper {
 
         for (Map.Entry<String, OrcaTelState> mapEntry : callSessionList.entrySet()) {
             OrcaTelState orcaTelState1 = mapEntry.getValue();
-            if(7 == orcaTelState1.callState) {
-                if (2 == orcaTelState1.audioDevice) {
+            if(CallStates.HOLD == orcaTelState1.callState) {
+                if (MainControllerInfo.DEVICE_TYPE_BLUETOOTH == orcaTelState1.audioDevice) {
                     ret = true;
                     break;
                 }
@@ -884,7 +884,7 @@ public class StatesManagerHelper {
         logger.logTrace("doseSipCallExistInCallSession() Start.");
         for (Map.Entry<String, OrcaTelState> mapEntry : callSessionList.entrySet()) {
             OrcaTelState orcaTelState1 = mapEntry.getValue();
-            if (1 == orcaTelState1.dialType) {
+            if (MainControllerInfo.DIAL_TYPE.SIP == orcaTelState1.dialType) {
             	logger.logTrace("doseSipCallExistInCallSession() End (true)");
             	return true;
             }
@@ -900,9 +900,9 @@ public class StatesManagerHelper {
         logger.logTrace("dosePhsCallExistInCallSession() Start.");
         for (Map.Entry<String, OrcaTelState> mapEntry : callSessionList.entrySet()) {
             OrcaTelState orcaTelState1 = mapEntry.getValue();
-            if (2 == orcaTelState1.dialType) {
-                if (18 != orcaTelState1.callState &&
-                        17 != orcaTelState1.callState) {
+            if (MainControllerInfo.DIAL_TYPE.PHS == orcaTelState1.dialType) {
+                if (CallStates.DISCONNECT_BUSY_TONE != orcaTelState1.callState &&
+                        CallStates.DROP_COMPLETE_WAIT != orcaTelState1.callState) {
                     logger.logTrace("dosePhsCallExistInCallSession() End (true)");
                     return true;
                 }
@@ -917,7 +917,7 @@ public class StatesManagerHelper {
         
         for(Map.Entry<String, OrcaTelState> mapEntry : callSessionList.entrySet()){
             OrcaTelState orcaTelState1 = mapEntry.getValue();
-            if(3 == orcaTelState1.callState && 2 == orcaTelState1.dialType){
+            if(CallStates.INCOMING_RING == orcaTelState1.callState && MainControllerInfo.DIAL_TYPE.PHS == orcaTelState1.dialType){
                 logger.logTrace("dosePhsIncomingCallExistInCallSession() End (true)");
                 return true;
             }else{
@@ -933,7 +933,7 @@ public class StatesManagerHelper {
 
         for(Map.Entry<String, OrcaTelState> mapEntry : callSessionList.entrySet()){
             OrcaTelState orcaTelState1 = mapEntry.getValue();
-            if(7 == orcaTelState1.callState && 2 == orcaTelState1.dialType){
+            if(CallStates.HOLD == orcaTelState1.callState && MainControllerInfo.DIAL_TYPE.PHS == orcaTelState1.dialType){
                 logger.logTrace("dosePhsHoldCallExistInCallSession() End (true)");
                 return true;
             }else{
@@ -959,7 +959,7 @@ public class StatesManagerHelper {
     public boolean isIDLE(){
         boolean ret = true;
         
-        if(activeTelState.callState != 0){
+        if(activeTelState.callState != CallStates.IDLE){
             ret = false;
         }else if(doseIncomingCallExistInCallSession()) {
             ret = false;
@@ -1000,17 +1000,17 @@ public class StatesManagerHelper {
     public boolean isActiveCall(int callState){
         logger.logTrace("isActiveCall() Start. ["+CallStates.getCallStates(callState)+"]");
         switch (callState) {
-        case 1:
-        case 2:
-        case 4:
-        case 5:
-        case 6:
-        case 8:
-        case 9:
-        case 10:
-        case 16:
-        case 17:
-        case 18:
+        case CallStates.OUTGOING_START_WAIT:
+        case CallStates.OUTGOING_RING:
+        case CallStates.CONNECT_START_WAIT:
+        case CallStates.CONNECT:
+        case CallStates.HOLD_START_WAIT:
+        case CallStates.HOLD_END_WAIT:
+        case CallStates.HELD:
+        case CallStates.HELD_END_WAIT:
+        case CallStates.TRANSFER_COMPLETE_WAIT:
+        case CallStates.DROP_COMPLETE_WAIT:
+        case CallStates.DISCONNECT_BUSY_TONE:
             return true;
         default:
             return false;
@@ -1032,15 +1032,15 @@ public class StatesManagerHelper {
     public boolean isActiveCallForProximity(int callState){
         logger.logTrace("isActiveCall() Start. ["+CallStates.getCallStates(callState)+"]");
         switch (callState) {
-        case 1:
-        case 2:
-        case 4:
-        case 5:
-        case 9:
-        case 10:
-        case 16:
-        case 17:
-        case 18:
+        case CallStates.OUTGOING_START_WAIT:
+        case CallStates.OUTGOING_RING:
+        case CallStates.CONNECT_START_WAIT:
+        case CallStates.CONNECT:
+        case CallStates.HELD:
+        case CallStates.HELD_END_WAIT:
+        case CallStates.TRANSFER_COMPLETE_WAIT:
+        case CallStates.DROP_COMPLETE_WAIT:
+        case CallStates.DISCONNECT_BUSY_TONE:
             return true;
         default:
             return false;
@@ -1097,11 +1097,11 @@ public class StatesManagerHelper {
      * starts from it.
      */
     public int getDefaultAudioDevice(boolean isPrivate) {
-        int device = 0;
+        int device = MainControllerInfo.DEVICE_TYPE_DEFAULT;
         boolean targetDefault = isPrivate;
         
         device = activeTelState.audioDevice;
-        if (device == -1 && isPrivate == true) {
+        if (device == MainControllerInfo.DEVICE_TYPE_UNKNOWN && isPrivate == true) {
             targetDefault = true;
         } else if (chkAudioDevice(device) == false) {
             targetDefault = true;
@@ -1110,36 +1110,36 @@ public class StatesManagerHelper {
         // The order of these checks is the priority. Hands-free comes first, then Bluetooth in
         // phone mode 3, then earphone or USB, then EHS by hook mode, then handset on hook, then
         // tablet or video, and finally 0.
-        if(device == -1 || targetDefault == true){
-            device = 0; 
+        if(device == MainControllerInfo.DEVICE_TYPE_UNKNOWN || targetDefault == true){
+            device = MainControllerInfo.DEVICE_TYPE_DEFAULT; 
             if(activeTelState.isHandsfree == true && 
                     activeTelState.useVideo != 1 && 
                     statesManager.mIsGT890 == false){
-                device = 1; 
-            }else if(activeTelState.bluetooth == 1 && (3 == profileManager.loginProfileData.userInfo.usePhoneMode)){
-                device = 2; 
-            }else if(activeTelState.earphoneConnect == 1 || activeTelState.usbConnect == 1){
-                device = 0; 
-            }else if((profileManager.configData.ehsHookMode == 0 && activeTelState.ehsConnect == 1) || 
+                device = MainControllerInfo.DEVICE_TYPE_SPEAKER; 
+            }else if(activeTelState.bluetooth == 1 && (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == profileManager.loginProfileData.userInfo.usePhoneMode)){
+                device = MainControllerInfo.DEVICE_TYPE_BLUETOOTH; 
+            }else if(activeTelState.earphoneConnect == MainControllerInfo.EARPHONE_CONNECT_ON || activeTelState.usbConnect == MainControllerInfo.USB_CONNECT_ON){
+                device = MainControllerInfo.DEVICE_TYPE_DEFAULT; 
+            }else if((profileManager.configData.ehsHookMode == 0 && activeTelState.ehsConnect == MainControllerInfo.EHS_CONNECT_ON) || 
                     (profileManager.configData.ehsHookMode == 1 && activeTelState.ehsOffHook == 1)) {
-                device = 4; 
-            }else if(activeTelState.handsetOffHook == 0){  
-                device = 1;
+                device = MainControllerInfo.DEVICE_TYPE_EHS_HEADSET; 
+            }else if(activeTelState.handsetOffHook == MainControllerInfo.HANDSET_ON_HOOK){  
+                device = MainControllerInfo.DEVICE_TYPE_SPEAKER;
             }else if(statesManager.mIsTablet ||
                     (statesManager.mIsGT890 == false && activeTelState.useVideo == 1)){
-                device = 1; 
+                device = MainControllerInfo.DEVICE_TYPE_SPEAKER; 
             }else{
-                device = 0; 
+                device = MainControllerInfo.DEVICE_TYPE_DEFAULT; 
             }
         }
         // On this model the device is always 0, whatever was chosen above.
         if (Build.MODEL.equals("rk3288")) {
-            device = 0;
+            device = MainControllerInfo.DEVICE_TYPE_DEFAULT;
         }
 
         // Device 2 is kept while terminalCallState is 0. Otherwise, outside the
         // forced-disconnection version, StatesManager picks the device.
-        if(device == 2){
+        if(device == MainControllerInfo.DEVICE_TYPE_BLUETOOTH){
         	if(activeTelState.terminalCallState == 0){
         	}else{
         		if(statesManager.isForcedDisconnectionVersion() == false){
@@ -1162,7 +1162,7 @@ public class StatesManagerHelper {
      * callers cannot tell a failure from a success.
      */
     public int setAudioDevice(int device_setting, boolean chkHook) {
-        int device = -1; 
+        int device = MainControllerInfo.DEVICE_TYPE_UNKNOWN; 
         int err = 1;
         
         if(statesManager.isLogin() == false){
@@ -1170,17 +1170,17 @@ public class StatesManagerHelper {
             return 0;
         }
         
-        if (!((0 == device_setting) ||
-            (1 == device_setting) ||
-            (2 == device_setting) ||
-            (4 == device_setting) ||
-            (6 == device_setting))) {
+        if (!((MainControllerInfo.DEVICE_TYPE_DEFAULT == device_setting) ||
+            (MainControllerInfo.DEVICE_TYPE_SPEAKER == device_setting) ||
+            (MainControllerInfo.DEVICE_TYPE_BLUETOOTH == device_setting) ||
+            (MainControllerInfo.DEVICE_TYPE_EHS_HEADSET == device_setting) ||
+            (MainControllerInfo.DEVICE_TYPE_HDMI == device_setting))) {
             logger.logError("deviceType["+device_setting+"] error");
             return 0;
         }
         
         if (Build.MODEL.equals("rk3288")) {
-            device_setting = 0;
+            device_setting = MainControllerInfo.DEVICE_TYPE_DEFAULT;
         }
         device = device_setting;
         // A device that fails its availability check falls back to the private default selection.
@@ -1190,7 +1190,7 @@ public class StatesManagerHelper {
         err = deviceManager.changeAudioDevice(device, profileManager.loginConfigData.audioDeviceMode, chkHook);
         if (err != 1) {
             logger.logError("changeAudioDevice error ["+err+"]");
-            device = 0;
+            device = MainControllerInfo.DEVICE_TYPE_DEFAULT;
             return device;
         }
         return device;
@@ -1204,7 +1204,7 @@ public class StatesManagerHelper {
     public boolean chkAudioDevice(int device){
         boolean ret = true;
         
-        if(device == 2){
+        if(device == MainControllerInfo.DEVICE_TYPE_BLUETOOTH){
         	if(activeTelState.bluetooth == 1){
         		ret = true;
         	}else{
@@ -1212,18 +1212,18 @@ public class StatesManagerHelper {
         		ret = false;
         	}
         }
-        if(statesManager.mIsGT890 && device == 0){
-            if(activeTelState.earphoneConnect == 1 ||
-                activeTelState.usbConnect == 1 ||
-                activeTelState.handsetOffHook == 1){
+        if(statesManager.mIsGT890 && device == MainControllerInfo.DEVICE_TYPE_DEFAULT){
+            if(activeTelState.earphoneConnect == MainControllerInfo.EARPHONE_CONNECT_ON ||
+                activeTelState.usbConnect == MainControllerInfo.USB_CONNECT_ON ||
+                activeTelState.handsetOffHook == MainControllerInfo.HANDSET_OFF_HOOK){
             }else{
                 logger.logError("chkAudioDevice error. GT890 default fail");
                 ret = false;
             }
         }
-        if(device == 4){
+        if(device == MainControllerInfo.DEVICE_TYPE_EHS_HEADSET){
             if(profileManager.configData.ehsHookMode == 0){
-                if(activeTelState.ehsConnect == 1){
+                if(activeTelState.ehsConnect == MainControllerInfo.EHS_CONNECT_ON){
                 }else{
                     logger.logError("chkAudioDevice error. ehs no connect");
                     ret = false;
@@ -1286,8 +1286,8 @@ public class StatesManagerHelper {
                         MediaControllerHelper.stopAudioPlayVoice(mediaController, logger);
                         MediaControllerHelper.stopAudio(mediaController, logger);
                         logger.logTrace("change activeTelState audioDevice[-1]");
-                        activeTelState.audioDevice = -1;
-                        if(activeTelState.handsetOffHook == 0 && activeTelState.ehsOffHook == 0){
+                        activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_UNKNOWN;
+                        if(activeTelState.handsetOffHook == MainControllerInfo.HANDSET_ON_HOOK && activeTelState.ehsOffHook == 0){
                         	try {
     							Thread.sleep(100);
     						} catch (Exception e) {
@@ -1320,16 +1320,16 @@ public class StatesManagerHelper {
         int device = activeTelState.audioDevice;
         logger.logTrace("device["+device+"]");
         if (keepDevice != true) {
-            if (activeTelState.earphoneConnect == 1) {
-                device = 0;
+            if (activeTelState.earphoneConnect == MainControllerInfo.EARPHONE_CONNECT_ON) {
+                device = MainControllerInfo.DEVICE_TYPE_DEFAULT;
                 logger.logTrace("device = DEVICE_TYPE_DEFAULT");
             }
             if(activeTelState.bluetooth == 1){
-                device = 2;
+                device = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
                 logger.logTrace("device = DEVICE_TYPE_BLUETOOTH");
             }
-            if (device == -1) {
-                device = 0;
+            if (device == MainControllerInfo.DEVICE_TYPE_UNKNOWN) {
+                device = MainControllerInfo.DEVICE_TYPE_DEFAULT;
                 logger.logTrace("device = DEVICE_TYPE_DEFAULT");
             }
         }
@@ -1363,12 +1363,12 @@ public class StatesManagerHelper {
         int normalVolumeOffset1 = 0;
         int normalVolumeOffset2 = 0;
         int err = 1; 
-        if(statesManager.mIsGT890 && device == 0){
-            if(activeTelState.earphoneConnect == 1){
-                device = 3;
+        if(statesManager.mIsGT890 && device == MainControllerInfo.DEVICE_TYPE_DEFAULT){
+            if(activeTelState.earphoneConnect == MainControllerInfo.EARPHONE_CONNECT_ON){
+                device = MainControllerInfo.DEVICE_TYPE_EARPHONE;
             }
-            else if(activeTelState.usbConnect == 1){
-                device = 5;
+            else if(activeTelState.usbConnect == MainControllerInfo.USB_CONNECT_ON){
+                device = MainControllerInfo.DEVICE_TYPE_USB_HEADSET;
             }
         }
         
@@ -1377,73 +1377,73 @@ public class StatesManagerHelper {
         // which gives a gain of 1.0.
         if (null == profileManager.loginConfigData
                 || null == profileManager.loginProfileData) {
-            if ((0 == device)) {
+            if ((MainControllerInfo.DEVICE_TYPE_DEFAULT == device)) {
                 vol1 = profileManager.configData.systemVolumes.NormalMic;
                 vol2 = profileManager.configData.systemVolumes.NormalSpk;
             }
-            else if (1 == device) {
+            else if (MainControllerInfo.DEVICE_TYPE_SPEAKER == device) {
                 vol1 = profileManager.configData.systemVolumes.HandsFreeMic;
                 vol2 = profileManager.configData.systemVolumes.HandsFreeSpk;
             }
-            else if (2 == device) {
+            else if (MainControllerInfo.DEVICE_TYPE_BLUETOOTH == device) {
                 vol1 = profileManager.configData.systemVolumes.BlueToothMic;
                 vol2 = profileManager.configData.systemVolumes.BlueToothSpk;
             }
-            else if (3 == device) {
+            else if (MainControllerInfo.DEVICE_TYPE_EARPHONE == device) {
                 vol1 = profileManager.configData.systemVolumes.EarphoneMic;
                 vol2 = profileManager.configData.systemVolumes.EarphoneSpk;
             }
-            else if (6 == device) {
+            else if (MainControllerInfo.DEVICE_TYPE_HDMI == device) {
                 vol1 = profileManager.configData.systemVolumes.HdmiMic;
                 vol2 = profileManager.configData.systemVolumes.HdmiSpk;
             }
-            else if (5 == device) {
+            else if (MainControllerInfo.DEVICE_TYPE_USB_HEADSET == device) {
                 vol1 = profileManager.configData.systemVolumes.UsbMic;
                 vol2 = profileManager.configData.systemVolumes.UsbSpk;
             }
-            else if (4 == device) {
+            else if (MainControllerInfo.DEVICE_TYPE_EHS_HEADSET == device) {
                 vol1 = profileManager.configData.systemVolumes.EhsMic;
                 vol2 = profileManager.configData.systemVolumes.EhsSpk;
             }
         }
         else {
-            if (0 == device) {
+            if (MainControllerInfo.DEVICE_TYPE_DEFAULT == device) {
                 vol1 = profileManager.loginConfigData.systemVolumes.NormalMic;
                 vol2 = profileManager.loginConfigData.systemVolumes.NormalSpk;
                 normalVolumeOffset1 = profileManager.loginProfileData.volume.normalMic;
                 normalVolumeOffset2 = profileManager.loginProfileData.volume.normalSpk;
             }
-            else if (1 == device) {
+            else if (MainControllerInfo.DEVICE_TYPE_SPEAKER == device) {
                 vol1 = profileManager.loginConfigData.systemVolumes.HandsFreeMic;
                 vol2 = profileManager.loginConfigData.systemVolumes.HandsFreeSpk;
                 normalVolumeOffset1 = profileManager.loginProfileData.volume.handsfreeMic;
                 normalVolumeOffset2 = profileManager.loginProfileData.volume.handsfreeSpk;
             }
-            else if (2 == device) {
+            else if (MainControllerInfo.DEVICE_TYPE_BLUETOOTH == device) {
                 vol1 = profileManager.loginConfigData.systemVolumes.BlueToothMic;
                 vol2 = profileManager.loginConfigData.systemVolumes.BlueToothSpk;
                 normalVolumeOffset1 = profileManager.loginProfileData.volume.bluetoothMic;
                 normalVolumeOffset2 = profileManager.loginProfileData.volume.bluetoothSpk;
             }
-            else if (3 == device) {
+            else if (MainControllerInfo.DEVICE_TYPE_EARPHONE == device) {
                 vol1 = profileManager.loginConfigData.systemVolumes.EarphoneMic;
                 vol2 = profileManager.loginConfigData.systemVolumes.EarphoneSpk;
                 normalVolumeOffset1 = profileManager.loginProfileData.volume.earphoneMic;
                 normalVolumeOffset2 = profileManager.loginProfileData.volume.earphoneSpk;
             }
-            else if (6 == device) {
+            else if (MainControllerInfo.DEVICE_TYPE_HDMI == device) {
                 vol1 = profileManager.loginConfigData.systemVolumes.HdmiMic;
                 vol2 = profileManager.loginConfigData.systemVolumes.HdmiSpk;
                 normalVolumeOffset1 = profileManager.loginProfileData.volume.hdmiMic;
                 normalVolumeOffset2 = profileManager.loginProfileData.volume.hdmiSpk;
             }
-            else if (5 == device) {
+            else if (MainControllerInfo.DEVICE_TYPE_USB_HEADSET == device) {
                 vol1 = profileManager.loginConfigData.systemVolumes.UsbMic;
                 vol2 = profileManager.loginConfigData.systemVolumes.UsbSpk;
                 normalVolumeOffset1 = profileManager.loginProfileData.volume.usbMic;
                 normalVolumeOffset2 = profileManager.loginProfileData.volume.usbSpk;
             }
-            else if (4 == device) {
+            else if (MainControllerInfo.DEVICE_TYPE_EHS_HEADSET == device) {
                 vol1 = profileManager.loginConfigData.systemVolumes.EhsMic;
                 vol2 = profileManager.loginConfigData.systemVolumes.EhsSpk;
                 normalVolumeOffset1 = profileManager.loginProfileData.volume.ehsMic;
@@ -1456,7 +1456,7 @@ public class StatesManagerHelper {
                 vol1 = vol1 + profileManager.loginConfigData.systemVolumes.Mic3GOffset;
                 vol2 = vol2 + profileManager.loginConfigData.systemVolumes.Speaker3GOffset;
             }
-            if(activeTelState.dialType == 2){
+            if(activeTelState.dialType == MainControllerInfo.DIAL_TYPE.PHS){
                 vol1 = vol1 + profileManager.loginConfigData.systemVolumes.MicPHSOffset;
                 vol2 = vol2 + profileManager.loginConfigData.systemVolumes.SpeakerPHSOffset;
             }
@@ -1490,8 +1490,8 @@ public class StatesManagerHelper {
      * Turns the speaker off only for device 0 with no earphone and audioRescueMode 3.
      */
     public void setSpeakerOff() {
-        if ((0 == activeTelState.audioDevice)
-                && ((0 == activeTelState.earphoneConnect)
+        if ((MainControllerInfo.DEVICE_TYPE_DEFAULT == activeTelState.audioDevice)
+                && ((MainControllerInfo.EARPHONE_CONNECT_OFF == activeTelState.earphoneConnect)
                 && (3 == profileManager.configData.audioRescueMode))) {
             logger.logInfo("AudioRescueProcessA-3(speakerphone off)");
             deviceManager.setSpeakerOff();
@@ -1505,7 +1505,7 @@ public class StatesManagerHelper {
      */
     private void startAudio(int tel_state) {
         boolean chkHook = false;
-        int device = 0;
+        int device = MainControllerInfo.DEVICE_TYPE_DEFAULT;
 
         setRingerModeSilent(true);
 
@@ -1524,7 +1524,7 @@ public class StatesManagerHelper {
             updateCallSession(activeTelState.callID, activeTelState);
         }
 
-        boolean mute = (2 == activeTelState.dialType) ? true : false;
+        boolean mute = (MainControllerInfo.DIAL_TYPE.PHS == activeTelState.dialType) ? true : false;
         MediaControllerHelper.startAudio(tel_state, (mute ? 1 : 0), mediaController, logger);
         setAudioVolume(activeTelState.audioDevice);
         MediaControllerHelper.setAudioMute(activeTelState.micMute, mediaController, logger);
