@@ -81,13 +81,13 @@ public class CallHistoryManager {
             switch (sipRinger) {
             case "Internal-Call-Ringer":
                 // SIP buildin Internal Ringer
-                return 1;
+                return MainControllerInfo.INCOMINGCALL_TYPE_EXTENSION;
             case "External-Public-Call-Ringer":
                 // SIP buildin Public Ringer
-                return 2;
+                return MainControllerInfo.INCOMINGCALL_TYPE_OUTSIDELINE;
             case "External-Private-Call-Ringer":
                 // SIP buildin Ex.Prv Ringer
-                return 3;
+                return MainControllerInfo.INCOMINGCALL_TYPE_LEASEDLINE;
             default:
                 // custom ringer
                 break;
@@ -96,7 +96,7 @@ public class CallHistoryManager {
 
         // number null check
         if (number.length() <= 0) {
-            return 4;
+            return MainControllerInfo.INCOMINGCALL_TYPE_ANONYMOUS;
         }
 
         return getIncomingTypeNumber(number, mainCtrl.profileManager.loginProfileData.incomingJudgeInfo);
@@ -178,13 +178,13 @@ public class CallHistoryManager {
         switch(idx){
         // external public
         case 0:
-            return 2;
+            return MainControllerInfo.INCOMINGCALL_TYPE_OUTSIDELINE;
         // external private
         case 1:
-            return 3;
+            return MainControllerInfo.INCOMINGCALL_TYPE_LEASEDLINE;
         // internal
         default:
-            return 1;
+            return MainControllerInfo.INCOMINGCALL_TYPE_EXTENSION;
         }
     }
 
