@@ -283,7 +283,7 @@ public class Iem4kManager {
                         mIv = longDate + contentDispositionValue.substring(0, (headerMaxLen - datelen));
                     } else {
                         logger.e("Error header parameter length [" + (datelen + filelen) + "] (" + datelen + " + " + filelen + ")");
-                        iem4kConfigDataSendResult(-1879048187, null);
+                        iem4kConfigDataSendResult(MainControllerInfo.RESULT_CODE_IEM4K_ERROR_IMR, null);
                         return;
                     }
                 }
@@ -308,7 +308,7 @@ public class Iem4kManager {
                             istreamTmp = new ByteArrayInputStream(decodeByteBuff);
                         } catch (Exception e) {
                             logger.e(e);
-                            iem4kConfigDataSendResult(-1879048187, null);
+                            iem4kConfigDataSendResult(MainControllerInfo.RESULT_CODE_IEM4K_ERROR_IMR, null);
                             return;
                         }
                     } else {
@@ -360,16 +360,16 @@ public class Iem4kManager {
                         // Second checkpoint: a stop during download or parsing drops an otherwise
                         // successful result.
                         isThreadEnd();
-                        iem4kConfigDataSendResult(-1879048192, result);
+                        iem4kConfigDataSendResult(MainControllerInfo.RESULT_CODE_IEM4K_SUCCESS, result);
                     } else {
-                        iem4kConfigDataSendResult(-1879048187, null);
+                        iem4kConfigDataSendResult(MainControllerInfo.RESULT_CODE_IEM4K_ERROR_IMR, null);
                     }
                 }
             } else if (HttpURLConnection.HTTP_NOT_FOUND == responceCode) {
                 // A 404 is reported as ERROR_AUTH; any other non-200 status as ERROR_HTTP.
-                iem4kConfigDataSendResult(-1879048184, null);
+                iem4kConfigDataSendResult(MainControllerInfo.RESULT_CODE_IEM4K_ERROR_AUTH, null);
             } else {
-                iem4kConfigDataSendResult(-1879048189, null);
+                iem4kConfigDataSendResult(MainControllerInfo.RESULT_CODE_IEM4K_ERROR_HTTP, null);
             }
         } catch (Iem4kManagerException e) {
         } catch (IOException e) {
@@ -379,35 +379,35 @@ public class Iem4kManager {
                 // an untrusted chain ERROR_CERT, a hostname rejection ("not verified") ERROR_CN.
                 // Different platform wording changes which code is sent.
                 if (e instanceof SocketTimeoutException || "connect timed out".equals(e.getMessage()) || e.getMessage().contains("timeout")) {
-                    iem4kConfigDataSendResult(-1879048191, null);
+                    iem4kConfigDataSendResult(MainControllerInfo.RESULT_CODE_IEM4K_ERROR_TIME_OUT, null);
                 } else if (e.getMessage().contains("Trust anchor for certification path not found")) {
-                    iem4kConfigDataSendResult(-1879048186, null);
+                    iem4kConfigDataSendResult(MainControllerInfo.RESULT_CODE_IEM4K_ERROR_CERT, null);
                 } else if (e.getMessage().contains("not verified")) {
-                    iem4kConfigDataSendResult(-1879048185, null);
+                    iem4kConfigDataSendResult(MainControllerInfo.RESULT_CODE_IEM4K_ERROR_CN, null);
                 } else {
                     // Any other I/O error gives ERROR_CONNECT unless cancel() ran first. After a
                     // cancel, uninitialize() sends nothing, cancel(true) sends ERROR_CANCEL_USER
                     // and cancel(false) ERROR_CANCEL.
                     if (cancelled == false) {
-                        iem4kConfigDataSendResult(-1879048190, null);
+                        iem4kConfigDataSendResult(MainControllerInfo.RESULT_CODE_IEM4K_ERROR_CONNECT, null);
                     } else if (uninitialized == true) {
                         // 何もせず終了
                     }else if (cancelByUser == true) {
-                        iem4kConfigDataSendResult(-1879048176, null);
+                        iem4kConfigDataSendResult(MainControllerInfo.RESULT_CODE_IEM4K_ERROR_CANCEL_USER, null);
                     } else {
-                        iem4kConfigDataSendResult(-1879048183, null);
+                        iem4kConfigDataSendResult(MainControllerInfo.RESULT_CODE_IEM4K_ERROR_CANCEL, null);
                     }
                 }
             } else {
                 // Same branching for an exception without a message.
                 if (cancelled == false) {
-                    iem4kConfigDataSendResult(-1879048190, null);
+                    iem4kConfigDataSendResult(MainControllerInfo.RESULT_CODE_IEM4K_ERROR_CONNECT, null);
                 } else if (uninitialized == true) {
                     // 何もせず終了
                 }else if (cancelByUser == true) {
-                    iem4kConfigDataSendResult(-1879048176, null);
+                    iem4kConfigDataSendResult(MainControllerInfo.RESULT_CODE_IEM4K_ERROR_CANCEL_USER, null);
                 } else {
-                    iem4kConfigDataSendResult(-1879048183, null);
+                    iem4kConfigDataSendResult(MainControllerInfo.RESULT_CODE_IEM4K_ERROR_CANCEL, null);
                 }
             }
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
@@ -1068,37 +1068,37 @@ public class Iem4kManager {
         String resultCode = "0x" + Integer.toHexString(result);
 
         switch(result){
-        case -1879048192:
+        case MainControllerInfo.RESULT_CODE_IEM4K_SUCCESS:
             resultCode = "SUCCESS (" + resultCode + ") {" + result + "}";
             break;
-        case -1879048191:
+        case MainControllerInfo.RESULT_CODE_IEM4K_ERROR_TIME_OUT:
             resultCode = "ERROR_TIME_OUT (" + resultCode + ") {" + result + "}";
             break;
-        case -1879048190:
+        case MainControllerInfo.RESULT_CODE_IEM4K_ERROR_CONNECT:
             resultCode = "ERROR_CONNECT (" + resultCode + ") {" + result + "}";
             break;
-        case -1879048189:
+        case MainControllerInfo.RESULT_CODE_IEM4K_ERROR_HTTP:
             resultCode = "ERROR_HTTP (" + resultCode + ") {" + result + "}";
             break;
-        case -1879048188:
+        case MainControllerInfo.RESULT_CODE_IEM4K_ERROR_NO_BODY:
             resultCode = "ERROR_NO_BODY (" + resultCode + ") {" + result + "}";
             break;
-        case -1879048187:
+        case MainControllerInfo.RESULT_CODE_IEM4K_ERROR_IMR:
             resultCode = "ERROR_IMR (" + resultCode + ") {" + result + "}";
             break;
-        case -1879048186:
+        case MainControllerInfo.RESULT_CODE_IEM4K_ERROR_CERT:
             resultCode = "ERROR_CERT (" + resultCode + ") {" + result + "}";
             break;
-        case -1879048185:
+        case MainControllerInfo.RESULT_CODE_IEM4K_ERROR_CN:
             resultCode = "ERROR_CN (" + resultCode + ") {" + result + "}";
             break;
-        case -1879048184:
+        case MainControllerInfo.RESULT_CODE_IEM4K_ERROR_AUTH:
             resultCode = "ERROR_AUTH (" + resultCode + ") {" + result + "}";
             break;
-        case -1879048183:
+        case MainControllerInfo.RESULT_CODE_IEM4K_ERROR_CANCEL:
             resultCode = "ERROR_CANCEL (" + resultCode + ") {" + result + "}";
             break;
-        case -1879048176:
+        case MainControllerInfo.RESULT_CODE_IEM4K_ERROR_CANCEL_USER:
             resultCode = "ERROR_CANCEL_USER (" + resultCode + ") {" + result + "}";
             break;
         default:
