@@ -139,9 +139,9 @@ public class RingtonePlayManager {
 			// Otherwise the default ringtone plays and this code is still returned.
 			if ((idx < 0) && (mediastore == null)) {
 				// 着信音が見つからない場合は既定の着信音を鳴らす
-				ret = -2147481855;
+				ret = MainControllerInfo.ERROR_INCOMING_NO_RINGTONE;
 				if (failIfNotFound) {
-					return -2147481855;
+					return MainControllerInfo.ERROR_INCOMING_NO_RINGTONE;
 				}
 			}
 		} else {
