@@ -8,31 +8,31 @@ import android.os.Parcelable;
  * carries all 21 fields in declaration order: 19 ints, with logPath and logcatPass as strings.
  */
 public class AdvancedInfo implements Parcelable, Cloneable {
-	public transient int logLevel = 2;
+	public transient int logLevel = MainControllerInfo.LOG_LEVEL_MIDDLE;
 	public transient String logPath = "";
-	public transient int logSize = 700;
-	public transient int generation = 10;
-	public transient int zipSize = 50;
+	public transient int logSize = MainControllerInfo.LOG_SIZE_DEFAULT;
+	public transient int generation = MainControllerInfo.LOG_GENERATION_DEFAULT;
+	public transient int zipSize = MainControllerInfo.LOG_ZIP_SIZE_DEFAULT;
 	public transient String logcatPass = "";
-	public transient int logType = 0;
-	public transient int confortNoiseLogcat = 0;
-	public transient int audioTrackPositionLog = 0;
-	public transient int handoverTone = 0;
+	public transient int logType = MainControllerInfo.LOG_TYPE_TEXT;
+	public transient int confortNoiseLogcat = MainControllerInfo.CONFORT_NOISE_LOGCAT_OFF;
+	public transient int audioTrackPositionLog = MainControllerInfo.AUDIOTRACK_POSITION_LOG_OFF;
+	public transient int handoverTone = MainControllerInfo.HANDOVER_TONE_OFF;
 	/**
 	 * Negative values are valid defaults here. No range check is made on any field, either here or
 	 * when reading the parcel.
 	 */
-	public transient int mainThreadPriority = -2;
-	public transient int sipThreadPriority = 7;
-	public transient int phsThreadPriority = -2;
-	public transient int touchPanelRescueProcessA = 1;
-	public transient int favoriteMax = 100;
-	public transient int callHistoryMax = 100;
-	public transient int imHistoryMax = 500;
-	public transient int imProtectHistoryMax = 100;
-	public transient int imMultiSendHistoryMax = 10;
-	public transient int localRecSize = 300;
-	public transient int sdRecSize = 0;
+	public transient int mainThreadPriority = MainControllerInfo.MAIN_THREAD_PRIORITY_DEFAULT;
+	public transient int sipThreadPriority = MainControllerInfo.SIP_THREAD_PRIORITY_DEFAULT;
+	public transient int phsThreadPriority = MainControllerInfo.PHS_THREAD_PRIORITY_DEFAULT;
+	public transient int touchPanelRescueProcessA = MainControllerInfo.TOUCH_PANEL_RESCUE_PROCESS_A_ENABLE;
+	public transient int favoriteMax = MainControllerInfo.FAVORITE_MAX_DEFAULT;
+	public transient int callHistoryMax = MainControllerInfo.CALL_HISTORY_MAX_DEFAULT;
+	public transient int imHistoryMax = MainControllerInfo.IM_HISTORY_MAX_DEFAULT;
+	public transient int imProtectHistoryMax = MainControllerInfo.IM_PROTECT_HISTORY_MAX_DEFAULT;
+	public transient int imMultiSendHistoryMax = MainControllerInfo.IM_MULTI_SEND_HISTORY_MAX_DEFAULT;
+	public transient int localRecSize = MainControllerInfo.REC_SAVE_LOCAL_REC_SIZE;
+	public transient int sdRecSize = MainControllerInfo.REC_SAVE_SD_REC_SIZE;
 	@Override
     protected AdvancedInfo clone() throws CloneNotSupportedException {
 		AdvancedInfo obj = (AdvancedInfo)super.clone();
