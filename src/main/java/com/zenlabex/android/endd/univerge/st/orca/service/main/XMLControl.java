@@ -1492,7 +1492,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		int pbxType = profileData.svInfo.id;
 		// Same save, overwrite and check pattern as the address, but for the integer server type
 		// id.
-		profileData.svInfo.id = (int)getStringToInteger( profileData.svInfo.id, xmlParser.getAttributeValue(null, "val") );	// 属性値
+		profileData.svInfo.id = getStringToInteger( profileData.svInfo.id, xmlParser.getAttributeValue(null, "val") );	// 属性値
 		// Only 1, 2 and 3 are accepted. For example, 0 or 4 fails with element "pbx_kind".
 		if( ( profileData.svInfo.id < 1 ) || ( profileData.svInfo.id > 3 ) ) {
 			// 範囲外の場合失敗とする。
@@ -1535,7 +1535,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		int pbxPort = profileData.svInfo.port;
 		// The port is range-checked through checkPortRange. The meaning of its second argument is
 		// set there.
-		profileData.svInfo.port  = (int)getStringToInteger( profileData.svInfo.port, xmlParser.getAttributeValue(null, "val") );	// 属性値
+		profileData.svInfo.port  = getStringToInteger( profileData.svInfo.port, xmlParser.getAttributeValue(null, "val") );	// 属性値
 		if( checkPortRange(profileData.svInfo.port, 1) == false ) {
 			// 範囲外の場合失敗とする。
 			// エラー情報を設定
@@ -1577,7 +1577,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		// プロトコル
 		int protocol = profileData.svInfo.protocol;
 		// Protocol is accepted in 0..2, so 3 fails with element "protocol".
-		profileData.svInfo.protocol  = (int)getStringToInteger( profileData.svInfo.protocol, xmlParser.getAttributeValue(null, "val") );	// 属性値
+		profileData.svInfo.protocol  = getStringToInteger( profileData.svInfo.protocol, xmlParser.getAttributeValue(null, "val") );	// 属性値
 		if( ( profileData.svInfo.protocol < 0 ) || ( profileData.svInfo.protocol > 2) ) {
 			// 範囲外の場合失敗とする。
 			// エラー情報を設定
@@ -1672,7 +1672,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		// 端末登録周期
 		int registerInterval = profileData.svInfo.register;
 		// The register interval is accepted from 0 to 99999 inclusive. For example, 100000 fails.
-		profileData.svInfo.register = (int)getStringToInteger( profileData.svInfo.register, xmlParser.getAttributeValue(null, "val") );	// 属性値
+		profileData.svInfo.register = getStringToInteger( profileData.svInfo.register, xmlParser.getAttributeValue(null, "val") );	// 属性値
 		if( ( profileData.svInfo.register < 0 ) || ( profileData.svInfo.register > 99999) ) {
 			// 範囲外の場合失敗とする。
 			// エラー情報を設定
@@ -2019,7 +2019,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		int useLocalAddressbook = profileData.addressbookSetting.useLocalAddressbook;
 		// The value is converted by getStringBooleanToInteger. Only 0 and 1 are accepted
 		// afterwards, so any other converted result fails with element "use_local_addressbook".
-		profileData.addressbookSetting.useLocalAddressbook  = (int)getStringBooleanToInteger( profileData.addressbookSetting.useLocalAddressbook, xmlParser.getAttributeValue(null, "val") );	// 属性値
+		profileData.addressbookSetting.useLocalAddressbook  = getStringBooleanToInteger( profileData.addressbookSetting.useLocalAddressbook, xmlParser.getAttributeValue(null, "val") );	// 属性値
 		if( ( profileData.addressbookSetting.useLocalAddressbook < 0 ) || ( profileData.addressbookSetting.useLocalAddressbook > 1) ) {
 			// 範囲外の場合失敗とする。
 			// エラー情報を設定
@@ -2059,7 +2059,7 @@ public class XMLControl implements Parcelable, Cloneable {
 
 		// 端末内着信履歴使用有無設定
 		int useLocalCallhistory = profileData.callHistoryDisplay.useLocalCallhistory;
-		profileData.callHistoryDisplay.useLocalCallhistory  = (int)getStringBooleanToInteger( profileData.callHistoryDisplay.useLocalCallhistory, xmlParser.getAttributeValue(null, "val") );	// 属性値
+		profileData.callHistoryDisplay.useLocalCallhistory  = getStringBooleanToInteger( profileData.callHistoryDisplay.useLocalCallhistory, xmlParser.getAttributeValue(null, "val") );	// 属性値
 		// Same 0/1 rule as the local address book flag, applied to the local call history flag.
 		if( ( profileData.callHistoryDisplay.useLocalCallhistory < 0 ) || ( profileData.callHistoryDisplay.useLocalCallhistory > 1) ) {
 			// 範囲外の場合失敗とする。
@@ -2100,7 +2100,7 @@ public class XMLControl implements Parcelable, Cloneable {
 
 		// サーバアドレス帳使用有無設定
 		int useServerAddressbook = profileData.addressbookSetting.useServerAddressbook;
-		profileData.addressbookSetting.useServerAddressbook  = (int)getStringBooleanToInteger( profileData.addressbookSetting.useServerAddressbook, xmlParser.getAttributeValue(null, "val") );	// 属性値
+		profileData.addressbookSetting.useServerAddressbook  = getStringBooleanToInteger( profileData.addressbookSetting.useServerAddressbook, xmlParser.getAttributeValue(null, "val") );	// 属性値
 		// Same 0/1 rule, applied to the server address book flag.
 		if( ( profileData.addressbookSetting.useServerAddressbook < 0 ) || ( profileData.addressbookSetting.useServerAddressbook > 1) ) {
 			// 範囲外の場合失敗とする。
@@ -2141,7 +2141,7 @@ public class XMLControl implements Parcelable, Cloneable {
 
 		// サーバ着信履歴使用有無設定
 		int useServerCallhistory = profileData.callHistoryDisplay.useServerCallhistory;
-		profileData.callHistoryDisplay.useServerCallhistory  = (int)getStringBooleanToInteger( profileData.callHistoryDisplay.useServerCallhistory, xmlParser.getAttributeValue(null, "val") );	// 属性値
+		profileData.callHistoryDisplay.useServerCallhistory  = getStringBooleanToInteger( profileData.callHistoryDisplay.useServerCallhistory, xmlParser.getAttributeValue(null, "val") );	// 属性値
 		// Same 0/1 rule, applied to the server call history flag.
 		if( ( profileData.callHistoryDisplay.useServerCallhistory < 0 ) || ( profileData.callHistoryDisplay.useServerCallhistory > 1) ) {
 			// 範囲外の場合失敗とする。
@@ -9537,7 +9537,7 @@ public class XMLControl implements Parcelable, Cloneable {
         int radix = getStringToInteger(led ? 1 : 0, pullPerser.getAttributeValue(null, "val"));
         // A result of 0x80000000, which is Integer.MIN_VALUE as an int, is rejected the same way
         // as any value other than 0 or 1, and enabledFlag keeps its old value.
-        if ((int) 0x80000000 != radix) {
+        if (0x80000000 != radix) {
             if (radix == 0 || 1 == radix) {
                 configData.enabledFlag = (radix > 0) ? true : false;
                 // setConfigEditableMap is called with the item ID and the editable attribute only
@@ -14591,7 +14591,7 @@ public class XMLControl implements Parcelable, Cloneable {
 
 				// Each entry is cast to DialPlanInfo, so the list must hold only that type or a
 				// ClassCastException propagates out of the method.
-				dialPlanInfo = (DialPlanInfo) prm_configData.dialPlans.get(i);
+				dialPlanInfo = prm_configData.dialPlans.get(i);
 
 				dialPlanElement = document.createElement("DialPlan");
 
@@ -14606,7 +14606,7 @@ public class XMLControl implements Parcelable, Cloneable {
 
 					// Each rule is cast to DialPlanRuleInfo in the same way, so a wrong entry type
 					// stops the whole write.
-					dialPlanRuleInfo = (DialPlanRuleInfo) dialPlanInfo.dialPlanRules.get(j);
+					dialPlanRuleInfo = dialPlanInfo.dialPlanRules.get(j);
 
 					dialPlanRuleElement = document.createElement("DialPlanRule");
 
@@ -15964,7 +15964,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		// throw if a list holds another type.
 		for (int loop = 0; loop < data.dialPlanList.size(); loop++) {
 			// <DialPlan>
-			plan = (DialPlanInfo) data.dialPlanList.get(loop);
+			plan = data.dialPlanList.get(loop);
 			// Plan elements take id, name and editable straight from DialPlanInfo and are not
 			// passed to setEditableAttribute; the editable attribute here comes from the data.
 			child = doc.createElement("DialPlan");
@@ -15974,7 +15974,7 @@ public class XMLControl implements Parcelable, Cloneable {
 
 			for (int loop1 = 0; loop1 < plan.dialPlanRules.size(); loop1++) {
 				// <DialPlanRule>
-				rule = (DialPlanRuleInfo) plan.dialPlanRules.get(loop1);
+				rule = plan.dialPlanRules.get(loop1);
 				obj = doc.createElement("DialPlanRule");
 				// Each rule gets seven attributes, including pattern, prefix_add and prefix_del,
 				// in dialPlanRules order, and rules carry their own editable value instead of a DB
@@ -17036,10 +17036,10 @@ public class XMLControl implements Parcelable, Cloneable {
 
 							// Find profile from list.
 							for (int i = 0; i < profileList.size(); i++) {
-								ProfileData prof = (ProfileData)profileList.get(i);
+								ProfileData prof = profileList.get(i);
 								if (prof.profileIndex == profileId) {
 									// Set profile data.
-									profileData = (ProfileData)profileList.remove(i);
+									profileData = profileList.remove(i);
 									break;
 								}
 							}
@@ -17126,7 +17126,7 @@ public class XMLControl implements Parcelable, Cloneable {
 
 
 								for (int profileIndex = 0; profileIndex < profileList.size(); profileIndex++) {
-									ProfileData profile = (ProfileData)profileList.get(profileIndex);
+									ProfileData profile = profileList.get(profileIndex);
 									if(orcaData.profilePriority.priorityList[useIndex] == profile.profileIndex){
 										inFlag = true;
 									}
@@ -17157,7 +17157,7 @@ public class XMLControl implements Parcelable, Cloneable {
 							logger.t("CHK change profile");
 							for (int i = 0; i < profileList.size(); i++)
 							{
-								ProfileData importProfileData = (ProfileData)profileList.get(i);
+								ProfileData importProfileData = profileList.get(i);
 								for (ProfileData profile : injectedUserProfile) {
 									if(importProfileData.profileIndex == profile.profileIndex ){
 										importError.profile = (importError.profile.length() == 0)
@@ -17182,7 +17182,7 @@ public class XMLControl implements Parcelable, Cloneable {
 							importError.importProfileList = new int[profileList.size()];
 							for(int i = 0; i < profileList.size(); i++)
 							{
-								ProfileData importProfileData = (ProfileData)profileList.get(i);
+								ProfileData importProfileData = profileList.get(i);
 								importError.importProfileList[i] = importProfileData.profileIndex;
 								importProfiles.append(importProfileData.profileIndex);
 								importProfiles.append(" ");
@@ -17205,7 +17205,7 @@ public class XMLControl implements Parcelable, Cloneable {
 								//check usePHS
 								for (int i = 0; i < profileList.size(); i++)
 								{
-									ProfileData importProfileData = (ProfileData)profileList.get(i);
+									ProfileData importProfileData = profileList.get(i);
 
 									if(importProfileData.userInfo.usePhoneMode != 2){
 										logger.t("UsePhoneMode fail. ActivationKey is PHS only. ProfileId:"+importProfileData.profileIndex+" UserInfo UsePhoneMode:"+importProfileData.userInfo.usePhoneMode+"->"+"2");
@@ -17238,7 +17238,7 @@ public class XMLControl implements Parcelable, Cloneable {
 							//check useSIP
 							for (int i = 0; i < profileList.size(); i++)
 							{
-								ProfileData importProfileData = (ProfileData)profileList.get(i);
+								ProfileData importProfileData = profileList.get(i);
 								if(importProfileData.userInfo.usePhoneMode != 3){
 									logger.t("UsePhoneMode fail. ActivationKey is SIP only. ProfileId:"+importProfileData.profileIndex+" UserInfo UsePhoneMode:"+importProfileData.userInfo.usePhoneMode+"->"+"3");
 									importProfileData.userInfo.usePhoneMode = 3;
@@ -17263,7 +17263,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						if (applyActivationLimit && orcaData.activationInfo.use3C == 0) {
 							for (int i = 0; i < profileList.size(); i++)
 							{
-								ProfileData importProfileData = (ProfileData)profileList.get(i);
+								ProfileData importProfileData = profileList.get(i);
 								if(4 == importProfileData.svInfo.id || 4 ==importProfileData.svInfo.id_secondary){
 									logger.t("SvType fail. ActivationKey is not 3C. ProfileId:"+importProfileData.profileIndex+" SvInfo SvType01:"+importProfileData.svInfo.id+"->"+"1"+" SvType02:"+importProfileData.svInfo.id_secondary+"->"+"1");
 									importProfileData.svInfo.id = 1;
@@ -17291,7 +17291,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						if (applyActivationLimit && orcaData.activationInfo.useSIPaNET == 0) {
 							for (int i = 0; i < profileList.size(); i++)
 							{
-								ProfileData importProfileData = (ProfileData)profileList.get(i);
+								ProfileData importProfileData = profileList.get(i);
 								if(5 == importProfileData.svInfo.id || 5 ==importProfileData.svInfo.id_secondary){
 									logger.t("SvType fail. ActivationKey is not SIP@Net. ProfileId:"+importProfileData.profileIndex+" SvInfo SvType01:"+importProfileData.svInfo.id+"->"+"1"+" SvType02:"+importProfileData.svInfo.id_secondary+"->"+"1");
 									importProfileData.svInfo.id = 1;
@@ -17576,7 +17576,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             if (profileCount == 0) {
                                 int length = profiles.size();
                                 for (int i = 0; i < length; i++) {                                
-                                    ProfileData data = (ProfileData)profiles.get(i);
+                                    ProfileData data = profiles.get(i);
                                     if (data.profileIndex == count) {
                                         profileCount = 1;
                                         break;
