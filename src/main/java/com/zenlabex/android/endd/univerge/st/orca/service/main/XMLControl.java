@@ -2257,7 +2257,7 @@ public class XMLControl implements Parcelable, Cloneable {
         while (xmlPullParser.getDepth() == depth) {
             // 2 is XmlPullParser.START_TAG. Text, end tags and other events at the child level are
             // skipped one at a time until a start tag is reached.
-            if (this.xmlEventType != 2) {
+            if (this.xmlEventType != XmlPullParser.START_TAG) {
                 try {
                     this.xmlEventType = xmlPullParser.next();
                 } catch (Exception e) {
@@ -2389,7 +2389,7 @@ public class XMLControl implements Parcelable, Cloneable {
         // Same depth-bounded loop as readProfile. Unlike readProfile, it always advances after a
         // start tag, so each entry is read only from its own start tag's attributes.
         while (xmlPullParser.getDepth() == depth) {
-            if (this.xmlEventType != 2) {
+            if (this.xmlEventType != XmlPullParser.START_TAG) {
                 try {
                     this.xmlEventType = xmlPullParser.next();
                 } catch (Exception e) {
@@ -2526,7 +2526,7 @@ public class XMLControl implements Parcelable, Cloneable {
             return false;
         }
         while (xmlPullParser.getDepth() == depth) {
-            if (this.xmlEventType != 2) {
+            if (this.xmlEventType != XmlPullParser.START_TAG) {
                 try {
                     this.xmlEventType = xmlPullParser.next();
                 } catch (Exception e) {
@@ -3740,7 +3740,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		while (psr.getDepth() == depth) {
 			// The value 2 is XmlPullParser.START_TAG; end tags and other events at the child depth
 			// are stepped over without reading attributes.
-			if (this.xmlEventType != 2) {
+			if (this.xmlEventType != XmlPullParser.START_TAG) {
 				try {
 					this.xmlEventType = psr.next();
 					continue;
@@ -3853,7 +3853,7 @@ public class XMLControl implements Parcelable, Cloneable {
 			return false;
 		}
 		while (psr.getDepth() == depth) {
-			if (this.xmlEventType != 2) {
+			if (this.xmlEventType != XmlPullParser.START_TAG) {
 				try {
 					this.xmlEventType = psr.next();
 					continue;
@@ -4120,7 +4120,7 @@ public class XMLControl implements Parcelable, Cloneable {
 			// An if is used here instead of the skip-and-continue of the other readers, so
 			// non-start events and unknown tags all reach the same next() call at the bottom of
 			// the loop.
-			if (this.xmlEventType == 2) {
+			if (this.xmlEventType == XmlPullParser.START_TAG) {
 				if (psr.getName().equals("Name")) {
 					String NAME_BEFORE_IMPORT = pdata.ringtoneFileName;
 					pdata.ringtoneFileName = getStringToString(pdata.ringtoneFileName, psr.getAttributeValue(
@@ -5108,7 +5108,7 @@ public class XMLControl implements Parcelable, Cloneable {
             return false;
         }
         while (parser.getDepth() == depth) {
-            if (this.xmlEventType != 2) {
+            if (this.xmlEventType != XmlPullParser.START_TAG) {
                 try {
                     this.xmlEventType = parser.next();
                 } catch (Exception e2) {
@@ -9366,7 +9366,7 @@ public class XMLControl implements Parcelable, Cloneable {
         // two passes, and only the start-tag pass does any work.
         while (pullPerser.getDepth() == element) {
             // If an XML element is Start_tag
-            if (xmlEventType == 2) {
+            if (xmlEventType == XmlPullParser.START_TAG) {
                 // Tag names map to slots 0-15; a name not listed keeps -1, matches no case below,
                 // and so is skipped without error.
                 int itemindex = -1; // It is error value
@@ -9599,7 +9599,7 @@ public class XMLControl implements Parcelable, Cloneable {
         }
         while (pullPerser.getDepth() == element) {
             // If an XML element is Start_tag
-            if (xmlEventType != 2) {
+            if (xmlEventType != XmlPullParser.START_TAG) {
                 try {
                     xmlEventType = pullPerser.next();
                 } catch (Exception e) {
@@ -9673,7 +9673,7 @@ public class XMLControl implements Parcelable, Cloneable {
         // first event at any other depth.
         while (pullPerser.getDepth() == element) {
             // If an XML element is Start_tag
-            if (xmlEventType != 2) {
+            if (xmlEventType != XmlPullParser.START_TAG) {
                 try {
                     xmlEventType = pullPerser.next();
                 } catch (Exception e) {
