@@ -936,7 +936,7 @@ public class XMLControl implements Parcelable, Cloneable {
 			// Any change, including from a null previous key, sets relogin regardless of confirm.
 			if ((default_val == null) || (!default_val.equals(config.activationInfo.key))) {
 				logger.i("Terminal ActivationKey(KP Profile) " + default_val + "->" + config.activationInfo.key);
-				errorInfo.relogin = 1;
+				errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 			}
 			setConfigEditableMap(config, DBItemMap.ID._ActivationKey.toString(), parser.getAttributeValue(null, "editable"));
 		} else {
@@ -1352,7 +1352,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		// A change requests relogin only when confirm is set.
 		if (confirm && (default_val != profile.svInfo.network)) {
 			logger.i("KP Profile " + profile.profileIndex + " network " + default_val + "->" + profile.svInfo.network);
-			errorInfo.relogin = 1;
+			errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 		}
 		return true;
 	}
@@ -1377,7 +1377,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		// Both old and new passwords are masked as "***" in the log.
 		if (confirm && (!default_val.equals(profile.userInfo.passwd))) {
 			logger.i("KP Profile " + profile.profileIndex + " password ***->***");
-			errorInfo.relogin = 1;
+			errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 		}
 		return true;
 	}
@@ -1401,7 +1401,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		// As with the network, a changed domain requests relogin only when confirm is set.
 		if (confirm && (!default_val.equals(profile.svInfo.domain))) {
 			logger.i("KP Profile " + profile.profileIndex + " pbx_domain " + default_val + "->" + profile.svInfo.domain);
-			errorInfo.relogin = 1;
+			errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 		}
 		return true;
 	}
@@ -1467,7 +1467,7 @@ public class XMLControl implements Parcelable, Cloneable {
 				// Every reader sets relogin to 1 and none clears it. Across many readers it
 				// therefore accumulates: one changed item marks the whole import as needing a new
 				// login.
-				errInfo.relogin = 1;
+				errInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 			}
 		}
 
@@ -1510,7 +1510,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		if( relogin == true) {
 			if( pbxType != profileData.svInfo.id ) {
 				logger.i("KP Profile " + profileData.profileIndex + " " + tagName + " " + pbxType + "->" + profileData.svInfo.id);
-				errInfo.relogin = 1;
+				errInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 			}
 		}
 
@@ -1552,7 +1552,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		if( relogin == true) {
 			if( pbxPort != profileData.svInfo.port ) {
 				logger.i("KP Profile " + profileData.profileIndex + " " + tagName + " " + pbxPort + "->" + profileData.svInfo.port);
-				errInfo.relogin = 1;
+				errInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 			}
 		}
 
@@ -1648,7 +1648,7 @@ public class XMLControl implements Parcelable, Cloneable {
 			// raises relogin.
 			if( protocol != profileData.svInfo.protocol ) {
 				logger.i("KP Profile " + profileData.profileIndex + " " + tagName + " " + protocol + "->" + profileData.svInfo.protocol);
-				errInfo.relogin = 1;
+				errInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 			}
 		}
 
@@ -1689,7 +1689,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		if( relogin == true) {
 			if( registerInterval != profileData.svInfo.register ) {
 				logger.i("KP Profile " + profileData.profileIndex + " " + tagName + " " + registerInterval + "->" + profileData.svInfo.register);
-				errInfo.relogin = 1;
+				errInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 			}
 		}
 
@@ -1818,7 +1818,7 @@ public class XMLControl implements Parcelable, Cloneable {
 							// old value of "x" and an empty child count as a change.
 							if( diff == false ) {
 								logger.i("KP Profile " + profileData.profileIndex + " service_url " + tagName + " " + beforeVal + "->" + afterVal);
-								errInfo.relogin = 1;
+								errInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 							}
 						}
 					} while( false );
@@ -1964,7 +1964,7 @@ public class XMLControl implements Parcelable, Cloneable {
 								// relogin follows the same before/after comparison, so a changed
 								// org value alone also marks the import for re-login.
 								logger.i("KP Profile " + profileData.profileIndex + " service_url_org " + tagName + " " + beforeVal + "->" + afterVal);
-								errInfo.relogin = 1;
+								errInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 							}
 						}
 					} while( false );
@@ -2036,7 +2036,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		if( relogin == true) {
 			if( useLocalAddressbook != profileData.addressbookSetting.useLocalAddressbook ) {
 				logger.i("KP Profile " + profileData.profileIndex + " " + tagName + " " + useLocalAddressbook + "->" + profileData.addressbookSetting.useLocalAddressbook);
-				errInfo.relogin = 1;
+				errInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 			}
 		}
 
@@ -2077,7 +2077,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		if( relogin == true) {
 			if( useLocalCallhistory != profileData.callHistoryDisplay.useLocalCallhistory ) {
 				logger.i("KP Profile " + profileData.profileIndex + " " + tagName + " " + useLocalCallhistory + "->" + profileData.callHistoryDisplay.useLocalCallhistory);
-				errInfo.relogin = 1;
+				errInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 			}
 		}
 
@@ -2118,7 +2118,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		if( relogin == true) {
 			if( useServerAddressbook != profileData.addressbookSetting.useServerAddressbook ) {
 				logger.i("KP Profile " + profileData.profileIndex + " " + tagName + " " + useServerAddressbook + "->" + profileData.addressbookSetting.useServerAddressbook);
-				errInfo.relogin = 1;
+				errInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 			}
 		}
 
@@ -2159,7 +2159,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		if( relogin == true) {
 			if( useServerCallhistory != profileData.callHistoryDisplay.useServerCallhistory ) {
 				logger.i("KP Profile " + profileData.profileIndex + " " + tagName + " " + useServerCallhistory + "->" + profileData.callHistoryDisplay.useServerCallhistory);
-				errInfo.relogin = 1;
+				errInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 			}
 		}
 
@@ -2212,7 +2212,7 @@ public class XMLControl implements Parcelable, Cloneable {
 			// and relogin is set.
 			if( userId.equals( profileData.userInfo.id ) == false ) {
 				logger.i("KP Profile " + profileData.profileIndex + " " + tagName + " " + userId + "->" + profileData.userInfo.id);
-				errInfo.relogin = 1;
+				errInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 			}
 		}
 
@@ -2579,7 +2579,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             // relogin. This only happens when the logging flag is set and the
                             // value really changed. For example, 0 -> 1 with the flag false
                             // changes the setting but leaves relogin untouched.
-                            errInfo.relogin = 1;
+                            errInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     } else {
@@ -2604,7 +2604,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             this.logger.i("Profile " + profileData.profileIndex + " AddressbookSetting use_local_addressbook " + oldUseLocalAddressbook + "->" + profileData.addressbookSetting.useLocalAddressbook);
                             // Same relogin rule as use_server_addressbook. Either of the two flags
                             // changing is enough.
-                            errInfo.relogin = 1;
+                            errInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     } else {
@@ -2749,7 +2749,7 @@ public class XMLControl implements Parcelable, Cloneable {
                         // relogin is raised only inside the bLog branch and only when the value
                         // actually changed, for example 0->1. With bLog false it is never set
                         // here, and the same holds for use_server_callhistory below.
-                        importErrorInfo.relogin = 1;
+                        importErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                     }
                 }
                 break;
@@ -2765,7 +2765,7 @@ public class XMLControl implements Parcelable, Cloneable {
                     if (use_server_callhistory_before != profile.callHistoryDisplay.useServerCallhistory) {
                         logger.i("Profile " + profile.profileIndex + " CallHistoryDisplay use_server_callhistory " + use_server_callhistory_before + "->"
                                 + profile.callHistoryDisplay.useServerCallhistory);
-                        importErrorInfo.relogin = 1;
+                        importErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                     }
                 }
                 break;
@@ -4164,7 +4164,7 @@ public class XMLControl implements Parcelable, Cloneable {
 							+ USE_TRANSCEIVER_MODE_BEFORE_IMPORT + "->" + pdata.specialFlag);
 						// When the flag changes with INCLUDE_COMENT_OUT set, errorInfo.relogin is
 						// set to 1; this is passed to the caller along with the true result.
-						errorInfo.relogin = 1;
+						errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 					}
 				}
 			}
@@ -4292,7 +4292,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             newValue = profileData.qualityInfo.jitterBufferAlpha;
                             if (oldValue.doubleValue() != newValue.doubleValue()) {
                                 logger.i("Profile " + profileData.profileIndex + " QualityInfo WiFiJitterAlpha " + oldValue + "->" + newValue);
-                                errorInfo.relogin = 1;
+                                errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                     }
@@ -4317,7 +4317,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             newValue = profileData.qualityInfo.jitterBufferGamma;
                             if (oldValue.doubleValue() != newValue.doubleValue()) {
                                 logger.i("Profile " + profileData.profileIndex + " QualityInfo WiFiJitterGamma " + oldValue + "->" + newValue);
-                                errorInfo.relogin = 1;
+                                errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                     }
@@ -4342,7 +4342,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             newValue = profileData.qualityInfo.jitterBufferBeta;
                             if (oldValue.doubleValue() != newValue.doubleValue()) {
                                 logger.i("Profile " + profileData.profileIndex + " QualityInfo WiFiJitterBeta " + oldValue + "->" + newValue);
-                                errorInfo.relogin = 1;
+                                errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                     }
@@ -4368,7 +4368,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             newValue = profileData.qualityInfo.jitterBufferAlpha_3G;
                             if (oldValue.doubleValue() != newValue.doubleValue()) {
                                 logger.i("Profile " + profileData.profileIndex + " QualityInfo _3GJitterAlpha " + oldValue + "->" + newValue);
-                                errorInfo.relogin = 1;
+                                errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                     }
@@ -4391,7 +4391,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             newValue = profileData.qualityInfo.jitterBufferGamma_3G;
                             if (oldValue.doubleValue() != newValue.doubleValue()) {
                                 logger.i("Profile " + profileData.profileIndex + " QualityInfo _3GJitterGamma " + oldValue + "->" + newValue);
-                                errorInfo.relogin = 1;
+                                errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                     }
@@ -4414,7 +4414,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             newValue = profileData.qualityInfo.jitterBufferBeta_3G;
                             if (oldValue.doubleValue() != newValue.doubleValue()) {
                                 logger.i("Profile " + profileData.profileIndex + " QualityInfo _3GJitterBeta " + oldValue + "->" + newValue);
-                                errorInfo.relogin = 1;
+                                errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                     }
@@ -4472,7 +4472,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                             newValue = profileData.qualityInfo.sipTos;
                                             if (oldValue != newValue) {
                                                 logger.i("Profile " + profileData.profileIndex + " QualityInfo Tos WiFiSIP " + oldValue + "->" + newValue);
-                                                errorInfo.relogin = 1;
+                                                errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                             }
                                         }
                                     }
@@ -4498,7 +4498,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                             newValue = profileData.qualityInfo.audioTos;
                                             if (oldValue != newValue) {
                                                 logger.i("Profile " + profileData.profileIndex + " QualityInfo Tos WiFiAudio " + oldValue + "->" + newValue);
-                                                errorInfo.relogin = 1;
+                                                errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                             }
                                         }
                                     }
@@ -4525,7 +4525,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                             newValue = profileData.qualityInfo.videoTos;
                                             if (oldValue != newValue) {
                                                 logger.i("Profile " + profileData.profileIndex + " QualityInfo Tos WiFiVideo " + oldValue + "->" + newValue);
-                                                errorInfo.relogin = 1;
+                                                errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                             }
                                         }
                                     }
@@ -4551,7 +4551,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                             newValue = profileData.qualityInfo.sipTos_3G;
                                             if (oldValue != newValue) {
                                                 logger.i("Profile " + profileData.profileIndex + " QualityInfo Tos _3GSIP " + oldValue + "->" + newValue);
-                                                errorInfo.relogin = 1;
+                                                errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                             }
                                         }
                                     }
@@ -4575,7 +4575,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                             newValue = profileData.qualityInfo.audioTos_3G;
                                             if (oldValue != newValue) {
                                                 logger.i("Profile " + profileData.profileIndex + " QualityInfo Tos _3GAudio " + oldValue + "->" + newValue);
-                                                errorInfo.relogin = 1;
+                                                errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                             }
                                         }
                                     }
@@ -4601,7 +4601,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                             newValue = profileData.qualityInfo.videoTos_3G;
                                             if (oldValue != newValue) {
                                                 logger.i("Profile " + profileData.profileIndex + " QualityInfo Tos _3GVideo " + oldValue + "->" + newValue);
-                                                errorInfo.relogin = 1;
+                                                errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                             }
                                         }
                                     }
@@ -4925,7 +4925,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             // read again does not trigger relogin.
                             if (!oldValue.equals(newValue)) {
                                 logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoH264ProfileLevelId " + oldValue + "->" + newValue);
-                                errorInfo.relogin = 1;
+                                errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                     }
@@ -4987,7 +4987,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             newValue = profileData.qualityInfo.videoPictureFastUpdateInterval;
                             if (oldValue != newValue) {
                                 logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoPictureFastUpdateInterval " + oldValue + "->" + newValue);
-                                errorInfo.relogin = 1;
+                                errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                     }
@@ -5035,7 +5035,7 @@ public class XMLControl implements Parcelable, Cloneable {
                 // not.
                 if (!oldCodec.toString().equals(newCodec.toString())) {
                     logger.i("Profile " + profileData.profileIndex + " QualityInfo WiFiAudioCodec" + oldCodec + " ->" + newCodec);
-                    errorInfo.relogin = 1;
+                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                 }
             }
         }
@@ -5078,7 +5078,7 @@ public class XMLControl implements Parcelable, Cloneable {
                 // changed.
                 if (!oldCodec.toString().equals(newCodec.toString())) {
                     logger.i("Profile " + profileData.profileIndex + " QualityInfo 3GAudioCodec" + oldCodec + " ->" + newCodec);
-                    errorInfo.relogin = 1;
+                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                 }
             }
         }
@@ -5169,7 +5169,7 @@ public class XMLControl implements Parcelable, Cloneable {
                         setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingHeight.toString(), parser.getAttributeValue(null, "editable"));
                         if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingHeight) {
                             this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting Height " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingHeight);
-                            erroElement.relogin = 1;
+                            erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     case '\u0001':
@@ -5183,7 +5183,7 @@ public class XMLControl implements Parcelable, Cloneable {
                         setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingCameraHeight.toString(), parser.getAttributeValue(null, "editable"));
                         if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingCameraHeight) {
                             this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting CameraHeight " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingCameraHeight);
-                            erroElement.relogin = 1;
+                            erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     case '\u0002':
@@ -5197,7 +5197,7 @@ public class XMLControl implements Parcelable, Cloneable {
                         setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingCameraWidth.toString(), parser.getAttributeValue(null, "editable"));
                         if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingCameraWidth) {
                             this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting CameraWidth " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingCameraWidth);
-                            erroElement.relogin = 1;
+                            erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     case '\u0003':
@@ -5211,7 +5211,7 @@ public class XMLControl implements Parcelable, Cloneable {
                         setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingAspectRatioWidth.toString(), parser.getAttributeValue(null, "editable"));
                         if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingAspectRatioWidth) {
                             this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting AspectRatioWidth " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingAspectRatioWidth);
-                            erroElement.relogin = 1;
+                            erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     case '\u0004':
@@ -5221,7 +5221,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingFPS.toString(), parser.getAttributeValue(null, "editable"));
                             if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingFps) {
                                 this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting FPS " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingFps);
-                                erroElement.relogin = 1;
+                                erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                             break;
                         }
@@ -5235,7 +5235,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingWidth.toString(), parser.getAttributeValue(null, "editable"));
                             if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingWidth) {
                                 this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting Width " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingWidth);
-                                erroElement.relogin = 1;
+                                erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                             break;
                         }
@@ -5254,7 +5254,7 @@ public class XMLControl implements Parcelable, Cloneable {
                         setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingIFrameInterval.toString(), parser.getAttributeValue(null, "editable"));
                         if (relogin && saveHeight != profileData.qualityInfo.videoEncodeManualSettingIFrameInterval) {
                             this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting IFrameInterval " + saveHeight + "->" + profileData.qualityInfo.videoEncodeManualSettingIFrameInterval);
-                            erroElement.relogin = 1;
+                            erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     case '\u0007':
@@ -5264,7 +5264,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingUseManual.toString(), parser.getAttributeValue(null, "editable"));
                             if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingUseManual) {
                                 this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting UseManual " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingUseManual);
-                                erroElement.relogin = 1;
+                                erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                             break;
                         }
@@ -5291,7 +5291,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingBitrate.toString(), parser.getAttributeValue(null, "editable"));
                             if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingBitrate) {
                                 this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting Bitrate " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingBitrate);
-                                erroElement.relogin = 1;
+                                erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                             break;
                         }
@@ -5309,7 +5309,7 @@ public class XMLControl implements Parcelable, Cloneable {
                         setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingAspectRatioHeight.toString(), parser.getAttributeValue(null, "editable"));
                         if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingAspectRatioHeight) {
                             this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting AspectRatioHeight " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingAspectRatioHeight);
-                            erroElement.relogin = 1;
+                            erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     default:
@@ -5376,7 +5376,7 @@ public class XMLControl implements Parcelable, Cloneable {
                     // RefusalReasonIM changes are only logged.
                     if (isCheck && (pos != profile.qualityInfo.videoEncodeSettingFramerate)) {
                         logger.i("Profile " + profile.profileIndex + " QualityInfo VideoEncodeSetting Framerate " + pos + "->" + profile.qualityInfo.videoEncodeSettingFramerate);
-                        ErrorInfo.relogin = 1;
+                        ErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                     }
                 } else if (name.equals("Resolution")) {
                     // Same pattern as Framerate: save, overwrite, check 1..3, record editable,
@@ -5392,7 +5392,7 @@ public class XMLControl implements Parcelable, Cloneable {
 
                     if (isCheck && (pos != profile.qualityInfo.videoEncodeSettingResolution)) {
                         logger.i("Profile " + profile.profileIndex + " QualityInfo VideoEncodeSetting Resolution " + pos + "->" + profile.qualityInfo.videoEncodeSettingResolution);
-                        ErrorInfo.relogin = 1;
+                        ErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                     }
                 } else if (name.equals("Bitrate")) {
                     // Same pattern again for Bitrate, with the same 1..3 range.
@@ -5407,7 +5407,7 @@ public class XMLControl implements Parcelable, Cloneable {
 
                     if (isCheck && (pos != profile.qualityInfo.videoEncodeSettingBitrate)) {
                         logger.i("Profile " + profile.profileIndex + " QualityInfo VideoEncodeSetting Bitrate " + pos + "->" + profile.qualityInfo.videoEncodeSettingBitrate);
-                        ErrorInfo.relogin = 1;
+                        ErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                     }
                 }
             }
@@ -6250,7 +6250,7 @@ public class XMLControl implements Parcelable, Cloneable {
                     // When checkChange is set and the value really changed, relogin is set to 1 so
                     // the caller knows this setting needs a new login; an unchanged value leaves
                     // relogin alone.
-                    errorInfo.relogin = 1;
+                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                 }
             }
             // These are separate if statements rather than else-if, but each pair of names is
@@ -6270,7 +6270,7 @@ public class XMLControl implements Parcelable, Cloneable {
                 setProfileEditableMap(profileData, DBItemMap.ID._SipLibrarySettingContactRewriteMethod.toString(), xpp.getAttributeValue(null, "editable"));
                 if (checkChange && (oldVal != profileData.sipLibrarySetting.contactRewriteMethod)) {
                     logger.i("Profile " + profileData.profileIndex + " SipLibrarySetting ContactRewriteMethod " + oldVal + "->" + profileData.sipLibrarySetting.contactRewriteMethod);
-                    errorInfo.relogin = 1;
+                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                 }
             }
             if (xpp.getName().equals("ContactUseSrcPort") || xpp.getName().equals("SipLibrarySettingContactUseSrcPort")) {
@@ -6286,7 +6286,7 @@ public class XMLControl implements Parcelable, Cloneable {
                 setProfileEditableMap(profileData, DBItemMap.ID._SipLibrarySettingContactUseSrcPort.toString(), xpp.getAttributeValue(null, "editable"));
                 if (checkChange && (oldVal != profileData.sipLibrarySetting.contactUseSrcPort)) {
                     logger.i("Profile " + profileData.profileIndex + " SipLibrarySetting ContactUseSrcPort " + oldVal + "->" + profileData.sipLibrarySetting.contactUseSrcPort);
-                    errorInfo.relogin = 1;
+                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                 }
             }
             if (xpp.getName().equals("AllowViaRewrite") || xpp.getName().equals("SipLibrarySettingAllowViaRewrite")) {
@@ -6302,7 +6302,7 @@ public class XMLControl implements Parcelable, Cloneable {
                 setProfileEditableMap(profileData, DBItemMap.ID._SipLibrarySettingAllowViaRewrite.toString(), xpp.getAttributeValue(null, "editable"));
                 if (checkChange && (oldVal != profileData.sipLibrarySetting.allowViaRewrite)) {
                     logger.i("Profile " + profileData.profileIndex + " SipLibrarySetting AllowViaRewrite " + oldVal + "->" + profileData.sipLibrarySetting.allowViaRewrite);
-                    errorInfo.relogin = 1;
+                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                 }
             }
             if (xpp.getName().equals("AllowSdpNatRewrite") || xpp.getName().equals("SipLibrarySettingAllowSdpNatRewrite")) {
@@ -6318,7 +6318,7 @@ public class XMLControl implements Parcelable, Cloneable {
                 setProfileEditableMap(profileData, DBItemMap.ID._SipLibrarySettingAllowSdpNatRewrite.toString(), xpp.getAttributeValue(null, "editable"));
                 if (checkChange && (oldVal != profileData.sipLibrarySetting.allowSdpNatRewrite)) {
                     logger.i("Profile " + profileData.profileIndex + " SipLibrarySetting AllowSdpNatRewrite " + oldVal + "->" + profileData.sipLibrarySetting.allowSdpNatRewrite);
-                    errorInfo.relogin = 1;
+                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                 }
             }
             // Unlike the other settings, this one is recognised only by its short tag name.
@@ -6335,7 +6335,7 @@ public class XMLControl implements Parcelable, Cloneable {
                 setProfileEditableMap(profileData, DBItemMap.ID._SipLibrarySettingStreamKeepAlive.toString(), xpp.getAttributeValue(null, "editable"));
                 if (checkChange && (oldVal != profileData.sipLibrarySetting.streamKeepAlive)) {
                     logger.i("Profile " + profileData.profileIndex + " SipLibrarySetting StreamKeepAlive " + oldVal + "->" + profileData.sipLibrarySetting.streamKeepAlive);
-                    errorInfo.relogin = 1;
+                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                 }
             }
             // The parser moves past the element just handled, including its end tag on the next
@@ -7082,7 +7082,7 @@ public class XMLControl implements Parcelable, Cloneable {
 							// relogin is only ever set to 1 in this method, never cleared. One
 							// changed setting anywhere in SvInfo therefore leaves the flag raised
 							// for the whole import.
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7100,7 +7100,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._PBXPort02.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.port_secondary) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo Port02 "+vIntVal+"->"+mProfileData.svInfo.port_secondary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7120,7 +7120,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						// raises no relogin.
 						if(isClone && !vOldStr.equals(mProfileData.svInfo.ssid)) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo SSID01 "+vOldStr+"->"+mProfileData.svInfo.ssid);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7163,7 +7163,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						// A changed primary server type during cloning requires relogin.
 						if(isClone && vIntVal != mProfileData.svInfo.id) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo SvType01 "+vIntVal+"->"+mProfileData.svInfo.id);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7202,7 +7202,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						// Same relogin rule as the primary type.
 						if(isClone && vIntVal != mProfileData.svInfo.id_secondary) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo SvType02 "+vIntVal+"->"+mProfileData.svInfo.id_secondary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7223,7 +7223,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._PBXAddress01.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && !vOldStr.equals(mProfileData.svInfo.address)) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo Address01 "+vOldStr+"->"+mProfileData.svInfo.address);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7240,7 +7240,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._PBXAddress02.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && !vOldStr.equals(mProfileData.svInfo.address_secondary)) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo Address02 "+vOldStr+"->"+mProfileData.svInfo.address_secondary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7257,7 +7257,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._PBXAddress03.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && !vOldStr.equals(mProfileData.svInfo.address_tertiary)) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo Address03 "+vOldStr+"->"+mProfileData.svInfo.address_tertiary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7274,7 +7274,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._PBXAddress04.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && !vOldStr.equals(mProfileData.svInfo.address_quaternary)) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo Address04 "+vOldStr+"->"+mProfileData.svInfo.address_quaternary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7291,7 +7291,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._PBXAddress05.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && !vOldStr.equals(mProfileData.svInfo.address_quinary)) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo Address05 "+vOldStr+"->"+mProfileData.svInfo.address_quinary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7308,7 +7308,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._PBXAddress06.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && !vOldStr.equals(mProfileData.svInfo.address_senary)) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo Address06 "+vOldStr+"->"+mProfileData.svInfo.address_senary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7325,7 +7325,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._PBXAddress07.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && !vOldStr.equals(mProfileData.svInfo.address_septenary)) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo Address07 "+vOldStr+"->"+mProfileData.svInfo.address_septenary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7343,7 +7343,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._PBXAddress08.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && !vOldStr.equals(mProfileData.svInfo.address_octonary)) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo Address08 "+vOldStr+"->"+mProfileData.svInfo.address_octonary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7360,7 +7360,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._ProtocolType01.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.protocol) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo ProtocolType01 "+vIntVal+"->"+mProfileData.svInfo.protocol);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7377,7 +7377,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._ProtocolType02.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.protocol_secondary) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo ProtocolType02 "+vIntVal+"->"+mProfileData.svInfo.protocol_secondary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7395,7 +7395,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._UCPort01.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.ucPort) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo UCPort01 "+vIntVal+"->"+mProfileData.svInfo.ucPort);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7413,7 +7413,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._UseIncomingEarlyMedia01.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.useIncomingEarlyMedia) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo UseIncomingEarlyMedia01 "+vIntVal+"->"+mProfileData.svInfo.useIncomingEarlyMedia);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7430,7 +7430,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._UseIncomingEarlyMedia02.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.useIncomingEarlyMedia_secondary) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo UseIncomingEarlyMedia02 "+vIntVal+"->"+mProfileData.svInfo.useIncomingEarlyMedia_secondary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7447,7 +7447,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._AddressFamily01.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.addressFamily) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo AddressFamily01 "+vIntVal+"->"+mProfileData.svInfo.addressFamily);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7464,7 +7464,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._AddressFamily02.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.addressFamily_secondary) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo AddressFamily02 "+vIntVal+"->"+mProfileData.svInfo.addressFamily_secondary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7482,7 +7482,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._UCUser01.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && !vOldStr.equals(mProfileData.svInfo.ucUser)) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo UCUser01 "+vOldStr+"->"+mProfileData.svInfo.ucUser);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7499,7 +7499,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._UseVpn01.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.useVpn) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo UseVpn01 "+vIntVal+"->"+mProfileData.svInfo.useVpn);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7516,7 +7516,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._UseVpn02.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.useVpn_secondary) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo UseVpn02 "+vIntVal+"->"+mProfileData.svInfo.useVpn_secondary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7533,7 +7533,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._UseNetwork01.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.network) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo NetworkType01 "+vIntVal+"->"+mProfileData.svInfo.network);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						// After the primary network type is stored and validated,
 						// checkUliveActivation runs with the profile ID and both data objects on
@@ -7556,7 +7556,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._UseNetwork02.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.network_secondary) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo NetworkType02 "+vIntVal+"->"+mProfileData.svInfo.network_secondary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7576,7 +7576,7 @@ public class XMLControl implements Parcelable, Cloneable {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo ToneLocale01 "+vOldStr+"->"+mProfileData.svInfo.toneLocale);
 							// A changed tone locale raises reinitialize instead of relogin; the
 							// two tone locale entries are the only settings here that do.
-							errorInfo.reinitialize = 1;
+							errorInfo.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
 						}
 						break;
 
@@ -7593,7 +7593,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._ToneLocale02.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && !vOldStr.equals(mProfileData.svInfo.toneLocale_secondary)) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo ToneLocale02 "+vOldStr+"->"+mProfileData.svInfo.toneLocale_secondary);
-							errorInfo.reinitialize = 1;
+							errorInfo.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
 						}
 						break;
 
@@ -7611,7 +7611,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._UCAddress01.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && !vOldStr.equals(mProfileData.svInfo.ucAddress)) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo UCAddress01 "+vOldStr+"->"+mProfileData.svInfo.ucAddress);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7662,7 +7662,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._IncomingTimeoutTimer01.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.incomingTimeoutTimer) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo IncomingTimeoutTimer01 "+vIntVal+"->"+mProfileData.svInfo.incomingTimeoutTimer);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7679,7 +7679,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._IncomingTimeoutTimer02.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.incomingTimeoutTimer_secondary) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo IncomingTimeoutTimer02 "+vIntVal+"->"+mProfileData.svInfo.incomingTimeoutTimer_secondary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7696,7 +7696,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._UseVideo01.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.useVideo) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo UseVideo01 "+vIntVal+"->"+mProfileData.svInfo.useVideo);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7712,7 +7712,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._UseVideo02.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.useVideo_secondary) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo UseVideo02 "+vIntVal+"->"+mProfileData.svInfo.useVideo_secondary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7746,7 +7746,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._Domain01.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && !vOldStr.equals(mProfileData.svInfo.domain)) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo Domain01 "+vOldStr+"->"+mProfileData.svInfo.domain);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7763,7 +7763,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._Domain02.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && !vOldStr.equals(mProfileData.svInfo.domain_secondary)) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo Domain02 "+vOldStr+"->"+mProfileData.svInfo.domain_secondary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7784,7 +7784,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						// raising relogin.
 						if(isClone && !vOldStr.equals(mProfileData.svInfo.ucPasswd)) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo UCPassword01 ***->***");
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7801,7 +7801,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._UseReconnectAutoVideoAnswer01.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.useReconnectAutoVideoAnswer) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo UseReconnectAutoVideoAnswer01 "+vIntVal+"->"+mProfileData.svInfo.useReconnectAutoVideoAnswer);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7818,7 +7818,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._UseReconnectAutoVideoAnswer02.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.useReconnectAutoVideoAnswer_secondary) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo UseReconnectAutoVideoAnswer02 "+vIntVal+"->"+mProfileData.svInfo.useReconnectAutoVideoAnswer_secondary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7857,7 +7857,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._UseRtcp01.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.useRtcp) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo UseRtcp01 "+vIntVal+"->"+mProfileData.svInfo.useRtcp);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7875,7 +7875,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._UseSrtp01.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.useSrtp) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo UseSrtp01 "+vIntVal+"->"+mProfileData.svInfo.useSrtp);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7892,7 +7892,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._UseSrtp02.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.useSrtp_secondary) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo UseSrtp02 "+vIntVal+"->"+mProfileData.svInfo.useSrtp_secondary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7909,7 +7909,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._RegisterInterval01.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.register) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo RegistInterval01 "+vIntVal+"->"+mProfileData.svInfo.register);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7926,7 +7926,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._RegisterInterval02.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && vIntVal != mProfileData.svInfo.register_secondary) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo RegistInterval02 "+vIntVal+"->"+mProfileData.svInfo.register_secondary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7943,7 +7943,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._RegistrarServer01.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && !vOldStr.equals(mProfileData.svInfo.registrarServer)) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo RegistrarServer01 "+vOldStr+"->"+mProfileData.svInfo.registrarServer);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -7960,7 +7960,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setProfileEditableMap(mProfileData, DBItemMap.ID._RegistrarServer02.toString(), xpp.getAttributeValue(null, "editable"));
 						if(isClone && !vOldStr.equals(mProfileData.svInfo.registrarServer_secondary)) {
 							logger.i("Profile "+mProfileData.profileIndex+" SvInfo RegistrarServer02 "+vOldStr+"->"+mProfileData.svInfo.registrarServer_secondary);
-							errorInfo.relogin = 1;
+							errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 						break;
 
@@ -8222,7 +8222,7 @@ public class XMLControl implements Parcelable, Cloneable {
 								// A changed ID sets error.relogin to 1, which tells the caller
 								// that a new login is needed. The other credential fields below do
 								// the same.
-								error.relogin = 1;
+								error.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 							}
 						}
 						break;
@@ -8244,7 +8244,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						if ( change ) {
 							if ( !oldCredentialUserID.equals(profile.userInfo.credentialUserID)) {
 								logger.i("Profile " + profile.profileIndex  + " UserInfo CredentialID " + oldCredentialUserID + "->" + profile.userInfo.credentialUserID);
-								error.relogin = 1;
+								error.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 							}
 						}
 						break;
@@ -8268,7 +8268,7 @@ public class XMLControl implements Parcelable, Cloneable {
 							if ( !oldPassword.equals(profile.userInfo.passwd) ) {
 								// Only the fact of the change is logged, never the password value.
 								logger.i("Profile " + profile.profileIndex  + " UserInfo Password changed");
-								error.relogin = 1;
+								error.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 							}
 						}
 						break;
@@ -8292,7 +8292,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						if ( change ) {
 							if ( !oldMAC.equals(profile.userInfo.macAddress) ) {
 								logger.i("Profile " + profile.profileIndex  + " UserInfo MACAddress " + oldMAC + "->" + profile.userInfo.macAddress);
-								error.relogin = 1;
+								error.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 							}
 						}
 
@@ -8315,7 +8315,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						if ( change ) {
 							if ( !oldUserAgent.equals(profile.userInfo.customUserAgent) ) {
 								logger.i("Profile " + profile.profileIndex  + " UserInfo CustomUserAgent " + oldUserAgent + "->" + profile.userInfo.customUserAgent);
-								error.relogin = 1;
+								error.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 							}
 						}
 						break;
@@ -8852,7 +8852,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		// flags the main activity tab for refresh through GuiPreferenceHelper.
 		if ((oldKey == null) || !oldKey.equals(config.activationInfo.key)) {
 			logger.i("Terminal ActivationKey " + oldKey + "->" + config.activationInfo.key);
-			errorInfo.relogin = 1;
+			errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 			GuiPreferenceHelper.setMainActivityTabRefresh(applicationContext, true);
 		}
 		return true;
@@ -9016,7 +9016,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                     // The flags in result are only ever raised to 1 here, never
                                     // cleared, so one changed priority or history limit keeps
                                     // reinitialize set for the rest of the read.
-                                    result.reinitialize = 1;
+                                    result.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
                                 }
                             }
                             break;
@@ -9077,19 +9077,19 @@ public class XMLControl implements Parcelable, Cloneable {
                             // 変更時ログ出力
                             if (callBack != sipConfig.advancedInfo.callHistoryMax) {
                                 logger.i("Terminal Advance HistoryMax call " + callBack + "->" + sipConfig.advancedInfo.callHistoryMax);
-                                result.reinitialize = 1;
+                                result.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
                             }
                             if (imBack != sipConfig.advancedInfo.imHistoryMax) {
                                 logger.i("Terminal Advance HistoryMax im " + imBack + "->" + sipConfig.advancedInfo.imHistoryMax);
-                                result.reinitialize = 1;
+                                result.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
                             }
                             if (imProtectBack != sipConfig.advancedInfo.imProtectHistoryMax) {
                                 logger.i("Terminal Advance HistoryMax improtect " + imProtectBack + "->" + sipConfig.advancedInfo.imProtectHistoryMax);
-                                result.reinitialize = 1;
+                                result.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
                             }
                             if (imMultiSendBack != sipConfig.advancedInfo.imMultiSendHistoryMax) {
                                 logger.i("Terminal Advance HistoryMax immultisend " + imMultiSendBack + "->" + sipConfig.advancedInfo.imMultiSendHistoryMax);
-                                result.reinitialize = 1;
+                                result.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
                             }
                             break;
 
@@ -9128,7 +9128,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                     logger.i("Terminal Advance ConfortNoiseLogcat " + currentValue + "->" + sipConfig.advancedInfo.confortNoiseLogcat);
                                     // A change here sets relogin rather than reinitialize; like
                                     // reinitialize, relogin is only ever set to 1.
-                                    result.relogin = 1;
+                                    result.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                             }
                             break;
@@ -9193,7 +9193,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             // 変更時ログ出力
                             if (currentValue != sipConfig.advancedInfo.mainThreadPriority) {
                                 logger.i("Terminal Advance MainThreadPriority " + currentValue + "->" + sipConfig.advancedInfo.mainThreadPriority);
-                                result.reinitialize = 1;
+                                result.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
                             }
                         }
                         break;
@@ -9230,7 +9230,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 // 変更時ログ出力
                                 if (currentValue != sipConfig.advancedInfo.sipThreadPriority) {
                                     logger.i("Terminal Advance SipThreadPriority " + currentValue + "->" + sipConfig.advancedInfo.sipThreadPriority);
-                                    result.reinitialize = 1;
+                                    result.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
                                 }
                             }
                         break;
@@ -9248,7 +9248,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 // 変更時ログ出力
                                 if (currentValue != sipConfig.advancedInfo.audioTrackPositionLog) {
                                     logger.i("Terminal Advance AudioTrackPositionLog " + currentValue + "->" + sipConfig.advancedInfo.audioTrackPositionLog);
-                                    result.relogin = 1;
+                                    result.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                             }
                             break;
@@ -9690,7 +9690,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             logger.i("Terminal DisplaySetting Notification " + radix + "->" + configData.displaySetting.notification);
                             // A changed Notification value also sets errorinfo.reinitialize to 1;
                             // an unchanged or rejected value leaves that field as it was.
-                            errorinfo.reinitialize = 1;
+                            errorinfo.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
                         }
                     } else {
                         success = false;
@@ -9924,7 +9924,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             // A change here requires a new login. The flag is only ever set to 1
                             // and never cleared in this method, so one changed child among several
                             // is enough to leave it at 1.
-                            errorResult.relogin = 1;
+                            errorResult.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     case "ToHeaderCheck":
@@ -9951,7 +9951,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                             + cmpToHeaderCheck
                                             + "->"
                                             + conf.loginSetting.toHeaderCheck);
-                            errorResult.relogin = 1;
+                            errorResult.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     case "TagParamAlphanum":
@@ -9977,7 +9977,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                             + cmpTagParamAlphanum
                                             + "->"
                                             + conf.loginSetting.tagParamAlphanum);
-                            errorResult.relogin = 1;
+                            errorResult.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     case "SV8100":
@@ -10003,7 +10003,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                             + cmpSV8100
                                             + "->"
                                             + conf.loginSetting.sv8100);
-                            errorResult.relogin = 1;
+                            errorResult.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     case "SV8100IM":
@@ -10052,7 +10052,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                             + cmpSV8300IM
                                             + "->"
                                             + conf.loginSetting.sv8300Im);
-                            errorResult.relogin = 1;
+                            errorResult.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     case "SV8500IM":
@@ -10075,7 +10075,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                             + cmpSV8500IM
                                             + "->"
                                             + conf.loginSetting.sv8500Im);
-                            errorResult.relogin = 1;
+                            errorResult.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     case "LogoutDetectTimer":
@@ -10105,7 +10105,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                             + coarseLoginDetectTimer
                                             + "->"
                                             + conf.loginSetting.logoutDetectTimer);
-                            errorResult.relogin = 1;
+                            errorResult.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     default:
@@ -10236,7 +10236,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 // A changed keep-alive interval marks that a relogin is needed by
                                 // setting impErrInfo.relogin to 1. Equal values leave relogin
                                 // untouched.
-                                impErrInfo.relogin = 1;
+                                impErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                             break;
                         case "Os1NumberDisplayType":
@@ -10292,7 +10292,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 this.logger.i("Terminal PhsSetting IncomingCallKeepAliveInterval " + iVal1 + "->" + configData.phsSetting.incomingCallKeepAliveInterval);
                                 // As with KeepAliveInterval, only a real change requests a
                                 // relogin.
-                                impErrInfo.relogin = 1;
+                                impErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                             break;
                         // DeviceName has no length or range limit. Any value is stored, and a
@@ -10303,7 +10303,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(configData , DBItemMap.ID._PhsSettingDeviceName.toString() , parser.getAttributeValue(null, "editable"));
                             if (((beforeStr == null) || !beforeStr.equals(configData.phsSetting.deviceName))) {
                                 this.logger.i("Terminal PhsSetting DeviceName " + beforeStr + "->" + configData.phsSetting.deviceName);
-                                impErrInfo.relogin = 1;
+                                impErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                             break;
                         case "AutoReconnect":
@@ -10318,7 +10318,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             if (iVal1 != configData.phsSetting.autoReconnect)  {
                                 this.logger.i("Terminal PhsSetting AutoReconnect " + iVal1 + "->" + configData.phsSetting.autoReconnect);
                                 // A changed auto-reconnect setting also sets relogin to 1.
-                                impErrInfo.relogin = 1;
+                                impErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                             break;
                     }
@@ -10398,7 +10398,7 @@ public class XMLControl implements Parcelable, Cloneable {
 							logger.i("Terminal PowerSupplyManagement NetworkMaintenanceType " + status + "->" + configData.powerSupplyManagement.networkMaintenanceType);
 							// Relogin is only ever set to 1 here and never cleared, so one changed
 							// item among many is enough.
-							error.relogin = 1;
+							error.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 					}
 				}
@@ -10414,7 +10414,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setConfigEditableMap(configData,  DBItemMap.ID._PowerManageProximityType.toString(), parser.getAttributeValue(null, "editable"));
 						if(status != configData.powerSupplyManagement.proximityType ){
 							logger.i("Terminal PowerSupplyManagement ProximityType " + status + "->" + configData.powerSupplyManagement.proximityType);
-							error.relogin = 1;
+							error.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 					}
 				}
@@ -10430,7 +10430,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setConfigEditableMap(configData,  DBItemMap.ID._PowerManageRegisterTimerType.toString(), parser.getAttributeValue(null, "editable"));
 						if(status != configData.powerSupplyManagement.registerTimerType ){
 							logger.i("Terminal PowerSupplyManagement RegisterTimerType " + status + "->" + configData.powerSupplyManagement.registerTimerType);
-							error.relogin = 1;
+							error.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 					}
 				}
@@ -10446,7 +10446,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setConfigEditableMap(configData,  DBItemMap.ID._PowerManageAutoWiFiRestore.toString(), parser.getAttributeValue(null, "editable"));
 						if(status != configData.powerSupplyManagement.autoWiFiRestore ){
 							logger.i("Terminal PowerSupplyManagement AutoWiFiRestore " + status + "->" + configData.powerSupplyManagement.autoWiFiRestore);
-							error.relogin = 1;
+							error.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 					}
 				}
@@ -10479,7 +10479,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setConfigEditableMap(configData,  DBItemMap.ID._PowerManageUDPKeepAliveInterval.toString(), parser.getAttributeValue(null, "editable"));
 						if(status != configData.powerSupplyManagement.udpKeepAliveInterval ){
 							logger.i("Terminal PowerSupplyManagement UDPKeepAliveInterval " + status + "->" + configData.powerSupplyManagement.udpKeepAliveInterval);
-							error.relogin = 1;
+							error.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 					}
 				}
@@ -10496,7 +10496,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setConfigEditableMap(configData,  DBItemMap.ID._PowerManageTLSKeepAliveInterval.toString(), parser.getAttributeValue(null, "editable"));
 						if(status != configData.powerSupplyManagement.tlsKeepAliveInterval ){
 							logger.i("Terminal PowerSupplyManagement TLSKeepAliveInterval " + status + "->" + configData.powerSupplyManagement.tlsKeepAliveInterval);
-							error.relogin = 1;
+							error.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 					}
 				}
@@ -10512,7 +10512,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setConfigEditableMap(configData,  DBItemMap.ID._PowerManageReloginInterval.toString(), parser.getAttributeValue(null, "editable"));
 						if(status != configData.powerSupplyManagement.reloginInterval ){
 							logger.i("Terminal PowerSupplyManagement ReloginInterval " + status + "->" + configData.powerSupplyManagement.reloginInterval);
-							error.relogin = 1;
+							error.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 					}
 				}
@@ -10544,7 +10544,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						setConfigEditableMap(configData,  DBItemMap.ID._PowerManageWifiScanActive.toString(), parser.getAttributeValue(null, "editable"));
 						if(status != configData.powerSupplyManagement.wifiScanActive ){
 							logger.i("Terminal PowerSupplyManagement WifiScanActive " + status + "->" + configData.powerSupplyManagement.wifiScanActive);
-							error.relogin = 1;
+							error.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 						}
 					}
 				}
@@ -11163,7 +11163,7 @@ public class XMLControl implements Parcelable, Cloneable {
 									+ floatTmp + "->" + config.senserSetting.faceDownThresholdGravity);
 						// Set only when the value changed; re-importing an identical value leaves
 						// the flag as it was.
-						errInfo.reinitialize = 1;
+						errInfo.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
 					}
 				}
 
@@ -11184,7 +11184,7 @@ public class XMLControl implements Parcelable, Cloneable {
 					if (intTmp != config.senserSetting.faceDownThresholdTime) {
 						logger.i("Terminal SenserSetting FaceDownThresholdTime "
 									+ intTmp + "->" + config.senserSetting.faceDownThresholdTime);
-						errInfo.reinitialize = 1;
+						errInfo.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
 					}
 				}
 
@@ -11205,7 +11205,7 @@ public class XMLControl implements Parcelable, Cloneable {
 									+ intTmp
 									+ "->"
 									+ config.senserSetting.faceDownThresholdCancelTime);
-						errInfo.reinitialize = 1;
+						errInfo.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
 					}
 				}
 
@@ -11227,7 +11227,7 @@ public class XMLControl implements Parcelable, Cloneable {
 								+ floatTmp
 								+ "->"
 								+ config.senserSetting.faceUpThresholdGravity);
-						errInfo.reinitialize = 1;
+						errInfo.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
 					}
 				}
 
@@ -11246,7 +11246,7 @@ public class XMLControl implements Parcelable, Cloneable {
 					if (intTmp != config.senserSetting.faceUpThresholdTime) {
 						logger.i("Terminal SenserSetting FaceUpThresholdTime "
 									+ intTmp + "->" + config.senserSetting.faceUpThresholdTime);
-						errInfo.reinitialize = 1;
+						errInfo.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
 					}
 				}
 
@@ -11266,7 +11266,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						logger.i("Terminal SenserSetting FaceUpThresholdCancelTime "
 									+ intTmp + "->"
 									+ config.senserSetting.faceUpThresholdCancelTime);
-						errInfo.reinitialize = 1;
+						errInfo.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
 					}
 				}
 
@@ -11288,7 +11288,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						logger.i("Terminal SenserSetting SwingThresholdAcceleration "
 									+ floatTmp + "->"
 									+ config.senserSetting.swingThresholdAcceleration);
-						errInfo.reinitialize = 1;
+						errInfo.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
 					}
 				}
 			}
@@ -11386,11 +11386,11 @@ public class XMLControl implements Parcelable, Cloneable {
 					// back, so it stays set across tags and sections.
 					if (!beforeSIPPortMin.equals(String.valueOf(outValue.servicePorts.sipPort.min))) {
 						logger.i("Terminal ServicePorts SIP min " + beforeSIPPortMin + "->" + String.valueOf(outValue.servicePorts.sipPort.min));
-						importConfigErrorInfo.relogin = 1;
+						importConfigErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 					}
 					if (!beforeSIPPortMax.equals(String.valueOf(outValue.servicePorts.sipPort.max))) {
 						logger.i("Terminal ServicePorts SIP max " + beforeSIPPortMax + "->" + String.valueOf(outValue.servicePorts.sipPort.max));
-						importConfigErrorInfo.relogin = 1;
+						importConfigErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 					}
 
 					break;
@@ -11417,11 +11417,11 @@ public class XMLControl implements Parcelable, Cloneable {
 
 					if (!beforeAudioPortMin.equals(String.valueOf(outValue.servicePorts.audioPort.min))) {
 						logger.i("Terminal ServicePorts Audio min " + beforeAudioPortMin + "->" + String.valueOf(outValue.servicePorts.audioPort.min));
-						importConfigErrorInfo.relogin = 1;
+						importConfigErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 					}
 					if (!beforeAudioPortMax.equals(String.valueOf(outValue.servicePorts.audioPort.max))) {
 						logger.i("Terminal ServicePorts Audio max " + beforeAudioPortMax + "->" + String.valueOf(outValue.servicePorts.audioPort.max));
-						importConfigErrorInfo.relogin = 1;
+						importConfigErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 					}
 
 					break;
@@ -11448,11 +11448,11 @@ public class XMLControl implements Parcelable, Cloneable {
 
 					if (!beforeVideoPortMin.equals(String.valueOf(outValue.servicePorts.videoPort.min))) {
 						logger.i("Terminal ServicePorts Video min " + beforeVideoPortMin + "->" + String.valueOf(outValue.servicePorts.videoPort.min));
-						importConfigErrorInfo.relogin = 1;
+						importConfigErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 					}
 					if (!beforeVideoPortMax.equals(String.valueOf(outValue.servicePorts.videoPort.max))) {
 						logger.i("Terminal ServicePorts Video max " + beforeVideoPortMax + "->" + String.valueOf(outValue.servicePorts.videoPort.max));
-						importConfigErrorInfo.relogin = 1;
+						importConfigErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 					}
 
 					break;
@@ -11519,7 +11519,7 @@ public class XMLControl implements Parcelable, Cloneable {
 					// one leaves relogin as it was.
 					if (!beforeSoftwareAecSettingType.equals(String.valueOf(outValue.softwareAecSetting.type))) {
 						logger.i("Terminal SoftwareAecSetting Type " + beforeSoftwareAecSettingType + "->" + String.valueOf(outValue.softwareAecSetting.type));
-						importConfigErrorInfo.relogin = 1;
+						importConfigErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 					}
 				}
 				if (parser.getName().equals("UseFifo")) {
@@ -11535,7 +11535,7 @@ public class XMLControl implements Parcelable, Cloneable {
 					}
 					if (!beforeSoftwareAecSettingUseFifo.equals(String.valueOf(outValue.softwareAecSetting.useFifo))) {
 						logger.i("Terminal SoftwareAecSetting UseFifo " + beforeSoftwareAecSettingUseFifo + "->" + String.valueOf(outValue.softwareAecSetting.useFifo));
-						importConfigErrorInfo.relogin = 1;
+						importConfigErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 					}
 				}
 				if (parser.getName().equals("UseNs")) {
@@ -11551,7 +11551,7 @@ public class XMLControl implements Parcelable, Cloneable {
 					}
 					if (!beforeSoftwareAecSettingUseNs.equals(String.valueOf(outValue.softwareAecSetting.useNs))) {
 						logger.i("Terminal SoftwareAecSetting UseNs " + beforeSoftwareAecSettingUseNs + "->" + String.valueOf(outValue.softwareAecSetting.useNs));
-						importConfigErrorInfo.relogin = 1;
+						importConfigErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 					}					
 				}
 				if (parser.getName().equals("Aggressiveness")) {
@@ -11568,7 +11568,7 @@ public class XMLControl implements Parcelable, Cloneable {
 					}
 					if (!beforeSoftwareAecSettingAggressiveness.equals(String.valueOf(outValue.softwareAecSetting.aggressiveness))) {
 						logger.i("Terminal SoftwareAecSetting Aggressiveness " + beforeSoftwareAecSettingAggressiveness + "->" + String.valueOf(outValue.softwareAecSetting.aggressiveness));
-						importConfigErrorInfo.relogin = 1;
+						importConfigErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 					}					
 				}
 				if (parser.getName().equals("TailLength")) {
@@ -11584,7 +11584,7 @@ public class XMLControl implements Parcelable, Cloneable {
 					}
 					if (!beforeSoftwareAecSettingTailLength.equals(String.valueOf(outValue.softwareAecSetting.tailLength))) {
 						logger.i("Terminal SoftwareAecSetting TailLength " + beforeSoftwareAecSettingTailLength + "->" + String.valueOf(outValue.softwareAecSetting.tailLength));
-						importConfigErrorInfo.relogin = 1;
+						importConfigErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 					}
 				}
 				if (parser.getName().equals("PlayLatency")) {
@@ -11600,7 +11600,7 @@ public class XMLControl implements Parcelable, Cloneable {
 					}
 					if (!beforeSoftwareAecSettingPlayLatency.equals(String.valueOf(outValue.softwareAecSetting.playLatency))) {
 						logger.i("Terminal SoftwareAecSetting PlayLatency " + beforeSoftwareAecSettingPlayLatency + "->" + String.valueOf(outValue.softwareAecSetting.playLatency));
-						importConfigErrorInfo.relogin = 1;
+						importConfigErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 					}
 				}
 				if (parser.getName().equals("DelayLogMetrics")) {
@@ -11616,7 +11616,7 @@ public class XMLControl implements Parcelable, Cloneable {
 					}
 					if (!beforeSoftwareAecSettingDelayLogMetrics.equals(String.valueOf(outValue.softwareAecSetting.delayLogMetrics))) {
 						logger.i("Terminal SoftwareAecSetting DelayLogMetrics " + beforeSoftwareAecSettingDelayLogMetrics + "->" + String.valueOf(outValue.softwareAecSetting.delayLogMetrics));
-						importConfigErrorInfo.relogin = 1;
+						importConfigErrorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 					}
 				}
 			}
@@ -11711,7 +11711,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 // The readers only ever set relogin to 1 and never clear it, so
                                 // one changed setting anywhere in the import is enough to leave it
                                 // raised.
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         outChk.inportCheckG = true;
@@ -11728,7 +11728,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAcousticEchoCanceler.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (flagA0_old != outConfig.acousticEchoCanceler) {
                                 logger.i("Terminal SysAudioSetting AcousticEchoCanceler " + flagA0_old + "->" + outConfig.acousticEchoCanceler);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -11743,7 +11743,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysJitterBufferLowerSafe.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (countM_old != outConfig.jitterBufferLowerSafe) {
                                 logger.i("Terminal SysAudioSetting JitterBufferLowerSafe " + countM_old + "->" + outConfig.jitterBufferLowerSafe);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -11768,7 +11768,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             // value held in a different Float object does not count as a change.
                             if (comfortNoisePlayGain_old.floatValue() != outConfig.comfortNoisePlayGain) {
                                 logger.i("Terminal SysAudioSetting ComfortNoisePlayGain " + comfortNoisePlayGain_old + "->" + outConfig.comfortNoisePlayGain);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -11783,7 +11783,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysCopyLastDataSize.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (countS_old != outConfig.copyLastDataSize) {
                                 logger.i("Terminal SysAudioSetting CopyLastDataSize " + countS_old + "->" + outConfig.copyLastDataSize);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -11799,7 +11799,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioTrackLowLatencyModeStereo.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (optionZ_old != outConfig.audioTrackLowLatencyModeStereo) {
                                 logger.i("Terminal SysAudioSetting AudioTrackLowLatencyModeStereo " + optionZ_old + "->" + outConfig.audioTrackLowLatencyModeStereo);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -11815,7 +11815,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysRtpReceiveQueueSize.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (sizeV_old != outConfig.rtpReceiveQueueSize) {
                                 logger.i("Terminal SysAudioSetting RtpReceiveQueueSize " + sizeV_old + "->" + outConfig.rtpReceiveQueueSize);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -11831,7 +11831,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysJitterBufferControllerType.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (indexN_old != outConfig.jitterBufferControllerType) {
                                 logger.i("Terminal SysAudioSetting JitterBufferControllerType " + indexN_old + "->" + outConfig.jitterBufferControllerType);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -11845,7 +11845,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysNoiseSuppressor.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (flagB0_old != outConfig.noiseSuppressor) {
                                 logger.i("Terminal SysAudioSetting NoiseSuppressor " + flagB0_old + "->" + outConfig.noiseSuppressor);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -11861,7 +11861,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysJitterBufferUpperSafe.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (lengthL_old != outConfig.jitterBufferUpperSafe) {
                                 logger.i("Terminal SysAudioSetting JitterBufferUpperSafe " + lengthL_old + "->" + outConfig.jitterBufferUpperSafe);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -11879,7 +11879,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 // A change here raises reinitialize instead of relogin. The same
                                 // holds for AudioTrackBufferSize, AudioThreadPriority,
                                 // AudioRescueProcessD and AudioSocketThreadPriority.
-                                outErrInfo.reinitialize = 1;
+                                outErrInfo.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
                             }
                         }
                         break;
@@ -11909,7 +11909,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysCopyLastDataPlayMax.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (lengthT_old != outConfig.copyLastDataPlayMax) {
                                 logger.i("Terminal SysAudioSetting CopyLastDataPlayMax " + lengthT_old + "->" + outConfig.copyLastDataPlayMax);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -11923,7 +11923,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioDecLPFType.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (indexX_old != outConfig.audioDecLpfType) {
                                 logger.i("Terminal SysAudioSetting DecLPFType " + indexX_old + "->" + outConfig.audioDecLpfType);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -11951,7 +11951,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioTrackLowLatencyMode.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (optionY_old != outConfig.audioTrackLowLatencyMode) {
                                 logger.i("Terminal SysAudioSetting AudioTrackLowLatencyMode " + optionY_old + "->" + outConfig.audioTrackLowLatencyMode);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -11967,7 +11967,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysJitterBufferCopyGain.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (gainO_old.floatValue() != outConfig.jitterBufferCopyGain) {
                                 logger.i("Terminal SysAudioSetting JitterBufferCopyGain " + gainO_old + "->" + outConfig.jitterBufferCopyGain);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -11997,7 +11997,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioEndLPFType.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (indexW_old != outConfig.audioEndLpfType) {
                                 logger.i("Terminal SysAudioSetting EncLPFType " + indexW_old + "->" + outConfig.audioEndLpfType);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12011,7 +12011,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioDecHPFType.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (flagZ_old != outConfig.audioDecHpfType) {
                                 logger.i("Terminal SysAudioSetting DecHPFType " + flagZ_old + "->" + outConfig.audioDecHpfType);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12025,7 +12025,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAutomaticGainControl.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (flagC0_old != outConfig.automaticGainControl) {
                                 logger.i("Terminal SysAudioSetting AutomaticGainControl " + flagC0_old + "->" + outConfig.automaticGainControl);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12041,7 +12041,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysJitterBufferLowerLimit.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (limitK_old != outConfig.jitterBufferLowerLimit) {
                                 logger.i("Terminal SysAudioSetting JitterBufferLowerLimit " + limitK_old + "->" + outConfig.jitterBufferLowerLimit);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12056,7 +12056,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioTrackBufferSize.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (sizeB_old != outConfig.audioTrackBufferSize) {
                                 logger.i("Terminal SysAudioSetting AudioTrackBufferSize " + sizeB_old + "->" + outConfig.audioTrackBufferSize);
-                                outErrInfo.reinitialize = 1;
+                                outErrInfo.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
                             }
                         }
                         break;
@@ -12072,7 +12072,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioEndHPFType.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (flagY_old != outConfig.audioEndHpfType) {
                                 logger.i("Terminal SysAudioSetting EncHPFType " + flagY_old + "->" + outConfig.audioEndHpfType);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12088,7 +12088,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysJitterBufferSizeMax.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (delayI_old != outConfig.jitterBufferSizeMax) {
                                 logger.i("Terminal SysAudioSetting JitterBufferSizeMax " + delayI_old + "->" + outConfig.jitterBufferSizeMax);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12103,7 +12103,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysSortBufferThreshold.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (modeP_old != outConfig.sortBufferThreshold) {
                                 logger.i("Terminal SysAudioSetting SortBufferThreshold " + modeP_old + "->" + outConfig.sortBufferThreshold);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12118,7 +12118,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysComfortNoiseSize.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (stateQ_old != outConfig.comfortNoiseSize) {
                                 logger.i("Terminal SysAudioSetting ComfortNoiseSize " + stateQ_old + "->" + outConfig.comfortNoiseSize);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12133,7 +12133,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysCopyLastDataPlayGain.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (gainU_old.floatValue() != outConfig.copyLastDataPlayGain) {
                                 logger.i("Terminal SysAudioSetting CopyLastDataPlayGain " + gainU_old + "->" + outConfig.copyLastDataPlayGain);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12148,7 +12148,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysJitterBufferUpperLimit.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (limitJ_old != outConfig.jitterBufferUpperLimit) {
                                 logger.i("Terminal SysAudioSetting JitterBufferUpperLimit " + limitJ_old + "->" + outConfig.jitterBufferUpperLimit);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12193,7 +12193,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioTrackBufferOptimization.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (levelA_old != outConfig.audioTrackBufferOptimization) {
                                 logger.i("Terminal SysAudioSetting AudioTrackBufferOptimization " + levelA_old + "->" + outConfig.audioTrackBufferOptimization);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12209,7 +12209,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioThreadPriority.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (offsetG_old != outConfig.audioThreadPriority) {
                                 logger.i("Terminal SysAudioSetting AudioThreadPriority " + offsetG_old + "->" + outConfig.audioThreadPriority);
-                                outErrInfo.reinitialize = 1;
+                                outErrInfo.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
                             }
                         }
                         break;
@@ -12224,7 +12224,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessA.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (flagD0_old != outConfig.audioRescueProcessA) {
                                 logger.i("Terminal SysAudioSetting AudioRescueProcessA " + flagD0_old + "->" + outConfig.audioRescueProcessA);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12239,7 +12239,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessB.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (enabledE0_old != outConfig.audioRescueProcessB) {
                                 logger.i("Terminal SysAudioSetting AudioRescueProcessB " + enabledE0_old + "->" + outConfig.audioRescueProcessB);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12254,7 +12254,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessC.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (flagF0_old != outConfig.audioRescueProcessC) {
                                 logger.i("Terminal SysAudioSetting AudioRescueProcessC " + flagF0_old + "->" + outConfig.audioRescueProcessC);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12270,7 +12270,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessD.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (valueG0_old != outConfig.audioRescueProcessD) {
                                 logger.i("Terminal SysAudioSetting AudioRescueProcessD " + valueG0_old + "->" + outConfig.audioRescueProcessD);
-                                outErrInfo.reinitialize = 1;
+                                outErrInfo.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
                             }
                         }
                         break;
@@ -12285,7 +12285,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessE.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (valueH0_old != outConfig.audioRescueProcessE) {
                                 logger.i("Terminal SysAudioSetting AudioRescueProcessE " + valueH0_old + "->" + outConfig.audioRescueProcessE);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12314,7 +12314,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessG.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (flagJ0_old != outConfig.audioRescueProcessG) {
                                 logger.i("Terminal SysAudioSetting AudioRescueProcessG " + flagJ0_old + "->" + outConfig.audioRescueProcessG);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12328,7 +12328,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessH.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (flagK0_old != outConfig.audioRescueProcessH) {
                                 logger.i("Terminal SysAudioSetting AudioRescueProcessH " + flagK0_old + "->" + outConfig.audioRescueProcessH);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12343,7 +12343,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessI.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (flagL0_old != outConfig.audioRescueProcessI) {
                                 logger.i("Terminal SysAudioSetting AudioRescueProcessI " + flagL0_old + "->" + outConfig.audioRescueProcessI);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12357,7 +12357,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioRescueProcessJ.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (flagM0_old != outConfig.audioRescueProcessJ) {
                                 logger.i("Terminal SysAudioSetting AudioRescueProcessJ " + flagM0_old + "->" + outConfig.audioRescueProcessJ);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         break;
@@ -12373,7 +12373,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioSocketThreadPriority.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (codeH_old != outConfig.audioSocketThreadPriority) {
                                 logger.i("Terminal SysAudioSetting AudioSocketThreadPriority " + codeH_old + "->" + outConfig.audioSocketThreadPriority);
-                                outErrInfo.reinitialize = 1;
+                                outErrInfo.reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_ON;
                             }
                         }
                         break;
@@ -12389,7 +12389,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             setConfigEditableMap(outConfig, DBItemMap.ID._SysAudioSource.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                             if (maxRetry_old != outConfig.maxRetry) {
                                 logger.i("Terminal SysAudioSetting AudioSource " + maxRetry_old + "->" + outConfig.maxRetry);
-                                outErrInfo.relogin = 1;
+                                outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                         }
                         outChk.inportCheckH = true;
@@ -12448,7 +12448,7 @@ public class XMLControl implements Parcelable, Cloneable {
                         setConfigEditableMap(outConfig, DBItemMap.ID._WaitMakeCallResponseTimer.toString(), xmlPullParser.getAttributeValue(null, "editable"));
                         if (registerTimeout_old != outConfig.registerTimeout) {
                             logger.i("Terminal SysTimer WaitMakeCallResponseTimer " + registerTimeout_old + "->" + outConfig.registerTimeout);
-                            outErrInfo.relogin = 1;
+                            outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                     }
                 }
@@ -12468,7 +12468,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             logger.i("Terminal SysTimer WakelockWhenReceiving " + requestTimeout_old + "->" + outConfig.requestTimeout);
                             // A changed timer value raises relogin in the same way as most audio
                             // settings.
-                            outErrInfo.relogin = 1;
+                            outErrInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                     }
                 }
@@ -12585,13 +12585,13 @@ public class XMLControl implements Parcelable, Cloneable {
                                     // relogin is only ever set to 1 in this method and never
                                     // cleared, so one changed value anywhere in the collection
                                     // keeps it at 1 for the rest of the walk and on return.
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
 
                                 if (oldValMic.floatValue() != configData.systemVolumes.NormalMic)
                                 {
                                     logger.i("Terminal SysVolumeCollection NormalMic " + oldValMic + "->" + configData.systemVolumes.NormalMic);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                             case "Earphone":
@@ -12614,13 +12614,13 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.EarphoneSpk)
                                 {
                                     logger.i("Terminal SysVolumeCollection EarphoneSpk " + oldVal + "->" + configData.systemVolumes.EarphoneSpk);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
 
                                 if (oldValMic.floatValue() != configData.systemVolumes.EarphoneMic)
                                 {
                                     logger.i("Terminal SysVolumeCollection EarphoneMic " + oldValMic + "->" + configData.systemVolumes.EarphoneMic);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 
                                 }
                                 break;
@@ -12647,13 +12647,13 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.HandsFreeSpk)
                                 {
                                     logger.i("Terminal SysVolumeCollection HandsFreeSpk " + oldVal + "->" + configData.systemVolumes.HandsFreeSpk);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
 
                                 if (oldValMic.floatValue() != configData.systemVolumes.HandsFreeMic)
                                 {
                                     logger.i("Terminal SysVolumeCollection HandsFreeMic " + oldValMic + "->" + configData.systemVolumes.HandsFreeMic);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                             case "BlueTooth":
@@ -12679,12 +12679,12 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.BlueToothSpk)
                                 {
                                     logger.i("Terminal SysVolumeCollection BlueToothSpk " + oldVal + "->" + configData.systemVolumes.BlueToothSpk);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 if (oldValMic.floatValue() != configData.systemVolumes.BlueToothMic)
                                 {
                                     logger.i("Terminal SysVolumeCollection BlueToothMic " + oldValMic + "->" + configData.systemVolumes.BlueToothMic);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 
                                 }
                                 break;
@@ -12706,12 +12706,12 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.EhsSpk)
                                 {
                                     logger.i("Terminal SysVolumeCollection EhsSpk " + oldVal + "->" + configData.systemVolumes.EhsSpk);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 if (oldValMic.floatValue() != configData.systemVolumes.EhsMic)
                                 {
                                     logger.i("Terminal SysVolumeCollection EhsMic " + oldValMic + "->" + configData.systemVolumes.EhsMic);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                             case "HDMI":
@@ -12732,12 +12732,12 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.HdmiSpk)
                                 {
                                     logger.i("Terminal SysVolumeCollection HdmiSpk " + oldVal + "->" + configData.systemVolumes.HdmiSpk);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 if (oldValMic.floatValue() != configData.systemVolumes.HdmiMic)
                                 {
                                     logger.i("Terminal SysVolumeCollection HdmiMic " + oldValMic + "->" + configData.systemVolumes.HdmiMic);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                             case "USB":
@@ -12758,12 +12758,12 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.UsbSpk)
                                 {
                                     logger.i("Terminal SysVolumeCollection UsbSpk " + oldVal + "->" + configData.systemVolumes.UsbSpk);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 if (oldValMic.floatValue() != configData.systemVolumes.UsbMic)
                                 {
                                     logger.i("Terminal SysVolumeCollection UsbMic " + oldValMic + "->" + configData.systemVolumes.UsbMic);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                             // The tag is matched with its leading underscore, but the name
@@ -12788,12 +12788,12 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.Speaker3GOffset)
                                 {
                                     logger.i("Terminal SysVolumeCollection 3GOffset spk " + oldVal + "->" + configData.systemVolumes.Speaker3GOffset);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 if (oldValMic.floatValue() != configData.systemVolumes.Mic3GOffset)
                                 {
                                     logger.i("Terminal SysVolumeCollection 3GOffset mic " + oldValMic + "->" + configData.systemVolumes.Mic3GOffset);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 
                                 }
                                 break;
@@ -12815,12 +12815,12 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.SpeakerPHSOffset)
                                 {
                                     logger.i("Terminal SysVolumeCollection PHSOffset spk " + oldVal + "->" + configData.systemVolumes.SpeakerPHSOffset);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 if (oldValMic.floatValue() != configData.systemVolumes.MicPHSOffset)
                                 {
                                     logger.i("Terminal SysVolumeCollection PHSOffset mic " + oldValMic + "->" + configData.systemVolumes.MicPHSOffset);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                             case "DialPushTone":
@@ -12845,7 +12845,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.DialPushTone)
                                 {
                                     logger.i("Terminal SysVolumeCollection DialPushTone " + oldVal + "->" + configData.systemVolumes.DialPushTone);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                             case "RingBackTone":
@@ -12863,7 +12863,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.RingBackTone)
                                 {
                                     logger.i("Terminal SysVolumeCollection RingBackTone " + oldVal + "->" + configData.systemVolumes.RingBackTone);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                             case "BusyTone":
@@ -12879,7 +12879,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.BusyTone)
                                 {
                                     logger.i("Terminal SysVolumeCollection BusyTone " + oldVal + "->" + configData.systemVolumes.BusyTone);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                             case "ServiceSetTone":
@@ -12895,7 +12895,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.ServiceSetTone)
                                 {
                                     logger.i("Terminal SysVolumeCollection ServiceSetTone " + oldVal + "->" + configData.systemVolumes.ServiceSetTone);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                             case "HoldTone":
@@ -12911,7 +12911,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.HoldTone)
                                 {
                                     logger.i("Terminal SysVolumeCollection HoldTone " + oldVal + "->" + configData.systemVolumes.HoldTone);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                             case "DialTone":
@@ -12927,7 +12927,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.DialTone)
                                 {
                                     logger.i("Terminal SysVolumeCollection DialTone " + oldVal + "->" + configData.systemVolumes.DialTone);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                             case "DtmfTone":
@@ -12943,7 +12943,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.DtmfTone)
                                 {
                                     logger.i("Terminal SysVolumeCollection DtmfTone " + oldVal + "->" + configData.systemVolumes.DtmfTone);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                             case "IncomingIdentificationTone":
@@ -12963,7 +12963,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.IncomingIdentificationTone)
                                 {
                                     logger.i("Terminal SysVolumeCollection IncomingIdentificationTone " + oldVal + "->" + configData.systemVolumes.IncomingIdentificationTone);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                             case "DialPushToneOfConnect":
@@ -12980,7 +12980,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.DialPushToneOfConnect)
                                 {
                                     logger.i("Terminal SysVolumeCollection DialPushToneOfConnect " + oldVal + "->" + configData.systemVolumes.DialPushToneOfConnect);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                             case "CallWaitingTone":
@@ -12996,7 +12996,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.CallWaitingTone)
                                 {
                                     logger.i("Terminal SysVolumeCollection CallWaitingTone " + oldVal + "->" + configData.systemVolumes.CallWaitingTone);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                             case "ComfortNoise":
@@ -13015,7 +13015,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.ComfortNoise)
                                 {
                                     logger.i("Terminal SysVolumeCollection ComfortNoise " + oldVal + "->" + configData.systemVolumes.ComfortNoise);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                             case "HoldConfirmTone":
@@ -13033,7 +13033,7 @@ public class XMLControl implements Parcelable, Cloneable {
                                 if (oldVal.floatValue() != configData.systemVolumes.HoldConfirmTone)
                                 {
                                     logger.i("Terminal SysVolumeCollection HoldConfirmTone " + oldVal + "->" + configData.systemVolumes.HoldConfirmTone);
-                                    errorInfo.relogin = 1;
+                                    errorInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                                 }
                                 break;
                         }
@@ -13150,7 +13150,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						+ " " + org + "->" + configData.echoMode);
 				// Only a changed value asks for a relogin. Going from 2 to 3 sets relogin to 1,
 				// while reading the same value leaves outport.relogin as it was.
-				outport.relogin = 1;
+				outport.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 			}
 		} else {
 			// ビデオクオリティ 入力値エラー
