@@ -647,24 +647,24 @@ public class XMLControl implements Parcelable, Cloneable {
 		
 		profileData.ringtones[0] = new RingtoneInfo();
 		// Ringtone kinds run from 1 to 7 in slot order, so slot k holds kind k+1.
-		profileData.ringtones[0].kind = 1;
+		profileData.ringtones[0].kind = MainControllerInfo.RINGTONE_TYPE_EXTENSION;
 		profileData.ringtones[1] = new RingtoneInfo();
-		profileData.ringtones[1].kind = 2;
+		profileData.ringtones[1].kind = MainControllerInfo.RINGTONE_TYPE_OUTSIDELINE;
 		profileData.ringtones[2] = new RingtoneInfo();
-		profileData.ringtones[2].kind = 3;
+		profileData.ringtones[2].kind = MainControllerInfo.RINGTONE_TYPE_LEASEDLINE;
 		profileData.ringtones[3] = new RingtoneInfo();
-		profileData.ringtones[3].kind = 4;
+		profileData.ringtones[3].kind = MainControllerInfo.RINGTONE_TYPE_ANONYMOUS;
 		profileData.ringtones[4] = new RingtoneInfo();
-		profileData.ringtones[4].kind = 5;
+		profileData.ringtones[4].kind = MainControllerInfo.RINGTONE_TYPE_IM;
 		profileData.ringtones[5] = new RingtoneInfo();
-		profileData.ringtones[5].kind = 6;
+		profileData.ringtones[5].kind = MainControllerInfo.RINGTONE_TYPE_VM;
 		profileData.ringtones[6] = new RingtoneInfo();
-		profileData.ringtones[6].kind = 7;
+		profileData.ringtones[6].kind = MainControllerInfo.RINGTONE_TYPE_UCIM;
 
 		profileData.incomingJudges[0] = new IncomingJudgeInfo();
-		profileData.incomingJudges[0].type = 2;
+		profileData.incomingJudges[0].type = MainControllerInfo.INCOMINGCALL_TYPE_OUTSIDELINE;
 		profileData.incomingJudges[1] = new IncomingJudgeInfo();
-		profileData.incomingJudges[1].type = 3;
+		profileData.incomingJudges[1].type = MainControllerInfo.INCOMINGCALL_TYPE_LEASEDLINE;
 		
 		profileData.additionalServices[0] = new AdditionalServiceInfo();
 		profileData.additionalServices[1] = new AdditionalServiceInfo();
@@ -709,46 +709,46 @@ public class XMLControl implements Parcelable, Cloneable {
 		// The default audio codec order is 125, 118, 9, 0, 8, 18; every value passes checkCodecNum
 		// with TYPE_AUDIO.
 		profileData.qualityInfo.audioCodec = new int[6];
-		profileData.qualityInfo.audioCodec[0] = 125;
-		profileData.qualityInfo.audioCodec[1] = 118;
-		profileData.qualityInfo.audioCodec[2] = 9;
-		profileData.qualityInfo.audioCodec[3] = 0;
-		profileData.qualityInfo.audioCodec[4] = 8;
-		profileData.qualityInfo.audioCodec[5] = 18;
+		profileData.qualityInfo.audioCodec[0] = MainControllerInfo.AUDIO_CODEC_OPUS;
+		profileData.qualityInfo.audioCodec[1] = MainControllerInfo.AUDIO_CODEC_G7221;
+		profileData.qualityInfo.audioCodec[2] = MainControllerInfo.AUDIO_CODEC_G722;
+		profileData.qualityInfo.audioCodec[3] = MainControllerInfo.AUDIO_CODEC_G711U;
+		profileData.qualityInfo.audioCodec[4] = MainControllerInfo.AUDIO_CODEC_G711A;
+		profileData.qualityInfo.audioCodec[5] = MainControllerInfo.AUDIO_CODEC_G729A;
 				
 		profileData.qualityInfo.videoCodec = new int[1];
-		profileData.qualityInfo.videoCodec[0] = 109;
+		profileData.qualityInfo.videoCodec[0] = MainControllerInfo.VIDEO_CODEC_H264;
 		
 		// The 3G list holds the same six codecs in a different order, 125, 18, 0, 8, 118, 9,
 		// unless the model branch below overrides it.
 		profileData.qualityInfo.audioCodec_3G = new int[6];
-		profileData.qualityInfo.audioCodec_3G[0] = 125;
-		profileData.qualityInfo.audioCodec_3G[1] = 18;
-		profileData.qualityInfo.audioCodec_3G[2] = 0;
-		profileData.qualityInfo.audioCodec_3G[3] = 8;
-		profileData.qualityInfo.audioCodec_3G[4] = 118;
-		profileData.qualityInfo.audioCodec_3G[5] = 9;
+		profileData.qualityInfo.audioCodec_3G[0] = MainControllerInfo.AUDIO_CODEC_OPUS;
+		profileData.qualityInfo.audioCodec_3G[1] = MainControllerInfo.AUDIO_CODEC_G729A;
+		profileData.qualityInfo.audioCodec_3G[2] = MainControllerInfo.AUDIO_CODEC_G711U;
+		profileData.qualityInfo.audioCodec_3G[3] = MainControllerInfo.AUDIO_CODEC_G711A;
+		profileData.qualityInfo.audioCodec_3G[4] = MainControllerInfo.AUDIO_CODEC_G7221;
+		profileData.qualityInfo.audioCodec_3G[5] = MainControllerInfo.AUDIO_CODEC_G722;
 		
 		profileData.qualityInfo.videoCodec_3G = new int[1];
-		profileData.qualityInfo.videoCodec_3G[0] = 109;
+		profileData.qualityInfo.videoCodec_3G[0] = MainControllerInfo.VIDEO_CODEC_H264;
 		// For this model, the network, activity and video-encode defaults are replaced. The 3G
 		// audio order is also reset to match the non-3G list.
 		if (ModelInfo.isGT890(null)) {
 			profileData.svInfo.network = 2;
-			profileData.incomingAction.openActivity = 2;
-			profileData.qualityInfo.videoEncodeSettingResolution = 3;
-			profileData.qualityInfo.videoEncodeSettingFramerate = 2;
-			profileData.qualityInfo.videoEncodeSettingBitrate = 1;
+			profileData.incomingAction.openActivity = MainControllerInfo.INCOMING_CALL_ACTION_OPEN_ALWAYS_ON;
+			profileData.qualityInfo.videoEncodeSettingResolution = MainControllerInfo.VIDEO_ENCODE_SETTING_RESOLUTION_HIGH;
+			profileData.qualityInfo.videoEncodeSettingFramerate = MainControllerInfo.VIDEO_ENCODE_SETTING_FRAMERATE_MEDIUM;
+			profileData.qualityInfo.videoEncodeSettingBitrate = MainControllerInfo.VIDEO_ENCODE_SETTING_BITRATE_LOW;
 			// This default level ID passes checkH264ProfileID, since its last two hex digits are
 			// 0x1f.
 			profileData.qualityInfo.videoH264ProfileLevelId = "42801f";	
-			profileData.videoCallSetting.portrait = 0;
-			profileData.qualityInfo.audioCodec_3G[0] = 125;
-			profileData.qualityInfo.audioCodec_3G[1] = 118;
-			profileData.qualityInfo.audioCodec_3G[2] = 9;
-			profileData.qualityInfo.audioCodec_3G[3] = 0;
-			profileData.qualityInfo.audioCodec_3G[4] = 8;
-			profileData.qualityInfo.audioCodec_3G[5] = 18;
+			profileData.videoCallSetting.portrait = MainControllerInfo.VIDEO_CALL_SETTING_PORTRAIT_DISABLE;
+			profileData.qualityInfo.audioCodec_3G[0] = MainControllerInfo.AUDIO_CODEC_OPUS;
+			profileData.qualityInfo.audioCodec_3G[1] = MainControllerInfo.AUDIO_CODEC_G7221;
+			profileData.qualityInfo.audioCodec_3G[2] = MainControllerInfo.AUDIO_CODEC_G722;
+			profileData.qualityInfo.audioCodec_3G[3] = MainControllerInfo.AUDIO_CODEC_G711U;
+			profileData.qualityInfo.audioCodec_3G[4] = MainControllerInfo.AUDIO_CODEC_G711A;
+			profileData.qualityInfo.audioCodec_3G[5] = MainControllerInfo.AUDIO_CODEC_G729A;
 		}
 		
 		return profileData;
