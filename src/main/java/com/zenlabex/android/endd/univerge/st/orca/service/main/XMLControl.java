@@ -2875,7 +2875,7 @@ public class XMLControl implements Parcelable, Cloneable {
                 // editable is read with 1 as its starting value, and every imported plan is given
                 // type 1.
                 dialPlan.editable = getStringToInteger(1, parser.getAttributeValue(null, "editable"));
-                dialPlan.type = 1;
+                dialPlan.type = MainControllerInfo.DIAL_PLAN_TYPE_CUSTOM;
 
                 // Plan ids must be 1 to 20, and names at most 64 characters, with a missing name
                 // stored as "". An out-of-range editable is not an error: it is logged and reset
@@ -2990,9 +2990,9 @@ public class XMLControl implements Parcelable, Cloneable {
                         // example, type 1 with prefix="0" gives prefixAdd "0", while prefixDel
                         // keeps the value DialPlanRuleInfo starts with and becomes "" below if
                         // that is null.
-                        if (ii == 1) {
+                        if (ii == MainControllerInfo.DIAL_PLAN_RULE_TYPE_ADD) {
                             dialPlanTemp.prefixAdd = parser.getAttributeValue(null, "prefix");
-                        } else if (ii == 2) {
+                        } else if (ii == MainControllerInfo.DIAL_PLAN_RULE_TYPE_DEL) {
                             dialPlanTemp.prefixDel = parser.getAttributeValue(null, "prefix");
                         } else {
                             dialPlanTemp.prefixAdd = parser.getAttributeValue(null, "prefix_add");
@@ -10664,7 +10664,7 @@ public class XMLControl implements Parcelable, Cloneable {
 					// Plans read from the file always get editable and type set to 0, whatever
 					// attributes they carry.
 					dialPlan.editable = 0;
-					dialPlan.type = 0;
+					dialPlan.type = MainControllerInfo.DIAL_PLAN_TYPE_PRESET;
 					
 					// Plan ids must lie in 1..100; they are not compared with earlier plans, so
 					// two plans with id 7 are both kept.
@@ -10754,10 +10754,10 @@ public class XMLControl implements Parcelable, Cloneable {
 								// reads it into prefixDel, and type 0 reads prefix_add and
 								// prefix_del separately; the prefix a type does not read keeps the
 								// value the new rule started with.
-								if(type == 1){
+								if(type == MainControllerInfo.DIAL_PLAN_RULE_TYPE_ADD){
 									dialPlanRule.prefixAdd = parser.getAttributeValue(null, "prefix");
 									
-								}else if (type == 2){
+								}else if (type == MainControllerInfo.DIAL_PLAN_RULE_TYPE_DEL){
 									dialPlanRule.prefixDel = parser.getAttributeValue(null, "prefix");
 								}else{
 									dialPlanRule.prefixAdd = parser.getAttributeValue(null, "prefix_add");
