@@ -2940,7 +2940,7 @@ public class XMLControl implements Parcelable, Cloneable {
                         dialPlanTemp.enable = getStringToInteger(dialPlanTemp.enable, parser.getAttributeValue(null, "enable"));
                         // The rule type is kept only in this local. It is checked to be 0 to 2 and
                         // then decides which prefix attributes are read.
-                        int ii = getStringToInteger(0, parser.getAttributeValue(null, "type"));
+                        int ruleType = getStringToInteger(0, parser.getAttributeValue(null, "type"));
                         dialPlanTemp.pattern = parser.getAttributeValue(null, "pattern");
                         dialPlanTemp.editable = getStringToInteger(1, parser.getAttributeValue(null, "editable"));
 
@@ -2969,9 +2969,9 @@ public class XMLControl implements Parcelable, Cloneable {
                             importErrorInfo.element = "DialPlanRule enable";
                             return false;
                         }
-                        if ((ii < 0) || (ii > 2)) {
+                        if ((ruleType < 0) || (ruleType > 2)) {
                             logger
-                                    .e("DialPlanRule type error [" + dialPlanTemp.planId + "][" + dialPlanTemp.ruleId + "][" + ii + "]");
+                                    .e("DialPlanRule type error [" + dialPlanTemp.planId + "][" + dialPlanTemp.ruleId + "][" + ruleType + "]");
                             importErrorInfo.element = "DialPlanRule type";
                             return false;
                         }
@@ -2990,9 +2990,9 @@ public class XMLControl implements Parcelable, Cloneable {
                         // example, type 1 with prefix="0" gives prefixAdd "0", while prefixDel
                         // keeps the value DialPlanRuleInfo starts with and becomes "" below if
                         // that is null.
-                        if (ii == MainControllerInfo.DIAL_PLAN_RULE_TYPE_ADD) {
+                        if (ruleType == MainControllerInfo.DIAL_PLAN_RULE_TYPE_ADD) {
                             dialPlanTemp.prefixAdd = parser.getAttributeValue(null, "prefix");
-                        } else if (ii == MainControllerInfo.DIAL_PLAN_RULE_TYPE_DEL) {
+                        } else if (ruleType == MainControllerInfo.DIAL_PLAN_RULE_TYPE_DEL) {
                             dialPlanTemp.prefixDel = parser.getAttributeValue(null, "prefix");
                         } else {
                             dialPlanTemp.prefixAdd = parser.getAttributeValue(null, "prefix_add");
