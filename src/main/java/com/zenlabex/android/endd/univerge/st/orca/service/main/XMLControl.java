@@ -16874,7 +16874,7 @@ public class XMLControl implements Parcelable, Cloneable {
 				BufferedReader br;
 				// Route 0 reads from the file system; every other route treats filePath as an
 				// asset name opened through the context.
-				if(importFlow == 0) {
+				if(importFlow == MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_OTHER) {
 					br = new BufferedReader(new FileReader(filePath));
 				} else {
 					br = new BufferedReader(new InputStreamReader(
@@ -17317,7 +17317,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						}
 
 						// all terminal settings were imported.
-						int terminalImported = 0;
+						int terminalImported = MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_TERMINAL_NOT_UPDATE;
 						// Only flags A through H count. All true sets modeT and the history flag
 						// to 1.
 						if(importTerminalCheck.inportCheckA
@@ -17330,7 +17330,7 @@ public class XMLControl implements Parcelable, Cloneable {
 								&& importTerminalCheck.inportCheckH){
 							logger.t("update terminal inport");
 							orcaData.terminalImport = 1;
-							terminalImported = 1;
+							terminalImported = MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_TERMINAL_UPDATE;
 						}
 
 						// One database call replaces the common settings and writes every listed
@@ -17340,24 +17340,24 @@ public class XMLControl implements Parcelable, Cloneable {
 						}
 
 						// record the import history by import route.
-						if(importFlow == 0) {
-							DBController.OrcaDBInsertImportConfigureFileHistory(filePath , terminalImported, 0);
-						} else if (importFlow == 1){
-							DBController.OrcaDBInsertImportConfigureFileHistory("" , terminalImported, 1);
-						} else if (importFlow == 2){
-							DBController.OrcaDBInsertImportConfigureFileHistory("7.0.10.2.010007" , terminalImported, 2);
-						} else if (importFlow == 3){
-							DBController.OrcaDBInsertImportConfigureFileHistory("" , terminalImported, 3);
+						if(importFlow == MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_OTHER) {
+							DBController.OrcaDBInsertImportConfigureFileHistory(filePath , terminalImported, MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_OTHER);
+						} else if (importFlow == MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_TERMINAL_RECOGNITION){
+							DBController.OrcaDBInsertImportConfigureFileHistory("" , terminalImported, MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_TERMINAL_RECOGNITION);
+						} else if (importFlow == MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_APP_UPGRADE){
+							DBController.OrcaDBInsertImportConfigureFileHistory("7.0.10.2.010007" , terminalImported, MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_APP_UPGRADE);
+						} else if (importFlow == MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_OS_UPGRADE){
+							DBController.OrcaDBInsertImportConfigureFileHistory("" , terminalImported, MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_OS_UPGRADE);
 						} else if (importFlow == 4 || importFlow == 5){
 							// no import history for these routes.
-						} else if (importFlow == 6){
-							DBController.OrcaDBInsertImportConfigureFileHistory("7.0.10.2.010007" , terminalImported, 6);
+						} else if (importFlow == MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_DIAL_PLAN_APP_UPGRADE){
+							DBController.OrcaDBInsertImportConfigureFileHistory("7.0.10.2.010007" , terminalImported, MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_DIAL_PLAN_APP_UPGRADE);
 						} else if(importFlow == IMPORT_FLOW_SYSTEM){
 							logger.t("Import IEM4000 profile.");
 						} else if(importFlow == 8){
 							logger.t("Import GT890 Initial Activation key.");
 						} else {
-							DBController.OrcaDBInsertImportConfigureFileHistory(filePath , terminalImported, 0);
+							DBController.OrcaDBInsertImportConfigureFileHistory(filePath , terminalImported, MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_OTHER);
 						}
 						// result is set to 1 only on this success path.
 						importError.result = 1;
