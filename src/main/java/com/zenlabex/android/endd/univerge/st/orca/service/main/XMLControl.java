@@ -17080,8 +17080,8 @@ public class XMLControl implements Parcelable, Cloneable {
 									checkUliveActivation(filePath, orcaData, profileData);
 
 									// camera API 2 workaround
-									if (orcaData.videoSetting.cameraApiVer == 2) {
-										profileData.videoCallSetting.portrait = 1;
+									if (orcaData.videoSetting.cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
+										profileData.videoCallSetting.portrait = MainControllerInfo.VIDEO_CALL_SETTING_PORTRAIT_ENABLE;
 									}
 								}
 							}
@@ -17600,8 +17600,8 @@ public class XMLControl implements Parcelable, Cloneable {
 
                         // Only new profiles get portrait 1 when cameraApiVer is 2; a matched
                         // profile keeps the value cloned from storage.
-                        if (newConfig.videoSetting.cameraApiVer == 2) {
-                            newProfile.videoCallSetting.portrait = 1;
+                        if (newConfig.videoSetting.cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
+                            newProfile.videoCallSetting.portrait = MainControllerInfo.VIDEO_CALL_SETTING_PORTRAIT_ENABLE;
                         }
                     }
 
