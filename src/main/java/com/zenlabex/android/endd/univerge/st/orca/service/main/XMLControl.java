@@ -111,16 +111,16 @@ public class XMLControl implements Parcelable, Cloneable {
     	int type = portType;
     	boolean result = false;
 
-        if (0 == type) {
-            if (1024 <= port && port <= 65535) {
+        if (MainControllerInfo.PORT_TYPE_MY == type) {
+            if (1024 <= port && port <= MainControllerInfo.PORT_MAX) {
                 result = true;
             }
-        } else if (2 == type) {
+        } else if (MainControllerInfo.PORT_TYPE_AUDIO == type) {
             if (1024 <= port && port <= 65534) {
                 result = true;
             }
-        } else if (1 == type) {
-            if (1 <= port && port <= 65535) {
+        } else if (MainControllerInfo.PORT_TYPE_SRV == type) {
+            if (1 <= port && port <= MainControllerInfo.PORT_MAX) {
                 result = true;
             }
         } else {
@@ -1536,7 +1536,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		// The port is range-checked through checkPortRange. The meaning of its second argument is
 		// set there.
 		profileData.svInfo.port  = getStringToInteger( profileData.svInfo.port, xmlParser.getAttributeValue(null, "val") );	// 属性値
-		if( checkPortRange(profileData.svInfo.port, 1) == false ) {
+		if( checkPortRange(profileData.svInfo.port, MainControllerInfo.PORT_TYPE_SRV) == false ) {
 			// 範囲外の場合失敗とする。
 			// エラー情報を設定
 			logger.e("KP Profile " + tagName + " error [" + profileData.svInfo.port + "]" );
@@ -3054,7 +3054,7 @@ public class XMLControl implements Parcelable, Cloneable {
             }
         }
         // The plan-count cap is applied once the whole section has been read.
-        if (profile.dialPlanList.size() > 20) {
+        if (profile.dialPlanList.size() > MainControllerInfo.DIAL_PLAN_SIZE_MAX) {
             logger.e("DialPlanList size over error [" + profile.dialPlanList.size() + "]");
             importErrorInfo.element = "DialPlan";
             return false;
@@ -4977,7 +4977,7 @@ public class XMLControl implements Parcelable, Cloneable {
                         profileData.qualityInfo.videoPictureFastUpdateInterval = getStringToInteger(profileData.qualityInfo.videoPictureFastUpdateInterval, ret);
                         // The interval must be between 0 and 30 inclusive. For example 30 passes
                         // and 31 is rejected.
-                        if ((profileData.qualityInfo.videoPictureFastUpdateInterval < 0) || (profileData.qualityInfo.videoPictureFastUpdateInterval > 30)) {
+                        if ((profileData.qualityInfo.videoPictureFastUpdateInterval < MainControllerInfo.VIDEO_PICTURE_FAST_UPDATE_INTERVAL_MIN) || (profileData.qualityInfo.videoPictureFastUpdateInterval > MainControllerInfo.VIDEO_PICTURE_FAST_UPDATE_INTERVAL_MAX)) {
                             logger.e("QualityInfo VideoPictureFastUpdateInterval error [" + profileData.qualityInfo.videoPictureFastUpdateInterval + "]");
                             errorInfo.element = "VideoPictureFastUpdateInterval";
                             return false;
@@ -5246,7 +5246,7 @@ public class XMLControl implements Parcelable, Cloneable {
                         saveHeight = profileData.qualityInfo.videoEncodeManualSettingIFrameInterval;
                         profileData.qualityInfo.videoEncodeManualSettingIFrameInterval = getStringToInteger(saveHeight, parser.getAttributeValue(null, "val"));
 
-                        if (!(-1 <= profileData.qualityInfo.videoEncodeManualSettingIFrameInterval && profileData.qualityInfo.videoEncodeManualSettingIFrameInterval <= 30)) {
+                        if (!(MainControllerInfo.VIDEO_I_FRAME_INTERVAL_MIN <= profileData.qualityInfo.videoEncodeManualSettingIFrameInterval && profileData.qualityInfo.videoEncodeManualSettingIFrameInterval <= MainControllerInfo.VIDEO_I_FRAME_INTERVAL_MAX)) {
                             this.logger.e("QualityInfo VideoEncodeManualSetting IFrameInterval error [" + profileData.qualityInfo.videoEncodeManualSettingIFrameInterval + "]");
                             erroElement.element = "VideoEncodeManualSetting IFrameInterval";
                             return false;
@@ -6083,7 +6083,7 @@ public class XMLControl implements Parcelable, Cloneable {
             profileData.extraList = new ArrayList<>();
         }
         // The number of shortcuts allowed depends on the model
-        int maxShortcutInfoSize = ModelInfo.isGT890(null) == true ? 10 : 20;
+        int maxShortcutInfoSize = ModelInfo.isGT890(null) == true ? MainControllerInfo.GT890_SHORTCUT_SIZE_MAX : MainControllerInfo.SHORTCUT_SIZE_MAX;
 
         // Uses >= rather than ==, so Shortcut elements nested at any depth under the section are
         // picked up.
@@ -7071,7 +7071,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						mSv = mProfileData.svInfo;
 						vIntVal = mSv.port;
 						mSv.port = getStringToInteger(vIntVal, xpp.getAttributeValue(null,"val"));
-						if(!checkPortRange(mProfileData.svInfo.port, 1)) {
+						if(!checkPortRange(mProfileData.svInfo.port, MainControllerInfo.PORT_TYPE_SRV)) {
 							logger.e("SvInfo Port01 error ["+mProfileData.svInfo.port+"]");
 							errorInfo.element = "Port01";
 							return false;
@@ -7092,7 +7092,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						mSv = mProfileData.svInfo;
 						vIntVal = mSv.port_secondary;
 						mSv.port_secondary = getStringToInteger(vIntVal, xpp.getAttributeValue(null,"val"));
-						if(!checkPortRange(mProfileData.svInfo.port_secondary, 1)) {
+						if(!checkPortRange(mProfileData.svInfo.port_secondary, MainControllerInfo.PORT_TYPE_SRV)) {
 							logger.e("SvInfo Port02 error ["+mProfileData.svInfo.port_secondary+"]");
 							errorInfo.element = "Port02";
 							return false;
@@ -7387,7 +7387,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						mSv = mProfileData.svInfo;
 						vIntVal = mSv.ucPort;
 						mSv.ucPort = getStringToInteger(vIntVal, xpp.getAttributeValue(null,"val"));
-						if(!(0 <= mProfileData.svInfo.ucPort && mProfileData.svInfo.ucPort <= 65535)) {
+						if(!(MainControllerInfo.PORT_MIN <= mProfileData.svInfo.ucPort && mProfileData.svInfo.ucPort <= MainControllerInfo.PORT_MAX)) {
 							logger.e("SvInfo UCPort01 error ["+mProfileData.svInfo.ucPort+"]");
 							errorInfo.element = "UCPort01";
 							return false;
@@ -11371,7 +11371,7 @@ public class XMLControl implements Parcelable, Cloneable {
 							parser.getAttributeValue(null, "max"));
 					// SIP allows min equal to max; for example, 5060/5060 passes, while 5061/5060
 					// fails and sets element to "ServicePorts SIP".
-					if ((!checkPortRange(outValue.servicePorts.sipPort.min, 0)) || (!checkPortRange(outValue.servicePorts.sipPort.max, 0))
+					if ((!checkPortRange(outValue.servicePorts.sipPort.min, MainControllerInfo.PORT_TYPE_MY)) || (!checkPortRange(outValue.servicePorts.sipPort.max, MainControllerInfo.PORT_TYPE_MY))
 							|| (outValue.servicePorts.sipPort.min > outValue.servicePorts.sipPort.max)) {
 						importConfigErrorInfo.element = "ServicePorts SIP";
 						return false;
@@ -11406,7 +11406,7 @@ public class XMLControl implements Parcelable, Cloneable {
 							parser.getAttributeValue(null, "max"));
 					// Audio needs max to be at least min + 2; for example, 10000/10001 fails with
 					// "ServicePorts Audio", while 10000/10002 passes.
-					if ((!checkPortRange(outValue.servicePorts.audioPort.min, 2)) || (!checkPortRange(outValue.servicePorts.audioPort.max, 2))
+					if ((!checkPortRange(outValue.servicePorts.audioPort.min, MainControllerInfo.PORT_TYPE_AUDIO)) || (!checkPortRange(outValue.servicePorts.audioPort.max, MainControllerInfo.PORT_TYPE_AUDIO))
 							|| (!(outValue.servicePorts.audioPort.min + 1 < outValue.servicePorts.audioPort.max))) {
 						importConfigErrorInfo.element = "ServicePorts Audio";
 						return false;
