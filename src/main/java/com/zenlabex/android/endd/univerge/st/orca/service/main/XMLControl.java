@@ -17153,7 +17153,7 @@ public class XMLControl implements Parcelable, Cloneable {
 						}
 
 						//check change profile
-						if(changeProfileFlag == 0 && injectedUserProfile != null){
+						if(changeProfileFlag == MainControllerInfo.IMPORT_CONFIGURE_FILE_CHANGE_PROFILE_DISABLE && injectedUserProfile != null){
 							logger.t("CHK change profile");
 							for (int i = 0; i < profileList.size(); i++)
 							{
