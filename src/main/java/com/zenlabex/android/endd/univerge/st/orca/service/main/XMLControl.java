@@ -263,27 +263,27 @@ public class XMLControl implements Parcelable, Cloneable {
 		boolean result = false;
 
 		if (TYPE_AUDIO == type) {
-			if (0 == codec) {
+			if (MainControllerInfo.AUDIO_CODEC_G711U == codec) {
 				result = true;
 			}
-			else if (8 == codec) {
+			else if (MainControllerInfo.AUDIO_CODEC_G711A == codec) {
 				result = true;
 			}
-			else if (9 == codec) {
+			else if (MainControllerInfo.AUDIO_CODEC_G722 == codec) {
 				result = true;
 			}
-			else if (18 == codec) {
+			else if (MainControllerInfo.AUDIO_CODEC_G729A == codec) {
 				result = true;
 			}
-			else if (118 == codec) {
+			else if (MainControllerInfo.AUDIO_CODEC_G7221 == codec) {
 				result = true;
 			}
-			else if (125 == codec) {
+			else if (MainControllerInfo.AUDIO_CODEC_OPUS == codec) {
 				result = true;
 			}
 		}
 		else if (TYPE_VIDEO == type) {
-			if (109 == codec) {
+			if (MainControllerInfo.VIDEO_CODEC_H264 == codec) {
 				result = true;
 			}
 		}
