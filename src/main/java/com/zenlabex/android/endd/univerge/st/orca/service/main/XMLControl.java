@@ -93,8 +93,7 @@ public class XMLControl implements Parcelable, Cloneable {
 		public XMLControl createFromParcel(Parcel source) {
 			// Builds a fresh instance and lets readFromParcel fill and return it, so the result is
 			// whatever that method returns.
-			XMLControl parcelXMLControl = new XMLControl().readFromParcel(source);
-			return parcelXMLControl;
+			return new XMLControl().readFromParcel(source);
 		}
 		public XMLControl[] newArray(int size) {
 			return new XMLControl[size];
@@ -16855,8 +16854,7 @@ public class XMLControl implements Parcelable, Cloneable {
 			profileMaxCount = 21;
 		}
 
-		boolean isGood01 = ModelInfo.isGT890(null);
-		if (isGood01) {
+		if (ModelInfo.isGT890(null)) {
 			profileMaxCount = 16;
 		}
 
