@@ -1812,10 +1812,10 @@ public class XMLControl implements Parcelable, Cloneable {
 						// 再ログイン要否判定の場合は差分有の場合、再ログイン発生とする
 						if( relogin == true ) {
 							// beforeValはnullでない前提で判定する。
-							boolean diff = beforeVal.equals( afterVal );
+							boolean same = beforeVal.equals( afterVal );
 							// afterVal is never null because null was replaced by "" above. So an
 							// old value of "x" and an empty child count as a change.
-							if( diff == false ) {
+							if( same == false ) {
 								logger.i("KP Profile " + profileData.profileIndex + " service_url " + tagName + " " + beforeVal + "->" + afterVal);
 								errInfo.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
 							}
@@ -1958,8 +1958,8 @@ public class XMLControl implements Parcelable, Cloneable {
 						// 再ログイン要否判定の場合は差分有の場合、再ログイン発生とする
 						if( relogin == true ) {
 							// beforeValはnullでない前提で判定する。
-							boolean diff = beforeVal.equals( afterVal );
-							if( diff == false ) {
+							boolean same = beforeVal.equals( afterVal );
+							if( same == false ) {
 								// relogin follows the same before/after comparison, so a changed
 								// org value alone also marks the import for re-login.
 								logger.i("KP Profile " + profileData.profileIndex + " service_url_org " + tagName + " " + beforeVal + "->" + afterVal);
