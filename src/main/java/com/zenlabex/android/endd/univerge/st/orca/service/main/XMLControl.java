@@ -5117,109 +5117,109 @@ public class XMLControl implements Parcelable, Cloneable {
             } else {
                 String tagName = parser.getName();
                 // Map the tag name to the index of the setting it holds
-                char c;
+                char settingIndex;
                 switch (tagName) {
                     case "Height":
-                        c = 0;
+                        settingIndex = 0;
                         break;
                     case "CameraHeight":
-                        c = 1;
+                        settingIndex = 1;
                         break;
                     case "CameraWidth":
-                        c = 2;
+                        settingIndex = 2;
                         break;
                     case "AspectRatioWidth":
-                        c = 3;
+                        settingIndex = 3;
                         break;
                     case "FPS":
-                        c = 4;
+                        settingIndex = 4;
                         break;
                     case "Width":
-                        c = 5;
+                        settingIndex = 5;
                         break;
                     case "IFrameInterval":
-                        c = 6;
+                        settingIndex = 6;
                         break;
                     case "UseManual":
-                        c = 7;
+                        settingIndex = 7;
                         break;
                     case "IFrameIntervalNumber":
-                        c = 8;
+                        settingIndex = 8;
                         break;
                     case "Bitrate":
-                        c = 9;
+                        settingIndex = 9;
                         break;
                     case "AspectRatioHeight":
-                        c = 10;
+                        settingIndex = 10;
                         break;
                     default:
-                        c = '\uffff';
+                        settingIndex = '\uffff';
                         break;
                 }
-                switch (c) {
+                switch (settingIndex) {
                     case '\u0000':
-                        int saveHeight = profileData.qualityInfo.VideoEncodeManualSettingHeight;
-                        profileData.qualityInfo.VideoEncodeManualSettingHeight = getStringToInteger(saveHeight, parser.getAttributeValue(null, "val"));
+                        int oldValue = profileData.qualityInfo.VideoEncodeManualSettingHeight;
+                        profileData.qualityInfo.VideoEncodeManualSettingHeight = getStringToInteger(oldValue, parser.getAttributeValue(null, "val"));
                         if (144 > profileData.qualityInfo.VideoEncodeManualSettingHeight || profileData.qualityInfo.VideoEncodeManualSettingHeight > 1080) {
                             this.logger.e("QualityInfo VideoEncodeManualSetting Height error [" + profileData.qualityInfo.VideoEncodeManualSettingHeight + "]");
                             erroElement.element = "VideoEncodeManualSetting Height";
                             return false;
                         }
                         setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingHeight.toString(), parser.getAttributeValue(null, "editable"));
-                        if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingHeight) {
-                            this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting Height " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingHeight);
+                        if (relogin && oldValue != profileData.qualityInfo.VideoEncodeManualSettingHeight) {
+                            this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting Height " + oldValue + "->" + profileData.qualityInfo.VideoEncodeManualSettingHeight);
                             erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     case '\u0001':
-                        saveHeight = profileData.qualityInfo.VideoEncodeManualSettingCameraHeight;
-                        profileData.qualityInfo.VideoEncodeManualSettingCameraHeight = getStringToInteger(saveHeight, parser.getAttributeValue(null, "val"));
+                        oldValue = profileData.qualityInfo.VideoEncodeManualSettingCameraHeight;
+                        profileData.qualityInfo.VideoEncodeManualSettingCameraHeight = getStringToInteger(oldValue, parser.getAttributeValue(null, "val"));
                         if (!(profileData.qualityInfo.VideoEncodeManualSettingCameraHeight == 0 || (144 <= profileData.qualityInfo.VideoEncodeManualSettingCameraHeight && profileData.qualityInfo.VideoEncodeManualSettingCameraHeight <= 720))) {
                             this.logger.e("QualityInfo VideoEncodeManualSetting CameraHeight error [" + profileData.qualityInfo.VideoEncodeManualSettingCameraHeight + "]");
                             erroElement.element = "VideoEncodeManualSetting CameraHeight";
                             return false;
                         }
                         setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingCameraHeight.toString(), parser.getAttributeValue(null, "editable"));
-                        if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingCameraHeight) {
-                            this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting CameraHeight " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingCameraHeight);
+                        if (relogin && oldValue != profileData.qualityInfo.VideoEncodeManualSettingCameraHeight) {
+                            this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting CameraHeight " + oldValue + "->" + profileData.qualityInfo.VideoEncodeManualSettingCameraHeight);
                             erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     case '\u0002':
-                        saveHeight = profileData.qualityInfo.VideoEncodeManualSettingCameraWidth;
-                        profileData.qualityInfo.VideoEncodeManualSettingCameraWidth = getStringToInteger(saveHeight, parser.getAttributeValue(null, "val"));
+                        oldValue = profileData.qualityInfo.VideoEncodeManualSettingCameraWidth;
+                        profileData.qualityInfo.VideoEncodeManualSettingCameraWidth = getStringToInteger(oldValue, parser.getAttributeValue(null, "val"));
                         if (!(profileData.qualityInfo.VideoEncodeManualSettingCameraWidth == 0 || (176 <= profileData.qualityInfo.VideoEncodeManualSettingCameraWidth && profileData.qualityInfo.VideoEncodeManualSettingCameraWidth <= 1280))) {
                             this.logger.e("QualityInfo VideoEncodeManualSetting CameraWidth error [" + profileData.qualityInfo.VideoEncodeManualSettingCameraWidth + "]");
                             erroElement.element = "VideoEncodeManualSetting CameraWidth";
                             return false;
                         }
                         setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingCameraWidth.toString(), parser.getAttributeValue(null, "editable"));
-                        if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingCameraWidth) {
-                            this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting CameraWidth " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingCameraWidth);
+                        if (relogin && oldValue != profileData.qualityInfo.VideoEncodeManualSettingCameraWidth) {
+                            this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting CameraWidth " + oldValue + "->" + profileData.qualityInfo.VideoEncodeManualSettingCameraWidth);
                             erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     case '\u0003':
-                        saveHeight = profileData.qualityInfo.VideoEncodeManualSettingAspectRatioWidth;
-                        profileData.qualityInfo.VideoEncodeManualSettingAspectRatioWidth = getStringToInteger(saveHeight, parser.getAttributeValue(null, "val"));
+                        oldValue = profileData.qualityInfo.VideoEncodeManualSettingAspectRatioWidth;
+                        profileData.qualityInfo.VideoEncodeManualSettingAspectRatioWidth = getStringToInteger(oldValue, parser.getAttributeValue(null, "val"));
                         if (profileData.qualityInfo.VideoEncodeManualSettingAspectRatioWidth < 0 || profileData.qualityInfo.VideoEncodeManualSettingAspectRatioWidth > 50) {
                             this.logger.e("QualityInfo VideoEncodeManualSetting AspectRatioWidth error [" + profileData.qualityInfo.VideoEncodeManualSettingAspectRatioWidth + "]");
                             erroElement.element = "VideoEncodeManualSetting AspectRatioWidth";
                             return false;
                         }
                         setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingAspectRatioWidth.toString(), parser.getAttributeValue(null, "editable"));
-                        if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingAspectRatioWidth) {
-                            this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting AspectRatioWidth " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingAspectRatioWidth);
+                        if (relogin && oldValue != profileData.qualityInfo.VideoEncodeManualSettingAspectRatioWidth) {
+                            this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting AspectRatioWidth " + oldValue + "->" + profileData.qualityInfo.VideoEncodeManualSettingAspectRatioWidth);
                             erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     case '\u0004':
-                        saveHeight = profileData.qualityInfo.VideoEncodeManualSettingFps;
-                        profileData.qualityInfo.VideoEncodeManualSettingFps = getStringToInteger(saveHeight, parser.getAttributeValue(null, "val"));
+                        oldValue = profileData.qualityInfo.VideoEncodeManualSettingFps;
+                        profileData.qualityInfo.VideoEncodeManualSettingFps = getStringToInteger(oldValue, parser.getAttributeValue(null, "val"));
                         if (1 <= profileData.qualityInfo.VideoEncodeManualSettingFps && profileData.qualityInfo.VideoEncodeManualSettingFps <= 30) {
                             setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingFPS.toString(), parser.getAttributeValue(null, "editable"));
-                            if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingFps) {
-                                this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting FPS " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingFps);
+                            if (relogin && oldValue != profileData.qualityInfo.VideoEncodeManualSettingFps) {
+                                this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting FPS " + oldValue + "->" + profileData.qualityInfo.VideoEncodeManualSettingFps);
                                 erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                             break;
@@ -5228,12 +5228,12 @@ public class XMLControl implements Parcelable, Cloneable {
                         erroElement.element = "VideoEncodeManualSetting FPS";
                         return false;
                     case '\u0005':
-                        saveHeight = profileData.qualityInfo.VideoEncodeManualSettingWidth;
-                        profileData.qualityInfo.VideoEncodeManualSettingWidth = getStringToInteger(saveHeight, parser.getAttributeValue(null, "val"));
+                        oldValue = profileData.qualityInfo.VideoEncodeManualSettingWidth;
+                        profileData.qualityInfo.VideoEncodeManualSettingWidth = getStringToInteger(oldValue, parser.getAttributeValue(null, "val"));
                         if (176 <= profileData.qualityInfo.VideoEncodeManualSettingWidth && profileData.qualityInfo.VideoEncodeManualSettingWidth <= 2048) {
                             setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingWidth.toString(), parser.getAttributeValue(null, "editable"));
-                            if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingWidth) {
-                                this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting Width " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingWidth);
+                            if (relogin && oldValue != profileData.qualityInfo.VideoEncodeManualSettingWidth) {
+                                this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting Width " + oldValue + "->" + profileData.qualityInfo.VideoEncodeManualSettingWidth);
                                 erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                             break;
@@ -5242,8 +5242,8 @@ public class XMLControl implements Parcelable, Cloneable {
                         erroElement.element = "VideoEncodeManualSetting Width";
                         return false;
                     case '\u0006':
-                        saveHeight = profileData.qualityInfo.videoEncodeManualSettingIFrameInterval;
-                        profileData.qualityInfo.videoEncodeManualSettingIFrameInterval = getStringToInteger(saveHeight, parser.getAttributeValue(null, "val"));
+                        oldValue = profileData.qualityInfo.videoEncodeManualSettingIFrameInterval;
+                        profileData.qualityInfo.videoEncodeManualSettingIFrameInterval = getStringToInteger(oldValue, parser.getAttributeValue(null, "val"));
 
                         if (!(MainControllerInfo.VIDEO_I_FRAME_INTERVAL_MIN <= profileData.qualityInfo.videoEncodeManualSettingIFrameInterval && profileData.qualityInfo.videoEncodeManualSettingIFrameInterval <= MainControllerInfo.VIDEO_I_FRAME_INTERVAL_MAX)) {
                             this.logger.e("QualityInfo VideoEncodeManualSetting IFrameInterval error [" + profileData.qualityInfo.videoEncodeManualSettingIFrameInterval + "]");
@@ -5251,18 +5251,18 @@ public class XMLControl implements Parcelable, Cloneable {
                             return false;
                         }
                         setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingIFrameInterval.toString(), parser.getAttributeValue(null, "editable"));
-                        if (relogin && saveHeight != profileData.qualityInfo.videoEncodeManualSettingIFrameInterval) {
-                            this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting IFrameInterval " + saveHeight + "->" + profileData.qualityInfo.videoEncodeManualSettingIFrameInterval);
+                        if (relogin && oldValue != profileData.qualityInfo.videoEncodeManualSettingIFrameInterval) {
+                            this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting IFrameInterval " + oldValue + "->" + profileData.qualityInfo.videoEncodeManualSettingIFrameInterval);
                             erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
                     case '\u0007':
-                        saveHeight = profileData.qualityInfo.VideoEncodeManualSettingUseManual;
-                        profileData.qualityInfo.VideoEncodeManualSettingUseManual = getStringToInteger(saveHeight, parser.getAttributeValue(null, "val"));
+                        oldValue = profileData.qualityInfo.VideoEncodeManualSettingUseManual;
+                        profileData.qualityInfo.VideoEncodeManualSettingUseManual = getStringToInteger(oldValue, parser.getAttributeValue(null, "val"));
                         if (profileData.qualityInfo.VideoEncodeManualSettingUseManual >= 0 && profileData.qualityInfo.VideoEncodeManualSettingUseManual <= 1) {
                             setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingUseManual.toString(), parser.getAttributeValue(null, "editable"));
-                            if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingUseManual) {
-                                this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting UseManual " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingUseManual);
+                            if (relogin && oldValue != profileData.qualityInfo.VideoEncodeManualSettingUseManual) {
+                                this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting UseManual " + oldValue + "->" + profileData.qualityInfo.VideoEncodeManualSettingUseManual);
                                 erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                             break;
@@ -5271,12 +5271,12 @@ public class XMLControl implements Parcelable, Cloneable {
                         erroElement.element = "VideoEncodeManualSetting UseManual";
                         return false;
                     case '\b':
-                        saveHeight = profileData.qualityInfo.videoEncodeManualSettingIFrameIntervalNumber;
-                        profileData.qualityInfo.videoEncodeManualSettingIFrameIntervalNumber = getStringToInteger(saveHeight, parser.getAttributeValue(null, "val"));
+                        oldValue = profileData.qualityInfo.videoEncodeManualSettingIFrameIntervalNumber;
+                        profileData.qualityInfo.videoEncodeManualSettingIFrameIntervalNumber = getStringToInteger(oldValue, parser.getAttributeValue(null, "val"));
                         if (1 <= profileData.qualityInfo.videoEncodeManualSettingIFrameIntervalNumber && profileData.qualityInfo.videoEncodeManualSettingIFrameIntervalNumber <= 30) {
                             setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingIFrameIntervalNumber.toString(), parser.getAttributeValue(null, "editable"));
-                            if (relogin && saveHeight != profileData.qualityInfo.videoEncodeManualSettingIFrameIntervalNumber) {
-                                this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting IFrameIntervalNumber " + saveHeight + "->" + profileData.qualityInfo.videoEncodeManualSettingIFrameIntervalNumber);
+                            if (relogin && oldValue != profileData.qualityInfo.videoEncodeManualSettingIFrameIntervalNumber) {
+                                this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting IFrameIntervalNumber " + oldValue + "->" + profileData.qualityInfo.videoEncodeManualSettingIFrameIntervalNumber);
                             }
                             break;
                         }
@@ -5284,12 +5284,12 @@ public class XMLControl implements Parcelable, Cloneable {
                         erroElement.element = "VideoEncodeManualSetting IFrameIntervalNumber";
                         return false;
                     case '\t':
-                        saveHeight = profileData.qualityInfo.VideoEncodeManualSettingBitrate;
-                        profileData.qualityInfo.VideoEncodeManualSettingBitrate = getStringToInteger(saveHeight, parser.getAttributeValue(null, "val"));
+                        oldValue = profileData.qualityInfo.VideoEncodeManualSettingBitrate;
+                        profileData.qualityInfo.VideoEncodeManualSettingBitrate = getStringToInteger(oldValue, parser.getAttributeValue(null, "val"));
                         if (64 <= profileData.qualityInfo.VideoEncodeManualSettingBitrate && profileData.qualityInfo.VideoEncodeManualSettingBitrate <= 20000) {
                             setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingBitrate.toString(), parser.getAttributeValue(null, "editable"));
-                            if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingBitrate) {
-                                this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting Bitrate " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingBitrate);
+                            if (relogin && oldValue != profileData.qualityInfo.VideoEncodeManualSettingBitrate) {
+                                this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting Bitrate " + oldValue + "->" + profileData.qualityInfo.VideoEncodeManualSettingBitrate);
                                 erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                             }
                             break;
@@ -5298,16 +5298,16 @@ public class XMLControl implements Parcelable, Cloneable {
                         erroElement.element = "VideoEncodeManualSetting Bitrate";
                         return false;
                     case '\n':
-                        saveHeight = profileData.qualityInfo.VideoEncodeManualSettingAspectRatioHeight;
-                        profileData.qualityInfo.VideoEncodeManualSettingAspectRatioHeight = getStringToInteger(saveHeight, parser.getAttributeValue(null, "val"));
+                        oldValue = profileData.qualityInfo.VideoEncodeManualSettingAspectRatioHeight;
+                        profileData.qualityInfo.VideoEncodeManualSettingAspectRatioHeight = getStringToInteger(oldValue, parser.getAttributeValue(null, "val"));
                         if (profileData.qualityInfo.VideoEncodeManualSettingAspectRatioHeight < 0 || profileData.qualityInfo.VideoEncodeManualSettingAspectRatioHeight > 50) {
                             this.logger.e("QualityInfo VideoEncodeManualSetting AspectRatioHeight error [" + profileData.qualityInfo.VideoEncodeManualSettingAspectRatioHeight + "]");
                             erroElement.element = "VideoEncodeManualSetting AspectRatioHeight";
                             return false;
                         }
                         setProfileEditableMap(profileData, DBItemMap.ID._VideoEncodeManualSettingAspectRatioHeight.toString(), parser.getAttributeValue(null, "editable"));
-                        if (relogin && saveHeight != profileData.qualityInfo.VideoEncodeManualSettingAspectRatioHeight) {
-                            this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting AspectRatioHeight " + saveHeight + "->" + profileData.qualityInfo.VideoEncodeManualSettingAspectRatioHeight);
+                        if (relogin && oldValue != profileData.qualityInfo.VideoEncodeManualSettingAspectRatioHeight) {
+                            this.logger.i("Profile " + profileData.profileIndex + " QualityInfo VideoEncodeManualSetting AspectRatioHeight " + oldValue + "->" + profileData.qualityInfo.VideoEncodeManualSettingAspectRatioHeight);
                             erroElement.relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_ON;
                         }
                         break;
