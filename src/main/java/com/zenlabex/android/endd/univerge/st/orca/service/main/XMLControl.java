@@ -9530,20 +9530,20 @@ public class XMLControl implements Parcelable, Cloneable {
         // never calls next(), so moving past AutoStart is the caller's job.
         boolean success = true;
         // The boolean is bridged to 0/1 so it can serve as the prior value for the integer
-        // conversion; e.g. enabledFlag false and val="1" give radix 1, enabledFlag becomes true
+        // conversion; e.g. enabledFlag false and val="1" give autoStartVal 1, enabledFlag becomes true
         // and the log shows false->true.
-        boolean led = configData.enabledFlag;
-        int radix = getStringToInteger(led ? 1 : 0, pullPerser.getAttributeValue(null, "val"));
+        boolean oldEnabled = configData.enabledFlag;
+        int autoStartVal = getStringToInteger(oldEnabled ? 1 : 0, pullPerser.getAttributeValue(null, "val"));
         // A result of 0x80000000, which is Integer.MIN_VALUE as an int, is rejected the same way
         // as any value other than 0 or 1, and enabledFlag keeps its old value.
-        if (0x80000000 != radix) {
-            if (radix == 0 || 1 == radix) {
-                configData.enabledFlag = (radix > 0) ? true : false;
+        if (0x80000000 != autoStartVal) {
+            if (autoStartVal == 0 || 1 == autoStartVal) {
+                configData.enabledFlag = (autoStartVal > 0) ? true : false;
                 // setConfigEditableMap is called with the item ID and the editable attribute only
                 // when the value has been accepted.
                 setConfigEditableMap(configData, DBItemMap.ID._AutoStart.toString(), pullPerser.getAttributeValue(null, "editable"));
-                if (led != configData.enabledFlag) {
-                    logger.i("Terminal AutoStart " + led + "->" + configData.enabledFlag);
+                if (oldEnabled != configData.enabledFlag) {
+                    logger.i("Terminal AutoStart " + oldEnabled + "->" + configData.enabledFlag);
                 }
             } else {
                 success = false;
