@@ -9536,7 +9536,7 @@ public class XMLControl implements Parcelable, Cloneable {
         int autoStartVal = getStringToInteger(oldEnabled ? 1 : 0, pullPerser.getAttributeValue(null, "val"));
         // A result of 0x80000000, which is Integer.MIN_VALUE as an int, is rejected the same way
         // as any value other than 0 or 1, and enabledFlag keeps its old value.
-        if (0x80000000 != autoStartVal) {
+        if (Integer.MIN_VALUE != autoStartVal) {
             if (autoStartVal == 0 || 1 == autoStartVal) {
                 configData.enabledFlag = (autoStartVal > 0) ? true : false;
                 // setConfigEditableMap is called with the item ID and the editable attribute only
