@@ -3038,7 +3038,7 @@ public class XMLControl implements Parcelable, Cloneable {
                 }
                 // The 50-rule cap is checked only after the plan's rules have been read, so a plan
                 // with 51 rules fails once its end tag is reached.
-                if (dialPlan.dialPlanRules.size() > 50) {
+                if (dialPlan.dialPlanRules.size() > MainControllerInfo.DIAL_PLAN_RULE_SIZE_MAX) {
                     logger.e("DialPlanRuleList size over error [" + dialPlan.planId + "][" + dialPlan.dialPlanRules.size() + "]");
                     importErrorInfo.element = "DialPlanRule";
                     return false;
