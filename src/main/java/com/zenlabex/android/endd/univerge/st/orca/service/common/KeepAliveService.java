@@ -40,7 +40,7 @@ public class KeepAliveService extends Service {
         List<ActivityManager.RunningServiceInfo> servicesList = am.getRunningServices(Integer.MAX_VALUE);
         Iterator<ActivityManager.RunningServiceInfo> l = servicesList.iterator();
         while (l.hasNext()) {
-            ActivityManager.RunningServiceInfo si = (ActivityManager.RunningServiceInfo) l.next();
+            ActivityManager.RunningServiceInfo si = l.next();
             if (si.service.getClassName().equals(serviceName)) {
                 return true;
             }
