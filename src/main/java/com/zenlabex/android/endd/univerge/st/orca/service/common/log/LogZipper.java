@@ -135,7 +135,7 @@ public class LogZipper {
         	}
 
             for (int i = 0; i < fileList.size(); i++) {
-                File logFile = (File)fileList.get(i);
+                File logFile = fileList.get(i);
                 byte[] buf = new byte[4096];
 
                 ((ZipOutputStream)os).putNextEntry(new ZipEntry(logFile.getName()));
