@@ -174,8 +174,8 @@ public class MediaController {
 
 		// arr and wavPathList are filled in step, so exFiles[i] and wavFiles[i] describe the same
 		// file. Their order follows listFiles, which does not guarantee any order.
-		String[] exFiles = (String[])arr.toArray(new String[0]);
-		String[] wavFiles = (String[])wavPathList.toArray(new String[0]);
+		String[] exFiles = arr.toArray(new String[0]);
+		String[] wavFiles = wavPathList.toArray(new String[0]);
 		extCount = exFiles.length;
 
 		/* set HoldToneInfo[] */
