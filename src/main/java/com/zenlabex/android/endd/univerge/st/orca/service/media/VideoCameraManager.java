@@ -639,7 +639,7 @@ public final class VideoCameraManager {
             return;
         }
         for(int i=0;i<videoCameraInfoList.size();i++){
-            VideoCameraInfo videoCameraInfo = (VideoCameraInfo)videoCameraInfoList.get(i);
+            VideoCameraInfo videoCameraInfo = videoCameraInfoList.get(i);
             // All flags are cleared but sizes are kept, so entries are only marked disabled, not
             // removed.
             videoCameraInfo.enable = false;
