@@ -89,7 +89,7 @@ public class VideoMediaCodecEncodeManager {
      */
     private long getTimeStamp(boolean count, long calltime){
 	       	if ( count ) {
-	    		long _millis = (long)(calltime / 1000);
+	    		long _millis = (calltime / 1000);
 
 	    		if ( isFirstTimeStamp ) {
 	    			rtpTimeStamp = 0;
