@@ -114,7 +114,7 @@ public class RecodingManager {
             int num = 0;
             int readBytes = 0;
             while(num < data.length) {
-                readBytes = (int) fis.read(data, num, data.length - num);
+                readBytes = fis.read(data, num, data.length - num);
                 if (readBytes < 0) {
                     break;
                 }
