@@ -35,6 +35,8 @@ import com.zenlabex.android.endd.univerge.st.orca.service.main.OrcaTelState;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.Presence;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.SvInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.TelephoneState;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.CallStates;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.media.VideoController;
 import java.util.List;
 import android.annotation.SuppressLint;
@@ -91,7 +93,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
     private final Object mActivitySynchronize = new Object();
 
 
-    private int callState = 0;
+    private int callState = CallStates.IDLE;
 
     int cameraDensity;
     int cameraWidth;
@@ -685,7 +687,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
     SpecialLogSettingInfo specialLogSettings = null;
 
     private boolean isRTL = false;
-    private int audioDeviceType = 0;
+    private int audioDeviceType = MainControllerInfo.DEVICE_TYPE_DEFAULT;
 
     float remoteScaleX = 1.0f;
     float remoteScaleY = 1.0f;
@@ -782,7 +784,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                         @Override
                         public void run() {
                             logger.t("onServiceConnected handler");
-                            callState = 5;
+                            callState = CallStates.CONNECT;
                             setAnswerBtnVisible(false);
                             setOutgoingTextVisible(false, 5, null, null, null, null,null);
                         }
@@ -820,31 +822,31 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
             audioDeviceButton0.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    changeAudioDevice(0);
+                    changeAudioDevice(MainControllerInfo.DEVICE_TYPE_DEFAULT);
                 }
             });
             audioDeviceButton1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    changeAudioDevice(1);
+                    changeAudioDevice(MainControllerInfo.DEVICE_TYPE_SPEAKER);
                 }
             });
             audioDeviceButton2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    changeAudioDevice(2);
+                    changeAudioDevice(MainControllerInfo.DEVICE_TYPE_BLUETOOTH);
                 }
             });
             audioDeviceButton6.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    changeAudioDevice(6);
+                    changeAudioDevice(MainControllerInfo.DEVICE_TYPE_HDMI);
                 }
             });
             audioDeviceButton4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    changeAudioDevice(4);
+                    changeAudioDevice(MainControllerInfo.DEVICE_TYPE_EHS_HEADSET);
                 }
             });
 
@@ -906,7 +908,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                 // single orcaTelStates entry with callState 3 supply the call, including its
                 // callID and its own useVideo, which replaces the value just taken from telState.
                 // Zero entries, or two or more, leave callState and the remote details unchanged.
-                if (telState.callState != 0) {
+                if (telState.callState != CallStates.IDLE) {
                     callState = telState.callState;
                     remoteTelNumber = telState.telNumber;
                     remoteName = telState.name;
@@ -914,8 +916,8 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                     remoteCompany = telState.company;
                     remoteDisplayName = telState.displayName;
 
-                } else if (null != orcaTelStates && orcaTelStates.length == 1 && 3 == orcaTelStates[0].callState) {
-                    callState = 3;
+                } else if (null != orcaTelStates && orcaTelStates.length == 1 && CallStates.INCOMING_RING == orcaTelStates[0].callState) {
+                    callState = CallStates.INCOMING_RING;
                     incomingCallId = orcaTelStates[0].callID;
                     localCameraId = orcaTelStates[0].useVideo;
                     remoteTelNumber = orcaTelStates[0].telNumber;
@@ -934,12 +936,12 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                 // thread is stopped, then on the main thread video and the fps updater are stopped
                 // and the activity finishes. The return skips every later check, including camera
                 // and audio device handling.
-                if (callState != 2 &&
-                        callState != 3 &&
-                        callState != 4 &&
-                        callState != 5 &&
-                        callState != 14 &&
-                        callState != 15) {
+                if (callState != CallStates.OUTGOING_RING &&
+                        callState != CallStates.INCOMING_RING &&
+                        callState != CallStates.CONNECT_START_WAIT &&
+                        callState != CallStates.CONNECT &&
+                        callState != CallStates.TRANSFER_OUTGOING &&
+                        callState != CallStates.TRANSFER_CONNECT) {
                     logger.t("onTelStateChange end video. call state fail");
                     stopVideoStopWaitThread();
                     try {
@@ -968,7 +970,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
 
                 // Mic state is redrawn on update type 7 even if the mute value is unchanged, and
                 // on any change of mute value regardless of type.
-                if (7 == telState.updateInfoType || micMuteState != telState.micMute) {
+                if (MainControllerInfo.UPDATE_TYPE_MIC_MUTE == telState.updateInfoType || micMuteState != telState.micMute) {
                     micMuteState = telState.micMute;
                     try {
                         if (mHandler != null) {
@@ -990,9 +992,9 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                 // with the answer button. States 1 and 2 are both drawn with style 2 and no answer
                 // button. The remaining allowed states (4, 5, 14 and 15) start the voice image
                 // close thread and hide the answer button.
-                if (0 == telState.updateInfoType ||
-                        3 == telState.updateInfoType) {
-                    if (callState == 3) {
+                if (MainControllerInfo.UPDATE_TYPE_NONE == telState.updateInfoType ||
+                        MainControllerInfo.UPDATE_TYPE_CALL == telState.updateInfoType) {
+                    if (callState == CallStates.INCOMING_RING) {
                         logger.t("onTelStateChange incoming " + callState);
                         try {
                             if (mHandler != null) {
@@ -1010,8 +1012,8 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                         } catch (Exception e) {
                             logger.e("onTelStateChange Handler post error", e);
                         }
-                    } else if (callState == 2 ||
-                            callState == 1) {
+                    } else if (callState == CallStates.OUTGOING_RING ||
+                            callState == CallStates.OUTGOING_START_WAIT) {
                         logger.t("onTelStateChange outgoing " + callState);
                         try {
                             if (mHandler != null) {
@@ -1052,7 +1054,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
 
                 // Type 25 marks video reception started and hides the receive-stopped overlay. The
                 // banner is redrawn for states 1, 2 and 3 only.
-                if (telState.updateInfoType == 25) {
+                if (telState.updateInfoType == MainControllerInfo.UPDATE_TYPE_VIDEO_RECV_START) {
                     logger.t("onTelStateChange decode start");
 
                     isVideoRecvStart = true;
@@ -1067,11 +1069,11 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                                     ImageView videoRecvStop = (ImageView) findViewById(R.id.imageViewRecvStop);
                                     videoRecvStop.setVisibility(View.INVISIBLE);
 
-                                    if (callState == 2 ||
-                                            callState == 1) {
+                                    if (callState == CallStates.OUTGOING_RING ||
+                                            callState == CallStates.OUTGOING_START_WAIT) {
                                         setOutgoingTextVisible(true, 2,
                                                 remotePhoto, remoteName, remoteDisplayName, remoteCompany, remoteTelNumber);
-                                    } else if (callState == 3) {
+                                    } else if (callState == CallStates.INCOMING_RING) {
                                         setOutgoingTextVisible(true, 3,
                                                 remotePhoto, remoteName, remoteDisplayName, remoteCompany, remoteTelNumber);
                                     }
@@ -1085,7 +1087,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
 
                 // Type 26 only shows the receive-stopped overlay again; isVideoRecvStart is not
                 // cleared.
-                if (telState.updateInfoType == 26) {
+                if (telState.updateInfoType == MainControllerInfo.UPDATE_TYPE_VIDEO_RECV_STOP) {
                     logger.t("onTelStateChange decode stop");
 
                     try {
@@ -1110,7 +1112,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                 logger.t("onTelStateChange test type:" + telState.updateInfoType +
                         " useVideo:" + localCameraId);
 
-                if (telState.updateInfoType == 25) {
+                if (telState.updateInfoType == MainControllerInfo.UPDATE_TYPE_VIDEO_RECV_START) {
                     logger.t("onTelStateChange decode start");
 
                     isVideoRecvStart = true;
@@ -1132,7 +1134,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                     }
                 }
 
-                if (telState.updateInfoType == 26) {
+                if (telState.updateInfoType == MainControllerInfo.UPDATE_TYPE_VIDEO_RECV_STOP) {
                     logger.t("onTelStateChange decode stop");
 
                     try {
@@ -1162,11 +1164,11 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                 logger.t("onTelStateChange video. useVideo is disable");
 
                 if (displayMode == 1 &&
-                        preCallState == 2 &&
-                        callState == 5) {
+                        preCallState == CallStates.OUTGOING_RING &&
+                        callState == CallStates.CONNECT) {
                     startVideoStopWaitThread();
                 } else if (stopWaitThread != null &&
-                        callState == 5) {
+                        callState == CallStates.CONNECT) {
                     logger.t("onTelStateChange video. video stop waiting");
                 } else {
                     try {
@@ -1209,11 +1211,11 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
 
             // Update types 10, 24, 9, 28 and 8 refresh the audio device button and dialog. These
             // two calls run on the callback thread itself, not through mHandler.
-            if (10 == telState.updateInfoType ||
-                    24 == telState.updateInfoType ||
-                    9 == telState.updateInfoType ||
-                    28 == telState.updateInfoType ||
-                    8 == telState.updateInfoType) {
+            if (MainControllerInfo.UPDATE_TYPE_EARPHONE_CONNECT == telState.updateInfoType ||
+                    MainControllerInfo.UPDATE_TYPE_HANDSET_OFF_HOOK == telState.updateInfoType ||
+                    MainControllerInfo.UPDATE_TYPE_BLUETOOTH_CONNECT == telState.updateInfoType ||
+                    MainControllerInfo.UPDATE_TYPE_HDMI_CONNECT == telState.updateInfoType ||
+                    MainControllerInfo.UPDATE_TYPE_DEVICE_CHANGE == telState.updateInfoType) {
 
                 updateDeviceButtonImage();
                 updateSelectDeviceDialog();
@@ -1256,7 +1258,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                                     return;
                                 }
 
-                                if (5 != callState) {
+                                if (CallStates.CONNECT != callState) {
                                     communicationStateImage.setVisibility(View.INVISIBLE);
                                     communicationStateText.setVisibility(View.INVISIBLE);
                                     communicationStateImage.setBackgroundResource(R.drawable.video_communication_status_background_image);
@@ -1369,7 +1371,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
 
     private Resources RES = null;
 
-    private int mSelectType = -1;
+    private int mSelectType = MainControllerInfo.DEVICE_NOT_SELECT;
     private int rotationY = 0;
 
     private int rotationX = 0;
@@ -1565,7 +1567,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
             // Rotation and label visibility are applied only while callState is 3. In any other
             // state the answer buttons keep their current rotation and the labels stay as they
             // are.
-            if(callState != 3) {
+            if(callState != CallStates.INCOMING_RING) {
                 return;
             }
 
@@ -2369,9 +2371,9 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                                 // (incoming). Any other value, including 0, maps to mode 5
                                 // (connected).
                                 if (callDeviceState == 0) {
-                                    if (callState == 1 || callState == 2)
+                                    if (callState == CallStates.OUTGOING_START_WAIT || callState == CallStates.OUTGOING_RING)
                                         setOutgoingTextVisible(true, 2, remotePhoto, remoteName, remoteDisplayName, remoteCompany, remoteTelNumber);
-                                    else if (callState == 3)
+                                    else if (callState == CallStates.INCOMING_RING)
                                         setOutgoingTextVisible(true, 3, remotePhoto, remoteName, remoteDisplayName, remoteCompany, remoteTelNumber);
                                     else
                                         setOutgoingTextVisible(true, 5, remotePhoto, remoteName, remoteDisplayName, remoteCompany, remoteTelNumber);
@@ -2494,7 +2496,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
         try{
             if (micButton != null) {
                 // micMuteState 0 shows the mute-on icon, and any other value shows mute-off.
-                micButton.setImageResource((micMuteState == 0) ? R.drawable.video_ui_menu_icon_mic_mute_on_image : R.drawable.video_ui_menu_icon_mic_mute_off_image);
+                micButton.setImageResource((micMuteState == MainControllerInfo.MIC_MUTE_OFF) ? R.drawable.video_ui_menu_icon_mic_mute_on_image : R.drawable.video_ui_menu_icon_mic_mute_off_image);
             }
         } catch (Exception e){
             logger.e("updateBtnMic error", e);
@@ -2729,8 +2731,8 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
             // Only call states 1, 2 and 3 redraw the caller text, so it is laid out again with the
             // new rotation. Other states draw nothing here.
             switch (callState) {
-                case 1:
-                case 2:
+                case CallStates.OUTGOING_START_WAIT:
+                case CallStates.OUTGOING_RING:
                     // 発信中の時
                     try {
                         if (mHandler != null) {
@@ -2748,7 +2750,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                     }
                     break;
 
-                case 3:    // 着信中の時
+                case CallStates.INCOMING_RING:    // 着信中の時
                     try {
                         if (mHandler != null) {
                             mHandler.post(new Runnable() {
@@ -2794,20 +2796,20 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                     } else {
                         // 上記以外は音声出力先に合わせて表示する
                         switch (audioDeviceType) {
-                            case 1:
+                            case MainControllerInfo.DEVICE_TYPE_SPEAKER:
                                 btnVideoLocalClose.setImageResource(R.drawable.video_ui_device_icon_speaker_image);
                                 break;
-                            case 4:
+                            case MainControllerInfo.DEVICE_TYPE_EHS_HEADSET:
                                 btnVideoLocalClose.setImageResource(R.drawable.video_ui_device_icon_ehs_image);
                                 break;
-                            case 0:
-                            case 3:
+                            case MainControllerInfo.DEVICE_TYPE_DEFAULT:
+                            case MainControllerInfo.DEVICE_TYPE_EARPHONE:
                                 btnVideoLocalClose.setImageResource(R.drawable.video_ui_device_icon_default_image);
                                 break;
-                            case 2:
+                            case MainControllerInfo.DEVICE_TYPE_BLUETOOTH:
                                 btnVideoLocalClose.setImageResource(R.drawable.video_ui_device_icon_bluetooth_image);
                                 break;
-                            case 6:
+                            case MainControllerInfo.DEVICE_TYPE_HDMI:
                                 btnVideoLocalClose.setImageResource(R.drawable.video_ui_device_icon_hdmi_image);
                                 break;
                             default:
@@ -2837,7 +2839,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
             }
 
             mSelectType = DeviceSelectHelper.getDeviceSelectType(telephoneState,
-                    3, isDisplayedFlg, sysAudioEHSType);
+                    MainControllerInfo.USE_PHONE_MODE_SIP_ONLY, isDisplayedFlg, sysAudioEHSType);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -2846,11 +2848,11 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                     // mSelectType is a bit mask that picks which device buttons are shown: 0x2 for
                     // button0, 0x1 for button1, 0x4 for button2, 0x8 for button6 and 0x10 for
                     // button4. The field is read when the runnable runs, not when it is posted.
-                    audioDeviceButton0.setVisibility((mSelectType & 2) != 0 ? View.VISIBLE : View.GONE);
-                    audioDeviceButton1.setVisibility((mSelectType & 1) != 0 ? View.VISIBLE : View.GONE);
-                    audioDeviceButton2.setVisibility((mSelectType & 4) != 0 ? View.VISIBLE : View.GONE);
-                    audioDeviceButton6.setVisibility((mSelectType & 8) != 0 ? View.VISIBLE : View.GONE);
-                    audioDeviceButton4.setVisibility((mSelectType & 0x10) != 0 ? View.VISIBLE : View.GONE);
+                    audioDeviceButton0.setVisibility((mSelectType & MainControllerInfo.DEV_DEF) != 0 ? View.VISIBLE : View.GONE);
+                    audioDeviceButton1.setVisibility((mSelectType & MainControllerInfo.DEV_SPK) != 0 ? View.VISIBLE : View.GONE);
+                    audioDeviceButton2.setVisibility((mSelectType & MainControllerInfo.DEV_BLUETOOTH) != 0 ? View.VISIBLE : View.GONE);
+                    audioDeviceButton6.setVisibility((mSelectType & MainControllerInfo.DEV_HDMI) != 0 ? View.VISIBLE : View.GONE);
+                    audioDeviceButton4.setVisibility((mSelectType & MainControllerInfo.DEV_EHS) != 0 ? View.VISIBLE : View.GONE);
 
                     // All radio buttons are cleared first, so at most one is checked. An
                     // audioDevice value not listed below leaves none checked.
@@ -2861,19 +2863,19 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                     ehsDeviceRadio.setImageResource(R.drawable.device_dialog_radio_button_unchecked_image);
 
                     switch (telephoneState.audioDevice) {
-                        case 0:
+                        case MainControllerInfo.DEVICE_TYPE_DEFAULT:
                             imageViewLocal.setImageResource(R.drawable.device_dialog_radio_button_checked_image);
                             break;
-                        case 1:
+                        case MainControllerInfo.DEVICE_TYPE_SPEAKER:
                             imageViewZoom.setImageResource(R.drawable.device_dialog_radio_button_checked_image);
                             break;
-                        case 2:
+                        case MainControllerInfo.DEVICE_TYPE_BLUETOOTH:
                             bluetoothDeviceRadio.setImageResource(R.drawable.device_dialog_radio_button_checked_image);
                             break;
-                        case 6:
+                        case MainControllerInfo.DEVICE_TYPE_HDMI:
                             hdmiDeviceRadio.setImageResource(R.drawable.device_dialog_radio_button_checked_image);
                             break;
-                        case 4:
+                        case MainControllerInfo.DEVICE_TYPE_EHS_HEADSET:
                             ehsDeviceRadio.setImageResource(R.drawable.device_dialog_radio_button_checked_image);
                             break;
                         default:
@@ -2883,12 +2885,12 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                     // These types are bit 0x1 alone, bit 0x1 with exactly one other bit, or -1. In
                     // each case the open device selection layout is hidden.
                     switch (mSelectType) {
-                        case -1:
-                        case 1:
-                        case 3:
-                        case 5:
-                        case 9:
-                        case 17:
+                        case MainControllerInfo.DEVICE_NOT_SELECT:
+                        case MainControllerInfo.DEVICE_SELECT_SPK:
+                        case MainControllerInfo.DEVICE_SELECT_SPK_DEF:
+                        case MainControllerInfo.DEVICE_SELECT_SPK_BT:
+                        case MainControllerInfo.DEVICE_SELECT_SPK_HDMI:
+                        case MainControllerInfo.DEVICE_SELECT_SPK_EHS:
                             if (audioDeviceLayout.getVisibility() == View.VISIBLE) {
                                 //インコール時の通話中のデバイス切り替えのSelectDeviceDialogを非表示にする
                                 audioDeviceLayout.setVisibility(View.GONE);
@@ -2938,8 +2940,8 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
             try {
                 talkState = mMainController.getTalkState();
                 if (talkState != null) {
-                    if (talkState.callState != 7) {
-                        if (talkState.callState != 8) {
+                    if (talkState.callState != CallStates.HOLD) {
+                        if (talkState.callState != CallStates.HOLD_END_WAIT) {
                             time = talkState.talkTime;
                             if (0L < time) {
                                 setTime(secondToHoursString(time));
@@ -3221,7 +3223,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
     public void onClickBtnMic(View v) {
         this.logger.t("onClickBtnMic start");
         try {
-            if (this.micMuteState == 0) {
+            if (this.micMuteState == MainControllerInfo.MIC_MUTE_OFF) {
                 this.mMainController.setMicMute(true);
             } else {
                 this.mMainController.setMicMute(false);
@@ -3338,30 +3340,30 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
         }
         updateSelectDeviceDialog();
         // With two selectable devices the button toggles between them; otherwise the selection dialog is shown
-        if (mSelectType != -1 && mSelectType != 1) {
-            if(mSelectType == 3) {
-                if(audioDeviceType == 1) {
-                    changeAudioDevice(0);
+        if (mSelectType != MainControllerInfo.DEVICE_NOT_SELECT && mSelectType != MainControllerInfo.DEVICE_SELECT_SPK) {
+            if(mSelectType == MainControllerInfo.DEVICE_SELECT_SPK_DEF) {
+                if(audioDeviceType == MainControllerInfo.DEVICE_TYPE_SPEAKER) {
+                    changeAudioDevice(MainControllerInfo.DEVICE_TYPE_DEFAULT);
                 } else {
-                    changeAudioDevice(1);
+                    changeAudioDevice(MainControllerInfo.DEVICE_TYPE_SPEAKER);
                 }
-            } else if(mSelectType == 5) {
-                if(audioDeviceType == 1) {
-                    changeAudioDevice(2);
+            } else if(mSelectType == MainControllerInfo.DEVICE_SELECT_SPK_BT) {
+                if(audioDeviceType == MainControllerInfo.DEVICE_TYPE_SPEAKER) {
+                    changeAudioDevice(MainControllerInfo.DEVICE_TYPE_BLUETOOTH);
                 } else {
-                    changeAudioDevice(1);
+                    changeAudioDevice(MainControllerInfo.DEVICE_TYPE_SPEAKER);
                 }
-            } else if(mSelectType == 9) {
-                if(audioDeviceType == 1) {
-                    changeAudioDevice(6);
+            } else if(mSelectType == MainControllerInfo.DEVICE_SELECT_SPK_HDMI) {
+                if(audioDeviceType == MainControllerInfo.DEVICE_TYPE_SPEAKER) {
+                    changeAudioDevice(MainControllerInfo.DEVICE_TYPE_HDMI);
                 } else {
-                    changeAudioDevice(1);
+                    changeAudioDevice(MainControllerInfo.DEVICE_TYPE_SPEAKER);
                 }
-            } else if(mSelectType == 17) {
-                if(audioDeviceType == 1) {
-                    changeAudioDevice(4);
+            } else if(mSelectType == MainControllerInfo.DEVICE_SELECT_SPK_EHS) {
+                if(audioDeviceType == MainControllerInfo.DEVICE_TYPE_SPEAKER) {
+                    changeAudioDevice(MainControllerInfo.DEVICE_TYPE_EHS_HEADSET);
                 } else {
-                    changeAudioDevice(1);
+                    changeAudioDevice(MainControllerInfo.DEVICE_TYPE_SPEAKER);
                 }
             }else {
                 // Posted to the handler rather than set directly, so the dialog becomes visible on
@@ -3479,7 +3481,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
     public void onClickViewRemote(View v) {
         this.logger.t("onClickViewRemote");
         // Call states 1, 2 and 3 keep the voice image. Any other state starts closing it on a tap.
-        if (!(this.callState == 1 || this.callState == 2 || this.callState == 3)) {
+        if (!(this.callState == CallStates.OUTGOING_START_WAIT || this.callState == CallStates.OUTGOING_RING || this.callState == CallStates.INCOMING_RING)) {
             startVoiceImageCloseThread();
         }
         try {
@@ -3511,7 +3513,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
 
     public void onClickViewVoiceImage(View v) {
         this.logger.t("onClickViewVoiceImage");
-        if (!(this.callState == 1 || this.callState == 2 || this.callState == 3)) {
+        if (!(this.callState == CallStates.OUTGOING_START_WAIT || this.callState == CallStates.OUTGOING_RING || this.callState == CallStates.INCOMING_RING)) {
             startVoiceImageCloseThread();
         }
     }
@@ -3571,7 +3573,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                     // skipped. An exception from reading these is only logged, and creation
                     // continues.
                     if (telephoneState.useVideo != 1 && (orcaTelStateAll == null || orcaTelStateAll.length == 0
-                            || orcaTelStateAll[0].callState != 3 || orcaTelStateAll[0].useVideo != 1)) {
+                            || orcaTelStateAll[0].callState != CallStates.INCOMING_RING || orcaTelStateAll[0].useVideo != 1)) {
                         this.logger.e("[VideoActivity]:onCreate useVideo is disable");
                         finish();
                         return;
