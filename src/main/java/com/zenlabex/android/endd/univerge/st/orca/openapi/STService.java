@@ -67,6 +67,7 @@ import com.zenlabex.android.endd.univerge.st.orca.service.main.IMainController;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.IMainControllerCallback;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.IncomingLampList;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.OrcaTelState;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.Presence;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.ProfileListInfo;
@@ -1655,10 +1656,10 @@ public class STService extends Service {
         OrcaTelState tmpSt500 = null;
 
         for (OrcaTelState st500Info : (mOrcaState != null) ? mOrcaState : new OrcaTelState[0]) {
-            if (3 == st500Info.callState) {
+            if (CallStates.INCOMING_RING == st500Info.callState) {
                 tmpSt500 = st500Info;
                 break;
-            } else if (7 == st500Info.callState) {
+            } else if (CallStates.HOLD == st500Info.callState) {
                 tmpSt500 = st500Info;
                 holdStatusExist = true;
                 break;
@@ -1670,36 +1671,36 @@ public class STService extends Service {
             if (holdStatusExist) {
                 if (consultationCallSessionID == null && !setupTransfer) {
                     switch (mState.callState) {
-                        case 5:
-                            mCallInfo.mCallState = 15;
+                        case CallStates.CONNECT:
+                            mCallInfo.mCallState = CallStates.TRANSFER_CONNECT;
                             break;
-                        case 16:
-                            mCallInfo.mCallState = 16;
+                        case CallStates.TRANSFER_COMPLETE_WAIT:
+                            mCallInfo.mCallState = CallStates.TRANSFER_COMPLETE_WAIT;
                             break;
                         default:
-                            mCallInfo.mCallState = 7;
+                            mCallInfo.mCallState = CallStates.HOLD;
                             break;
                     }
                 } else {
                     // Hold call exists during consultation call or transfer setup
                     switch (mState.callState) {
-                        case 0:
-                            mCallInfo.mCallState = 12;
+                        case CallStates.IDLE:
+                            mCallInfo.mCallState = CallStates.TRANSFER_DIAL;
                             break;
-                        case 1:
-                            mCallInfo.mCallState = 13;
+                        case CallStates.OUTGOING_START_WAIT:
+                            mCallInfo.mCallState = CallStates.TRANSFER_OUTGOING_START_WAIT;
                             break;
-                        case 2:
-                            mCallInfo.mCallState = 14;
+                        case CallStates.OUTGOING_RING:
+                            mCallInfo.mCallState = CallStates.TRANSFER_OUTGOING;
                             break;
-                        case 5:
-                            mCallInfo.mCallState = 15;
+                        case CallStates.CONNECT:
+                            mCallInfo.mCallState = CallStates.TRANSFER_CONNECT;
                             break;
-                        case 16:
-                            mCallInfo.mCallState = 16;
+                        case CallStates.TRANSFER_COMPLETE_WAIT:
+                            mCallInfo.mCallState = CallStates.TRANSFER_COMPLETE_WAIT;
                             break;
                         default:
-                            mCallInfo.mCallState = 7;
+                            mCallInfo.mCallState = CallStates.HOLD;
                             break;
                     }
                 }
@@ -1708,8 +1709,8 @@ public class STService extends Service {
                 mCallInfo.mCallState = tmpSt500.callState;
             }
         } else {
-            if (consultationCallSessionID != null && 6 == mState.callState || setupTransfer) {
-                mCallInfo.mCallState = 11;
+            if (consultationCallSessionID != null && CallStates.HOLD_START_WAIT == mState.callState || setupTransfer) {
+                mCallInfo.mCallState = CallStates.TRANSFER_DIAL_WAIT;
             } else {
                 OpenApiLog.getInstance().log("readCallInfo() Default State 2 ["+mState.callState+"]");
                 mCallInfo.mCallState = mState.callState;
@@ -1775,11 +1776,11 @@ public class STService extends Service {
             //全てのコール情報から着信か判断
             for (OrcaTelState st500Info : mOrcaState) {
                 OpenApiLog.getInstance().log("for... ["+CallStates.getCallStates(st500Info.callState)+"]");
-                if (3 == st500Info.callState) {
+                if (CallStates.INCOMING_RING == st500Info.callState) {
                     OpenApiLog.getInstance().log("isIncomingCall = true;");
                     isIncomingCall = true;
                     break;
-                } else if (7 == st500Info.callState) {
+                } else if (CallStates.HOLD == st500Info.callState) {
                     OpenApiLog.getInstance().log("isHoldCall = true;");
                     isHoldCall = true;
                     break;
@@ -1792,72 +1793,72 @@ public class STService extends Service {
         
         /** コールステータス 判定 */
         if (isIncomingCall) {
-            callState = 3;
+            callState = CallStates.INCOMING_RING;
         } else if (isHoldCall) {
             
             if (consultationCallSessionID == null && !setupTransfer) {
                 int holdState = mState.callState;
-                if (holdState == 5) {
-                    callState = 15;
-                } else if (holdState == 16) {
-                    callState = 16;
+                if (holdState == CallStates.CONNECT) {
+                    callState = CallStates.TRANSFER_CONNECT;
+                } else if (holdState == CallStates.TRANSFER_COMPLETE_WAIT) {
+                    callState = CallStates.TRANSFER_COMPLETE_WAIT;
                 } else {
-                    callState = 7;
+                    callState = CallStates.HOLD;
                 }
             } else {
                 int holdState = mState.callState;
                 OpenApiLog.getInstance().log("getCallActionList() Hold あるけど [" + holdState + "]");
-                if (holdState == 0) {
-                    callState = 12;
-                } else if (holdState == 1) {
-                    callState = 13;
-                } else if (holdState == 2) {
-                    callState = 14;
-                } else if (holdState == 5) {
+                if (holdState == CallStates.IDLE) {
+                    callState = CallStates.TRANSFER_DIAL;
+                } else if (holdState == CallStates.OUTGOING_START_WAIT) {
+                    callState = CallStates.TRANSFER_OUTGOING_START_WAIT;
+                } else if (holdState == CallStates.OUTGOING_RING) {
+                    callState = CallStates.TRANSFER_OUTGOING;
+                } else if (holdState == CallStates.CONNECT) {
                     this.consultationCallSessionID = null;
                     setupTransfer = false;
-                    callState = 15;
-                } else if (holdState == 16) {
-                    callState = 16;
+                    callState = CallStates.TRANSFER_CONNECT;
+                } else if (holdState == CallStates.TRANSFER_COMPLETE_WAIT) {
+                    callState = CallStates.TRANSFER_COMPLETE_WAIT;
                 } else {
-                    if (holdState == 17) {
+                    if (holdState == CallStates.DROP_COMPLETE_WAIT) {
                         this.consultationCallSessionID = null;
                         setupTransfer = false;
                     }
-                    callState = 7;
+                    callState = CallStates.HOLD;
                 }
             }
-        } else if (consultationCallSessionID != null && 6 == mState.callState || setupTransfer) {
-            callState = 11;
+        } else if (consultationCallSessionID != null && CallStates.HOLD_START_WAIT == mState.callState || setupTransfer) {
+            callState = CallStates.TRANSFER_DIAL_WAIT;
         }
         
         /** アクションリスト 作成 */
         OpenApiLog.getInstance().log("getCallActionList() ["+CallStates.getCallStates(callState)+"] isIncomingCall["+isIncomingCall+"] isHoldCall["+isHoldCall+"]");
         switch (callState) {
-            case 0:
+            case CallStates.IDLE:
                 list.mCallActionList.add(CallAction.DialCall);
                 break;
 
-            case 1:
-            case 2:
-            case 4:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 13:
-            case 18:
-            case 19:
+            case CallStates.OUTGOING_START_WAIT:
+            case CallStates.OUTGOING_RING:
+            case CallStates.CONNECT_START_WAIT:
+            case CallStates.HOLD_START_WAIT:
+            case CallStates.HOLD_END_WAIT:
+            case CallStates.HELD:
+            case CallStates.HELD_END_WAIT:
+            case CallStates.TRANSFER_DIAL_WAIT:
+            case CallStates.TRANSFER_OUTGOING_START_WAIT:
+            case CallStates.DISCONNECT_BUSY_TONE:
+            case CallStates.ADDITIONAL_SERVICE_WAIT:
                 list.mCallActionList.add(CallAction.HangupCall);
                 break;
 
-            case 3:
+            case CallStates.INCOMING_RING:
                 list.mCallActionList.add(CallAction.AnswerCall);
                 list.mCallActionList.add(CallAction.RejectCall);
                 break;
 
-            case 5:
+            case CallStates.CONNECT:
                 list.mCallActionList.add(CallAction.HoldCall);
                 list.mCallActionList.add(CallAction.ConsultationCall);
                 list.mCallActionList.add(CallAction.SetupTransfer);
@@ -1865,23 +1866,23 @@ public class STService extends Service {
                 list.mCallActionList.add(CallAction.HangupCall);
                 break;
 
-            case 7:
+            case CallStates.HOLD:
                 list.mCallActionList.add(CallAction.UnholdCall);
                 list.mCallActionList.add(CallAction.HangupCall);
                 break;
 
-            case 12:
+            case CallStates.TRANSFER_DIAL:
                 list.mCallActionList.add(CallAction.CancelTransfer);
                 list.mCallActionList.add(CallAction.DialDigits);
                 list.mCallActionList.add(CallAction.HangupCall);
                 break;
 
-            case 14:
+            case CallStates.TRANSFER_OUTGOING:
                 list.mCallActionList.add(CallAction.CompleteTransfer);
                 list.mCallActionList.add(CallAction.CancelTransfer);
                 break;
 
-            case 15:
+            case CallStates.TRANSFER_CONNECT:
                 list.mCallActionList.add(CallAction.CompleteTransfer);
                 list.mCallActionList.add(CallAction.CancelTransfer);
                 list.mCallActionList.add(CallAction.SendDigit);
@@ -1899,7 +1900,7 @@ public class STService extends Service {
         st500_multiple_info = orcaState.clone();
         
         try {
-            if(st465_info.login_system == 2
+            if(st465_info.login_system == MainControllerInfo.LOGIN_LOGIN
                     && mMainController.getUseProfileInfo() != st465_info.profile) {
                 mMainController.setUseProfileInfo(st465_info.profile);
             }
@@ -1914,12 +1915,12 @@ public class STService extends Service {
         boolean isIncomingCall = false;
         boolean isHoldCall = false;
         for (OrcaTelState mOrcaState : orcaState) {
-            if (3 == mOrcaState.callState) {
+            if (CallStates.INCOMING_RING == mOrcaState.callState) {
                 isIncomingCall = true;
                 tmpState = mOrcaState;
                 break;
             }
-            if (7 == mOrcaState.callState) {
+            if (CallStates.HOLD == mOrcaState.callState) {
                 isHoldCall = true;
                 tmpState = mOrcaState;
                 break;
@@ -1933,10 +1934,10 @@ public class STService extends Service {
         String sessionID = null;
         while(it.hasNext()) {
             sessionID = it.next();
-            if (st465_info.updateInfoType == 3) {
+            if (st465_info.updateInfoType == MainControllerInfo.UPDATE_TYPE_CALL) {
                 SessionInfo sinfo = Session.get(sessionID);
                 sinfo.callID = st465_info.callID;
-                if (st465_info.callState == 0) {
+                if (st465_info.callState == CallStates.IDLE) {
                     if (isIncomingCall) {
                         sinfo.mDialNumber = tmpState.telNumber;
                         sinfo.callID = tmpState.callID;
@@ -1961,7 +1962,7 @@ public class STService extends Service {
         }
         }
 
-        if (event.mCallInfo.mCallState == 12
+        if (event.mCallInfo.mCallState == CallStates.TRANSFER_DIAL
                 && consultationCallSessionID != null
                 && consultationCallSessionID.length() > 0) {
             
@@ -1981,21 +1982,21 @@ public class STService extends Service {
         
         Event event = new Event();
 
-        if (st465_info.updateInfoType != -1) {
+        if (st465_info.updateInfoType != MainControllerInfo.UPDATE_TYPE_ERROR) {
             switch (st465_info.updateInfoType) {
-                case 1 : {
+                case MainControllerInfo.UPDATE_TYPE_INITIALIZE : {
                     InitializeInfo info = new InitializeInfo();
                     info.mState = st465_info.init;
                     event.mEventType = EventType.InitializeStatus;
                     event.mInitializeInfo = info;
                     break;
                 }
-                case 2 : {
+                case MainControllerInfo.UPDATE_TYPE_LOGIN : {
                     event.mEventType = EventType.LoginStatus;
                     event.mLoginStatus = readLoginStatus(st465_info);
                     break;
                 }
-                case 3 : {
+                case MainControllerInfo.UPDATE_TYPE_CALL : {
                     TalkState tmpTalkState = null;
                     if (isActiveCallExist(st500_multiple_info)) tmpTalkState = getTalkState();
 
@@ -2003,18 +2004,18 @@ public class STService extends Service {
                     event.mCallInfo = readCallInfo(st465_info, tmpTalkState, st500_multiple_info);
                     break;
                 }
-                case 7 :
-                case 8 :
-                case 9 :
-                case 12 :
-                case 13 :
-                case 14 :
-                case 15 : {
+                case MainControllerInfo.UPDATE_TYPE_MIC_MUTE :
+                case MainControllerInfo.UPDATE_TYPE_DEVICE_CHANGE :
+                case MainControllerInfo.UPDATE_TYPE_BLUETOOTH_CONNECT :
+                case MainControllerInfo.UPDATE_TYPE_TEST_RINGTONE :
+                case MainControllerInfo.UPDATE_TYPE_TEST_VIBRATE :
+                case MainControllerInfo.UPDATE_TYPE_TEST_LED :
+                case MainControllerInfo.UPDATE_TYPE_TEST_HOLDTONE : {
                     event.mEventType = EventType.DeviceStatus;
                     event.mDeviceStatus = readDeviceStatus(st465_info);
                     break;
                 }
-                case 22 : {
+                case MainControllerInfo.UPDATE_TYPE_MWI : {
                     event.mEventType = EventType.VoiceMailStatus;
                     event.mVoiceMailStatus = st465_info.isMessageExists;
                     break;
@@ -2041,31 +2042,31 @@ public class STService extends Service {
        int state;
 
        switch (st465_info.updateInfoType) {
-           case 7 :
+           case MainControllerInfo.UPDATE_TYPE_MIC_MUTE :
                state = st465_info.micMute;
                device.mType = DeviceEventType.UpdateMicMute;
                break;
-           case 8 :
+           case MainControllerInfo.UPDATE_TYPE_DEVICE_CHANGE :
                state = st465_info.audioDevice;
                device.mType = DeviceEventType.UpdateDeviceChange;
                break;
-           case 9 :
+           case MainControllerInfo.UPDATE_TYPE_BLUETOOTH_CONNECT :
                state = st465_info.bluetooth;
                device.mType = DeviceEventType.UpdateBluetoothConnect;
                break;
-           case 12 :
+           case MainControllerInfo.UPDATE_TYPE_TEST_RINGTONE :
                state = st465_info.testRingtone;
                device.mType = DeviceEventType.UpdateTestRingtone;
                break;
-           case 13 :
+           case MainControllerInfo.UPDATE_TYPE_TEST_VIBRATE :
                state = st465_info.testVibrate;
                device.mType = DeviceEventType.UpdateTestVibrate;
                break;
-           case 14 :
+           case MainControllerInfo.UPDATE_TYPE_TEST_LED :
                state = st465_info.testLed;
                device.mType = DeviceEventType.UpdateTestLamp;
                break;
-           case 15 :
+           case MainControllerInfo.UPDATE_TYPE_TEST_HOLDTONE :
                state = st465_info.testHoldtone;
                device.mType = DeviceEventType.UpdateTestHoldTone;
                break;
@@ -2087,11 +2088,11 @@ public class STService extends Service {
         OrcaTelState tmpSt500 = null;
         boolean holdStatusExist = false;
         for (OrcaTelState st500Info : (st500_multiple_info != null) ? st500_multiple_info : new OrcaTelState[0]) {
-            if (3 == st500Info.callState) {
+            if (CallStates.INCOMING_RING == st500Info.callState) {
                 tmpSt500 = st500Info;
                 break;
             }
-            if (7 == st500Info.callState) {
+            if (CallStates.HOLD == st500Info.callState) {
                 tmpSt500 = st500Info;
                 holdStatusExist = true;
                 break;
@@ -2103,7 +2104,7 @@ public class STService extends Service {
         mCallPartyInfo.mNumber = (tmpSt500 != null) ? tmpSt500.telNumber : st465_info.telNumber;
         
         if (tmpSt500 != null) {
-            if (holdStatusExist && st465_info.callState != 0) {
+            if (holdStatusExist && st465_info.callState != CallStates.IDLE) {
                 mCallPartyInfo.mName = st465_info.displayName;
                 mCallPartyInfo.mNumber = st465_info.telNumber;
             }
@@ -2131,15 +2132,15 @@ public class STService extends Service {
             return null;
         }
         TalkState mTalkState = null;
-        if (st465_info.callState == 0) {
+        if (st465_info.callState == CallStates.IDLE) {
             try {
                 boolean incomingFlag = false;
                 boolean holdFlag = false;
                 for (OrcaTelState mOrcaState : st500_multiple_info) {
-                    if (3 == mOrcaState.callState) {
+                    if (CallStates.INCOMING_RING == mOrcaState.callState) {
                         incomingFlag = true;
                         break;
-                    } else if (7 == mOrcaState.callState) {
+                    } else if (CallStates.HOLD == mOrcaState.callState) {
                         holdFlag = true;
                         break;
                     }
@@ -2172,19 +2173,19 @@ public class STService extends Service {
     private boolean isActiveCallExist(OrcaTelState[] olist) {
         if (olist.length > 0) {
             switch (olist[0].callState) {
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
-                case 6:
-                case 7:
-                case 8:
-                case 9:
-                case 10:
-                case 16:
-                case 17:
-                case 18:
+                case CallStates.OUTGOING_START_WAIT:
+                case CallStates.OUTGOING_RING:
+                case CallStates.INCOMING_RING:
+                case CallStates.CONNECT_START_WAIT:
+                case CallStates.CONNECT:
+                case CallStates.HOLD_START_WAIT:
+                case CallStates.HOLD:
+                case CallStates.HOLD_END_WAIT:
+                case CallStates.HELD:
+                case CallStates.HELD_END_WAIT:
+                case CallStates.TRANSFER_COMPLETE_WAIT:
+                case CallStates.DROP_COMPLETE_WAIT:
+                case CallStates.DISCONNECT_BUSY_TONE:
                     return true;
             }
         }
@@ -2195,7 +2196,7 @@ public class STService extends Service {
     private boolean isSt465Login() {
         if (getSt465Info() == null) return false;
         
-        if (readLoginStatus(st465_info).mLoginStatus == 2) {
+        if (readLoginStatus(st465_info).mLoginStatus == MainControllerInfo.LOGIN_LOGIN) {
             return true;
         } else {
             return false;
@@ -2267,24 +2268,24 @@ public class STService extends Service {
         for (int i=0; i<list.size(); i++) {
             switch (list.get(i)) {
                 case InitializeStatus:
-                    if (state == 1) return true;
+                    if (state == MainControllerInfo.UPDATE_TYPE_INITIALIZE) return true;
                     break;
                 case CallStatus:
-                    if (state == 3) return true;
+                    if (state == MainControllerInfo.UPDATE_TYPE_CALL) return true;
                     break;
                 case LoginStatus:
-                    if (state == 2) return true;
+                    if (state == MainControllerInfo.UPDATE_TYPE_LOGIN) return true;
                     break;
                 case DeviceStatus:
-                    if (state == 7 || state == 8 || state == 9
-                    || state == 12 || state == 13 || state == 14
-                    || state == 15) return true;
+                    if (state == MainControllerInfo.UPDATE_TYPE_MIC_MUTE || state == MainControllerInfo.UPDATE_TYPE_DEVICE_CHANGE || state == MainControllerInfo.UPDATE_TYPE_BLUETOOTH_CONNECT
+                    || state == MainControllerInfo.UPDATE_TYPE_TEST_RINGTONE || state == MainControllerInfo.UPDATE_TYPE_TEST_VIBRATE || state == MainControllerInfo.UPDATE_TYPE_TEST_LED
+                    || state == MainControllerInfo.UPDATE_TYPE_TEST_HOLDTONE) return true;
                     break;
                 case VoiceMailStatus:
-                    if (state == 22) return true;
+                    if (state == MainControllerInfo.UPDATE_TYPE_MWI) return true;
                     break;
                 case ErrorStatus:
-                    if (state == -1) return true;
+                    if (state == MainControllerInfo.UPDATE_TYPE_ERROR) return true;
                     break;
             }
         }
