@@ -311,7 +311,7 @@ public class OrcaSoftPhone {
         if (mCalls != null && mCalls.length > 0) {
             for (OrcaTelState call : mCalls) {
                 if (!call.callID.equals(exceptionCallID)) {
-                    if (call.callState != 7 && call.callState != 9) {
+                    if (call.callState != CallStates.HOLD && call.callState != CallStates.HELD) {
                         mMainController.holdCallWithCallID(call.callID);
                     }
                 }
@@ -399,9 +399,9 @@ public class OrcaSoftPhone {
      * selected by mStopService.
      */
     private void maintenance(TelephoneState telephoneState) throws RemoteException {
-        if (telephoneState.init == 1) {
+        if (telephoneState.init == MainControllerInfo.INITIALIZE_INITIALIZE_WAIT) {
             setPhoneState(SoftPhoneState.Starting);
-        } else if (telephoneState.init == 2) {
+        } else if (telephoneState.init == MainControllerInfo.INITIALIZE_INITIALIZE) {
             setPhoneState(SoftPhoneState.Started);
 
             // Teardown walks back one stage per event. Each call here produces a new state event
@@ -409,16 +409,16 @@ public class OrcaSoftPhone {
             if (mStopService) {
                 try {
                     switch (telephoneState.login) {
-                        case 0:
+                        case MainControllerInfo.LOGIN_LOGOUT:
                             mCallback.debug(LOG_TAG, "onTelStateChange: mStopService is TRUE. un-initialize.");
                             mMainController.uninitialize();
                             break;
-                        case 1:
-                        case 4:
+                        case MainControllerInfo.LOGIN_LOGIN_WAIT:
+                        case MainControllerInfo.LOGIN_RELOGIN_WAIT:
                             mCallback.debug(LOG_TAG, "onTelStateChange: mStopService is TRUE. systemLoginCancel.");
                             mMainController.systemLoginCancel();
                             break;
-                        case 2:
+                        case MainControllerInfo.LOGIN_LOGIN:
                             mCallback.debug(LOG_TAG, "onTelStateChange: mStopService is TRUE. systemLogout.");
                             mMainController.systemLogout(true, true);
                             break;
@@ -428,7 +428,7 @@ public class OrcaSoftPhone {
                 }
             } else {
                 switch (telephoneState.login) {
-                    case 0:
+                    case MainControllerInfo.LOGIN_LOGOUT:
                         setAccountState(AccountState.NotRegistered);
 
                         // The activation key is (re)written when none is stored, when the stored
@@ -456,7 +456,7 @@ public class OrcaSoftPhone {
                         }
 
                         break;
-                    case 1:
+                    case MainControllerInfo.LOGIN_LOGIN_WAIT:
                         // Existing SMP calls are failed and the app's call list cleared before the
                         // account state changes.
                         mCallback.failAllSmpCalls();
@@ -473,7 +473,7 @@ public class OrcaSoftPhone {
 
                         break;
                     // Unlike login 1 and 5, calls are failed here only on a forced deregistration.
-                    case 4:
+                    case MainControllerInfo.LOGIN_RELOGIN_WAIT:
                         if (telephoneState.forceDeregistration) {
                             mCallback.failAllSmpCalls();
                             mCallback.onCallStateChange(null);
@@ -485,7 +485,7 @@ public class OrcaSoftPhone {
                         }
 
                         break;
-                    case 2:
+                    case MainControllerInfo.LOGIN_LOGIN:
                         ConnectivityManager connectivityManager = (ConnectivityManager)
                                 mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -499,7 +499,7 @@ public class OrcaSoftPhone {
                         }
 
                         break;
-                    case 5:
+                    case MainControllerInfo.LOGIN_LOGIN_CANCEL_WAIT:
                         mCallback.failAllSmpCalls();
                         mCallback.onCallStateChange(null);
 
@@ -513,9 +513,9 @@ public class OrcaSoftPhone {
                         break;
                 }
             }
-        } else if (telephoneState.init == 3) {
+        } else if (telephoneState.init == MainControllerInfo.INITIALIZE_UNINITIALIZE_WAIT) {
             setPhoneState(SoftPhoneState.Stopping);
-        } else if (telephoneState.init == 0) {
+        } else if (telephoneState.init == MainControllerInfo.INITIALIZE_UNINITIALIZE) {
             // Reached once the controller is uninitialized. Callbacks must be removed before
             // unbinding, while the binder is still usable; stopService follows so the started
             // service does not outlive the session.
@@ -661,11 +661,11 @@ public class OrcaSoftPhone {
             userInfo.passwd = TextUtils.isEmpty(mStartInfo.password) ? mStartInfo.smpAddressNumber : mStartInfo.password;
             userInfo.credentialUserID = TextUtils.isEmpty(mStartInfo.userName) ? mStartInfo.smpAddressNumber : mStartInfo.userName;
             userInfo.macAddress = mStartInfo.macAddress;
-            userInfo.usePhoneMode = 3;
+            userInfo.usePhoneMode = MainControllerInfo.USE_PHONE_MODE_SIP_ONLY;
             userInfo.customUserAgent = mStartInfo.customUserAgent;
 
             SvInfo svInfo = new SvInfo();
-            svInfo.id = 4;
+            svInfo.id = MainControllerInfo.SV_TYPE_SMP;
             // A non-empty outbound proxy replaces the SIP server as the address and port the
             // profile connects to; the registrar is set separately either way.
             if (TextUtils.isEmpty(mStartInfo.outboundProxy)) {
@@ -680,13 +680,13 @@ public class OrcaSoftPhone {
             // A transport outside these three leaves protocol at its SvInfo default.
             switch (mStartInfo.transport) {
                 case TCP:
-                    svInfo.protocol = 1;
+                    svInfo.protocol = MainControllerInfo.PROTOCOL_TYPE_TCP;
                     break;
                 case UDP:
-                    svInfo.protocol = 0;
+                    svInfo.protocol = MainControllerInfo.PROTOCOL_TYPE_UDP;
                     break;
                 case TLS:
-                    svInfo.protocol = 2;
+                    svInfo.protocol = MainControllerInfo.PROTOCOL_TYPE_TLS;
                     break;
             }
 
@@ -710,15 +710,15 @@ public class OrcaSoftPhone {
 
             // Same 2/1 mapping as setEnabledOverCellular; keep the two in step.
             if (mStartInfo.allowedOverCellular) {
-                svInfo.network = 2;
+                svInfo.network = MainControllerInfo.NETWORK_TYPE_HYBRID;
             } else {
-                svInfo.network = 1;
+                svInfo.network = MainControllerInfo.NETWORK_TYPE_WIFI;
             }
 
             svInfo.toneLocale = getLocale();
-            svInfo.useIncomingEarlyMedia = 0;
-            svInfo.addressFamily = mStartInfo.forceUseIPv6 ? 1 : 0;
-            svInfo.useVpn = mStartInfo.use_vpn ? 1 : 0;
+            svInfo.useIncomingEarlyMedia = MainControllerInfo.USE_INCOMING_EARLYMEDIA_OFF;
+            svInfo.addressFamily = mStartInfo.forceUseIPv6 ? MainControllerInfo.ADDRESS_FAMILY_IPV6 : MainControllerInfo.ADDRESS_FAMILY_IPV4;
+            svInfo.useVpn = mStartInfo.use_vpn ? MainControllerInfo.USE_VPN_ON : MainControllerInfo.USE_VPN_OFF;
             svInfo.usePushNotification = mStartInfo.pushNotificationsEnabled;
             mCallback.debug(LOG_TAG, "push notifications enabled: " + svInfo.usePushNotification);
 
@@ -792,20 +792,20 @@ public class OrcaSoftPhone {
             volumeInfo.normalMic = volumeInfo.bluetoothMic;
 
             IncomingActionInfo incomingActionInfo = new IncomingActionInfo();
-            incomingActionInfo.notifyCall = 0;
-            incomingActionInfo.notifyMissedCall = 0;
-            incomingActionInfo.openActivity = 0;
-            incomingActionInfo.notifyMissedCallLamp = 0;
-            incomingActionInfo.notifyIm = 0;
-            incomingActionInfo.notifyVm = 0;
-            incomingActionInfo.notifyImContext = 0;
-            incomingActionInfo.openImActivity = 0;
-            incomingActionInfo.openVmActivity = 0;
+            incomingActionInfo.notifyCall = MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_OFF;
+            incomingActionInfo.notifyMissedCall = MainControllerInfo.INCOMING_MISSED_CALL_ACTION_NOTIFICATION_OFF;
+            incomingActionInfo.openActivity = MainControllerInfo.INCOMING_CALL_ACTION_OPEN_OFF;
+            incomingActionInfo.notifyMissedCallLamp = MainControllerInfo.INCOMING_MISSED_CALL_ACTION_NOTIFICATION_LAMP_OFF;
+            incomingActionInfo.notifyIm = MainControllerInfo.INCOMING_IM_ACTION_NOTIFICATION_OFF;
+            incomingActionInfo.notifyVm = MainControllerInfo.INCOMING_VM_ACTION_NOTIFICATION_OFF;
+            incomingActionInfo.notifyImContext = MainControllerInfo.INCOMING_IM_ACTION_NOTIFICATION_CONTEXT_OFF;
+            incomingActionInfo.openImActivity = MainControllerInfo.INCOMING_IM_ACTION_OPEN_OFF;
+            incomingActionInfo.openVmActivity = MainControllerInfo.INCOMING_VM_ACTION_OPEN_OFF;
 
             VideoCallSettingInfo videoCallSettingInfo = new VideoCallSettingInfo();
-            videoCallSettingInfo.audioDeviceWhenStopping = 1;
-            videoCallSettingInfo.pictureWhenStopping = 1;
-            videoCallSettingInfo.send = 0;
+            videoCallSettingInfo.audioDeviceWhenStopping = MainControllerInfo.VIDEO_CALL_SETTING_AUDIO_DEVIDE_WHEN_STOPPING_ENABLE;
+            videoCallSettingInfo.pictureWhenStopping = MainControllerInfo.VIDEO_CALL_SETTING_PICTURE_WHEN_STOPPING_ENABLE;
+            videoCallSettingInfo.send = MainControllerInfo.VIDEO_CALL_SETTING_SEND_DISABLE;
 
             // Starts from the controller's current system audio settings so only the
             // buffer-optimization field changes.
@@ -814,21 +814,21 @@ public class OrcaSoftPhone {
                 systemAudioSettingInfo = new SystemAudioSettingInfo();
             }
 
-            systemAudioSettingInfo.sysAudioTrackBufferOptimization = mStartInfo.useAudioOptimization ? 1 : 0;
+            systemAudioSettingInfo.sysAudioTrackBufferOptimization = mStartInfo.useAudioOptimization ? MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_BUFFER_OPTIMIZATION_ENABLE : MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_BUFFER_OPTIMIZATION_DISABLE;
 
             // ringtoneInfoSet is written to slots 1 to 4 and ringtoneInfoNoUse to slots 0, 5 and
             // 6. setRingtone and setVibrationEnabled update only slots 1 to 4.
             RingtoneInfo ringtoneInfoSet = new RingtoneInfo();
-            ringtoneInfoSet.useRingtone = 1;
+            ringtoneInfoSet.useRingtone = MainControllerInfo.RINGTONE_ON;
             ringtoneInfoSet.ringtoneName = mStartInfo.ringtone;
             ringtoneInfoSet.vibrationId = 1;
-            ringtoneInfoSet.normalModeVibration = (mStartInfo.vibrationEnabled) ? 1 : 0;
+            ringtoneInfoSet.normalModeVibration = (mStartInfo.vibrationEnabled) ? MainControllerInfo.VIBRATION_NORMAL_MODE_ON : MainControllerInfo.VIBRATION_NORMAL_MODE_OFF;
             ringtoneInfoSet.lampId = 1;
 
             RingtoneInfo ringtoneInfoNoUse = new RingtoneInfo();
-            ringtoneInfoNoUse.useRingtone = 0;
+            ringtoneInfoNoUse.useRingtone = MainControllerInfo.RINGTONE_OFF;
             ringtoneInfoNoUse.vibrationId = -1;
-            ringtoneInfoNoUse.normalModeVibration = 0;
+            ringtoneInfoNoUse.normalModeVibration = MainControllerInfo.VIBRATION_NORMAL_MODE_OFF;
             ringtoneInfoNoUse.lampId = 0;
 
             // Passed as null unless both the certificate and its private key are present.
@@ -893,18 +893,18 @@ public class OrcaSoftPhone {
         if (telStateList != null && telStateList.length > 0) {
             for (OrcaTelState t : telStateList) {
                 switch (t.callState) {
-                    case 0:
-                    case 2:
-                    case 3:
-                    case 5:
-                    case 7:
-                    case 9:
-                    case 14:
+                    case CallStates.IDLE:
+                    case CallStates.OUTGOING_RING:
+                    case CallStates.INCOMING_RING:
+                    case CallStates.CONNECT:
+                    case CallStates.HOLD:
+                    case CallStates.HELD:
+                    case CallStates.TRANSFER_OUTGOING:
                         mOrcaCallIds.put(String.valueOf(t.sphere_call_id), t.callID);
                         break;
 
-                    case 17:
-                    case 18:
+                    case CallStates.DROP_COMPLETE_WAIT:
+                    case CallStates.DISCONNECT_BUSY_TONE:
                         mOrcaCallIds.remove(String.valueOf(t.sphere_call_id));
                         break;
                 }
@@ -1269,8 +1269,8 @@ public class OrcaSoftPhone {
         try {
             TelephoneState telephoneState = mMainController.getTelephoneState();
             if (telephoneState != null) {
-                return 1 == telephoneState.handsetOffHook
-                        || 1 == telephoneState.headsetOffHook;
+                return MainControllerInfo.HANDSET_OFF_HOOK == telephoneState.handsetOffHook
+                        || MainControllerInfo.HEADSET_OFF_HOOK == telephoneState.headsetOffHook;
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -1476,13 +1476,13 @@ public class OrcaSoftPhone {
         int am;
         switch (audioRoute) {
             case Speaker:
-                am = 1;
+                am = MainControllerInfo.DEVICE_TYPE_SPEAKER;
                 break;
             case Bluetooth:
-                am = 2;
+                am = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
                 break;
             default:
-                am = 0;
+                am = MainControllerInfo.DEVICE_TYPE_DEFAULT;
                 break;
         }
 
@@ -1529,9 +1529,9 @@ public class OrcaSoftPhone {
             SvInfo svInfo = mMainController.getProfileSvInfo(1);
             if (svInfo != null) {
                 if (enabled) {
-                    svInfo.network = 2;
+                    svInfo.network = MainControllerInfo.NETWORK_TYPE_HYBRID;
                 } else {
-                    svInfo.network = 1;
+                    svInfo.network = MainControllerInfo.NETWORK_TYPE_WIFI;
                 }
 
                 mMainController.setProfileSvInfo(1, svInfo);
@@ -1774,9 +1774,9 @@ public class OrcaSoftPhone {
             try {
                 // A pending login is cancelled. When logged in, the active call is dropped before
                 // logging out.
-                if (mMainController.getTelephoneState().login == 1) {
+                if (mMainController.getTelephoneState().login == MainControllerInfo.LOGIN_LOGIN_WAIT) {
                     mMainController.systemLoginCancel();
-                } else if (mMainController.getTelephoneState().login == 2) {
+                } else if (mMainController.getTelephoneState().login == MainControllerInfo.LOGIN_LOGIN) {
                     mMainController.dropCall();
                     mMainController.systemLogout(true, true);
                 }
@@ -1857,33 +1857,33 @@ public class OrcaSoftPhone {
                 mCallback.debug(LOG_TAG, "onTelStateChange there are messages waiting");
             }
 
-            if (telephoneState.error == 1) {
+            if (telephoneState.error == MainControllerInfo.SUCCESS) {
                 maintenance(telephoneState);
 
                 switch (telephoneState.updateInfoType) {
-                    case 3:
+                    case MainControllerInfo.UPDATE_TYPE_CALL:
                         onTelCallStateChanged(telephoneState, orcaTelStates);
                         break;
 
-                    case 4:
+                    case MainControllerInfo.UPDATE_TYPE_REC:
                         if (mCallback != null) {
                             mCallback.debug(LOG_TAG, "recording status changed");
                         }
                         break;
 
-                    case 22:
+                    case MainControllerInfo.UPDATE_TYPE_MWI:
                         if (mCallback != null) {
                             mCallback.messageWaitingIndicatorDidChange(telephoneState.isMessageExists == MainControllerInfo.MWI.MESSAGE_EXISTS);
                         }
                         break;
 
-                    case 8:
+                    case MainControllerInfo.UPDATE_TYPE_DEVICE_CHANGE:
                         if (mCallback != null) {
                             mCallback.audioRouteDidChange(String.valueOf(telephoneState.sphere_call_id));
                         }
                         break;
 
-                    case 9:
+                    case MainControllerInfo.UPDATE_TYPE_BLUETOOTH_CONNECT:
                         // the current route is re-read from the available routes
                         mCurrentAudioRoute = AudioRoute.Unknown;
                         if (mCallback != null) {
@@ -1891,18 +1891,18 @@ public class OrcaSoftPhone {
                         }
                         break;
 
-                    case 7:
+                    case MainControllerInfo.UPDATE_TYPE_MIC_MUTE:
                         if (mCallback != null) {
                             mCallback.muteStateDidChange(String.valueOf(telephoneState.sphere_call_id));
                         }
                         break;
 
-                    case 23:
-                    case 24:
+                    case MainControllerInfo.UPDATE_TYPE_HEADSET_OFF_HOOK:
+                    case MainControllerInfo.UPDATE_TYPE_HANDSET_OFF_HOOK:
                         String callID = String.valueOf(telephoneState.sphere_call_id);
                         mCallback.hookStateDidChange(callID,
-                                1 == telephoneState.handsetOffHook
-                                        || 1 == telephoneState.headsetOffHook);
+                                MainControllerInfo.HANDSET_OFF_HOOK == telephoneState.handsetOffHook
+                                        || MainControllerInfo.HEADSET_OFF_HOOK == telephoneState.headsetOffHook);
                         break;
                 }
             }
@@ -1922,23 +1922,23 @@ public class OrcaSoftPhone {
             switch (errorCode) {
                 // Only these two codes are handled, and only during a requested stop, to continue
                 // the teardown from the current login state. Any other code is ignored.
-                case -2147483135:
-                case -2147483134:
+                case MainControllerInfo.ERROR_UNINITIALIZE_INITIALIZE_STATE:
+                case MainControllerInfo.ERROR_UNINITIALIZE_LOGIN_STATE:
                     if (mStopService) {
                         TelephoneState ts = mMainController.getTelephoneState();
                         if (ts != null) {
                             switch (ts.login) {
-                                case 0:
+                                case MainControllerInfo.LOGIN_LOGOUT:
                                     // Uninitialize only once initialization has completed.
-                                    if (ts.init == 2) {
+                                    if (ts.init == MainControllerInfo.INITIALIZE_INITIALIZE) {
                                         mMainController.uninitialize();
                                     }
                                     break;
-                                case 1:
-                                case 4:
+                                case MainControllerInfo.LOGIN_LOGIN_WAIT:
+                                case MainControllerInfo.LOGIN_RELOGIN_WAIT:
                                     mMainController.systemLoginCancel();
                                     break;
-                                case 2:
+                                case MainControllerInfo.LOGIN_LOGIN:
                                     mMainController.systemLogout(true, true);
                                     break;
                             }
