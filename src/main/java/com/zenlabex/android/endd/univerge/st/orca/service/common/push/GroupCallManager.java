@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.ApplicationHelper;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.StringHelper;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.log.iMeRuLogger;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.CallStates;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.NotificationsManager;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.OrcaTelState;
@@ -665,13 +666,13 @@ public class GroupCallManager extends BroadcastReceiver{
 						
 	    				int callState = state.callState;
 	    				
-	    				if (callState == 3) {
+	    				if (callState == CallStates.INCOMING_RING) {
 			    			return false;
 			    		}
-	    				if (callState == 7) {
+	    				if (callState == CallStates.HOLD) {
 			    			return false;
 			    		}
-	    				if (callState == 6) {
+	    				if (callState == CallStates.HOLD_START_WAIT) {
 			    			return false;
 			    		}
 					}
