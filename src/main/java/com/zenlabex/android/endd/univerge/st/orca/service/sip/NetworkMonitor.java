@@ -23,6 +23,7 @@ import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.StringHe
 import com.zenlabex.android.endd.univerge.st.orca.service.common.log.iMeRuLogger;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.network.IpAddressUtil;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.network.SimOperator;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.CallStates;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.TelephoneState;
@@ -1047,7 +1048,7 @@ public class NetworkMonitor {
     private void notifyNetworkEventUI(int nCode) {
         try {
             TelephoneState binder = MainController.getTelephoneStateStatic();
-            if (binder != null && (binder.callState != 0)) {
+            if (binder != null && (binder.callState != CallStates.IDLE)) {
                 mSipManager.notifyNetworkEventUI(nCode);
             } else {
                 logger.i("notifyNetworkEventUI() not notice.");
