@@ -16,8 +16,10 @@ import android.os.SystemClock;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.AppCommonSetting;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.GuiPreferenceHelper;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.log.iMeRuLogger;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.CallStates;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.PhsSettingInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.TelephoneState;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.phs.profile.btcoms.BtComsCallProcess;
 import com.zenlabex.android.endd.univerge.st.orca.service.phs.profile.btcoms.BtComsCalledNoInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.phs.profile.btcoms.BtComsConfSyncInfo;
@@ -196,9 +198,9 @@ public class PhsManager {
                     TelephoneState telephoneState = mPhsCtrl.getTelephoneState();
                     boolean doKeepAlive = false;
                     if ((mBluetoothSocket != null) && (statusRequestThread == null) && (telephoneState != null)) {
-                        if ((telephoneState.callState == 0)
-                            || ((telephoneState.callState != 0)
-                                && (telephoneState.dialType != 2))) {
+                        if ((telephoneState.callState == CallStates.IDLE)
+                            || ((telephoneState.callState != CallStates.IDLE)
+                                && (telephoneState.dialType != MainControllerInfo.DIAL_TYPE.PHS))) {
                             keepAliveResponsePending = true;
                             doKeepAlive = true;
                         }
