@@ -25,7 +25,7 @@ public class MediaController {
 	 * ready. Every public operation except the getters and notify callbacks requires 2 and
 	 * otherwise returns -1 without acting.
 	 */
-	private int initFlag = 0;
+	private int initFlag = MediaControllerInfo.INITIALIZE_UNINITIALIZE;
 
 	private iMeRuLogger logger = iMeRuLogger.getLogger("MediaController");
 	private iMeRuLogger loggerAVM = iMeRuLogger.getLogger("AVMiddle");
@@ -110,7 +110,7 @@ public class MediaController {
 	private int stopAllAudio(){
 		stopAudio();
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int getAudioMute(){
@@ -224,15 +224,15 @@ public class MediaController {
 
 		logger.t("start initialize...");
 
-		if (initFlag != 0) {
+		if (initFlag != MediaControllerInfo.INITIALIZE_UNINITIALIZE) {
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		// The state is 1 only between these assignments. A second call sees a nonzero flag and is
 		// rejected until uninitialize resets it to 0.
-		initFlag = 1;
+		initFlag = MediaControllerInfo.INITIALIZE_INITIALIZE_WAIT;
 
 		this.mainCtrl = mainCtrl;
 		this.context = context;
@@ -263,11 +263,11 @@ public class MediaController {
 
 		String[] pids = pidList.toArray(new String[0]);
 
-		initFlag = 2;
+		initFlag = MediaControllerInfo.INITIALIZE_INITIALIZE;
 
 		logger.t("exit initialize successfully.");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int isInitialize() {
@@ -323,7 +323,7 @@ public class MediaController {
 	 * not take callbackLock.
 	 */
 	public void notifyPacketLostRate(int ln, int frac) {
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 			return;
 		}
@@ -342,10 +342,10 @@ public class MediaController {
 	public int setAudioClCnGain(float clCnGain, float clCnLevel) {
 		logger.i("setAudioClCnGain start [" + clCnGain + "][" + clCnLevel + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		this.clCnGain = clCnGain;
@@ -353,16 +353,16 @@ public class MediaController {
 
 		logger.i("setAudioClCnGain end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setAudioEffect(boolean acousticEchoCancelerEnable, boolean noiseSuppressorEnable, boolean automaticGainControlEnable) {
 		logger.i("setAudioEffect start [" + acousticEchoCancelerEnable + "][" + noiseSuppressorEnable + "][" + automaticGainControlEnable + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		this.acousticEchoCancelerEnable = acousticEchoCancelerEnable;
@@ -371,31 +371,31 @@ public class MediaController {
 
 		logger.i("setAudioEffect end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setAudioMode(int audioMode){
 		logger.i("setAudioMode start [" + audioMode + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 		this.audioMode = audioMode;
 
 		logger.i("setAudioMode end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setAudioMute(int audioMute) {
 		logger.i("setAudioMute start [" + audioMute + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		// Mute is the one setting that is pushed to a running recorder. It is also cached so that
@@ -408,128 +408,128 @@ public class MediaController {
 
 		logger.i("setAudioMute end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setAudioRescueProcessB(int rescueProcessB) {
 		logger.i("setAudioRescueProcessB start [" + rescueProcessB + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		this.rescueProcessB = rescueProcessB;
 
 		logger.i("setAudioRescueProcessB end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setAudioRescueProcessC(int rescueProcessC) {
 		logger.i("setAudioRescueProcessC start [" + rescueProcessC + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		this.rescueProcessC = rescueProcessC;
 
 		logger.i("setAudioRescueProcessC end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setAudioRescueProcessF(int rescueProcessF) {
 		logger.i("setAudioRescueProcessF start [" + rescueProcessF + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		this.rescueProcessF = rescueProcessF;
 
 		logger.i("setAudioRescueProcessF end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setAudioRescueProcessG(int rescueProcessG) {
 		logger.i("setAudioRescueProcessG start [" + rescueProcessG + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		this.rescueProcessG = rescueProcessG;
 
 		logger.i("setAudioRescueProcessG end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setAudioRescueProcessJ(int rescueProcessJ) {
 		logger.i("setAudioRescueProcessJ start [" + rescueProcessJ + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		this.rescueProcessJ = rescueProcessJ;
 
 		logger.i("setAudioRescueProcessJ end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setAudioSource(int audioRecordAudioSource) {
 		logger.i("setAudioSource start [" + audioRecordAudioSource + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		this.audioRecordAudioSource = audioRecordAudioSource;
 
 		logger.i("setAudioSource end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setAudioTrackBufferOptimization(int bufferOptimization){
 		logger.i("setAudioTrackBufferOptimization start [" + bufferOptimization + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		this.bufferOptimization = bufferOptimization;
 
 		logger.i("setAudioTrackBufferOptimization end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setAudioTrackLowLatencyMode(int lowLatencyMode, int lowLatencyStereo){
 		logger.i("setAudioTrackLowLatencyMode start." + " mode:" + lowLatencyMode + " stereo:" + lowLatencyStereo);
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		this.lowLatencyMode = lowLatencyMode;
@@ -537,32 +537,32 @@ public class MediaController {
 
 		logger.i("setAudioTrackLowLatencyMode end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setAudioTrackPositionLog(int audioTrackPositionLog){
 		logger.i("setAudioTrackPositionLog start [" + audioTrackPositionLog + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		this.audioTrackPositionLog = audioTrackPositionLog;
 
 		logger.i("setAudioTrackPositionLog end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setAudioTrackRestart(){
 		logger.i("setAudioTrackRestart start");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		if(audioPlayManager != null){
@@ -571,32 +571,32 @@ public class MediaController {
 
 		logger.i("setAudioTrackRestart end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setConfortNoiseLogcat(int confortNoiseLogLevel) {
 		logger.i("setConfortNoiseLogcat start [" + confortNoiseLogLevel + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		this.confortNoiseLogLevel = confortNoiseLogLevel;
 
 		logger.i("setConfortNoiseLogcat end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setJitterBufferSetting(int jitterBufferSize, int jitterBufferDelay, int jitterBufferThreshold, int jitterBufferStep) {
 		logger.i("setJitterBufferSetting start [" + jitterBufferSize + "][" + jitterBufferDelay + "][" + jitterBufferThreshold + "][" + jitterBufferStep + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		this.jitterBufferSize = jitterBufferSize;
@@ -606,48 +606,48 @@ public class MediaController {
 
 		logger.i("setJitterBufferSetting end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setLogAudioRecordReadEnable(boolean enable){
 		logger.i("setLogAudioRecordReadEnable start [" + enable + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		logAudioRecordReadEnable = enable;
 
 		logger.i("setLogAudioRecordReadEnable end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 	
 	public int setLogAudioTrackWriteEnable(boolean enable){
 		logger.i("setLogAudioTrackWriteEnable start [" + enable + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		logAudioTrackWriteEnable = enable;
 
 		logger.i("setLogAudioTrackWriteEnable end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 	
 	public int setLogRtpPacketEnable(boolean enable) {
 		logger.i("setLogRtpPacketEnable start [" + enable + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		MediaSpk spk = MediaSpk.getInstance();
@@ -662,16 +662,16 @@ public class MediaController {
 
 		logger.i("setLogRtpPacketEnable end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setMicVolume(float vol) {
 		logger.i("setMicVolume start [" + vol + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		// The volume is cached before the native call. A failure in PjmediaAudioManager is logged
@@ -686,16 +686,16 @@ public class MediaController {
 
 		logger.i("setMicVolume end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int setSpeakerVolume(float vol) {
 		logger.i("setSpeakerVolume start [" + vol + "]");
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		speakerVolume = vol;
@@ -708,7 +708,7 @@ public class MediaController {
 
 		logger.i("setSpeakerVolume end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -719,10 +719,10 @@ public class MediaController {
 	public int startAudio(int mode, int audioType){
 		logger.t("startAudio start."+" mode=" + mode + " type:"+audioType);
 
-		if (initFlag != 2) {
+		if (initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		this.audioType = audioType;
@@ -805,16 +805,16 @@ public class MediaController {
 
 		logger.t("startAudio end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int startAudioPlayVoice(){
 		logger.t("startAudioPlayVoice");
 
-		if (initFlag != 2) {
+		if (initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		playVoiceEnabled = true;
@@ -825,16 +825,16 @@ public class MediaController {
 			logger.e("startAudioPlayVoice onSetPlayVoiceEnable error", e);
 		}
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int startAudioRecordVoice(){
 		logger.t("startAudioRecordVoice");
 
-		if (initFlag != 2) {
+		if (initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		recordVoiceEnabled = true;
@@ -849,7 +849,7 @@ public class MediaController {
 			logger.e("startAudioRecordVoice onSetRecordVoiceEnable error", e);
 		}
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -867,14 +867,14 @@ public class MediaController {
 				+" wave:" + toneInfo.wave
 				+" wavFilePath:" + toneInfo.wavFilePath);
 
-		if(initFlag != 2){
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		if (audioStarted != true) {
 			logger.e("audio states error");
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		/* wavファイル指定時はファイルを検証 */
@@ -885,10 +885,10 @@ public class MediaController {
 
 				if(errorCode == -2){
 					logger.e("startPlayTone file open error");
-					return -2;
+					return MediaControllerInfo.PLAYTONE_FILEOPENERROR;
 				}else if(errorCode < 0){
 					logger.e("startPlayTone bad wave file error");
-					return -3;
+					return MediaControllerInfo.PLAYTONE_BADWAVEFILE;
 				}
 			}catch(Exception e){
 				logger.e("startPlayTone onIsValidateWaveFile error", e);
@@ -921,16 +921,16 @@ public class MediaController {
 		}
 
 		logger.i("startPlayTone end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int stopAudio(){
 		logger.t("stopAudio start");
 
-		if (initFlag != 2) {
+		if (initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		// This is cleared first, so startPlayTone is rejected from this point on even if a manager
@@ -982,16 +982,16 @@ public class MediaController {
 
 		logger.t("stopAudio end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int stopAudioPlayVoice(){
 		logger.t("stopAudioPlayVoice");
 
-		if (initFlag != 2) {
+		if (initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		playVoiceEnabled = false;
@@ -1003,16 +1003,16 @@ public class MediaController {
 			logger.e("stopAudioPlayVoice onSetPlayVoiceEnable error", e);
 		}
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int stopAudioRecordVoice(){
 		logger.t("stopAudioRecordVoice");
 
-		if (initFlag != 2) {
+		if (initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		recordVoiceEnabled = false;
@@ -1027,7 +1027,7 @@ public class MediaController {
 			logger.e("stopAudioRecordVoice onSetRecordVoiceEnable error", e);
 		}
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -1036,9 +1036,9 @@ public class MediaController {
 	 */
 	public int stopPlayTone(int type){
 		logger.t("stopPlayTone start [" + type + "]");
-		if (initFlag != 2){
+		if (initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE){
 			logger.e("Initialize states[" + initFlag + "] error");
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		try {
@@ -1056,7 +1056,7 @@ public class MediaController {
 			logger.e("stopPlayTone onDestroyPlayTone error", e);
 		}
 		logger.i("stopPlayTone end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -1066,13 +1066,13 @@ public class MediaController {
 	public int uninitialize(){
 		logger.t("start uninitialize...");
 
-		if (initFlag != 2) {
+		if (initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 			logger.e("Initialize states[" + initFlag + "] error");
 
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
-		initFlag = 0;
+		initFlag = MediaControllerInfo.INITIALIZE_UNINITIALIZE;
 
 		logger.t("exit uninitialize successfully.");
 
@@ -1080,6 +1080,6 @@ public class MediaController {
 		// initialize again on this object is still allowed.
 		mediaCtrl = null;
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 }
