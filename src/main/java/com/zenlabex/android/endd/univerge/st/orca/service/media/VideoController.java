@@ -26,6 +26,7 @@ import com.zenlabex.android.endd.univerge.st.orca.VideoActivity;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.AppCommonSetting;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.PermissionUtil;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.log.iMeRuLogger;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.CameraList;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.QualityInfo;
@@ -75,7 +76,7 @@ public class VideoController {
 	/** Object for exclusion. */
 	final Object lock = new Object();
 	/** Initialize flag. */
-	private int isInitialized = 0;
+	private int isInitialized = MediaControllerInfo.INITIALIZE_UNINITIALIZE;
 	/** Flag indicating whether video is started. */
 	boolean videoStarted = false;
 	/** Flag indicating whether video data is being sent. */
@@ -261,7 +262,7 @@ public class VideoController {
 	/** Flag indicating whether to display FPS. */
 	public boolean isFpsDisplay = false;
 	/** Camera API version in use (0: none, 1: Camera API, 2: Camera2 API). */
-	public int cameraApiVer = 0;
+	public int cameraApiVer = MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_NONE;
 	/** Camera control class using Camera1 API. */
 	private VideoCameraManager cameraMgr = null;
 	/** Camera control class using Camera2 API. */
@@ -307,7 +308,7 @@ public class VideoController {
 	/** Flag indicating that the stopping picture is being drawn. */
 	private boolean drawPictureStopping = false;
 	/** flag which means use Camera2API. */
-	private int useCamera2Api = 1;
+	private int useCamera2Api = MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA;
 	/** Profile Level Encode ID. */
 	private int useEncodeInfoId = 0;
 	/** Number of variations when encoding. */
@@ -349,10 +350,10 @@ public class VideoController {
 	 */
 	public int changeCamera() {
 		logger.logTrace("changeCamera start");
-		if (cameraApiVer == 2) {
+		if (cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
 			if (camera2Mgr == null || camera2Mgr.isStartPreview() == false) {
 				logger.logError("changeCamera camera2 is not start error");
-				return -1;
+				return MediaControllerInfo.ERROR;
 			}
 			if (cameraId == 0) {
 				changeCamera(1);
@@ -362,7 +363,7 @@ public class VideoController {
 		} else {
 			if (cameraMgr == null || cameraMgr.isStartPreview() == false) {
 				logger.logError("changeCamera camera is null error");
-				return -1;
+				return MediaControllerInfo.ERROR;
 			}
 			if (cameraId == 0) {
 				changeCamera(1);
@@ -371,7 +372,7 @@ public class VideoController {
 			}
 		}
 		logger.logTrace("changeCamera end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -381,22 +382,22 @@ public class VideoController {
 	 */
 	public int changeCamera(int id) {
 		logger.logTrace("changeCamera start. id:" + id);
-		if (cameraApiVer == 2) {
+		if (cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
 			if (camera2Mgr == null || camera2Mgr.isStartPreview() == false) {
 				setCameraId(id);
 				logger.logTrace("changeCamera end. setting only");
-				return 1;
+				return MediaControllerInfo.SUCCESS;
 			}
 		} else {
 			if (cameraMgr == null || cameraMgr.isStartPreview() == false) {
 				setCameraId(id);
 				logger.logTrace("changeCamera end. setting only");
-				return 1;
+				return MediaControllerInfo.SUCCESS;
 			}
 		}
 		if (cameraId == id) {
 			logger.logTrace("changeCamera end. not canged");
-			return 1;
+			return MediaControllerInfo.SUCCESS;
 		}
 
 		setCameraId(id);
@@ -411,7 +412,7 @@ public class VideoController {
 		}
 
 		int result = this.startPreview();
-		if (result != 1) {
+		if (result != MediaControllerInfo.SUCCESS) {
 			this.stopSendVideo(true, true);
 		}
 
@@ -429,7 +430,7 @@ public class VideoController {
 		}
 
 		logger.logTrace("changeCamera end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -453,13 +454,13 @@ public class VideoController {
 		// Returns false when no camera API is active, its manager is missing, or the check throws.
 		boolean result = false;
 		try {
-			if (this.cameraApiVer == 2) {
+			if (this.cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
 				if (this.camera2Mgr == null) {
 					logger.logError("chkCameraResolution camera2Mgr is null error");
 					return false;
 				}
 				result = this.camera2Mgr.chkCamera2Resolution(width, height);
-			} else if (this.cameraApiVer == 1) {
+			} else if (this.cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA) {
 				if (this.cameraMgr == null) {
 					logger.logError("chkCameraResolution cameraMgr is null error");
 					return false;
@@ -586,11 +587,11 @@ public class VideoController {
 	public void chkCamcorderProfile() {
 		// Only logs the encoder capabilities for mimeType; failures are logged and ignored.
 		try {
-			if (this.cameraApiVer == 2) {
+			if (this.cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
 				if (this.camera2Mgr.chkCameraInfo() == false) {
 					logger.logError("chkCamcorderProfile camera2 chk error");
 				}
-			} else if (this.cameraApiVer == 1) {
+			} else if (this.cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA) {
 				if (this.cameraMgr.chkCameraInfo() == false) {
 					logger.logError("chkCamcorderProfile camera chk error");
 				}
@@ -761,7 +762,7 @@ public class VideoController {
 			this.previewTextureView = null;
 			this.textViewVideoFps = null;
 			this.activityHandler = null;
-			return 1;
+			return MediaControllerInfo.SUCCESS;
 		}
 	}
 
@@ -795,7 +796,7 @@ public class VideoController {
 							// resume, when it is recycled.
 							if (this.stoppingBitmapMirror == null) {
 								Matrix matrix = new Matrix();
-								if (cameraApiVer == 2) {
+								if (cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
 									if (VideoCamera2Manager.orientation == 90
 											|| VideoCamera2Manager.orientation == 270) {
 										if (this.isPortrait == 0 && (this.rotation == 270 || this.rotation == 90)) {
@@ -867,7 +868,7 @@ public class VideoController {
 							// For Camera2 with the sensor at 90 or 270, the snapshot is rotated in
 							// landscape. For other sensors and for Camera1, it is rotated in
 							// portrait. srcRect from setLocalZoom is in the rotated coordinates.
-							if (cameraApiVer == 2) {
+							if (cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
 								if (VideoCamera2Manager.orientation == 90
 										|| VideoCamera2Manager.orientation == 270) {
 									if (this.isPortrait != 1) {
@@ -1006,7 +1007,7 @@ public class VideoController {
 			Matrix matrix = null;
 			// Rotation of the stopping picture for each combination of API, screen orientation and
 			// rotation. Combinations not listed draw it unrotated.
-			if (cameraApiVer == 2) {
+			if (cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
 				if (this.isPortrait == 1) {
 					if (this.rotation == 0) {
 						matrix = new Matrix();
@@ -1164,9 +1165,9 @@ public class VideoController {
 	 */
 	public CameraList[] getCameraInfo() {
 		try {
-			if (this.cameraApiVer == 2) {
+			if (this.cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
 				return camera2Mgr.getCameraInfo();
-			} else if (this.cameraApiVer == 1) {
+			} else if (this.cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA) {
 				return cameraMgr.getCameraInfo();
 			}
 		} catch (Exception e) {
@@ -1705,39 +1706,39 @@ public class VideoController {
 		// the state to 0, so initialize can be tried again.
 		logger.logTrace("initialize start");
 
-		if (this.isInitialized != 0) {
+		if (this.isInitialized != MediaControllerInfo.INITIALIZE_UNINITIALIZE) {
 			logger.logError("Initialize state[" + this.isInitialized + "] error");
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
-		this.isInitialized = 1;
+		this.isInitialized = MediaControllerInfo.INITIALIZE_INITIALIZE_WAIT;
 
 		this.mainCtrl = mainCtrl;
 		this.appContext = context;
 		this.statesMgr = states;
 		this.useCamera2Api = useCamera2Api;
 		// With mainCtrl.isGt890 set, Camera2 is always requested.
-		if (this.mainCtrl.isGt890 && useCamera2Api != 2) {
+		if (this.mainCtrl.isGt890 && useCamera2Api != MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
 			logger.logError("Initialize GT890 useCamera2Api error. " + this.useCamera2Api);
-			this.useCamera2Api = 2;
+			this.useCamera2Api = MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2;
 		}
 		this.mPayloadType = 97;
 		this.mSsrc = 0;
 		this.createEncodeInfoList();
 		int result;
 		result = initializeCamera(this.useCamera2Api);
-		if (result != 1) {
-			this.isInitialized = 0;
+		if (result != MediaControllerInfo.SUCCESS) {
+			this.isInitialized = MediaControllerInfo.INITIALIZE_UNINITIALIZE;
 			logger.logTrace("initialize camera error");
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		// Runs after the camera setup because the stopping picture's rotation depends on the
 		// Camera2 sensor orientation.
 		loadStoppingBitmap(this.appContext);
 
-		this.isInitialized = 2;
+		this.isInitialized = MediaControllerInfo.INITIALIZE_INITIALIZE;
 		logger.logTrace("initialize end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -1756,31 +1757,31 @@ public class VideoController {
 			logger.logTrace("initialize camera permission fail");
 		}
 
-		this.cameraApiVer = 0;
-		if (useCamera2Api == 2) {
+		this.cameraApiVer = MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_NONE;
+		if (useCamera2Api == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
 			try {
 				camera2Mgr = new VideoCamera2Manager();
 				int result = this.camera2Mgr.initialize(this.videoCtrl, this.appContext);
-				if (result == 1) {
-					this.cameraApiVer = 2;
+				if (result == MediaControllerInfo.SUCCESS) {
+					this.cameraApiVer = MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2;
 				}
 			} catch (Exception e) {
 				logger.logErrorWithCause("initialize VideoCamera2Manager error", e);
 			}
 		}
-		if (this.cameraApiVer != 2) {
+		if (this.cameraApiVer != MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
 			try {
 				cameraMgr = new VideoCameraManager();
 				int result = cameraMgr.initialize(this.videoCtrl, this.appContext);
-				if (result == 1) {
-					this.cameraApiVer = 1;
+				if (result == MediaControllerInfo.SUCCESS) {
+					this.cameraApiVer = MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA;
 				}
 			} catch (Exception e) {
 				logger.logErrorWithCause("initialize VideoCameraManager error", e);
 			}
 		}
-		if (this.cameraApiVer == 0) {
-			return -1;
+		if (this.cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_NONE) {
+			return MediaControllerInfo.ERROR;
 		}
 
 		this.cameraList = getCameraInfo();
@@ -1794,7 +1795,7 @@ public class VideoController {
 		}
 		this.chkCamcorderProfile();
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -1857,7 +1858,7 @@ public class VideoController {
 			if (this.stoppingBitmap == null) {
 				bis = new BufferedInputStream(assetMgr.open("video_send_off.png"));
 				this.stoppingBitmap = BitmapFactory.decodeStream(bis);
-				if (this.cameraApiVer == 2) {
+				if (this.cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
 					if (VideoCamera2Manager.orientation == 0 || VideoCamera2Manager.orientation == 180) {
 						Matrix matrix = new Matrix();
 						matrix.setRotate(270, this.stoppingBitmap.getHeight() / 2,
@@ -2202,7 +2203,7 @@ public class VideoController {
 			uninitializeCamera();
 			initializeCamera(apiVer);
 		}
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -2254,21 +2255,21 @@ public class VideoController {
 		// otherwise the method returns -1.
 		if (value == this.autoFocus) {
 			logger.logError("setAutoFocus AutoFocus state fail");
-			return 1;
+			return MediaControllerInfo.SUCCESS;
 		}
 
 		try {
-			if (this.cameraApiVer == 2) {
+			if (this.cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
 				if (this.camera2Mgr == null || this.camera2Mgr.isStartPreview() == false) {
 					logger.logError("setAutoFocus camera2Mgr is null error");
-					return -1;
+					return MediaControllerInfo.ERROR;
 				}
 				this.autoFocus = value;
 				this.camera2Mgr.setAutoFocus(this.autoFocus);
 			} else {
 				if (this.cameraMgr == null || this.cameraMgr.isStartPreview() == false) {
 					logger.logError("setAutoFocus cameraMgr is null error");
-					return -1;
+					return MediaControllerInfo.ERROR;
 				}
 				this.autoFocus = value;
 				this.cameraMgr.setAutoFocus(this.autoFocus);
@@ -2277,7 +2278,7 @@ public class VideoController {
 			logger.logErrorWithCause("setAutoFocus error", e);
 		}
 		logger.logTrace("setAutoFocus end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/** Zoom control setting for camera2. */
@@ -2303,7 +2304,7 @@ public class VideoController {
 		// camera.
 		if (this.cameraList == null || this.cameraList.length == 0) {
 			logger.logTrace("setCameraId camera is null error");
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		try {
@@ -2327,7 +2328,7 @@ public class VideoController {
 			logger.logErrorWithCause("setCameraId error", e);
 		}
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -2449,7 +2450,7 @@ public class VideoController {
 		synchronized (lock) {
 			this.isDirectEncodeFromCamera = isDirect;
 		}
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -2518,7 +2519,7 @@ public class VideoController {
 										this.encodeHeight, this.encodeFramePerSecond, this.encodeIFrameInterval,
 										this.encodeBitrate);
 								int result = this.startPreview();
-								if (result != 1) {
+								if (result != MediaControllerInfo.SUCCESS) {
 									this.stopSendVideo(true, true);
 								}
 							} else {
@@ -2554,7 +2555,7 @@ public class VideoController {
 			this.localViewHeight = height;
 			setLocalZoom(0);
 		}
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -2635,7 +2636,7 @@ public class VideoController {
 		} catch (Exception e) {
 			logger.logErrorWithCause("setLocalZoom error", e);
 		}
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -2654,7 +2655,7 @@ public class VideoController {
 			this.localZoomViewHeight = height;
 			this.setLocalZoom(1);
 		}
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -2678,7 +2679,7 @@ public class VideoController {
 		logger.logTrace("setPictureWhenStopping start. flag:" + flag);
 		this.pictureWhenStopping = flag;
 		logger.logTrace("setPictureWhenStopping end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -2698,7 +2699,7 @@ public class VideoController {
 				this.isPortrait = 0;
 			}
 		}
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -2719,7 +2720,7 @@ public class VideoController {
 				setRemoteZoom(this.remoteZoomMode);
 			}
 		}
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -2736,9 +2737,9 @@ public class VideoController {
 				+ this.decodePortrait + " rotation:" + this.rotation);
 		// Needs initialize. remoteZoomMode is stored before the activity and view checks, so it is
 		// kept even when those checks fail.
-		if (this.isInitialized != 2) {
+		if (this.isInitialized != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 			logger.logError("Initialize state[" + this.isInitialized + "] error");
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		// Mode 1 fills the view by cropping and is chosen when the decoded shape matches the view
@@ -2762,13 +2763,13 @@ public class VideoController {
 		VideoActivity instance = VideoActivity.getInstance();
 		if (instance == null) {
 			logger.logWarning("setRemoteZoom VideoActivity is null");
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		if ((this.isRemoteSurfaceView && remoteSurfaceHolder == null)
 				|| (this.isRemoteSurfaceView == false && remoteTextureView == null)) {
 			logger.logWarning("setRemoteZoom remoteTextureView is null");
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		try {
@@ -2859,7 +2860,7 @@ public class VideoController {
 		}
 		logger.logTrace("setRemoteZoom end");
 
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -2877,7 +2878,7 @@ public class VideoController {
 			this.cameraRotation = 0;
 		}
 		logger.logTrace("setRevarseAtTopAndBottomOfPreview end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -2911,14 +2912,14 @@ public class VideoController {
 				// but 0 to 90 does not.
 				if (oldValue + this.rotation != 180 && oldValue + this.rotation != 360) {
 					logger.logInfo("setRotation skip");
-					return 1;
+					return MediaControllerInfo.SUCCESS;
 				}
 			}
 
 			int zoomMode = getRemoteZoom();
 			setRemoteZoom(zoomMode);
 		}
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -2952,7 +2953,7 @@ public class VideoController {
 								this.encodeFramePerSecond, this.encodeIFrameInterval, this.encodeBitrate);
 					}
 					int result = this.startPreview();
-					if (result != 1) {
+					if (result != MediaControllerInfo.SUCCESS) {
 						this.stopSendVideo(true, true);
 					}
 				}
@@ -2972,7 +2973,7 @@ public class VideoController {
 	public int setSkipLostFrame(int flag) {
 		logger.logTrace("setSkipLostFrame flag:" + flag);
 		this.skipLostFrame = flag;
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -2998,7 +2999,7 @@ public class VideoController {
 		}
 
 		logger.logTrace("setUseDefaultVideoDevice end. cameraId:" + this.cameraId);
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -3013,7 +3014,7 @@ public class VideoController {
 		synchronized (lock) {
 			this.isRemoteSurfaceView = isRemoteSurfaceView;
 		}
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -3033,12 +3034,12 @@ public class VideoController {
 
 		if (info == null) {
 			this.logger.logTrace("setVideoEncodeSetting info is null error");
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 		synchronized (lock) {
-			if (this.isInitialized != 2) {
+			if (this.isInitialized != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 				this.logger.logError("Initialize state[" + this.isInitialized + "] error");
-				return -1;
+				return MediaControllerInfo.ERROR;
 			}
 
 			if(openGlFlag == 1) {
@@ -3050,7 +3051,7 @@ public class VideoController {
 			if (this.cameraMgr == null && this.camera2Mgr == null) {
 				if (initializeCamera(this.useCamera2Api) != 1) {
 					this.logger.logError("setVideoEncodeSetting camera init error");
-					return -1;
+					return MediaControllerInfo.ERROR;
 				}
 			}
 
@@ -3184,11 +3185,11 @@ public class VideoController {
 				}
 			} catch (Exception e) {
 				this.logger.logErrorWithCause("setVideoEncodeSetting error", e);
-				return -1;
+				return MediaControllerInfo.ERROR;
 			}
 		}
 		this.logger.logTrace("setVideoEncodeSetting end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -3201,7 +3202,7 @@ public class VideoController {
 	public int setVideoFpsDisplay(boolean flag) {
 		logger.logTrace("setVideoFpsDisplay start. flag:" + flag);
 		this.isFpsDisplay = flag;
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -3215,7 +3216,7 @@ public class VideoController {
 		// Converts seconds to ms. 0 turns off the periodic requests in setDecodeData.
 		logger.logTrace("setVideoPictureFastUpdateInterval interval:" + interval);
 		this.pictureFastUpdateInterval = interval * 1000;
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -3279,7 +3280,7 @@ public class VideoController {
 			this.textViewVideoFps = textViewVideoFps;
 			this.activityHandler = handler;
 		}
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -3292,23 +3293,23 @@ public class VideoController {
 		// previewWidth x previewHeight.
 		logger.logTrace("startPreview start");
 		try {
-			if (this.cameraApiVer == 2) {
+			if (this.cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
 				if (this.camera2Mgr == null) {
 					logger.logError("startPreview camera2Mgr is null error");
-					return -1;
+					return MediaControllerInfo.ERROR;
 				}
 				if (this.camera2Mgr.isStartPreview() == true) {
 					logger.logError("startPreview camera2 is started error");
-					return -1;
+					return MediaControllerInfo.ERROR;
 				}
 			} else {
 				if (this.cameraMgr == null) {
 					logger.logError("startPreview cameraMgr is null error");
-					return -1;
+					return MediaControllerInfo.ERROR;
 				}
 				if (this.cameraMgr.isStartPreview() == true) {
 					logger.logError("startPreview camera is started error");
-					return -1;
+					return MediaControllerInfo.ERROR;
 				}
 			}
 		} catch (Exception e) {
@@ -3317,10 +3318,10 @@ public class VideoController {
 		boolean flag = chkCameraResolution(this.previewWidth, this.previewHeight);
 		if (flag == false) {
 			logger.logError("startPreview camera resolution error");
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 		try {
-			if (cameraApiVer == 2) {
+			if (cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
 				// In direct mode Camera2 renders into the encoder's input surface and the local
 				// TextureView, sized to the local view, so the encoder manager must exist. Camera1
 				// always uses the preview TextureView.
@@ -3332,21 +3333,21 @@ public class VideoController {
 					this.camera2Mgr.setPreviewParam(this.previewWidth, this.previewHeight,
 							this.previewTextureView, this.activityHandler);
 				}
-				if (this.camera2Mgr.startPreview(this.cameraId) != 1) {
+				if (this.camera2Mgr.startPreview(this.cameraId) != MediaControllerInfo.SUCCESS) {
 					logger.logError("startPreview camera2 start error");
-					return -1;
+					return MediaControllerInfo.ERROR;
 				}
 			} else {
 				this.cameraMgr.setPreviewParam(this.previewWidth, this.previewHeight, this.previewTextureView,
 						this.activityHandler);
-				if (this.cameraMgr.startPreview(this.cameraId) != 1) {
+				if (this.cameraMgr.startPreview(this.cameraId) != MediaControllerInfo.SUCCESS) {
 					logger.logError("startPreview camera start error");
-					return -1;
+					return MediaControllerInfo.ERROR;
 				}
 			}
 		} catch (Exception e) {
 			logger.logErrorWithCause("startPreview camera start error", e);
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		// Only the snapshot path needs the draw thread. Starting the preview also ends the
@@ -3368,7 +3369,7 @@ public class VideoController {
 			}
 		}
 		logger.logTrace("startPreview end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -3383,28 +3384,28 @@ public class VideoController {
 		logger.logTrace("startSendVideo start");
 		boolean result = false;
 		synchronized (lock) {
-			if (this.isInitialized != 2) {
+			if (this.isInitialized != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 				logger.logError("Initialize state[" + this.isInitialized + "] error");
-				return -1;
+				return MediaControllerInfo.ERROR;
 			}
 			if (this.videoStarted == false) {
 				logger.logTrace("isVideoStart state error");
-				return -1;
+				return MediaControllerInfo.ERROR;
 			}
 			if (this.videoSending) {
 				logger.logTrace("isVideoSend state fail");
-				return 1;
+				return MediaControllerInfo.SUCCESS;
 			}
 
 			if (SystemClock.elapsedRealtime() - this.lastSendTime < this.sendStartInterval) {
 				logger.logTrace("startSendVideo interval error");
-				return -1;
+				return MediaControllerInfo.ERROR;
 			}
 
 			result = chkCameraResolution(this.previewWidth, this.previewHeight);
 			if (result == false) {
 				logger.logError("startSendVideo camera resolution error");
-				return -1;
+				return MediaControllerInfo.ERROR;
 			}
 			// videoSending is set first so encoded output is queued from the first frame; older
 			// frames are dropped.
@@ -3446,7 +3447,7 @@ public class VideoController {
 			this.lastSendTime = SystemClock.elapsedRealtime();
 		}
 		logger.logTrace("startSendVideo end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -3459,26 +3460,26 @@ public class VideoController {
 		// from setVideoView. Returns 1 without action when already started.
 		logger.logTrace("startVideo start");
 		synchronized (lock) {
-			if (this.isInitialized != 2) {
+			if (this.isInitialized != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 				logger.logError("Initialize state[" + this.isInitialized + "] error");
-				return -1;
+				return MediaControllerInfo.ERROR;
 			}
 
 			if (this.videoStarted) {
 				logger.logTrace("startVideo isVideoStart state fail");
-				return 1;
+				return MediaControllerInfo.SUCCESS;
 			}
 
 			if ((this.isRemoteSurfaceView && remoteSurfaceHolder == null)
 					|| (this.isRemoteSurfaceView == false && remoteTextureView == null)) {
 				logger.logTrace("startVideo view is not created");
-				return -1;
+				return MediaControllerInfo.ERROR;
 			}
 
 			if ((this.isDirectEncodeFromCamera && localTextureView == null)
 					|| (this.isDirectEncodeFromCamera == false && localSurfaceHolder == null)) {
 				logger.logTrace("startVideo view is not created");
-				return -1;
+				return MediaControllerInfo.ERROR;
 			}
 
 			// 画像の状態を設定
@@ -3574,7 +3575,7 @@ public class VideoController {
 			}
 		}
 		logger.logTrace("startVideo end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -3606,7 +3607,7 @@ public class VideoController {
 		}
 
 		try {
-			if (cameraApiVer == 2) {
+			if (cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
 				if (camera2Mgr != null) {
 					camera2Mgr.stopPreview();
 				}
@@ -3620,7 +3621,7 @@ public class VideoController {
 		}
 
 		logger.logTrace("stopPreview end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -3638,19 +3639,19 @@ public class VideoController {
 		logger.logTrace("stopSendVideo start");
 
 		synchronized (lock) {
-			if (this.isInitialized != 2) {
+			if (this.isInitialized != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 				logger.logError("Initialize state[" + this.isInitialized + "] error");
-				return -1;
+				return MediaControllerInfo.ERROR;
 			}
 			if (this.videoSending == false) {
 				logger.logTrace("videoSendFlag state fail");
-				return 1;
+				return MediaControllerInfo.SUCCESS;
 			}
 
 			if (force == false) {
 				if (SystemClock.elapsedRealtime() - this.lastSendTime < this.sendStartInterval) {
 					logger.logTrace("stopSendVideo interval error");
-					return -1;
+					return MediaControllerInfo.ERROR;
 				}
 			}
 		}
@@ -3707,7 +3708,7 @@ public class VideoController {
 			this.lastSendTime = SystemClock.elapsedRealtime();
 		}
 		logger.logTrace("stopSendVideo end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -3721,14 +3722,14 @@ public class VideoController {
 		// and SSRC go back to 0, so the next start waits for them again.
 		logger.logTrace("stopVideo start");
 		synchronized (lock) {
-			if (this.isInitialized != 2) {
+			if (this.isInitialized != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 				logger.logError("Initialize state[" + this.isInitialized + "] error");
-				return -1;
+				return MediaControllerInfo.ERROR;
 			}
 
 			if (this.videoStarted == false) {
 				logger.logTrace("stopVideo isVideoStart state fail");
-				return 1;
+				return MediaControllerInfo.SUCCESS;
 			}
 
 			// 監視スレッドの停止
@@ -3782,7 +3783,7 @@ public class VideoController {
 			}
 		}
 		logger.logTrace("stopVideo end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -3794,11 +3795,11 @@ public class VideoController {
 		logger.logTrace("uninitialize start");
 		// Runs only from the ready state. Bitmaps are recycled under the lock so drawPreview
 		// cannot draw a recycled one.
-		if (this.isInitialized != 2) {
+		if (this.isInitialized != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 			logger.logError("Initialize state[" + this.isInitialized + "] error");
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
-		this.isInitialized = 3;
+		this.isInitialized = MediaControllerInfo.INITIALIZE_UNINITIALIZE_WAIT;
 
 		uninitializeCamera();
 
@@ -3830,10 +3831,10 @@ public class VideoController {
 		this.statesMgr = null;
 
 		// 初期化フラグ更新
-		this.isInitialized = 0;
+		this.isInitialized = MediaControllerInfo.INITIALIZE_UNINITIALIZE;
 
 		logger.logTrace("uninitialize end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	/**
