@@ -20,7 +20,7 @@ public class VideoMediaCodecDecodeManager {
     private static VideoMediaCodecDecodeManager	videoDecodeManager	= null;
     private VideoMediaCodecDecoder mediaCodecDecoder = null;
 
-    private int						initFlag			= 0;
+    private int						initFlag			= MediaControllerInfo.INITIALIZE_UNINITIALIZE;
 
     private boolean				isStart				= false;
     private boolean				isDecoding			= false;
@@ -113,14 +113,14 @@ public class VideoMediaCodecDecodeManager {
 
     public int decode(byte[] buff, int buffLen, long timestamp, int nal) {
         synchronized (lock) {
-            if (initFlag != 2) {
+            if (initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE) {
                 logger.e("Initialize state[" + initFlag + "] error");
-                return 1;
+                return MediaControllerInfo.SUCCESS;
             }
 
             if (isStart == false) {
                 logger.e("isStart state fail");
-                return 1;
+                return MediaControllerInfo.SUCCESS;
             }
 
             // エンコーダの出力画像サイズが変わった場合は、デコーダーを作り直す
@@ -130,21 +130,21 @@ public class VideoMediaCodecDecodeManager {
                 spsLength = buffLen;
                 Arrays.fill(ppsData, (byte) 0);
                 ppsLength = 0;
-                return 1;
+                return MediaControllerInfo.SUCCESS;
             } else if (nal == 8 && buffLen < 100) {
                 System.arraycopy(buff, 0, ppsData, 0, buffLen);
                 ppsLength = buffLen;
-                return 1;
+                return MediaControllerInfo.SUCCESS;
             } else if (nal == 5) {
                 isSync = true;
                 if (isDecoding == false) {
                     if (spsLength == 0 || ppsLength == 0) {
-                        return -1;
+                        return MediaControllerInfo.ERROR;
                     }
                     parseSps(spsData, spsLength);
                     if (spsWidth <= 0 || spsHeight <= 0) {
                         logger.e("invalid SPS size WIDTH:" + spsWidth + " HEIGHT:" + spsHeight);
-                        return -1;
+                        return MediaControllerInfo.ERROR;
                     }
                     lastTimestamp = 0;
                     timestampWraps = 0;
@@ -189,7 +189,7 @@ public class VideoMediaCodecDecodeManager {
                     parseSps(spsData, spsLength);
                     if (spsWidth <= 0 || spsHeight <= 0) {
                         logger.e("invalid SPS size WIDTH:" + spsWidth + " HEIGHT:" + spsHeight);
-                        return -1;
+                        return MediaControllerInfo.ERROR;
                     }
                     if (spsWidth != videoCtrl.decodeWidth || spsHeight != videoCtrl.decodeHeight) {
                         // 前から保持している解像度と受信するSPSの値が違うなら
@@ -244,11 +244,11 @@ public class VideoMediaCodecDecodeManager {
 
             if (isDecoding == false) {
                 // 受信画像をデコードせずに破棄
-                return -1;
+                return MediaControllerInfo.ERROR;
             }
 
             if (packetLost) {
-                return -1;
+                return MediaControllerInfo.ERROR;
             }
 
             updateFps(true);
@@ -261,7 +261,7 @@ public class VideoMediaCodecDecodeManager {
             // MediaCodec use microsecond, whereas RTP packet use 90kHz clock rate now.
             long dataTimestamp = ((timestampWraps * 0x100000000L) + timestamp) * 1000 / CLOCK_RATE * 1000;
             mediaCodecDecoder.decodeSample(buff, 0, buffLen, dataTimestamp, isSync ? 1 : 0);
-            return 1;
+            return MediaControllerInfo.SUCCESS;
         }
     }
 
@@ -283,11 +283,11 @@ public class VideoMediaCodecDecodeManager {
 
         logger.t("initialize start");
         synchronized (lock) {
-            if (initFlag != 0) {
+            if (initFlag != MediaControllerInfo.INITIALIZE_UNINITIALIZE) {
                 logger.e("Initialize state[" + initFlag + "] error");
-                return -1;
+                return MediaControllerInfo.ERROR;
             }
-            initFlag = 1;
+            initFlag = MediaControllerInfo.INITIALIZE_INITIALIZE_WAIT;
             this.mainCtrl = mainCtrl;
             this.context = context;
             this.videoCtrl = videoCtrl;
@@ -299,10 +299,10 @@ public class VideoMediaCodecDecodeManager {
             Arrays.fill(ppsData, (byte) 0);
             ppsLength = 0;
             isStart = false;
-            initFlag = 2;
+            initFlag = MediaControllerInfo.INITIALIZE_INITIALIZE;
         }
         logger.t("initialize end");
-        return 1;
+        return MediaControllerInfo.SUCCESS;
     }
 
     public boolean isCodecSpecificData(byte[] buff, int buffLen) {
@@ -522,13 +522,13 @@ public class VideoMediaCodecDecodeManager {
     public int start() {
         logger.t("start start");
         synchronized (lock) {
-            if (initFlag != 2) {
+            if (initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE) {
                 logger.e("Initialize state[" + initFlag + "] error");
-                return -1;
+                return MediaControllerInfo.ERROR;
             }
             if (isStart == true) {
                 logger.e("isStart state fail");
-                return 1;
+                return MediaControllerInfo.SUCCESS;
             }
 
             if (mediaCodecDecoder == null) {
@@ -538,19 +538,19 @@ public class VideoMediaCodecDecodeManager {
             isStart = true;
         }
         logger.t("start end");
-        return 1;
+        return MediaControllerInfo.SUCCESS;
     }
 
     public int stop() {
         logger.t("stop start");
         synchronized (lock) {
-            if (initFlag != 2) {
+            if (initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE) {
                 logger.e("Initialize state[" + initFlag + "] error");
-                return -1;
+                return MediaControllerInfo.ERROR;
             }
             if (isStart == false) {
                 logger.e("isStart state fail");
-                return 1;
+                return MediaControllerInfo.SUCCESS;
             }
 
             if (mediaCodecDecoder != null) {
@@ -562,28 +562,28 @@ public class VideoMediaCodecDecodeManager {
             isStart = false;
         }
         logger.t("stop end");
-        return 1;
+        return MediaControllerInfo.SUCCESS;
     }
 
     public int uninitialize() {
         logger.t("uninitialize start");
         synchronized (lock) {
-            if (initFlag != 2) {
+            if (initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE) {
                 logger.e("Initialize state[" + initFlag + "] error");
-                return -1;
+                return MediaControllerInfo.ERROR;
             }
             isStart = false;
             mainCtrl = null;
             context = null;
             videoCtrl = null;
-            initFlag = 0;
+            initFlag = MediaControllerInfo.INITIALIZE_UNINITIALIZE;
         }
         long sec = (SystemClock.elapsedRealtime() - startTime) / 1000;
         if (sec == 0) {
             sec = 1;
         }
         logger.t("uninitialize end. data:" + totalBytes + " time(sec):" + sec + " bps:" + (totalBytes / sec));
-        return 1;
+        return MediaControllerInfo.SUCCESS;
     }
 
     public void updateFps(boolean add) {
