@@ -27,7 +27,7 @@ public class VideoMediaCodecEncodeManager {
 	
 	private MainController mainCtrl = null;
 	private VideoController videoCtrl = null;
-	private int initFlag = 0; // 0:none 1:during 2:initialized 3:during
+	private int initFlag = MediaControllerInfo.INITIALIZE_UNINITIALIZE; // 0:none 1:during 2:initialized 3:during
 	iMeRuLogger logger = iMeRuLogger.getLogger("VideoRtpSendSocket");
 	iMeRuLogger encoderLogger = iMeRuLogger.getLogger("VideoMediaCodecEncoder");
 	private static VideoMediaCodecEncodeManager videoEncodeManager = null;
@@ -140,12 +140,12 @@ public class VideoMediaCodecEncodeManager {
 		logger.logTrace("initialize start. OpenGLES:" + useOpenGLES);
 		// initFlag goes 0 -> 1 -> 2 here. Any other starting state is rejected, so initialize
 		// cannot run twice without uninitialize in between.
-		if(initFlag != 0) {
+		if(initFlag != MediaControllerInfo.INITIALIZE_UNINITIALIZE) {
 			String log = "Initialize states["+initFlag+"] error";
 			logger.logError(log);
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
-		initFlag = 1;
+		initFlag = MediaControllerInfo.INITIALIZE_INITIALIZE_WAIT;
 
 		mainCtrl = mains;
 		this.context = context;
@@ -167,9 +167,9 @@ public class VideoMediaCodecEncodeManager {
 			}
 		}
 		
-		initFlag = 2;
+		initFlag = MediaControllerInfo.INITIALIZE_INITIALIZE;
 		logger.logTrace("initialize end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 	public boolean isStart() {
 		return isStartEncodeFlag;
@@ -195,7 +195,7 @@ public class VideoMediaCodecEncodeManager {
 	 */
 	public void notifyKeyframeRequest() {
 		logger.logTrace("notifyKeyframeRequest");
-		if(initFlag != 2) {
+		if(initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 			String log = "Initialize states["+initFlag+"] error";
 			logger.logError(log);
 			return;
@@ -807,15 +807,15 @@ public class VideoMediaCodecEncodeManager {
 
 	public int start(String videoMime, int width, int height, int fps, int iframe, int bitrate) {
 		logger.logTrace("start start");
-		if (initFlag != 2) {
+		if (initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 			String log = "Initialize states[" + initFlag + "] error";
 			logger.logError(log);
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 		if (encoder != null) {
 			String log = "myVideoEncoder is not null error";
 			logger.logError(log);
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
 
 		encodeWidth = width;
@@ -904,7 +904,7 @@ public class VideoMediaCodecEncodeManager {
 				if(encodeSurface != null) {
 					isStartEncodeFlag = true;
 					logger.logTrace("start end");
-					return 1;
+					return MediaControllerInfo.SUCCESS;
 				}
 			}
 			String log = "start encodeSurface is null error";
@@ -913,15 +913,15 @@ public class VideoMediaCodecEncodeManager {
 		
 		isStartEncodeFlag = true;
 		logger.logTrace("start end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int stop() {
 		logger.logTrace("stop start");
-		if (initFlag != 2) {
+		if (initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 			String log = "Initialize states[" + initFlag + "] error";
 			logger.logError(log);
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}		
 		
 		if(encoder != null) {
@@ -950,19 +950,19 @@ public class VideoMediaCodecEncodeManager {
 			time = 1;
 
 		logger.logTrace("stop end. data:"+byteCount+" time(sec):"+time+" bps:"+(byteCount / time));
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 
 	public int uninitialize() {
 		logger.logTrace("uninitialize start");
 		// Only an initialized instance can be torn down. State 3 marks teardown in progress before
 		// returning to 0.
-		if (initFlag != 2) {
+		if (initFlag != MediaControllerInfo.INITIALIZE_INITIALIZE) {
 			String log = "Initialize states["+initFlag+"] error";
 			logger.logError(log);
-			return -1;
+			return MediaControllerInfo.ERROR;
 		}
-		initFlag = 3;
+		initFlag = MediaControllerInfo.INITIALIZE_UNINITIALIZE_WAIT;
 		if(encodeBitmapMatrix != null) {
 			encodeBitmapMatrix.recycle();
 			encodeBitmapMatrix = null;
@@ -972,9 +972,9 @@ public class VideoMediaCodecEncodeManager {
 		context = null;
 		videoCtrl = null;
 
-		initFlag = 0;
+		initFlag = MediaControllerInfo.INITIALIZE_UNINITIALIZE;
 		logger.logTrace("uninitialize end");
-		return 1;
+		return MediaControllerInfo.SUCCESS;
 	}
 	
 	/**
