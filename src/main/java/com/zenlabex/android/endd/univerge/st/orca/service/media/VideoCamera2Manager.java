@@ -242,7 +242,7 @@ public final class VideoCamera2Manager {
         this.previewTextureView = previewSurface;
         this.mHandler = mHandler;
         isDirectEncodeFromCamera = true;
-        return 1;
+        return MediaControllerInfo.SUCCESS;
     }
 
     /**
@@ -254,7 +254,7 @@ public final class VideoCamera2Manager {
         previewTextureView = textureView;
         this.mHandler = handler;
         isDirectEncodeFromCamera = false;
-        return 1;
+        return MediaControllerInfo.SUCCESS;
     }
 
     /**
@@ -587,9 +587,9 @@ public final class VideoCamera2Manager {
             mCameraManager = (CameraManager)videoContext.getSystemService(Context.CAMERA_SERVICE);
         } catch (Exception e) {
             logger.e("initialize get CAMERA_SERVICE error", e);
-            return -1;
+            return MediaControllerInfo.ERROR;
         }
-        return 1;
+        return MediaControllerInfo.SUCCESS;
     }
 
     /**
@@ -605,7 +605,7 @@ public final class VideoCamera2Manager {
         // Does not close the session or the camera device; stopPreview must be called for that.
         // The next getInstance creates a new object.
         instance = null;
-        return 1;
+        return MediaControllerInfo.SUCCESS;
     }
 
     /**
@@ -623,16 +623,16 @@ public final class VideoCamera2Manager {
             if (ContextCompat.checkSelfPermission(videoContext, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 logger.e("startPreview camera2 permission error");
                 // Returns -1 when permission is missing.
-                return -1;
+                return MediaControllerInfo.ERROR;
             }
 
             // Open the camera.
             mCameraManager.openCamera(camera, mStateCallback, mHandler);
         } catch (Exception e) {
             logger.e("startPreview camera2 error", e);
-            return -1;
+            return MediaControllerInfo.ERROR;
         }
-        return 1;
+        return MediaControllerInfo.SUCCESS;
     }
 
     /**
@@ -650,7 +650,7 @@ public final class VideoCamera2Manager {
             mCameraDevice.close();
             mCameraDevice = null;
         }
-        return 1;
+        return MediaControllerInfo.SUCCESS;
     }
 
     /**
@@ -668,7 +668,7 @@ public final class VideoCamera2Manager {
     public int setAutoFocus(int command) {
         if (mCaptureRequestBuilder == null) {
             logger.e("setAutoFocus PreviewRequestBuilder is null error");
-            return -1;
+            return MediaControllerInfo.ERROR;
         }
 
         try {
@@ -692,7 +692,7 @@ public final class VideoCamera2Manager {
         } catch (Exception e) {
             logger.e("setAutoFocus AF request error", e);
         }
-        return 1;
+        return MediaControllerInfo.SUCCESS;
     }
 
     /**
