@@ -560,7 +560,7 @@ public final class VideoCameraManager {
         logger.i("initialize");
         this.videoCtrl = videoCtrl;
         this.videoContext = context;
-        return 1;
+        return MediaControllerInfo.SUCCESS;
     }
 
     /**
@@ -624,7 +624,7 @@ public final class VideoCameraManager {
         // The handler and view are only stored here. previewTextureView must have a surface before
         // startPreview.
         this.mHandler = mHandler;
-        return 1;
+        return MediaControllerInfo.SUCCESS;
     }
 
     /**
@@ -722,7 +722,7 @@ public final class VideoCameraManager {
                     mCamera = null;
                 }
 
-                return -1;
+                return MediaControllerInfo.ERROR;
             }
 
             // The size is read back after setParameters, and previewWidth/previewHeight are
@@ -782,9 +782,9 @@ public final class VideoCameraManager {
 
         } catch (Exception e) {
             logger.e("startPreview camera error", e);
-            return -1;
+            return MediaControllerInfo.ERROR;
         }
-        return 1;
+        return MediaControllerInfo.SUCCESS;
     }
 
     /**
@@ -809,13 +809,13 @@ public final class VideoCameraManager {
         // Autofocus needs an open camera, so startPreview must have succeeded first.
         if(mCamera == null){
             logger.e("setAutoFocus camera is null error");
-            return -1;
+            return MediaControllerInfo.ERROR;
         }
         // The mode is stored before autoFocus is called so the callback sees the new value.
         autoFocusMode = mode;
         autoFocusErrorCount = 0;
         mCamera.autoFocus(autoFocusCallback);
-        return 1;
+        return MediaControllerInfo.SUCCESS;
     }
 
     /**
@@ -852,7 +852,7 @@ public final class VideoCameraManager {
             logger.e("stopPreview camera error", e);
         }
 
-        return 1;
+        return MediaControllerInfo.SUCCESS;
     }
 
     public int uninitialize() {
@@ -861,7 +861,7 @@ public final class VideoCameraManager {
         videoContext = null;
         // インスタンスのクリア
         instance = null;
-        return 1;
+        return MediaControllerInfo.SUCCESS;
     }
 
     /**
