@@ -112,7 +112,7 @@ public class STService extends Service {
             addCallback();
         }
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             OpenApiLog.getInstance().log("MainController Disconnected.");
             mMainController = null;
         }
@@ -120,12 +120,12 @@ public class STService extends Service {
     
     /** MainController Callback */
     private IMainControllerCallback mCallback = new IMainControllerCallback.Stub() {
-        @Override public void notifyOnBluetoothDeviceDiscoveryFinish(List<String> arg0, int arg1) {}
+        @Override public void notifyOnBluetoothDeviceDiscoveryFinish(List<String> deviceList, int result) {}
         @Override public void notifyOnCheckSync() {}
-        @Override public void notifyOnCommunicationState(CommunicationState arg0) {}
-        @Override public void notifyOnCstaDoNotDisturb(CstaDoNotDisturb arg0) {}
-        @Override public void notifyOnCstaForwarding(CstaForwarding arg0) {}
-        @Override public void notifyOnCstaRecordAndStop(CstaRecordAndStop arg0) {}
+        @Override public void notifyOnCommunicationState(CommunicationState communicationState) {}
+        @Override public void notifyOnCstaDoNotDisturb(CstaDoNotDisturb cstaDoNotDisturb) {}
+        @Override public void notifyOnCstaForwarding(CstaForwarding cstaForwarding) {}
+        @Override public void notifyOnCstaRecordAndStop(CstaRecordAndStop cstaRecordAndStop) {}
         @Override public void notifyOnInUcInfo(TelephoneState state, int version) {}
         @Override public void notifyOnPresence(Presence presence) {}
         @Override public void onTelStateChange(TelephoneState state) {}
