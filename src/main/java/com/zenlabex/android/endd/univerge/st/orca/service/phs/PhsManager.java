@@ -154,7 +154,7 @@ public class PhsManager {
         byte   cmdId = buffer[3];
         byte[] contents = Arrays.copyOfRange(buffer, 4, length);
 
-        if ((cmdId == (byte)0x7F) || (cmdId == (byte)0xFF)) {
+        if ((cmdId == BtComsConstants.COMS_L2_ACK) || (cmdId == BtComsConstants.COMT_L2_ACK)) {
             return "(Ack)"
                 + String.format("%02x", cmdSeqNo) + " " + byteToHexString(recNo)
                 + " " + String.format("%02x", cmdId) + " " + byteToHexString(contents);
@@ -172,10 +172,10 @@ public class PhsManager {
     }
 
     private boolean isSequentialCmd(byte cmdId) {
-        if ((cmdId == (byte) 0xFF)
-            || (cmdId == (byte) 0xD1)
-            || (cmdId == (byte) 0xD2)
-            || (cmdId == (byte) 0xD4))
+        if ((cmdId == BtComsConstants.COMT_L2_ACK)
+            || (cmdId == BtComsConstants.RESPONSE_UI_PHS_STATUS)
+            || (cmdId == BtComsConstants.REPORT_UI_PHS_STATUS)
+            || (cmdId == BtComsConstants.REPORT_UI_TEST_INFO))
         {
             return false;
         } else {
@@ -257,7 +257,7 @@ public class PhsManager {
         }
 
         if (compareSeqNo <= lastRecvSeqNo) {
-            if (msgId != (byte) 0xFF) {
+            if (msgId != BtComsConstants.COMT_L2_ACK) {
                 if (seqNoWrapped) {
                     seqNo += 0xFF;
                 }
@@ -284,21 +284,21 @@ public class PhsManager {
         }
 
         switch (msgId) {
-            case (byte) 0xFF:
+            case BtComsConstants.COMT_L2_ACK:
                 onAck(rBtCmdData);
                 break;
-            case (byte) 0xB2:
+            case BtComsConstants.INDICATE_UI_PROGRESS:
                 sendAck(rBtCmdData);
                 mBtComsCallProcess.onIndicateUiProgress();
                 mPhsCtrl.notifyOnProgressIndication();
                 mMediaMic.setSendFlag(true);
                 break;
-            case (byte) 0x91:
+            case BtComsConstants.RESPONSE_UI_ORIGINATION:
                 sendAck(rBtCmdData);
                 mBtComsCallProcess.onResponseUiOrigination();
                 mPhsCtrl.notifyOnOriginateCallResponse();
                 break;
-            case (byte) 0x94:
+            case BtComsConstants.INDICATE_UI_INCOMING_CALL:
                 sendAck(rBtCmdData);
                 mBtComsCallProcess.onIndicateUiIncomingCall(rBtCmdData);
                 BtComsCalledNoInfo calledNoInfo = (BtComsCalledNoInfo)rBtCmdData.getDataObj();
@@ -315,7 +315,7 @@ public class PhsManager {
                     logger.e("BtComsCalledNoInfo is null");
                 }
                 break;
-            case (byte) 0x95:
+            case BtComsConstants.REQUEST_UI_RELEASE:
                 sendAck(rBtCmdData);
                 mMediaMic.setSendFlag(false);
                 mBtComsCallProcess.onRequestUiRelease(rBtCmdData);
@@ -323,13 +323,13 @@ public class PhsManager {
                 mPhsCtrl.notifyOnReleaseRequest();
                 startCmdWriteThread(20, 200, rBtCmdData.getRecSeqNo());
                 break;
-            case (byte) 0x96:
+            case BtComsConstants.RESPONSE_UI_RELEASE:
                 sendAck(rBtCmdData);
                 mBtComsCallProcess.onResponseUiRelease();
                 stopPhsStatusRequestThread();
                 mPhsCtrl.notifyOnReleaseResponse();
                 break;
-            case (byte) 0x93:
+            case BtComsConstants.INDICATE_UI_CONNECTED:
                 sendAck(rBtCmdData);
                 mBtComsCallProcess.onIndicateUiConnected(rBtCmdData);
                 String connectRemoteNumber = (String)rBtCmdData.getDataObj();
@@ -337,13 +337,13 @@ public class PhsManager {
                 mMediaMic.setSendFlag(true);
                 mPhsCtrl.notifyOnConnect(connectRemoteNumber);
                 break;
-            case (byte) 0x92:
+            case BtComsConstants.INDICATE_UI_ALERTING:
                 sendAck(rBtCmdData);
                 mBtComsCallProcess.onIndicateUiAlerting();
                 mPhsCtrl.notifyOnAlert();
                 mMediaMic.setSendFlag(true);
                 break;
-            case (byte) 0xD8:
+            case BtComsConstants.INDICATE_UI_LOW_BAT:
                 sendAck(rBtCmdData);
                 mBtComsMiscellaneous.onIndicateUiLowBat(rBtCmdData);
                 if (mBtComsMiscellaneous.isLowBat()) {
@@ -352,12 +352,12 @@ public class PhsManager {
                     logger.t("onEvent Low battery alarm OFF");
                 }
                 break;
-            case (byte) 0xD5:
+            case BtComsConstants.INDICATE_UI_RESET:
                 sendAck(rBtCmdData);
                 mBtComsMiscellaneous.onIndicateUiReset(rBtCmdData);
                 logger.t("onEvent Reset indication");
                 break;
-            case (byte) 0xB3:
+            case BtComsConstants.INDICATE_UI_MISSED_CALL:
                 sendAck(rBtCmdData);
                 mBtComsMiscellaneous.onIndicateUiMissedCall(rBtCmdData);
                 BtComsMissedCalledInfo missedCalledInfo = (BtComsMissedCalledInfo)rBtCmdData.getDataObj();
@@ -365,7 +365,7 @@ public class PhsManager {
                     mPhsCtrl.notifyOnMissedIncomingCall(missedCalledInfo.getMissedCalledInfoList());
                 }
                 break;
-            case (byte) 0x81:
+            case BtComsConstants.VERSION_REQUEST:
                 versionRequested = true;
                 sendAck(rBtCmdData);
                 if (mBtComsMiscellaneous.onVersionRequest(rBtCmdData) != 0) {
@@ -373,7 +373,7 @@ public class PhsManager {
                 }
                 startCmdWriteThread(2, 0, rBtCmdData.getRecSeqNo());
                 break;
-            case (byte) 0xE9:
+            case BtComsConstants.RESPONSE_UI_SETTING:
                 sendAck(rBtCmdData);
                 mBtComsMiscellaneous.onResponseUiSetting(rBtCmdData);
                 byte[] contents = (byte[])rBtCmdData.getDataObj();
@@ -392,7 +392,7 @@ public class PhsManager {
                 logger.t("RESPONSE_UI_SETTING SLEEP_TIME      :" + consoleSettingInfo.sleepTime);
                 mPhsCtrl.notifyOnSettingResponse(consoleSettingInfo);
                 break;
-            case (byte) 0xD3: {
+            case BtComsConstants.RESPONSE_UI_PHS_CONF_SYNC: {
                 sendAck(rBtCmdData);
                 mBtComsMiscellaneous.onResponseUiConfSync(rBtCmdData);
                 BtComsConfSyncInfo configSyncInfo = (BtComsConfSyncInfo)rBtCmdData.getDataObj();
@@ -438,8 +438,8 @@ public class PhsManager {
                 }
                 break;
             }
-            case (byte) 0xD1:
-            case (byte) 0xD2: {
+            case BtComsConstants.RESPONSE_UI_PHS_STATUS:
+            case BtComsConstants.REPORT_UI_PHS_STATUS: {
                 sendAck(rBtCmdData);
                 onKeepAliveResponse();
                 mBtComsMiscellaneous.onResponseUiPhsStatus(rBtCmdData);
@@ -453,7 +453,7 @@ public class PhsManager {
                 mPhsCtrl.notifyOnPhsStatusRes(confSyncInfo);
                 break;
             }
-            case (byte) 0xDB:
+            case BtComsConstants.REPORT_UI_PHS_QUALITY:
                 sendAck(rBtCmdData);
                 mBtComsMiscellaneous.onReportUiPhsQuality(rBtCmdData);
                 if (mBtComsMiscellaneous.isPhsQualityAlarm()) {
@@ -468,26 +468,26 @@ public class PhsManager {
                     mPhsCtrl.notifyOnPhsQualityAlerm(confSyncInfo);
                 }
                 break;
-            case (byte) 0xD4: {
+            case BtComsConstants.REPORT_UI_TEST_INFO: {
                 sendAck(rBtCmdData);
                 mBtComsMiscellaneous.onReportUiTestInfo(rBtCmdData);
                 String testInfo = new String((byte[])rBtCmdData.getDataObj());
                 mPhsCtrl.notifyOnTestInfo(testInfo);
                 break;
             }
-            case (byte) 0xE1:
+            case BtComsConstants.RESPONSE_UI_SO_START:
                 sendAck(rBtCmdData);
                 mBtComsMiscellaneous.onResponseUiSoStart(rBtCmdData);
                 logger.t("onEvent response so start");
                 onSoStartResponse();
                 break;
-            case (byte) 0xE2:
+            case BtComsConstants.RESPONSE_UI_SO_WRITE:
                 sendAck(rBtCmdData);
                 mBtComsMiscellaneous.onResponseUiSoWrite(rBtCmdData);
                 logger.t("onEvent response so write. result:" + mBtComsMiscellaneous.isSoWriteResult());
                 onSoWriteResponse(mBtComsMiscellaneous.isSoWriteResult());
                 break;
-            case (byte) 0xE3:
+            case BtComsConstants.RESPONSE_UI_SO_SELECT:
                 sendAck(rBtCmdData);
                 mBtComsMiscellaneous.onResponseUiSoSelect(rBtCmdData);
                 logger.t("onEvent response so select. result:" + mBtComsMiscellaneous.isSoSelResult());
