@@ -321,7 +321,7 @@ public class PhsManager {
                 mBtComsCallProcess.onRequestUiRelease(rBtCmdData);
                 stopPhsStatusRequestThread();
                 mPhsCtrl.notifyOnReleaseRequest();
-                startCmdWriteThread(20, 200, rBtCmdData.getRecSeqNo());
+                startCmdWriteThread(BtComsConstants.RESPONSE_BC_RELEASE, 200, rBtCmdData.getRecSeqNo());
                 break;
             case BtComsConstants.RESPONSE_UI_RELEASE:
                 sendAck(rBtCmdData);
@@ -371,7 +371,7 @@ public class PhsManager {
                 if (mBtComsMiscellaneous.onVersionRequest(rBtCmdData) != 0) {
                     logger.t("onEvent onVersionRequest version error");
                 }
-                startCmdWriteThread(2, 0, rBtCmdData.getRecSeqNo());
+                startCmdWriteThread(BtComsConstants.VERSION_RESPONSE, 0, rBtCmdData.getRecSeqNo());
                 break;
             case BtComsConstants.RESPONSE_UI_SETTING:
                 sendAck(rBtCmdData);
@@ -423,7 +423,7 @@ public class PhsManager {
                 confSyncInfo.testMode     = (configSyncInfo.mTestMode == true) ? 1 : 0;
                 confSyncInfo.alerm        = (confSyncInfo.antennaLevel == 0) ? 1 : 0;
 
-                startCmdWriteThread(89, 100, rBtCmdData.getRecSeqNo());
+                startCmdWriteThread(BtComsConstants.REQUEST_BC_SETTING, 100, rBtCmdData.getRecSeqNo());
 
                 mPhsCtrl.notifyOnConfigureSyncResponse(confSyncInfo);
                 if (configSyncInfo.mSelectedOS == 0xFF) {
@@ -433,7 +433,7 @@ public class PhsManager {
                     logger.t("onEvent test mode");
                     if (mPhsCtrl.getPackageName().equals("com.zenlabex.android.endd.univerge.st.orca")
                         && (GuiPreferenceHelper.isPhsTestMode(mPhsCtrl) == false)) {
-                        startCmdWriteThread(67, 100, rBtCmdData.getRecSeqNo());
+                        startCmdWriteThread(BtComsConstants.REQUEST_BC_TEST_MODE, 100, rBtCmdData.getRecSeqNo());
                     }
                 }
                 break;
@@ -662,7 +662,7 @@ public class PhsManager {
                     seqNoWrapped = false;
                     connectionId ++;
                     versionRequested = false;
-                    startCmdWriteThread(-127, 2000, 0);
+                    startCmdWriteThread(BtComsConstants.VERSION_REQUEST, 2000, 0);
                     startKeepAlive();
 
                     logger.t("PhsBluetoothThread read loop start");
@@ -1000,7 +1000,7 @@ public class PhsManager {
                 }
             } else {
                 logger.t("resetRequest(so mode)");
-                startCmdWriteThread(4, 100, 0);
+                startCmdWriteThread(BtComsConstants.REQUEST_BC_RESET, 100, 0);
             }
         }
         return true;
@@ -1327,7 +1327,7 @@ public class PhsManager {
                     return;
                 }
                 switch(commandId) {
-                    case -127:
+                    case BtComsConstants.VERSION_REQUEST:
                         if ((versionRequested == false) && (mBluetoothSocket != null)){
                             try {
                                 logger.e("Version request timeout. Reset request & BluetoothSocket close");
@@ -1339,25 +1339,25 @@ public class PhsManager {
                             mBluetoothSocket = null;
                         }
                         break;
-                    case 2:
+                    case BtComsConstants.VERSION_RESPONSE:
                         versionResponse();
                         configureSyncRequest();
                         break;
-                    case 65:
+                    case BtComsConstants.REQUEST_BC_PHS_STATUS:
                         mBtComsMiscellaneous.requestBcPhsStatus();
                         break;
-                    case 20:
+                    case BtComsConstants.RESPONSE_BC_RELEASE:
                         releaseResponse();
                         break;
-                    case 4:
+                    case BtComsConstants.REQUEST_BC_RESET:
                         resetRequest();
                         break;
-                    case 89: {
+                    case BtComsConstants.REQUEST_BC_SETTING: {
                         byte[] setting = new byte[] { (byte)0xFF, (byte)0xFF, (byte)0xFF, (byte)0xFF };
                         mBtComsMiscellaneous.requestBcSetting(false, setting, 4);
                         break;
                     }
-                    case 67:
+                    case BtComsConstants.REQUEST_BC_TEST_MODE:
                         configureTestMode(false);
                         break;
                     default:
