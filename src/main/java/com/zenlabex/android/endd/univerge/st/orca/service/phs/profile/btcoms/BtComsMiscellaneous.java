@@ -134,23 +134,23 @@ public class BtComsMiscellaneous {
      * unchanged.
      */
     public int onIndicateUiLowBat(MsgComs obj) {
-        int ec = -1;
+        int ec = BtComsConstants.BC_FORMAT_ERROR;
         byte[] contents = obj.getReceiveDataContents();
         if (contents.length > 0) {
-            ec = 0;
+            ec = BtComsConstants.BC_OK;
             lowBat = (contents[0] == 1);
         }
         return ec;
     }
     
     public int onIndicateUiMissedCall(MsgComs obj) {
-        int ec = -1;
+        int ec = BtComsConstants.BC_FORMAT_ERROR;
         byte[] contents = obj.getReceiveDataContents();
         // A new container per message, so missed calls from earlier messages never pile up in the
         // attached list.
         BtComsMissedCalledInfo mcInfo = new BtComsMissedCalledInfo();
         ec = mcInfo.parseMissedCalls(contents);
-        if (ec == 0) {
+        if (ec == BtComsConstants.BC_OK) {
                 obj.setDataobj(mcInfo);
         }
         return ec;
@@ -161,15 +161,15 @@ public class BtComsMiscellaneous {
      */
     public int onIndicateUiReset(MsgComs obj) {
         // Always reports success and attaches nothing.
-        int ec = 0;
+        int ec = BtComsConstants.BC_OK;
         return ec;
     }
     
     public int onReportUiPhsQuality(MsgComs obj) {
-        int ec = -1;
+        int ec = BtComsConstants.BC_FORMAT_ERROR;
         byte[] contents = obj.getReceiveDataContents();
         if (contents.length > 0) {
-            ec = 0;
+            ec = BtComsConstants.BC_OK;
             phsQualityAlarm = (contents[0] == 1);
         }
         return ec;
@@ -185,33 +185,33 @@ public class BtComsMiscellaneous {
      * テスト情報(70バイト固定)
      */
     public int onReportUiTestInfo(MsgComs obj) {
-        int ec = -1;
+        int ec = BtComsConstants.BC_FORMAT_ERROR;
         byte[] contents = obj.getReceiveDataContents();
         // Only an exact 70-byte payload is accepted; the raw array is attached unparsed.
         if (contents.length == 70) {
-                ec = 0;
+                ec = BtComsConstants.BC_OK;
                 obj.setDataobj(contents);
         }
         return ec;
     }
 
     public int onResponseUiConfSync(MsgComs obj) {
-        int ec = -1;
+        int ec = BtComsConstants.BC_FORMAT_ERROR;
         byte[] contents = obj.getReceiveDataContents();
         // confSyncInfo is one shared instance, so every attached result refers to the same object
         // that later messages overwrite.
         ec = confSyncInfo.parseSyncInfo(contents);
-        if(ec == 0) {
+        if(ec == BtComsConstants.BC_OK) {
             obj.setDataobj(confSyncInfo);
         }
         return ec;
     }
 
     public int onResponseUiPhsStatus(MsgComs obj) {
-        int ec = -1;
+        int ec = BtComsConstants.BC_FORMAT_ERROR;
         byte[] contents = obj.getReceiveDataContents();
         ec = confSyncInfo.parseStatus(contents);
-        if(ec == 0) {
+        if(ec == BtComsConstants.BC_OK) {
             obj.setDataobj(confSyncInfo);
         }
         
@@ -220,29 +220,29 @@ public class BtComsMiscellaneous {
 
     public int onResponseUiSetting(MsgComs obj) {
         // Always succeeds and attaches the raw contents, even when they are empty.
-        int ec = 0;
+        int ec = BtComsConstants.BC_OK;
         byte[] contents = obj.getReceiveDataContents();
         obj.setDataobj(contents);
         return ec;
     }
 
     public int onResponseUiSoSelect(MsgComs obj) {
-        int ec = -1;
+        int ec = BtComsConstants.BC_FORMAT_ERROR;
         byte[] contents = obj.getReceiveDataContents();
         if (contents.length > 0){
-            ec = 0;
+            ec = BtComsConstants.BC_OK;
             soSelResult = (contents[0] == 1);
         }
         return ec;
     }
 
     public int onResponseUiSoStart(MsgComs obj) {
-        int ec = -1;
+        int ec = BtComsConstants.BC_FORMAT_ERROR;
         byte[] contents = obj.getReceiveDataContents();
         if (confSyncInfo.parseSoBoxNames(contents) < 0) {
-            ec = -1;
+            ec = BtComsConstants.BC_FORMAT_ERROR;
         }else{
-            ec = 0;
+            ec = BtComsConstants.BC_OK;
             obj.setDataobj(confSyncInfo);
         }
         
@@ -250,39 +250,39 @@ public class BtComsMiscellaneous {
     }
     
     public int onResponseUiSoWrite(MsgComs obj) {
-        int ec = -1;
+        int ec = BtComsConstants.BC_FORMAT_ERROR;
         byte[] contents = obj.getReceiveDataContents();
         if (contents.length > 0){
-            ec = 0;
+            ec = BtComsConstants.BC_OK;
             soWriteResult = (contents[0] == 1);
         }
         return ec;
     }
     
     public int onVersionRequest(MsgComs obj) {
-        int ec = -1;
+        int ec = BtComsConstants.BC_FORMAT_ERROR;
         byte[] contents = obj.getReceiveDataContents();
         if (contents.length > 0){
-            ec = 0;
+            ec = BtComsConstants.BC_OK;
             // Stored unsigned (0 to 255). The value is static, so it is shared by all instances
             // and gates the optional fields in BtComsMissedCalledInfo and the send in
             // requestBcSetting.
             sInterfaceVersion = contents[0] & 0xFF;;
         } else{
             // Empty contents return -2 and keep the previous version.
-            ec = -2;
+            ec = BtComsConstants.BC_VERSION_ERROR;
         }
         return ec;
     }
     
     public int onVersionResponse(MsgComs obj) {
-        int ec = -1;
+        int ec = BtComsConstants.BC_FORMAT_ERROR;
         byte[] contents = obj.getReceiveDataContents();
         if (contents.length > 0){
-            ec = 0;
+            ec = BtComsConstants.BC_OK;
             sInterfaceVersion = contents[0] & 0xFF;
         } else{
-            ec = -2;
+            ec = BtComsConstants.BC_VERSION_ERROR;
         }
         return ec;
     }
