@@ -102,7 +102,7 @@ public class BtComsMissedCalledInfo {
         int num = 0;
         int pos = 0;
         if(bytes.length <= pos) {
-            return -1;
+            return BtComsConstants.BC_FORMAT_ERROR;
         }
         // A count of 0 succeeds with an empty list. Bytes after the last record are ignored.
         num = (int)bytes[pos++] & 0xFF;
@@ -112,11 +112,11 @@ public class BtComsMissedCalledInfo {
             pos = parseMissedCall(bmci, bytes, pos);
             // Failure returns -1, but records parsed before it stay in the list.
             if(pos <= 0) {
-                return -1;
+                return BtComsConstants.BC_FORMAT_ERROR;
             }
             mMissedCalledInfoList.add(bmci);
         }
-        return 0;
+        return BtComsConstants.BC_OK;
     }
     
     public List<BtMissedCalledInfo> getMissedCalledInfoList() {
