@@ -368,7 +368,7 @@ public class PhsManager {
             case BtComsConstants.VERSION_REQUEST:
                 versionRequested = true;
                 sendAck(rBtCmdData);
-                if (mBtComsMiscellaneous.onVersionRequest(rBtCmdData) != 0) {
+                if (mBtComsMiscellaneous.onVersionRequest(rBtCmdData) != BtComsConstants.BC_OK) {
                     logger.t("onEvent onVersionRequest version error");
                 }
                 startCmdWriteThread(BtComsConstants.VERSION_RESPONSE, 0, rBtCmdData.getRecSeqNo());
