@@ -100,7 +100,7 @@ class LoginDataModel internal constructor(dataModelProvider: DataModelProvider) 
                 sessionRepository.session.isNotEmpty() && sessionRepository.userSession.isNotEmpty()
 
             // Runs only when shouldFetch returned true.
-            override fun getApiFlowable() = sessionRepository.endSession().map(LogoutCreateCall1())
+            override fun getApiFlowable() = sessionRepository.endSession().map(EndSessionFailedMapper())
         }.observe { result ->
             LogoutResponseHandler(wasForced, this, removePassword, byServer,
                 invalidCredentials, keepAutoLogoutSetting).invoke(result)
