@@ -87,17 +87,17 @@ class DialPadWidget @JvmOverloads constructor(context: Context, attrs: Attribute
         dialPadHeaderBinding.dialInput.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // At exactly maxDigit this hides the alert. Key handlers re-show it after
                 // dispatching.
-                dialPadHeaderBinding.dialAlert.visibility = if(p0?.length ?: 0 > maxDigit) VISIBLE else INVISIBLE
+                dialPadHeaderBinding.dialAlert.visibility = if(s?.length ?: 0 > maxDigit) VISIBLE else INVISIBLE
                 // invoke callback on digit insertion
-                p0?.let {
+                s?.let {
                     // Reports the last character inserted by this change, wherever the caret is.
                     // Deletions insert nothing and give no callback.
-                    if(p3 > 0 && p1 + p3 - 1 <= it.lastIndex){
-                        val deletion = it[p1 + p3 - 1]
-                        onKeyEnteredListener?.invoke(deletion)
+                    if(count > 0 && start + count - 1 <= it.lastIndex){
+                        val inserted = it[start + count - 1]
+                        onKeyEnteredListener?.invoke(inserted)
                     }
                 }
             }
