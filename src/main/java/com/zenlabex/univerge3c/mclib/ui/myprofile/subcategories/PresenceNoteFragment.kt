@@ -77,10 +77,10 @@ class PresenceNoteFragment : BaseFragment() {
                 // NOP
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Error shows only when the length equals the counter limit exactly. Deleting one
                 // character clears it.
-                val isMaxLength = p0 != null && p0.length == binding.messageEditLayout.counterMaxLength
+                val isMaxLength = s != null && s.length == binding.messageEditLayout.counterMaxLength
                 binding.messageEditLayout.error =
                     if (isMaxLength) getString(R.string.ALERT_MAX_LENGTH) else null
             }
