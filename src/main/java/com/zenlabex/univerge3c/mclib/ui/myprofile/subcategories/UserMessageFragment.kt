@@ -81,8 +81,8 @@ class UserMessageFragment : BaseFragment() {
                 // NOP
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                val isMaxLength = p0 != null && p0.length == binding.messageEditLayout.counterMaxLength
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val isMaxLength = s != null && s.length == binding.messageEditLayout.counterMaxLength
                 binding.messageEditLayout.error =
                     if (isMaxLength) getString(R.string.ALERT_MAX_LENGTH) else null
             }
