@@ -169,8 +169,8 @@ class CallHistoryFragment : BaseFragment() {
         }
 
         binding?.searchText?.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                adapter.filter(p0.toString(), true, ::updateUiListVisibility)
+            override fun afterTextChanged(s: Editable?) {
+                adapter.filter(s.toString(), true, ::updateUiListVisibility)
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
