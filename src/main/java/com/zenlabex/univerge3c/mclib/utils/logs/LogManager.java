@@ -369,7 +369,7 @@ public class LogManager {
         if (mLog != null) {
             Iterator<LogLvInfo> i = mLog.iterator();
             while (i.hasNext()) {
-                LogLvInfo info = (LogLvInfo) i.next();
+                LogLvInfo info = i.next();
                 info.setLogLv(LogLv.DONOTSHOW);
             }
         }
@@ -377,7 +377,7 @@ public class LogManager {
         if (mOrcaLog != null) {
             Iterator<LogLvInfo> i = mOrcaLog.iterator();
             while (i.hasNext()) {
-                LogLvInfo info = (LogLvInfo) i.next();
+                LogLvInfo info = i.next();
                 info.setLogLv(LogLv.DONOTSHOW);
             }
         }
