@@ -1,6 +1,7 @@
 package com.zenlabex.univerge3c.mclib.data.datamodels
 
 import androidx.annotation.MainThread
+import com.zenlabex.android.endd.univerge.st.orca.service.main.CallStates
 import com.zenlabex.android.endd.univerge.st.orca.service.main.OrcaTelState
 import com.zenlabex.univerge3c.OrcaSoftPhone
 import com.zenlabex.univerge3c.mclib.api.base.NetworkBoundResource
@@ -1882,7 +1883,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 // the pending temp call's party number. Every other id-less update is dropped.
                 if (call.sphere_call_id == 0) {
 
-                    if (call.callState == 17) {
+                    if (call.callState == CallStates.DROP_COMPLETE_WAIT) {
                         val stripped = CallHelper.stripPhoneNumber(call.telNumber)
                         val tempCall = getCallControlRepo().tempCall
                         val stripStored = CallHelper.stripPhoneNumber(tempCall?.callPartyAddress?.value)
@@ -1922,7 +1923,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
 
                 // State 18, which the when below maps to BUSY, is skipped for a call whose id is
                 // still -1.
-                if (call.callState == 18 && callInfo.callId == -1) {
+                if (call.callState == CallStates.DISCONNECT_BUSY_TONE && callInfo.callId == -1) {
                     continue
                 }
 
@@ -1999,7 +2000,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 // For the two end states, the update is ignored when the soft phone address is not
                 // among the call's addresses. When other addresses remain, only the soft phone
                 // address is dropped, and the call still moves to its end state below.
-                if (call.callState == 18 || call.callState == 17) {
+                if (call.callState == CallStates.DISCONNECT_BUSY_TONE || call.callState == CallStates.DROP_COMPLETE_WAIT) {
                     val softPhoneAddress = callInfo.myAddresses.firstOrNull {
                         it.value == OrcaSoftPhone.getInstance().getAddressNumber()
                     } ?: continue
@@ -2009,34 +2010,34 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 }
 
                 when (call.callState) {
-                    2 -> {
+                    CallStates.OUTGOING_RING -> {
                         callInfo.callState = CallStateType.CALLING
                     }
-                    3 -> {
+                    CallStates.INCOMING_RING -> {
                         callInfo.callState = CallStateType.RINGING
                         callInfo.incoming = true
                     }
-                    5 -> {
+                    CallStates.CONNECT -> {
                         callInfo.callState = CallStateType.CONNECTED
                     }
-                    6, 7 -> {
+                    CallStates.HOLD_START_WAIT, CallStates.HOLD -> {
                         callInfo.callState = CallStateType.ONHOLD
                     }
-                    9 -> {
+                    CallStates.HELD -> {
                         callInfo.callState = CallStateType.HELD
                     }
-                    14, 16 -> {
+                    CallStates.TRANSFER_OUTGOING, CallStates.TRANSFER_COMPLETE_WAIT -> {
                         callInfo.callState = CallStateType.TRANSFERRING
                     }
                     // The first end state wins. A call already BUSY is not turned into
                     // DISCONNECTED by 17, and one already DISCONNECTED is not turned into BUSY by
                     // 18.
-                    17 -> {
+                    CallStates.DROP_COMPLETE_WAIT -> {
                         if (callInfo.callState != CallStateType.BUSY) {
                             callInfo.callState = CallStateType.DISCONNECTED
                         }
                     }
-                    18 -> {
+                    CallStates.DISCONNECT_BUSY_TONE -> {
                         if (callInfo.callState != CallStateType.DISCONNECTED) {
                             callInfo.callState = CallStateType.BUSY
                         }
