@@ -1,5 +1,6 @@
 package com.zenlabex.univerge3c.mclib.dialermode.data.datamodels
 
+import com.zenlabex.android.endd.univerge.st.orca.service.main.CallStates
 import com.zenlabex.android.endd.univerge.st.orca.service.main.OrcaTelState
 import com.zenlabex.univerge3c.OrcaSoftPhone
 import com.zenlabex.univerge3c.mclib.api.base.Resource
@@ -516,7 +517,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                 for (info in updateList) {
                     // *** Check for Temp Call
                     if (info.sphere_call_id == 0) {
-                        if (info.callState != 17) {
+                        if (info.callState != CallStates.DROP_COMPLETE_WAIT) {
                             continue
                         } else {
 
@@ -533,7 +534,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                     }
 
                     // Do not continue if the call is already disconnected and don't have a valid call id
-                    if(info.callState == 18 && call.callId == -1) continue
+                    if(info.callState == CallStates.DISCONNECT_BUSY_TONE && call.callId == -1) continue
 
                     // Kept because callId is overwritten below. The observer registered under the
                     // old id, such as the temp call id, gets the same update further down.
@@ -585,20 +586,20 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                     // skips everything below, so that call is not added, removed or notified, and
                     // the reconcile pass leaves it alone.
                     when (info.callState) {
-                        2 -> call.callState = CallStateType.CALLING
-                        3 -> { // Ringing
+                        CallStates.OUTGOING_RING -> call.callState = CallStateType.CALLING
+                        CallStates.INCOMING_RING -> { // Ringing
                             call.callState = CallStateType.RINGING
                             call.incoming = true
                         }
-                        5 -> call.callState = CallStateType.CONNECTED
-                        6, 7 -> call.callState = CallStateType.ONHOLD
-                        9 -> call.callState = CallStateType.HELD
-                        14 -> call.callState = CallStateType.TRANSFERRING
-                        16 -> call.callState = CallStateType.TRANSFERRING
-                        17 -> call.callState = CallStateType.DISCONNECTED//DISCONNECTED
+                        CallStates.CONNECT -> call.callState = CallStateType.CONNECTED
+                        CallStates.HOLD_START_WAIT, CallStates.HOLD -> call.callState = CallStateType.ONHOLD
+                        CallStates.HELD -> call.callState = CallStateType.HELD
+                        CallStates.TRANSFER_OUTGOING -> call.callState = CallStateType.TRANSFERRING
+                        CallStates.TRANSFER_COMPLETE_WAIT -> call.callState = CallStateType.TRANSFERRING
+                        CallStates.DROP_COMPLETE_WAIT -> call.callState = CallStateType.DISCONNECTED//DISCONNECTED
                         // Code 18 marks BUSY only when the call is not already DISCONNECTED, so an
                         // earlier disconnect is kept.
-                        18 -> {
+                        CallStates.DISCONNECT_BUSY_TONE -> {
                             if (call.callState != CallStateType.DISCONNECTED)
                                 call.callState = CallStateType.BUSY
                         }//BUSY
