@@ -230,13 +230,13 @@ class GroupChatAddParticipantFragment : BaseFragment() {
         adapter.onContactCheckListener = { userInfo, checked ->
             if (checked) {
                 // A group chat holds at most 30 participants
-                if (participantsCount >= 30) {
+                if (participantsCount >= GroupChatViewModel.GROUP_MAXIMUM_PARTICIPANTS) {
                     AlertManager.with(requireContext()).showError(
                         R.string.ALERT_ERROR_TITLE,
                         String.format(
                             requireContext().getString(
                                 R.string.GROUP_CHAT_MAXIMUM_PARTICIPANTS,
-                            ), 30,
+                            ), GroupChatViewModel.GROUP_MAXIMUM_PARTICIPANTS,
                         )
                     )
                     false
