@@ -162,7 +162,7 @@ class GroupChatCreateFragment : BaseFragment() {
                 // Since the filter caps input at 36, this error shows exactly when the limit is
                 // reached.
                 binding.nameLayout.error =
-                    if (name.length >= 36) getString(R.string.ALERT_MAX_LENGTH) else null
+                    if (name.length >= GroupChatViewModel.GROUP_NAME_MAX_LENGTH) getString(R.string.ALERT_MAX_LENGTH) else null
 
             }
 
@@ -189,7 +189,7 @@ class GroupChatCreateFragment : BaseFragment() {
         }
 
         // The validity filter runs first, then LengthFilter cuts the result to 36 characters.
-        binding.name.filters = arrayOf(inputFilter, InputFilter.LengthFilter(36))
+        binding.name.filters = arrayOf(inputFilter, InputFilter.LengthFilter(GroupChatViewModel.GROUP_NAME_MAX_LENGTH))
 
         binding.addParticipant.setOnClickListener {
             // Participants without an identifier are left out of the map passed to the picker.
