@@ -26,6 +26,7 @@ import com.zenlabex.univerge3c.mclib.models.contacts.base.BaseInfo
 import com.zenlabex.univerge3c.mclib.models.contacts.server.UserInfo
 import com.zenlabex.univerge3c.mclib.services.NotificationService
 import com.zenlabex.univerge3c.mclib.utils.logs.LogManager
+import com.zenlabex.univerge3c.mclib.viewmodel.GroupChatViewModel
 import com.zenlabex.univerge3c.mclib.viewmodel.utils.MessageHelper
 import io.reactivex.Flowable
 import java.text.SimpleDateFormat
@@ -757,7 +758,7 @@ class GroupChatDataModel constructor(dataModelProvider: DataModelProvider) : Bas
 		if (roomName.isNullOrEmpty()) return true
 		
 		// The first argument is true only while fewer than 20 rooms are loaded.
-		InvitationCall(roomsCount < 20, this, inviteEvent).observe { localData ->
+		InvitationCall(roomsCount < GroupChatViewModel.GROUP_MAXIMUM_ROOMS, this, inviteEvent).observe { localData ->
 			InvitationResult(inviteEvent, this).invoke(localData)
 		}
 		
