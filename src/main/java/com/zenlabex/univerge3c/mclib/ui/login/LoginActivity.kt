@@ -371,7 +371,7 @@ class LoginActivity : DrawerToolbarActivity(),
         loginBannerIntent.putExtra("LOGIN_BANNER_HOST", binding.loginServertext.text.toString())
 
         // Request code 100 must match the check in onActivityResult.
-        startActivityForResult(loginBannerIntent, 100)
+        startActivityForResult(loginBannerIntent, LoginBannerActivity.INTENT_REQUEST_CODE)
     }
 
 
@@ -395,7 +395,7 @@ class LoginActivity : DrawerToolbarActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 100: login banner request, 101: banner accepted
-        if (requestCode == 100 && resultCode == 101) {
+        if (requestCode == LoginBannerActivity.INTENT_REQUEST_CODE && resultCode == LoginBannerActivity.ACCEPT_RESPONSE_CODE) {
             loginViewModel.login()
         }
     }
