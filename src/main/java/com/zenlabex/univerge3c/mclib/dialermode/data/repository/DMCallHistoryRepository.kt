@@ -5,6 +5,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo
 import com.zenlabex.univerge3c.OrcaSoftPhone
 import com.zenlabex.univerge3c.mclib.api.models.data.CallReason
 import com.zenlabex.univerge3c.mclib.api.models.data.VoiceMailCount
@@ -82,11 +83,11 @@ class DMCallHistoryRepository(
 
                         // Type 1 maps to OUTGOING; any other type is incoming, and becomes MISSED
                         // unless answer is 1.
-                        if(i.type == 1) {
+                        if(i.type == MainControllerInfo.CALL_HISTORY_TYPE_OUTGOINGCALL) {
                             historyType = HistoryType.OUTGOING
                         } else {
                             historyType = HistoryType.INCOMING
-                            if(i.answer != 1) {
+                            if(i.answer != MainControllerInfo.CALL_HISTORY_ANSWER_OK) {
                                 historyType = HistoryType.MISSED
                             }
                         }
