@@ -1,6 +1,7 @@
 package com.zenlabex.univerge3c.mclib.data.datamodels
 
 import com.google.firebase.messaging.RemoteMessage
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo
 import com.zenlabex.android.endd.univerge.st.orca.service.main.OrcaTelState
 import com.zenlabex.univerge3c.OrcaSoftPhone
 import com.zenlabex.univerge3c.mclib.api.models.data.UserAddressStatus
@@ -332,12 +333,12 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
                 val codecId = when (smpAudioCodec) {
                     // 0, 8, 9 and 18 are static RTP payload types. 125 and 118 lie in the dynamic
                     // range 96–127.
-                    SmpAudioCodec.OPUS -> 125
-                    SmpAudioCodec.G729 -> 18
-                    SmpAudioCodec.G711A -> 8
-                    SmpAudioCodec.G711U -> 0
-                    SmpAudioCodec.G7221 -> 118
-                    SmpAudioCodec.G722 -> 9
+                    SmpAudioCodec.OPUS -> MainControllerInfo.AUDIO_CODEC_OPUS
+                    SmpAudioCodec.G729 -> MainControllerInfo.AUDIO_CODEC_G729A
+                    SmpAudioCodec.G711A -> MainControllerInfo.AUDIO_CODEC_G711A
+                    SmpAudioCodec.G711U -> MainControllerInfo.AUDIO_CODEC_G711U
+                    SmpAudioCodec.G7221 -> MainControllerInfo.AUDIO_CODEC_G7221
+                    SmpAudioCodec.G722 -> MainControllerInfo.AUDIO_CODEC_G722
                 }
                 codecIds.add(codecId)
             }
@@ -466,7 +467,7 @@ class SoftPhoneDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(d
 
             if (codecs.contains(smpVideoCodec.value)) {
                 val codecId = when (smpVideoCodec) {
-                    SmpVideoCodec.H264 -> 109
+                    SmpVideoCodec.H264 -> MainControllerInfo.VIDEO_CODEC_H264
                 }
                 codecIds.add(codecId)
             }
