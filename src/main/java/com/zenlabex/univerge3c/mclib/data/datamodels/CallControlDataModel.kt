@@ -73,7 +73,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
      */
     protected open fun callAddressWithCellphone(number: String, type: String) {
         if (type == NumberType.SIP.value) {
-            LogManager.d(1, "CallHelper::makeCallAddress [sip address on the CellularDirectMode ON]")
+            LogManager.d(LogManager.ModuleLayer.SERVICE, "CallHelper::makeCallAddress [sip address on the CellularDirectMode ON]")
             callErrorObservable.postValue(CallError.CallFailed)
             return
         }
@@ -500,7 +500,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                     twc.isViewed = true
                     twc.shouldUpdateCallIdInUI = true
 
-                    LogManager.d(1, "[CALL] combining calls")
+                    LogManager.d(LogManager.ModuleLayer.SERVICE, "[CALL] combining calls")
                     // Both participant observers get the TWC call, so either screen switches to
                     // it.
                     getCallObs(chosen!!.callId)?.postValue(Resource.success(twc))
@@ -520,7 +520,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
                 // On hold the parent is only reposted; the pair is split only when a participant
                 // ends.
                 if (call.callState == CallStateType.DISCONNECTED || call.callState == CallStateType.BUSY) {
-                    LogManager.d(1, "[CALL] splitting calls")
+                    LogManager.d(LogManager.ModuleLayer.SERVICE, "[CALL] splitting calls")
                     val sibling = call.twcSibling
 
                     val splitCall = getCallControlRepo().breakTWC(parent, call)
