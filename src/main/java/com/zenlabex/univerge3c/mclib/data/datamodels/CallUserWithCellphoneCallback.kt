@@ -17,7 +17,7 @@ internal class CallUserWithCellphoneCallback(private val address: Ref.ObjectRef<
         // build pilot access number using received address type and address value
         address.element?.also { address ->
             if (address.type == NumberType.SIP.value) {
-                LogManager.d(1, "CallHelper::makeCallAddress [sip address on the CellularDirectMode ON]")
+                LogManager.d(LogManager.ModuleLayer.SERVICE, "CallHelper::makeCallAddress [sip address on the CellularDirectMode ON]")
                 model.getCallErrorMutable().postValue(CallControlDataModel.CallError.CallFailed)
                 return
             }
