@@ -109,9 +109,9 @@ class CertificatesDataModel(dataModelProvider: DataModelProvider) : BaseDataMode
     }
 
     private fun importCertificateFromStream(certStream: ByteArray?, keyPassword: String): ClientCertificateStatus {
-        LogManager.d(1, "ClientCertificateModel::importCertificateFromStream [start]")
+        LogManager.d(LogManager.ModuleLayer.SERVICE, "ClientCertificateModel::importCertificateFromStream [start]")
         if (certStream == null) {
-            LogManager.e(1, "ClientCertificateModel::importCertificateFromStream [e]")
+            LogManager.e(LogManager.ModuleLayer.SERVICE, "ClientCertificateModel::importCertificateFromStream [e]")
             return ClientCertificateStatus.ERROR_INVALID_CERTIFICATE
         }
         var ret = ClientCertificateStatus.ERROR_UNKNOWN_ERROR
@@ -171,7 +171,7 @@ class CertificatesDataModel(dataModelProvider: DataModelProvider) : BaseDataMode
                     ret = ClientCertificateStatus.ERROR_INVALID_CERTIFICATE
                 } else {
                     ret = ClientCertificateStatus.ERROR_INVALID_CERTIFICATE
-                    LogManager.e(1, e.message)
+                    LogManager.e(LogManager.ModuleLayer.SERVICE, e.message)
                 }
             }
             try {
@@ -193,7 +193,7 @@ class CertificatesDataModel(dataModelProvider: DataModelProvider) : BaseDataMode
 
         }
 
-        LogManager.d(1, "ClientCertificateModel::importCertificateFromStream [end]")
+        LogManager.d(LogManager.ModuleLayer.SERVICE, "ClientCertificateModel::importCertificateFromStream [end]")
         return ret
     }
 
@@ -203,8 +203,8 @@ class CertificatesDataModel(dataModelProvider: DataModelProvider) : BaseDataMode
      */
     @Synchronized
     private fun refreshListAndAddOrDeleteCertificate(clientCertificate: ClientCertificate?, deleteCertificate: ClientCertificate?): ClientCertificateStatus {
-        LogManager.d(1, "ClientCertificateModel::refreshListAndAddOrDeleteCertificate [start]")
-        LogManager.d(1, String.format("ClientCertificateModel::refreshListAndAddOrDeleteCertificate store new certificate: %s, delete certificate: %s", clientCertificate != null, deleteCertificate != null))
+        LogManager.d(LogManager.ModuleLayer.SERVICE, "ClientCertificateModel::refreshListAndAddOrDeleteCertificate [start]")
+        LogManager.d(LogManager.ModuleLayer.SERVICE, String.format("ClientCertificateModel::refreshListAndAddOrDeleteCertificate store new certificate: %s, delete certificate: %s", clientCertificate != null, deleteCertificate != null))
 
         var ret = ClientCertificateStatus.SUCCESS
         var certificates = ArrayList<ClientCertificate>()
@@ -309,7 +309,7 @@ class CertificatesDataModel(dataModelProvider: DataModelProvider) : BaseDataMode
             // Once set, later imports skip the initial reload.
             loaded = true
         }
-        LogManager.d(1, "ClientCertificateModel::refreshListAndAddOrDeleteCertificate [end]")
+        LogManager.d(LogManager.ModuleLayer.SERVICE, "ClientCertificateModel::refreshListAndAddOrDeleteCertificate [end]")
         return ret
     }
 
