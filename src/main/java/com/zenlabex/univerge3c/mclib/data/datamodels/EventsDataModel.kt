@@ -291,7 +291,7 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 					val callerNumber = callInfoEvent.caller?.address?.value
 					val calledNumber = callInfoEvent.called?.address?.value
 					val state = if (callInfoEvent.state != null) callInfoEvent.state!!.value else null
-					LogManager.d(1, "[CALL][EVENT][WS]onCallInfoChangedEvent:: " + "callId:" + callId + "-previousallId:" + previousCallId +
+					LogManager.d(LogManager.ModuleLayer.SERVICE, "[CALL][EVENT][WS]onCallInfoChangedEvent:: " + "callId:" + callId + "-previousallId:" + previousCallId +
 							"-address:" + addressNumber + "- callerNumber:" + callerNumber + "-calledNumber:" + calledNumber + "- state:" + state)
 					(getDataModel(CallControlDataModel::class.java) as CallControlDataModel).onCallInfoEvent(callInfoEvent)
 				}
