@@ -45,7 +45,7 @@ class LoginDataModel internal constructor(dataModelProvider: DataModelProvider) 
         get() = logoutObservableMutable
 
     fun login() {
-        LogManager.d(1, "LoginService::login [start]")
+        LogManager.d(LogManager.ModuleLayer.SERVICE, "LoginService::login [start]")
         // Clears the device log buffer when log access is enabled
         if (appAndApiRepository.preferences.enableToAccessLogCat()) {
             Runtime.getRuntime().exec("logcat -c")
