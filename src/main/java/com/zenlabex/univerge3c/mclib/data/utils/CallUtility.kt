@@ -187,7 +187,7 @@ class CallUtility(
             }
             failureMessage = "Call address is null, not initiating the call"
         }
-        LogManager.d(0, failureMessage)
+        LogManager.d(LogManager.ModuleLayer.GUIVIEW, failureMessage)
     }
 
     /**
