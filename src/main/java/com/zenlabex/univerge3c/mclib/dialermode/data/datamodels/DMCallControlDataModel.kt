@@ -140,7 +140,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
 
                 if (existingCall != null && newCall != null) {
                     val twcCall = getCallControlRepo().addTwcCall(existingCall!!, newCall)
-                    LogManager.d(1, "[CALL] combining calls")
+                    LogManager.d(LogManager.ModuleLayer.SERVICE, "[CALL] combining calls")
                     // Both ids get the combined call, so observers of either one see it.
                     getCallObservableMap()[existingCall!!.callId]?.postValue(Resource.success(twcCall))
                     getCallObservableMap()[newCall.callId]?.postValue(Resource.success(twcCall))
@@ -150,7 +150,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
         } else if (call.callState == CallStateType.DISCONNECTED || call.callState == CallStateType.ONHOLD || call.callState == CallStateType.BUSY) {
             call.twcParent?.let { parent ->
                 if (call.callState == CallStateType.DISCONNECTED || call.callState == CallStateType.BUSY) {
-                    LogManager.d(1, "[CALL] splitting calls")
+                    LogManager.d(LogManager.ModuleLayer.SERVICE, "[CALL] splitting calls")
                     // Read before breakTWC runs. The parent's observer then gets the remaining
                     // participant instead of the parent.
                     val sibling = call.twcSibling
@@ -614,7 +614,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                     // Ended calls are removed and the call history is reloaded. They still go
                     // through the notifications below, so observers see the final state.
                     if (call.callState == CallStateType.DISCONNECTED || call.callState == CallStateType.BUSY) {
-                        LogManager.d(1,"[CALL] Removing disconnected call with ID:" + call.callId)
+                        LogManager.d(LogManager.ModuleLayer.SERVICE,"[CALL] Removing disconnected call with ID:" + call.callId)
                         getCallControlRepo().removeCallWithCallId(call.callId)
                         getDataModel(DMCallHistoryDataModel::class.java).getCallLogHistory(true)
                     } else {
@@ -632,7 +632,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                         }
                         // Two-way calls are not re-added through addCall.
                         if (!call.isTWC)  {
-                            LogManager.d(1,"[CALL] Adding call with ID:" + call.callId)
+                            LogManager.d(LogManager.ModuleLayer.SERVICE,"[CALL] Adding call with ID:" + call.callId)
                             addCall(call)
                         } else {
                             LogManager.d("[CALL] skipping add call for call ID: " + call.callId)
@@ -703,7 +703,7 @@ class DMCallControlDataModel(dataModelProvider: DataModelProvider) : CallControl
                         if (!twcChild1 && !twcChild2) {
                             if (!isActiveCall) {
                                 updateCall.callState = CallStateType.DISCONNECTED
-                                LogManager.d(1,"[CALL] Removing invalid call with ID:" + updateCall.callId)
+                                LogManager.d(LogManager.ModuleLayer.SERVICE,"[CALL] Removing invalid call with ID:" + updateCall.callId)
                                 getCallControlRepo().removeCallWithCallId(updateCall.callId)
 
                                 getCallObservableMap()[updateCall.callId]?.postValue(
