@@ -28,7 +28,7 @@ class DMCallUtility(private val viewModel: DMCallControlViewModel, private val c
             if (viewModel.makeCallAddress(callDevice!!.address!!, calledAddress!!.type!!, calledAddress!!.value!!, isVideo)){
                 switchToNewCall()
             } else {
-                LogManager.d(0, "Call address is null, not initiating the call")
+                LogManager.d(LogManager.ModuleLayer.GUIVIEW, "Call address is null, not initiating the call")
             }
         }
     }
