@@ -383,7 +383,7 @@ class DMMainFrameActivity : DrawerToolbarActivity(),
             startActivity(callIntent)
 
         } catch (sec: SecurityException) {
-            LogManager.e(1, "Exception using Call Phone (NO permissions)")
+            LogManager.e(LogManager.ModuleLayer.SERVICE, "Exception using Call Phone (NO permissions)")
         }
     }
 
