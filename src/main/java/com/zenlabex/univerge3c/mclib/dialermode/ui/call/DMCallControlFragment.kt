@@ -468,7 +468,7 @@ class DMCallControlFragment : BaseFragment() {
             // The call can report a new callId, for example after a join or transfer. The observer
             // is moved to the new id so updates keep flowing.
             if (it.callId != identifier) {
-                LogManager.d(0,
+                LogManager.d(LogManager.ModuleLayer.GUIVIEW,
                     "[CALL] changing identifier from $identifier to ${it.callId}")
                 updateIdentifier(it.callId)
             }
