@@ -285,15 +285,15 @@ class CallControlFragment : BaseFragment() {
                 // call once a real positive id arrives. Any other emission returns here and keeps
                 // the current subscription.
                 if (call.callId != identifier && call.isViewed && call.shouldUpdateCallIdInUI) {
-                    LogManager.d(0, "[CALL][UI][TEST] changing identifier from $identifier to ${call.callId}")
+                    LogManager.d(LogManager.ModuleLayer.GUIVIEW, "[CALL][UI][TEST] changing identifier from $identifier to ${call.callId}")
                     call.shouldUpdateCallIdInUI = false
                 } else if (identifier == -10 &&
                         call.callId > 0 &&
                         call.isViewed) {
-                    LogManager.d(0, "[CALL][UI][TEST] we just got a call id for the newly initiated call, changing identifier from $identifier to ${call.callId}")
+                    LogManager.d(LogManager.ModuleLayer.GUIVIEW, "[CALL][UI][TEST] we just got a call id for the newly initiated call, changing identifier from $identifier to ${call.callId}")
                     ccVM.markCallViewed(true, call.callId)
                 } else {
-                    LogManager.d(0, "[CALL][UI][TEST] not changing identifier for $identifier, updateCall id:${call.callId}")
+                    LogManager.d(LogManager.ModuleLayer.GUIVIEW, "[CALL][UI][TEST] not changing identifier for $identifier, updateCall id:${call.callId}")
                     return@Observer
                 }
                 updateIdentifier(call.callId)
