@@ -954,7 +954,7 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
         try {
             startActivity(callIntent)
         } catch (se: SecurityException) {
-            LogManager.e(1, "Exception using Call Phone (NO permissions)")
+            LogManager.e(LogManager.ModuleLayer.SERVICE, "Exception using Call Phone (NO permissions)")
         }
     }
 
@@ -963,7 +963,7 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
         val packageName: String = this@MainFrameActivity.packageName
         val pm = getSystemService(Context.POWER_SERVICE) as PowerManager
         packageName?.let {
-            LogManager.d(0, "Whitelisted (isIgnoringBatteryOptimizations) for package $it " + pm.isIgnoringBatteryOptimizations(
+            LogManager.d(LogManager.ModuleLayer.GUIVIEW, "Whitelisted (isIgnoringBatteryOptimizations) for package $it " + pm.isIgnoringBatteryOptimizations(
                 it
             ))
 
@@ -977,7 +977,7 @@ class MainFrameActivity : DrawerToolbarActivity(), NavigationView.OnNavigationIt
                     startActivityForResult(intent, REQUEST_CODE_IGNORE_BATTERY)
                     return true
                 } else {
-                    LogManager.d(0, "This device does not have battery optimization")
+                    LogManager.d(LogManager.ModuleLayer.GUIVIEW, "This device does not have battery optimization")
                 }
             }
         }
