@@ -1367,7 +1367,7 @@ open class CallControlDataModel(dataModelProvider: DataModelProvider) : BaseData
     fun maxCallsExceeded(): Boolean {
         val callCount = getCallControlRepo().callCount
         // True from 12 stored calls on.
-        return callCount >= 12
+        return callCount >= CallControlRepository.MaxCallsCount
     }
 
     open fun moveCall(callId: Int, destinationAddress: Address) {
