@@ -242,7 +242,7 @@ class GroupChatAddParticipantFragment : BaseFragment() {
                     false
                 } else {
                     // A contact with no identifier is shown as checked but is not recorded.
-                    userInfo.identifier?.let { userInfo.identifier?.let { it1 -> temporaryParticipants[it1] = userInfo } }
+                    userInfo.identifier?.let { userInfo.identifier?.let { participantId -> temporaryParticipants[participantId] = userInfo } }
                     true
                 }
             } else {
@@ -267,7 +267,7 @@ class GroupChatAddParticipantFragment : BaseFragment() {
                     // Only UserInfo entries and non-federated contacts with an IM address count as
                     // local. Their identifiers are left out of the search results below.
                     if ((it is UserInfo || (it is ContactInfo && !it.isFederated && !it.imAddress.isNullOrEmpty()))) {
-                        it.identifier?.let { it1 -> localParticipants.add(it1) }
+                        it.identifier?.let { participantId -> localParticipants.add(participantId) }
                     }
                 }
             }
