@@ -97,7 +97,7 @@ class EventsDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(data
 			when (it.status) {
 				Resource.Status.SUCCESS -> {
 					connection.setStatus(MCStatus.CONNECTED)
-					it.data?.let { it1 -> processEvents(it1) }
+					it.data?.let { events -> processEvents(events) }
 					// Calling observe() again after every success asks for the next batch, so
 					// events keep flowing without a separate timer.
 					eventsRequest.observe()
