@@ -70,7 +70,6 @@ class HelpViewModel : BaseViewModel() {
         }
 
         // Fills the placeholders in order: host, locale folder, then the localized index page.
-        val url = String.format(HELP_URL, HELP_HOST, sb, prefixIndex)
-        return url
+        return String.format(HELP_URL, HELP_HOST, sb, prefixIndex)
     }
 }
