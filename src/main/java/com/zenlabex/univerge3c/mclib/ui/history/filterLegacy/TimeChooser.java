@@ -331,7 +331,7 @@ public class TimeChooser extends FrameLayout {
     public int getCurrentHour() {
         // mHour % 12 gives the position within the half-day and mIsAm picks the half. Stored 24 as
         // AM gives 0, 12 as PM gives 12, and 5 as PM gives 17.
-        return mIsAm ? mHour % 12 : mHour % 12 + 12;
+        return mIsAm ? mHour % HOURS_IN_HALF_DAY : mHour % HOURS_IN_HALF_DAY + HOURS_IN_HALF_DAY;
     }
 
     /**
