@@ -65,7 +65,7 @@ constructor() {
         result.removeObserver(internalObserver)
     }
 
-    private fun fetchFromNetwork(b: LiveData<ResultType>) {
+    private fun fetchFromNetwork(dbSource: LiveData<ResultType>) {
         createCall().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map { result ->
@@ -80,11 +80,11 @@ constructor() {
                         this.setValue(Resource.success(newData))
                     }
                 }, Consumer { err ->
-                    this@NetworkBoundResourceV1.result.removeSource(b)
+                    this@NetworkBoundResourceV1.result.removeSource(dbSource)
 
                     // addSource throws if the same LiveData is added with a different observer, so
-                    // b is removed before being re-added to emit the cached data as an error.
-                    this@NetworkBoundResourceV1.result.addSource(b) { newData ->
+                    // dbSource is removed before being re-added to emit the cached data as an error.
+                    this@NetworkBoundResourceV1.result.addSource(dbSource) { newData ->
                         setValue(
                             Resource.error<ResultType>(
                                 err as? McException, newData)
@@ -124,18 +124,18 @@ constructor() {
         // Set before any source is added, so the first value seen by observers is loading with no
         // data.
         result.value = Resource.loading(null)
-        val b: LiveData<ResultType> = toLiveData(loadFromDb())
+        val dbSource: LiveData<ResultType> = toLiveData(loadFromDb())
         // Sources only deliver while result has an active observer, so this decision waits until
         // runOnce or another observer starts observing.
-        result.addSource(b, object : Observer<ResultType> {
+        result.addSource(dbSource, object : Observer<ResultType> {
             override fun onChanged(newData: ResultType) {
-                // Removed first so the cached value decides fetching only once; re-adding b below
+                // Removed first so the cached value decides fetching only once; re-adding dbSource below
                 // re-delivers its current value as success.
-                result.removeSource(b)
+                result.removeSource(dbSource)
                 if (shouldFetch(newData)) {
-                    fetchFromNetwork(b)
+                    fetchFromNetwork(dbSource)
                 } else {
-                    result.addSource(b) { newData1 -> setValue(Resource.success(newData1)) }
+                    result.addSource(dbSource) { cachedData -> setValue(Resource.success(cachedData)) }
                 }
             }
         })
