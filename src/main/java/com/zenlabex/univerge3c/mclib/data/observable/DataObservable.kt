@@ -38,7 +38,7 @@ open class DataObservable<T> {
     }
 
     @SuppressLint("CheckResult")
-    private fun postValues(b: T, delay: Long) {
+    private fun postValues(value: T, delay: Long) {
 
         // Observers run on one background thread, in the order the values fall due after their
         // delay, after the posting call has returned and off the posting thread.
@@ -49,9 +49,9 @@ open class DataObservable<T> {
 
                     // The stored value is written under the same lock object that getValue takes.
                     synchronized(observerMap.values) {
-                        data = b
+                        data = value
                         observerMap.values.toList().forEach { function ->
-                            function(b)
+                            function(value)
                         }
                     }
                 },
