@@ -231,15 +231,15 @@ class GroupChatSettingsFragment : BaseFragment() {
             }
     }
 
-    private fun removeUser(b: GroupChatParticipant) {
+    private fun removeUser(participant: GroupChatParticipant) {
         AlertManager
             .with(requireContext())
             .showConfirmation(
-                String.format(getString(R.string.GROUP_CHAT_REMOVE), b.displayName),
+                String.format(getString(R.string.GROUP_CHAT_REMOVE), participant.displayName),
                 R.string.GROUP_CHAT_REMOVE_MESSAGE,
                 {
                     identifier?.let {
-                        gcViewModel.removeParticipant(it, b.identifier)
+                        gcViewModel.removeParticipant(it, participant.identifier)
                     }
                 }
             )
