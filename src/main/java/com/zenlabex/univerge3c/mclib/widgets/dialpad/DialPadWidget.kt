@@ -109,8 +109,8 @@ class DialPadWidget @JvmOverloads constructor(context: Context, attrs: Attribute
         setupKeyEvents()
     }
 
-    private fun setCursorVisibleOnFocusChange(dialPad: DialPadWidget, view: View, b: Boolean) {
-        dialPad.dialPadHeaderBinding.dialInput.isCursorVisible = b
+    private fun setCursorVisibleOnFocusChange(dialPad: DialPadWidget, view: View, hasFocus: Boolean) {
+        dialPad.dialPadHeaderBinding.dialInput.isCursorVisible = hasFocus
     }
 
     private fun closeKeyboardOnClick(dialPad: DialPadWidget, view: View) {
