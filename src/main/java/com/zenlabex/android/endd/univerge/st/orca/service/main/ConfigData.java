@@ -104,7 +104,6 @@ public class ConfigData implements Cloneable {
 	// The setting objects under the other names the engine reads them by. Each shares the
 	// object of the field named first, so a value loaded or edited under one name is the value
 	// saved and read under the others; shareAliases() keeps it so after a clone.
-	ServicePorts a = servicePorts;
 	ServicePorts portSetting = servicePorts;
 	ActivationInfo activation = activationInfo;
 	ActivationInfo c = activationInfo;
@@ -376,7 +375,6 @@ public class ConfigData implements Cloneable {
 	 * a setting object is replaced.
 	 */
 	void shareAliases() {
-		this.a = this.servicePorts;
 		this.portSetting = this.servicePorts;
 		this.activation = this.activationInfo;
 		this.c = this.activationInfo;

@@ -71,7 +71,6 @@ public class ProfileData
     IncomingActionInfo          notificationSetting = incomingAction;
     IncomingActionInfo          notifySetting = incomingAction;
     IncomingActionInfo          notifySettings = incomingAction;
-    IncomingActionInfo          o = incomingAction;
     IncomingActionInfo          options = incomingAction;
     IncomingActionInfo          phsSettingData = incomingAction;
     SvInfo                      serverInfo = svInfo;
@@ -86,7 +85,6 @@ public class ProfileData
     RingtoneInfo[]              ringtoneInfos = ringtones;
     RingtoneInfo[]              incomingTypeSettings = ringtones;
     SpecialIncomingCallInfo[]   specialIncomingTypeSettings = specialIncomingCalls;
-    AddressbookSettingInfo      p = addressbookSetting;
     UserInfo                    u = userInfo;
     UserInfo                    phoneSetting = userInfo;
     UserInfo                    phoneModeSetting = userInfo;
@@ -94,7 +92,6 @@ public class ProfileData
     UserInfo                    usePhoneInfo = userInfo;
     PhsRingerTransformInfo      phsRingerTransformInfo = phsRingerTransform;
     RefusalIMInfo               refusalReasonIm = refusalIm;
-    QualityInfo                 w = qualityInfo;
     QualityInfo                 videoEncodeSetting = qualityInfo;
     VolumeInfo                  volumeSetting = volume;
     CallHistoryDisplaySettingInfo callHistoryDisplaySettingInfo = callHistoryDisplay;
@@ -237,7 +234,6 @@ public class ProfileData
         this.notificationSetting = this.incomingAction;
         this.notifySetting = this.incomingAction;
         this.notifySettings = this.incomingAction;
-        this.o = this.incomingAction;
         this.options = this.incomingAction;
         this.phsSettingData = this.incomingAction;
         this.serverInfo = this.svInfo;
@@ -252,7 +248,6 @@ public class ProfileData
         this.ringtoneInfos = this.ringtones;
         this.incomingTypeSettings = this.ringtones;
         this.specialIncomingTypeSettings = this.specialIncomingCalls;
-        this.p = this.addressbookSetting;
         this.u = this.userInfo;
         this.phoneSetting = this.userInfo;
         this.phoneModeSetting = this.userInfo;
@@ -260,7 +255,6 @@ public class ProfileData
         this.usePhoneInfo = this.userInfo;
         this.phsRingerTransformInfo = this.phsRingerTransform;
         this.refusalReasonIm = this.refusalIm;
-        this.w = this.qualityInfo;
         this.videoEncodeSetting = this.qualityInfo;
         this.volumeSetting = this.volume;
         this.callHistoryDisplaySettingInfo = this.callHistoryDisplay;

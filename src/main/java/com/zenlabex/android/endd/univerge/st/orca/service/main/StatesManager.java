@@ -10275,7 +10275,7 @@ public class StatesManager {
 
             // Phone mode 2 skips the server address and domain checks, and later the user id and
             // password checks as well.
-            if (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != profileManager.loginProfileData.u.usePhoneMode) {
+            if (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode) {
                 if (null == svInfo.address) {
                     logger.e("login profile svInfo.address is null error");
                     return MainControllerInfo.ERROR_LOGIN_PROFILE_SV_IP;
@@ -10288,12 +10288,12 @@ public class StatesManager {
 
                 // A domain is required for every server id except 2, 3 and 5.
                 if (!(2 == useSV || 3 == useSV || 5 == useSV)) {
-                    if (null == profileManager.loginProfileData.v.domain) {
+                    if (null == profileManager.loginProfileData.svInfo.domain) {
                         logger.e("login profile svInfo.domain is null error");
                         return MainControllerInfo.ERROR_LOGIN_PROFILE_SV_DOMAIN;
                     }
 
-                    if (0 >= profileManager.loginProfileData.v.domain.length()) {
+                    if (0 >= profileManager.loginProfileData.svInfo.domain.length()) {
                         logger.e("login profile svInfo.domain is zero error");
                         return MainControllerInfo.ERROR_LOGIN_PROFILE_SV_DOMAIN;
                     }
@@ -10303,7 +10303,7 @@ public class StatesManager {
                 logger.t("Not check SV Settings(IP/Domain...), because PHS only.");
             }
 
-            ServicePorts servicePort = profileManager.loginConfigData.a;
+            ServicePorts servicePort = profileManager.loginConfigData.servicePorts;
 
             if (null == servicePort.sipPort) {
                 logger.e("login profile sipPort is null error");
@@ -10327,12 +10327,12 @@ public class StatesManager {
                 return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_CONFLICT;
             }
 
-            if (0 == checkPortRange(profileManager.loginConfigData.a.sipPort.min, profileManager.loginConfigData.a.sipPort.max, 0)) {
+            if (0 == checkPortRange(profileManager.loginConfigData.servicePorts.sipPort.min, profileManager.loginConfigData.servicePorts.sipPort.max, 0)) {
                 logger.e("login profile checkPortRange sip rtp error");
                 return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_SIP;
             }
 
-            if (0 == checkPortRange(profileManager.loginConfigData.a.audioPort.min, profileManager.loginConfigData.a.audioPort.max, 0)) {
+            if (0 == checkPortRange(profileManager.loginConfigData.servicePorts.audioPort.min, profileManager.loginConfigData.servicePorts.audioPort.max, 0)) {
                 logger.e("login profile checkPortRange audio rtp error");
                 return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_AUDIO;
             }
@@ -10340,52 +10340,52 @@ public class StatesManager {
             // RTCP runs on the port above each RTP port, so the audio range is checked a second
             // time shifted by one. For example, min 5000 and max 5010 checks RTP 5000 to 5010 and
             // RTCP 5001 to 5011.
-            if (0 == checkPortRange(profileManager.loginConfigData.a.audioPort.min + 1, profileManager.loginConfigData.a.audioPort.max + 1, 0)) {
+            if (0 == checkPortRange(profileManager.loginConfigData.servicePorts.audioPort.min + 1, profileManager.loginConfigData.servicePorts.audioPort.max + 1, 0)) {
                 logger.e("login profile checkPortRange audio rtcp error");
                 return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_AUDIO;
             }
 
             // The audio range must hold at least one RTP and RTCP pair plus more. min 5000 with
             // max 5001 is rejected because 5001 >= 5001.
-            if (profileManager.loginConfigData.a.audioPort.min + 1 >= profileManager.loginConfigData.a.audioPort.max) {
+            if (profileManager.loginConfigData.servicePorts.audioPort.min + 1 >= profileManager.loginConfigData.servicePorts.audioPort.max) {
                 logger.e("login profile audio port error");
                 return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_AUDIO;
             }
 
-            if (0 == checkPortRange(profileManager.loginConfigData.a.videoPort.min, profileManager.loginConfigData.a.videoPort.max, 0)) {
+            if (0 == checkPortRange(profileManager.loginConfigData.servicePorts.videoPort.min, profileManager.loginConfigData.servicePorts.videoPort.max, 0)) {
                 logger.e("login profile checkPortRange video rtp error");
                 return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_VIDEO;
             }
 
             // The video ports follow the same rule as audio: an RTCP range one above RTP, and min
             // + 1 strictly below max.
-            if (0 == checkPortRange(profileManager.loginConfigData.a.videoPort.min + 1, profileManager.loginConfigData.a.videoPort.max + 1, 0)) {
+            if (0 == checkPortRange(profileManager.loginConfigData.servicePorts.videoPort.min + 1, profileManager.loginConfigData.servicePorts.videoPort.max + 1, 0)) {
                 logger.e("login profile checkPortRange video rtcp error");
                 return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_VIDEO;
             }
 
-            if (profileManager.loginConfigData.a.videoPort.min + 1 >= profileManager.loginConfigData.a.videoPort.max) {
+            if (profileManager.loginConfigData.servicePorts.videoPort.min + 1 >= profileManager.loginConfigData.servicePorts.videoPort.max) {
                 logger.e("login profile video port error");
                 return MainControllerInfo.ERROR_LOGIN_PROFILE_PORT_VIDEO;
             }
 
-            if (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != profileManager.loginProfileData.u.usePhoneMode) {
-                if (null == profileManager.loginProfileData.u.id) {
+            if (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode) {
+                if (null == profileManager.loginProfileData.userInfo.id) {
                     logger.e("login profile userInfo.id is null error");
                     return MainControllerInfo.ERROR_LOGIN_PROFILE_USER_ID;
                 }
 
-                if (0 >= profileManager.loginProfileData.u.id.length()) {
+                if (0 >= profileManager.loginProfileData.userInfo.id.length()) {
                     logger.e("login profile userInfo.id is zero error");
                     return MainControllerInfo.ERROR_LOGIN_PROFILE_USER_ID;
                 }
 
-                if (null == profileManager.loginProfileData.u.passwd) {
+                if (null == profileManager.loginProfileData.userInfo.passwd) {
                     logger.e("login profile userInfo.passwd is null error");
                     return MainControllerInfo.ERROR_LOGIN_PROFILE_USER_PASSWORD;
                 }
 
-                if (0 >= profileManager.loginProfileData.u.passwd.length()) {
+                if (0 >= profileManager.loginProfileData.userInfo.passwd.length()) {
                     logger.e("login profile userInfo.passwd is zero error");
                     return MainControllerInfo.ERROR_LOGIN_PROFILE_USER_PASSWORD;
                 }
@@ -10394,22 +10394,22 @@ public class StatesManager {
                 logger.t("Not check Use ID & Password, because PHS only.");
             }
 
-            if (null == profileManager.loginProfileData.w.audioCodec) {
+            if (null == profileManager.loginProfileData.qualityInfo.audioCodec) {
                 logger.e("login profile audioCodec is null error");
                 return MainControllerInfo.ERROR_LOGIN_PROFILE_AUDIO_CODEC;
             }
 
-            if (0 >= profileManager.loginProfileData.w.audioCodec.length) {
+            if (0 >= profileManager.loginProfileData.qualityInfo.audioCodec.length) {
                 logger.e("login profile audioCodec is zero error");
                 return MainControllerInfo.ERROR_LOGIN_PROFILE_AUDIO_CODEC;
             }
 
-            if (null == profileManager.loginProfileData.w.videoCodec) {
+            if (null == profileManager.loginProfileData.qualityInfo.videoCodec) {
                 logger.e("login profile videoCodec is null error");
                 return MainControllerInfo.ERROR_LOGIN_PROFILE_VIDEO_CODEC;
             }
 
-            if (0 >= profileManager.loginProfileData.w.videoCodec.length) {
+            if (0 >= profileManager.loginProfileData.qualityInfo.videoCodec.length) {
                 logger.e("login profile videoCodec is zero error");
                 return MainControllerInfo.ERROR_LOGIN_PROFILE_VIDEO_CODEC;
             }
@@ -10453,7 +10453,7 @@ public class StatesManager {
                 // In state 14 or 2, this falls back to a blind transfer unless the server id is 4
                 // or 5, even when callIDSub is given.
                 if (((CallStates.TRANSFER_OUTGOING == activeTelState.callState) || (CallStates.OUTGOING_RING == activeTelState.callState))
-                        && (4 != profileManager.loginProfileData.v.id && 5 != profileManager.loginProfileData.v.id)) {
+                        && (4 != profileManager.loginProfileData.svInfo.id && 5 != profileManager.loginProfileData.svInfo.id)) {
 
                     return completeTransferBlind(callID);
                 }
@@ -13641,7 +13641,7 @@ public class StatesManager {
 			nextTelState.video = activeTelState.video;
 			nextTelState.isEncodingUtf8Base64 = callInfo.isEncodingUtf8Base64;
 			nextTelState.xUrlInfo = xUrlInfo;
-			if(profileManager.loginProfileData.p.useLocalAddressbookRingtone == 1) {//端末アドレス帳の着信音が有効に設定されている
+			if(profileManager.loginProfileData.addressbookSetting.useLocalAddressbookRingtone == 1) {//端末アドレス帳の着信音が有効に設定されている
 				nextTelState.customRingtone = callHisutoryInfo.customRingtone;
 			}
 			openCallActivityFlag = 0;
@@ -13666,7 +13666,7 @@ public class StatesManager {
 						}
 					}
 					// Notification
-					if (profileManager.loginProfileData.o.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON) {
+					if (profileManager.loginProfileData.incomingAction.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON) {
 						notificationsManager.showNotificationMain(
 								new NotificationInfo(
 										-1, 
@@ -13705,7 +13705,7 @@ public class StatesManager {
 			paused = false;
 			int incomingCallLampId = statesManagerHelper.getIncomingCallLampId(activeTelState.incomingType, xRingerInfo);
 			boolean activeStart = false;
-			if (profileManager.loginProfileData.o.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON) {
+			if (profileManager.loginProfileData.incomingAction.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON) {
 				activeStart = true;
 				String iconName = getNotificationName(nextTelState.name, nextTelState.displayName, nextTelState.xRingerInfo);
 				// The session is added before the notification is shown and updated afterwards, so
@@ -13733,7 +13733,7 @@ public class StatesManager {
 				if(statesManagerHelper.isOtherCallExist(callInfo.callID) == false &&
 						(activeTelState.terminalCallState != 3) &&
 						(mainCtrl.mainActivityhSettings != null) &&
-						(profileManager.loginProfileData.o.openActivity >= 1)
+						(profileManager.loginProfileData.incomingAction.openActivity >= 1)
 						&&(mainCtrl.isIncomingCallDisplay() ||((chatView != null) &&(chatView.getVisibility() == View.VISIBLE)))) {
 					logger.logTrace("[incoming call] IncomingCallActivity");
 					try {
@@ -13793,9 +13793,9 @@ public class StatesManager {
 		}
 
 		public boolean isSMP() {
-			logger.logTrace("Server type [" + profileManager.loginProfileData.v.id + "]");
+			logger.logTrace("Server type [" + profileManager.loginProfileData.svInfo.id + "]");
 			// Server type 4 is treated as SMP.
-			return (profileManager.loginProfileData.v.id == MainControllerInfo.SV_TYPE_SMP);
+			return (profileManager.loginProfileData.svInfo.id == MainControllerInfo.SV_TYPE_SMP);
 		}
 
 		public boolean isTopVideoActivity() {
@@ -21343,7 +21343,7 @@ public class StatesManager {
 								
 								// When dialType is 2 or dtmf_info is 1, the digit is consumed
 								// without being sent.
-								if (activeTelState.dialType != 2 && profileManager.loginProfileData.v.dtmf_info != 1) {
+								if (activeTelState.dialType != 2 && profileManager.loginProfileData.svInfo.dtmf_info != 1) {
 									
 									try {
 										int ret = sipController.sendDTMF(activeTelState.callID, buffer);
@@ -21519,7 +21519,7 @@ public class StatesManager {
 			if (sendonly == true && rst != 0) {
 				
 				logger.e("[RE_LOGIN] sip registration error [" + rst + "]");
-				systemLoginResult(1, profileManager.loginProfileData.v.register, false);
+				systemLoginResult(1, profileManager.loginProfileData.svInfo.register, false);
 				
 			}
 
