@@ -740,7 +740,7 @@ public class DBControll extends SQLiteOpenHelper {
             }
 
             for (j = 0; j < dialPlanInfo.dialPlanRules.size(); j++) {
-                dialPlanRuleInfo = (DialPlanRuleInfo) dialPlanInfo.dialPlanRules.get(j);
+                dialPlanRuleInfo = dialPlanInfo.dialPlanRules.get(j);
 
                 values = new ContentValues();
                 values.put("profile_id", 0);
@@ -8588,7 +8588,7 @@ private void OrcaDBUpgrade6to7(){
 				//通話終了の時は相手が生きているので通話時間を取得する。
 				if(is_answer==1)
 				{
-					String strConTime = (String) cur.getString(0);
+					String strConTime = cur.getString(0);
 					if((strConTime!=null) && strConTime.length()>0)
 					{
 						//通話時間の取得			
@@ -9644,7 +9644,7 @@ private void OrcaDBUpgrade6to7(){
             // Rules are inserted under the plan_id stored in each rule, not the enclosing plan's
             // planId.
             for (j = 0; j < oDialPlanInfo.dialPlanRules.size(); j++) {
-                oDialPlanRuleInfo = (DialPlanRuleInfo) oDialPlanInfo.dialPlanRules.get(j);
+                oDialPlanRuleInfo = oDialPlanInfo.dialPlanRules.get(j);
 
                 // ルール情報を登録する
                 cv = new ContentValues();
@@ -11939,7 +11939,7 @@ private void OrcaDBUpgrade6to7(){
 				}
 
 				for (int i = 0; i < dialPlanInfo.dialPlanRules.size(); i++) {
-					DialPlanRuleInfo dialPlanRuleInfo = (DialPlanRuleInfo) dialPlanInfo.dialPlanRules
+					DialPlanRuleInfo dialPlanRuleInfo = dialPlanInfo.dialPlanRules
 							.get(i);
 
 					values = new ContentValues();
