@@ -2770,7 +2770,7 @@ public class ProfileManager {
 		// type and editable copied, or null when no plan matches.
 		if (type == 1) {
 			for (int j = 0; j < profileData[i].dialPlanList.size(); j++) {
-				DialPlanInfo temp = (DialPlanInfo) profileData[i].dialPlanList.get(j);
+				DialPlanInfo temp = profileData[i].dialPlanList.get(j);
 				if (temp.planId == dialProgramId) {
 					src = new DialPlanInfo();
 					src.planId = temp.planId;
@@ -2783,7 +2783,7 @@ public class ProfileManager {
 			}
 		}else {
 			for (int k = 0; k < configData.dialPlans.size(); k++) {
-				DialPlanInfo temp = (DialPlanInfo) configData.dialPlans.get(k);
+				DialPlanInfo temp = configData.dialPlans.get(k);
 				if (temp.planId == dialProgramId) {
 					src = new DialPlanInfo();
 					src.planId = temp.planId;
@@ -2822,7 +2822,7 @@ public class ProfileManager {
     	if (totalSize > 0) {
 			dialProgramData = new DialPlanInfo[totalSize];
 			for (j = 0; j < profileData[i].dialPlanList.size(); j++) {
-				DialPlanInfo temp = (DialPlanInfo) profileData[i].dialPlanList.get(j);
+				DialPlanInfo temp = profileData[i].dialPlanList.get(j);
 				dialProgramData[count] = new DialPlanInfo();
 				dialProgramData[count].planId = temp.planId;
 				dialProgramData[count].planName = temp.planName;
@@ -2832,7 +2832,7 @@ public class ProfileManager {
 				logger.i("profileId:" + profileIndex + "\tplanId:" + temp.planId + "\tplanName:" + temp.planName + "\ttype:" + temp.type + "\teditable:" + temp.editable);
 			}
 			for (j = 0; j < configData.dialPlans.size(); j++) {
-				DialPlanInfo temp = (DialPlanInfo) configData.dialPlans.get(j);
+				DialPlanInfo temp = configData.dialPlans.get(j);
 				dialProgramData[count] = new DialPlanInfo();
 				dialProgramData[count].planId = temp.planId;
 				dialProgramData[count].planName = temp.planName;
@@ -6465,7 +6465,7 @@ public class ProfileManager {
         // 指定したプロファイルのDialPlan情報の更新
         for (int index = 0; index < this.profileData[chkresult].dialPlanList.size(); index++) {
             // DialPlan情報
-            DialPlanInfo dialplan = (DialPlanInfo) this.profileData[chkresult].dialPlanList
+            DialPlanInfo dialplan = this.profileData[chkresult].dialPlanList
                     .get(index);
             if (dialplan.planId == planId) {
                 logger.i("profileId:" + profileId + "\tplanId:" + dialplan.planId
@@ -6489,7 +6489,7 @@ public class ProfileManager {
                 // ログインプロファイルのDialPlan情報の更新
                 for (int index = 0; index < this.loginProfileData.dialPlanList.size(); index++) {
                     // DialPlan情報
-                    DialPlanInfo dialplan = (DialPlanInfo) this.loginProfileData.dialPlanList
+                    DialPlanInfo dialplan = this.loginProfileData.dialPlanList
                             .get(index);
                     if (dialplan.planId == planId) {
                         dialplan.dialPlanRules.clear();
@@ -6530,7 +6530,7 @@ public class ProfileManager {
         // plan was not found. Unlike removeProfileDialPlanInfo, planId has no range check here.
         for (int index = 0; index < this.profileData[chkresult].dialPlanList.size(); index++) {
             // DialPlan情報
-            dialplan = (DialPlanInfo) this.profileData[chkresult].dialPlanList.get(index);
+            dialplan = this.profileData[chkresult].dialPlanList.get(index);
             if (dialplan.planId == planId) {
                 break;
             }
@@ -6566,7 +6566,7 @@ public class ProfileManager {
                 // ログインプロファイルのDialPlan情報の更新
                 for (int index = 0; index < this.loginProfileData.dialPlanList.size(); index++) {
                     // DialPlan情報
-                    DialPlanInfo dialplanWk = (DialPlanInfo) this.loginProfileData.dialPlanList
+                    DialPlanInfo dialplanWk = this.loginProfileData.dialPlanList
                             .get(index);
                     if (dialplanWk.planId == planId) {
                         dialplanWk.dialPlanRules.clear();
@@ -8877,7 +8877,7 @@ public class ProfileManager {
 			
 			// With 43 values, toArray returns a new array of length 43, and the one-element array
 			// passed in only sets the element type.
-			dbControl.OrcaDBUpdateProfileItems(profileIndexes, dbRecordIDArray, (String[])dbItemValues.toArray(new String[1]));
+			dbControl.OrcaDBUpdateProfileItems(profileIndexes, dbRecordIDArray, dbItemValues.toArray(new String[1]));
 			
 			if( is_login == false )
 			{
@@ -9261,13 +9261,13 @@ public class ProfileManager {
                 try {
                 	// The array keeps a clone instead of the caller's object. Later changes the
                 	// caller makes to info do not reach the stored profile.
-                	copiedRingtoneInfo = (RingtoneInfo)info.clone();
+                	copiedRingtoneInfo = info.clone();
                     profileData[chpProfileNo].ringtones[chpRingtoneNo] = copiedRingtoneInfo;
                     // ログイン中のプロファイルと同じIDなら、そちらにも反映
                     if ((loginProfileData != null) && (loginProfileData.profileIndex == chpProfileID)) {
                         // The login profile gets its own clone rather than the array's copy, so
                         // the two entries never share one object.
-                        loginProfileData.ringtones[chpRingtoneNo] = (RingtoneInfo)info.clone();
+                        loginProfileData.ringtones[chpRingtoneNo] = info.clone();
                     }
                 } catch (CloneNotSupportedException e) {
                     // A clone failure is only logged. The DB writes above are kept, and the export
@@ -9374,7 +9374,7 @@ public class ProfileManager {
             	SipLibrarySettingInfo sipLibrarySettingInfo = null;
                 try {
                 	// オブジェクトのクローンを生成
-                	sipLibrarySettingInfo = (SipLibrarySettingInfo)info.clone();
+                	sipLibrarySettingInfo = info.clone();
                 	// プロファイルのSIPライブラリー設定オブジェクトに反映
                     profileData[profileIndex].sipLibrarySetting = sipLibrarySettingInfo;
 
@@ -10068,14 +10068,14 @@ public class ProfileManager {
                 // against configData.dialPlans. A missing plan returns 0 before either item is
                 // written.
                 for (int i = 0; i < profileData[pos].dialPlanList.size(); i++) {
-                    if (((DialPlanInfo) profileData[pos].dialPlanList.get(i)).planId == usePlan.planId) {
+                    if (profileData[pos].dialPlanList.get(i).planId == usePlan.planId) {
                         isNotFound = false;
                         break;
                     }
                 }
             } else {
                 for (int i = 0; i < configData.dialPlans.size(); i++) {
-                    if (((DialPlanInfo) configData.dialPlans.get(i)).planId == usePlan.planId) {
+                    if (configData.dialPlans.get(i).planId == usePlan.planId) {
                         isNotFound = false;
                         break;
                     }
