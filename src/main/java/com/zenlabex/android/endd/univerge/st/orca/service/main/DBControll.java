@@ -1220,7 +1220,7 @@ public class DBControll extends SQLiteOpenHelper {
 		logger.t("db upgrade 10->11");
 
 		// Orca Common Item
-		OrcaDBUpgradeItem(559,
+		OrcaDBUpgradeItem(DBItemMap.ID._DoNotDisturbNotification.intValue(),
 				new String[] { "DoNotDisturbNotification", }, new int[] { 1 },
 				new int[] { 1 }, new String[] { "0" });
 
@@ -1238,7 +1238,7 @@ public class DBControll extends SQLiteOpenHelper {
 		// have the same length, here 14 each. The first arguments follow on from each other: 560 +
 		// 14 names = 574 (15→17), 574 + 3 = 577 (19→20), 577 + 16 = 593 (21→22).
 		OrcaDBUpgradeItem(
-				560,
+				DBItemMap.ID._VideoSkipLostFrame.intValue(),
 				new String[] { "VideoSkipLostFrame", "UCUser01", "UCPassword01",
 						"UCAddress01", "UCPort01", "RingtoneSoundUCIM",
 						"RingtoneUseSoundUCIM", "RingtoneVibeUCIM",
@@ -1391,7 +1391,7 @@ public class DBControll extends SQLiteOpenHelper {
 		logger.t("db upgrade 15->17");
 
 		// Orca Common Item 追加分の挿入
-		OrcaDBUpgradeItem(574,
+		OrcaDBUpgradeItem(DBItemMap.ID._DisplaySettingEnableCommunicationStateDisplay.intValue(),
 				new String[] { "DisplaySettingEnableCommunicationStateDisplay", "SysAudioRtpPacketLossDetectionThreshold", "PhsSettingIncomingCallKeepAliveInterval" },
 				new int[] { 1, 1, 1 },
 				new int[] { 1, 0, 0 },
@@ -1447,7 +1447,7 @@ public class DBControll extends SQLiteOpenHelper {
 	private void OrcaDBUpgrade19to20() {
 		logger.t("db upgrade 19->20");
 
-		OrcaDBUpgradeItem(577,
+		OrcaDBUpgradeItem(DBItemMap.ID._SysSpeakerEarphone.intValue(),
 				new String[] { "SysSpeakerEarphone", "SysMicEarphone",
 						"SysSpeakerUsb", "SysMicUsb", "SysSpeakerHdmi",
 						"SysMicHdmi", "SysSpeakerEhs", "SysMicEhs",
@@ -1470,7 +1470,7 @@ public class DBControll extends SQLiteOpenHelper {
 
 		logger.t("db upgrade 1->2");
 		// Orca Common Item
-		OrcaDBUpgradeItem(535, new String[] { "SoftwareAecSettingType",
+		OrcaDBUpgradeItem(DBItemMap.ID._SoftwareAecSettingType.intValue(), new String[] { "SoftwareAecSettingType",
 				"SoftwareAecSettingUseFifo", "SoftwareAecSettingUseNs",
 				"SoftwareAecSettingAggressiveness",
 				"SoftwareAecSettingTailLength", "SoftwareAecSettingPlayLatency",
@@ -1520,7 +1520,7 @@ public class DBControll extends SQLiteOpenHelper {
 		logger.t("db upgrade 21->22");
 
 		// Orca Common Item
-		OrcaDBUpgradeItem(593, new String[] { "SysAudioEHSType", },
+		OrcaDBUpgradeItem(DBItemMap.ID._SysAudioEHSType.intValue(), new String[] { "SysAudioEHSType", },
 				new int[] { 1 }, new int[] { 1 }, new String[] { "0" });
 
 		// version_info
@@ -1534,7 +1534,7 @@ public class DBControll extends SQLiteOpenHelper {
 		logger.t("db upgrade 22->24");
 
 		// Orca Common Item
-		OrcaDBUpgradeItem(594, new String[] { "VideoSettingEncodeOpenGLES", },
+		OrcaDBUpgradeItem(DBItemMap.ID._VideoSettingEncodeOpenGLES.intValue(), new String[] { "VideoSettingEncodeOpenGLES", },
 				new int[] { 1 }, new int[] { 0 }, new String[] { "1" });
 
 		if (ModelInfo.isGT890(null)) {
@@ -1570,7 +1570,7 @@ public class DBControll extends SQLiteOpenHelper {
 		logger.t("db upgrade 24->25");
 
 		// Orca Common Item
-		OrcaDBUpgradeItem(595, new String[] { "SysAudioUseHook", },
+		OrcaDBUpgradeItem(DBItemMap.ID._SysAudioUseHook.intValue(), new String[] { "SysAudioUseHook", },
 				new int[] { 1 }, new int[] { 1 }, new String[] { "1" });
 
 		if (android.os.Build.MODEL.equals("ITX-3370")
@@ -1590,7 +1590,7 @@ public class DBControll extends SQLiteOpenHelper {
 		logger.t("db upgrade 25->26");
 
 		// Orca Common Item
-		OrcaDBUpgradeItem(596, new String[] { "UseLocalAddressbookRingtone", },
+		OrcaDBUpgradeItem(DBItemMap.ID._UseLocalAddressbookRingtone.intValue(), new String[] { "UseLocalAddressbookRingtone", },
 				new int[] { 2 }, new int[] { 1 }, new String[] { "0" });
 
 		if (ModelInfo.isGT890(null)) {
@@ -1669,7 +1669,7 @@ public class DBControll extends SQLiteOpenHelper {
 	private void OrcaDBUpgrade28to29() {
 		logger.t("db upgrade 28->29");
 		// Orca Common Item追加分の挿入
-		OrcaDBUpgradeItem(597,
+		OrcaDBUpgradeItem(DBItemMap.ID._SysAudioRescueProcessJ.intValue(),
 				new String[] { "SysAudioRescueProcessJ", "GroupCallRingTone", "GroupCallSortMode", "SecurityLevel", "SysAudioTrackLowLatencyModeStereo" },
 				new int[] { 1, 1, 1, 1, 1 },
 				new int[] { 0, 1, 1, 1, 1 },
@@ -1687,7 +1687,7 @@ public class DBControll extends SQLiteOpenHelper {
 	private void OrcaDBUpgrade29to30() {
 		logger.t("db upgrade 29->30");
 		// Orca Common Item
-		OrcaDBUpgradeItem(602,
+		OrcaDBUpgradeItem(DBItemMap.ID._PowerManagePushPowerSavingMode.intValue(),
 				new String[] { "PowerManagePushPowerSavingMode" , "ReceiveAutoRelogin01", "SystemLoginTimeoutTimer01"},
 				new int[] { 1, 2, 2 },
 				new int[] { 1, 1, 1 },
@@ -1728,7 +1728,7 @@ public class DBControll extends SQLiteOpenHelper {
 		logger.t("db upgrade 30->31");
 
 		//Orca Common Item
-		OrcaDBUpgradeItem(605,
+		OrcaDBUpgradeItem(DBItemMap.ID._UseRtcp01.intValue(),
 				new String[] { "UseRtcp01" },
 				new int[] { 2 },
 				new int[] { 1 },
@@ -1745,7 +1745,7 @@ public class DBControll extends SQLiteOpenHelper {
 		logger.t("db upgrade 31->32");
 
 		// Orca Common Item
-		OrcaDBUpgradeItem(606,
+		OrcaDBUpgradeItem(DBItemMap.ID._SipLibrarySettingStreamKeepAlive.intValue(),
 				new String[] { "SipLibrarySettingStreamKeepAlive" , "WiFiReconnectTimer01", "AllowUserContactRewrite"},
 				new int[] { 2, 2, 1 },
 				new int[] { 1, 1, 1 },
@@ -1884,7 +1884,7 @@ public class DBControll extends SQLiteOpenHelper {
 		}
 		cursor.close();
 		// 新規共通項目追加
-		OrcaDBUpgradeItem(542, commonItemNames, commonItemTypes, commonItemFlags, commonItemValues);
+		OrcaDBUpgradeItem(DBItemMap.ID._CallKitSettingRecordCallHistoryOnPhoneApp.intValue(), commonItemNames, commonItemTypes, commonItemFlags, commonItemValues);
 		
 		// 新規プロファイル項目編集可否追加
 		orcaDataBase.execSQL("UPDATE profile_item SET editable = 1 WHERE item_id = 77;");
@@ -1921,7 +1921,7 @@ public class DBControll extends SQLiteOpenHelper {
 		};
 		
 		// 新規項目追加
-		OrcaDBUpgradeItem(557, commonItemNames, commonItemTypes, commonItemFlags, commonItemValues);
+		OrcaDBUpgradeItem(DBItemMap.ID._UsePush01.intValue(), commonItemNames, commonItemTypes, commonItemFlags, commonItemValues);
 
 		// バージョン更新
 		orcaDataBase.execSQL("UPDATE version_info SET version = 5;");
@@ -1991,7 +1991,7 @@ private void OrcaDBUpgrade6to7(){
 		};
 
 		// The 4->5 step used 557, so this item takes 558.
-		OrcaDBUpgradeItem(558, itemNames, typeID, flagID, dataID);
+		OrcaDBUpgradeItem(DBItemMap.ID._VideoSettingCameraApiVer.intValue(), itemNames, typeID, flagID, dataID);
 		
 		// バージョン更新
 		orcaDataBase.execSQL("UPDATE version_info SET version = 9;");
