@@ -2550,18 +2550,18 @@ private void OrcaDBUpgrade6to7(){
 			// Null, non-numeric or unlisted values all give -1.
 			int audioCodec = Integer.parseInt(aSipAudioPrefVal);
 			switch(audioCodec) {
-			case 0:
-				return 0;
-			case 8:
-				return 8;
-			case 9:
-				return 9;
-			case 18:
-				return 18;
-			case 118:
-				return 118;
-			case 125:
-				return 125;
+			case MainControllerInfo.AUDIO_CODEC_G711U:
+				return MainControllerInfo.AUDIO_CODEC_G711U;
+			case MainControllerInfo.AUDIO_CODEC_G711A:
+				return MainControllerInfo.AUDIO_CODEC_G711A;
+			case MainControllerInfo.AUDIO_CODEC_G722:
+				return MainControllerInfo.AUDIO_CODEC_G722;
+			case MainControllerInfo.AUDIO_CODEC_G729A:
+				return MainControllerInfo.AUDIO_CODEC_G729A;
+			case MainControllerInfo.AUDIO_CODEC_G7221:
+				return MainControllerInfo.AUDIO_CODEC_G7221;
+			case MainControllerInfo.AUDIO_CODEC_OPUS:
+				return MainControllerInfo.AUDIO_CODEC_OPUS;
 			default:
 				break;
 			}
@@ -2569,7 +2569,7 @@ private void OrcaDBUpgrade6to7(){
 			logger.logErrorWithCause("getAudioCodecId error. value:" + aSipAudioPrefVal, e);
 		}
 		
-		return -1;
+		return MainControllerInfo.AUDIO_CODEC_UNKNOWN;
 	}
 	
 	private String getAdditionalServiceName(int additionalServiceId) {
@@ -3825,12 +3825,12 @@ private void OrcaDBUpgrade6to7(){
             // negative one, is stored as -1. A non-numeric value throws before slot 0 is written.
             // The value may be parsed twice, once per comparison. Only slot 0 of videoCodec is
             // ever written by this method.
-            if (Integer.parseInt(value) == 109) {
-                item.qualityInfo.videoCodec[0] = 109;
-            } else if (Integer.parseInt(value) == 98) {
-                item.qualityInfo.videoCodec[0] = 98;
+            if (Integer.parseInt(value) == MainControllerInfo.VIDEO_CODEC_H264) {
+                item.qualityInfo.videoCodec[0] = MainControllerInfo.VIDEO_CODEC_H264;
+            } else if (Integer.parseInt(value) == MainControllerInfo.VIDEO_CODEC_MPEG4) {
+                item.qualityInfo.videoCodec[0] = MainControllerInfo.VIDEO_CODEC_MPEG4;
             } else {
-                item.qualityInfo.videoCodec[0] = -1;
+                item.qualityInfo.videoCodec[0] = MainControllerInfo.VIDEO_CODEC_UNKNOWN;
             }
         } else if (id == DBItemMap.ID._WiFi2ndVideoCodec.intValue()) {
             // not stored
@@ -3852,12 +3852,12 @@ private void OrcaDBUpgrade6to7(){
             // Same rule as the WiFi slot above, but written into the separate videoCodec_3G array:
             // 109 or 98 are kept, anything else becomes -1. The WiFi and 3G lists never affect
             // each other.
-            if (Integer.parseInt(value) == 109) {
-                item.qualityInfo.videoCodec_3G[0] = 109;
-            } else if (Integer.parseInt(value) == 98) {
-                item.qualityInfo.videoCodec_3G[0] = 98;
+            if (Integer.parseInt(value) == MainControllerInfo.VIDEO_CODEC_H264) {
+                item.qualityInfo.videoCodec_3G[0] = MainControllerInfo.VIDEO_CODEC_H264;
+            } else if (Integer.parseInt(value) == MainControllerInfo.VIDEO_CODEC_MPEG4) {
+                item.qualityInfo.videoCodec_3G[0] = MainControllerInfo.VIDEO_CODEC_MPEG4;
             } else {
-                item.qualityInfo.videoCodec_3G[0] = -1;
+                item.qualityInfo.videoCodec_3G[0] = MainControllerInfo.VIDEO_CODEC_UNKNOWN;
             }
         } else if (id == DBItemMap.ID._3G2ndVideoCodec.intValue()) {
             // not stored
@@ -10744,14 +10744,14 @@ private void OrcaDBUpgrade6to7(){
 
 		// ポート範囲の初期値
 		configData.servicePorts.sipPort				= new PortRange();
-		configData.servicePorts.sipPort.min			= 5060;
-		configData.servicePorts.sipPort.max			= 5070;
+		configData.servicePorts.sipPort.min			= MainControllerInfo.PORT_SIP_MIN_DEFAULT;
+		configData.servicePorts.sipPort.max			= MainControllerInfo.PORT_SIP_MAX_DEFAULT;
 		configData.servicePorts.audioPort			= new PortRange();
-		configData.servicePorts.audioPort.min		= 60000;
-		configData.servicePorts.audioPort.max		= 60008;
+		configData.servicePorts.audioPort.min		= MainControllerInfo.PORT_AUDIO_RTP_MIN_DEFAULT;
+		configData.servicePorts.audioPort.max		= MainControllerInfo.PORT_AUDIO_RTP_MAX_DEFAULT;
 		configData.servicePorts.videoPort			= new PortRange();
-		configData.servicePorts.videoPort.min		= 60010;
-		configData.servicePorts.videoPort.max		= 60018;
+		configData.servicePorts.videoPort.min		= MainControllerInfo.PORT_VIDEO_RTP_MIN_DEFAULT;
+		configData.servicePorts.videoPort.max		= MainControllerInfo.PORT_VIDEO_RTP_MAX_DEFAULT;
 
 		try {
 			Cursor tmpC = this.orcaDataBase.rawQuery("SELECT item_id, value FROM common_item ORDER BY item_id;", null);
@@ -11266,26 +11266,26 @@ private void OrcaDBUpgrade6to7(){
                     // Six slots are preset to -1, meaning unused, before the item rows are
                     // applied. The trim below depends on this marker.
                     ProfileData[i].qualityInfo.audioCodec = new int[6];
-                    ProfileData[i].qualityInfo.audioCodec[0] = -1;
-                    ProfileData[i].qualityInfo.audioCodec[1] = -1;
-                    ProfileData[i].qualityInfo.audioCodec[2] = -1;
-                    ProfileData[i].qualityInfo.audioCodec[3] = -1;
-                    ProfileData[i].qualityInfo.audioCodec[4] = -1;
-                    ProfileData[i].qualityInfo.audioCodec[5] = -1;
+                    ProfileData[i].qualityInfo.audioCodec[0] = MainControllerInfo.AUDIO_CODEC_UNKNOWN;
+                    ProfileData[i].qualityInfo.audioCodec[1] = MainControllerInfo.AUDIO_CODEC_UNKNOWN;
+                    ProfileData[i].qualityInfo.audioCodec[2] = MainControllerInfo.AUDIO_CODEC_UNKNOWN;
+                    ProfileData[i].qualityInfo.audioCodec[3] = MainControllerInfo.AUDIO_CODEC_UNKNOWN;
+                    ProfileData[i].qualityInfo.audioCodec[4] = MainControllerInfo.AUDIO_CODEC_UNKNOWN;
+                    ProfileData[i].qualityInfo.audioCodec[5] = MainControllerInfo.AUDIO_CODEC_UNKNOWN;
                     ProfileData[i].qualityInfo.videoCodec = new int[1];
                     // The video defaults are set before setProfileData runs, so a matching item
                     // row can replace them.
-                    ProfileData[i].qualityInfo.videoCodec[0] = 109;
+                    ProfileData[i].qualityInfo.videoCodec[0] = MainControllerInfo.VIDEO_CODEC_H264;
 
                     ProfileData[i].qualityInfo.audioCodec_3G = new int[6];
-                    ProfileData[i].qualityInfo.audioCodec_3G[0] = -1;
-                    ProfileData[i].qualityInfo.audioCodec_3G[1] = -1;
-                    ProfileData[i].qualityInfo.audioCodec_3G[2] = -1;
-                    ProfileData[i].qualityInfo.audioCodec_3G[3] = -1;
-                    ProfileData[i].qualityInfo.audioCodec_3G[4] = -1;
-                    ProfileData[i].qualityInfo.audioCodec_3G[5] = -1;
+                    ProfileData[i].qualityInfo.audioCodec_3G[0] = MainControllerInfo.AUDIO_CODEC_UNKNOWN;
+                    ProfileData[i].qualityInfo.audioCodec_3G[1] = MainControllerInfo.AUDIO_CODEC_UNKNOWN;
+                    ProfileData[i].qualityInfo.audioCodec_3G[2] = MainControllerInfo.AUDIO_CODEC_UNKNOWN;
+                    ProfileData[i].qualityInfo.audioCodec_3G[3] = MainControllerInfo.AUDIO_CODEC_UNKNOWN;
+                    ProfileData[i].qualityInfo.audioCodec_3G[4] = MainControllerInfo.AUDIO_CODEC_UNKNOWN;
+                    ProfileData[i].qualityInfo.audioCodec_3G[5] = MainControllerInfo.AUDIO_CODEC_UNKNOWN;
                     ProfileData[i].qualityInfo.videoCodec_3G = new int[1];
-                    ProfileData[i].qualityInfo.videoCodec_3G[0] = 109;
+                    ProfileData[i].qualityInfo.videoCodec_3G[0] = MainControllerInfo.VIDEO_CODEC_H264;
 
                     ProfileData[i].incomingAction.openActivityClass =
                             "com.zenlabex.android.endd.univerge.st.st500.CallActivity";
@@ -11349,7 +11349,7 @@ private void OrcaDBUpgrade6to7(){
                     // kept. For example, {0, 8, -1, 4, -1, -1} becomes {0, 8}, and the 4 is
                     // dropped. If slot 0 is -1, the list becomes null rather than an empty array.
                     for (audio_count = 0; audio_count < 6; audio_count++) {
-                        if (ProfileData[i].qualityInfo.audioCodec[audio_count] == -1) {
+                        if (ProfileData[i].qualityInfo.audioCodec[audio_count] == MainControllerInfo.AUDIO_CODEC_UNKNOWN) {
                             break;
                         }
                     }
@@ -11362,7 +11362,7 @@ private void OrcaDBUpgrade6to7(){
                     }
 
                     for (audio_count = 0; audio_count < 6; audio_count++) {
-                        if (ProfileData[i].qualityInfo.audioCodec_3G[audio_count] == -1) {
+                        if (ProfileData[i].qualityInfo.audioCodec_3G[audio_count] == MainControllerInfo.AUDIO_CODEC_UNKNOWN) {
                             break;
                         }
                     }
@@ -12683,16 +12683,16 @@ private void OrcaDBUpgrade6to7(){
 			switch (createDefaultDataBase()) {
 			case 3:
 				logger.logTrace("backup restore");
-				return -2147483388;
+				return MainControllerInfo.ERROR_INITIALIZE_DB_BACKUP_RESTORE;
 
 			case 4:
 				logger.logError("backup open restore");
-				return -2147483386;
+				return MainControllerInfo.ERROR_INITIALIZE_DB_BACKUP_OPEN_RESTORE;
 
 			case -1:
 				// open error
 				logger.logError("open error");
-				return -2147483389;
+				return MainControllerInfo.ERROR_INITIALIZE_DB_OPEN;
 
 			default:
 				break;
@@ -12700,7 +12700,7 @@ private void OrcaDBUpgrade6to7(){
 
 		} catch (DBDowngradeException ex) {
 			logger.logError("Downgrade error [" + ex.getMessage() + "]");
-			return -2147483390;
+			return MainControllerInfo.ERROR_INITIALIZE_DOWNGRADE;
 
 		} catch (Error ex) {
 			logger.logError("createDefaultDataBase error [" + ex.getMessage()
