@@ -798,7 +798,7 @@ public class DBControll extends SQLiteOpenHelper {
                     + selection + ";";
 
             String selectionArgs[] = new String[1];
-            selectionArgs[0] = Integer.toString(0);
+            selectionArgs[0] = Integer.toString(MainControllerInfo.CALL_HISTORY_DROP_END_CALL_BEFORE);
             Cursor cr = orcaDataBase.rawQuery(sql, selectionArgs);
             if (cr.moveToFirst()) {
                 profile_id = cr.getInt(0);
@@ -815,7 +815,7 @@ public class DBControll extends SQLiteOpenHelper {
                 where[1] = Integer.toString(history_id);
                 ContentValues values = new ContentValues();
                 values.put("is_answer", isAnswer);
-                drop_type = 32;
+                drop_type = MainControllerInfo.CALL_HISTORY_DROP_SYSTEM_ERROR;
                 values.put("drop_type", drop_type);
                 talk_time = 0;
                 values.put("talk_time", talk_time);
@@ -4796,7 +4796,7 @@ private void OrcaDBUpgrade6to7(){
 				String[] sarr_arg = new String[4];
 				sarr_arg[0] = Integer.toString(int_pId);
 				sarr_arg[1] = phoneNumber;
-				sarr_arg[2] = Integer.toString(2);
+				sarr_arg[2] = Integer.toString(MainControllerInfo.CALL_HISTORY_TYPE_INCOMINGCALL);
 				sarr_arg[3] = Integer.toString(1);
 				if (orcaDataBase.delete("call_history", sql_where, sarr_arg) == -1) {
 					logger.e("call_history delete\u3000by number error");
@@ -4811,7 +4811,7 @@ private void OrcaDBUpgrade6to7(){
 				String[] sarr_arg = new String[3];
 				sarr_arg[0] = Integer.toString(int_pId);
 				sarr_arg[1] = phoneNumber;
-				sarr_arg[2] = Integer.toString(1);
+				sarr_arg[2] = Integer.toString(MainControllerInfo.CALL_HISTORY_TYPE_OUTGOINGCALL);
 
 				if (orcaDataBase.delete("call_history", sql_where, sarr_arg) == -1) {
 					logger.e("call_history delete\u3000by number error");
@@ -4825,7 +4825,7 @@ private void OrcaDBUpgrade6to7(){
 				String[] sarr_arg = new String[4];
 				sarr_arg[0] = Integer.toString(int_pId);
 				sarr_arg[1] = phoneNumber;
-				sarr_arg[2] = Integer.toString(2);
+				sarr_arg[2] = Integer.toString(MainControllerInfo.CALL_HISTORY_TYPE_INCOMINGCALL);
 				sarr_arg[3] = Integer.toString(0);
 				if (orcaDataBase.delete("call_history", sql_where, sarr_arg) == -1) {
 					logger.e("call_history delete\u3000by number error");
@@ -11572,7 +11572,7 @@ private void OrcaDBUpgrade6to7(){
 
 					if (historyIndex >= 0) {
 						// caller 2 counts as received; any other value counts as sent.
-						if (history.type == 2) {
+						if (history.type == MainControllerInfo.IM_TYPE_RECV) {
 							imHistorySummaryList[historyIndex].sumRecv++;
 						} else {
 							imHistorySummaryList[historyIndex].sumSend++;
