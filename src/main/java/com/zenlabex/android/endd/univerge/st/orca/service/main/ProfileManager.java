@@ -289,12 +289,12 @@ public class ProfileManager {
         }
         // Only reason 6 clears the reimport flag here, in both the DB and ConfigData. configData
         // must be non-null for this path.
-        if(reason == 6) {
+        if(reason == MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_DIAL_PLAN_APP_UPGRADE) {
             // Systemフラグ,ConfigData内のDialPlan再importフラグを0でクリア
             // Systemテーブルの更新
             dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._TerminalInfoDialPlanReimportFlag.intValue(), "0");
             // ConfigDataの設定値クリア
-            configData.terminalInfo.dialPlanReimportFlag = 0;
+            configData.terminalInfo.dialPlanReimportFlag = MainControllerInfo.TERMINAL_INFO_DIAL_PLAN_REIMPORT_FLAG_DISABLE;
         }
 
         return result;
@@ -310,11 +310,11 @@ public class ProfileManager {
         }
 
         // ダイアルプランのリインポート要求あり([5] or [6])
-        if(configData.terminalInfo.dialPlanReimportFlag == 1) {
+        if(configData.terminalInfo.dialPlanReimportFlag == MainControllerInfo.TERMINAL_INFO_DIAL_PLAN_REIMPORT_FLAG_ENABLE) {
             // ImportReasonをセットして、ダイアルプラン自動プリセットImport
-            autoPresetDialPlanImport(5);
-        }else if(configData.terminalInfo.dialPlanReimportFlag == 2) {
-            autoPresetDialPlanImport(6);
+            autoPresetDialPlanImport(MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_DIAL_PLAN);
+        }else if(configData.terminalInfo.dialPlanReimportFlag == MainControllerInfo.TERMINAL_INFO_DIAL_PLAN_REIMPORT_FLAG_ENABLE_APP_UPGRADE) {
+            autoPresetDialPlanImport(MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_DIAL_PLAN_APP_UPGRADE);
         }
 
         // Terminal情報のリインポート要求確認
@@ -327,12 +327,12 @@ public class ProfileManager {
         if((terminalId == null) || (terminalId.length() == 0)) {
             // terminal Info設定なし
             logger.t("Unknown terminal info");
-            autoTerminalSettingIdentification(false, 1);
+            autoTerminalSettingIdentification(false, MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_TERMINAL_RECOGNITION);
 
-        }else if(configData.terminalInfo.imrReimportFlag == 1) {
+        }else if(configData.terminalInfo.imrReimportFlag == MainControllerInfo.TERMINAL_INFO_IMR_REIMPORT_FLAG_ENABLE) {
             // リインポート要求あり
             logger.t("Reimport terminal info");
-            autoTerminalSettingIdentification(false, 2);
+            autoTerminalSettingIdentification(false, MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_APP_UPGRADE);
 
         }else {
             boolean variant = false;
@@ -354,7 +354,7 @@ public class ProfileManager {
                 variant = true;
             }
             if(variant) {
-                autoTerminalSettingIdentification(true, 3);
+                autoTerminalSettingIdentification(true, MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_OS_UPGRADE);
             }else {
                 logger.t("Terminal info no change");
             }
@@ -625,24 +625,24 @@ public class ProfileManager {
     public int autoTerminalSettingIdentification(boolean checkOldTerm, int operandReason) {
 
         // 端末Info未設定時: Camera2 API対応
-        if(operandReason == 1) {
+        if(operandReason == MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_TERMINAL_RECOGNITION) {
             // Reason 1 applies these settings on API level P and above. Both the in-memory value
             // and the DB row are written so the two stay in step.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 logger.t("Camera2 API ON");
                 // Camera API version
-                configData.videoSetting.cameraApiVer = 2;
+                configData.videoSetting.cameraApiVer = MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2;
                 dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._VideoSettingCameraApiVer.intValue(), "" + configData.videoSetting.cameraApiVer);
 
                 // 無線再接続OFF
                 logger.t("retryWifiEnableNW OFF");
-                configData.powerSupplyManagement.retryWifiEnableNW = 0;
+                configData.powerSupplyManagement.retryWifiEnableNW = MainControllerInfo.RETRY_WIFI_ENABLENW_OFF;
                 dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._PowerManageRetryWifiEnableNW.intValue(), "" + configData.powerSupplyManagement.retryWifiEnableNW);
             }
         }
 
         // 端末Info変更時(Android9へのOS Update): Camera2 API対応
-        if(operandReason == 3) {
+        if(operandReason == MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_OS_UPGRADE) {
             // Runs only when the device now reports exactly API level P and the stored release
             // differs from the current one. It reads the stored androidVersion, so it must run
             // before autoTerminalSettingUpdate overwrites that value with the current release.
@@ -651,20 +651,20 @@ public class ProfileManager {
                 if(configData.terminalInfo.androidVersion.equals(android.os.Build.VERSION.RELEASE) == false) {
                     // OS Update
                     logger.t("Camera2 API ON (OS Update)");
-                    configData.videoSetting.cameraApiVer = 2;
+                    configData.videoSetting.cameraApiVer = MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2;
                     dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._VideoSettingCameraApiVer.intValue(), "" + configData.videoSetting.cameraApiVer);
 
                     // profileData must be non-null here. Every profile gets portrait set to 1, in
                     // memory and in the DB.
                     for(ProfileData profile:profileData) {
                         // カメラ表示方向
-                        profile.videoCallSetting.portrait = 1;
+                        profile.videoCallSetting.portrait = MainControllerInfo.VIDEO_CALL_SETTING_PORTRAIT_ENABLE;
                         dbControl.OrcaDBUpdateProfileItem(profile.profileIndex, DBItemMap.ID._VideoCallSettingPortrait.intValue(), "" + profile.videoCallSetting.portrait);
                     }
 
                     // 無線再接続OFF
                     logger.t("retryWifiEnableNW OFF");
-                    configData.powerSupplyManagement.retryWifiEnableNW = 0;
+                    configData.powerSupplyManagement.retryWifiEnableNW = MainControllerInfo.RETRY_WIFI_ENABLENW_OFF;
                     dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._PowerManageRetryWifiEnableNW.intValue(), "" + configData.powerSupplyManagement.retryWifiEnableNW);
                 }
             }
@@ -748,8 +748,8 @@ public class ProfileManager {
         configData.terminalInfo.modelNo             = android.os.Build.MODEL;
         configData.terminalInfo.androidVersion      = android.os.Build.VERSION.RELEASE;
         configData.terminalInfo.bildNo              = android.os.Build.ID;
-        configData.terminalInfo.imrReimportFlag     = 0;
-        configData.terminalInfo.dialPlanReimportFlag = 0;
+        configData.terminalInfo.imrReimportFlag     = MainControllerInfo.TERMINAL_INFO_IMR_REIMPORT_FLAG_DISABLE;
+        configData.terminalInfo.dialPlanReimportFlag = MainControllerInfo.TERMINAL_INFO_DIAL_PLAN_REIMPORT_FLAG_DISABLE;
 
         return SUCCESS;
     }
@@ -1221,9 +1221,9 @@ public class ProfileManager {
 				} else {
 					tmp = Integer.toString(values[priority]);
 					// convert to the embedded codec number
-					if (tmp.equals(Integer.toString(125))) {
+					if (tmp.equals(Integer.toString(MainControllerInfo.AUDIO_CODEC_OPUS))) {
 						tmp = "123";
-					} else if (tmp.equals(Integer.toString(118))) {
+					} else if (tmp.equals(Integer.toString(MainControllerInfo.AUDIO_CODEC_G7221))) {
 						tmp = "98";
 					}
 					if (tmp.equals(nvramData)) {
@@ -1273,7 +1273,7 @@ public class ProfileManager {
 			}
 			break;
 		case 21:										// サーバポート情報(SIP信号ポート(from))
-			if (configData.servicePorts.sipPort.min != getStringToInteger(5060, nvramData)) {
+			if (configData.servicePorts.sipPort.min != getStringToInteger(MainControllerInfo.PORT_SIP_MIN_DEFAULT, nvramData)) {
 				tmp = Integer.toString(configData.servicePorts.sipPort.min);
 				nvramManager.setNvram(id, tmp);
 			} else {
@@ -1281,7 +1281,7 @@ public class ProfileManager {
 			}
 			break;
 		case 22:										// サーバポート情報(SIP信号ポート(to))
-			if (configData.servicePorts.sipPort.max != getStringToInteger(5070, nvramData)) {
+			if (configData.servicePorts.sipPort.max != getStringToInteger(MainControllerInfo.PORT_SIP_MAX_DEFAULT, nvramData)) {
 				tmp = Integer.toString(configData.servicePorts.sipPort.max);
 				nvramManager.setNvram(id, tmp);
 			} else {
@@ -1305,7 +1305,7 @@ public class ProfileManager {
 			}
 			break;
 		case 25:										// サーバポート情報(映像RTPポート(from))
-			if (configData.servicePorts.videoPort.min != getStringToInteger(60010, nvramData)) {
+			if (configData.servicePorts.videoPort.min != getStringToInteger(MainControllerInfo.PORT_VIDEO_RTP_MIN_DEFAULT, nvramData)) {
 				tmp = Integer.toString(configData.servicePorts.videoPort.min);
 				nvramManager.setNvram(id, tmp);
 			} else {
@@ -1313,7 +1313,7 @@ public class ProfileManager {
 			}
 			break;
 		case 26:										// サーバポート情報(映像RTPポート(to))
-			if (configData.servicePorts.videoPort.max != getStringToInteger(60018, nvramData)) {
+			if (configData.servicePorts.videoPort.max != getStringToInteger(MainControllerInfo.PORT_VIDEO_RTP_MAX_DEFAULT, nvramData)) {
 				tmp = Integer.toString(configData.servicePorts.videoPort.max);
 				nvramManager.setNvram(id, tmp);
 			} else {
@@ -5302,9 +5302,9 @@ public class ProfileManager {
 			val = getStringToInteger(-1,s);
 			// codec number conversion
 			if(s.equals("123")) {
-				val = 125;
+				val = MainControllerInfo.AUDIO_CODEC_OPUS;
 			} else if(s.equals("98")) {
-				val = 118;
+				val = MainControllerInfo.AUDIO_CODEC_G7221;
 			}
 			// One invalid codec rejects the whole import before anything is changed.
 			if(XMLControl.checkCodecNum(val, XMLControl.TYPE_AUDIO)) {
@@ -5780,26 +5780,26 @@ public class ProfileManager {
             try {
                 XmlPullParser newPullParser = Xml.newPullParser();
                 newPullParser.setInput(new StringReader(xml));
-                int ringtoneType = 0;
+                int ringtoneType = MainControllerInfo.RINGTONE_TYPE_UNKNOWN;
                 String tagName = null;
                 if (ringtoneItem == 69) {
                     tagName = "Extention";
-                    ringtoneType = 1;
+                    ringtoneType = MainControllerInfo.RINGTONE_TYPE_EXTENSION;
                 } else if (ringtoneItem == 70) {
                     tagName = "Trunk";
-                    ringtoneType = 2;
+                    ringtoneType = MainControllerInfo.RINGTONE_TYPE_OUTSIDELINE;
                 } else if (ringtoneItem == 71) {
                     tagName = "ExLine";
-                    ringtoneType = 3;
+                    ringtoneType = MainControllerInfo.RINGTONE_TYPE_LEASEDLINE;
                 } else if (ringtoneItem == 72) {
                     tagName = "Anonymous";
-                    ringtoneType = 4;
+                    ringtoneType = MainControllerInfo.RINGTONE_TYPE_ANONYMOUS;
                 } else if (ringtoneItem == 73) {
                     tagName = "VM";
-                    ringtoneType = 6;
+                    ringtoneType = MainControllerInfo.RINGTONE_TYPE_VM;
                 } else if (ringtoneItem == 74) {
                     tagName = "UCIM";
-                    ringtoneType = 7;
+                    ringtoneType = MainControllerInfo.RINGTONE_TYPE_UCIM;
                 }
                 // Only items 69 to 74 are mapped, to slots 1, 2, 3, 4, 6 and 7, so slot 5 is never
                 // touched here. Any other ringtoneItem leaves ringtoneType at 0; the index -1 then
@@ -5856,42 +5856,42 @@ public class ProfileManager {
                 // Return codes: 1 when a matching element was stored, -3 on a parser error, a
                 // failed check or no matching element, and 0 for empty xml or any other exception.
                 if (importedInfo != null) {
-                    if (ringtoneType == 1) {
+                    if (ringtoneType == MainControllerInfo.RINGTONE_TYPE_EXTENSION) {
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneSoundExt.intValue(), importedInfo.ringtoneName);
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneUseSoundExt.intValue(), Integer.toString(importedInfo.useRingtone));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneVibeExt.intValue(), Integer.toString(importedInfo.vibrationId));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneVibeEffectExt.intValue(), Integer.toString(importedInfo.normalModeVibration));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneRumblingTimeExt.intValue(), Integer.toString(importedInfo.ringtoneTime));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneLampExt.intValue(), Integer.toString(importedInfo.lampId));
-                    } else if (ringtoneType == 2) {
+                    } else if (ringtoneType == MainControllerInfo.RINGTONE_TYPE_OUTSIDELINE) {
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneSoundTrunk.intValue(), importedInfo.ringtoneName);
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneUseSoundTrunk.intValue(), Integer.toString(importedInfo.useRingtone));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneVibeTrunk.intValue(), Integer.toString(importedInfo.vibrationId));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneVibeEffectTrunk.intValue(), Integer.toString(importedInfo.normalModeVibration));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneRumblingTimeTrunk.intValue(), Integer.toString(importedInfo.ringtoneTime));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneLampTrunk.intValue(), Integer.toString(importedInfo.lampId));
-                    } else if (ringtoneType == 3) {
+                    } else if (ringtoneType == MainControllerInfo.RINGTONE_TYPE_LEASEDLINE) {
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneSoundExLine.intValue(), importedInfo.ringtoneName);
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneUseSoundExLine.intValue(), Integer.toString(importedInfo.useRingtone));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneVibeExLine.intValue(), Integer.toString(importedInfo.vibrationId));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneVibeEffectExLine.intValue(), Integer.toString(importedInfo.normalModeVibration));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneRumblingTimeExLine.intValue(), Integer.toString(importedInfo.ringtoneTime));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneLampExLine.intValue(), Integer.toString(importedInfo.lampId));
-                    } else if (ringtoneType == 4) {
+                    } else if (ringtoneType == MainControllerInfo.RINGTONE_TYPE_ANONYMOUS) {
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneSoundAnonymous.intValue(), importedInfo.ringtoneName);
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneUseSoundAnonymous.intValue(), Integer.toString(importedInfo.useRingtone));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneVibeAnonymous.intValue(), Integer.toString(importedInfo.vibrationId));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneVibeEffectAnonymous.intValue(), Integer.toString(importedInfo.normalModeVibration));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneRumblingTimeAnonymous.intValue(), Integer.toString(importedInfo.ringtoneTime));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneLampAnonymous.intValue(), Integer.toString(importedInfo.lampId));
-                    } else if (ringtoneType == 6) {
+                    } else if (ringtoneType == MainControllerInfo.RINGTONE_TYPE_VM) {
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneSoundVM.intValue(), importedInfo.ringtoneName);
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneUseSoundVM.intValue(), Integer.toString(importedInfo.useRingtone));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneVibeVM.intValue(), Integer.toString(importedInfo.vibrationId));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneVibeEffectVM.intValue(), Integer.toString(importedInfo.normalModeVibration));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneRumblingTimeVM.intValue(), Integer.toString(importedInfo.ringtoneTime));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneLampVM.intValue(), Integer.toString(importedInfo.lampId));
-                    } else if (ringtoneType == 7) {
+                    } else if (ringtoneType == MainControllerInfo.RINGTONE_TYPE_UCIM) {
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneSoundUCIM.intValue(), importedInfo.ringtoneName);
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneUseSoundUCIM.intValue(), Integer.toString(importedInfo.useRingtone));
                         this.dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._RingtoneVibeUCIM.intValue(), Integer.toString(importedInfo.vibrationId));
@@ -6189,23 +6189,23 @@ public class ProfileManager {
             // Fresh arrays replace whatever ProfileData holds. The 3G audio list holds the same
             // six values as audioCodec, in a different order.
             profileData.qualityInfo.audioCodec = new int[6];
-            profileData.qualityInfo.audioCodec[0] = 125;
-            profileData.qualityInfo.audioCodec[1] = 118;
-            profileData.qualityInfo.audioCodec[2] = 9;
-            profileData.qualityInfo.audioCodec[3] = 0;
-            profileData.qualityInfo.audioCodec[4] = 8;
-            profileData.qualityInfo.audioCodec[5] = 18;
+            profileData.qualityInfo.audioCodec[0] = MainControllerInfo.AUDIO_CODEC_OPUS;
+            profileData.qualityInfo.audioCodec[1] = MainControllerInfo.AUDIO_CODEC_G7221;
+            profileData.qualityInfo.audioCodec[2] = MainControllerInfo.AUDIO_CODEC_G722;
+            profileData.qualityInfo.audioCodec[3] = MainControllerInfo.AUDIO_CODEC_G711U;
+            profileData.qualityInfo.audioCodec[4] = MainControllerInfo.AUDIO_CODEC_G711A;
+            profileData.qualityInfo.audioCodec[5] = MainControllerInfo.AUDIO_CODEC_G729A;
             profileData.qualityInfo.videoCodec = new int[1];
-            profileData.qualityInfo.videoCodec[0] = 109;
+            profileData.qualityInfo.videoCodec[0] = MainControllerInfo.VIDEO_CODEC_H264;
             profileData.qualityInfo.audioCodec_3G = new int[6];
-            profileData.qualityInfo.audioCodec_3G[0] = 125;
-            profileData.qualityInfo.audioCodec_3G[1] = 18;
-            profileData.qualityInfo.audioCodec_3G[2] = 0;
-            profileData.qualityInfo.audioCodec_3G[3] = 8;
-            profileData.qualityInfo.audioCodec_3G[4] = 118;
-            profileData.qualityInfo.audioCodec_3G[5] = 9;
+            profileData.qualityInfo.audioCodec_3G[0] = MainControllerInfo.AUDIO_CODEC_OPUS;
+            profileData.qualityInfo.audioCodec_3G[1] = MainControllerInfo.AUDIO_CODEC_G729A;
+            profileData.qualityInfo.audioCodec_3G[2] = MainControllerInfo.AUDIO_CODEC_G711U;
+            profileData.qualityInfo.audioCodec_3G[3] = MainControllerInfo.AUDIO_CODEC_G711A;
+            profileData.qualityInfo.audioCodec_3G[4] = MainControllerInfo.AUDIO_CODEC_G7221;
+            profileData.qualityInfo.audioCodec_3G[5] = MainControllerInfo.AUDIO_CODEC_G722;
             profileData.qualityInfo.videoCodec_3G = new int[1];
-            profileData.qualityInfo.videoCodec_3G[0] = 109;
+            profileData.qualityInfo.videoCodec_3G[0] = MainControllerInfo.VIDEO_CODEC_H264;
 
             // SIP未使用でPHSまたはDECTを使用する場合の電話モード設定
             if ((this.configData.activationInfo.useSIP == 0) && ((this.configData.activationInfo.usePHS == 1) || (this.configData.activationInfo.useDECT == 1))) {
@@ -6215,10 +6215,10 @@ public class ProfileManager {
             }
 
             // Camera2 APIの場合の回転設定
-            if (this.configData.videoSetting.cameraApiVer == 2) {
+            if (this.configData.videoSetting.cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
                 // The GT-890 block below sets portrait back to 0, so it must stay after this block
                 // for the GT-890 value to win.
-                profileData.videoCallSetting.portrait = 1;
+                profileData.videoCallSetting.portrait = MainControllerInfo.VIDEO_CALL_SETTING_PORTRAIT_ENABLE;
             }
 
             // On GT-890 these values override the ones set above. The 3G audio list is rewritten
@@ -6232,14 +6232,14 @@ public class ProfileManager {
                 profileData.qualityInfo.videoEncodeSettingBitrate = 1;
                 profileData.qualityInfo.videoH264ProfileLevelId = "42801f";
                 // 回転情報
-                profileData.videoCallSetting.portrait = 0;
+                profileData.videoCallSetting.portrait = MainControllerInfo.VIDEO_CALL_SETTING_PORTRAIT_DISABLE;
                 // 3G用コーデック
-                profileData.qualityInfo.audioCodec_3G[0] = 125;
-                profileData.qualityInfo.audioCodec_3G[1] = 118;
-                profileData.qualityInfo.audioCodec_3G[2] = 9;
-                profileData.qualityInfo.audioCodec_3G[3] = 0;
-                profileData.qualityInfo.audioCodec_3G[4] = 8;
-                profileData.qualityInfo.audioCodec_3G[5] = 18;
+                profileData.qualityInfo.audioCodec_3G[0] = MainControllerInfo.AUDIO_CODEC_OPUS;
+                profileData.qualityInfo.audioCodec_3G[1] = MainControllerInfo.AUDIO_CODEC_G7221;
+                profileData.qualityInfo.audioCodec_3G[2] = MainControllerInfo.AUDIO_CODEC_G722;
+                profileData.qualityInfo.audioCodec_3G[3] = MainControllerInfo.AUDIO_CODEC_G711U;
+                profileData.qualityInfo.audioCodec_3G[4] = MainControllerInfo.AUDIO_CODEC_G711A;
+                profileData.qualityInfo.audioCodec_3G[5] = MainControllerInfo.AUDIO_CODEC_G729A;
             }
 
             // プロファイル保存アイテムマップの初期値を設定する
