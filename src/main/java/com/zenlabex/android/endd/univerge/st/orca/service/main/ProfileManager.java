@@ -852,7 +852,7 @@ public class ProfileManager {
         }
 
         // プロファイル設定数空きチェック
-        if(profileData[profileDataIndex].dialPlanList.size() >= 20) {
+        if(profileData[profileDataIndex].dialPlanList.size() >= MainControllerInfo.DIAL_PLAN_SIZE_MAX) {
             // ダイアルプラン数最大
             logger.e("DialPlanList size over");
             return ret;
@@ -5626,9 +5626,9 @@ public class ProfileManager {
 		    			            // The rule type selects how prefixes are read. Type 1 puts
 		    			            // "prefix" in prefixAdd, type 2 puts it in prefixDel, and type
 		    			            // 0 reads separate prefix_add and prefix_del.
-		    			            if ( ruletype == 1)
+		    			            if ( ruletype == MainControllerInfo.DIAL_PLAN_RULE_TYPE_ADD)
 		    			            	dr.prefixAdd = xmlPullParser.getAttributeValue(null, "prefix");
-		    			            else if ( ruletype == 2)
+		    			            else if ( ruletype == MainControllerInfo.DIAL_PLAN_RULE_TYPE_DEL)
 		    			            	dr.prefixDel = xmlPullParser.getAttributeValue(null, "prefix");
 		    			            else {
 		    			            	dr.prefixAdd= xmlPullParser.getAttributeValue(null, "prefix_add");
@@ -5669,7 +5669,7 @@ public class ProfileManager {
 		        		}
 		        		
 		        		//check
-		        		if(dp.dialPlanRules.size() > 50) {
+		        		if(dp.dialPlanRules.size() > MainControllerInfo.DIAL_PLAN_RULE_SIZE_MAX) {
 	        				logger.e("DialPlanRuleList size over error [" + dp.planId + "][" + dp.dialPlanRules.size() + "]");
 	        		       	return -3;
 	        		    }
@@ -5685,7 +5685,7 @@ public class ProfileManager {
 		        }
 				
 				//check
-				if(dialplanList.size() > 20) {
+				if(dialplanList.size() > MainControllerInfo.DIAL_PLAN_SIZE_MAX) {
 					logger.e("DialPlanList size over error [" + dialplanList.size() + "]");
 		        	return -3;
 				}
@@ -7692,7 +7692,7 @@ public class ProfileManager {
 		if(data.planId==0)
 		{
 			// At most 20 plans per profile.
-			if(profileData[profileIndex].dialPlanList.size() >= 20)
+			if(profileData[profileIndex].dialPlanList.size() >= MainControllerInfo.DIAL_PLAN_SIZE_MAX)
 			{
 				logger.e("DialPlanList size over");
 				return 0;
@@ -7929,7 +7929,7 @@ public class ProfileManager {
 		if(data.ruleId==0)		
 		{
 			// At most 50 rules per plan.
-			if(telPlan.dialPlanRules.size()>=50 )		
+			if(telPlan.dialPlanRules.size()>=MainControllerInfo.DIAL_PLAN_RULE_SIZE_MAX )		
 			{
 				logger.e("DialPlan size over error");
 				return 0;
