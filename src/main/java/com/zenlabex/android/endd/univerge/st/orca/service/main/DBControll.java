@@ -806,8 +806,8 @@ public class DBControll extends SQLiteOpenHelper {
                 isAnswer = cr.getInt(2);
 
                 // is_answer が 9 の場合は 0 とする
-                if (isAnswer == 9) {
-                    isAnswer = 0;
+                if (isAnswer == MainControllerInfo.CALL_HISTORY_ANSWER_UNKNOWN) {
+                    isAnswer = MainControllerInfo.CALL_HISTORY_ANSWER_NG;
                 }
 
                 String where[] = new String[2];
@@ -2576,28 +2576,28 @@ private void OrcaDBUpgrade6to7(){
 		String additionalServiceName = "";
 		// Only ids 1 to 8 map to a name. Any other id gives an empty string.
 		switch(additionalServiceId) {
-		case 1:
+		case MainControllerInfo.ADDITIONAL_SERVICE_TYPE_1:
 			additionalServiceName = "CFAllSet";
 			break;
-		case 2:
+		case MainControllerInfo.ADDITIONAL_SERVICE_TYPE_2:
 			additionalServiceName = "CFAllReset";
 			break;
-		case 3:
+		case MainControllerInfo.ADDITIONAL_SERVICE_TYPE_3:
 			additionalServiceName = "CFNASetNumber";
 			break;
-		case 4:
+		case MainControllerInfo.ADDITIONAL_SERVICE_TYPE_4:
 			additionalServiceName = "CFNAReset";
 			break;
-		case 5:
+		case MainControllerInfo.ADDITIONAL_SERVICE_TYPE_5:
 			additionalServiceName = "CFBusySet";
 			break;
-		case 6:
+		case MainControllerInfo.ADDITIONAL_SERVICE_TYPE_6:
 			additionalServiceName = "CFBusyReset";
 			break;
-		case 7:
+		case MainControllerInfo.ADDITIONAL_SERVICE_TYPE_7:
 			additionalServiceName = "CFOutOfZoneSet";
 			break;
-		case 8:
+		case MainControllerInfo.ADDITIONAL_SERVICE_TYPE_8:
 			additionalServiceName = "CFOutOfZoneReset";
 			break;
 		default:
@@ -4797,7 +4797,7 @@ private void OrcaDBUpgrade6to7(){
 				sarr_arg[0] = Integer.toString(int_pId);
 				sarr_arg[1] = phoneNumber;
 				sarr_arg[2] = Integer.toString(MainControllerInfo.CALL_HISTORY_TYPE_INCOMINGCALL);
-				sarr_arg[3] = Integer.toString(1);
+				sarr_arg[3] = Integer.toString(MainControllerInfo.CALL_HISTORY_ANSWER_OK);
 				if (orcaDataBase.delete("call_history", sql_where, sarr_arg) == -1) {
 					logger.e("call_history delete\u3000by number error");
 					ret = false;
@@ -4826,7 +4826,7 @@ private void OrcaDBUpgrade6to7(){
 				sarr_arg[0] = Integer.toString(int_pId);
 				sarr_arg[1] = phoneNumber;
 				sarr_arg[2] = Integer.toString(MainControllerInfo.CALL_HISTORY_TYPE_INCOMINGCALL);
-				sarr_arg[3] = Integer.toString(0);
+				sarr_arg[3] = Integer.toString(MainControllerInfo.CALL_HISTORY_ANSWER_NG);
 				if (orcaDataBase.delete("call_history", sql_where, sarr_arg) == -1) {
 					logger.e("call_history delete\u3000by number error");
 					ret = false;
@@ -9694,32 +9694,32 @@ private void OrcaDBUpgrade6to7(){
         if(strTemp.length() <= 0){
             return ret;
         }
-        if(a_nResult == 1){
+        if(a_nResult == MainControllerInfo.ADDITIONAL_SERVICE_RESULT_OK){
             // 対になるサービスの履歴は成功時に削除する
             switch(a_nServiceID){
-                case 1:
-                    nServiceID = 2;
+                case MainControllerInfo.ADDITIONAL_SERVICE_TYPE_1:
+                    nServiceID = MainControllerInfo.ADDITIONAL_SERVICE_TYPE_2;
                     break;
-                case 2:
-                    nServiceID = 1;
+                case MainControllerInfo.ADDITIONAL_SERVICE_TYPE_2:
+                    nServiceID = MainControllerInfo.ADDITIONAL_SERVICE_TYPE_1;
                     break;
-                case 3:
-                    nServiceID = 4;
+                case MainControllerInfo.ADDITIONAL_SERVICE_TYPE_3:
+                    nServiceID = MainControllerInfo.ADDITIONAL_SERVICE_TYPE_4;
                     break;
-                case 4:
-                    nServiceID = 3;
+                case MainControllerInfo.ADDITIONAL_SERVICE_TYPE_4:
+                    nServiceID = MainControllerInfo.ADDITIONAL_SERVICE_TYPE_3;
                     break;
-                case 5:
-                    nServiceID = 6;
+                case MainControllerInfo.ADDITIONAL_SERVICE_TYPE_5:
+                    nServiceID = MainControllerInfo.ADDITIONAL_SERVICE_TYPE_6;
                     break;
-                case 6:
-                    nServiceID = 5;
+                case MainControllerInfo.ADDITIONAL_SERVICE_TYPE_6:
+                    nServiceID = MainControllerInfo.ADDITIONAL_SERVICE_TYPE_5;
                     break;
-                case 7:
-                    nServiceID = 8;
+                case MainControllerInfo.ADDITIONAL_SERVICE_TYPE_7:
+                    nServiceID = MainControllerInfo.ADDITIONAL_SERVICE_TYPE_8;
                     break;
-                case 8:
-                    nServiceID = 7;
+                case MainControllerInfo.ADDITIONAL_SERVICE_TYPE_8:
+                    nServiceID = MainControllerInfo.ADDITIONAL_SERVICE_TYPE_7;
                     break;
                 default:
                     nServiceID = 0;
@@ -9770,7 +9770,7 @@ private void OrcaDBUpgrade6to7(){
                 }
 
             }
-            if (a_nResult == 1) {
+            if (a_nResult == MainControllerInfo.ADDITIONAL_SERVICE_RESULT_OK) {
 
                 // 対になるサービスの履歴があれば削除する。
                 strings = new String[] { strProfileID, strName };
