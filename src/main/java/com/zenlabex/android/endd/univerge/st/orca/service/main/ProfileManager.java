@@ -7465,35 +7465,35 @@ public class ProfileManager {
         }
 
         if (info != null) {
-            if (judge == 1) {
+            if (judge == MainControllerInfo.ADDITIONAL_SERVICE_TYPE_1) {
                 String value = Integer.toString(info.isNumber);
                 dbControl.OrcaDBUpdateProfileItem(p_index, DBItemMap.ID._CFAllSetAdditionalNumber.intValue(), value);
                 dbControl.OrcaDBUpdateProfileItem(p_index, DBItemMap.ID._CFAllSetNumber.intValue(), info.accessCode);
-            } else if (judge == 2) {
+            } else if (judge == MainControllerInfo.ADDITIONAL_SERVICE_TYPE_2) {
                 String value = Integer.toString(info.isNumber);
                 dbControl.OrcaDBUpdateProfileItem(p_index, DBItemMap.ID._CFAllResetAdditionalNumber.intValue(), value);
                 dbControl.OrcaDBUpdateProfileItem(p_index, DBItemMap.ID._CFAllResetNumber.intValue(), info.accessCode);
-            } else if (judge == 3) {
+            } else if (judge == MainControllerInfo.ADDITIONAL_SERVICE_TYPE_3) {
                 String value = Integer.toString(info.isNumber);
                 dbControl.OrcaDBUpdateProfileItem(p_index, DBItemMap.ID._CFNASetAdditionalNumber.intValue(), value);
                 dbControl.OrcaDBUpdateProfileItem(p_index, DBItemMap.ID._CFNASetNumber.intValue(), info.accessCode);
-            } else if (judge == 4) {
+            } else if (judge == MainControllerInfo.ADDITIONAL_SERVICE_TYPE_4) {
                 String value = Integer.toString(info.isNumber);
                 dbControl.OrcaDBUpdateProfileItem(p_index, DBItemMap.ID._CFNAResetAdditionalNumber.intValue(), value);
                 dbControl.OrcaDBUpdateProfileItem(p_index, DBItemMap.ID._CFNAResetNumber.intValue(), info.accessCode);
-            } else if (judge == 5) {
+            } else if (judge == MainControllerInfo.ADDITIONAL_SERVICE_TYPE_5) {
                 String value = Integer.toString(info.isNumber);
                 dbControl.OrcaDBUpdateProfileItem(p_index, DBItemMap.ID._CFBusySetAdditionalNumber.intValue(), value);
                 dbControl.OrcaDBUpdateProfileItem(p_index, DBItemMap.ID._CFBusySetNumber.intValue(), info.accessCode);
-            } else if (judge == 6) {
+            } else if (judge == MainControllerInfo.ADDITIONAL_SERVICE_TYPE_6) {
                 String value = Integer.toString(info.isNumber);
                 dbControl.OrcaDBUpdateProfileItem(p_index, DBItemMap.ID._CFBusyResetAdditionalNumber.intValue(), value);
                 dbControl.OrcaDBUpdateProfileItem(p_index, DBItemMap.ID._CFBusyResetNumber.intValue(), info.accessCode);
-            } else if (judge == 7) {
+            } else if (judge == MainControllerInfo.ADDITIONAL_SERVICE_TYPE_7) {
                 String value = Integer.toString(info.isNumber);
                 dbControl.OrcaDBUpdateProfileItem(p_index, DBItemMap.ID._CFOutOfZoneSetAdditionalNumber.intValue(), value);
                 dbControl.OrcaDBUpdateProfileItem(p_index, DBItemMap.ID._CFOutOfZoneSetNumber.intValue(), info.accessCode);
-            } else if (judge == 8) {
+            } else if (judge == MainControllerInfo.ADDITIONAL_SERVICE_TYPE_8) {
                 String value = Integer.toString(info.isNumber);
                 dbControl.OrcaDBUpdateProfileItem(p_index, DBItemMap.ID._CFOutOfZoneResetAdditionalNumber.intValue(), value);
                 dbControl.OrcaDBUpdateProfileItem(p_index, DBItemMap.ID._CFOutOfZoneResetNumber.intValue(), info.accessCode);
