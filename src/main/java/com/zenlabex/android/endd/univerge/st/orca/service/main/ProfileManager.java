@@ -5461,14 +5461,14 @@ public class ProfileManager {
 				while(deleteFlg) {
 					deleteFlg = false;
 					for(int i=0;i<profileData.length;i++) {
-						boolean f = false;
+						boolean found = false;
 						for(int p=0;p<prof.length;p++) {
 							if(profileData[i].profileIndex == prof[p]) {
-								f = true;
+								found = true;
 								break;
 							}
 						}
-						if(f == false) {
+						if(found == false) {
 							removeProfile(profileData[i].profileIndex, false);
 							deleteFlg = true;
 							break;
