@@ -6876,18 +6876,18 @@ public class ProfileManager {
      * DB項目に直接値をセットする<br>
      *
      * @param profileId プロファイルID
-     * @param name      アイテムID
+     * @param itemId    アイテムID
      * @param value     アイテム値
      * @return 成功 : 1、失敗 : 0
      */
-    public int setDBItemDirect(final int profileId, final int name, final String value) {
+    public int setDBItemDirect(final int profileId, final int itemId, final String value) {
         boolean result = false;
 
         synchronized (this) {
             // profileId 0 selects common items, and only ids 598, 599 and 600 are accepted. Any
             // non-zero profileId is always rejected with 0, even for a profile that exists.
             if (profileId == 0) {
-                switch (name) {
+                switch (itemId) {
                     case 598: // グループ通話通知音
                         this.configData.groupCallRingTone = value;
                         GroupCallManager.setGroupCallNotificationTone(this.context, value);
@@ -6905,13 +6905,13 @@ public class ProfileManager {
                                 .setSecurityLevel(this.context, Integer.parseInt(value));
                         break;
                     default: // error
-                        this.logger.e("config item error. itemId:" + name + " value:"
+                        this.logger.e("config item error. itemId:" + itemId + " value:"
                                 + value);
                         return 0;
                 }
 
                 // 共通情報更新
-                result = this.dbControl.OrcaDBUpdateCommonItem(name, value);
+                result = this.dbControl.OrcaDBUpdateCommonItem(itemId, value);
             } else {
                 // プロファイル情報
                 // 指定したプロファイルが存在しない場合はエラーとする
@@ -6922,7 +6922,7 @@ public class ProfileManager {
                     return 0;
                 }
                 // プロファイル項目は直接設定できない
-                this.logger.e("profile item error. profileId:" + profileId + " itemId:" + name
+                this.logger.e("profile item error. profileId:" + profileId + " itemId:" + itemId
                         + " value:" + value);
                 return 0;
             }
