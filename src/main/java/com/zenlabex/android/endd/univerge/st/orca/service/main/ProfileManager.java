@@ -3077,10 +3077,10 @@ public class ProfileManager {
         // checked before the profile, so an unknown type logs "unknown type" even when the profile
         // is missing.
         switch(judgeType){
-            case 2:
+            case MainControllerInfo.INCOMINGCALL_TYPE_OUTSIDELINE:
                typeIndex = 0;
                break;
-            case 3:
+            case MainControllerInfo.INCOMINGCALL_TYPE_LEASEDLINE:
                typeIndex = 1;
                break;
             default:
@@ -6141,9 +6141,9 @@ public class ProfileManager {
             profileData.ringtones[6].ringtoneTime = 2;
 
             profileData.incomingJudges[0] = new IncomingJudgeInfo();
-            profileData.incomingJudges[0].type = 2;
+            profileData.incomingJudges[0].type = MainControllerInfo.INCOMINGCALL_TYPE_OUTSIDELINE;
             profileData.incomingJudges[1] = new IncomingJudgeInfo();
-            profileData.incomingJudges[1].type = 3;
+            profileData.incomingJudges[1].type = MainControllerInfo.INCOMINGCALL_TYPE_LEASEDLINE;
 
             profileData.additionalServices[0] = new AdditionalServiceInfo();
             profileData.additionalServices[1] = new AdditionalServiceInfo();
@@ -6226,7 +6226,7 @@ public class ProfileManager {
             if (this.isGt890 == true) {
                 // GT-890用の初期値
                 profileData.svInfo.network = 2;
-                profileData.incomingAction.openActivity = 2;
+                profileData.incomingAction.openActivity = MainControllerInfo.INCOMING_CALL_ACTION_OPEN_ALWAYS_ON;
                 profileData.qualityInfo.videoEncodeSettingResolution = 3;
                 profileData.qualityInfo.videoEncodeSettingFramerate = 2;
                 profileData.qualityInfo.videoEncodeSettingBitrate = 1;
