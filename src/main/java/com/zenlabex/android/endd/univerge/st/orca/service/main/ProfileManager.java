@@ -6398,7 +6398,7 @@ public class ProfileManager {
         // profileId is matched against profileIndex, both here and in the login check below.
         if (chkResult < 0) {
             this.logger.e("profile is not found error");
-            return 0;
+            return FAIL;
         }
 
         // ログイン中のプロファイルは削除しない
@@ -6408,14 +6408,14 @@ public class ProfileManager {
             if (this.loginProfileData != null) {
                 if (this.loginProfileData.profileIndex == profileId) {
                     this.logger.e("login profile error");
-                    return 0;
+                    return FAIL;
                 }
             }
         }
 
         // The DB delete comes first, so a failure leaves the cached list unchanged.
         if (this.dbControl.OrcaDBDeleteProfile(profileId) == false) {
-            return 0;
+            return FAIL;
         }
 
         // プロファイルリスト更新
@@ -6427,7 +6427,7 @@ public class ProfileManager {
             this.exportGT890ProfileDefault(profileId);
         }
 
-        return 1;
+        return SUCCESS;
     }
 
     /**
@@ -6728,14 +6728,14 @@ public class ProfileManager {
         if (chkresult < 0) {
             // プロファイルなし
             this.logger.e("profile is not found error");
-            return 0;
+            return FAIL;
         }
 
         // DB更新
         this.dbControl.OrcaDBModifyAdditionalServiceAdditionalServiceHistory(profileId,
                 additionalType, historyData, historyCount);
 
-        return 1;
+        return SUCCESS;
     }
 
     /**
@@ -6907,7 +6907,7 @@ public class ProfileManager {
                     default: // error
                         this.logger.e("config item error. itemId:" + itemId + " value:"
                                 + value);
-                        return 0;
+                        return FAIL;
                 }
 
                 // 共通情報更新
@@ -6919,12 +6919,12 @@ public class ProfileManager {
                 if (chkresult < 0) {
                     // プロファイルなし
                     this.logger.e("profile is not found error");
-                    return 0;
+                    return FAIL;
                 }
                 // プロファイル項目は直接設定できない
                 this.logger.e("profile item error. profileId:" + profileId + " itemId:" + itemId
                         + " value:" + value);
-                return 0;
+                return FAIL;
             }
         }
 
@@ -6932,9 +6932,9 @@ public class ProfileManager {
         // returns 0 while the in-memory values keep the new setting.
         if (result == false)    // 更新失敗
         {
-            return 0;
+            return FAIL;
         } else {
-            return 1;
+            return SUCCESS;
         }
     }
 
@@ -8394,7 +8394,7 @@ public class ProfileManager {
 			break;
 		default:
 			logger.e("unknown type error" );
-			return 0;
+			return FAIL;
 		}
 
 		// is_loginがfalse(プロファイルデータに反映する)の時のみリスト検索
@@ -8404,7 +8404,7 @@ public class ProfileManager {
 			profile_data_position = chkProfileData(profileIndex);
 			if( profile_data_position < 0 ){
 				logger.e("profile is not found error");
-				return 0;
+				return FAIL;
 			}
 		}
 		
@@ -8512,7 +8512,7 @@ public class ProfileManager {
 		}
 
 		// A null judge is logged, writes nothing, and is still reported as success (1).
-		return 1;
+		return SUCCESS;
 	}
 	
 	/**
@@ -8524,7 +8524,7 @@ public class ProfileManager {
 	{
 		if( rankInfo == null ){
 			logger.e("param is null error");
-			return 0;
+			return FAIL;
 		}
 		
 		boolean flg = false;
@@ -8538,7 +8538,7 @@ public class ProfileManager {
 				int profile_data_position = chkProfileData(rankInfo.priorityList[i]);
 				if( profile_data_position < 0 ){
 					logger.e("profile is not found error");
-					return 0;
+					return FAIL;
 				}
 				// Records whether the profile currently in use appears in the new priority list.
 				if( configData.useProfileIndex == rankInfo.priorityList[i] ){
@@ -8550,14 +8550,14 @@ public class ProfileManager {
 		// passes only when useProfileIndex is 0 or the device is not GT890.
 		if( isGt890 && configData.useProfileIndex != 0 && flg == false ){
 			logger.e("no use profile error");
-			return 0;
+			return FAIL;
 		}
 		
 		String param = DBControll.getStringFromIntListComma(rankInfo.priorityList);
 		// A failed DB write returns 0 before configData changes, so memory still matches the DB.
 		if( dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._ProfilePrioritySettingPriorityList.intValue(),param) == false )
 		{
-			return 0;
+			return FAIL;
 		}
 		logger.i( "priorityList:"+ param);
 		
@@ -8572,7 +8572,7 @@ public class ProfileManager {
 		// On GT890, all settings are exported and then imported again, in this order.
 		if( isGt890 ){ exportGT890All(false); importGT890All(false); }
 		
-		return 1;
+		return SUCCESS;
 	}
 	
 	/**
@@ -8593,7 +8593,7 @@ public class ProfileManager {
 			profile_data_position = chkProfileData(profileIndex);
 			if( profile_data_position < 0 ){
 				logger.e("profile is not found error");
-				return 0;
+				return FAIL;
 			}
 		}
 		String param = Integer.toString(position);
@@ -8612,7 +8612,7 @@ public class ProfileManager {
 		
 		exportKpProfile(profileIndex, true);
 		
-		return 1;
+		return SUCCESS;
 	}
 	
 	/**
@@ -8633,7 +8633,7 @@ public class ProfileManager {
 			profile_data_position = chkProfileData(profileIndex);
 			if( profile_data_position < 0 ){
 				logger.e("profile is not found error");
-				return 0;
+				return FAIL;
 			}
 		}
 		
@@ -8973,7 +8973,7 @@ public class ProfileManager {
 			logger.e("quality is null error");
 		}		
 		
-		return 1;
+		return SUCCESS;
 	}
 	
 	/**
@@ -8994,7 +8994,7 @@ public class ProfileManager {
 			profile_data_position = chkProfileData(profileIndex);
 			if( profile_data_position < 0 ){
 				logger.e("profile is not found error");
-				return 0;
+				return FAIL;
 			}
 		}
 		String param = Integer.toString(intValue);
@@ -9011,7 +9011,7 @@ public class ProfileManager {
 		}
 		
 		exportKpProfile(profileIndex, true);
-		return 1;
+		return SUCCESS;
 	}
 	
 	/**
@@ -9032,7 +9032,7 @@ public class ProfileManager {
 			profile_data_position = chkProfileData(profileIndex);
 			if( profile_data_position < 0 ){
 				logger.e("profile is not found error");
-				return 0;
+				return FAIL;
 			}
 		}
 		
@@ -9044,7 +9044,7 @@ public class ProfileManager {
 			profileData[profile_data_position].recordingCommon = recCommon;
 		}		
 		
-		return 1;
+		return SUCCESS;
 	}
 	
 	/**
@@ -9065,7 +9065,7 @@ public class ProfileManager {
 			profile_data_position = chkProfileData(profileIndex);
 			if( profile_data_position < 0 ){
 				logger.e("profile is not found error");
-				return 0;
+				return FAIL;
 			}
 		}
 		
@@ -9075,7 +9075,7 @@ public class ProfileManager {
 			profileData[profile_data_position].recordingSave = recSave;
 		}
 		
-		return 1;
+		return SUCCESS;
 	}
 	
 	/**
@@ -9096,7 +9096,7 @@ public class ProfileManager {
 			profile_data_position = chkProfileData(profileIndex);
 			if( profile_data_position < 0 ){
 				logger.e("profile is not found error");
-				return 0;
+				return FAIL;
 			}
 		}
 		
@@ -9106,7 +9106,7 @@ public class ProfileManager {
 			profileData[profile_data_position].recordingServer = recServer;
 		}
 		
-		return 1;
+		return SUCCESS;
 	}
 
 
@@ -9137,7 +9137,7 @@ public class ProfileManager {
         // lookup.
         if ((ringtoneLineNo < 1) || (ringtoneLineNo > 7)) {
             logger.e("unknown type error");
-            return 0;
+            return FAIL;
         }
 
         // プロファイルIDをインデックスに変換
@@ -9148,7 +9148,7 @@ public class ProfileManager {
             // DB from being written for a profile that has no array entry.
             if (chpProfileNo < 0) {
                 logger.e("profile is not found error");
-                return 0;
+                return FAIL;
             }
         }
         
@@ -9316,7 +9316,7 @@ public class ProfileManager {
         }
 
         // The method returns 1 on every path that gets past the type and profile checks.
-        return 1;
+        return SUCCESS;
     }
     
 
@@ -9347,7 +9347,7 @@ public class ProfileManager {
             // Returning here keeps the DB from being updated for a profile with no array entry.
             if (profileIndex < 0) {
                 logger.e("profile is not found error");
-                return 0;
+                return FAIL;
             }
         }
 
@@ -9390,7 +9390,7 @@ public class ProfileManager {
     	}
         
     	// The method returns 1 on every path that gets past the profile check.
-    	return 1;
+    	return SUCCESS;
     }
 
     // Stores the special incoming call settings of one nurse slot (1..15) of a profile and,
