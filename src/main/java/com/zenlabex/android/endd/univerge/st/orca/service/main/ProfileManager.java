@@ -2239,12 +2239,12 @@ public class ProfileManager {
         
         if ( path == null ) {
         	logger.e( "path is null error" );
-            return 0;
+            return FAIL;
         }
 
         if ( path.length() <= 0 ) {
             logger.e( "path size error" );
-            return 0;
+            return FAIL;
         }
 
         ProfileData[] setData;
@@ -2254,7 +2254,7 @@ public class ProfileManager {
 			i = chkProfileData(profileIndex);
 			if (i < 0) {
 				logger.e("profile is not found error");
-				return 0;
+				return FAIL;
 			}
 			setData = new ProfileData[1];
 			setData[0] = profileData[i];
@@ -2263,14 +2263,14 @@ public class ProfileManager {
         	setData = profileData;
         	if (setData.length <= 0) {
         		logger.e("profile zero error");
-        		return 0;
+        		return FAIL;
         	}
 		}
         
         XMLControl file = new XMLControl();
         file.setDBControll(dbControl);
         if (!file.writeConfigFile( context, setData, null, path, 1 )) {
-        	return 0;
+        	return FAIL;
 		}
         
         // History is recorded only after the file was written. A missing DBControll is logged, but
@@ -2281,7 +2281,7 @@ public class ProfileManager {
             logger.e("DBControll is null error");
         }
 
-        return 1;
+        return SUCCESS;
     }
 
 	/**
