@@ -283,7 +283,7 @@ public class ProfileManager {
         ImportConfigureFileErrorInfo errInfo = null;
 
         // Import errors are only logged. The method returns SUCCESS in every case.
-        errInfo = importConfigureFile("PresetDialPlan.imr", 1, reason, false);
+        errInfo = importConfigureFile("PresetDialPlan.imr", MainControllerInfo.IMPORT_CONFIGURE_FILE_CHANGE_PROFILE_ENABLE, reason, false);
         if (errInfo != null) {
             logger.e("profileManager importConfigureFile error [" + errInfo.element + "][" + errInfo.itemId + "][" + errInfo.itemKey + "]");
         }
@@ -706,7 +706,7 @@ public class ProfileManager {
     public int autoTerminalSettingImport(TerminalListData listData, int operandReason) {
         ImportConfigureFileErrorInfo errInfo = null;
 
-        errInfo = importConfigureFile(listData.fileName, 1, operandReason, false);
+        errInfo = importConfigureFile(listData.fileName, MainControllerInfo.IMPORT_CONFIGURE_FILE_CHANGE_PROFILE_ENABLE, operandReason, false);
         // The import outcome is only logged. This method returns SUCCESS whether or not the import
         // worked.
         if(errInfo.result != SUCCESS) {
@@ -3760,9 +3760,9 @@ public class ProfileManager {
         ImportConfigureFileErrorInfo errInfo = new ImportConfigureFileErrorInfo();
 
         // only 0 and 1 are accepted, anything else falls back to 0
-        if (official != 0 && official != 1) {
+        if (official != MainControllerInfo.IMPORT_CONFIGURE_FILE_CHANGE_PROFILE_DISABLE && official != MainControllerInfo.IMPORT_CONFIGURE_FILE_CHANGE_PROFILE_ENABLE) {
             // official is normalized before it is passed to readConfigFile.
-            official = 0;
+            official = MainControllerInfo.IMPORT_CONFIGURE_FILE_CHANGE_PROFILE_DISABLE;
         }
 
         // read xml file to DB
@@ -3806,8 +3806,8 @@ public class ProfileManager {
         ImportConfigureFileErrorInfo errInfo = new ImportConfigureFileErrorInfo();
 
         // only 0 and 1 are accepted, anything else falls back to 0
-        if (official != 0 && official != 1) {
-            official = 0;
+        if (official != MainControllerInfo.IMPORT_CONFIGURE_FILE_CHANGE_PROFILE_DISABLE && official != MainControllerInfo.IMPORT_CONFIGURE_FILE_CHANGE_PROFILE_ENABLE) {
+            official = MainControllerInfo.IMPORT_CONFIGURE_FILE_CHANGE_PROFILE_DISABLE;
         }
 
         // read xml string to DB
