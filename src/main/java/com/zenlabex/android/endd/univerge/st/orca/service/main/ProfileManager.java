@@ -6077,7 +6077,7 @@ public class ProfileManager {
             if (!this.loginProfileData.svInfo.usePushNotification) {
                 return false;
             }
-            return this.configData.powerSupplyManagement.pushPowerSavingMode != 0;
+            return this.configData.powerSupplyManagement.pushPowerSavingMode != MainControllerInfo.PUSH_POWER_SAVING_MODE_DISABLE;
         } else if (this.profileData == null) {
             return false;
         } else {
@@ -6086,7 +6086,7 @@ public class ProfileManager {
                     return false;
                 }
             }
-            return this.configData.powerSupplyManagement.pushPowerSavingMode != 0;
+            return this.configData.powerSupplyManagement.pushPowerSavingMode != MainControllerInfo.PUSH_POWER_SAVING_MODE_DISABLE;
         }
     }
 
@@ -7861,7 +7861,7 @@ public class ProfileManager {
 			return 0;
 		}		
 		
-		if(data.enable !=1 && data.enable!=0)
+		if(data.enable !=MainControllerInfo.DIAL_PLAN_RULE_ENABLE && data.enable!=MainControllerInfo.DIAL_PLAN_RULE_DISABLE)
 		{
 			logger.e("Enable error ["+data.enable+"]");
 			return 0;			
