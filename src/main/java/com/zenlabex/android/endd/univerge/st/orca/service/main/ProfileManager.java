@@ -6759,72 +6759,72 @@ public class ProfileManager {
         // DB更新
         {
             // ログレベル
-            String String = Integer.toString(info.logLevel);
+            String valueText = Integer.toString(info.logLevel);
             // Every write's result is ignored. All items go to the DB before configData is
             // updated.
-            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._LogLevel.intValue(), String);
+            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._LogLevel.intValue(), valueText);
             // ログファイル出力先
             this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._LogFilePath.intValue(),
                     info.logPath);
             // ログ容量
-            String = Integer.toString(info.logSize);
-            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._LogSize.intValue(), String);
+            valueText = Integer.toString(info.logSize);
+            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._LogSize.intValue(), valueText);
             // ログファイル世代数
-            String = Integer.toString(info.generation);
-            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._LogGeneration.intValue(), String);
+            valueText = Integer.toString(info.generation);
+            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._LogGeneration.intValue(), valueText);
             // ZIP容量
-            String = Integer.toString(info.zipSize);
-            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._ZipSize.intValue(), String);
+            valueText = Integer.toString(info.zipSize);
+            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._ZipSize.intValue(), valueText);
             // logcatパスワード
             this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._LogcatPass.intValue(),
                     info.logcatPass);
             // ログ種類
-            String = Integer.toString(info.logType);
-            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._LogType.intValue(), String);
+            valueText = Integer.toString(info.logType);
+            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._LogType.intValue(), valueText);
             // コンフォートノイズのlogcat出力
-            String = Integer.toString(info.confortNoiseLogcat);
+            valueText = Integer.toString(info.confortNoiseLogcat);
             this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._ConfortNoiseLogcat.intValue(),
-                    String);
+                    valueText);
             // AudioTrack位置ログ
-            String = Integer.toString(info.audioTrackPositionLog);
+            valueText = Integer.toString(info.audioTrackPositionLog);
             this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._AudioTrackPositionLog.intValue(),
-                    String);
+                    valueText);
             // ハンドオーバートーン
-            String = Integer.toString(info.handoverTone);
-            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._HandoverTone.intValue(), String);
+            valueText = Integer.toString(info.handoverTone);
+            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._HandoverTone.intValue(), valueText);
             // メインスレッド優先度
-            String = Integer.toString(info.mainThreadPriority);
+            valueText = Integer.toString(info.mainThreadPriority);
             this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._MainThreadPriority.intValue(),
-                    String);
+                    valueText);
             // SIPスレッド優先度
-            String = Integer.toString(info.sipThreadPriority);
+            valueText = Integer.toString(info.sipThreadPriority);
             this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._SipThreadPriority.intValue(),
-                    String);
+                    valueText);
             // PHSスレッド優先度
-            String = Integer.toString(info.phsThreadPriority);
+            valueText = Integer.toString(info.phsThreadPriority);
             this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._PhsThreadPriority.intValue(),
-                    String);
+                    valueText);
             // タッチパネル復旧処理
-            String = Integer.toString(info.touchPanelRescueProcessA);
+            valueText = Integer.toString(info.touchPanelRescueProcessA);
             this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._TouchPanelRescueProcessA.intValue(),
-                    String);
+                    valueText);
             // お気に入り件数
-            String = Integer.toString(info.favoriteMax);
-            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._MaxFavorite.intValue(), String);
+            valueText = Integer.toString(info.favoriteMax);
+            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._MaxFavorite.intValue(), valueText);
             // 発着信履歴件数
-            String = Integer.toString(info.callHistoryMax);
-            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._MaxCallHistory.intValue(), String);
+            valueText = Integer.toString(info.callHistoryMax);
+            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._MaxCallHistory.intValue(), valueText);
             // IM履歴件数
-            String = Integer.toString(info.imHistoryMax);
-            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._MaxIMHistory.intValue(), String);
+            valueText = Integer.toString(info.imHistoryMax);
+            this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._MaxIMHistory.intValue(), valueText);
             // IM protect履歴件数
-            String = Integer.toString(info.imProtectHistoryMax);
+            valueText = Integer.toString(info.imProtectHistoryMax);
             this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._MaxIMProtectHistory.intValue(),
-                    String);
+                    valueText);
             // IM multi-send履歴件数
-            String = Integer.toString(info.imMultiSendHistoryMax);
+            valueText = Integer.toString(info.imMultiSendHistoryMax);
             this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._MaxIMMultiSendHistory.intValue(),
-                    String);
+                    valueText);
         }
         // 上級者設定情報を設定する
         try {
@@ -6857,11 +6857,11 @@ public class ProfileManager {
     public synchronized int setBlockingIncomingCallInfo(
             final int blockingIncomingCall) {
         // DB更新
-        String String = Integer.toString(blockingIncomingCall);
+        String valueText = Integer.toString(blockingIncomingCall);
         // The DB result is ignored. The value is stored in pollInterval in both configData and
         // loginConfigData.
         this.dbControl
-                .OrcaDBUpdateCommonItem(DBItemMap.ID._BlockingIncomingCall.intValue(), String);
+                .OrcaDBUpdateCommonItem(DBItemMap.ID._BlockingIncomingCall.intValue(), valueText);
 
         // 共通情報を設定する
         this.configData.pollInterval = blockingIncomingCall;
@@ -6954,21 +6954,21 @@ public class ProfileManager {
         // DB更新
         {
             // 通知設定
-            String String = Integer.toString(info.notification);
+            String valueText = Integer.toString(info.notification);
             // Write results are ignored. If clone fails, the old displaySetting stays and 1 is
             // still returned.
             this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._DisplaySettingNotification
-                    .intValue(), String);
+                    .intValue(), valueText);
             // ToastLevel設定
-            String = Integer.toString(info.toastLevel);
+            valueText = Integer.toString(info.toastLevel);
             this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._DisplaySettingToastLevel
-                    .intValue(), String);
+                    .intValue(), valueText);
             // enableCommunicationStateDisplay設定
-            String = Integer.toString(info.enableCommunicationStateDisplay);
+            valueText = Integer.toString(info.enableCommunicationStateDisplay);
             this.dbControl
                     .OrcaDBUpdateCommonItem(
                             DBItemMap.ID._DisplaySettingEnableCommunicationStateDisplay
-                                    .intValue(), String);
+                                    .intValue(), valueText);
         }
 
         // 表示・通知設定を設定する
@@ -6994,11 +6994,11 @@ public class ProfileManager {
      */
     public synchronized int setDoNotDisturb(final int value) {
         // DB更新
-        String String = Integer.toString(value);
+        String valueText = Integer.toString(value);
         // flagP0 is updated only after the DB write succeeds. The same order applies to flagQ0 in
         // setDoNotDisturbNotification.
         boolean commonResult = this.dbControl.OrcaDBUpdateCommonItem(DBItemMap.ID._DoNotDisturb
-                .intValue(), String);
+                .intValue(), valueText);
 
         if (commonResult == false) {
             // DB登録失敗
@@ -7018,9 +7018,9 @@ public class ProfileManager {
      */
     public synchronized int setDoNotDisturbNotification(final int value) {
         // DB更新
-        String String = Integer.toString(value);
+        String valueText = Integer.toString(value);
         boolean commonResult = this.dbControl.OrcaDBUpdateCommonItem(
-                DBItemMap.ID._DoNotDisturbNotification.intValue(), String);
+                DBItemMap.ID._DoNotDisturbNotification.intValue(), valueText);
 
         if (commonResult == false) {
             // DB登録失敗
