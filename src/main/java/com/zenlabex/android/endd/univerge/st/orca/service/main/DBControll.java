@@ -81,11 +81,11 @@ public class DBControll extends SQLiteOpenHelper {
     // 履歴最大保持件数
     private int max_call_history = 0;
     // IMメッセージ履歴最大保持件数
-    private int max_im_history = 500;
+    private int max_im_history = MainControllerInfo.IM_HISTORY_MAX_DEFAULT;
     // プロテクトIMメッセージ履歴最大保持件数
-    private int max_im_protect_history = 100;
+    private int max_im_protect_history = MainControllerInfo.IM_PROTECT_HISTORY_MAX_DEFAULT;
     // IMメッセージ同報送信履歴最大保持件数
-    private int max_im_multi_send_history = 10;
+    private int max_im_multi_send_history = MainControllerInfo.IM_MULTI_SEND_HISTORY_MAX_DEFAULT;
 
     public List<Map<String, Object>> DBEditableList = new ArrayList<Map<String, Object>>();
     public List<Map<String, Object>> DBCommonItem = new ArrayList<Map<String, Object>>();
@@ -8586,7 +8586,7 @@ private void OrcaDBUpgrade6to7(){
 			// below still runs.
 			if (cur.moveToFirst()) {
 				//通話終了の時は相手が生きているので通話時間を取得する。
-				if(is_answer==1)
+				if(is_answer==MainControllerInfo.CALL_HISTORY_ANSWER_OK)
 				{
 					String strConTime = cur.getString(0);
 					if((strConTime!=null) && strConTime.length()>0)
@@ -9998,7 +9998,7 @@ private void OrcaDBUpgrade6to7(){
             orcaDataBase.beginTransaction();
 
             // 保護フラグを設定する場合、保護数のチェックを行う
-            if (a_nProtect == 1) {
+            if (a_nProtect == MainControllerInfo.MESSAGE_PROTECT_ON) {
                 strProfileID = Integer.toString(a_nProfileID);
                 cursor = orcaDataBase.rawQuery("SELECT count(profile_id) FROM im_history WHERE profile_id = ? AND protect = 1;",
                         new String[] { strProfileID } );
@@ -10182,7 +10182,7 @@ private void OrcaDBUpgrade6to7(){
             // 送信結果設定
             ret.sendResult = a_nSendResult;
             ret.protect = nProtect;
-            ret.read = 1;
+            ret.read = MainControllerInfo.MESSAGE_READ_ON;
 
             cv = new ContentValues();
             cv.put("history_id", ret.id);
@@ -11005,7 +11005,7 @@ private void OrcaDBUpgrade6to7(){
             // The row was read before this update, so the returned entry still shows read == 0 on
             // the first fetch. Callers see "unread" once, and the database already holds it as
             // read.
-            if (imHistory != null && imHistory.read == 0) {
+            if (imHistory != null && imHistory.read == MainControllerInfo.MESSAGE_READ_OFF) {
                 // Both values are ints formatted as decimal text, so the statement holds only
                 // digits where the values go.
                 sql = String.format("UPDATE im_history SET receive_check = 1 WHERE profile_id = %s AND history_id = %s",
@@ -11578,17 +11578,17 @@ private void OrcaDBUpgrade6to7(){
 							imHistorySummaryList[historyIndex].sumSend++;
 						}
 
-						if (history.protect == 1) {
+						if (history.protect == MainControllerInfo.MESSAGE_PROTECT_ON) {
 							imHistorySummaryList[historyIndex].sumProtect++;
 						}
 
 						// send_result 0 is counted as a send error, which is also the value
 						// waiting rows are set to by OrcaDBSelectUpdateIMHistoryBySendWait.
-						if (history.sendResult == 0) {
+						if (history.sendResult == MainControllerInfo.IM_SEND_NG) {
 							imHistorySummaryList[historyIndex].sumSendError++;
 						}
 
-						if (history.read == 0) {
+						if (history.read == MainControllerInfo.MESSAGE_READ_OFF) {
 							imHistorySummaryList[historyIndex].sumUnread++;
 						}
 					}
@@ -11652,7 +11652,7 @@ private void OrcaDBUpgrade6to7(){
 							.getString(phoneNumberColum);
 					imHistoryList[i].type = dbReturnValue.getInt(callerColum);
 					// Reported as 0 so the returned list matches what the UPDATE below writes.
-					imHistoryList[i].sendResult = 0;
+					imHistoryList[i].sendResult = MainControllerInfo.IM_SEND_NG;
 					imHistoryList[i].date = this.dateStringFormat
 							.parse(dbReturnValue.getString(triggerTimeColum));
 					imHistoryList[i].message = dbReturnValue
