@@ -1938,13 +1938,13 @@ public class ProfileManager {
 			value = "JP";
 			break;
 		case 62:
-			value = Integer.toString(3);
+			value = Integer.toString(GsNvramManager.VIDEO_ENCODE_SETTING_RESOLUTION_DEFAULT);
 			break;
 		case 63:
-			value = Integer.toString(1);
+			value = Integer.toString(GsNvramManager.VIDEO_ENCODE_SETTING_BITRATE_DEFAULT);
 			break;
 		case 64:
-			value = Integer.toString(2);
+			value = Integer.toString(GsNvramManager.VIDEO_ENCODE_SETTING_FRAME_RATE_DEFAULT);
 			break;
 		case 65:
 			value = "3.1";
@@ -6227,9 +6227,9 @@ public class ProfileManager {
                 // GT-890用の初期値
                 profileData.svInfo.network = 2;
                 profileData.incomingAction.openActivity = MainControllerInfo.INCOMING_CALL_ACTION_OPEN_ALWAYS_ON;
-                profileData.qualityInfo.videoEncodeSettingResolution = 3;
-                profileData.qualityInfo.videoEncodeSettingFramerate = 2;
-                profileData.qualityInfo.videoEncodeSettingBitrate = 1;
+                profileData.qualityInfo.videoEncodeSettingResolution = GsNvramManager.VIDEO_ENCODE_SETTING_RESOLUTION_DEFAULT;
+                profileData.qualityInfo.videoEncodeSettingFramerate = GsNvramManager.VIDEO_ENCODE_SETTING_FRAME_RATE_DEFAULT;
+                profileData.qualityInfo.videoEncodeSettingBitrate = GsNvramManager.VIDEO_ENCODE_SETTING_BITRATE_DEFAULT;
                 profileData.qualityInfo.videoH264ProfileLevelId = "42801f";
                 // 回転情報
                 profileData.videoCallSetting.portrait = MainControllerInfo.VIDEO_CALL_SETTING_PORTRAIT_DISABLE;
