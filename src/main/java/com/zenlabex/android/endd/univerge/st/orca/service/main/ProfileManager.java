@@ -5352,32 +5352,32 @@ public class ProfileManager {
 			if(ci>=1)
 				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G1stAudioCodec.intValue(), Integer.toString(s[0]));
 			else
-				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G1stAudioCodec.intValue(), Integer.toString(-1));
+				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G1stAudioCodec.intValue(), Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 
 			if(ci>=2)
 				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G2ndAudioCodec.intValue(), Integer.toString(s[1]));
 			else
-				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G2ndAudioCodec.intValue(), Integer.toString(-1));
+				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G2ndAudioCodec.intValue(), Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 
 			if(ci>=3)
 				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G3rdAudioCodec.intValue(), Integer.toString(s[2]));
 			else
-				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G3rdAudioCodec.intValue(), Integer.toString(-1));
+				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G3rdAudioCodec.intValue(), Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 
 			if(ci>=4)
 				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G4thAudioCodec.intValue(), Integer.toString(s[3]));
 			else
-				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G4thAudioCodec.intValue(), Integer.toString(-1));
+				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G4thAudioCodec.intValue(), Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 
 			if(ci>=5)
 				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G5thAudioCodec.intValue(), Integer.toString(s[4]));
 			else
-				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G5thAudioCodec.intValue(), Integer.toString(-1));
+				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G5thAudioCodec.intValue(), Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 
 			if(ci>=6)
 				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G6thAudioCodec.intValue(), Integer.toString(s[5]));
 			else
-				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G6thAudioCodec.intValue(), Integer.toString(-1));
+				dbControl.OrcaDBUpdateProfileItem(profileId, DBItemMap.ID._3G6thAudioCodec.intValue(), Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 			ret = 1;
 		}
 
@@ -8700,45 +8700,45 @@ public class ProfileManager {
 					dbItemValues.add(Integer.toString(codecs[0]));
 				}
 				else{
-					dbItemValues.add(Integer.toString(-1));
+					dbItemValues.add(Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 				}
 
 				if( codec_size >= 2 ){	
 					dbItemValues.add(Integer.toString(quality.audioCodec[1]));
 				}
 				else{
-					dbItemValues.add(Integer.toString(-1));
+					dbItemValues.add(Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 				}
 				
 				if( codec_size >= 3 ){	
 					dbItemValues.add(Integer.toString(quality.audioCodec[2]));
 				}
 				else{
-					dbItemValues.add(Integer.toString(-1));
+					dbItemValues.add(Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 				}
 	
 				if( codec_size >= 4 ){	
 					dbItemValues.add(Integer.toString(quality.audioCodec[3]));
 				}
 				else{
-					dbItemValues.add(Integer.toString(-1));
+					dbItemValues.add(Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 				}
 	
 				if( codec_size >= 5 ){	
 					dbItemValues.add(Integer.toString(quality.audioCodec[4]));
 				}
 				else{
-					dbItemValues.add(Integer.toString(-1));
+					dbItemValues.add(Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 				}
 	
 				if( codec_size >= 6 ){	
 					dbItemValues.add(Integer.toString(quality.audioCodec[5]));
 				}
 				else{
-					dbItemValues.add(Integer.toString(-1));
+					dbItemValues.add(Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 				}
 			}else{
-				String punc = Integer.toString(-1);
+				String punc = Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN);
 				for( int i = 0; i < 6; i++ ){
 					dbItemValues.add(punc);
 				}
@@ -8755,10 +8755,10 @@ public class ProfileManager {
 				if( codec_size >= 1 ){
 					dbItemValues.add(Integer.toString(codecs[0]));
 				}else{
-					dbItemValues.add(Integer.toString(-1));
+					dbItemValues.add(Integer.toString(MainControllerInfo.VIDEO_CODEC_UNKNOWN));
 				}
 			}else{
-				dbItemValues.add(Integer.toString(-1));
+				dbItemValues.add(Integer.toString(MainControllerInfo.VIDEO_CODEC_UNKNOWN));
 			}
 			if( is_login == false ){
 				profileData[profile_data_position].qualityInfo.videoCodec = quality.videoCodec;
@@ -8771,45 +8771,45 @@ public class ProfileManager {
 					dbItemValues.add(Integer.toString(codecs[0]));
 				}
 				else{
-					dbItemValues.add(Integer.toString(-1));
+					dbItemValues.add(Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 				}
 
 				if( codec_size >= 2 ){	
 					dbItemValues.add(Integer.toString(quality.audioCodec_3G[1]));
 				}
 				else{
-					dbItemValues.add(Integer.toString(-1));
+					dbItemValues.add(Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 				}
 				
 				if( codec_size >= 3 ){	
 					dbItemValues.add(Integer.toString(quality.audioCodec_3G[2]));
 				}
 				else{
-					dbItemValues.add(Integer.toString(-1));
+					dbItemValues.add(Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 				}
 
 				if( codec_size >= 4 ){	
 					dbItemValues.add(Integer.toString(quality.audioCodec_3G[3]));
 				}
 				else{
-					dbItemValues.add(Integer.toString(-1));
+					dbItemValues.add(Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 				}
 
 				if( codec_size >= 5 ){	
 					dbItemValues.add(Integer.toString(quality.audioCodec_3G[4]));
 				}
 				else{
-					dbItemValues.add(Integer.toString(-1));
+					dbItemValues.add(Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 				}
 
 				if( codec_size >= 6 ){	
 					dbItemValues.add(Integer.toString(quality.audioCodec_3G[5]));
 				}
 				else{
-					dbItemValues.add(Integer.toString(-1));
+					dbItemValues.add(Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN));
 				}
 			}else{
-				String punc = Integer.toString(-1);
+				String punc = Integer.toString(MainControllerInfo.AUDIO_CODEC_UNKNOWN);
 				for( int i = 0; i < 6; i++ ){
 					dbItemValues.add(punc);
 				}
@@ -8825,10 +8825,10 @@ public class ProfileManager {
 					dbItemValues.add(Integer.toString(quality.videoCodec_3G[0]));
 				}
 				else{
-					dbItemValues.add(Integer.toString(-1));
+					dbItemValues.add(Integer.toString(MainControllerInfo.VIDEO_CODEC_UNKNOWN));
 				}
 			}else{
-				dbItemValues.add(Integer.toString(-1));
+				dbItemValues.add(Integer.toString(MainControllerInfo.VIDEO_CODEC_UNKNOWN));
 			}
 			if( is_login == false ){
 				profileData[profile_data_position].qualityInfo.videoCodec_3G = quality.videoCodec_3G;
