@@ -4527,7 +4527,7 @@ private void OrcaDBUpgrade6to7(){
 				cur.close();
 				ContentValues values = new ContentValues();
 				values.put("connect_time",callSessionStartTime);
-				values.put("is_answer", 1);
+				values.put("is_answer", MainControllerInfo.CALL_HISTORY_ANSWER_OK);
 				// A null or empty displayName leaves the stored name unchanged.
 				if (displayName != null && displayName.length() > 0) {
 					values.put("display_name", displayName);
@@ -8774,8 +8774,8 @@ private void OrcaDBUpgrade6to7(){
 			data_values.put("phone_number", phone_number);
 			data_values.put("caller", caller);
 			// is_answer is overwritten later by OrcaDBEndUpdateCallHistory.
-			data_values.put("is_answer", 9);
-			data_values.put("drop_type", 0);
+			data_values.put("is_answer", MainControllerInfo.CALL_HISTORY_ANSWER_UNKNOWN);
+			data_values.put("drop_type", MainControllerInfo.CALL_HISTORY_DROP_END_CALL_BEFORE);
 			data_values.put("status_code", 0);
 			data_values.put("trigger_time", insertDate);
 			data_values.put("display_name", display_name);
@@ -10396,7 +10396,7 @@ private void OrcaDBUpgrade6to7(){
 		CallHistory[] histList;
 
 		try {
-			String[] stArgs = {Integer.toString(profileId), Integer.toString(0)};
+			String[] stArgs = {Integer.toString(profileId), Integer.toString(MainControllerInfo.CALL_HISTORY_DROP_END_CALL_BEFORE)};
 			Cursor tmpC = this.orcaDataBase.rawQuery("SELECT history_id, call_kind, x_ringer_info, phone_number, caller, is_answer, drop_type, status_code, trigger_time, connect_time, talk_time, display_name, kp_id, mode FROM call_history WHERE profile_id = ? AND drop_type != ? ORDER BY trigger_time desc, history_id desc;", stArgs);
 
 			if(!tmpC.moveToFirst()) {
@@ -10456,7 +10456,7 @@ private void OrcaDBUpgrade6to7(){
 		CallHistory[] histList;
 
 		try {
-			String[] stArgs = {Integer.toString(profileId), number, Integer.toString(0)};
+			String[] stArgs = {Integer.toString(profileId), number, Integer.toString(MainControllerInfo.CALL_HISTORY_DROP_END_CALL_BEFORE)};
 			Cursor tmpC = this.orcaDataBase.rawQuery("SELECT history_id, call_kind, x_ringer_info, phone_number, caller, is_answer, drop_type, status_code, trigger_time, connect_time, talk_time, display_name, kp_id, mode FROM call_history WHERE profile_id = ? AND phone_number = ? AND drop_type != ? ORDER BY trigger_time desc, history_id desc;", stArgs);
 
 			if(!tmpC.moveToFirst()) {
@@ -10513,7 +10513,7 @@ private void OrcaDBUpgrade6to7(){
 		CallHistory histList = new CallHistory();
 
 		try {
-			String[] stArgs = {Integer.toString(profile), Integer.toString(0)};
+			String[] stArgs = {Integer.toString(profile), Integer.toString(MainControllerInfo.CALL_HISTORY_DROP_END_CALL_BEFORE)};
 			Cursor tmpC = this.orcaDataBase.rawQuery("SELECT history_id, call_kind, x_ringer_info, phone_number, caller, is_answer, drop_type, status_code, trigger_time, connect_time, talk_time, display_name, kp_id, mode FROM call_history WHERE profile_id = ? AND caller = 1 AND drop_type != ? ORDER BY trigger_time desc, history_id desc LIMIT 1;", stArgs);
 
 			if(!tmpC.moveToFirst()) {
