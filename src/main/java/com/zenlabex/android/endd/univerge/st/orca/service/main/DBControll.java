@@ -9822,8 +9822,8 @@ private void OrcaDBUpgrade6to7(){
             // still counts as success. Any other action changes nothing, commits an empty
             // transaction and returns false.
             switch(a_nAction) {
-                case 0:
-                case 1:
+                case MainControllerInfo.FAVORITE_GROUP_DATA_INSERT:
+                case MainControllerInfo.FAVORITE_GROUP_DATA_UPDATE:
 
                     // 指定した条件に該当するデータを取得する。
                     strings = new String[] { strProfileID, strGroupID, strAndroidPhonebookID };
@@ -9856,7 +9856,7 @@ private void OrcaDBUpgrade6to7(){
 
                 // Removing a membership that is not there still returns true, so callers cannot
                 // tell a delete from a no-op.
-                case 2:
+                case MainControllerInfo.FAVORITE_GROUP_DATA_DELETE:
 
                     // 指定した条件に該当するデータがある場合、グループデータを削除する。
                     strings = new String[] { strProfileID, strGroupID, strAndroidPhonebookID };
@@ -9909,8 +9909,8 @@ private void OrcaDBUpgrade6to7(){
             // overwrite. Action 2 removes it and succeeds whether or not a row existed. Other
             // actions return false.
             switch(a_nAction) {
-                case 0:
-                case 1:
+                case MainControllerInfo.FAVORITE_GROUP_INSERT:
+                case MainControllerInfo.FAVORITE_GROUP_UPDATE:
 
                     // 指定した条件に該当するデータを取得する。
                     strings = new String[] { strProfileID, strGroupID };
@@ -9946,7 +9946,7 @@ private void OrcaDBUpgrade6to7(){
 
                     break;
 
-                case 2:
+                case MainControllerInfo.FAVORITE_GROUP_DELETE:
 
                     // 指定した条件に該当するデータを取得する。
                     strings = new String[] { strProfileID, strGroupID};
