@@ -833,7 +833,7 @@ public class ProfileManager {
 
         // Type 1 copies from this profile's own list, and type 0 copies from configData.dialPlans.
         // Any other type is rejected before anything is read.
-        if(type == 1 || type == 0) {
+        if(type == MainControllerInfo.DIAL_PLAN_TYPE_CUSTOM || type == MainControllerInfo.DIAL_PLAN_TYPE_PRESET) {
             // ok
         }else {
             logger.e("Type error [" + type + "]");
@@ -861,7 +861,7 @@ public class ProfileManager {
         // コピー元のダイアルプランリスト取得
         DialPlanInfo info = null;
         try {
-            if(type == 1) {
+            if(type == MainControllerInfo.DIAL_PLAN_TYPE_CUSTOM) {
                 // profilesettingのダイアルプランからコピーする場合
                 // コピーする項目NO番号の取得
                 for(int j=0; j<profileData[profileDataIndex].dialPlanList.size(); j++) {
@@ -911,7 +911,7 @@ public class ProfileManager {
             info.planId = freePlanId;
             info.planName = name;
             info.editable = 1;
-            info.type = 1;
+            info.type = MainControllerInfo.DIAL_PLAN_TYPE_CUSTOM;
 
             // ダイアルプランルールIDセット
             for(int j=0; j<info.dialPlanRules.size(); j++) {
@@ -2768,7 +2768,7 @@ public class ProfileManager {
 		// Type 1 searches the profile's own plans, and any other type searches the shared plans.
 		// The profile must exist in either case. Returns a new object with only planId, planName,
 		// type and editable copied, or null when no plan matches.
-		if (type == 1) {
+		if (type == MainControllerInfo.DIAL_PLAN_TYPE_CUSTOM) {
 			for (int j = 0; j < profileData[i].dialPlanList.size(); j++) {
 				DialPlanInfo temp = profileData[i].dialPlanList.get(j);
 				if (temp.planId == dialProgramId) {
@@ -2863,7 +2863,7 @@ public class ProfileManager {
         DialPlanInfo dialPlanInfo_ = null;
 
 
-        if(orderByType == 1){
+        if(orderByType == MainControllerInfo.DIAL_PLAN_TYPE_CUSTOM){
 
             for (int i = 0; i < profileData[index].dialPlanList.size(); i++) {
                 dialPlanInfo_ = profileData[index].dialPlanList.get(i);
@@ -2949,7 +2949,7 @@ public class ProfileManager {
 
         DialPlanInfo dialPlanInfo_ = null;
 
-        if(orderByType == 1){
+        if(orderByType == MainControllerInfo.DIAL_PLAN_TYPE_CUSTOM){
 
             for (int i = 0; i < profileData[index].dialPlanList.size(); i++) {
                 dialPlanInfo_ = profileData[index].dialPlanList.get(i);
@@ -5112,8 +5112,8 @@ public class ProfileManager {
 				// common dial plans, any other type against the profile's own plans. Example: with
 				// three common plans, type 0 allows ids 0 to 3.
 				if( dialPlanId < 0 || 100 < dialPlanId || dialPlanType < 0 || 1 < dialPlanType
-						|| ( dialPlanType == 0 && dialPlanId > this.configData.commonDialPlans.size() )
-						|| ( dialPlanType != 0 && dialPlanId > this.profileData[idxProfile].profileDialPlans.size() ) ){
+						|| ( dialPlanType == MainControllerInfo.DIAL_PLAN_TYPE_PRESET && dialPlanId > this.configData.commonDialPlans.size() )
+						|| ( dialPlanType != MainControllerInfo.DIAL_PLAN_TYPE_PRESET && dialPlanId > this.profileData[idxProfile].profileDialPlans.size() ) ){
 					result = -3;
 					break;
 				}
@@ -5531,7 +5531,7 @@ public class ProfileManager {
 			            dp.editable = getStringToInteger(1, editable);
 			            
 			            // Plans imported here are always stored with type 1.
-			            dp.type = 1;
+			            dp.type = MainControllerInfo.DIAL_PLAN_TYPE_CUSTOM;
 
 			            //check
 			            if((dp.planId < 1) || (20 < dp.planId)) {
@@ -7675,7 +7675,7 @@ public class ProfileManager {
 		}
 		
 		// Only type 1 is accepted.
-		if(data.type !=1)
+		if(data.type !=MainControllerInfo.DIAL_PLAN_TYPE_CUSTOM)
 		{
 			logger.e("Type error ["+data.type+"]");
 			return 0;			
@@ -10063,7 +10063,7 @@ public class ProfileManager {
             boolean isNotFound = true;
             
             // type 1 はプロファイル側、それ以外はコンフィグ側のダイヤルプランを検索
-            if (usePlan.type == 1) {
+            if (usePlan.type == MainControllerInfo.DIAL_PLAN_TYPE_CUSTOM) {
                 // Type 1 is checked against this profile's own dialPlanList, and any other type
                 // against configData.dialPlans. A missing plan returns 0 before either item is
                 // written.
