@@ -874,7 +874,7 @@ public class DBControll extends SQLiteOpenHelper {
                 // editable and type are always forced to 0 for presets, whatever the stored rows
                 // hold.
                 dialPlanInfo.editable = 0;
-                dialPlanInfo.type = 0;
+                dialPlanInfo.type = MainControllerInfo.DIAL_PLAN_TYPE_PRESET;
 
                 sql = "SELECT rule_id, rule_name, enable, pattern, prefix_add, prefix_del FROM preset_dial_plan_rule"
                         + " WHERE plan_id = ? ORDER BY rule_id asc;";
@@ -1277,7 +1277,7 @@ public class DBControll extends SQLiteOpenHelper {
 				// pattern
 				strDataTemp[i][1] = cursor.getString(7);
 				// type 1 は prefix_add、それ以外は prefix_del に移す
-				if (type == 1) {
+				if (type == MainControllerInfo.DIAL_PLAN_RULE_TYPE_ADD) {
 					// Example: type 1 with prefix "0" becomes prefix_add "0" and prefix_del "".
 					// Any other type gives the reverse.
 					strDataTemp[i][2] = cursor.getString(8);
@@ -10173,7 +10173,7 @@ private void OrcaDBUpgrade6to7(){
             ret.id = nHistoryID;
             ret.number = a_strNumber;
             ret.message = a_strMessage;
-            ret.type = 1;
+            ret.type = MainControllerInfo.IM_TYPE_SEND;
             // The string from getDateUtc is parsed back with the same pattern, so ret.date matches
             // the stored trigger_time. If the two formats disagree, a ParseException reaches the
             // generic catch, the method returns null and nothing is committed.
@@ -10827,7 +10827,7 @@ private void OrcaDBUpgrade6to7(){
 					dialPlanInfo.planName 	= tmpC.getString(1);
 					dialPlanInfo.editable 	= tmpC.getInt(2);
 					// Plans read from dial_plan are marked with type 1.
-					dialPlanInfo.type 		= 1;
+					dialPlanInfo.type 		= MainControllerInfo.DIAL_PLAN_TYPE_CUSTOM;
 
 					String[] stSubArgs = {Integer.toString(profile.profileIndex), Integer.toString(dialPlanInfo.planId)};
 					Cursor subTmpC = this.orcaDataBase.rawQuery("SELECT rule_id, rule_name, editable, enable, pattern, prefix_add, prefix_del FROM dial_plan_rule WHERE profile_id = ? AND plan_id = ? ORDER BY rule_id asc;", stSubArgs);
