@@ -86,6 +86,7 @@ import com.zenlabex.android.endd.univerge.st.orca.service.common.AppCommonSettin
 import android.webkit.JavascriptInterface;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.customview.OrcaWebView;
 import org.json.JSONArray;
+import com.zenlabex.android.endd.univerge.st.orca.service.media.ToneType;
 
 /**
  * Holds call-state fields, the timed helper threads and broadcast receivers, and the device setup
@@ -8042,13 +8043,13 @@ public class StatesManager {
 
     		// Only tone types 2 and 3 are stopped, and any other value leaves the tone untouched.
     		switch (playBusyToneType) {
-    		case 2:
+    		case ToneType.BUSY_TONE:
     			// BZ(音)停止	
-    			MediaControllerHelper.stopPlayTone(2, mediaController, logger);
+    			MediaControllerHelper.stopPlayTone(ToneType.BUSY_TONE, mediaController, logger);
     			break;
-    		case 3:
+    		case ToneType.SERVICESET_TONE:
     			// BZ(音)停止	
-    			MediaControllerHelper.stopPlayTone(3, mediaController, logger);
+    			MediaControllerHelper.stopPlayTone(ToneType.SERVICESET_TONE, mediaController, logger);
     			break;
     		default:
     			break;
@@ -8697,13 +8698,13 @@ public class StatesManager {
                 int dropStatusCode = 0;
                 if (callState == CallStates.TRANSFER_HELD) {
                     MediaControllerHelper.stopPlayTone(
-                            6,
+                            ToneType.HOLD_TONE,
                             mediaController,
                             logger);
                 } else if (callState == CallStates.TRANSFER_OUTGOING) {
                     if (!activeTelState.earlyMedia) {
                         MediaControllerHelper.stopPlayTone(
-                                4,
+                                ToneType.RINGBACK_TONE,
                                 mediaController,
                                 logger);
                     } else {
@@ -8716,7 +8717,7 @@ public class StatesManager {
                 } else if (callState == CallStates.TRANSFER_OUTGOING_START_WAIT
                         || callState == CallStates.TRANSFER_DIAL) {
                     MediaControllerHelper.stopPlayTone(
-                            1,
+                            ToneType.DIAL_TONE,
                             mediaController,
                             logger);
                 }
@@ -8936,7 +8937,7 @@ public class StatesManager {
                     }
 
                     MediaControllerHelper.stopPlayTone(
-                            1,
+                            ToneType.DIAL_TONE,
                             mediaController,
                             logger);
                 }
@@ -18861,7 +18862,7 @@ public class StatesManager {
 				// On a failed start, tone 6 is stopped before the error is reported, so no
 				// half-started tone is left playing.
 				MediaControllerHelper.stopPlayTone(
-						6, mediaController,
+						ToneType.HOLD_TONE, mediaController,
 						logger);
 
 				// A result of -2 is reported as an argument error; any other failure gets the
@@ -19128,7 +19129,7 @@ public class StatesManager {
 
 						// トーン再生開始
 						MediaControllerHelper.startPlayTone(
-								1,
+								ToneType.DIAL_TONE,
 								mediaController, profileManager, logger);
 					}
 					// The status bar notice is shown only when notifyCall is 1; the state change
@@ -19745,7 +19746,7 @@ public class StatesManager {
 
 			if (activeTelState.testHoldtone == 1) {
 				logger.i("holdtone test stop");
-				MediaControllerHelper.stopPlayTone(6,
+				MediaControllerHelper.stopPlayTone(ToneType.HOLD_TONE,
 						mediaController, logger);
 				activeTelState.testHoldtone = 0;
 			}
@@ -19815,7 +19816,7 @@ public class StatesManager {
 				return 0;
 			} else {
 
-				MediaControllerHelper.stopPlayTone(6,
+				MediaControllerHelper.stopPlayTone(ToneType.HOLD_TONE,
 						mediaController, logger);
 				mediaController.stopAudio();
 
@@ -20188,7 +20189,7 @@ public class StatesManager {
 
 			if(isPlayCallWaitingTone){
 				logger.t("stop call waiting tone");
-				MediaControllerHelper.stopPlayTone(14, mediaController, logger);
+				MediaControllerHelper.stopPlayTone(ToneType.CALL_WAITING_TONE, mediaController, logger);
 				isPlayCallWaitingTone = false;
 			}
 
@@ -20621,7 +20622,7 @@ public class StatesManager {
 			}
 
 			//　保留解除、発呼/着呼待ち音を停止する
-			MediaControllerHelper.stopPlayTone(6, mediaController, logger);
+			MediaControllerHelper.stopPlayTone(ToneType.HOLD_TONE, mediaController, logger);
 
 			boolean use_video = false;
 			if (1 == activeTelState.useVideo) {
