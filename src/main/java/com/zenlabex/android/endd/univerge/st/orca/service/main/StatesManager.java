@@ -87,6 +87,7 @@ import android.webkit.JavascriptInterface;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.customview.OrcaWebView;
 import org.json.JSONArray;
 import com.zenlabex.android.endd.univerge.st.orca.service.media.ToneType;
+import com.zenlabex.android.endd.univerge.st.orca.service.media.MediaControllerInfo;
 
 /**
  * Holds call-state fields, the timed helper threads and broadcast receivers, and the device setup
@@ -6150,7 +6151,7 @@ public class StatesManager {
 					activeTelState.callID = "";
 				}
 				int ret = mediaController.stopAudio();
-				if(ret != 1) {
+				if(ret != MediaControllerInfo.SUCCESS) {
 					logger.e("media stopAudio error [" + ret + "]");
 				}
 				activeTelState.dtmf = "";
@@ -8729,7 +8730,7 @@ public class StatesManager {
                 // the hold tone.
                 if (activeTelState.callID.equals("")) {
                     ret = mediaController.stopAudio();
-                    if (ret != 1) {
+                    if (ret != MediaControllerInfo.SUCCESS) {
                         logger.logError("media stopAudio error [" + ret + "]");
                     }
                     statesManagerHelper.setNomalDevice();
@@ -13695,7 +13696,7 @@ public class StatesManager {
 					activeTelState.callID = "";
 				}
 				int result = mediaController.stopAudio();
-				if (result != 1) {
+				if (result != MediaControllerInfo.SUCCESS) {
 					logger.logError("media stopAudio error [" + result + "]");
 				}
 				activeTelState.dtmf = "";
@@ -14507,7 +14508,7 @@ public class StatesManager {
 
 				// Failures to set the audio source and mode are only logged and do not stop login.
 				ret = mediaController.setAudioSource(audioSource);
-				if (1 != ret) {
+				if (MediaControllerInfo.SUCCESS != ret) {
 					logger.e("media setAudioSource error [" + ret + "]");
 				}
 			} catch (Exception e) {
@@ -14518,7 +14519,7 @@ public class StatesManager {
 				logger.i("media setAudioMode[" + audioMode + "]");
 
 				ret = mediaController.setAudioMode(audioMode);
-				if (1 != ret) {
+				if (MediaControllerInfo.SUCCESS != ret) {
 					logger.e("media setAudioMode error [" + ret + "]");
 				}
 			} catch (Exception e) {
@@ -14758,7 +14759,7 @@ public class StatesManager {
 
 						int result = mediaController.setAudioClCnGain(clGain, cnGain);
 
-						if (result == 1) {
+						if (result == MediaControllerInfo.SUCCESS) {
 							/* 成功 */
 						} else {
 							/* 失敗 */
@@ -14779,7 +14780,7 @@ public class StatesManager {
 
 						int result = mediaController.setAudioEffect(enableA, enableB, enableC);
 
-						if (result == 1) {
+						if (result == MediaControllerInfo.SUCCESS) {
 							/* 成功 */
 						} else {
 							/* 失敗 */
@@ -14798,7 +14799,7 @@ public class StatesManager {
 
 						int result = mediaController.setAudioRescueProcessB(rescueProcessB);
 
-						if (result == 1) {
+						if (result == MediaControllerInfo.SUCCESS) {
 							/* 成功 */
 						} else {
 							/* 失敗 */
@@ -14817,7 +14818,7 @@ public class StatesManager {
 
 						int result = mediaController.setAudioRescueProcessC(rescueProcessC);
 
-						if (result == 1) {
+						if (result == MediaControllerInfo.SUCCESS) {
 							/* 成功 */
 						} else {
 							/* 失敗 */
@@ -14836,7 +14837,7 @@ public class StatesManager {
 
 						int result = mediaController.setAudioRescueProcessG(rescueProcessG);
 
-						if (result == 1) {
+						if (result == MediaControllerInfo.SUCCESS) {
 							/* 成功 */
 						} else {
 							/* 失敗 */
@@ -14855,7 +14856,7 @@ public class StatesManager {
 
 						int result = mediaController.setAudioRescueProcessJ(rescueProcessJ);
 
-						if (result == 1) {
+						if (result == MediaControllerInfo.SUCCESS) {
 							/* 成功 */
 						} else {
 							/* 失敗 */
@@ -14875,7 +14876,7 @@ public class StatesManager {
 
 						int result = mediaController.setAudioTrackLowLatencyMode(modeFirst, modeSecond);
 
-						if (result == 1) {
+						if (result == MediaControllerInfo.SUCCESS) {
 							/* 成功 */
 						} else {
 							/* 失敗 */
@@ -14894,7 +14895,7 @@ public class StatesManager {
 						logger.i("media setAudioTrackBufferOptimization[" + bufferOptimization + "]");
 
 						int result = mediaController.setAudioTrackBufferOptimization(bufferOptimization);
-						if (result == 1) {
+						if (result == MediaControllerInfo.SUCCESS) {
 							/* 成功 */
 						} else {
 							/* 失敗 */
@@ -14918,7 +14919,7 @@ public class StatesManager {
 								+ "[" + bufferFourth + "]");
 
 						int result = mediaController.setJitterBufferSetting(bufferFirst, bufferSecond, bufferThird, bufferFourth);
-						if (result == 1) {
+						if (result == MediaControllerInfo.SUCCESS) {
 							/* 成功 */
 						} else {
 							/* 失敗 */
@@ -14936,7 +14937,7 @@ public class StatesManager {
 						logger.i("media setConfortNoiseLogcat[" + logcat + "]");
 
 						int result = mediaController.setConfortNoiseLogcat(logcat);
-						if (result == 1) {
+						if (result == MediaControllerInfo.SUCCESS) {
 							/* 成功 */
 						} else {
 							/* 失敗 */
@@ -14954,7 +14955,7 @@ public class StatesManager {
 						logger.i("media setAudioTrackPositionLog[" + position + "]");
 
 						int result = mediaController.setAudioTrackPositionLog(position);
-						if (result == 1) {
+						if (result == MediaControllerInfo.SUCCESS) {
 							/* 成功 */
 						} else {
 							/* 失敗 */
@@ -18491,7 +18492,7 @@ public class StatesManager {
                             int result = mediaController.setAudioMute(micMute ? 1 : 0);
                             // A media failure returns before the state is changed. An exception is
                             // only logged and the state is still updated.
-                            if (result != 1) {
+                            if (result != MediaControllerInfo.SUCCESS) {
                                 /* エラー */
                                 logger.e("media setAudioMute error [" + result + "]");
 
@@ -18812,7 +18813,7 @@ public class StatesManager {
 			try {
 				logger.i("media setMicVolume[" + mic + "]");
 				int result = mediaController.setMicVolume(mic);
-				if (result != 1) {
+				if (result != MediaControllerInfo.SUCCESS) {
 					logger.e("media setMicVolume error [" + result
 							+ "]");
 				}
@@ -18823,7 +18824,7 @@ public class StatesManager {
 			try {
 				logger.i("media setSpeakerVolume[" + speaker + "]");
 				int result = mediaController.setSpeakerVolume(speaker);
-				if (result != 1) {
+				if (result != MediaControllerInfo.SUCCESS) {
 					logger.e("media setSpeakerVolume error ["
 							+ result + "]");
 				}
@@ -18839,7 +18840,7 @@ public class StatesManager {
 				phs = 1;
 			}
 			int audioResult = mediaController.startAudio(1, phs);
-			if (audioResult != 1) {
+			if (audioResult != MediaControllerInfo.SUCCESS) {
 				logger.e("media startAudio error [" + audioResult + "]");
 			}
 
@@ -18854,7 +18855,7 @@ public class StatesManager {
 
 			int result = MediaControllerHelper.startPlayHoldTone(path, true,
 					true, mediaController, profileManager, logger);
-			if (result != 1) {
+			if (result != MediaControllerInfo.SUCCESS) {
 				logger.e("media startPlayTone error [" + result + "]");
 
 				// 内部でのトーン再生を停止する
@@ -18867,7 +18868,7 @@ public class StatesManager {
 
 				// A result of -2 is reported as an argument error; any other failure gets the
 				// separate play error code.
-				if (result == -2) {
+				if (result == MediaControllerInfo.PLAYTONE_FILEOPENERROR) {
 					notifyOnError(MainControllerInfo.ERROR_HELDCALL_NO_HOLDTONE);
 					return 0;
 				} else {
@@ -20302,7 +20303,7 @@ public class StatesManager {
 								if (profileManager.loginConfigData.audioTrackRestartMode == 0) {
 									logger.i("media setAudioTrackRestart");
 									int ret = mediaController.setAudioTrackRestart();
-									if (ret != 1) {
+									if (ret != MediaControllerInfo.SUCCESS) {
 										logger.e("media setAudioTrackRestart error [" + ret + "]");
 									}
 								}
