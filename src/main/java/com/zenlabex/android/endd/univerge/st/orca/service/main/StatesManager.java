@@ -658,7 +658,7 @@ public class StatesManager {
 					|| (24 <= nwMainteType && nwMainteType <= 29)
 					|| (31 <= nwMainteType && nwMainteType <= 32)) {
 				logger.t("[Power supply management] HandOver app start...");
-				addMediasApiEventData(2);
+				addMediasApiEventData(DeviceManager.WIFI_VOIP_STATUS_COMMUNICATING);
 			}
 		}
 
@@ -751,7 +751,7 @@ public class StatesManager {
 					|| (24 <= nwMainteType && nwMainteType <= 29)
 					|| (31 <= nwMainteType && nwMainteType <= 32)) {
 				logger.t("[Power supply management] HandOver app stop...");
-				addMediasApiEventData(1);
+				addMediasApiEventData(DeviceManager.WIFI_VOIP_STATUS_WAITING);
 			}
 		}
 
@@ -21162,10 +21162,10 @@ public class StatesManager {
 						
 						switch(mediaEvent) {
 							
-							case 2: 
+							case DeviceManager.WIFI_VOIP_STATUS_COMMUNICATING: 
 								
 								if (null != deviceManager) {
-									deviceManager.setWifiAppStatus(2);
+									deviceManager.setWifiAppStatus(DeviceManager.WIFI_VOIP_STATUS_COMMUNICATING);
 								}
 								
 								// Only one timer runs at a time. It fires at once (delay 0) and
@@ -21177,10 +21177,10 @@ public class StatesManager {
 									timeoutTimer.scheduleAtFixedRate(timerTask, 0L, timeoutMillis);
 								}
 								break;
-							case 1: 
+							case DeviceManager.WIFI_VOIP_STATUS_WAITING: 
 								
 								if (null != deviceManager) {
-									deviceManager.setWifiAppStatus(1);
+									deviceManager.setWifiAppStatus(DeviceManager.WIFI_VOIP_STATUS_WAITING);
 								}
 								
 								if (timeoutTimer != null)
