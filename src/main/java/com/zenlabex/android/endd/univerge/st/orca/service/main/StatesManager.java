@@ -88,6 +88,7 @@ import com.zenlabex.android.endd.univerge.st.orca.service.common.customview.Orca
 import org.json.JSONArray;
 import com.zenlabex.android.endd.univerge.st.orca.service.media.ToneType;
 import com.zenlabex.android.endd.univerge.st.orca.service.media.MediaControllerInfo;
+import android.media.MediaRecorder;
 
 /**
  * Holds call-state fields, the timed helper threads and broadcast receivers, and the device setup
@@ -14467,38 +14468,38 @@ public class StatesManager {
 			try {
 				// This translates the configured audio source into the media library's value.
 				// Values outside 1..8 keep 7, the same as config 3.
-				int audioSource = 7;
+				int audioSource = MediaRecorder.AudioSource.VOICE_COMMUNICATION;
 				switch (profileManager.loginConfigData.maxRetry) {
-				case 1: {
-					audioSource = 1;
+				case MainControllerInfo.AUDIO_SETTING_SOURCE_MIC: {
+					audioSource = MediaRecorder.AudioSource.MIC;
 					break;
 				}
-				case 3: {
-					audioSource = 7;
+				case MainControllerInfo.AUDIO_SETTING_SOURCE_VOICE_COMMUNICATION: {
+					audioSource = MediaRecorder.AudioSource.VOICE_COMMUNICATION;
 					break;
 				}
-				case 7: {
-					audioSource = 5;
+				case MainControllerInfo.AUDIO_SETTING_SOURCE_CAMCORDER: {
+					audioSource = MediaRecorder.AudioSource.CAMCORDER;
 					break;
 				}
-				case 8: {
-					audioSource = 0;
+				case MainControllerInfo.AUDIO_SETTING_SOURCE_DEFAULT: {
+					audioSource = MediaRecorder.AudioSource.DEFAULT;
 					break;
 				}
-				case 2: {
-					audioSource = 4;
+				case MainControllerInfo.AUDIO_SETTING_SOURCE_VOICE_CALL: {
+					audioSource = MediaRecorder.AudioSource.VOICE_CALL;
 					break;
 				}
-				case 4: {
-					audioSource = 3;
+				case MainControllerInfo.AUDIO_SETTING_SOURCE_VOICE_DOWNLINK: {
+					audioSource = MediaRecorder.AudioSource.VOICE_DOWNLINK;
 					break;
 				}
-				case 5: {
-					audioSource = 6;
+				case MainControllerInfo.AUDIO_SETTING_SOURCE_VOICE_RECOGNITION: {
+					audioSource = MediaRecorder.AudioSource.VOICE_RECOGNITION;
 					break;
 				}
-				case 6: {
-					audioSource = 2;
+				case MainControllerInfo.AUDIO_SETTING_SOURCE_VOICE_UPLINK: {
+					audioSource = MediaRecorder.AudioSource.VOICE_UPLINK;
 					break;
 				}
 
