@@ -7092,7 +7092,7 @@ public class StatesManager {
                             // specialIncomingCalls[n - 1], so 2 reads index 1.
                             int speIncomingType = CallHistoryManager.getSpecialIncomingType(priorityCallSession.xRingerInfo);
                             //着信音セット
-                            if (1 == profileManager.loginProfileData.ringtones[incomingType].useRingtone) {
+                            if (MainControllerInfo.RINGTONE_ON == profileManager.loginProfileData.ringtones[incomingType].useRingtone) {
                                 setRingtoneDevice();
                                 //着信音取得
                                 String ringtone = profileManager.loginProfileData.ringtones[incomingType].ringtoneName;
@@ -7125,8 +7125,8 @@ public class StatesManager {
                             int extraRingerMode = activeTelState.extraRingerMode;
                             // A mode of 1 always vibrates, and a mode of 2 vibrates only when the
                             // chosen profile vibration flag is 1. Any other mode never vibrates.
-                            if((1 == extraRingerMode)
-                                    ||((2 == extraRingerMode)&&(1 == vibe))){
+                            if((AudioManager.RINGER_MODE_VIBRATE == extraRingerMode)
+                                    ||((AudioManager.RINGER_MODE_NORMAL == extraRingerMode)&&(MainControllerInfo.VIBRATION_NORMAL_MODE_ON == vibe))){
                                 vibrationManager.startVibration(vibrationId);
                                 logger.logTrace("+++++ バイブ開始 +++++");
                             }
@@ -7727,7 +7727,7 @@ public class StatesManager {
 
             /* Turn Bluetooth back on after a delay unless automatic restore is configured. */
             if (StatesManager.this.profileManager.loginConfigData != null
-                    && 1 == StatesManager.this.profileManager.configData.bluetoothSetting.autoBluetoothRestore) {
+                    && MainControllerInfo.AUTO_BLUETOOTH_RESTORE_ON == StatesManager.this.profileManager.configData.bluetoothSetting.autoBluetoothRestore) {
                 /* Automatic restore is configured; nothing to do here. */
             } else {
                 // Daemon timer, so it does not keep the process alive. Bluetooth is re-enabled
@@ -11955,7 +11955,7 @@ public class StatesManager {
 
                 if (!isDtmfMode) {
 
-                    if (activeTelState.extraRingerMode == 2) {
+                    if (activeTelState.extraRingerMode == AudioManager.RINGER_MODE_NORMAL) {
 
                         int toneCode = 0;
                         // Cases follow the order of the key string, so index 9 ('*') maps to
@@ -15677,7 +15677,7 @@ public class StatesManager {
                     String ringtoneTimeName = ringtoneInfo.ringtoneName;
                     int playtime = 0;
                     boolean isLoop = (0 == ringtoneTime) ? false: true;
-                    if(1 == ringtoneInfo.useRingtone) {
+                    if(MainControllerInfo.RINGTONE_ON == ringtoneInfo.useRingtone) {
                         setRingtoneDevice();
                         playtime = ringtonePlayManager.startRingtoneIm(ringtoneTimeName, isLoop, true);
                     }
@@ -15737,9 +15737,9 @@ public class StatesManager {
                     vmRingtoneStopThread.time = playtime;
                     vmRingtoneStopThread.start();
                     // バイブレーションID引数
-                    if(activeTelState.extraRingerMode == 1 ||
-                            (activeTelState.extraRingerMode == 2 
-                                    && profileManager.loginProfileData.ringtones[5].normalModeVibration == 1)) {
+                    if(activeTelState.extraRingerMode == AudioManager.RINGER_MODE_VIBRATE ||
+                            (activeTelState.extraRingerMode == AudioManager.RINGER_MODE_NORMAL 
+                                    && profileManager.loginProfileData.ringtones[5].normalModeVibration == MainControllerInfo.VIBRATION_NORMAL_MODE_ON)) {
                         int vibratorId = profileManager.loginProfileData.ringtones[5].vibrationId;
                         vibrationManager.startVibration(vibratorId);
                     } else {
@@ -17053,7 +17053,7 @@ public class StatesManager {
 					boolean isLoop = ringtoneInfo.ringtoneTime != 0;
 					
 					int ringtonResult = 0;
-					if(ringtoneInfo.useRingtone == 1)
+					if(ringtoneInfo.useRingtone == MainControllerInfo.RINGTONE_ON)
 					{
 						setRingtoneDevice();
 						ringtonResult = ringtonePlayManager.startRingtoneIm(ringtoneFileSrc, isLoop, true);
@@ -17114,7 +17114,7 @@ public class StatesManager {
 					// Vibrates in vibrate mode, or in normal mode when normalModeVibration is 1.
 					if(activeTelState.extraRingerMode == AudioManager.RINGER_MODE_VIBRATE
 							|| (activeTelState.extraRingerMode == AudioManager.RINGER_MODE_NORMAL
-									&& profileManager.loginProfileData.ringtones[4].normalModeVibration == 1))
+									&& profileManager.loginProfileData.ringtones[4].normalModeVibration == MainControllerInfo.VIBRATION_NORMAL_MODE_ON))
 					{
 						int vibrateInfo = profileManager.loginProfileData.ringtones[4].vibrationId;
 
@@ -18353,7 +18353,7 @@ public class StatesManager {
             // extended headset (4), then extraRingerMode 2 (1). Otherwise the device stays 0. With
             // flagD 0 the headset needs only to be connected, and with flagD 1 it must be
             // off-hook.
-            if(profileManager.configData.bluetooth == 1 && activeTelState.bluetooth == 1) {
+            if(profileManager.configData.bluetooth == MainControllerInfo.AUDIO_SETTING_BLUETOOTH_ENABLE && activeTelState.bluetooth == 1) {
                 audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
             } else if(activeTelState.earphoneConnect == MainControllerInfo.EARPHONE_CONNECT_ON || activeTelState.usbConnect == MainControllerInfo.USB_CONNECT_ON) {
                 /* イヤホン接続あり */
@@ -18366,7 +18366,7 @@ public class StatesManager {
                 } else if(profileManager.configData.audioEhsType == MainControllerInfo.AUDIO_SETTING_EHS_TYPE_HOOK && activeTelState.ehsOffHook == 1) {
                     /* 拡張ヘッドセットオフフック */
                     audioDevice = MainControllerInfo.DEVICE_TYPE_EHS_HEADSET;
-                } else if(activeTelState.extraRingerMode == 2) {
+                } else if(activeTelState.extraRingerMode == AudioManager.RINGER_MODE_NORMAL) {
                     audioDevice = MainControllerInfo.DEVICE_TYPE_SPEAKER;
                 }
             }
@@ -18399,7 +18399,7 @@ public class StatesManager {
                             } else if (profileManager.configData.audioEhsType == MainControllerInfo.AUDIO_SETTING_EHS_TYPE_HOOK && activeTelState.ehsOffHook == 1) {
                                 /* 拡張ヘッドセットオフフック */
                                 audioDevice = MainControllerInfo.DEVICE_TYPE_EHS_HEADSET;
-                            } else if (activeTelState.extraRingerMode == 2) {
+                            } else if (activeTelState.extraRingerMode == AudioManager.RINGER_MODE_NORMAL) {
                                 audioDevice = MainControllerInfo.DEVICE_TYPE_SPEAKER;
                             } else {
                                 audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
