@@ -9049,9 +9049,9 @@ public class StatesManager {
                 notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE_CALL_STATE);
                 return 0;
             // デバイスタイプチェック.
-            } else if (device != 0 && device != 1
-                    && device != 2 && device != 4
-                    && device != 6) {
+            } else if (device != MainControllerInfo.DEVICE_TYPE_DEFAULT && device != MainControllerInfo.DEVICE_TYPE_SPEAKER
+                    && device != MainControllerInfo.DEVICE_TYPE_BLUETOOTH && device != MainControllerInfo.DEVICE_TYPE_EHS_HEADSET
+                    && device != MainControllerInfo.DEVICE_TYPE_HDMI) {
                 logger.logError("deviceType[" + device + "] error");
                 notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE);
                 return 0;
@@ -9059,7 +9059,7 @@ public class StatesManager {
 
             // デバイス状態チェック.
             // Bluetooth.
-            if (device == 2) {
+            if (device == MainControllerInfo.DEVICE_TYPE_BLUETOOTH) {
                 // Bluetooth needs all three: a connected headset, Bluetooth enabled in the config,
                 // and phone mode 3.
                 if (activeTelState.bluetooth == 0) {
@@ -9079,7 +9079,7 @@ public class StatesManager {
                 }
             }
             // EHS.
-            if (device == 4) {
+            if (device == MainControllerInfo.DEVICE_TYPE_EHS_HEADSET) {
                 // With hook detection on, the EHS must be off-hook. Without it, being connected is
                 // enough.
                 if (0 != profileManager.configData.ehsHookDetection) {
@@ -9089,7 +9089,7 @@ public class StatesManager {
                         return 0;
                     }
                 } else {
-                    if (activeTelState.ehsConnect == 0) {
+                    if (activeTelState.ehsConnect == MainControllerInfo.EHS_CONNECT_OFF) {
                         logger.logError("EHS device disconnect error");
                         notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE_EHS_OFF);
                         return 0;
@@ -9099,7 +9099,7 @@ public class StatesManager {
             // Unless forced disconnection is supported, Bluetooth is refused while a 3G call is
             // active.
             if (false == isForcedDisconnectionVersion()) {
-                if (2 == device) {
+                if (MainControllerInfo.DEVICE_TYPE_BLUETOOTH == device) {
                     if (0 != activeTelState.terminalCallState) {
                         notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE_BLUETOOTH_OFF);
                         return 0;
