@@ -1637,8 +1637,8 @@ public class StatesManager {
                 }
             } else {
                 IncomingActionInfo apInfo = profileManager.loginProfileData.incomingActionInfo;
-                if (apInfo.notifyMissedCall == 1) {
-                    if (apInfo.notifyMissedCallLamp == 1) {
+                if (apInfo.notifyMissedCall == MainControllerInfo.INCOMING_MISSED_CALL_ACTION_NOTIFICATION_ON) {
+                    if (apInfo.notifyMissedCallLamp == MainControllerInfo.INCOMING_MISSED_CALL_ACTION_NOTIFICATION_LAMP_ON) {
                         notificationsManager.showNotificationMissedCall(number, dispName, time, missedcallNum, useLocalCallhistory);
                     } else {
                         // With the lamp setting off, 0 is passed as the count.
@@ -8031,7 +8031,7 @@ public class StatesManager {
         boolean paused = false;
         
         private void showNotificationVmOnIdle() {
-        	if (1 == profileManager.loginProfileData.notifySetting.notifyVm &&
+        	if (MainControllerInfo.INCOMING_VM_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.notifySetting.notifyVm &&
         			statesManagerHelper.isIDLE()) {
         		notificationsManager.showNotificationVmOnIdle();
         	}
