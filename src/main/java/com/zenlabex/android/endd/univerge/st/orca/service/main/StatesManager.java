@@ -2975,28 +2975,28 @@ public class StatesManager {
 
         vibrationManager = new VibrationManager(mainCtrl);
         int ret = vibrationManager.initialize();
-        if (ret != 1) {
+        if (ret != VibrationManager.SUCCESS) {
             logger.e("VibrationManager initialize error [" + ret + "]");
             return 0;
         }
 
         vibrationManagerForOutOfRange = new VibrationManagerForOutOfRange(mainCtrl);
         ret = vibrationManagerForOutOfRange.initialize();
-        if (ret != 1) {
+        if (ret != VibrationManagerForOutOfRange.SUCCESS) {
             logger.e("VibrationManagerForOutOfRange initialize error [" + ret + "]");
             return 0;
         }
 
         vibrationManagerForOutOfRangeBluetooth = new VibrationManagerForOutOfRangeBluetooth(mainCtrl);
         ret = vibrationManagerForOutOfRangeBluetooth.initialize();
-        if (ret != 1) {
+        if (ret != VibrationManagerForOutOfRangeBluetooth.SUCCESS) {
             logger.e("VibrationManagerForOutOfRangeBluetooth initialize error [" + ret + "]");
             return 0;
         }
 
         ringtonePlayManager = new RingtonePlayManager(mainCtrl);
         ret = ringtonePlayManager.initialize();
-        if (ret != 1) {
+        if (ret != RingtonePlayManager.SUCCESS) {
             logger.e("RingtonePlayManager initialize error [" + ret + "]");
             return 0;
         }
@@ -3090,7 +3090,7 @@ public class StatesManager {
 
         logger.t("[Power supply management]DeviceManager MEDIAS API is " + mediasApiFlag + ".");
         ret = deviceManager.initialize(mediasApiFlag);
-        if (ret != 1) {
+        if (ret != DeviceManager.SUCCESS) {
             logger.e("DeviceManager initialize error [" + ret + "]");
             return 0;
         }
@@ -9112,7 +9112,7 @@ public class StatesManager {
                     device,
                     profileManager.loginConfigData.audioDeviceSetting,
                     false);
-            if (ret != 1) {
+            if (ret != DeviceManager.SUCCESS) {
                 logger.logError("changeAudioDevice error ["
                         + ret + "]");
                 notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE);
@@ -17291,7 +17291,7 @@ public class StatesManager {
 			{
 				int result = deviceManager.changeAudioDevice(activeTelState.audioDevice, profileManager.loginConfigData.audioSetting, true);
 				
-				if(result != 1)
+				if(result != DeviceManager.SUCCESS)
 				{
 					logger.e("changeAudioDevice error [" + result + "]");
 				}
@@ -18425,7 +18425,7 @@ public class StatesManager {
 
             // A failed device change is only logged, and the chosen device is still stored in the
             // state and session.
-            if(result != 1) {
+            if(result != DeviceManager.SUCCESS) {
                 /* デバイス変更エラー */
                 logger.e("changeAudioDevice error [" + result + "]");
             }
