@@ -14985,7 +14985,7 @@ public class StatesManager {
 
 						int result = media.setVideoPictureFastUpdateInterval(profileManager.loginProfileData.qualityInfo.videoPictureFastUpdateInterval);
 
-						if (result == 1) {
+						if (result == MediaControllerInfo.SUCCESS) {
 							/* 成功 */
 						} else {
 							/* 失敗 */
