@@ -99,7 +99,7 @@ public class CallHistoryManager {
             return MainControllerInfo.INCOMINGCALL_TYPE_ANONYMOUS;
         }
 
-        return getIncomingTypeNumber(number, mainCtrl.profileManager.loginProfileData.incomingJudgeInfo);
+        return getIncomingTypeNumber(number, mainCtrl.profileManager.loginProfileData.incomingJudges);
 
     }
 
@@ -588,7 +588,7 @@ public class CallHistoryManager {
                 break;
             }
         }
-        PhsRingerTransformInfo info=mainCtrl.profileManager.loginProfileData.phsRingerTransformInfo;
+        PhsRingerTransformInfo info=mainCtrl.profileManager.loginProfileData.phsRingerTransform;
         // A configured ringer number of 0 selects the built-in ringer for that line. When no line
         // was resolved, ringerNo stays 0 and the result is an empty string.
         switch (cs) {

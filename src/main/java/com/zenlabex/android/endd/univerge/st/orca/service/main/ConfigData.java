@@ -101,46 +101,13 @@ public class ConfigData implements Cloneable {
 	 */
 	HashMap<String, Integer> settingsMap = new HashMap<String, Integer>();	// settingsTableの設定値の格納マップ
 
-	// The setting objects under the other names the engine reads them by. Each shares the
-	// object of the field named first, so a value loaded or edited under one name is the value
-	// saved and read under the others; shareAliases() keeps it so after a clone.
-	ServicePorts portSetting = servicePorts;
+	// The activation settings under the other names the engine reads them by. Each shares the
+	// object of activationInfo, so a value loaded or edited under one name is the value saved and
+	// read under the others; shareAliases() keeps it so after a clone.
 	ActivationInfo activation = activationInfo;
 	ActivationInfo c = activationInfo;
 	ActivationInfo codecSettings = activationInfo;
 	ActivationInfo settings = activationInfo;
-	SoftwareAecSettingInfo aecSetting = softwareAecSetting;
-	SystemVolumeCollection volume = systemVolumes;
-	SystemVolumeCollection audioConfig = systemVolumes;
-	SystemVolumeCollection toneVolume = systemVolumes;
-	ProfilePrioritySettingInfo profilePrioritySetting = profilePriority;
-	ProfilePrioritySettingInfo autoProfileChangeConfig = profilePriority;
-	PowerSupplyManagementInfo powerManage = powerSupplyManagement;
-	PowerSupplyManagementInfo connectionSetting = powerSupplyManagement;
-	PowerSupplyManagementInfo optionData = powerSupplyManagement;
-	PowerSupplyManagementInfo deviceSetting = powerSupplyManagement;
-	PowerSupplyManagementInfo bluetoothSetting = powerSupplyManagement;
-	PowerSupplyManagementInfo bluetoothSettingInfo = powerSupplyManagement;
-	PowerSupplyManagementInfo networkConfig = powerSupplyManagement;
-	PowerSupplyManagementInfo wifiScanConfig = powerSupplyManagement;
-	AdvancedInfo logSetting = advancedInfo;
-	AdvancedInfo callHistoryConfig = advancedInfo;
-	AdvancedInfo toneConfig = advancedInfo;
-	DisplaySettingInfo displaySettingData = displaySetting;
-	DisplaySettingInfo communicationStateSetting = displaySetting;
-	DisplaySettingInfo notificationSetting = displaySetting;
-	LoginSettingInfo mdm = loginSetting;
-	LoginSettingInfo timerSetting = loginSetting;
-	PhsSettingInfo phsSettingInfo = phsSetting;
-	SenserSettingInfo sensorSetting = senserSetting;
-	VideoSettingInfo videoConfig = videoSetting;
-	TerminalPushSettingInfo contactSetting = terminalPushSetting;
-	SenserSettingInfo accelerometerSensorSetting = senserSetting;
-	PowerSupplyManagementInfo networkSetting = powerSupplyManagement;
-	SystemVolumeCollection systemVolume = systemVolumes;
-	ProfilePrioritySettingInfo autoProfileChange = profilePriority;
-	ArrayList<DialPlanInfo> dialPlanList = dialPlans;
-	ArrayList<DialPlanInfo> commonDialPlans = dialPlans;
 
 	// Single settings, loaded from the database, the configuration file and the device.
 	int POLLING_INTERVAL;
@@ -375,43 +342,10 @@ public class ConfigData implements Cloneable {
 	 * a setting object is replaced.
 	 */
 	void shareAliases() {
-		this.portSetting = this.servicePorts;
 		this.activation = this.activationInfo;
 		this.c = this.activationInfo;
 		this.codecSettings = this.activationInfo;
 		this.settings = this.activationInfo;
-		this.aecSetting = this.softwareAecSetting;
-		this.volume = this.systemVolumes;
-		this.audioConfig = this.systemVolumes;
-		this.toneVolume = this.systemVolumes;
-		this.profilePrioritySetting = this.profilePriority;
-		this.autoProfileChangeConfig = this.profilePriority;
-		this.powerManage = this.powerSupplyManagement;
-		this.connectionSetting = this.powerSupplyManagement;
-		this.optionData = this.powerSupplyManagement;
-		this.deviceSetting = this.powerSupplyManagement;
-		this.bluetoothSetting = this.powerSupplyManagement;
-		this.bluetoothSettingInfo = this.powerSupplyManagement;
-		this.networkConfig = this.powerSupplyManagement;
-		this.wifiScanConfig = this.powerSupplyManagement;
-		this.logSetting = this.advancedInfo;
-		this.callHistoryConfig = this.advancedInfo;
-		this.toneConfig = this.advancedInfo;
-		this.displaySettingData = this.displaySetting;
-		this.communicationStateSetting = this.displaySetting;
-		this.notificationSetting = this.displaySetting;
-		this.mdm = this.loginSetting;
-		this.timerSetting = this.loginSetting;
-		this.phsSettingInfo = this.phsSetting;
-		this.sensorSetting = this.senserSetting;
-		this.videoConfig = this.videoSetting;
-		this.contactSetting = this.terminalPushSetting;
-		this.accelerometerSensorSetting = this.senserSetting;
-		this.networkSetting = this.powerSupplyManagement;
-		this.systemVolume = this.systemVolumes;
-		this.autoProfileChange = this.profilePriority;
-		this.dialPlanList = this.dialPlans;
-		this.commonDialPlans = this.dialPlans;
 	}
 
 }

@@ -2677,59 +2677,59 @@ private void OrcaDBUpgrade6to7(){
 			// Float.parseFloat trims surrounding whitespace and also accepts forms like "1e-1",
 			// "NaN" and "Infinity". No range is enforced here, so "1.5" is stored as 1.5f and "
 			// 0.8 " as 0.8f. The same holds for every Float branch below.
-			cd.volume.NormalSpk = Float.parseFloat( sValue );
+			cd.systemVolumes.NormalSpk = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysMicNormal.intValue() )
 		{
-			cd.volume.NormalMic = Float.parseFloat( sValue );
+			cd.systemVolumes.NormalMic = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysSpeakerHandsFree.intValue() )
 		{
-			cd.volume.HandsFreeSpk = Float.parseFloat( sValue );
+			cd.systemVolumes.HandsFreeSpk = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysMicHandsFree.intValue() )
 		{
-			cd.volume.HandsFreeMic = Float.parseFloat( sValue );
+			cd.systemVolumes.HandsFreeMic = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysSpeakerBluetooth.intValue() )
 		{
-			cd.volume.BlueToothSpk = Float.parseFloat( sValue );
+			cd.systemVolumes.BlueToothSpk = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysMicBluetooth.intValue() )
 		{
-			cd.volume.BlueToothMic = Float.parseFloat( sValue );
+			cd.systemVolumes.BlueToothMic = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysSpeakerEarphone.intValue() )
 		{
-			cd.volume.EarphoneSpk = Float.parseFloat( sValue );
+			cd.systemVolumes.EarphoneSpk = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysMicEarphone.intValue() )
 		{
-			cd.volume.EarphoneMic = Float.parseFloat( sValue );
+			cd.systemVolumes.EarphoneMic = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysSpeakerUsb.intValue() )
 		{
-			cd.volume.UsbSpk = Float.parseFloat( sValue );
+			cd.systemVolumes.UsbSpk = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysMicUsb.intValue() )
 		{
-			cd.volume.UsbMic = Float.parseFloat( sValue );
+			cd.systemVolumes.UsbMic = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysSpeakerHdmi.intValue() )
 		{
-			cd.volume.HdmiSpk = Float.parseFloat( sValue );
+			cd.systemVolumes.HdmiSpk = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysMicHdmi.intValue() )
 		{
-			cd.volume.HdmiMic = Float.parseFloat( sValue );
+			cd.systemVolumes.HdmiMic = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysSpeakerEhs.intValue() )
 		{
-			cd.volume.EhsSpk = Float.parseFloat( sValue );
+			cd.systemVolumes.EhsSpk = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysMicEhs.intValue() )
 		{
-			cd.volume.EhsMic = Float.parseFloat( sValue );
+			cd.systemVolumes.EhsMic = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysAudioMode.intValue() )
 		{
@@ -2920,67 +2920,67 @@ private void OrcaDBUpgrade6to7(){
 		}
 		else if( nId == ID._SysDialTone.intValue() )
 		{
-			cd.volume.DialTone = Float.parseFloat( sValue );
+			cd.systemVolumes.DialTone = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysBusyTone.intValue() )
 		{
-			cd.volume.BusyTone = Float.parseFloat( sValue );
+			cd.systemVolumes.BusyTone = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysRingBackTone.intValue() )
 		{
-			cd.volume.RingBackTone = Float.parseFloat( sValue );
+			cd.systemVolumes.RingBackTone = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysCallWaitingTone.intValue() )
 		{
-			cd.volume.CallWaitingTone = Float.parseFloat( sValue );
+			cd.systemVolumes.CallWaitingTone = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysHoldTone.intValue() )
 		{
-			cd.volume.HoldTone = Float.parseFloat( sValue );
+			cd.systemVolumes.HoldTone = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysIncomingIdentificationTone.intValue() )
 		{
-			cd.volume.IncomingIdentificationTone = Float.parseFloat( sValue );
+			cd.systemVolumes.IncomingIdentificationTone = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysDialPushTone.intValue() )
 		{
-			cd.volume.DialPushTone = Float.parseFloat( sValue );
+			cd.systemVolumes.DialPushTone = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysDtmfTone.intValue() )
 		{
-			cd.volume.DtmfTone = Float.parseFloat( sValue );
+			cd.systemVolumes.DtmfTone = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysDialPushToneOfConnect.intValue() )
 		{
-			cd.volume.DialPushToneOfConnect = Float.parseFloat( sValue );
+			cd.systemVolumes.DialPushToneOfConnect = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysServiceSetTone.intValue() )
 		{
-			cd.volume.ServiceSetTone = Float.parseFloat( sValue );
+			cd.systemVolumes.ServiceSetTone = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysHoldConfirmTone.intValue() )
 		{
-			cd.volume.HoldConfirmTone = Float.parseFloat( sValue );
+			cd.systemVolumes.HoldConfirmTone = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysComfortNoise.intValue() )
 		{
-			cd.volume.ComfortNoise = Float.parseFloat( sValue );
+			cd.systemVolumes.ComfortNoise = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysSpeaker3GOffset.intValue() )
 		{
-			cd.volume.Speaker3GOffset = Float.parseFloat( sValue );
+			cd.systemVolumes.Speaker3GOffset = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysMic3GOffset.intValue() )
 		{
-			cd.volume.Mic3GOffset = Float.parseFloat( sValue );
+			cd.systemVolumes.Mic3GOffset = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysSpeakerPHSOffset.intValue() )
 		{
-			cd.volume.SpeakerPHSOffset = Float.parseFloat( sValue );
+			cd.systemVolumes.SpeakerPHSOffset = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SysMicPHSOffset.intValue() )
 		{
-			cd.volume.MicPHSOffset = Float.parseFloat( sValue );
+			cd.systemVolumes.MicPHSOffset = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SoftwareAecSettingType.intValue() )
 		{
@@ -3015,27 +3015,27 @@ private void OrcaDBUpgrade6to7(){
 			// Each port bound arrives as a separate id, so min and max are set independently.
 			// Nothing here checks that min is no greater than max or that either lies in the port
 			// range. The order in which the two ids are loaded makes no difference.
-			cd.portSetting.sipPort.min = Integer.parseInt( sValue );
+			cd.servicePorts.sipPort.min = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._SIPPortMax.intValue() )
 		{
-			cd.portSetting.sipPort.max = Integer.parseInt( sValue );
+			cd.servicePorts.sipPort.max = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._AudioPortMin.intValue() )
 		{
-			cd.portSetting.audioPort.min = Integer.parseInt( sValue );
+			cd.servicePorts.audioPort.min = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._AudioPortMax.intValue() )
 		{
-			cd.portSetting.audioPort.max = Integer.parseInt( sValue );
+			cd.servicePorts.audioPort.max = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._VideoPortMin.intValue() )
 		{
-			cd.portSetting.videoPort.min = Integer.parseInt( sValue );
+			cd.servicePorts.videoPort.min = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._VideoPortMax.intValue() )
 		{
-			cd.portSetting.videoPort.max = Integer.parseInt( sValue );
+			cd.servicePorts.videoPort.max = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._VideoQuality.intValue() )
 		{
@@ -3140,89 +3140,89 @@ private void OrcaDBUpgrade6to7(){
 		{
 			// Gravity thresholds are floats, while the matching time and cancel-time thresholds
 			// are integers.
-			cd.sensorSetting.faceDownThresholdGravity = Float.parseFloat( sValue );
+			cd.senserSetting.faceDownThresholdGravity = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SenserSettingFaceDownThresholdTime.intValue() )
 		{
-			cd.sensorSetting.faceDownThresholdTime = Integer.parseInt( sValue );
+			cd.senserSetting.faceDownThresholdTime = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._SenserSettingFaceDownThresholdCancelTime.intValue() )
 		{
-			cd.sensorSetting.faceDownThresholdCancelTime = Integer.parseInt( sValue );
+			cd.senserSetting.faceDownThresholdCancelTime = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._SenserSettingFaceUpThresholdGravity.intValue() )
 		{
-			cd.sensorSetting.faceUpThresholdGravity = Float.parseFloat( sValue );
+			cd.senserSetting.faceUpThresholdGravity = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._SenserSettingFaceUpThresholdTime.intValue() )
 		{
-			cd.sensorSetting.faceUpThresholdTime = Integer.parseInt( sValue );
+			cd.senserSetting.faceUpThresholdTime = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._SenserSettingFaceUpThresholdCancelTime.intValue() )
 		{
-			cd.sensorSetting.faceUpThresholdCancelTime = Integer.parseInt( sValue );
+			cd.senserSetting.faceUpThresholdCancelTime = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._SenserSettingSwingThresholdAcceleration.intValue() )
 		{
 			// The acceleration threshold is a float, parsed the same way as the gravity
 			// thresholds.
-			cd.sensorSetting.swingThresholdAcceleration = Float.parseFloat( sValue );
+			cd.senserSetting.swingThresholdAcceleration = Float.parseFloat( sValue );
 		}
 		else if( nId == ID._PowerManageNetworkMaintenanceType.intValue() )
 		{
-			cd.powerManage.networkMaintenanceType = Integer.parseInt( sValue );
+			cd.powerSupplyManagement.networkMaintenanceType = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._PowerManageProximityType.intValue() )
 		{
-			cd.powerManage.proximityType = Integer.parseInt( sValue );
+			cd.powerSupplyManagement.proximityType = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._PowerManageRegisterTimerType.intValue() )
 		{
-			cd.powerManage.registerTimerType = Integer.parseInt( sValue );
+			cd.powerSupplyManagement.registerTimerType = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._PowerManageAutoWiFiRestore.intValue() )
 		{
-			cd.powerManage.autoWiFiRestore = Integer.parseInt( sValue );
+			cd.powerSupplyManagement.autoWiFiRestore = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._PowerManageAutoBluetoothRestore.intValue() )
 		{
-			cd.powerManage.autoBluetoothRestore = Integer.parseInt( sValue );
+			cd.powerSupplyManagement.autoBluetoothRestore = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._PowerManageUDPKeepAliveInterval.intValue() )
 		{
-			cd.powerManage.udpKeepAliveInterval = Integer.parseInt( sValue );
+			cd.powerSupplyManagement.udpKeepAliveInterval = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._PowerManageTLSKeepAliveInterval.intValue() )
 		{
-			cd.powerManage.tlsKeepAliveInterval = Integer.parseInt( sValue );
+			cd.powerSupplyManagement.tlsKeepAliveInterval = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._PowerManageReloginInterval.intValue() )
 		{
-			cd.powerManage.reloginInterval = Integer.parseInt( sValue );
+			cd.powerSupplyManagement.reloginInterval = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._PowerManageReloginWifiScan.intValue() )
 		{
-			cd.powerManage.reloginWifiScan = Integer.parseInt( sValue );
+			cd.powerSupplyManagement.reloginWifiScan = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._PowerManageWifiScanActive.intValue() )
 		{
-			cd.powerManage.wifiScanActive = Integer.parseInt( sValue );
+			cd.powerSupplyManagement.wifiScanActive = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._PowerManageRetryWifiInterval.intValue() )
 		{
-			cd.powerManage.retryWifiInterval = Integer.parseInt( sValue );
+			cd.powerSupplyManagement.retryWifiInterval = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._PowerManageRetryWifiEnableNW.intValue() )
 		{
-			cd.powerManage.retryWifiEnableNW = Integer.parseInt( sValue );
+			cd.powerSupplyManagement.retryWifiEnableNW = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._PowerManageULiveConnectAutoWiFiOff.intValue() )
 		{
-			cd.powerManage.uLiveConnectAutoWiFiOff = Integer.parseInt( sValue );
+			cd.powerSupplyManagement.uLiveConnectAutoWiFiOff = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._PowerManagePushPowerSavingMode.intValue() )
 		{
-			cd.powerManage.pushPowerSavingMode = Integer.parseInt( sValue );
+			cd.powerSupplyManagement.pushPowerSavingMode = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._BlockingIncomingCall.intValue() )
 		{
@@ -3250,82 +3250,82 @@ private void OrcaDBUpgrade6to7(){
 		}
 		else if( nId == ID._LogLevel.intValue() )
 		{
-			cd.logSetting.logLevel = Integer.parseInt( sValue );
+			cd.advancedInfo.logLevel = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._LogFilePath.intValue() )
 		{
 			// The path is stored exactly as given. Nothing here checks that it exists or is
 			// non-empty.
-			cd.logSetting.logPath = sValue;
+			cd.advancedInfo.logPath = sValue;
 		}
 		else if( nId == ID._LogSize.intValue() )
 		{
-			cd.logSetting.logSize = Integer.parseInt( sValue );
+			cd.advancedInfo.logSize = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._LogGeneration.intValue() )
 		{
-			cd.logSetting.generation = Integer.parseInt( sValue );
+			cd.advancedInfo.generation = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._ZipSize.intValue() )
 		{
-			cd.logSetting.zipSize = Integer.parseInt( sValue );
+			cd.advancedInfo.zipSize = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._LogcatPass.intValue() )
 		{
 			// Stored as the raw text, unchanged.
-			cd.logSetting.logcatPass = sValue;
+			cd.advancedInfo.logcatPass = sValue;
 		}
 		else if( nId == ID._LogType.intValue() )
 		{
-			cd.logSetting.logType = Integer.parseInt( sValue );
+			cd.advancedInfo.logType = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._ConfortNoiseLogcat.intValue() )
 		{
-			cd.logSetting.confortNoiseLogcat = Integer.parseInt( sValue );
+			cd.advancedInfo.confortNoiseLogcat = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._AudioTrackPositionLog.intValue() )
 		{
-			cd.logSetting.audioTrackPositionLog = Integer.parseInt( sValue );
+			cd.advancedInfo.audioTrackPositionLog = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._HandoverTone.intValue() )
 		{
-			cd.logSetting.handoverTone = Integer.parseInt( sValue );
+			cd.advancedInfo.handoverTone = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._MainThreadPriority.intValue() )
 		{
-			cd.logSetting.mainThreadPriority = Integer.parseInt( sValue );
+			cd.advancedInfo.mainThreadPriority = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._SipThreadPriority.intValue() )
 		{
-			cd.logSetting.sipThreadPriority = Integer.parseInt( sValue );
+			cd.advancedInfo.sipThreadPriority = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._PhsThreadPriority.intValue() )
 		{
-			cd.logSetting.phsThreadPriority = Integer.parseInt( sValue );
+			cd.advancedInfo.phsThreadPriority = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._TouchPanelRescueProcessA.intValue() )
 		{
-			cd.logSetting.touchPanelRescueProcessA = Integer.parseInt( sValue );
+			cd.advancedInfo.touchPanelRescueProcessA = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._MaxCallHistory.intValue() )
 		{
-			cd.logSetting.callHistoryMax = Integer.parseInt( sValue );
+			cd.advancedInfo.callHistoryMax = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._MaxFavorite.intValue() )
 		{
-			cd.logSetting.favoriteMax = Integer.parseInt( sValue );
+			cd.advancedInfo.favoriteMax = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._MaxIMHistory.intValue() )
 		{
-			cd.logSetting.imHistoryMax = Integer.parseInt( sValue );
+			cd.advancedInfo.imHistoryMax = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._MaxIMProtectHistory.intValue() )
 		{
-			cd.logSetting.imProtectHistoryMax = Integer.parseInt( sValue );
+			cd.advancedInfo.imProtectHistoryMax = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._MaxIMMultiSendHistory.intValue() )
 		{
-			cd.logSetting.imMultiSendHistoryMax = Integer.parseInt( sValue );
+			cd.advancedInfo.imMultiSendHistoryMax = Integer.parseInt( sValue );
 		}
 
 		else if( nId == ID._TerminalInfoTerminalId.intValue() )
@@ -3384,7 +3384,7 @@ private void OrcaDBUpgrade6to7(){
 		{
 			// The comma-separated text is converted by getIntListFromStringComma. Whatever list it
 			// returns replaces the previous priority list as a whole.
-			cd.profilePrioritySetting.priorityList = getIntListFromStringComma(sValue);
+			cd.profilePriority.priorityList = getIntListFromStringComma(sValue);
 		}
 		else if (nId == ID._GroupCallRingTone.intValue())
 		{
@@ -3410,7 +3410,7 @@ private void OrcaDBUpgrade6to7(){
 		}
 		else if( nId == ID._AllowUserContactRewrite.intValue() )
 		{
-			cd.contactSetting.allowUserContactRewrite = Integer.parseInt( sValue );
+			cd.terminalPushSetting.allowUserContactRewrite = Integer.parseInt( sValue );
 		}
 		else if( nId == ID._TerminalInport.intValue() )
 		{

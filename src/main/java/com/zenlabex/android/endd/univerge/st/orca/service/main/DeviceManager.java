@@ -3863,8 +3863,8 @@ public class DeviceManager {
 			// the server network is 1 and Wi-Fi is currently off.
 			if(statesMgr.profileManager.loginConfigData != null
 					&& statesMgr.profileManager.loginProfileData != null
-					&& statesMgr.profileManager.loginConfigData.networkConfig.autoWiFiRestore != 0
-					&& 1 == statesMgr.profileManager.loginProfileData.serverInfo.network
+					&& statesMgr.profileManager.loginConfigData.powerSupplyManagement.autoWiFiRestore != 0
+					&& 1 == statesMgr.profileManager.loginProfileData.svInfo.network
 					&& !((WifiManager)mainCtrl.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled())
 			{
 				logger.logTrace("Wi-Fi restore");
@@ -3960,7 +3960,7 @@ public class DeviceManager {
 				return 0;
 			}//if
 
-			if(statesMgr.profileManager.configData.toneConfig.handoverTone == 0)
+			if(statesMgr.profileManager.configData.advancedInfo.handoverTone == 0)
 			{
 				logger.logInfo("config handover tone off");
 				return 0;
@@ -4078,7 +4078,7 @@ public class DeviceManager {
 				// one network, under login server id 3 sets willUCReconnect. Any exception here,
 				// such as a null activeTelState, is logged and the event continues.
 				if(statesMgr.profileManager.loginProfileData != null
-						&& MainControllerInfo.SV_TYPE_8100 == statesMgr.profileManager.loginProfileData.serverInfo.id && MainControllerInfo.NETWORK_TYPE_STATE_CHANGE == eventType && resultCode)
+						&& MainControllerInfo.SV_TYPE_8100 == statesMgr.profileManager.loginProfileData.svInfo.id && MainControllerInfo.NETWORK_TYPE_STATE_CHANGE == eventType && resultCode)
 				{
 					statesMgr.activeTelState.willUCReconnect = true;
 				}//if
@@ -4092,7 +4092,7 @@ public class DeviceManager {
 			// current AP is logged and Wi-Fi restore checked. Otherwise the event kind selects the
 			// detail logged.
 			if(statesMgr.profileManager.loginProfileData != null
-					&& 2 == statesMgr.profileManager.loginProfileData.phoneInfo.usePhoneMode)
+					&& 2 == statesMgr.profileManager.loginProfileData.userInfo.usePhoneMode)
 			{
 				connectionLogger.logTrace("PHS Only. ID:" + eventID);
 			}
@@ -4171,8 +4171,8 @@ public class DeviceManager {
 
 		public boolean isSMP()
 		{
-			logger.logTrace("Server type [" + statesMgr.profileManager.loginProfileData.serverInfo.id + "]");
-			return MainControllerInfo.SV_TYPE_SMP == statesMgr.profileManager.loginProfileData.serverInfo.id;
+			logger.logTrace("Server type [" + statesMgr.profileManager.loginProfileData.svInfo.id + "]");
+			return MainControllerInfo.SV_TYPE_SMP == statesMgr.profileManager.loginProfileData.svInfo.id;
 		}//fun isSMP
 
 		@Override

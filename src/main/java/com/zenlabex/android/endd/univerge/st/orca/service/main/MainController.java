@@ -8405,7 +8405,7 @@ public class MainController extends Service {
         int listNum;
         // An openActivity value of 2 shows the incoming call display unconditionally, before the
         // callback list or the keyguard is consulted.
-        if (profileManager.loginProfileData.options.openActivity == MainControllerInfo.INCOMING_CALL_ACTION_OPEN_ALWAYS_ON) {
+        if (profileManager.loginProfileData.incomingAction.openActivity == MainControllerInfo.INCOMING_CALL_ACTION_OPEN_ALWAYS_ON) {
             return true;
         }
         boolean orcaMode = false;

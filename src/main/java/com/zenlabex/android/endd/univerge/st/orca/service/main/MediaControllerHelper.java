@@ -102,50 +102,50 @@ public class MediaControllerHelper {
                 // ダイヤルトーン
                 toneInfo.tone = 0;
                 toneInfo.loop = 1;
-                toneInfo.gain = (int) mainController.loginConfigData.toneVolume.DialTone;
+                toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.DialTone;
                 break;
             case 2:
                 // 話中音
                 toneInfo.tone = 4;
                 toneInfo.loop = 1;
-                toneInfo.gain = (int) mainController.loginConfigData.toneVolume.BusyTone;
+                toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.BusyTone;
                 break;
             case 3:
                 // サービス設定音
                 toneInfo.tone = 6;
                 toneInfo.loop = 1;
-                toneInfo.gain = (int) mainController.loginConfigData.toneVolume.ServiceSetTone;
+                toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.ServiceSetTone;
                 break;
             case 4:
                 // リングバックトーン
                 toneInfo.tone = 2;
                 toneInfo.loop = 1;
-                toneInfo.gain = (int) mainController.loginConfigData.toneVolume.RingBackTone;
+                toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.RingBackTone;
                 break;
             case 5:
                 // ダイヤルトーン
                 toneInfo.tone = 0;
                 toneInfo.loop = 1;
-                toneInfo.gain = (int) mainController.loginConfigData.toneVolume.DialTone;
+                toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.DialTone;
                 break;
             case 12:
                 // ダイヤルプッシュ音
                 toneInfo.tone = 7;
                 // Not looping, so this type is not recorded below for stopPlayTone.
                 toneInfo.loop = 0;
-                toneInfo.gain = (int) mainController.loginConfigData.toneVolume.DialPushToneOfConnect;
+                toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.DialPushToneOfConnect;
                 break;
             case 14:
                 // キャッチホン着信音
                 toneInfo.tone = 16;
                 toneInfo.loop = 1;
-                toneInfo.gain = (int) mainController.loginConfigData.toneVolume.CallWaitingTone;
+                toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.CallWaitingTone;
                 break;
             case 15:
                 // 話中音
                 toneInfo.tone = 5;
                 toneInfo.loop = 1;
-                toneInfo.gain = (int) mainController.loginConfigData.toneVolume.BusyTone;
+                toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.BusyTone;
                 break;
             // Unknown types are logged, and nothing is played or recorded.
             default:
@@ -213,15 +213,15 @@ public class MediaControllerHelper {
         // HoldConfirmTone.
         if (isWaiting) {
             if (isSet) {
-                toneInfo.gain = (int) mainController.configData.toneVolume.HoldTone;
+                toneInfo.gain = (int) mainController.configData.systemVolumes.HoldTone;
             } else {
-                toneInfo.gain = (int) mainController.loginConfigData.toneVolume.HoldTone;
+                toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.HoldTone;
             }
         } else {
             if (isSet) {
-                toneInfo.gain = (int) mainController.configData.toneVolume.HoldConfirmTone;
+                toneInfo.gain = (int) mainController.configData.systemVolumes.HoldConfirmTone;
             } else {
-                toneInfo.gain = (int) mainController.loginConfigData.toneVolume.HoldConfirmTone;
+                toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.HoldConfirmTone;
             }
         }
 
@@ -291,7 +291,7 @@ public class MediaControllerHelper {
         ToneInfo toneInfo = new ToneInfo();
         toneInfo.tone = tone;
         toneInfo.loop = 0;
-        toneInfo.gain = (int) mainController.loginConfigData.toneVolume.DialPushToneOfConnect;
+        toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.DialPushToneOfConnect;
 
         // トーン再生
         try {

@@ -3060,7 +3060,7 @@ public class NotificationsManager {
 	 */
 	private boolean isEolChecked() {
 		try {
-			return mainCtrl.statesManager.profileManager.loginConfigData.mdm.displayNameEolCheck == 1;
+			return mainCtrl.statesManager.profileManager.loginConfigData.loginSetting.displayNameEolCheck == 1;
 		} catch (Exception ee) {
 			logger.e(ee);
 			return false;

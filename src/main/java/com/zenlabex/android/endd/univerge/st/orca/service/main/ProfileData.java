@@ -59,44 +59,11 @@ public class ProfileData
 
     boolean                     changed   = false;
 
-    // The setting objects under the other names the engine reads them by. Each shares the
-    // object of the field named first; shareAliases() keeps it so after a clone.
-    VideoCallSettingInfo        audioSetting = videoCallSetting;
-    VideoCallSettingInfo        videoSetting = videoCallSetting;
-    IncomingActionInfo          incomingActionInfo = incomingAction;
-    IncomingActionInfo          callSetting = incomingAction;
-    IncomingActionInfo          callSettingInfo = incomingAction;
-    IncomingActionInfo          callSettings = incomingAction;
-    IncomingActionInfo          notification = incomingAction;
-    IncomingActionInfo          notificationSetting = incomingAction;
-    IncomingActionInfo          notifySetting = incomingAction;
-    IncomingActionInfo          notifySettings = incomingAction;
-    IncomingActionInfo          options = incomingAction;
-    IncomingActionInfo          phsSettingData = incomingAction;
-    SvInfo                      serverInfo = svInfo;
+    // The server and user settings under the names the activation check in StatesManager reads
+    // them by. Each shares the object of the field named first; shareAliases() keeps it so after a
+    // clone.
     SvInfo                      v = svInfo;
-    SvInfo                      systemType = svInfo;
-    SvInfo                      contactSource = svInfo;
-    SvInfo                      networkSetting = svInfo;
-    SvInfo                      networkSettings = svInfo;
-    DefaultDeviceInfo           deviceSetting = defaultDevice;
-    DialPrefixSettingInfo       dialPrefix = dialPrefixSetting;
-    RingtoneInfo[]              ringtoneSettings = ringtones;
-    RingtoneInfo[]              ringtoneInfos = ringtones;
-    RingtoneInfo[]              incomingTypeSettings = ringtones;
-    SpecialIncomingCallInfo[]   specialIncomingTypeSettings = specialIncomingCalls;
     UserInfo                    u = userInfo;
-    UserInfo                    phoneSetting = userInfo;
-    UserInfo                    phoneModeSetting = userInfo;
-    UserInfo                    phoneInfo = userInfo;
-    UserInfo                    usePhoneInfo = userInfo;
-    PhsRingerTransformInfo      phsRingerTransformInfo = phsRingerTransform;
-    RefusalIMInfo               refusalReasonIm = refusalIm;
-    QualityInfo                 videoEncodeSetting = qualityInfo;
-    VolumeInfo                  volumeSetting = volume;
-    CallHistoryDisplaySettingInfo callHistoryDisplaySettingInfo = callHistoryDisplay;
-    IncomingJudgeInfo[]         incomingJudgeInfo = incomingJudges;
-    ArrayList<DialPlanInfo>     profileDialPlans = dialPlanList;
 
     // Single settings of the profile, loaded from the database and the configuration file.
     String                      accessCode = "";
@@ -224,41 +191,7 @@ public class ProfileData
      * a setting object is replaced.
      */
     void shareAliases() {
-        this.audioSetting = this.videoCallSetting;
-        this.videoSetting = this.videoCallSetting;
-        this.incomingActionInfo = this.incomingAction;
-        this.callSetting = this.incomingAction;
-        this.callSettingInfo = this.incomingAction;
-        this.callSettings = this.incomingAction;
-        this.notification = this.incomingAction;
-        this.notificationSetting = this.incomingAction;
-        this.notifySetting = this.incomingAction;
-        this.notifySettings = this.incomingAction;
-        this.options = this.incomingAction;
-        this.phsSettingData = this.incomingAction;
-        this.serverInfo = this.svInfo;
         this.v = this.svInfo;
-        this.systemType = this.svInfo;
-        this.contactSource = this.svInfo;
-        this.networkSetting = this.svInfo;
-        this.networkSettings = this.svInfo;
-        this.deviceSetting = this.defaultDevice;
-        this.dialPrefix = this.dialPrefixSetting;
-        this.ringtoneSettings = this.ringtones;
-        this.ringtoneInfos = this.ringtones;
-        this.incomingTypeSettings = this.ringtones;
-        this.specialIncomingTypeSettings = this.specialIncomingCalls;
         this.u = this.userInfo;
-        this.phoneSetting = this.userInfo;
-        this.phoneModeSetting = this.userInfo;
-        this.phoneInfo = this.userInfo;
-        this.usePhoneInfo = this.userInfo;
-        this.phsRingerTransformInfo = this.phsRingerTransform;
-        this.refusalReasonIm = this.refusalIm;
-        this.videoEncodeSetting = this.qualityInfo;
-        this.volumeSetting = this.volume;
-        this.callHistoryDisplaySettingInfo = this.callHistoryDisplay;
-        this.incomingJudgeInfo = this.incomingJudges;
-        this.profileDialPlans = this.dialPlanList;
     }
 }

@@ -4232,7 +4232,7 @@ public class ProfileManager {
 			
 		case 18:
 			intVal = this.getStringToInteger( val );
-			oldIntVal = this.configData.powerManage.tlsKeepAliveInterval;
+			oldIntVal = this.configData.powerSupplyManagement.tlsKeepAliveInterval;
 			if( oldIntVal == intVal ){
 				result = 0;
 				break;
@@ -4243,9 +4243,9 @@ public class ProfileManager {
 				break;
 			}
 			oldVal = oldIntVal;
-			this.configData.powerManage.tlsKeepAliveInterval = intVal;
+			this.configData.powerSupplyManagement.tlsKeepAliveInterval = intVal;
 			if( this.loginConfigData != null ){
-				this.loginConfigData.powerManage.tlsKeepAliveInterval = intVal;
+				this.loginConfigData.powerSupplyManagement.tlsKeepAliveInterval = intVal;
 			}
 			this.dbControl.OrcaDBUpdateCommonItem( DBItemMap.ID._PowerManageTLSKeepAliveInterval.intValue(), Integer.toString(intVal) );
 			result = 1;
@@ -5112,8 +5112,8 @@ public class ProfileManager {
 				// common dial plans, any other type against the profile's own plans. Example: with
 				// three common plans, type 0 allows ids 0 to 3.
 				if( dialPlanId < 0 || 100 < dialPlanId || dialPlanType < 0 || 1 < dialPlanType
-						|| ( dialPlanType == MainControllerInfo.DIAL_PLAN_TYPE_PRESET && dialPlanId > this.configData.commonDialPlans.size() )
-						|| ( dialPlanType != MainControllerInfo.DIAL_PLAN_TYPE_PRESET && dialPlanId > this.profileData[idxProfile].profileDialPlans.size() ) ){
+						|| ( dialPlanType == MainControllerInfo.DIAL_PLAN_TYPE_PRESET && dialPlanId > this.configData.dialPlans.size() )
+						|| ( dialPlanType != MainControllerInfo.DIAL_PLAN_TYPE_PRESET && dialPlanId > this.profileData[idxProfile].dialPlanList.size() ) ){
 					result = -3;
 					break;
 				}
@@ -5155,32 +5155,32 @@ public class ProfileManager {
 		case 69:
 			// Keys 69 to 72 use ringtone slots 0 to 3, and keys 73 and 74 use slots 5 and 6. Slot
 			// 4 is not imported here.
-			oldVal = this.getRingtoneInfoXml( 69, this.profileData[idxProfile].ringtoneInfos[0] );
+			oldVal = this.getRingtoneInfoXml( 69, this.profileData[idxProfile].ringtones[0] );
 			if( val.equals(oldVal) ){result = 0;break;}
 			result = this.importGT890Ringtone( profile, idxProfile, id, val );
 			break;
 		case 70:
-			oldVal = this.getRingtoneInfoXml( 70, this.profileData[idxProfile].ringtoneInfos[1] );
+			oldVal = this.getRingtoneInfoXml( 70, this.profileData[idxProfile].ringtones[1] );
 			if( val.equals(oldVal) ){result = 0;break;}
 			result = this.importGT890Ringtone( profile, idxProfile, id, val );
 			break;
 		case 71:
-			oldVal = this.getRingtoneInfoXml( 71, this.profileData[idxProfile].ringtoneInfos[2] );
+			oldVal = this.getRingtoneInfoXml( 71, this.profileData[idxProfile].ringtones[2] );
 			if( val.equals(oldVal) ){result = 0;break;}
 			result = this.importGT890Ringtone( profile, idxProfile, id, val );
 			break;
 		case 72:
-			oldVal = this.getRingtoneInfoXml( 72, this.profileData[idxProfile].ringtoneInfos[3] );
+			oldVal = this.getRingtoneInfoXml( 72, this.profileData[idxProfile].ringtones[3] );
 			if( val.equals(oldVal) ){result = 0;break;}
 			result = this.importGT890Ringtone( profile, idxProfile, id, val );
 			break;
 		case 73:
-			oldVal = this.getRingtoneInfoXml( 73, this.profileData[idxProfile].ringtoneInfos[5] );
+			oldVal = this.getRingtoneInfoXml( 73, this.profileData[idxProfile].ringtones[5] );
 			if( val.equals(oldVal) ){result = 0;break;}
 			result = this.importGT890Ringtone( profile, idxProfile, id, val );
 			break;
 		case 74:
-			oldVal = this.getRingtoneInfoXml( 74, this.profileData[idxProfile].ringtoneInfos[6] );
+			oldVal = this.getRingtoneInfoXml( 74, this.profileData[idxProfile].ringtones[6] );
 			if( val.equals(oldVal) ){result = 0;break;}
 			result = this.importGT890Ringtone( profile, idxProfile, id, val );
 			break;

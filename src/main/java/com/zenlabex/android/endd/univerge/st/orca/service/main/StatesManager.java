@@ -647,8 +647,8 @@ public class StatesManager {
 		acquireWakeLock();
 		
 		if (ModelInfo.isNec()) {
-			logger.t("[Power supply management]NetworkMaintenanceType[" + profileManager.loginConfigData.optionData.networkMaintenanceType + "]");
-			int nwMainteType = profileManager.loginConfigData.optionData.networkMaintenanceType;
+			logger.t("[Power supply management]NetworkMaintenanceType[" + profileManager.loginConfigData.powerSupplyManagement.networkMaintenanceType + "]");
+			int nwMainteType = profileManager.loginConfigData.powerSupplyManagement.networkMaintenanceType;
 
 			// These ranges must match the ones in stopCallProcessing so every start event (2) gets
 			// a matching stop event (1). For example 0-3 and 24-29 qualify, while 12 and 30 do
@@ -689,7 +689,7 @@ public class StatesManager {
 		// step re-enable Wi-Fi. It becomes true only when Wi-Fi was on while the call used network
 		// type 0.
 		forceFlagM = false;
-		if ((1 == profileManager.loginConfigData.optionData.uLiveConnectAutoWiFiOff)
+		if ((1 == profileManager.loginConfigData.powerSupplyManagement.uLiveConnectAutoWiFiOff)
 				&& (0 == usedNwType)) {
 			WifiManager wifiManager = (WifiManager) mainCtrl.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			if (wifiManager.isWifiEnabled()) {
@@ -742,8 +742,8 @@ public class StatesManager {
 		}
 		
 		if (ModelInfo.isNec()) {
-			logger.t("[Power supply management]NetworkMaintenanceType[" + profileManager.loginConfigData.optionData.networkMaintenanceType + "]");
-			int nwMainteType = profileManager.loginConfigData.optionData.networkMaintenanceType;
+			logger.t("[Power supply management]NetworkMaintenanceType[" + profileManager.loginConfigData.powerSupplyManagement.networkMaintenanceType + "]");
+			int nwMainteType = profileManager.loginConfigData.powerSupplyManagement.networkMaintenanceType;
 
 			// These are the same ranges as in startCallProcessing; change both together.
 			if ((0 <= nwMainteType && nwMainteType <= 3)
@@ -773,7 +773,7 @@ public class StatesManager {
 			addSharpApiEventData(2);
 		}
 
-		if (1 == profileManager.loginConfigData.optionData.uLiveConnectAutoWiFiOff) {
+		if (1 == profileManager.loginConfigData.powerSupplyManagement.uLiveConnectAutoWiFiOff) {
 			WifiManager wifiManager = (WifiManager) mainCtrl.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			// Wi-Fi is turned back on only if this class turned it off at call start (forceFlagM)
 			// and it is still off. A user who had Wi-Fi off keeps it off.
@@ -1619,13 +1619,13 @@ public class StatesManager {
     private int showNotificationMissedCall(String number, String dispName, int time, int missedcallNum) {
         // The missed call count saturates at callHistoryMax. For example, with a max of 50 it
         // stays at 50. It is counted before the try, so a failed notification still counts.
-        activeTelState.missedCallCount = (activeTelState.missedCallCount < profileManager.loginConfigData.callHistoryConfig.callHistoryMax) ? activeTelState.missedCallCount + 1 : profileManager.loginConfigData.callHistoryConfig.callHistoryMax;
+        activeTelState.missedCallCount = (activeTelState.missedCallCount < profileManager.loginConfigData.advancedInfo.callHistoryMax) ? activeTelState.missedCallCount + 1 : profileManager.loginConfigData.advancedInfo.callHistoryMax;
 
         int useLocalCallhistory = 0;
         int useServerCallhistory = 0;
 
         try {
-            CallHistoryDisplaySettingInfo callHistoryDisplaySettingInfo = profileManager.loginProfileData.callHistoryDisplaySettingInfo;
+            CallHistoryDisplaySettingInfo callHistoryDisplaySettingInfo = profileManager.loginProfileData.callHistoryDisplay;
             useLocalCallhistory = callHistoryDisplaySettingInfo.useLocalCallhistory;
             useServerCallhistory = callHistoryDisplaySettingInfo.useServerCallhistory;
 
@@ -1636,7 +1636,7 @@ public class StatesManager {
                     notificationsManager.showNotificationDoNotDisturb(1, missedcallNum);
                 }
             } else {
-                IncomingActionInfo apInfo = profileManager.loginProfileData.incomingActionInfo;
+                IncomingActionInfo apInfo = profileManager.loginProfileData.incomingAction;
                 if (apInfo.notifyMissedCall == MainControllerInfo.INCOMING_MISSED_CALL_ACTION_NOTIFICATION_ON) {
                     if (apInfo.notifyMissedCallLamp == MainControllerInfo.INCOMING_MISSED_CALL_ACTION_NOTIFICATION_LAMP_ON) {
                         notificationsManager.showNotificationMissedCall(number, dispName, time, missedcallNum, useLocalCallhistory);
@@ -1703,7 +1703,7 @@ public class StatesManager {
         try {
             // The scan runs only when the setting is 1. A failure reading the configuration is
             // logged and ignored.
-            if (1 == profileManager.configData.wifiScanConfig.reloginWifiScan) { // 再Login時にWi-Fi Scanを行う
+            if (1 == profileManager.configData.powerSupplyManagement.reloginWifiScan) { // 再Login時にWi-Fi Scanを行う
                 if (deviceManager != null) {
                     logger.t("[Wi-Fi Scan] login failed, so scan is started.");
                     deviceManager.wifiScan();
@@ -2008,14 +2008,14 @@ public class StatesManager {
             // The list is rewound only when both conditions hold: the index sits on the last entry
             // and defaultProfile is -1. Example: with three entries, alarmRequestCode 2 and
             // defaultProfile -1, reset is true. Any other combination keeps the current position.
-            if (alarmRequestCode != (profileManager.configData.autoProfileChangeConfig.priorityList.length - 1)
+            if (alarmRequestCode != (profileManager.configData.profilePriority.priorityList.length - 1)
                     || -1 != defaultProfile) {
                 reset = false;
             } else {
                 reset = true;
             }
             logger.t("[RE_LOGIN] prevLoginCount[" + alarmRequestCode + "] autoProfileChangeID.length["
-                    + profileManager.configData.autoProfileChangeConfig.priorityList.length + "] isReset[" + reset + "]");
+                    + profileManager.configData.profilePriority.priorityList.length + "] isReset[" + reset + "]");
 
             int loginProfileId;
             if (0 == priority || reset) { // リストの先頭にする
@@ -2025,7 +2025,7 @@ public class StatesManager {
                 defaultProfile = 0; // プロファイル内の使用するサーバを選択
                 // priorityList must not be empty, because index 0 is read here and in the other
                 // branches.
-                loginProfileId = profileManager.configData.autoProfileChangeConfig.priorityList[alarmRequestCode];
+                loginProfileId = profileManager.configData.profilePriority.priorityList[alarmRequestCode];
                 mainCtrl.profileManager.setUseProfileInfo(loginProfileId);
 
                 event.subType = loginProfileId;
@@ -2062,7 +2062,7 @@ public class StatesManager {
                         if (alarmRequestCode == 0) {
                             // The head entry is skipped when it is the profile already logged in,
                             // so the same profile is not tried twice in a row.
-                            if (profileManager.configData.autoProfileChangeConfig.priorityList[0] == profileManager.loginProfileId) {
+                            if (profileManager.configData.profilePriority.priorityList[0] == profileManager.loginProfileId) {
                                 alarmRequestCode++;
                                 listNo = alarmRequestCode;
                             } else {
@@ -2075,10 +2075,10 @@ public class StatesManager {
                     }
                     logger.t("[RE_LOGIN] listNo[" + listNo + "] headUnacted(" + autoProfileChanging + ")");
                     autoProfileChanging = false;
-                    loginProfileId = profileManager.configData.autoProfileChangeConfig.priorityList[listNo];
+                    loginProfileId = profileManager.configData.profilePriority.priorityList[listNo];
                     defaultProfile = 0; // プロファイル内の使用するサーバを選択
                 } else {
-                    loginProfileId = profileManager.configData.autoProfileChangeConfig.priorityList[alarmRequestCode];
+                    loginProfileId = profileManager.configData.profilePriority.priorityList[alarmRequestCode];
                     // When the head entry differs from the running profile, the running profile
                     // gets one more round first. autoProfileChanging makes the next advance land
                     // on index 0 rather than index 1.
@@ -2945,7 +2945,7 @@ public class StatesManager {
      * constant read by reflection, and forceFlagJ receives the support check for that level.
      */
     public void initSupportProximity() {
-        phsRetryCount = profileManager.loginConfigData.powerManage.proximityType;
+        phsRetryCount = profileManager.loginConfigData.powerSupplyManagement.proximityType;
         // Checks via reflection whether the proximity screen-off wake lock level is supported.
          try {
              PowerManager mPm = (PowerManager) mainCtrl.getApplicationContext().getSystemService(mainCtrl.POWER_SERVICE);
@@ -3060,11 +3060,11 @@ public class StatesManager {
 
         deviceManager = new DeviceManager(mainCtrl, parentStatesManager);
 
-        logger.t("[Power supply management]MODE " + profileManager.configData.networkSetting.networkMaintenanceType + ".");
+        logger.t("[Power supply management]MODE " + profileManager.configData.powerSupplyManagement.networkMaintenanceType + ".");
 
         boolean mediasApiFlag = false;
         if (ModelInfo.isNec()) {
-            int netMaintenanceType = profileManager.configData.networkSetting.networkMaintenanceType;
+            int netMaintenanceType = profileManager.configData.powerSupplyManagement.networkMaintenanceType;
             // The MEDIAS API is enabled only on NEC models, and only for these maintenance types.
             // For example, 30 leaves it false while 31 sets it true; 33 and 34 fall outside every
             // range.
@@ -3080,10 +3080,10 @@ public class StatesManager {
         // This does not depend on the model check. Types 31 and 33 select the switch wifi lock
         // mode (1) and 32 and 34 the dual mode (2). Any other type leaves wifiLockHeld at 0, and
         // no wifi lock is taken below.
-        if (31 == profileManager.configData.networkSetting.networkMaintenanceType || 33 == profileManager.configData.networkSetting.networkMaintenanceType) {
+        if (31 == profileManager.configData.powerSupplyManagement.networkMaintenanceType || 33 == profileManager.configData.powerSupplyManagement.networkMaintenanceType) {
             logger.t("[WIFI_LOCK] MODE SWITCH.");
             wifiLockHeld = 1;
-        } else if (32 == profileManager.configData.networkSetting.networkMaintenanceType || 34 == profileManager.configData.networkSetting.networkMaintenanceType) {
+        } else if (32 == profileManager.configData.powerSupplyManagement.networkMaintenanceType || 34 == profileManager.configData.powerSupplyManagement.networkMaintenanceType) {
             logger.t("[WIFI_LOCK] MODE DUAL.");
             wifiLockHeld = 2;
         }
@@ -3095,8 +3095,8 @@ public class StatesManager {
             return 0;
         }
 
-        deviceManager.setAccelerometerSensorSetting(profileManager.configData.accelerometerSensorSetting);
-        deviceManager.initScan(profileManager.configData.networkSetting.wifiScanActive);
+        deviceManager.setAccelerometerSensorSetting(profileManager.configData.senserSetting);
+        deviceManager.initScan(profileManager.configData.powerSupplyManagement.wifiScanActive);
         // initWifiLock runs before wifiLockF takes the lock, and both run only after
         // deviceManager.initialize succeeded.
         if (wifiLockHeld != 0) {
@@ -3121,7 +3121,7 @@ public class StatesManager {
 
         // ToneGenerator takes volumes from 0 to 100, so out-of-range values are logged and clamped
         // after the cast: -5 becomes 0, 150 becomes 100.
-        int value = (int) profileManager.configData.systemVolume.DialPushTone;
+        int value = (int) profileManager.configData.systemVolumes.DialPushTone;
         if (value < 0) {
             logger.e("systemVolume DialPushTone error [" + value + "]");
             value = 0;
@@ -3165,7 +3165,7 @@ public class StatesManager {
      * profile ID appears anywhere in the list.
      */
     public boolean isAutoProfileChangeID() {
-        int[] autoProfileChangeList = profileManager.configData.autoProfileChange.priorityList;
+        int[] autoProfileChangeList = profileManager.configData.profilePriority.priorityList;
         if (null == autoProfileChangeList) {
             return false;
         }
@@ -5495,7 +5495,7 @@ public class StatesManager {
             }
             else{
                 // Turn Bluetooth back on when automatic restore is enabled
-                if(profileManager.loginConfigData != null && 1 == profileManager.configData.deviceSetting.autoBluetoothRestore){
+                if(profileManager.loginConfigData != null && 1 == profileManager.configData.powerSupplyManagement.autoBluetoothRestore){
                     logger.logTrace("[Bluetooth] OFF -> ON");
                     deviceManager.blueToothEnable();
                 }
@@ -7727,7 +7727,7 @@ public class StatesManager {
 
             /* Turn Bluetooth back on after a delay unless automatic restore is configured. */
             if (StatesManager.this.profileManager.loginConfigData != null
-                    && MainControllerInfo.AUTO_BLUETOOTH_RESTORE_ON == StatesManager.this.profileManager.configData.bluetoothSetting.autoBluetoothRestore) {
+                    && MainControllerInfo.AUTO_BLUETOOTH_RESTORE_ON == StatesManager.this.profileManager.configData.powerSupplyManagement.autoBluetoothRestore) {
                 /* Automatic restore is configured; nothing to do here. */
             } else {
                 // Daemon timer, so it does not keep the process alive. Bluetooth is re-enabled
@@ -8018,7 +8018,7 @@ public class StatesManager {
 
         private int setVideoPort() {
             PortInfo portInfo = new PortInfo();
-            int videoPortMin = StatesManager.this.profileManager.loginConfigData.portSetting.videoPort.min;
+            int videoPortMin = StatesManager.this.profileManager.loginConfigData.servicePorts.videoPort.min;
             // RTCP uses the port right after RTP. For example, a minimum of 5000 gives RTP 5000
             // and RTCP 5001. Requires loginConfigData to be set. Always returns 1.
             portInfo.rtp = videoPortMin;
@@ -8031,7 +8031,7 @@ public class StatesManager {
         boolean paused = false;
         
         private void showNotificationVmOnIdle() {
-        	if (MainControllerInfo.INCOMING_VM_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.notifySetting.notifyVm &&
+        	if (MainControllerInfo.INCOMING_VM_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyVm &&
         			statesManagerHelper.isIDLE()) {
         		notificationsManager.showNotificationVmOnIdle();
         	}
@@ -8158,7 +8158,7 @@ public class StatesManager {
         
         private void updatePriorityHighIncomingCallNotification(String callId) {
         	// 通知ランプ設定の着信ありがOFFの場合は何もしない
-        	if (1 == profileManager.loginProfileData.notifySetting.notifyCall) {
+        	if (1 == profileManager.loginProfileData.incomingAction.notifyCall) {
         		// 優先着信が自身の1件のみの場合は通知バーを更新しない
         		if (!statesManagerHelper.doseOtherIncomingCallExistInCallSession(callId)) {
         			logger.t("+++++ 着信が自身の1件のみなので通知バーをアップデートしない +++++");
@@ -8459,10 +8459,10 @@ public class StatesManager {
 			// ********** 発信制御 **********
 			if (MainControllerInfo.DIAL_TYPE.DEFAULT == requestDialType) {
 				logger.t("発信フラグ Default");
-				if (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY == profileManager.loginProfileData.phoneSetting.usePhoneMode) {
+				if (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY == profileManager.loginProfileData.userInfo.usePhoneMode) {
 					logger.t("PHSのみ PHS発信");
 					return dialCallPhs(dstPhoneNumber, requestDialType, openCallActivity_flag);
-				} else if (MainControllerInfo.USE_PHONE_MODE_PHS_FIRST == profileManager.loginProfileData.phoneSetting.usePhoneMode) {
+				} else if (MainControllerInfo.USE_PHONE_MODE_PHS_FIRST == profileManager.loginProfileData.userInfo.usePhoneMode) {
 					// PHS優先
 					if((PhsStates.CONNECT == activeTelState.phsConnectState) 
 								&& (antennaLevel > 0)
@@ -8473,7 +8473,7 @@ public class StatesManager {
 					} else {
 						logger.t("PHS優先 PHS圏外");
 					}
-				} else if (MainControllerInfo.USE_PHONE_MODE_SIP_FIRST == profileManager.loginProfileData.phoneSetting.usePhoneMode) {
+				} else if (MainControllerInfo.USE_PHONE_MODE_SIP_FIRST == profileManager.loginProfileData.userInfo.usePhoneMode) {
 					// SIP優先
 					if((MainControllerInfo.LOGIN_LOGIN != activeTelState.login)
 						&&  (PhsStates.CONNECT == activeTelState.phsConnectState)
@@ -8857,7 +8857,7 @@ public class StatesManager {
 
                 // Built after any rollback, so the notification shows the callState that finally
                 // applies.
-                if (1 == profileManager.loginProfileData.notificationSetting.notifyCall) {
+                if (1 == profileManager.loginProfileData.incomingAction.notifyCall) {
                     notificationsManager.showNotificationMain(new NotificationInfo(
                             -1,
                             1,
@@ -8944,7 +8944,7 @@ public class StatesManager {
                             logger);
                 }
 
-                if (1 == profileManager.loginProfileData.notificationSetting.notifyCall) {
+                if (1 == profileManager.loginProfileData.incomingAction.notifyCall) {
                     notificationsManager.showNotificationMain(new NotificationInfo(
                             -1,
                             2,
@@ -9072,7 +9072,7 @@ public class StatesManager {
                     notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE_BLUETOOTH_OFF);
                     return 0;
                 }
-                if (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.phoneModeSetting.usePhoneMode) {
+                if (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode) {
                     logger.logError("Bluetooth disable error");
                     notifyOnError(MainControllerInfo.ERROR_CHANGE_DEVICE_BLUETOOTH_OFF);
                     return 0;
@@ -9303,7 +9303,7 @@ public class StatesManager {
                             // written back to the call session under the same lock.
                             synchronized (StatesManager.this.stateLock)
                             {
-                                if (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == StatesManager.this.profileManager.loginProfileData.phoneSetting.usePhoneMode)
+                                if (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == StatesManager.this.profileManager.loginProfileData.userInfo.usePhoneMode)
                                 {
                                     StatesManager.this.logger.t("change activeTelState audioDevice bluetooth");
                                     StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
@@ -9356,7 +9356,7 @@ public class StatesManager {
                 // session, not on the active session.
                 if ((incomingCall) && (incomingCallId != null)) {
                     synchronized (StatesManager.this.stateLock) {
-                        if ((StatesManager.this.activeTelState.bluetooth == 1) && (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == StatesManager.this.profileManager.loginProfileData.phoneSetting.usePhoneMode))
+                        if ((StatesManager.this.activeTelState.bluetooth == 1) && (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == StatesManager.this.profileManager.loginProfileData.userInfo.usePhoneMode))
                         {
                             StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
                         } else if ((StatesManager.this.activeTelState.useVideo == MainControllerInfo.VIDEO_ENABLE) && (StatesManager.this.activeTelState.earphoneConnect == MainControllerInfo.EARPHONE_CONNECT_OFF) && (StatesManager.this.activeTelState.usbConnect == MainControllerInfo.USB_CONNECT_OFF))
@@ -9538,7 +9538,7 @@ public class StatesManager {
                     {
                         // The call session is only updated when a new device was picked
                         boolean deviceChanged = true;
-                        if ((StatesManager.this.activeTelState.bluetooth == 1) && (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == StatesManager.this.profileManager.loginProfileData.phoneSetting.usePhoneMode)) {
+                        if ((StatesManager.this.activeTelState.bluetooth == 1) && (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == StatesManager.this.profileManager.loginProfileData.userInfo.usePhoneMode)) {
                             StatesManager.this.logger.t("change activeTelState audioDevice bluetooth");
                             StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
                         } else if (StatesManager.this.activeTelState.usbConnect == MainControllerInfo.USB_CONNECT_ON) {
@@ -10844,7 +10844,7 @@ public class StatesManager {
 						// System type 4 takes name, photo and company from call history. Other
 						// types rebuild CallInfo from the stored session's number and display name
 						// and keep the rest of the incoming info.
-						if(MainControllerInfo.SV_TYPE_SMP == profileManager.loginProfileData.systemType.id){
+						if(MainControllerInfo.SV_TYPE_SMP == profileManager.loginProfileData.svInfo.id){
 							String[] strCallInfo = new String[3];
 							callHistoryManager.getCallInfo(callInfo.number, strCallInfo);
 							activeTelState.name = strCallInfo[0];
@@ -10903,7 +10903,7 @@ public class StatesManager {
 					}
 
 					// call notify
-					if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSetting.notifyCall){
+					if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall){
 						OrcaTelState confTmpOrcaTelState = null;
 						if(isConference){
 							confTmpOrcaTelState = statesManagerHelper.getCallSession(callInfo.conferencePartnerCallID);
@@ -10948,7 +10948,7 @@ public class StatesManager {
 					notifyOnTelephoneStateUrlInfo( MainControllerInfo.UPDATE_TYPE_CALL, callInfo.getURL() );
 					if( 1 == openCallActivityFlag ){
 						try{
-							String activityName = profileManager.loginProfileData.callSetting.openActivityClass;
+							String activityName = profileManager.loginProfileData.incomingAction.openActivityClass;
 							// The package is everything before the last dot of the class name, so
 							// "a.b.CallActivity" gives "a.b". A name with no dot throws here, and
 							// the exception is caught and logged.
@@ -11039,7 +11039,7 @@ public class StatesManager {
 
 			// With call notifications turned off, a notification is still shown, but with state 0,
 			// an empty number and name, and the flag set to false.
-			if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.notifySetting.notifyCall) {
+			if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall) {
 				statesManagerHelper.getIncomingCallLampId(activeTelState.incomingType, activeTelState.xRingerInfo);
 				String notificationName = getNotificationName(activeTelState.name, activeTelState.displayName, activeTelState.xRingerInfo);
 				notificationsManager.showNotificationMain(new NotificationInfo(curNotificationId, 1, 2,
@@ -11185,7 +11185,7 @@ public class StatesManager {
 	    	statesManagerHelper.setMediaConnectCall();
 
 		    //通知設定
-		    if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.notifySetting.notifyCall){
+		    if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall){
 		    	// The transfer notification uses ID -1 and call ID "-1" instead of the session
 		    	// values used by the other connect paths.
 		    	notificationsManager.showNotificationMain(new NotificationInfo(-1, 1, 2,
@@ -11236,7 +11236,7 @@ public class StatesManager {
 
 		    	// For contact source 4, name, photo and company are filled from call history as
 		    	// array indexes 0, 1 and 2 before setTelState runs.
-		    	if (MainControllerInfo.SV_TYPE_SMP == profileManager.loginProfileData.contactSource.id) {
+		    	if (MainControllerInfo.SV_TYPE_SMP == profileManager.loginProfileData.svInfo.id) {
 		    		//通話履歴から名前・写真・会社名を取得して設定する
 					String[] resultHistoryInfo = new String[3];
 				    callHistoryManager.getCallInfo(telInfo.number, resultHistoryInfo);
@@ -11284,7 +11284,7 @@ public class StatesManager {
 	    	OrcaTelState tmpOrcaTelState = statesManagerHelper.getCallSession(telInfo.conferencePartnerCallID);
 
 		    //通知設定
-		    if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.notifySetting.notifyCall){
+		    if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall){
 		    	String notificationName = getNotificationName(activeTelState.name, activeTelState.displayName, activeTelState.xRingerInfo);
 		        notificationsManager.showNotificationMain(new NotificationInfo(-1, 1, 2,
                         5, activeTelState.telNumber, notificationName, 0, true, telInfo.callID, tmpOrcaTelState));
@@ -11336,7 +11336,7 @@ public class StatesManager {
 					statesManagerHelper.updateCallSessionConference(telInfo.callID,
 							telInfo.conferencePartnerCallID);
 		    	}
-		    	if (MainControllerInfo.SV_TYPE_SMP == profileManager.loginProfileData.contactSource.id) {
+		    	if (MainControllerInfo.SV_TYPE_SMP == profileManager.loginProfileData.svInfo.id) {
 		    		//通話履歴から名前・写真・会社名を取得して設定する
 					String[] resultHistoryInfo = new String[3];
 				    callHistoryManager.getCallInfo(telInfo.number, resultHistoryInfo);
@@ -11374,7 +11374,7 @@ public class StatesManager {
 	    	}
 
 		    //通知設定
-		    if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.notifySetting.notifyCall){
+		    if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall){
 
 		    	OrcaTelState tmpOrcaTelState = isConference
 		    			? statesManagerHelper.getCallSession(telInfo.conferencePartnerCallID) : null;
@@ -11477,13 +11477,13 @@ public class StatesManager {
 
                 logger.t("発信フラグ Default");
                 // PHSのみの場合はPHS経由で発信する
-                if (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY == profileManager.loginProfileData.phoneModeSetting.usePhoneMode) {
+                if (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY == profileManager.loginProfileData.userInfo.usePhoneMode) {
 
                     logger.t("PHSのみ PHS発信");
                     return dialCallPhs(number, dialFlag, openCallActivityFlag, isHandsfree);
                 }
 
-                if (MainControllerInfo.USE_PHONE_MODE_PHS_FIRST == profileManager.loginProfileData.phoneModeSetting.usePhoneMode) {
+                if (MainControllerInfo.USE_PHONE_MODE_PHS_FIRST == profileManager.loginProfileData.userInfo.usePhoneMode) {
 
                     // PHS優先：PHS接続中かつ圏内の場合はPHS経由で発信する
                     if (activeTelState.phsConnectState == 1 && level > 0 && alerm == 0) {
@@ -11492,7 +11492,7 @@ public class StatesManager {
                         return dialCallPhs(number, dialFlag, openCallActivityFlag, isHandsfree);
                     }
                     logger.t("PHS優先 PHS圏外");
-                } else if (MainControllerInfo.USE_PHONE_MODE_SIP_FIRST == profileManager.loginProfileData.phoneModeSetting.usePhoneMode) {
+                } else if (MainControllerInfo.USE_PHONE_MODE_SIP_FIRST == profileManager.loginProfileData.userInfo.usePhoneMode) {
 
                     // SIP優先：ログイン状態が2以外かつPHS接続中・圏内の場合はPHS経由で発信する
                     if (activeTelState.login != MainControllerInfo.LOGIN_LOGIN
@@ -11833,7 +11833,7 @@ public class StatesManager {
             // 近接センサー
             changeProximityState(activeTelState.proximityState);
 
-            if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.notifySetting.notifyCall) {
+            if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall) {
 
                 // 通話中通知の更新
                 NotificationInfo notificationInfo = new NotificationInfo(notifyId, 2, 2,
@@ -12255,7 +12255,7 @@ public class StatesManager {
 
                 statesManagerHelper.delCallSession(callInfo.callID);
 
-                if(profileManager.loginProfileData.notifySettings.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON)
+                if(profileManager.loginProfileData.incomingAction.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON)
                     notificationsManager.showNotificationMain(
                             new NotificationInfo(notificationID, 1,
                                                  2, 0, "", "",
@@ -12296,7 +12296,7 @@ public class StatesManager {
                     }
                     busyToneStopThread = new BusyToneStopThread();
                     busyToneStopThread.start();
-                    if(profileManager.loginProfileData.notifySettings.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON) {
+                    if(profileManager.loginProfileData.incomingAction.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON) {
                         lampCallState = CallStates.DISCONNECT_BUSY_TONE;
                         notifyFlag = true;
                     }
@@ -12402,7 +12402,7 @@ public class StatesManager {
 
             activeTelState.transferCallID = "";
 
-            if(profileManager.loginProfileData.notifySettings.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON)
+            if(profileManager.loginProfileData.incomingAction.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON)
                 notificationsManager.showNotificationMain(
                         new NotificationInfo(notificationID, 1, 2,
                                              0, "", "", 0,
@@ -12461,7 +12461,7 @@ public class StatesManager {
                 connectWaitFlag = false;
             }
 
-            if(profileManager.loginProfileData.notifySettings.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON) {
+            if(profileManager.loginProfileData.incomingAction.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON) {
                 notificationsManager.showNotificationMain(
                         new NotificationInfo(-1, 1, 2,
                                              5, activeTelState.telNumber,
@@ -12616,7 +12616,7 @@ public class StatesManager {
 						activeTelState.company = otherOrcaTelState.company;
 						activeTelState.callHistoryId = otherOrcaTelState.callHistoryId;
 						activeTelState.conferencePartnerCallID = "-1";
-						if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSettings.notifyCall){
+						if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall){
 							notificationsManager.showNotificationMain(new NotificationInfo(otherOrcaTelState.notificationId,1,2,5,callInfo.number, callInfo.displayName,0,true,callInfo.callID,orcaTelState));
 							// The partner's notification ID is handed over to the main
 							// notification, so the partner session no longer owns it.
@@ -12629,7 +12629,7 @@ public class StatesManager {
 						if(otherOrcaTelState != null) {
 							statesManagerHelper.updateCallSessionConferenceCancel(otherOrcaTelState.callID);
 						}
-						if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSettings.notifyCall){
+						if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall){
 							notificationsManager.showNotificationMain(new NotificationInfo(notificationID,dialType,2,0,"", "",0,true,"-1"));
 						}else{
 							notificationsManager.showNotificationMain(new NotificationInfo(notificationID,dialType,2,0,"", "",0,false,"-1"));
@@ -12640,7 +12640,7 @@ public class StatesManager {
 					if(otherOrcaTelState != null) {
 						statesManagerHelper.updateCallSessionConferenceCancel(otherOrcaTelState.callID);
 					}
-					if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSettings.notifyCall){
+					if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall){
 						notificationsManager.showNotificationMain(new NotificationInfo(notificationID,dialType,2,0,"", "",0,true,"-1"));
 					}else{
 						notificationsManager.showNotificationMain(new NotificationInfo(notificationID,dialType,2,0,"", "",0,false,"-1"));
@@ -12652,7 +12652,7 @@ public class StatesManager {
 					statesManagerHelper.updateCallSessionConferenceCancel(otherOrcaTelState.callID);
 				}
 
-				if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSettings.notifyCall){
+				if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall){
 					notificationsManager.showNotificationMain(new NotificationInfo(notificationID,dialType,2,0,"", "",0,true,"-1"));
 				}else{
 					notificationsManager.showNotificationMain(new NotificationInfo(notificationID,dialType,2,0,"", "",0,false,"-1"));
@@ -12833,7 +12833,7 @@ public class StatesManager {
 			try {
 				ConnectivityManager cm = (ConnectivityManager) mainCtrl.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 				
-				int preference = profileManager.loginProfileData.networkSettings.network;
+				int preference = profileManager.loginProfileData.svInfo.network;
 				
 				Network[] networks = null;
 				LinkProperties linkProperties = null;
@@ -12981,7 +12981,7 @@ public class StatesManager {
 
 			// The held notification is shown only for the active call when it has no conference
 			// partner.
-			if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSettings.notifyCall && callID.equals(activeTelState.callID) && "-1".equals(orcaTelState.conferencePartnerCallID)){
+			if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall && callID.equals(activeTelState.callID) && "-1".equals(orcaTelState.conferencePartnerCallID)){
 				String displayName = getNotificationName(activeTelState.name,activeTelState.displayName,activeTelState.xRingerInfo);
 				notificationsManager.showNotificationMain(new NotificationInfo(-1,1,2,9,number, displayName,0,true,callID));
 			}
@@ -13095,7 +13095,7 @@ public class StatesManager {
 
 
 			
-			if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSettings.notifyCall){
+			if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall){
 				notificationsManager.showNotificationMain(new NotificationInfo(-1,1,2,0,"", "",0,true,"-1"));
 			}
 			
@@ -13149,7 +13149,7 @@ public class StatesManager {
 
 			// ステータス変更通知
 			int notifyId = -1;
-			if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSetting.notifyCall) {
+			if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall) {
 				String telNumber = orcaTelState.telNumber;
 				String name = orcaTelState.name;
 
@@ -13273,7 +13273,7 @@ public class StatesManager {
 
 				// 通知情報の作成
 				int notifyId = -1;
-				if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSetting.notifyCall) {
+				if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall) {
 					String telNumber = orcaTelState.telNumber;
 					String name = orcaTelState.name;
 
@@ -13336,7 +13336,7 @@ public class StatesManager {
 					activeTelState.company         = conferenceOrcaTelState.company;
 					activeTelState.callSessionStartTime = conferenceOrcaTelState.callSessionStartTime;
 					// 通知(設定時のみ)
-					if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSetting.notifyCall) {
+					if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall) {
 						notificationsManager.showNotificationMain(new NotificationInfo(
 								conferenceOrcaTelState.notificationId,
 								1,
@@ -13915,7 +13915,7 @@ public class StatesManager {
 			if (!isLogin()) {
 				// The notification style changes only when not already logged in, so a relogin
 				// keeps the current notification.
-				if (profileManager.configData.notificationSetting.notification == 1) {
+				if (profileManager.configData.displaySetting.notification == 1) {
 					notificationsManager.switchNotification(profileManager.loginProfileData.userInfo.usePhoneMode);
 				} else {
 					notificationsManager.uninitialize();
@@ -13958,7 +13958,7 @@ public class StatesManager {
 					break;
 				}
 
-				int[] sipPort = new int[] { profileManager.loginConfigData.portSetting.sipPort.min, profileManager.loginConfigData.portSetting.sipPort.max };
+				int[] sipPort = new int[] { profileManager.loginConfigData.servicePorts.sipPort.min, profileManager.loginConfigData.servicePorts.sipPort.max };
 
 				try {
 					logger.i("sip initialize[" + sipPort[0] + "-" + sipPort[1] + "]");
@@ -13969,10 +13969,10 @@ public class StatesManager {
 						return 0;
 					}
 
-					deviceManager.bluetoothInitialize(profileManager.loginConfigData.connectionSetting.autoBluetoothRestore);
-					sipController.setPowerSupplyManagementLevel(profileManager.loginConfigData.connectionSetting.networkMaintenanceType);
+					deviceManager.bluetoothInitialize(profileManager.loginConfigData.powerSupplyManagement.autoBluetoothRestore);
+					sipController.setPowerSupplyManagementLevel(profileManager.loginConfigData.powerSupplyManagement.networkMaintenanceType);
 
-					int result = sipController.initialize(profileManager.loginConfigData.connectionSetting.registerTimerType);
+					int result = sipController.initialize(profileManager.loginConfigData.powerSupplyManagement.registerTimerType);
 					if (result != 0) {
 						logger.e("sip initialize error [" + result + "]");
 						return 0;
@@ -14053,12 +14053,12 @@ public class StatesManager {
 					// audio 10000..10100 sends 10000/100.
 					info.put("SIP_PORT", String.valueOf(sipPort[0]));
 					info.put("SIP_PORT_RANGE", String.valueOf(sipPort[1]));
-					info.put("RTP_PORT", String.valueOf(profileManager.loginConfigData.portSetting.audioPort.min));
+					info.put("RTP_PORT", String.valueOf(profileManager.loginConfigData.servicePorts.audioPort.min));
 					info.put("RTP_PORT_RANGE",
-							String.valueOf((profileManager.loginConfigData.portSetting.audioPort.max - profileManager.loginConfigData.portSetting.audioPort.min)));
-					info.put("RTP_VIDEO_PORT", String.valueOf(profileManager.loginConfigData.portSetting.videoPort.min));
+							String.valueOf((profileManager.loginConfigData.servicePorts.audioPort.max - profileManager.loginConfigData.servicePorts.audioPort.min)));
+					info.put("RTP_VIDEO_PORT", String.valueOf(profileManager.loginConfigData.servicePorts.videoPort.min));
 					info.put("RTP_VIDEO_PORT_RANGE",
-							String.valueOf((profileManager.loginConfigData.portSetting.videoPort.max - profileManager.loginConfigData.portSetting.videoPort.min)));
+							String.valueOf((profileManager.loginConfigData.servicePorts.videoPort.max - profileManager.loginConfigData.servicePorts.videoPort.min)));
 					info.put("USE_INCOMING_EARLYMEDIA", String.valueOf(getUseIncomingEarlyMedia()));
 					info.put("USE_RECONNECT_AUTO_VIDEO_ANSWER", String.valueOf(getUseReconnectAutoVideoAnswer()));
 					info.put("SSID", profileManager.loginProfileData.svInfo.ssid);
@@ -14143,7 +14143,7 @@ public class StatesManager {
 					info.put("SESSION_EXPIRES", String.valueOf(180));
 					info.put("SESSION_EXPIRES_MIN", String.valueOf(90));
 
-					int reloginInterval = profileManager.loginConfigData.connectionSetting.reloginInterval;
+					int reloginInterval = profileManager.loginConfigData.powerSupplyManagement.reloginInterval;
 
 					// Wi-Fi (network 1) puts no keep-alive keys. Push power saving puts all three
 					// as 0, and unless SMP it also zeroes the retry interval. sXGP over UDP puts
@@ -14153,7 +14153,7 @@ public class StatesManager {
 					{
 						logger.t("Not set keep-alive. (Wi-Fi)");
 					} else {
-						if (usePushNotificationCheck() && (0 != profileManager.loginConfigData.connectionSetting.pushPowerSavingMode)) {
+						if (usePushNotificationCheck() && (0 != profileManager.loginConfigData.powerSupplyManagement.pushPowerSavingMode)) {
 							logger.t("Not set keep-alive. (PUSH)");
 
 							if (!isSMP()) {
@@ -14170,14 +14170,14 @@ public class StatesManager {
 							} else {
 								logger.t("Set keep-alive. (UDP)");
 
-								int keepAliveInterval = profileManager.loginConfigData.connectionSetting.udpKeepAliveInterval;
+								int keepAliveInterval = profileManager.loginConfigData.powerSupplyManagement.udpKeepAliveInterval;
 
 								info.put("KEEPALIVE_INTERVAL", String.valueOf(keepAliveInterval));
 							}
 						} else {
 							logger.t("Set keep-alive. (TCP/TLS)");
 
-							int keepAliveInterval = profileManager.loginConfigData.connectionSetting.tlsKeepAliveInterval;
+							int keepAliveInterval = profileManager.loginConfigData.powerSupplyManagement.tlsKeepAliveInterval;
 
 							if ("TCP".equals(protocol)) {
 								info.put("TCP_KEEPALIVE_INTERVAL", String.valueOf(keepAliveInterval));
@@ -14251,27 +14251,27 @@ public class StatesManager {
 					int play_latency_ms = 160;
 
 					// SoftwareAECの設定
-					if (0 != profileManager.loginConfigData.aecSetting.type) {
-						ec_option = 64 + profileManager.loginConfigData.aecSetting.type;
-						if (1 == profileManager.loginConfigData.aecSetting.useFifo) {
+					if (0 != profileManager.loginConfigData.softwareAecSetting.type) {
+						ec_option = 64 + profileManager.loginConfigData.softwareAecSetting.type;
+						if (1 == profileManager.loginConfigData.softwareAecSetting.useFifo) {
 							ec_option += 32;
 						}
 
-						if (1 == profileManager.loginConfigData.aecSetting.useNs) {
+						if (1 == profileManager.loginConfigData.softwareAecSetting.useNs) {
 							ec_option += 128;
 						}
 
-						ec_option += profileManager.loginConfigData.aecSetting.aggressiveness * 256;
-						ec_option += profileManager.loginConfigData.aecSetting.delayLogMetrics * 4096;
-						tail_length_ms = profileManager.loginConfigData.aecSetting.tailLength;
+						ec_option += profileManager.loginConfigData.softwareAecSetting.aggressiveness * 256;
+						ec_option += profileManager.loginConfigData.softwareAecSetting.delayLogMetrics * 4096;
+						tail_length_ms = profileManager.loginConfigData.softwareAecSetting.tailLength;
 
 						// AEC delay logging is signalled only in this branch. The mode 2 branch
 						// puts no SPECIAL_LOG_TYPE_AEC_DELAY key.
-						if (0 < profileManager.loginConfigData.aecSetting.delayLogMetrics) {
+						if (0 < profileManager.loginConfigData.softwareAecSetting.delayLogMetrics) {
 							delayAudioLocking = 1;
 						}
 
-						play_latency_ms = profileManager.loginConfigData.aecSetting.playLatency;
+						play_latency_ms = profileManager.loginConfigData.softwareAecSetting.playLatency;
 					}
 
 					info.put("EC_OPTIONS", String.valueOf(ec_option));
@@ -14295,10 +14295,10 @@ public class StatesManager {
 					info.put("VIDEO_H264_PROFILE_LEVEL_ID", profileManager.loginProfileData.qualityInfo.videoH264ProfileLevelId);
 					info.put("VIDEO_H264_PACKETIZATION_MODE", "1");
 
-					info.put("LEVEL", String.valueOf(profileManager.loginConfigData.logSetting.logLevel));
-					info.put("TYPE", String.valueOf(profileManager.loginConfigData.logSetting.logType));
-					info.put("SIZE", String.valueOf(profileManager.loginConfigData.logSetting.logSize));
-					info.put("GENERATION", String.valueOf(profileManager.loginConfigData.logSetting.generation));
+					info.put("LEVEL", String.valueOf(profileManager.loginConfigData.advancedInfo.logLevel));
+					info.put("TYPE", String.valueOf(profileManager.loginConfigData.advancedInfo.logType));
+					info.put("SIZE", String.valueOf(profileManager.loginConfigData.advancedInfo.logSize));
+					info.put("GENERATION", String.valueOf(profileManager.loginConfigData.advancedInfo.generation));
 					info.put("FOLDER_PATH", LogUtil.WRITE_LOG_PATH);
 
 					info.put("SPECIAL_LOG_PATH", Environment.getExternalStorageDirectory().getPath() + "/ST500" + "/" + "special_log");
@@ -14335,7 +14335,7 @@ public class StatesManager {
 
 					// The timer is configured in milliseconds, and the stack takes whole seconds.
 					// Integer division truncates, so 30500 becomes 30.
-					info.put("LOGOUT_DETECT_TIMER", String.valueOf(profileManager.loginConfigData.timerSetting.logoutDetectTimer / 1000));
+					info.put("LOGOUT_DETECT_TIMER", String.valueOf(profileManager.loginConfigData.loginSetting.logoutDetectTimer / 1000));
 
 					info.put("USE_NETWORK_TYPE", String.valueOf(profileManager.loginProfileData.svInfo.network));
 					info.put("WAKELOCK_WHEN_RECEIVING", String.valueOf(profileManager.loginConfigData.requestTimeout));
@@ -14364,7 +14364,7 @@ public class StatesManager {
 					// result.
 					if (relogin) {
 						// 再ログイン待ちタイマー
-						reLoginTimerSet(profileManager.loginConfigData.connectionSetting.reloginInterval, activeTelState.profile, false);
+						reLoginTimerSet(profileManager.loginConfigData.powerSupplyManagement.reloginInterval, activeTelState.profile, false);
 					} else {
 						systemLoginResult(1, profileManager.loginProfileData.svInfo.register, false);
 
@@ -14375,7 +14375,7 @@ public class StatesManager {
 
 			} else {
 				try {
-					int result = sipController.initialize(profileManager.loginConfigData.connectionSetting.registerTimerType);
+					int result = sipController.initialize(profileManager.loginConfigData.powerSupplyManagement.registerTimerType);
 
 					if (0 != result) {
 						logger.e("sip initialize error [" + result + "]");
@@ -14383,10 +14383,10 @@ public class StatesManager {
 					}
 					SipProperty info = new SipProperty();
 
-					info.put("LEVEL", String.valueOf(profileManager.loginConfigData.logSetting.logLevel));
-					info.put("TYPE", String.valueOf(profileManager.loginConfigData.logSetting.logType));
-					info.put("SIZE", String.valueOf(profileManager.loginConfigData.logSetting.logSize));
-					info.put("GENERATION", String.valueOf(profileManager.loginConfigData.logSetting.generation));
+					info.put("LEVEL", String.valueOf(profileManager.loginConfigData.advancedInfo.logLevel));
+					info.put("TYPE", String.valueOf(profileManager.loginConfigData.advancedInfo.logType));
+					info.put("SIZE", String.valueOf(profileManager.loginConfigData.advancedInfo.logSize));
+					info.put("GENERATION", String.valueOf(profileManager.loginConfigData.advancedInfo.generation));
 					info.put("FOLDER_PATH", LogUtil.WRITE_LOG_PATH);
 					info.put("SPECIAL_LOG_PATH", Environment.getExternalStorageDirectory().getPath() + "/ST500" + "/" + "special_log");
 
@@ -14406,19 +14406,19 @@ public class StatesManager {
 					int tail_length_ms = 0;
 					int play_latency_ms = 160;
 					// SoftwareAECの設定
-					if (0 != profileManager.loginConfigData.aecSetting.type) {
-						ec_option = 64 + profileManager.loginConfigData.aecSetting.type;
-						if (1 == profileManager.loginConfigData.aecSetting.useFifo) {
+					if (0 != profileManager.loginConfigData.softwareAecSetting.type) {
+						ec_option = 64 + profileManager.loginConfigData.softwareAecSetting.type;
+						if (1 == profileManager.loginConfigData.softwareAecSetting.useFifo) {
 							ec_option += 32;
 						}
-						if (1 == profileManager.loginConfigData.aecSetting.useNs) {
+						if (1 == profileManager.loginConfigData.softwareAecSetting.useNs) {
 							ec_option += 128;
 						}
 
-						ec_option += profileManager.loginConfigData.aecSetting.aggressiveness * 256;
-						ec_option += profileManager.loginConfigData.aecSetting.delayLogMetrics * 4096;
-						tail_length_ms = profileManager.loginConfigData.aecSetting.tailLength;
-						play_latency_ms = profileManager.loginConfigData.aecSetting.playLatency;
+						ec_option += profileManager.loginConfigData.softwareAecSetting.aggressiveness * 256;
+						ec_option += profileManager.loginConfigData.softwareAecSetting.delayLogMetrics * 4096;
+						tail_length_ms = profileManager.loginConfigData.softwareAecSetting.tailLength;
+						play_latency_ms = profileManager.loginConfigData.softwareAecSetting.playLatency;
 					}
 
 					info.put("EC_OPTIONS", String.valueOf(ec_option));
@@ -14452,7 +14452,7 @@ public class StatesManager {
 
 			// Push power saving turns off the LCD-off alarm and the network-active listener.
 			// Otherwise both are turned on.
-			if (usePushNotificationCheck() && (0 != profileManager.loginConfigData.connectionSetting.pushPowerSavingMode)) {
+			if (usePushNotificationCheck() && (0 != profileManager.loginConfigData.powerSupplyManagement.pushPowerSavingMode)) {
 				AlarmRecv.useLcdOffAlarm = false;
 
 				deviceManager.setNetworkActiveListener(false);
@@ -14573,7 +14573,7 @@ public class StatesManager {
 					
 					if (relogin) {
 						// 再ログイン待ちタイマー
-						reLoginTimerSet(profileManager.loginConfigData.connectionSetting.reloginInterval, activeTelState.profile, false);
+						reLoginTimerSet(profileManager.loginConfigData.powerSupplyManagement.reloginInterval, activeTelState.profile, false);
 					} else {
 						systemLoginResult(1, profileManager.loginProfileData.svInfo.register, false);
 
@@ -14606,7 +14606,7 @@ public class StatesManager {
 					}
 				} else {
 					// 再ログイン待ちタイマー
-					reLoginTimerSet(profileManager.loginConfigData.connectionSetting.reloginInterval, activeTelState.profile, true);
+					reLoginTimerSet(profileManager.loginConfigData.powerSupplyManagement.reloginInterval, activeTelState.profile, true);
 				}
 			}
 
@@ -15160,7 +15160,7 @@ public class StatesManager {
 						// profile is logged into instead. The method then returns 1 early,
 						// skipping the network-switch decisions and the end log.
 						if( minExpires > 0
-							&& profileManager.loginProfileData.networkSetting.usePushNotification
+							&& profileManager.loginProfileData.svInfo.usePushNotification
 							&& profileIdLoginFailed != -1 ){
 
 							logger.t("login failed. log in to profileId["+ profileIdLoginFailed + "]");
@@ -15176,14 +15176,14 @@ public class StatesManager {
 						// Automatic profile switching happens only in phone mode 3, and only while
 						// no seamless handover session is recorded.
 						if( sessionMap.size() == 0
-								&& (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == profileManager.loginProfileData.phoneSetting.usePhoneMode )){
+								&& (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == profileManager.loginProfileData.userInfo.usePhoneMode )){
 
 							// 3:NW切り替え
 							if( 3 == loginResult ){
 
 								int osNwkindType = getNetworkType(null);
 
-								if( 2 == profileManager.loginProfileData.networkSetting.network ){
+								if( 2 == profileManager.loginProfileData.svInfo.network ){
 
 									// With network setting 2, only a loss of both Wi-Fi and mobile
 									// is reported. A change between them does nothing.
@@ -15196,7 +15196,7 @@ public class StatesManager {
 								}else{
 
 									logger.t("[RE_LOGIN] ログイン中 NW切り替え"
-												+ " Settings[" + ((profileManager.loginProfileData.networkSetting.network == 1)?"Wi-Fi":"Mobile") + "]"
+												+ " Settings[" + ((profileManager.loginProfileData.svInfo.network == 1)?"Wi-Fi":"Mobile") + "]"
 												+ " OS[" + ((osNwkindType == 1)?"Wi-Fi":(osNwkindType == 0)?"Mobile":"圏外") + "]");
 
 									if( 1 == osNwkindType ){
@@ -15204,7 +15204,7 @@ public class StatesManager {
 										// Wi-Fi returning on a Wi-Fi profile is treated as a brief
 										// drop. The profile changes only if the SSID no longer
 										// matches.
-										if( 1 == profileManager.loginProfileData.networkSetting.network ){
+										if( 1 == profileManager.loginProfileData.svInfo.network ){
 
 											logger.t("[RE_LOGIN] 瞬断");
 
@@ -15225,7 +15225,7 @@ public class StatesManager {
 
 										// Likewise, mobile returning on a network-3 profile is a
 										// brief drop, and no relogin starts.
-										if( 3 == profileManager.loginProfileData.networkSetting.network ){
+										if( 3 == profileManager.loginProfileData.svInfo.network ){
 
 											logger.t("[RE_LOGIN] 瞬断");
 
@@ -15257,7 +15257,7 @@ public class StatesManager {
 
 						}else if( sessionMap.size() == 0 && 31 == dropType ){
 
-							if( MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.phoneSetting.usePhoneMode ){
+							if( MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode ){
 
 								logger.t("Notify Login result.");
 
@@ -15270,7 +15270,7 @@ public class StatesManager {
 				} else {
 
 					if( minExpires > 0
-						&& profileManager.loginProfileData.networkSetting.usePushNotification
+						&& profileManager.loginProfileData.svInfo.usePushNotification
 						&& profileIdLoginFailed != -1 ){
 
 						logger.t("login failed. log in to profileId["+ profileIdLoginFailed + "]");
@@ -15281,7 +15281,7 @@ public class StatesManager {
 						return 1;
 					}
 					profileIdLoginFailed = -1;
-					if( MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.phoneSetting.usePhoneMode ){
+					if( MainControllerInfo.USE_PHONE_MODE_SIP_ONLY != profileManager.loginProfileData.userInfo.usePhoneMode ){
 
 						logger.t("[RE_LOGIN] 未ログイン中 Not SIP only.");
 
@@ -15296,7 +15296,7 @@ public class StatesManager {
 					}else{
 
 						int osNwkindType = getNetworkType(null);
-						if( 2 == profileManager.loginProfileData.networkSetting.network ){
+						if( 2 == profileManager.loginProfileData.svInfo.network ){
 
 							// Here only out-of-service is logged. No relogin follows for network
 							// setting 2 in either case.
@@ -15529,8 +15529,8 @@ public class StatesManager {
                         }
                     }
                 } else {
-                    for (int i = 0; i < profileManager.loginConfigData.dialPlanList.size(); i++) {
-                        DialPlanInfo dialPlanInfo = profileManager.loginConfigData.dialPlanList.get(i);
+                    for (int i = 0; i < profileManager.loginConfigData.dialPlans.size(); i++) {
+                        DialPlanInfo dialPlanInfo = profileManager.loginConfigData.dialPlans.get(i);
                         if (dialPlanInfo.planId == retryCount) {
                             dialPlanRules = dialPlanInfo.dialPlanRules;
                             break;
@@ -15792,7 +15792,7 @@ public class StatesManager {
     
         public void notifyOnCommunicationState(int packetLostRate, int level) {
             // Nothing is reported when display is disabled or no call is active.
-            if (profileManager.configData.communicationStateSetting.enableCommunicationStateDisplay == 0) return;
+            if (profileManager.configData.displaySetting.enableCommunicationStateDisplay == 0) return;
             if (activeTelState.callState == CallStates.IDLE) return;
             int connectType;
             StatesCallbackEventData callbackStateEvent = new StatesCallbackEventData();
@@ -16274,7 +16274,7 @@ public class StatesManager {
 				if( CallStates.OUTGOING_START_WAIT == callState ) {
 					testLed = activeTelState.testLed;
 				}
-				if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSettingInfo.notifyCall) {
+				if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall) {
 					NotificationInfo notifyInfo = new NotificationInfo(	-1, 1,
 							2, 2, activeTelState.telNumber, activeTelState.name,
 							0, true, activeTelState.callID);
@@ -16305,7 +16305,7 @@ public class StatesManager {
 				try {
 					String className;
 					String packageName;
-					className = profileManager.loginProfileData.callSettingInfo.openActivityClass;
+					className = profileManager.loginProfileData.incomingAction.openActivityClass;
 					// The package is everything before the last dot, e.g. "a.b.CallActivity" gives
 					// "a.b". A class name without a dot makes substring throw, which the catch
 					// below logs.
@@ -16371,7 +16371,7 @@ public class StatesManager {
 			}
 
 			// 通知更新
-			if( MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSettingInfo.notifyCall )
+			if( MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall )
 			{
 				NotificationInfo notifyInfo = new NotificationInfo(
 						-1, 1, 2,
@@ -16420,7 +16420,7 @@ public class StatesManager {
 			logger.logTrace("[PHS-Bridge] phsLogin Start.");
 
 			// SIPonly?
-			int usePhoneMode = profileManager.loginProfileData.usePhoneInfo.usePhoneMode;
+			int usePhoneMode = profileManager.loginProfileData.userInfo.usePhoneMode;
 			// SIP-only mode (3) returns 1, so the caller sees success without any PHS setup.
 			if (3 == usePhoneMode) {
 				logger.logError("[PHS-Bridge] Not use PHS (SIP only)");
@@ -16429,7 +16429,7 @@ public class StatesManager {
 			}
 
 			// BT.初期化
-			int autoBTRecovery = profileManager.loginConfigData.bluetoothSettingInfo.autoBluetoothRestore;
+			int autoBTRecovery = profileManager.loginConfigData.powerSupplyManagement.autoBluetoothRestore;
 			boolean isSuccess = deviceManager.bluetoothInitialize(autoBTRecovery);
 			// Bluetooth initialisation failure is the only case that returns 0. A keep-alive setup
 			// failure below is only logged.
@@ -16441,7 +16441,7 @@ public class StatesManager {
 
 			// KeepAlive間隔設定
 			try {
-				PhsSettingInfo phsSetInfo = profileManager.loginConfigData.phsSettingInfo;
+				PhsSettingInfo phsSetInfo = profileManager.loginConfigData.phsSetting;
 				phsController.setKeepAliveInterval( phsSetInfo.keepAliveInterval, phsSetInfo.incomingCallKeepAliveInterval );
 			} catch(RemoteException re) {
 				logger.logError("[PHS-Bridge] setKeepAliveInterval error");
@@ -16467,7 +16467,7 @@ public class StatesManager {
 				deviceManager.setNewBluetoothDevicesNameAndAddress(devicesNameAndAddress);
 
 				// 自動ペアリングが有効か？
-				int autoReconnect = profileManager.loginConfigData.phsSettingInfo.autoReconnect;
+				int autoReconnect = profileManager.loginConfigData.phsSetting.autoReconnect;
 				if (1 == autoReconnect) {
 					logger.logTrace("[PHS-Bridge] 自動ペアリングON");
 					// ペアリング済みが一つか？
@@ -16486,7 +16486,7 @@ public class StatesManager {
 					logger.logTrace("[PHS-Bridge] Device 複数 自動ペアリングON");
 
 					// 設定のデバイス名で始まるデバイスがあればconnect
-					String phsDeviceName = profileManager.loginConfigData.phsSettingInfo.deviceName;
+					String phsDeviceName = profileManager.loginConfigData.phsSetting.deviceName;
 					boolean isMatch = false;
 					// The configured name is matched as a prefix of "name\address". Only the first
 					// match is tried, and the loop stops after that attempt even if it failed.
@@ -18798,18 +18798,18 @@ public class StatesManager {
 
 			// Audio関連設定
 			float mic = statesManagerHelper.getAudioVolume(
-					profileManager.configData.audioConfig.HandsFreeMic, 0);
+					profileManager.configData.systemVolumes.HandsFreeMic, 0);
 			float speaker = statesManagerHelper.getAudioVolume(
-					profileManager.configData.audioConfig.HandsFreeSpk, 0);
+					profileManager.configData.systemVolumes.HandsFreeSpk, 0);
 			// The defaults come from the base config at level 0; when logged in, both volumes are
 			// replaced by the login config scaled by the profile's hands-free settings.
 			if (isLogin()) {
 				mic = statesManagerHelper.getAudioVolume(
-						profileManager.loginConfigData.audioConfig.HandsFreeMic,
-						profileManager.loginProfileData.volumeSetting.handsfreeMic);
+						profileManager.loginConfigData.systemVolumes.HandsFreeMic,
+						profileManager.loginProfileData.volume.handsfreeMic);
 				speaker = statesManagerHelper.getAudioVolume(
-						profileManager.loginConfigData.audioConfig.HandsFreeSpk,
-						profileManager.loginProfileData.volumeSetting.handsfreeSpk);
+						profileManager.loginConfigData.systemVolumes.HandsFreeSpk,
+						profileManager.loginProfileData.volume.handsfreeSpk);
 			}
 			try {
 				logger.i("media setMicVolume[" + mic + "]");
@@ -19136,7 +19136,7 @@ public class StatesManager {
 					}
 					// The status bar notice is shown only when notifyCall is 1; the state change
 					// and the return value do not depend on it.
-					if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.notificationSetting.notifyCall) {
+					if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall) {
 						// 転送ダイアル開始のステータスバー
 						notificationsManager
 								.showNotificationMain(new NotificationInfo(
@@ -19269,13 +19269,13 @@ public class StatesManager {
 						return 1;
 					}
 					videoController.setVideoTestMode(mode);
-					videoController.setVideoEncodeSetting(profileManager.loginProfileData.videoEncodeSetting, profileManager.configData.videoConfig.encodeOpenGLES);
-					videoController.setRevarseAtTopAndBottomOfPreview(profileManager.configData.videoConfig.revarseAtTopAndBottomOfPreview);
-					videoController.setPictureWhenStopping(profileManager.loginProfileData.videoSetting.pictureWhenStopping);
-					videoController.setUseDefaultVideoDevice(profileManager.loginProfileData.deviceSetting.videoDevice);
-					videoController.setSkipLostFrame(profileManager.loginProfileData.videoEncodeSetting.videoSkipLostFrame);
-					videoController.setRemoteZoom(profileManager.loginProfileData.videoSetting.zoom);
-					videoController.setPortrait(profileManager.loginProfileData.videoSetting.portrait);
+					videoController.setVideoEncodeSetting(profileManager.loginProfileData.qualityInfo, profileManager.configData.videoSetting.encodeOpenGLES);
+					videoController.setRevarseAtTopAndBottomOfPreview(profileManager.configData.videoSetting.revarseAtTopAndBottomOfPreview);
+					videoController.setPictureWhenStopping(profileManager.loginProfileData.videoCallSetting.pictureWhenStopping);
+					videoController.setUseDefaultVideoDevice(profileManager.loginProfileData.defaultDevice.videoDevice);
+					videoController.setSkipLostFrame(profileManager.loginProfileData.qualityInfo.videoSkipLostFrame);
+					videoController.setRemoteZoom(profileManager.loginProfileData.videoCallSetting.zoom);
+					videoController.setPortrait(profileManager.loginProfileData.videoCallSetting.portrait);
 					if (mIsGT890) {
 						videoController.setDirectEncodeFromCamera(true);
 					}
@@ -19361,8 +19361,8 @@ public class StatesManager {
 				activeTelState.useVideo = 1;
 				// A value of 0 in the request means use the send or preview setting from the login
 				// profile.
-				activeTelState.videoSend = (videoInfo.secondValue == 0) ? profileManager.loginProfileData.videoSetting.send : videoInfo.secondValue;
-				activeTelState.videoPreview = (videoInfo.thirdValue == 0) ? profileManager.loginProfileData.videoSetting.preview : videoInfo.thirdValue;
+				activeTelState.videoSend = (videoInfo.secondValue == 0) ? profileManager.loginProfileData.videoCallSetting.send : videoInfo.secondValue;
+				activeTelState.videoPreview = (videoInfo.thirdValue == 0) ? profileManager.loginProfileData.videoCallSetting.preview : videoInfo.thirdValue;
 				logger.t("change useVideo:" + activeTelState.useVideo
 						+ " videoSend:" + activeTelState.videoSend
 						+ " videoPreview:" + activeTelState.videoPreview);
@@ -19481,7 +19481,7 @@ public class StatesManager {
 							+ CallStates.getCallStates(call.callState) + "]");
 					if (CallStates.DROP_COMPLETE_WAIT == call.callState
 							|| CallStates.DISCONNECT_BUSY_TONE == call.callState) {
-						if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSetting.notifyCall) {
+						if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall) {
 							notificationsManager
 									.showNotificationMain(new NotificationInfo(
 											-1, call.dialType,
@@ -19630,7 +19630,7 @@ public class StatesManager {
 
 				// stop lamp
 				if (callInfoArray[2].equals("true")) {
-					if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.callSetting.notifyCall) {
+					if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall) {
 						logger.t("stop lamp");
 						notificationsManager
 								.showNotificationMain(new NotificationInfo(-1,
@@ -19936,7 +19936,7 @@ public class StatesManager {
 
 			// Audio device 1 moves to 0 only when the profile asks for it and mIsGT890 is false.
 			if (isVideo && !mIsGT890
-					&& 1 == profileManager.loginProfileData.audioSetting.audioDeviceWhenStopping
+					&& 1 == profileManager.loginProfileData.videoCallSetting.audioDeviceWhenStopping
 					&& activeTelState.audioDevice == MainControllerInfo.DEVICE_TYPE_SPEAKER) {
 				changeAudioDevice(0);
 			}
@@ -20553,7 +20553,7 @@ public class StatesManager {
 				// A state-16 call on systemType 3 is dropped through dropCall with no call ID
 				// instead of being rejected.
 				if(CallStates.TRANSFER_COMPLETE_WAIT == activeTelState.callState
-					&& MainControllerInfo.SV_TYPE_8100 == profileManager.loginProfileData.systemType.id) {
+					&& MainControllerInfo.SV_TYPE_8100 == profileManager.loginProfileData.svInfo.id) {
 					logger.t("System[AspireUX/SV91] State["+CallStates.getCallStates(activeTelState.callState)+"] .");
 					return dropCall(null,false, 0, 1);
 				}
@@ -20801,7 +20801,7 @@ public class StatesManager {
 				}
 				
 				//NotificationStatus change on Notification bar
-				if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.phsSettingData.notifyCall) {
+				if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall) {
 					
 					notificationsManager.showNotificationMain(new NotificationInfo(notificationID,
 						2,
@@ -20869,7 +20869,7 @@ public class StatesManager {
 					resetActiveTalkState();
 					notifyOnTelephoneStateError(MainControllerInfo.UPDATE_TYPE_CALL, MainControllerInfo.ERROR_UNHOLDCALL_SYSTEM);
 					// トースト
-					if (profileManager.configData.displaySettingData.toastLevel == 1) {
+					if (profileManager.configData.displaySetting.toastLevel == 1) {
 						mainCtrl.showTostUnholdResultFail();
 					}
 				}

@@ -762,9 +762,9 @@ public class StatesManagerHelper {
         try {
             int specialIncomingType = CallHistoryManager.getSpecialIncomingType(telNumber);
             ProfileData loginProfileData = profileManager.loginProfileData;
-            lampId = loginProfileData.incomingTypeSettings[index].lampId;
+            lampId = loginProfileData.ringtones[index].lampId;
             if (specialIncomingType != 0) {
-                lampId = loginProfileData.specialIncomingTypeSettings[specialIncomingType - 1].lampId;
+                lampId = loginProfileData.specialIncomingCalls[specialIncomingType - 1].lampId;
             }
         } catch (Exception e) {
             logger.logException(e);

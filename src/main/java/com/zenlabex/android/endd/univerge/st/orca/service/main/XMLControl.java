@@ -3755,8 +3755,8 @@ public class XMLControl implements Parcelable, Cloneable {
 				if (value != null) {
 					// A fresh list replaces the old one only when val is present; without val the
 					// previous exception numbers stay as they were.
-					pdata.dialPrefix.noterget = new ArrayList<>();
-					pdata.dialPrefix.noterget.clear();
+					pdata.dialPrefixSetting.noterget = new ArrayList<>();
+					pdata.dialPrefixSetting.noterget.clear();
 					// the numbers are separated by spaces
 					for (String part : value.split(" ")) {
 						String number = part.replaceAll(" ", "");
@@ -3771,7 +3771,7 @@ public class XMLControl implements Parcelable, Cloneable {
 								errorInfo.element = "Exception";
 								return false;
 							}
-							pdata.dialPrefix.noterget.add(number);
+							pdata.dialPrefixSetting.noterget.add(number);
 						}
 					}
 				}
@@ -3782,8 +3782,8 @@ public class XMLControl implements Parcelable, Cloneable {
 			case "TargetNumber":
 				value = psr.getAttributeValue(null, "val");
 				if (value != null) {
-					pdata.dialPrefix.target = new ArrayList<>();
-					pdata.dialPrefix.target.clear();
+					pdata.dialPrefixSetting.target = new ArrayList<>();
+					pdata.dialPrefixSetting.target.clear();
 					// the numbers are separated by spaces
 					for (String part : value.split(" ")) {
 						String number = part.replaceAll(" ", "");
@@ -3796,7 +3796,7 @@ public class XMLControl implements Parcelable, Cloneable {
 								errorInfo.element = "TargetNumber";
 								return false;
 							}
-							pdata.dialPrefix.target.add(number);
+							pdata.dialPrefixSetting.target.add(number);
 						}
 					}
 				}
@@ -3804,19 +3804,19 @@ public class XMLControl implements Parcelable, Cloneable {
 					null, "editable"));
 				break;
 			case "AddNumber":
-				pdata.dialPrefix.addNumber = getStringToString(pdata.dialPrefix.addNumber, psr.getAttributeValue(
+				pdata.dialPrefixSetting.addNumber = getStringToString(pdata.dialPrefixSetting.addNumber, psr.getAttributeValue(
 					null, "val"));
 				// An empty AddNumber is accepted without the dial-number check; a non-empty one
 				// must pass isDialNumberOnly and be at most 256 characters.
-				if ((isDialNumberOnly(pdata.dialPrefix.addNumber) && (pdata.dialPrefix.addNumber.length() <= 256))
-					|| (pdata.dialPrefix.addNumber.length() == 0)) {
+				if ((isDialNumberOnly(pdata.dialPrefixSetting.addNumber) && (pdata.dialPrefixSetting.addNumber.length() <= 256))
+					|| (pdata.dialPrefixSetting.addNumber.length() == 0)) {
 					setProfileEditableMap(pdata, DBItemMap.ID._DialPrefixAddNumber.toString(), psr
 						.getAttributeValue(null, "editable"));
 					break;
 				}
 				// On rejection the invalid string has already been stored in
 				// pdata.dialPrefix.addNumber and stays there.
-				this.logger.e("UserInfo AddNumber error [" + pdata.dialPrefix.addNumber + "]");
+				this.logger.e("UserInfo AddNumber error [" + pdata.dialPrefixSetting.addNumber + "]");
 				errorInfo.element = "AddNumber";
 				return false;
 			// Unrecognised child tags are ignored, and the loop moves past them.
@@ -6447,15 +6447,15 @@ public class XMLControl implements Parcelable, Cloneable {
                case XML_TAG_PhsRingerTransform:
            
                    // 現在値を既定値として属性値を読み込む
-                   int iValuePT = profileData.phsRingerTransformInfo.exLine;
+                   int iValuePT = profileData.phsRingerTransform.exLine;
                    // The field is overwritten before its range is checked, so a rejected value
                    // stays in profileData when false is returned. Example: with a prior exLine of
                    // 2, if getStringToInteger yields 20 for ExLine, exLine becomes 20, the check
                    // below fails and importError.element becomes PhsRingerTransform ExLine.
-                   profileData.phsRingerTransformInfo.exLine = getStringToInteger(iValuePT, xmlParser.getAttributeValue(null, "ExLine"));
+                   profileData.phsRingerTransform.exLine = getStringToInteger(iValuePT, xmlParser.getAttributeValue(null, "ExLine"));
                    // The accepted range is 0 to 15 inclusive: 0 and 15 pass, while -1 and 16 fail.
-                   if(profileData.phsRingerTransformInfo.exLine < 0 || profileData.phsRingerTransformInfo.exLine > 15){
-                       logger.e("PhsRingerTransform ExLine error [" + profileData.phsRingerTransformInfo.exLine + "]");
+                   if(profileData.phsRingerTransform.exLine < 0 || profileData.phsRingerTransform.exLine > 15){
+                       logger.e("PhsRingerTransform ExLine error [" + profileData.phsRingerTransform.exLine + "]");
                        // Joins the tag name and the attribute name with a space, giving
                        // PhsRingerTransform ExLine. This lets the caller tell which of the three
                        // attributes failed.
@@ -6470,23 +6470,23 @@ public class XMLControl implements Parcelable, Cloneable {
                    // is stored the same way either way. Example: a change from 2 to 5 on profile
                    // index 1 logs Profile 1 PhsRingerTransform ExLine 2->5. An unchanged value
                    // logs nothing.
-                   if (isCheckAll && iValuePT != profileData.phsRingerTransformInfo.exLine) {
-                       logger.i("Profile " + profileData.profileIndex + " PhsRingerTransform ExLine " + iValuePT + "->" + profileData.phsRingerTransformInfo.exLine);
+                   if (isCheckAll && iValuePT != profileData.phsRingerTransform.exLine) {
+                       logger.i("Profile " + profileData.profileIndex + " PhsRingerTransform ExLine " + iValuePT + "->" + profileData.phsRingerTransform.exLine);
                    }
                    
 
                    // iValuePT is reused. It is reset to the current trunk here so the change log
                    // compares trunk with trunk, not with the ExLine result.
-                   iValuePT = profileData.phsRingerTransformInfo.trunk;
+                   iValuePT = profileData.phsRingerTransform.trunk;
                    // Trunk follows the same pattern as ExLine. The current trunk is the first
                    // argument, the Trunk attribute text is the second, and the result replaces the
                    // field before it is checked.
-                   profileData.phsRingerTransformInfo.trunk = getStringToInteger(iValuePT, xmlParser.getAttributeValue(null, "Trunk"));
+                   profileData.phsRingerTransform.trunk = getStringToInteger(iValuePT, xmlParser.getAttributeValue(null, "Trunk"));
                    // Same 0 to 15 bound. Reaching this line means ExLine was already accepted and
                    // stored, so a Trunk failure returns with exLine updated and trunk holding the
                    // rejected value.
-                   if(profileData.phsRingerTransformInfo.trunk < 0 || profileData.phsRingerTransformInfo.trunk > 15){
-                       logger.e("PhsRingerTransform Trunk error [" + profileData.phsRingerTransformInfo.trunk + "]");
+                   if(profileData.phsRingerTransform.trunk < 0 || profileData.phsRingerTransform.trunk > 15){
+                       logger.e("PhsRingerTransform Trunk error [" + profileData.phsRingerTransform.trunk + "]");
                        // Records PhsRingerTransform Trunk, so the error names this attribute and
                        // not only the tag.
                        importError.element = XML_TAG_PhsRingerTransform +" Trunk";
@@ -6498,21 +6498,21 @@ public class XMLControl implements Parcelable, Cloneable {
                    setProfileEditableMap(profileData, DBItemMap.ID._PhsRingerTransformTrunk.toString(), xmlParser.getAttributeValue(null, XML_ATTR_Editable));
                    // Logged only on a change, compared against the trunk value saved just above
                    // the read.
-                   if (isCheckAll && iValuePT != profileData.phsRingerTransformInfo.trunk) {
-                       logger.i("Profile " + profileData.profileIndex + " PhsRingerTransform Trunk " + iValuePT + "->" + profileData.phsRingerTransformInfo.trunk);
+                   if (isCheckAll && iValuePT != profileData.phsRingerTransform.trunk) {
+                       logger.i("Profile " + profileData.profileIndex + " PhsRingerTransform Trunk " + iValuePT + "->" + profileData.phsRingerTransform.trunk);
                    }
                    
                    
                    // The attribute is looked up by this exact spelling, Extention. An attribute
                    // written Extension in the XML would not match.
-                   iValuePT = profileData.phsRingerTransformInfo.extention;
+                   iValuePT = profileData.phsRingerTransform.extention;
                    // Reads the third attribute. As with the others, the field takes the result
                    // before the bound is tested.
-                   profileData.phsRingerTransformInfo.extention = getStringToInteger(iValuePT, xmlParser.getAttributeValue(null, "Extention"));
+                   profileData.phsRingerTransform.extention = getStringToInteger(iValuePT, xmlParser.getAttributeValue(null, "Extention"));
                    // The last bound check of this tag. Passing it means all three values are
                    // stored and lie within 0 to 15.
-                   if(profileData.phsRingerTransformInfo.extention < 0 || profileData.phsRingerTransformInfo.extention > 15){
-                       logger.e("PhsRingerTransform Extention error [" + profileData.phsRingerTransformInfo.extention + "]");
+                   if(profileData.phsRingerTransform.extention < 0 || profileData.phsRingerTransform.extention > 15){
+                       logger.e("PhsRingerTransform Extention error [" + profileData.phsRingerTransform.extention + "]");
                        // Names the Extention attribute in the error. By this point exLine and
                        // trunk are already committed to profileData.
                        importError.element = XML_TAG_PhsRingerTransform +" Extention";
@@ -6523,8 +6523,8 @@ public class XMLControl implements Parcelable, Cloneable {
                    setProfileEditableMap(profileData, DBItemMap.ID._PhsRingerTransformExtention.toString(), xmlParser.getAttributeValue(null, XML_ATTR_Editable));
                    // Completes the change log for this tag. When isCheckAll is false, none of the
                    // three fields is ever logged here.
-                   if (isCheckAll && iValuePT != profileData.phsRingerTransformInfo.extention) {
-                       logger.i("Profile " + profileData.profileIndex + " PhsRingerTransform Extention " + iValuePT + "->" + profileData.phsRingerTransformInfo.extention);
+                   if (isCheckAll && iValuePT != profileData.phsRingerTransform.extention) {
+                       logger.i("Profile " + profileData.profileIndex + " PhsRingerTransform Extention " + iValuePT + "->" + profileData.phsRingerTransform.extention);
                    }
                    
                    // Leaves the switch. The parser is then advanced once at the bottom of the
@@ -16283,12 +16283,12 @@ public class XMLControl implements Parcelable, Cloneable {
 			// Each ringtone element gets the same six attributes (sound, usesound, vibe,
 			// vibeeffect, time, lamp), all taken from the one ringtoneSettings entry for that
 			// element's index.
-			setValueAttribute( ext ,"sound"		, proData.ringtoneSettings[0].ringtoneName );
-			setValueAttribute( ext ,"usesound"	, proData.ringtoneSettings[0].useRingtone );
-			setValueAttribute( ext ,"vibe"		, proData.ringtoneSettings[0].vibrationId );
-			setValueAttribute( ext ,"vibeeffect", proData.ringtoneSettings[0].normalModeVibration );
-			setValueAttribute( ext ,"time"		, proData.ringtoneSettings[0].ringtoneTime );
-			setValueAttribute( ext ,"lamp"		, proData.ringtoneSettings[0].lampId );
+			setValueAttribute( ext ,"sound"		, proData.ringtones[0].ringtoneName );
+			setValueAttribute( ext ,"usesound"	, proData.ringtones[0].useRingtone );
+			setValueAttribute( ext ,"vibe"		, proData.ringtones[0].vibrationId );
+			setValueAttribute( ext ,"vibeeffect", proData.ringtones[0].normalModeVibration );
+			setValueAttribute( ext ,"time"		, proData.ringtones[0].ringtoneTime );
+			setValueAttribute( ext ,"lamp"		, proData.ringtones[0].lampId );
 			// Every call in this method passes 0 as the second argument. Only the element and its
 			// DBItemMap ID key change from call to call, together with the same hs map the caller
 			// supplied.
@@ -16297,57 +16297,57 @@ public class XMLControl implements Parcelable, Cloneable {
 			// output only once appendChild attaches it to ringtone.
 			ringtone.appendChild(ext);
 			Element trunk = doc.createElement("Trunk");
-			setValueAttribute( trunk ,"sound"		, proData.ringtoneSettings[1].ringtoneName );
-			setValueAttribute( trunk ,"usesound"	, proData.ringtoneSettings[1].useRingtone );
-			setValueAttribute( trunk ,"vibe"		, proData.ringtoneSettings[1].vibrationId );
-			setValueAttribute( trunk ,"vibeeffect"	, proData.ringtoneSettings[1].normalModeVibration );
-			setValueAttribute( trunk ,"time"		, proData.ringtoneSettings[1].ringtoneTime );
-			setValueAttribute( trunk ,"lamp"		, proData.ringtoneSettings[1].lampId );
+			setValueAttribute( trunk ,"sound"		, proData.ringtones[1].ringtoneName );
+			setValueAttribute( trunk ,"usesound"	, proData.ringtones[1].useRingtone );
+			setValueAttribute( trunk ,"vibe"		, proData.ringtones[1].vibrationId );
+			setValueAttribute( trunk ,"vibeeffect"	, proData.ringtones[1].normalModeVibration );
+			setValueAttribute( trunk ,"time"		, proData.ringtones[1].ringtoneTime );
+			setValueAttribute( trunk ,"lamp"		, proData.ringtones[1].lampId );
 			setEditableAttribute(hs, 0, trunk, DBItemMap.ID._RingtoneSoundTrunk.toString());
 			ringtone.appendChild(trunk);
 			Element exLine = doc.createElement("ExLine");
-			setValueAttribute( exLine ,"sound"		, proData.ringtoneSettings[2].ringtoneName );
-			setValueAttribute( exLine ,"usesound"	, proData.ringtoneSettings[2].useRingtone );
-			setValueAttribute( exLine ,"vibe"		, proData.ringtoneSettings[2].vibrationId );
-			setValueAttribute( exLine ,"vibeeffect"	, proData.ringtoneSettings[2].normalModeVibration );
-			setValueAttribute( exLine ,"time"		, proData.ringtoneSettings[2].ringtoneTime );
-			setValueAttribute( exLine ,"lamp"		, proData.ringtoneSettings[2].lampId );
+			setValueAttribute( exLine ,"sound"		, proData.ringtones[2].ringtoneName );
+			setValueAttribute( exLine ,"usesound"	, proData.ringtones[2].useRingtone );
+			setValueAttribute( exLine ,"vibe"		, proData.ringtones[2].vibrationId );
+			setValueAttribute( exLine ,"vibeeffect"	, proData.ringtones[2].normalModeVibration );
+			setValueAttribute( exLine ,"time"		, proData.ringtones[2].ringtoneTime );
+			setValueAttribute( exLine ,"lamp"		, proData.ringtones[2].lampId );
 			setEditableAttribute(hs, 0, exLine, DBItemMap.ID._RingtoneSoundExLine.toString());
 			ringtone.appendChild(exLine);
 			Element anonymous = doc.createElement("Anonymous");
-			setValueAttribute( anonymous ,"sound"		, proData.ringtoneSettings[3].ringtoneName );
-			setValueAttribute( anonymous ,"usesound"	, proData.ringtoneSettings[3].useRingtone );
-			setValueAttribute( anonymous ,"vibe"		, proData.ringtoneSettings[3].vibrationId );
-			setValueAttribute( anonymous ,"vibeeffect"	, proData.ringtoneSettings[3].normalModeVibration );
-			setValueAttribute( anonymous ,"time"		, proData.ringtoneSettings[3].ringtoneTime );
-			setValueAttribute( anonymous ,"lamp"		, proData.ringtoneSettings[3].lampId );
+			setValueAttribute( anonymous ,"sound"		, proData.ringtones[3].ringtoneName );
+			setValueAttribute( anonymous ,"usesound"	, proData.ringtones[3].useRingtone );
+			setValueAttribute( anonymous ,"vibe"		, proData.ringtones[3].vibrationId );
+			setValueAttribute( anonymous ,"vibeeffect"	, proData.ringtones[3].normalModeVibration );
+			setValueAttribute( anonymous ,"time"		, proData.ringtones[3].ringtoneTime );
+			setValueAttribute( anonymous ,"lamp"		, proData.ringtones[3].lampId );
 			setEditableAttribute(hs, 0, anonymous, DBItemMap.ID._RingtoneSoundAnonymous.toString());
 			ringtone.appendChild(anonymous);
 			Element im = doc.createElement("IM");
-			setValueAttribute( im ,"sound"		, proData.ringtoneSettings[4].ringtoneName );
-			setValueAttribute( im ,"usesound"	, proData.ringtoneSettings[4].useRingtone );
-			setValueAttribute( im ,"vibe"		, proData.ringtoneSettings[4].vibrationId );
-			setValueAttribute( im ,"vibeeffect"	, proData.ringtoneSettings[4].normalModeVibration );
-			setValueAttribute( im ,"time"		, proData.ringtoneSettings[4].ringtoneTime );
-			setValueAttribute( im ,"lamp"		, proData.ringtoneSettings[4].lampId );
+			setValueAttribute( im ,"sound"		, proData.ringtones[4].ringtoneName );
+			setValueAttribute( im ,"usesound"	, proData.ringtones[4].useRingtone );
+			setValueAttribute( im ,"vibe"		, proData.ringtones[4].vibrationId );
+			setValueAttribute( im ,"vibeeffect"	, proData.ringtones[4].normalModeVibration );
+			setValueAttribute( im ,"time"		, proData.ringtones[4].ringtoneTime );
+			setValueAttribute( im ,"lamp"		, proData.ringtones[4].lampId );
 			setEditableAttribute(hs, 0, im, DBItemMap.ID._RingtoneSoundIM.toString());
 			ringtone.appendChild(im);
 			Element vm = doc.createElement("VM");
-			setValueAttribute( vm ,"sound"		, proData.ringtoneSettings[5].ringtoneName );
-			setValueAttribute( vm ,"usesound"	, proData.ringtoneSettings[5].useRingtone );
-			setValueAttribute( vm ,"vibe"		, proData.ringtoneSettings[5].vibrationId );
-			setValueAttribute( vm ,"vibeeffect"	, proData.ringtoneSettings[5].normalModeVibration );
-			setValueAttribute( vm ,"time"		, proData.ringtoneSettings[5].ringtoneTime );
-			setValueAttribute( vm ,"lamp"		, proData.ringtoneSettings[5].lampId );
+			setValueAttribute( vm ,"sound"		, proData.ringtones[5].ringtoneName );
+			setValueAttribute( vm ,"usesound"	, proData.ringtones[5].useRingtone );
+			setValueAttribute( vm ,"vibe"		, proData.ringtones[5].vibrationId );
+			setValueAttribute( vm ,"vibeeffect"	, proData.ringtones[5].normalModeVibration );
+			setValueAttribute( vm ,"time"		, proData.ringtones[5].ringtoneTime );
+			setValueAttribute( vm ,"lamp"		, proData.ringtones[5].lampId );
 			setEditableAttribute(hs, 0, vm, DBItemMap.ID._RingtoneSoundVM.toString());
 			ringtone.appendChild(vm);
 			Element ucim = doc.createElement("UCIM");
-			setValueAttribute( ucim ,"sound"	, proData.ringtoneSettings[6].ringtoneName );
-			setValueAttribute( ucim ,"usesound"	, proData.ringtoneSettings[6].useRingtone );
-			setValueAttribute( ucim ,"vibe"		, proData.ringtoneSettings[6].vibrationId );
-			setValueAttribute( ucim ,"vibeeffect"	, proData.ringtoneSettings[6].normalModeVibration );
-			setValueAttribute( ucim ,"time"		, proData.ringtoneSettings[6].ringtoneTime );
-			setValueAttribute( ucim ,"lamp"		, proData.ringtoneSettings[6].lampId );
+			setValueAttribute( ucim ,"sound"	, proData.ringtones[6].ringtoneName );
+			setValueAttribute( ucim ,"usesound"	, proData.ringtones[6].useRingtone );
+			setValueAttribute( ucim ,"vibe"		, proData.ringtones[6].vibrationId );
+			setValueAttribute( ucim ,"vibeeffect"	, proData.ringtones[6].normalModeVibration );
+			setValueAttribute( ucim ,"time"		, proData.ringtones[6].ringtoneTime );
+			setValueAttribute( ucim ,"lamp"		, proData.ringtones[6].lampId );
 			setEditableAttribute(hs, 0, ucim, DBItemMap.ID._RingtoneSoundUCIM.toString());
 			ringtone.appendChild(ucim);
 		}
@@ -16422,46 +16422,46 @@ public class XMLControl implements Parcelable, Cloneable {
 			// volumeSetting. The output order is Normal, HandsFree, BlueTooth, Earphone, USB,
 			// HDMI, EHS.
 			Element volume = doc.createElement("Normal");
-			setValueAttribute(volume ,"spk", proData.volumeSetting.normalSpk);
-			setValueAttribute(volume ,"mic", proData.volumeSetting.normalMic);
+			setValueAttribute(volume ,"spk", proData.volume.normalSpk);
+			setValueAttribute(volume ,"mic", proData.volume.normalMic);
 			setEditableAttribute(hs, 0, volume, DBItemMap.ID._ProfSpeakerNormal.toString());
 			profvolume.appendChild(volume);
 			
 			// Reassigning volume after appendChild does not detach the earlier element. The tree
 			// keeps its own reference, so one local variable can build all seven siblings.
 			volume = doc.createElement("HandsFree");
-			setValueAttribute(volume ,"spk", proData.volumeSetting.handsfreeSpk);
-			setValueAttribute(volume ,"mic", proData.volumeSetting.handsfreeMic);
+			setValueAttribute(volume ,"spk", proData.volume.handsfreeSpk);
+			setValueAttribute(volume ,"mic", proData.volume.handsfreeMic);
 			setEditableAttribute(hs, 0, volume, DBItemMap.ID._ProfSpeakerHandsFree.toString());
 			profvolume.appendChild(volume);
 			
 			volume = doc.createElement("BlueTooth");
-			setValueAttribute(volume ,"spk", proData.volumeSetting.bluetoothSpk);
-			setValueAttribute(volume ,"mic", proData.volumeSetting.bluetoothMic);
+			setValueAttribute(volume ,"spk", proData.volume.bluetoothSpk);
+			setValueAttribute(volume ,"mic", proData.volume.bluetoothMic);
 			setEditableAttribute(hs, 0, volume, DBItemMap.ID._ProfSpeakerBluetooth.toString());
 			profvolume.appendChild(volume);
 			
 			volume = doc.createElement("Earphone");
-			setValueAttribute(volume ,"spk", proData.volumeSetting.earphoneSpk);
-			setValueAttribute(volume ,"mic", proData.volumeSetting.earphoneMic);
+			setValueAttribute(volume ,"spk", proData.volume.earphoneSpk);
+			setValueAttribute(volume ,"mic", proData.volume.earphoneMic);
 			setEditableAttribute(hs, 0, volume, DBItemMap.ID._ProfSpeakerEarphone.toString());
 			profvolume.appendChild(volume);
 			
 			volume = doc.createElement("USB");
-			setValueAttribute(volume ,"spk", proData.volumeSetting.usbSpk);
-			setValueAttribute(volume ,"mic", proData.volumeSetting.usbMic);
+			setValueAttribute(volume ,"spk", proData.volume.usbSpk);
+			setValueAttribute(volume ,"mic", proData.volume.usbMic);
 			setEditableAttribute(hs, 0, volume, DBItemMap.ID._ProfSpeakerUsb.toString());
 			profvolume.appendChild(volume);
 			
 			volume = doc.createElement("HDMI");
-			setValueAttribute(volume ,"spk", proData.volumeSetting.hdmiSpk);
-			setValueAttribute(volume ,"mic", proData.volumeSetting.hdmiMic);
+			setValueAttribute(volume ,"spk", proData.volume.hdmiSpk);
+			setValueAttribute(volume ,"mic", proData.volume.hdmiMic);
 			setEditableAttribute(hs, 0, volume, DBItemMap.ID._ProfSpeakerHdmi.toString());
 			profvolume.appendChild(volume);
 			
 			volume = doc.createElement("EHS");
-			setValueAttribute(volume ,"spk", proData.volumeSetting.ehsSpk);
-			setValueAttribute(volume ,"mic", proData.volumeSetting.ehsMic);
+			setValueAttribute(volume ,"spk", proData.volume.ehsSpk);
+			setValueAttribute(volume ,"mic", proData.volume.ehsMic);
 			setEditableAttribute(hs, 0, volume, DBItemMap.ID._ProfSpeakerEhs.toString());
 			profvolume.appendChild(volume);
 		}
@@ -16476,74 +16476,74 @@ public class XMLControl implements Parcelable, Cloneable {
 			// UCIM are reused from the RingTone group, so readers can tell them apart only by
 			// their parent element.
 			Element e_in = doc.createElement("Incoming");
-			setValueAttribute( e_in, "val", proData.notification.notifyCall);
+			setValueAttribute( e_in, "val", proData.incomingAction.notifyCall);
 			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._ProfSpeakerNormal.toString());
 			notice.appendChild(e_in);
 			
 			e_in = doc.createElement("BackGround");
-			setValueAttribute( e_in, "val", proData.notification.openActivity);
+			setValueAttribute( e_in, "val", proData.incomingAction.openActivity);
 			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._NoticeBackGround.toString());
 			notice.appendChild(e_in);
 			
 			e_in = doc.createElement("Absence");
-			setValueAttribute( e_in, "val", proData.notification.notifyMissedCall);
+			setValueAttribute( e_in, "val", proData.incomingAction.notifyMissedCall);
 			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._NoticeAbsenceCall.toString());
 			notice.appendChild(e_in);
 			
 			e_in = doc.createElement("AbsenceLamp");
-			setValueAttribute( e_in, "val", proData.notification.notifyMissedCallLamp);
+			setValueAttribute( e_in, "val", proData.incomingAction.notifyMissedCallLamp);
 			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._NoticeAbsenceCallLamp.toString());
 			notice.appendChild(e_in);
 			
 			e_in = doc.createElement("IM");
-			setValueAttribute( e_in, "val", proData.notification.notifyIm);
+			setValueAttribute( e_in, "val", proData.incomingAction.notifyIm);
 			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._NoticeIMRecv.toString());
 			notice.appendChild(e_in);
 			
 			e_in = doc.createElement("IMContext");
-			setValueAttribute( e_in, "val", proData.notification.notifyImContext);
+			setValueAttribute( e_in, "val", proData.incomingAction.notifyImContext);
 			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._NoticeIMRecvContext.toString());
 			notice.appendChild(e_in);
 			
 			e_in = doc.createElement("IMBackGround");
-			setValueAttribute( e_in, "val", proData.notification.openImActivity);
+			setValueAttribute( e_in, "val", proData.incomingAction.openImActivity);
 			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._NoticeIMBackGround.toString());
 			notice.appendChild(e_in);
 			
 			e_in = doc.createElement("VM");
-			setValueAttribute( e_in, "val", proData.notification.openVmActivity);
+			setValueAttribute( e_in, "val", proData.incomingAction.openVmActivity);
 			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._NoticeVM.toString());
 			notice.appendChild(e_in);
 
 			e_in = doc.createElement("VMBackGround");
-			setValueAttribute( e_in, "val", proData.notification.openImActivity);
+			setValueAttribute( e_in, "val", proData.incomingAction.openImActivity);
 			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._NoticeVMBackGround.toString());
 			notice.appendChild(e_in);
 
 			e_in = doc.createElement("UCIM");
-			setValueAttribute( e_in, "val", proData.notification.notifyUcIm);
+			setValueAttribute( e_in, "val", proData.incomingAction.notifyUcIm);
 			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._NoticeUCIMRecv.toString());
 			notice.appendChild(e_in);
 			
 			e_in = doc.createElement("UCIMContext");
-			setValueAttribute( e_in, "val", proData.notification.notifyUcImContext);
+			setValueAttribute( e_in, "val", proData.incomingAction.notifyUcImContext);
 			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._NoticeUCIMRecvContext.toString());
 			notice.appendChild(e_in);
 
 			// The out-of-range flag and its threshold are written as two separate sibling
 			// elements, each with its own DBItemMap key.
 			e_in = doc.createElement("OutOfRange");
-			setValueAttribute( e_in, "val", proData.notification.outOfRange);
+			setValueAttribute( e_in, "val", proData.incomingAction.outOfRange);
 			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._NotificationOutOfRange.toString());
 			notice.appendChild(e_in);
 			
 			e_in = doc.createElement("OutOfRangeThreshold");
-			setValueAttribute( e_in, "val", proData.notification.outOfRangeThreshold);
+			setValueAttribute( e_in, "val", proData.incomingAction.outOfRangeThreshold);
 			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._NotificationOutOfRangeThreshold.toString());
 			notice.appendChild(e_in);
 			
 			e_in = doc.createElement("PhsConnection");
-			setValueAttribute( e_in, "val", proData.notification.phsConnection);
+			setValueAttribute( e_in, "val", proData.incomingAction.phsConnection);
 			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._NotificationPhsConnection.toString());
 			notice.appendChild(e_in);
 		}
@@ -16721,22 +16721,22 @@ public class XMLControl implements Parcelable, Cloneable {
 			// The IM refusal group holds a Type plus three fixed message slots, Message1 to
 			// Message3, each read from refusalReasonIm.
 			Element e_refusal = doc.createElement("Type");
-			setValueAttribute(e_refusal, "val", proData.refusalReasonIm.type);
+			setValueAttribute(e_refusal, "val", proData.refusalIm.type);
 			setEditableAttribute(hs, 0, e_refusal, DBItemMap.ID._RefusalReasonIMType.toString());
 			refusal.appendChild(e_refusal);
 
 			e_refusal = doc.createElement("Message1");
-			setValueAttribute(e_refusal, "val", proData.refusalReasonIm.message1);
+			setValueAttribute(e_refusal, "val", proData.refusalIm.message1);
 			setEditableAttribute(hs, 0, e_refusal, DBItemMap.ID._RefusalReasonIMMessage1.toString());
 			refusal.appendChild(e_refusal);
 
 			e_refusal = doc.createElement("Message2");
-			setValueAttribute(e_refusal, "val", proData.refusalReasonIm.message2);
+			setValueAttribute(e_refusal, "val", proData.refusalIm.message2);
 			setEditableAttribute(hs, 0, e_refusal, DBItemMap.ID._RefusalReasonIMMessage2.toString());
 			refusal.appendChild(e_refusal);
 
 			e_refusal = doc.createElement("Message3");
-			setValueAttribute(e_refusal, "val", proData.refusalReasonIm.message3);
+			setValueAttribute(e_refusal, "val", proData.refusalIm.message3);
 			setEditableAttribute(hs, 0, e_refusal, DBItemMap.ID._RefusalReasonIMMessage3.toString());
 			refusal.appendChild(e_refusal);
 		}
