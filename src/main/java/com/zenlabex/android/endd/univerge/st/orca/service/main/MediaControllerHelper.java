@@ -2,6 +2,7 @@ package com.zenlabex.android.endd.univerge.st.orca.service.main;
 
 import com.zenlabex.android.endd.univerge.st.orca.service.common.log.iMeRuLogger;
 import com.zenlabex.android.endd.univerge.st.orca.service.media.MediaController;
+import com.zenlabex.android.endd.univerge.st.orca.service.media.MediaControllerInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.media.ToneInfo;
 
 /**
@@ -38,7 +39,7 @@ public class MediaControllerHelper {
         try {
             logger.i("media startAudio mode=" + mode);
             int result = mediaController.startAudio(mode, gain);
-            if (result != 1) {
+            if (result != MediaControllerInfo.SUCCESS) {
                 logger.e("media startAudio error [" + result + "]");
             }
         } catch (Exception e) {
@@ -58,7 +59,7 @@ public class MediaControllerHelper {
         try {
             logger.i("media setAudioMute mute:" + mute);
             int result = mediaController.setAudioMute(mute);
-            if (result != 1) {
+            if (result != MediaControllerInfo.SUCCESS) {
                 logger.e("media setAudioMute error [" + result + "]");
             }
         } catch (Exception e) {
@@ -73,7 +74,7 @@ public class MediaControllerHelper {
         try {
             logger.i("media stopAudio");
             int result = mediaController.stopAudio();
-            if (result != 1) {
+            if (result != MediaControllerInfo.SUCCESS) {
                 logger.e("media stopAudio error [" + result + "]");
             }
         } catch (Exception e) {
@@ -160,7 +161,7 @@ public class MediaControllerHelper {
             // The request type, not toneInfo.tone, is passed and recorded, and stopPlayTone is
             // called with that same type.
             int result = mediaController.startPlayTone(type, toneInfo);
-            if (result != 1) {
+            if (result != MediaControllerInfo.SUCCESS) {
                 logger.e("media startPlayTone error [" + result + "]");
                 // Returns before recording, so the flags never claim a tone that didn't start.
                 return;
@@ -232,9 +233,9 @@ public class MediaControllerHelper {
             int result =
                     mediaController
                             .startPlayTone(6, toneInfo);
-            if (result == 1) {
+            if (result == MediaControllerInfo.SUCCESS) {
                 playToneType = 6;
-                return 1;
+                return MediaControllerInfo.SUCCESS;
             } else {
                 logger.e("media startPlayTone error [" + result + "]");
             }
@@ -253,7 +254,7 @@ public class MediaControllerHelper {
 
                     logger.i("media startPlayTone[6]");
                     int retryResult = mediaController.startPlayTone(6, toneInfo);
-                    if (retryResult != 1) {
+                    if (retryResult != MediaControllerInfo.SUCCESS) {
                         logger.e("media startPlayTone error [" + retryResult + "]");
                     } else {
                         playToneType = 6;
@@ -270,7 +271,7 @@ public class MediaControllerHelper {
             }
         } catch (Exception e) {
             logger.e("media startPlayTone error [" + e.getMessage() + "]");
-            return -1;
+            return MediaControllerInfo.ERROR;
         }
     }
 
@@ -300,7 +301,7 @@ public class MediaControllerHelper {
                     + " tone=" + toneInfo.tone
                     + " gain=" + toneInfo.gain);
             int result = mediaController.startPlayTone(13, toneInfo);
-            if (result != 1) {
+            if (result != MediaControllerInfo.SUCCESS) {
                 logger.e("media startPlayTone error [" + result + "]");
                 return;
             }
@@ -315,7 +316,7 @@ public class MediaControllerHelper {
         try {
             logger.i("media startAudioRecordVoice");
             int result = mediaController.startAudioRecordVoice();
-            if (result != 1) {
+            if (result != MediaControllerInfo.SUCCESS) {
                 logger.e("media startAudioRecordVoice error [" + result + "]");
             }
         } catch (Exception e) {
@@ -328,7 +329,7 @@ public class MediaControllerHelper {
         try {
             logger.i("media stopAudioRecordVoice");
             int result = mediaController.stopAudioRecordVoice();
-            if (result != 1) {
+            if (result != MediaControllerInfo.SUCCESS) {
                 logger.e("media stopAudioRecordVoice error [" + result + "]");
             }
         } catch (Exception e) {
@@ -341,7 +342,7 @@ public class MediaControllerHelper {
         try {
             logger.i("media startAudioPlayVoice");
             int result = mediaController.startAudioPlayVoice();
-            if (result != 1) {
+            if (result != MediaControllerInfo.SUCCESS) {
                 logger.e("media startAudioPlayVoice error [" + result + "]");
             }
         } catch (Exception e) {
@@ -354,7 +355,7 @@ public class MediaControllerHelper {
         try {
             logger.i("media stopAudioPlayVoice");
             int result = mediaController.stopAudioPlayVoice();
-            if (result != 1) {
+            if (result != MediaControllerInfo.SUCCESS) {
                 logger.e("media stopAudioPlayVoice error [" + result + "]");
             }
         } catch (Exception e) {
@@ -373,7 +374,7 @@ public class MediaControllerHelper {
             try {
                 logger.i("media stopPlayTone type=" + type);
                 int result = mediaController.stopPlayTone(type);
-                if (result != 1) {
+                if (result != MediaControllerInfo.SUCCESS) {
                     logger.e("media stopPlayTone error [" + result + "]");
                 }
             } catch (Exception e) {
@@ -387,7 +388,7 @@ public class MediaControllerHelper {
             try {
                 logger.i("media stopPlayTone type=" + type);
                 int result = mediaController.stopPlayTone(type);
-                if (result != 1) {
+                if (result != MediaControllerInfo.SUCCESS) {
                     logger.e("media stopPlayTone error [" + result + "]");
                 }
             } catch (Exception e) {
@@ -401,7 +402,7 @@ public class MediaControllerHelper {
             try {
                 logger.i("media stopPlayTone type=" + type);
                 int result = mediaController.stopPlayTone(type);
-                if (result != 1) {
+                if (result != MediaControllerInfo.SUCCESS) {
                     logger.e("media stopPlayTone error [" + result + "]");
                 }
             } catch (Exception e) {
@@ -425,7 +426,7 @@ public class MediaControllerHelper {
         try {
             logger.i("media stopPlayTone type=" + type);
             int result = mediaController.stopPlayTone(type);
-            if (result != 1) {
+            if (result != MediaControllerInfo.SUCCESS) {
                 logger.e("media stopPlayTone error [" + result + "]");
             }
         } catch (Exception e) {
