@@ -4,6 +4,7 @@ import com.zenlabex.android.endd.univerge.st.orca.service.common.log.iMeRuLogger
 import com.zenlabex.android.endd.univerge.st.orca.service.media.MediaController;
 import com.zenlabex.android.endd.univerge.st.orca.service.media.MediaControllerInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.media.ToneInfo;
+import com.zenlabex.android.endd.univerge.st.orca.service.media.ToneType;
 
 /**
  * Wraps MediaController calls. Only a result of 1 counts as success; other results and exceptions
@@ -23,7 +24,7 @@ public class MediaControllerHelper {
     public static boolean isPlayCatchPhoneTone = false;
 
     // 再生要求のあったトーンタイプ
-    public static int playToneType = 0;
+    public static int playToneType = ToneType.NONE;
 
     /**
      * 音声開始
@@ -99,50 +100,50 @@ public class MediaControllerHelper {
         // share the BusyTone gain with different tones.
         ToneInfo toneInfo = new ToneInfo();
         switch (type) {
-            case 1:
+            case ToneType.DIAL_TONE:
                 // ダイヤルトーン
                 toneInfo.tone = 0;
                 toneInfo.loop = 1;
                 toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.DialTone;
                 break;
-            case 2:
+            case ToneType.BUSY_TONE:
                 // 話中音
                 toneInfo.tone = 4;
                 toneInfo.loop = 1;
                 toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.BusyTone;
                 break;
-            case 3:
+            case ToneType.SERVICESET_TONE:
                 // サービス設定音
                 toneInfo.tone = 6;
                 toneInfo.loop = 1;
                 toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.ServiceSetTone;
                 break;
-            case 4:
+            case ToneType.RINGBACK_TONE:
                 // リングバックトーン
                 toneInfo.tone = 2;
                 toneInfo.loop = 1;
                 toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.RingBackTone;
                 break;
-            case 5:
+            case ToneType.SECOND_DIAL_TONE:
                 // ダイヤルトーン
                 toneInfo.tone = 0;
                 toneInfo.loop = 1;
                 toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.DialTone;
                 break;
-            case 12:
+            case ToneType.HANDOVER_TONE:
                 // ダイヤルプッシュ音
                 toneInfo.tone = 7;
                 // Not looping, so this type is not recorded below for stopPlayTone.
                 toneInfo.loop = 0;
                 toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.DialPushToneOfConnect;
                 break;
-            case 14:
+            case ToneType.CALL_WAITING_TONE:
                 // キャッチホン着信音
                 toneInfo.tone = 16;
                 toneInfo.loop = 1;
                 toneInfo.gain = (int) mainController.loginConfigData.systemVolumes.CallWaitingTone;
                 break;
-            case 15:
+            case ToneType.FAST_BUSY_TONE:
                 // 話中音
                 toneInfo.tone = 5;
                 toneInfo.loop = 1;
@@ -173,9 +174,9 @@ public class MediaControllerHelper {
 
         // 現在の再生状況を更新
         if (toneInfo.loop == 1) {
-            if (type == 14) { // キャッチホン着信音
+            if (type == ToneType.CALL_WAITING_TONE) { // キャッチホン着信音
                 isPlayCatchPhoneTone = true;
-            } else if (type == 12) { // 呼中音
+            } else if (type == ToneType.HANDOVER_TONE) { // 呼中音
                 isHandoverTone = true;
             } else {
                 playToneType = type;
@@ -232,9 +233,9 @@ public class MediaControllerHelper {
             logger.i("media startPlayTone[6]");
             int result =
                     mediaController
-                            .startPlayTone(6, toneInfo);
+                            .startPlayTone(ToneType.HOLD_TONE, toneInfo);
             if (result == MediaControllerInfo.SUCCESS) {
-                playToneType = 6;
+                playToneType = ToneType.HOLD_TONE;
                 return MediaControllerInfo.SUCCESS;
             } else {
                 logger.e("media startPlayTone error [" + result + "]");
@@ -253,11 +254,11 @@ public class MediaControllerHelper {
                     toneInfo.wavFilePath = null;
 
                     logger.i("media startPlayTone[6]");
-                    int retryResult = mediaController.startPlayTone(6, toneInfo);
+                    int retryResult = mediaController.startPlayTone(ToneType.HOLD_TONE, toneInfo);
                     if (retryResult != MediaControllerInfo.SUCCESS) {
                         logger.e("media startPlayTone error [" + retryResult + "]");
                     } else {
-                        playToneType = 6;
+                        playToneType = ToneType.HOLD_TONE;
                     }
                 } catch (Exception e) {
                     // 異常処理
@@ -297,10 +298,10 @@ public class MediaControllerHelper {
         // トーン再生
         try {
             logger.i("media startPlayTone type="
-                    + 13
+                    + ToneType.DIAL_PUSH_TONE
                     + " tone=" + toneInfo.tone
                     + " gain=" + toneInfo.gain);
-            int result = mediaController.startPlayTone(13, toneInfo);
+            int result = mediaController.startPlayTone(ToneType.DIAL_PUSH_TONE, toneInfo);
             if (result != MediaControllerInfo.SUCCESS) {
                 logger.e("media startPlayTone error [" + result + "]");
                 return;
@@ -367,10 +368,10 @@ public class MediaControllerHelper {
 
         // Stops every recorded tone in turn: type 14, type 12, then playToneType. Each flag is
         // cleared even if its stop call fails, so a failed stop is not retried.
-        int type = 0;
+        int type = ToneType.NONE;
         if (isPlayCatchPhoneTone) {
             // キャッチホン着信音再生中:着信音停止
-            type = 14;
+            type = ToneType.CALL_WAITING_TONE;
             try {
                 logger.i("media stopPlayTone type=" + type);
                 int result = mediaController.stopPlayTone(type);
@@ -384,7 +385,7 @@ public class MediaControllerHelper {
         }
         if (isHandoverTone) {
             // 呼中音再生中:
-            type = 12;
+            type = ToneType.HANDOVER_TONE;
             try {
                 logger.i("media stopPlayTone type=" + type);
                 int result = mediaController.stopPlayTone(type);
@@ -396,7 +397,7 @@ public class MediaControllerHelper {
             }
             isHandoverTone = false;
         }
-        if (playToneType != 0) {
+        if (playToneType != ToneType.NONE) {
             // その他:
             type = playToneType;
             try {
@@ -408,7 +409,7 @@ public class MediaControllerHelper {
             } catch (Exception e) {
                 logger.e("media stopPlayTone error [" + e.getMessage() + "]");
             }
-            playToneType = 0;
+            playToneType = ToneType.NONE;
         }
     }
 
@@ -418,7 +419,7 @@ public class MediaControllerHelper {
      */
     public static void stopPlayTone(int playToneType, MediaController mediaController, iMeRuLogger logger) {
         int type;
-        if (playToneType == 0) {
+        if (playToneType == ToneType.NONE) {
             type = MediaControllerHelper.playToneType;
         }else {
             type = playToneType;
@@ -434,12 +435,12 @@ public class MediaControllerHelper {
         }
         // The record is cleared whatever the stop call returned. Any type other than 14 or 12
         // clears playToneType, even if it held a different type.
-        if (type == 14) { // キャッチホン着信音
+        if (type == ToneType.CALL_WAITING_TONE) { // キャッチホン着信音
             isPlayCatchPhoneTone = false;
-        } else if (type == 12) { // 呼中音
+        } else if (type == ToneType.HANDOVER_TONE) { // 呼中音
             isHandoverTone = false;
         } else {
-            MediaControllerHelper.playToneType = 0;
+            MediaControllerHelper.playToneType = ToneType.NONE;
         }
     }
 }
