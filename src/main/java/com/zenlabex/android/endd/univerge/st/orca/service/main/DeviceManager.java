@@ -29,6 +29,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.BatteryManager;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.os.SystemClock;
@@ -1248,13 +1249,13 @@ public class DeviceManager {
 				builder.append(value);
 				switch(value)
 				{
-					case 1: builder.append("(UNKNOWN)"); break;
-					case 2: builder.append("(GOOD)"); break;
-					case 3: builder.append("(OVERHEAT)"); break;
-					case 4: builder.append("(DEAD)"); break;
-					case 5: builder.append("(OVER_VOLTAGE)"); break;
-					case 6: builder.append("(UNSPECIFIED_FAILURE)"); break;
-					case 7: builder.append("(COLD)"); break;
+					case BatteryManager.BATTERY_HEALTH_UNKNOWN: builder.append("(UNKNOWN)"); break;
+					case BatteryManager.BATTERY_HEALTH_GOOD: builder.append("(GOOD)"); break;
+					case BatteryManager.BATTERY_HEALTH_OVERHEAT: builder.append("(OVERHEAT)"); break;
+					case BatteryManager.BATTERY_HEALTH_DEAD: builder.append("(DEAD)"); break;
+					case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE: builder.append("(OVER_VOLTAGE)"); break;
+					case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE: builder.append("(UNSPECIFIED_FAILURE)"); break;
+					case BatteryManager.BATTERY_HEALTH_COLD: builder.append("(COLD)"); break;
 					default: builder.append("(OTHER)"); break;
 				}//switch
 				break;
@@ -1263,11 +1264,11 @@ public class DeviceManager {
 				builder.append(value);
 				switch(value)
 				{
-					case 1: builder.append("(UNKNOWN)"); break;
-					case 2: builder.append("(CHARGING)"); break;
-					case 3: builder.append("(DISCHARGING)"); break;
-					case 4: builder.append("(NOT_CHARGING)"); break;
-					case 5: builder.append("(FULL)"); break;
+					case BatteryManager.BATTERY_STATUS_UNKNOWN: builder.append("(UNKNOWN)"); break;
+					case BatteryManager.BATTERY_STATUS_CHARGING: builder.append("(CHARGING)"); break;
+					case BatteryManager.BATTERY_STATUS_DISCHARGING: builder.append("(DISCHARGING)"); break;
+					case BatteryManager.BATTERY_STATUS_NOT_CHARGING: builder.append("(NOT_CHARGING)"); break;
+					case BatteryManager.BATTERY_STATUS_FULL: builder.append("(FULL)"); break;
 					default: builder.append("(OTHER)"); break;
 				}//switch
 				break;
@@ -1276,8 +1277,8 @@ public class DeviceManager {
 				builder.append(value);
 				switch(value)
 				{
-					case 1: builder.append("(AC)"); break;
-					case 2: builder.append("(USB)"); break;
+					case BatteryManager.BATTERY_PLUGGED_AC: builder.append("(AC)"); break;
+					case BatteryManager.BATTERY_PLUGGED_USB: builder.append("(USB)"); break;
 					default: builder.append("(OTHER)"); break;
 				}//switch
 				break;
