@@ -12,28 +12,28 @@ public class IncomingActionInfo implements Parcelable, Cloneable {
 	/**
 	 * These defaults apply to new instances only; readFromParcel overwrites every field.
 	 */
-	public transient int notifyCall = 1;
-	public transient int openActivity = 1;
+	public transient int notifyCall = MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON;
+	public transient int openActivity = MainControllerInfo.INCOMING_CALL_ACTION_OPEN_ON;
 	/**
 	 * Class names are plain strings; nothing here checks that the class exists.
 	 */
 	public transient String openActivityClass = "com.zenlabex.android.endd.univerge.st.st500.CallActivity";
 	/** Missed-Call Notification */
-	public transient int notifyMissedCall = 1;
+	public transient int notifyMissedCall = MainControllerInfo.INCOMING_MISSED_CALL_ACTION_NOTIFICATION_ON;
 	/** Missed-Call Notification lamp */
-	public transient int notifyMissedCallLamp = 1;
+	public transient int notifyMissedCallLamp = MainControllerInfo.INCOMING_MISSED_CALL_ACTION_NOTIFICATION_LAMP_ON;
 	/** IM Notification */
-	public transient int notifyIm = 1;
+	public transient int notifyIm = MainControllerInfo.INCOMING_IM_ACTION_NOTIFICATION_ON;
 	/** VM Notification */
-	public transient int notifyVm = 1;
+	public transient int notifyVm = MainControllerInfo.INCOMING_VM_ACTION_NOTIFICATION_ON;
 	/** IM Content */
-	public transient int notifyImContext = 1;
+	public transient int notifyImContext = MainControllerInfo.INCOMING_IM_ACTION_NOTIFICATION_CONTEXT_ON;
 	/** UC IM Notification */
-	public transient int notifyUcIm = 1;
+	public transient int notifyUcIm = MainControllerInfo.INCOMING_UCIM_ACTION_NOTIFICATION_ON;
 	/** UC IM Content */
-	public transient int notifyUcImContext = 1;
-	public transient int openImActivity = 1;
-	public transient int openVmActivity = 1;
+	public transient int notifyUcImContext = MainControllerInfo.INCOMING_UCIM_ACTION_NOTIFICATION_CONTEXT_ON;
+	public transient int openImActivity = MainControllerInfo.INCOMING_IM_ACTION_OPEN_ON;
+	public transient int openVmActivity = MainControllerInfo.INCOMING_VM_ACTION_OPEN_ON;
 	public transient String openImActivityClass = "com.zenlabex.android.endd.univerge.st.st500.ImDialogActivity";
 	public transient String openVmActivityClass = "com.zenlabex.android.endd.univerge.st.st500.VmDialogActivity";
 	/**
@@ -42,11 +42,11 @@ public class IncomingActionInfo implements Parcelable, Cloneable {
 	 */
 	public transient int openImActivityPram = 0;
 	/** Out of Range */
-	public transient int outOfRange = 0;
+	public transient int outOfRange = MainControllerInfo.NOTIFICATION_OUT_OF_RANGE_OFF;
 	/** Threshold */
-	public transient int outOfRangeThreshold = 1000;
+	public transient int outOfRangeThreshold = MainControllerInfo.NOTIFICATION_OUT_OF_RANGE_THRESHOLD_DEFAULT;
 	/** PHS Connection */
-	public transient int phsConnection = 1;
+	public transient int phsConnection = MainControllerInfo.NOTIFICATION_PHS_CONNECTION_ON;
 
 	/**
 	 * constructor
