@@ -8,14 +8,14 @@ import android.os.Parcelable;
  * field from the parcel, and transient does not stop parceling.
  */
 public class LoginSettingInfo implements Parcelable, Cloneable {
-    public transient int logoutDetectTimer = 30000;
-    public transient int sv8100 = 0;
+    public transient int logoutDetectTimer = MainControllerInfo.LOGIN_SETTING_LOGOUT_DETECT_TIMER_DEFAULT;
+    public transient int sv8100 = MainControllerInfo.LOGIN_SETTING_SV8100_DISABLE;
     public transient int sv8500Im = 1;
     public transient int sv8300Im = 1;
     public transient int sv8100Im = 0;
-    public transient int toHeaderCheck = 0;
-    public transient int displayNameEolCheck = 1;
-    public transient int tagParamAlphanum = 0;
+    public transient int toHeaderCheck = MainControllerInfo.LOGIN_SETTING_TO_HEADER_CHECK_DISABLE;
+    public transient int displayNameEolCheck = MainControllerInfo.LOGIN_SETTING_DISPLAYNAME_EOL_CHECK_ENABLE;
+    public transient int tagParamAlphanum = MainControllerInfo.LOGIN_SETTING_TAG_PARAM_ALPHANUM_RFC3261;
 
     public LoginSettingInfo() {
     }
