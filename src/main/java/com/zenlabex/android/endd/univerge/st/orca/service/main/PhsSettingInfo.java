@@ -21,7 +21,7 @@ public class PhsSettingInfo implements Parcelable, Cloneable {
 	/** PHSの端末名 */
 	public transient String deviceName = "";
 	/** 自動再接続の設定 */
-	public transient int autoReconnect = 1;
+	public transient int autoReconnect = MainControllerInfo.PHS_AUTO_RECONNECT_ON;
 	/** 通常時のキープアライブ間隔 */
 	public transient int keepAliveInterval = 340;
 	/** 着信時のキープアライブ間隔 */
@@ -37,19 +37,19 @@ public class PhsSettingInfo implements Parcelable, Cloneable {
 	/** OSの設定 */
 	public transient int os = -1;
 	/** OS1NumberDisplayType */
-	public transient int os1NumberDisplayType = 0;
+	public transient int os1NumberDisplayType = MainControllerInfo.PHS_NUM_DISP_TYPE_NONE;
 	/** OS1の内線番号 */
 	public transient String os1ExtensionNumber = "";
 	/** OS1のPS番号 */
 	public transient String os1psNumber = "";
 	/** OS2NumberDisplayType */
-	public transient int os2NumberDisplayType = 0;
+	public transient int os2NumberDisplayType = MainControllerInfo.PHS_NUM_DISP_TYPE_NONE;
 	/** OS2の内線番号 */
 	public transient String os2ExtensionNumber = "";
 	/** OS2のPS番号 */
 	public transient String os2psNumber = "";
 	/** OS3NumberDisplayType */
-	public transient int os3NumberDisplayType = 0;
+	public transient int os3NumberDisplayType = MainControllerInfo.PHS_NUM_DISP_TYPE_NONE;
 	/** OS3の内線番号 */
 	public transient String os3ExtensionNumber = "";
 	/** OS3のPS番号 */
@@ -61,13 +61,13 @@ public class PhsSettingInfo implements Parcelable, Cloneable {
 	/** PHSテストモード */
 	public transient int testMode = 0;
 	/** 無操作時にコンソールをロックするかどうか */
-	public transient int consoleLock = 1;
+	public transient int consoleLock = MainControllerInfo.PHS_CONSOLE_LOCK_ON;
 	/** スリープモードの利用有無 */
-	public transient int sleepMode = 0;
+	public transient int sleepMode = MainControllerInfo.PHS_SLEEP_MODE_NORMAL;
 	/** スリープモードに移行する時間 */
-	public transient int sleepTime = 10;
+	public transient int sleepTime = MainControllerInfo.PHS_SLEEP_MODE_TIME_DEF;
 	/** Bluetoothクラス */
-	public transient int bluetoothClass = 2;
+	public transient int bluetoothClass = MainControllerInfo.PHS_BLUETOOTH_CLASS_2;
 
 	/**
 	 * Reads 25 values, 9 strings and 16 ints, in exactly the order writeToParcel writes them.
