@@ -21,18 +21,18 @@ public class PowerSupplyManagementInfo implements Parcelable, Cloneable {
 	 */
 	public transient int networkMaintenanceType = 31;
 	public transient int proximityType = 0;
-	public transient int registerTimerType = 1;
-	public transient int autoWiFiRestore = 0;
-	public transient int autoBluetoothRestore = 0;
+	public transient int registerTimerType = MainControllerInfo.REGISTER_TIMER_TYPE_ALARM_MANAGER;
+	public transient int autoWiFiRestore = MainControllerInfo.AUTO_WIFI_RESTORE_OFF;
+	public transient int autoBluetoothRestore = MainControllerInfo.AUTO_BLUETOOTH_RESTORE_OFF;
 	public transient int udpKeepAliveInterval = 30;
 	public transient int tlsKeepAliveInterval = 60;
 	public transient int reloginInterval = 10;
 	public transient int reloginWifiScan = 1;
-	public transient int wifiScanActive = 1;
+	public transient int wifiScanActive = MainControllerInfo.WIFI_SCAN_ACTIVE_ON;
 	public transient int retryWifiInterval = 5;
-	public transient int retryWifiEnableNW = 0;
-	public transient int uLiveConnectAutoWiFiOff = 0;
-	public transient int pushPowerSavingMode = 1;
+	public transient int retryWifiEnableNW = MainControllerInfo.RETRY_WIFI_ENABLENW_OFF;
+	public transient int uLiveConnectAutoWiFiOff = MainControllerInfo.ULIVE_CONNECT_AUTO_WIFI_OFF_DISABLE;
+	public transient int pushPowerSavingMode = MainControllerInfo.PUSH_POWER_SAVING_MODE_ENABLE;
 
 	/**
 	 * Must read in the same order writeToParcel writes. A field added to one list and not the
