@@ -10,10 +10,10 @@ import android.os.Parcelable;
 public class SoftwareAecSettingInfo
 	implements Parcelable, Cloneable
 {
-    public transient int type = 0;
-    public transient int useFifo = 0;
-    public transient int useNs = 0;
-    public transient int aggressiveness = 2;
+    public transient int type = MainControllerInfo.SOFTWARE_AEC_SETTING_TYPE_OFF;
+    public transient int useFifo = MainControllerInfo.SOFTWARE_AEC_SETTING_USE_FIFO_DISABLE;
+    public transient int useNs = MainControllerInfo.SOFTWARE_AEC_SETTING_USE_NS_DISABLE;
+    public transient int aggressiveness = MainControllerInfo.SOFTWARE_AEC_SETTING_AGGRESSIVENESS_MODERATE;
     public transient int tailLength = 128;
     public transient int playLatency = 160;
     public transient int delayLogMetrics = 0;
