@@ -17,18 +17,18 @@ public class SvInfo
     public transient String registrarServer = "";
     public transient String domain = "";
     public transient int network = 1;
-    public transient int addressFamily = 0;
-    public transient int useVpn = 0;
+    public transient int addressFamily = MainControllerInfo.ADDRESS_FAMILY_IPV4;
+    public transient int useVpn = MainControllerInfo.USE_VPN_OFF;
     public transient int register = 3600;
     public transient int incomingTimeoutTimer = 0;
     public transient int dtmf_info = 0;
-    public transient int protocol = 0;
+    public transient int protocol = MainControllerInfo.PROTOCOL_TYPE_UDP;
     public transient int useSrtp = 0;
-    public transient int useRtcp = 1;
+    public transient int useRtcp = MainControllerInfo.USE_RTCP_ON;
     public transient String toneLocale = "JP";
-    public transient int useVideo = 1;
-    public transient int useIncomingEarlyMedia = 0;
-    public transient int useReconnectAutoVideoAnswer = 1;
+    public transient int useVideo = MainControllerInfo.VIDEO_ENABLE;
+    public transient int useIncomingEarlyMedia = MainControllerInfo.USE_INCOMING_EARLYMEDIA_OFF;
+    public transient int useReconnectAutoVideoAnswer = MainControllerInfo.USE_RECONNECT_AUTO_VIDEO_ANSWER_ON;
     /**
      * The only boolean field. It is parcelled as int 1 or 0, and reads back true only for 1.
      */
@@ -50,17 +50,17 @@ public class SvInfo
     public transient String registrarServer_secondary = "";
     public transient String domain_secondary = "";
     public transient int network_secondary = 2;
-    public transient int addressFamily_secondary = 0;
-    public transient int useVpn_secondary = 0;
+    public transient int addressFamily_secondary = MainControllerInfo.ADDRESS_FAMILY_IPV4;
+    public transient int useVpn_secondary = MainControllerInfo.USE_VPN_OFF;
     public transient int register_secondary = 3600;
     public transient int incomingTimeoutTimer_secondary = 0;
     public transient int dtmf_info_secondary = 0;
-    public transient int protocol_secondary = 0;
+    public transient int protocol_secondary = MainControllerInfo.PROTOCOL_TYPE_UDP;
     public transient int useSrtp_secondary = 0;
     public transient String toneLocale_secondary = "JP";
-    public transient int useVideo_secondary = 1;
-    public transient int useIncomingEarlyMedia_secondary = 0;
-    public transient int useReconnectAutoVideoAnswer_secondary = 1;
+    public transient int useVideo_secondary = MainControllerInfo.VIDEO_ENABLE;
+    public transient int useIncomingEarlyMedia_secondary = MainControllerInfo.USE_INCOMING_EARLYMEDIA_OFF;
+    public transient int useReconnectAutoVideoAnswer_secondary = MainControllerInfo.USE_RECONNECT_AUTO_VIDEO_ANSWER_ON;
     
     /**
      * Extra addresses are strings only, with no port or other settings of their own. They sit at
