@@ -20,7 +20,7 @@ public class UserInfo implements Parcelable, Cloneable {
 	/** 自動ユーザ登録 */
 	public transient int auto				= 1;
 	/** 通話モード */
-	public transient int usePhoneMode		= 3;
+	public transient int usePhoneMode		= MainControllerInfo.USE_PHONE_MODE_SIP_ONLY;
 
 	/**
 	 * 構造体クローン
