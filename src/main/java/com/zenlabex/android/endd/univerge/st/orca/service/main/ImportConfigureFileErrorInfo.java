@@ -14,8 +14,8 @@ public class ImportConfigureFileErrorInfo implements Parcelable, Cloneable {
 	public transient int itemId = 0;
 	public transient String itemKey = "";
 	public transient String profile = "";
-	public transient int reinitialize = 0;
-	public transient int relogin = 0;
+	public transient int reinitialize = MainControllerInfo.IMPORT_CONFIGURE_FILE_REINITIALIZE_OFF;
+	public transient int relogin = MainControllerInfo.IMPORT_CONFIGURE_FILE_RELOGIN_OFF;
 	/**
 	 * Stays null until set or read from a parcel, so callers must check before iterating.
 	 */
