@@ -16,8 +16,8 @@ public class ImportConfigureFileHistory implements Parcelable {
 	public transient int id = 0;
 	public transient String path = "";
 	public transient Date date = null;
-	public transient int terminal = 0;
-	public transient int type = 0;
+	public transient int terminal = MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_TERMINAL_NOT_UPDATE;
+	public transient int type = MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_SETTING_TYPE_OTHER;
 
 	public static final Parcelable.Creator<ImportConfigureFileHistory> CREATOR = new Parcelable.Creator<ImportConfigureFileHistory>() {
 
