@@ -13,11 +13,11 @@ import java.util.Date;
  * accessCode and result.
  */
 public class AdditionalServiceInfo implements Parcelable, Cloneable {
-	public transient int isNumber = 0;
+	public transient int isNumber = MainControllerInfo.ADDITIONAL_SERVICE_NUMBER_OFF;
 	public transient String number = "";
 	public transient String accessCode = "";
 	public transient Date date;
-	public transient int result = 2;
+	public transient int result = MainControllerInfo.ADDITIONAL_SERVICE_RESULT_UNKNOWN;
     /**
      * No zone in the pattern, so the default time zone applies on both sides. Clones share this
      * formatter instance, since copy does not replace it.
