@@ -16,7 +16,7 @@ public class AdditionalServiceHistory implements Parcelable, Cloneable {
 	public transient String name = "";
 	public transient String number = "";
 	public transient Date date = null;
-	public transient int result = 0;
+	public transient int result = MainControllerInfo.ADDITIONAL_SERVICE_RESULT_NG;
     /**
      * The pattern keeps milliseconds but carries no time zone, so writer and reader must share the
      * same default zone. A clone shares this formatter object with its source.
