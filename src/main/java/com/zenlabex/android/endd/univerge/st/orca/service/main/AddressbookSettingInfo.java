@@ -8,13 +8,13 @@ import android.os.Parcelable;
  * at the same position in both readFromParcel and writeToParcel.
  */
 public class AddressbookSettingInfo implements Parcelable, Cloneable {
-	public transient int useLocalAddressbook = 1;
-	public transient int useServerAddressbook = 0;
+	public transient int useLocalAddressbook = MainControllerInfo.ADDRESSBOOK_SETTING_USE_LOCAL_ADDRESSBOOK_ON;
+	public transient int useServerAddressbook = MainControllerInfo.ADDRESSBOOK_SETTING_USE_SERVER_ADDRESSBOOK_OFF;
 	public transient String kp_addressbook = "";
 	public transient String kp_addressbook_transfer = "";
 	public transient String kp_addressbook_org = "";
 	public transient String kp_addressbook_transfer_org = "";
-	public transient int useLocalAddressbookRingtone = 0;
+	public transient int useLocalAddressbookRingtone = MainControllerInfo.ADDRESSBOOK_SETTING_USE_LOCAL_ADDRESSBOOK_RINGTONE_OFF;
 	@Override
     protected AddressbookSettingInfo clone() throws CloneNotSupportedException {
 		AddressbookSettingInfo obj = (AddressbookSettingInfo)super.clone();
