@@ -8,8 +8,8 @@ import android.os.Parcelable;
  */
 public class CallHistoryDisplaySettingInfo implements Parcelable, Cloneable {
 	public transient int callHistoryDisplayMode = 0;
-	public transient int useLocalCallhistory = 1;
-	public transient int useServerCallhistory = 0;
+	public transient int useLocalCallhistory = MainControllerInfo.CALL_HISTORY_DISPLAY_USE_LOCAL_CALL_HISTORY_ON;
+	public transient int useServerCallhistory = MainControllerInfo.CALL_HISTORY_DISPLAY_USE_SERVER_CALL_HISTORY_OFF;
 	public transient String kp_callhistory = "";
 	public transient String kp_callhistory_transfer = "";
 	public transient String kp_callhistory_org = "";
