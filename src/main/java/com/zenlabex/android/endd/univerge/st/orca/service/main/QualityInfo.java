@@ -26,35 +26,35 @@ public class QualityInfo implements Parcelable, Cloneable {
 	public transient int videoEncodeSettingBitrate = 1;
 
 	/** 送信映像品質(手動設定) 手動設定を利用する */
-	public transient int VideoEncodeManualSettingUseManual = 0;
+	public transient int VideoEncodeManualSettingUseManual = MainControllerInfo.VIDEO_ENCODE_SETTING_USE_MANUAL_DISABLE;
 
 	/** 送信映像品質(手動設定) width */
-	public transient int VideoEncodeManualSettingWidth = 320;
+	public transient int VideoEncodeManualSettingWidth = MainControllerInfo.VIDEO_ENCODE_SETTING_WIDTH_DEFAULT;
 	/** 送信映像品質(手動設定) height */
-	public transient int VideoEncodeManualSettingHeight = 240;
+	public transient int VideoEncodeManualSettingHeight = MainControllerInfo.VIDEO_ENCODE_SETTING_HEIGHT_DEFAULT;
 	/** 送信映像品質(手動設定) fps */
-	public transient int VideoEncodeManualSettingFps = 15;
+	public transient int VideoEncodeManualSettingFps = MainControllerInfo.VIDEO_ENCODE_SETTING_FPS_DEFAULT;
 	/** 送信映像品質(手動設定) bitrate */
-	public transient int VideoEncodeManualSettingBitrate = 384;
+	public transient int VideoEncodeManualSettingBitrate = MainControllerInfo.VIDEO_ENCODE_SETTING_BITRATE_DEFAULT;
 	/** 送信映像品質(手動設定) I-frame interval (time) */
-	public transient int videoEncodeManualSettingIFrameInterval = 1;
+	public transient int videoEncodeManualSettingIFrameInterval = MainControllerInfo.VIDEO_ENCODE_SETTING_I_FRAME_INTERVAL_DEFAULT;
 
 	/** 送信映像品質(手動設定) I-frame interval (number) */
-	public transient int videoEncodeManualSettingIFrameIntervalNumber = 1;
+	public transient int videoEncodeManualSettingIFrameIntervalNumber = MainControllerInfo.VIDEO_ENCODE_SETTING_I_FRAME_INTERVAL_NUMBER_DEFAULT;
 
 	/** カメラ解像度 width (０のときはエンコーダの解像度を利用する) */
-	public transient int VideoEncodeManualSettingCameraWidth = 0;
+	public transient int VideoEncodeManualSettingCameraWidth = MainControllerInfo.VIDEO_ENCODE_SETTING_CAMERA_WIDTH_DEFAULT;
 	/** カメラ解像度 height (０のときはエンコーダの解像度を利用する) */
-	public transient int VideoEncodeManualSettingCameraHeight = 0;
+	public transient int VideoEncodeManualSettingCameraHeight = MainControllerInfo.VIDEO_ENCODE_SETTING_CAMERA_HEIGHT_DEFAULT;
 	/** カメラアスペクト比 width (０のときはエンコーダの解像度を利用する) */
-	public transient int VideoEncodeManualSettingAspectRatioWidth = 0;
+	public transient int VideoEncodeManualSettingAspectRatioWidth = MainControllerInfo.VIDEO_ENCODE_SETTING_ASPECT_RATIO_WIDTH_DEFAULT;
 	/** カメラアスペクト比 height (０のときはエンコーダの解像度を利用する) */
-	public transient int VideoEncodeManualSettingAspectRatioHeight = 0;
+	public transient int VideoEncodeManualSettingAspectRatioHeight = MainControllerInfo.VIDEO_ENCODE_SETTING_ASPECT_RATIO_HEIGHT_DEFAULT;
 
 	/** 送信映像 エンコーダへIntra Frame信号を送るインターバル パケットロス、エンコーダリセットにより画像が停止した場合の強制復帰機能 (0でリセット無効)*/
-	public transient int videoPictureFastUpdateInterval = 30;
+	public transient int videoPictureFastUpdateInterval = MainControllerInfo.VIDEO_PICTURE_FAST_UPDATE_INTERVAL_DEFAULT;
 	/** 受信映像 パケットロス連続発生時のコマブレ防止機能 0:無効 1:有効	 */
-	public transient int videoSkipLostFrame = 1; //有効
+	public transient int videoSkipLostFrame = MainControllerInfo.VIDEO_SKIP_LOST_FRAME_ENABLE; //有効
 
 	/** 音声ジッタバッファ遅延調整  1st alpha */
 	public transient double jitterBufferAlpha = 0.05;
