@@ -8,19 +8,19 @@ import android.os.Parcelable;
  */
 public class RecCommon implements Parcelable, Cloneable {
 	/** 自動録音	0(無),1(有) */
-	public transient int autoStart = 0;
+	public transient int autoStart = MainControllerInfo.REC_COMMON_AUTO_START_OFF;
 	/** 停止音	0(無),1(有) */
-	public transient int stop = 1;
+	public transient int stop = MainControllerInfo.REC_COMMON_STOP_ENABLE;
 	/** サーバ保存	0(無),1(有) */
-	public transient int saveServer = 0;
+	public transient int saveServer = MainControllerInfo.REC_COMMON_SAVE_SERVER_OFF;
 	/** サーバ自動送信	0(無),1(有) */
-	public transient int autoSend = 1;
+	public transient int autoSend = MainControllerInfo.REC_COMMON_AUTO_SEND_ON;
 	/** 再開音	0(無),1(有) */
-	public transient int resumeTone = 1;
+	public transient int resumeTone = MainControllerInfo.REC_COMMON_RESUME_TONE_ON;
 	/** ビープ音 0(無),1(有) */
-	public transient int tone = 0;
+	public transient int tone = MainControllerInfo.REC_COMMON_REC_TONE_OFF;
 	/** ビープ音ループ	0(無),1(有) */
-	public transient int toneLoop = 0;
+	public transient int toneLoop = MainControllerInfo.REC_COMMON_REC_TONE_LOOP_OFF;
 	/** ビープ音間隔	"数値（5-300(秒)）" */
 	public transient int toneInterval = 30;
 
