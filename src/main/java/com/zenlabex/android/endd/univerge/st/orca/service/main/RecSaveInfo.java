@@ -8,7 +8,7 @@ import android.os.Parcelable;
  */
 public class RecSaveInfo implements Parcelable, Cloneable {
 	/** 録音再生	0(無),1(有) */
-	public transient int play = 1;
+	public transient int play = MainControllerInfo.REC_SAVE_INFO_PLAY_ON_TERMINAL;
 
 	/** 端末 外部パス */
 	public transient String terminalPath = null;
