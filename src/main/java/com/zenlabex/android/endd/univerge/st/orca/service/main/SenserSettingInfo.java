@@ -9,13 +9,13 @@ import android.os.Parcelable;
  * serialization, not the parcel.
  */
 public class SenserSettingInfo implements Parcelable, Cloneable {
-	public transient float faceDownThresholdGravity = 7.0f;
-	public transient int faceDownThresholdTime = 1000;
-	public transient int faceDownThresholdCancelTime = 1000;
-	public transient float faceUpThresholdGravity = 9.0f;
-	public transient int faceUpThresholdTime = 1000;
-	public transient int faceUpThresholdCancelTime = 1000;
-	public transient float swingThresholdAcceleration = 0.1f;
+	public transient float faceDownThresholdGravity = MainControllerInfo.SENSER_SETTING_FACE_DOWN_THRESHOLD_GRAVITY_DEFAULT;
+	public transient int faceDownThresholdTime = MainControllerInfo.SENSER_SETTING_FACE_DOWN_THRESHOLD_TIME_DEFAULT;
+	public transient int faceDownThresholdCancelTime = MainControllerInfo.SENSER_SETTING_FACE_DOWN_THRESHOLD_CANCEL_TIME_DEFAULT;
+	public transient float faceUpThresholdGravity = MainControllerInfo.SENSER_SETTING_FACE_UP_THRESHOLD_GRAVITY_DEFAULT;
+	public transient int faceUpThresholdTime = MainControllerInfo.SENSER_SETTING_FACE_UP_THRESHOLD_TIME_DEFAULT;
+	public transient int faceUpThresholdCancelTime = MainControllerInfo.SENSER_SETTING_FACE_UP_THRESHOLD_CANCEL_TIME_DEFAULT;
+	public transient float swingThresholdAcceleration = MainControllerInfo.SENSER_SETTING_SWING_THRESHOLD_ACCELERATION_DEFAULT;
 
 	@Override
 	protected SenserSettingInfo clone() throws CloneNotSupportedException {
