@@ -15,7 +15,7 @@ public class SipLibrarySettingInfo implements Parcelable, Cloneable {
 	public transient int contactUseSrcPort = 1;
 	public transient int allowViaRewrite = 0;
 	public transient int allowSdpNatRewrite = 1;
-	public transient int streamKeepAlive = 0;
+	public transient int streamKeepAlive = MainControllerInfo.USE_STREAM_KEEP_ALIVE_OFF;
 
 	@Override
 	protected SipLibrarySettingInfo clone() throws CloneNotSupportedException {
