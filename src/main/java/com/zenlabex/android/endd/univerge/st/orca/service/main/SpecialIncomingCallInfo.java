@@ -21,9 +21,9 @@ public class SpecialIncomingCallInfo
     public transient String message = "";
     public transient int flash = 1;
     public transient int useMenu = 0;
-    public transient int useDialpad = 0;
-    public transient int useChangeDevice = 0;
-    public transient int useMicMute = 0;
+    public transient int useDialpad = MainControllerInfo.NURSE_CALL_DIALPAD_NOT_USE;
+    public transient int useChangeDevice = MainControllerInfo.NURSE_CALL_DEVICE_CHANGE_NOT_USE;
+    public transient int useMicMute = MainControllerInfo.NURSE_CALL_MUTE_NOT_USE;
 
     /**
 	 * 複製
