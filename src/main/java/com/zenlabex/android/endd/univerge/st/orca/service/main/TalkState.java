@@ -92,8 +92,8 @@ public class TalkState implements Parcelable, Cloneable {
 	public transient long holdSessionStartTime	= 0;	//保留開始時間
 	public transient int callState		= 0;	//通話状態
 	public transient String dtmf		= "";	//DTMF
-    public transient int encryption		= 0;	//暗号化
-    public transient int rec			= 0;	//録音
+    public transient int encryption		= MainControllerInfo.ENCRYPTION_OFF;	//暗号化
+    public transient int rec			= MainControllerInfo.REC_OFF;	//録音
     public transient long recTime		= 0;	//録音時間
     public transient long remainRecTime = 300L;	//残り録音時間
 }
