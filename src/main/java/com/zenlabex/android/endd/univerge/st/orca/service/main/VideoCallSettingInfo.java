@@ -9,19 +9,19 @@ import android.os.Parcelable;
  */
 public class VideoCallSettingInfo implements Parcelable, Cloneable {
 	/** 起動時映像送信 */
-	public transient int start						= 0;
+	public transient int start						= MainControllerInfo.VIDEO_CALL_SETTING_START_DISABLE;
 	/** 映像送信 */
-	public transient int send						= 1;
+	public transient int send						= MainControllerInfo.VIDEO_CALL_SETTING_SEND_ENABLE;
 	/** 自映像表示 */
-	public transient int preview					= 1;
+	public transient int preview					= MainControllerInfo.VIDEO_CALL_SETTING_PREVIEW_ENABLE;
 	/** ズーム */
-	public transient int zoom						= 1;
+	public transient int zoom						= MainControllerInfo.VIDEO_CALL_SETTING_ZOOM_ENABLE;
 	/** 縦固定撮影 */
-	public transient int portrait					= 0;
+	public transient int portrait					= MainControllerInfo.VIDEO_CALL_SETTING_PORTRAIT_DISABLE;
 	/** 停止時音声デバイス */
-	public transient int audioDeviceWhenStopping	= 1;
+	public transient int audioDeviceWhenStopping	= MainControllerInfo.VIDEO_CALL_SETTING_AUDIO_DEVIDE_WHEN_STOPPING_ENABLE;
 	/** 停止時送信画像 */
-	public transient int pictureWhenStopping		= 1;
+	public transient int pictureWhenStopping		= MainControllerInfo.VIDEO_CALL_SETTING_PICTURE_WHEN_STOPPING_ENABLE;
 
 	/**
 	 * 構造体クローン
