@@ -9,13 +9,13 @@ import android.os.Parcelable;
  */
 public class VideoSettingInfo implements Parcelable, Cloneable {
 	/** プレビュー表示上下反転 */
-	public transient int revarseAtTopAndBottomOfPreview	= 0;
+	public transient int revarseAtTopAndBottomOfPreview	= MainControllerInfo.VIDEO_SETTING_REVARSE_AT_TOP_AND_BOTTOM_OF_PREVIEW_DISABLE;
 
 	/** Camera API バージョン */
-	public transient int cameraApiVer					= 1;
+	public transient int cameraApiVer					= MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA;
 
     /** OpenGL ES エンコード */
-    public transient int encodeOpenGLES                 = 1;
+    public transient int encodeOpenGLES                 = MainControllerInfo.VIDEO_SETTING_ENCODE_OPENGLES_ENABLE;
 
 	/**
 	 * 構造体クローン
