@@ -223,54 +223,54 @@ public class SystemAudioSettingInfo implements Parcelable, Cloneable  {
 	 */
 	public transient int sysAudioMode							= 1;		// オーディオモード (0:NNMode, 1:AutoMode, 2:EHSSipOnlyMode, 3:不正)
 	public transient int sysAudioSource							= 3;		// オーディオソース (0:デフォルト, 1:MIC, 2:カメラマイク, 3:ボイスコール, 4:ハンズフリー(ソフトトーカ))
-	public transient int sysBluetooth							= 0;		// Bluetooth (0:使用しない, 1:使用する)
+	public transient int sysBluetooth							= MainControllerInfo.AUDIO_SETTING_BLUETOOTH_DISABLE;		// Bluetooth (0:使用しない, 1:使用する)
 	public transient int sysAudioTrackLowLatencyMode			= 1;		// AudioTrack LowLatencyMode (0:未指定, 1:使用しない, 2:使用する)
-	public transient int sysAudioTrackLowLatencyModeStereo		= 0;		// AudioTrack LowLatencyModeステレオ (0:無効, 1:有効)
-	public transient int sysAudioTrackBufferOptimization		= 1;		// AudioTrack AudioTrackバッファ最適化 (0:無効, 1:有効)
-	public transient int sysAudioTrackBufferSize				= 200;		// AudioTrack AudioTrackバッファサイズ (バッファサイズ)
-	public transient int sysAudioTrackWatchInterval				= 1;		// AudioTrack モニタリング間隔(ms)
+	public transient int sysAudioTrackLowLatencyModeStereo		= MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_LOW_LATENCY_MODE_STEREO_DISABLE;		// AudioTrack LowLatencyModeステレオ (0:無効, 1:有効)
+	public transient int sysAudioTrackBufferOptimization		= MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_BUFFER_OPTIMIZATION_ENABLE;		// AudioTrack AudioTrackバッファ最適化 (0:無効, 1:有効)
+	public transient int sysAudioTrackBufferSize				= MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_BUFFER_SIZE_DEFAULT;		// AudioTrack AudioTrackバッファサイズ (バッファサイズ)
+	public transient int sysAudioTrackWatchInterval				= MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_WATCH_INTERVAL_DEFAULT;		// AudioTrack モニタリング間隔(ms)
 	public transient int sysAudioEHSType						= 0;		// AudioEHS (0:自動, 1:固定)
-	public transient int sysAudioUseHook						= 1;		// AudioHook機能 (0:無効, 1:有効)
+	public transient int sysAudioUseHook						= MainControllerInfo.AUDIO_SETTING_USE_HOOK_ENABLE;		// AudioHook機能 (0:無効, 1:有効)
 
-	public transient int sysAudioRtpPacketLossDetectionThreshold= 5;		// AudioTrack AudioRTPパケットロス検出閾値
-	public transient int sysAudioThreadPriority					= -2;		// Audio再生・録音スレッドの優先度
-	public transient int sysAudioSocketThreadPriority			= -1;		// Audioデータ送受信スレッドの優先度
+	public transient int sysAudioRtpPacketLossDetectionThreshold= MainControllerInfo.AUDIO_SETTING_RTP_PACKET_LOSS_DETECTION_THRESHOLD_DEFAULT;		// AudioTrack AudioRTPパケットロス検出閾値
+	public transient int sysAudioThreadPriority					= MainControllerInfo.AUDIO_SETTING_THREAD_PRIORITY_DEFAULT;		// Audio再生・録音スレッドの優先度
+	public transient int sysAudioSocketThreadPriority			= MainControllerInfo.AUDIO_SETTING_SOCKET_THREAD_PRIORITY_DEFAULT;		// Audioデータ送受信スレッドの優先度
 	/**
 	 * The jitter buffer defaults order as lower limit 20 < lower safe 30 < upper safe 130 < max
 	 * size 300, with the upper limit at 800.
 	 */
-	public transient int sysJitterBufferSizeMax					= 300;		// ジッタバッファMAXサイズ
-	public transient int sysJitterBufferUpperLimit				= 800;		// ジッタバッファ上限閾値
-	public transient int sysJitterBufferLowerLimit				= 20;		// ジッタバッファ下限閾値
-	public transient int sysJitterBufferUpperSafe				= 130;		// ジッタバッファ上安全域閾値
-	public transient int sysJitterBufferLowerSafe				= 30;		// ジッタバッファ下安全域閾値
-	public transient int sysJitterBufferControllerType			= 2;		// ジッタバッファ制御タイプ
-	public transient float sysJitterBufferCopyGain				= 0.7f;		// ジッタバッファ制御ゲイン
+	public transient int sysJitterBufferSizeMax					= MainControllerInfo.AUDIO_SETTING_JITTER_BUFFER_SIZE_MAX_DEFAULT;		// ジッタバッファMAXサイズ
+	public transient int sysJitterBufferUpperLimit				= MainControllerInfo.AUDIO_SETTING_JITTER_BUFFER_UPPER_LIMIT_DEFAULT;		// ジッタバッファ上限閾値
+	public transient int sysJitterBufferLowerLimit				= MainControllerInfo.AUDIO_SETTING_JITTER_BUFFER_LOWER_LIMIT_DEFAULT;		// ジッタバッファ下限閾値
+	public transient int sysJitterBufferUpperSafe				= MainControllerInfo.AUDIO_SETTING_JITTER_BUFFER_UPPER_SAFE_DEFAULT;		// ジッタバッファ上安全域閾値
+	public transient int sysJitterBufferLowerSafe				= MainControllerInfo.AUDIO_SETTING_JITTER_BUFFER_LOWER_SAFE_DEFAULT;		// ジッタバッファ下安全域閾値
+	public transient int sysJitterBufferControllerType			= MainControllerInfo.AUDIO_SETTING_JITTER_BUFFER_CONTROLLER_TYPE_NEW;		// ジッタバッファ制御タイプ
+	public transient float sysJitterBufferCopyGain				= MainControllerInfo.AUDIO_SETTING_JITTER_BUFFER_COPY_GAIN_DEFAULT;		// ジッタバッファ制御ゲイン
 
-	public transient int sysSortBufferThreshold					= 2;		// Rtpデータ再送待ち閾値
-	public transient int sysComfortNoiseSize					= 0;		// コンフォートノイズデータサイズ
-	public transient float sysComfortNoisePlayGain				= 0.01f;	// コンフォートノイズ再生ゲイン
-	public transient int sysCopyLastDataSize					= 4;		// 前データコピーサイズ
-	public transient int sysCopyLastDataPlayMax					= 25;		// 前データコピー再生最大サイズ
-	public transient float sysCopyLastDataPlayGain				= 0.7f;		// 前データコピー再生ゲイン
-	public transient int sysRtpReceiveQueueSize					= 40;		// Rtpパケット受信データサイズ
-	public transient int sysEncLpfType							= 2;		// エンコードデータ LPFタイプ
-	public transient int sysDecLpfType							= 2;		// デコードデータ LPFタイプ
-	public transient int sysEncHpfType							= 0;		// エンコードデータ HPFタイプ
+	public transient int sysSortBufferThreshold					= MainControllerInfo.AUDIO_SETTING_SORT_BUFFER_THRESHOLD_DEFAULT;		// Rtpデータ再送待ち閾値
+	public transient int sysComfortNoiseSize					= MainControllerInfo.AUDIO_SETTING_COMFORT_NOISE_SIZE_DEFAULT;		// コンフォートノイズデータサイズ
+	public transient float sysComfortNoisePlayGain				= MainControllerInfo.AUDIO_SETTING_COMFORT_NOISE_PLAY_GAIN_DEFAULT;	// コンフォートノイズ再生ゲイン
+	public transient int sysCopyLastDataSize					= MainControllerInfo.AUDIO_SETTING_COPY_LAST_DATA_SIZE_DEFAULT;		// 前データコピーサイズ
+	public transient int sysCopyLastDataPlayMax					= MainControllerInfo.AUDIO_SETTING_COPY_LAST_DATA_PLAY_MAX_DEFAULT;		// 前データコピー再生最大サイズ
+	public transient float sysCopyLastDataPlayGain				= MainControllerInfo.AUDIO_SETTING_COPY_LAST_DATA_PLAY_GAIN_DEFAULT;		// 前データコピー再生ゲイン
+	public transient int sysRtpReceiveQueueSize					= MainControllerInfo.AUDIO_SETTING_RTP_RECEIVE_QUEUE_SIZE_DEFAULT;		// Rtpパケット受信データサイズ
+	public transient int sysEncLpfType							= MainControllerInfo.AUDIO_SETTING_LPF_TYPE_WIDE;		// エンコードデータ LPFタイプ
+	public transient int sysDecLpfType							= MainControllerInfo.AUDIO_SETTING_LPF_TYPE_WIDE;		// デコードデータ LPFタイプ
+	public transient int sysEncHpfType							= MainControllerInfo.AUDIO_SETTING_HPF_TYPE_DISABLE;		// エンコードデータ HPFタイプ
 
-	public transient int sysDecHpfType							= 0;		// デコードデータ HPFタイプ
-	public transient int sysAcousticEchoCanceler				= 0;		// エコーキャンセラ切替
-	public transient int sysNoiseSuppressor						= 0;		// ノイズサプレス切替
-	public transient int sysAutomaticGainControl				= 0;		// 自動ゲイン調整切替
-	public transient int sysAudioRescueProcessA					= 0;		// クロック補正
-	public transient int sysAudioRescueProcessB					= 1;		// 自動ジッタバッファ制御
-	public transient int sysAudioRescueProcessC					= 0;		// 補間時無設定
-	public transient int sysAudioRescueProcessD					= 100;		// ストールタイマ
-	public transient int sysAudioRescueProcessE					= 20;		// ビジーウェイト閾値
-	public transient int sysAudioRescueProcessF					= 0;		// 無効
-	public transient int sysAudioRescueProcessG					= 0;		// 無効
+	public transient int sysDecHpfType							= MainControllerInfo.AUDIO_SETTING_HPF_TYPE_DISABLE;		// デコードデータ HPFタイプ
+	public transient int sysAcousticEchoCanceler				= MainControllerInfo.AUDIO_SETTING_AEC_DISABLE;		// エコーキャンセラ切替
+	public transient int sysNoiseSuppressor						= MainControllerInfo.AUDIO_SETTING_NS_DISABLE;		// ノイズサプレス切替
+	public transient int sysAutomaticGainControl				= MainControllerInfo.AUDIO_SETTING_AGC_DISABLE;		// 自動ゲイン調整切替
+	public transient int sysAudioRescueProcessA					= MainControllerInfo.AUDIO_SETTING_AUDIO_RESCUE_PROCESS_A_DISABLE;		// クロック補正
+	public transient int sysAudioRescueProcessB					= MainControllerInfo.AUDIO_SETTING_AUDIO_RESCUE_PROCESS_B_ENABLE;		// 自動ジッタバッファ制御
+	public transient int sysAudioRescueProcessC					= MainControllerInfo.AUDIO_SETTING_AUDIO_RESCUE_PROCESS_C_DEFAULT;		// 補間時無設定
+	public transient int sysAudioRescueProcessD					= MainControllerInfo.AUDIO_SETTING_AUDIO_RESCUE_PROCESS_D_DEFAULT;		// ストールタイマ
+	public transient int sysAudioRescueProcessE					= MainControllerInfo.AUDIO_SETTING_AUDIO_RESCUE_PROCESS_E_DEFAULT;		// ビジーウェイト閾値
+	public transient int sysAudioRescueProcessF					= MainControllerInfo.AUDIO_SETTING_AUDIO_RESCUE_PROCESS_F_DISABLE;		// 無効
+	public transient int sysAudioRescueProcessG					= MainControllerInfo.AUDIO_SETTING_AUDIO_RESCUE_PROCESS_G_DEFAULT;		// 無効
 
-	public transient int sysAudioRescueProcessH					= 0;		// 無効
-	public transient int sysAudioRescueProcessI					= 0;		// 無効
-	public transient int sysAudioRescueProcessJ					= 0;		// 無効
+	public transient int sysAudioRescueProcessH					= MainControllerInfo.AUDIO_SETTING_AUDIO_RESCUE_PROCESS_H_DISABLE;		// 無効
+	public transient int sysAudioRescueProcessI					= MainControllerInfo.AUDIO_SETTING_AUDIO_RESCUE_PROCESS_I_DEFAULT;		// 無効
+	public transient int sysAudioRescueProcessJ					= MainControllerInfo.AUDIO_SETTING_AUDIO_RESCUE_PROCESS_J_DISABLE;		// 無効
 }
