@@ -1,5 +1,6 @@
 package com.zenlabex.android.endd.univerge.st.orca.service.main;
 
+import android.media.AudioManager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +10,7 @@ import android.os.Parcelable;
  * exactly the field list in writeToParcel, in that order.
  */
 public class TelephoneState implements Parcelable, Cloneable {
-	transient public int updateInfoType = 0 ;						//通話終了時等にDB情報をhold/ongoingセッションに通知する
+	transient public int updateInfoType = MainControllerInfo.UPDATE_TYPE_NONE ;						//通話終了時等にDB情報をhold/ongoingセッションに通知する
 	transient public int init ;
 	transient public int login ;
 	transient public int login_system ;
@@ -43,14 +44,14 @@ public class TelephoneState implements Parcelable, Cloneable {
 	transient public int audioDevice;
 	transient public int videoDevice;
 	transient public int terminalCallState;
-	transient public int extraRingerMode = 2;
+	transient public int extraRingerMode = AudioManager.RINGER_MODE_NORMAL;
 	
 	transient public int proximityState; // Proximityセンサの状態(Proximity、NoProximity、Disable)を表す
 
 	transient public int earphoneConnect;
 	transient public int bluetooth;
 	transient public int headsetOffHook;
-	transient public int handsetOffHook = 1;
+	transient public int handsetOffHook = MainControllerInfo.HANDSET_OFF_HOOK;
 
 	transient public int testRingtone;// Music Player機能
 	transient public int testVibrate;// Vibrator機能
@@ -72,12 +73,12 @@ public class TelephoneState implements Parcelable, Cloneable {
 	transient public int reinit ; // DB再作成状態(1:DB再作成指示)を表す
 	transient public int error = 1 ;
 
-	transient public int dialType = -1 ;
-	transient public int incomingType = 1 ;
-	public int dropType = 99 ;// Notify cancel判定
+	transient public int dialType = MainControllerInfo.DIAL_TYPE.NONE ;
+	transient public int incomingType = MainControllerInfo.INCOMINGCALL_TYPE_EXTENSION ;
+	public int dropType = MainControllerInfo.CALL_HISTORY_DROP_UNKNOWN ;// Notify cancel判定
 	public int notificationId = -1 ;
 	transient public int phsConnectState = 2 ;
-	transient public int phsSoWriteState = 0 ;
+	transient public int phsSoWriteState = MainControllerInfo.PHS_SO_WRITE_STATE_NONE ;
 
 	transient public int isMessageExists = MainControllerInfo.MWI.MESSAGE_NOT_EXISTS ; // C通通話Activity用(変更があった場合の通知用)
 
@@ -88,7 +89,7 @@ public class TelephoneState implements Parcelable, Cloneable {
 	transient public long holdSessionStartTime = 0;
 
 	transient public String dtmf = "";
-	transient public int encryption= 0;
+	transient public int encryption= MainControllerInfo.ENCRYPTION_OFF;
 	public boolean earlyMedia = false;
 	public boolean callPickup = false;
 	/**
@@ -123,7 +124,7 @@ public class TelephoneState implements Parcelable, Cloneable {
 
 	transient public String pauseDial = "";	// リダイアル時のポーズ処理で利用する
 
-	transient public int oldCallState = 0;
+	transient public int oldCallState = CallStates.IDLE;
 
 	transient public boolean isIpdtg = false;				//ipdtg通話判定  最後の発呼処理が、IPDTGの場合はtrue
 	transient public boolean isEncodingUtf8Base64 = false;	//文字コードのエンコード判定
@@ -132,10 +133,10 @@ public class TelephoneState implements Parcelable, Cloneable {
 	transient public boolean willUCReconnect = false;
 	transient public int packetLostRate = 0;
 
-	transient public int hdmiConnect = 0;		//HDMI接続判定(0:未接続、1:接続)
+	transient public int hdmiConnect = MainControllerInfo.HDMI_CONNECT_OFF;		//HDMI接続判定(0:未接続、1:接続)
 	transient public int ehsOffHook = 0;
-	transient public int usbConnect = 0;
-	transient public int ehsConnect = 0;
+	transient public int usbConnect = MainControllerInfo.USB_CONNECT_OFF;
+	transient public int ehsConnect = MainControllerInfo.EHS_CONNECT_OFF;
 	
 	transient public boolean isPushGroupCall = false;
 	transient public boolean isCallPickUpNumber = false;
