@@ -27,7 +27,7 @@ public class OrcaTelState implements Parcelable, Cloneable {
 	public transient String conferencePartnerCallID = "-1";
 	public transient int sphere_call_id = 0;
 	public int notificationId = -1;
-	public transient int callState = 0;
+	public transient int callState = CallStates.IDLE;
 	public transient int callHistoryId = 0;
 	public transient String telNumber = "";
 	public transient String name = "";
@@ -38,31 +38,31 @@ public class OrcaTelState implements Parcelable, Cloneable {
 	public transient String xRingerInfo = "";
 	public transient String xUrlInfo = "";
 	public transient int video = 0;
-	public transient int useVideo = 0;
+	public transient int useVideo = MainControllerInfo.VIDEO_DISABLE;
 	public transient int videoSend = 0;
 	public transient int videoPreview = 0;
-	public transient int micMute = 0;
-	public transient int audioDevice = 0;
+	public transient int micMute = MainControllerInfo.MIC_MUTE_OFF;
+	public transient int audioDevice = MainControllerInfo.DEVICE_TYPE_DEFAULT;
 	public transient int videoDevice = 0;
-	public transient int dialType = -1;
-	public transient int incomingType = 1;
+	public transient int dialType = MainControllerInfo.DIAL_TYPE.NONE;
+	public transient int incomingType = MainControllerInfo.INCOMINGCALL_TYPE_EXTENSION;
 	public transient long callSessionStartTime = 0;
 	public transient long holdSessionStartTime = 0;
 	public transient String dtmf = "";
-	public transient int encryption = 0;
+	public transient int encryption = MainControllerInfo.ENCRYPTION_OFF;
 	public boolean earlyMedia = false;
 	public boolean callPickup = false;
 	public transient int drop;
 	public transient int statusCode;
 	public boolean isHandsfree = false;
 	public transient String pauseDial = "";
-	public transient int oldCallState = 0;
+	public transient int oldCallState = CallStates.IDLE;
 	/**
 	 * realtime is never parcelled, so an instance built by CREATOR always holds 0 here.
 	 */
 	public long realtime = 0;
 	public boolean isVideoAnswer = false;
-	public transient int oldAudioDevice = -1;
+	public transient int oldAudioDevice = MainControllerInfo.DEVICE_TYPE_UNKNOWN;
 	public transient boolean isEncodingUtf8Base64 = false;
 	public transient String customRingtone = null;
 	public transient boolean isPushGroupCall = false;
