@@ -90,7 +90,7 @@ public class TalkState implements Parcelable, Cloneable {
 	public transient long holdTime		= 0;	//保留時間
 	public transient long callSessionStartTime	= 0;	//通話開始時間
 	public transient long holdSessionStartTime	= 0;	//保留開始時間
-	public transient int callState		= 0;	//通話状態
+	public transient int callState		= CallStates.IDLE;	//通話状態
 	public transient String dtmf		= "";	//DTMF
     public transient int encryption		= MainControllerInfo.ENCRYPTION_OFF;	//暗号化
     public transient int rec			= MainControllerInfo.REC_OFF;	//録音
