@@ -230,8 +230,8 @@ public class ImManager {
 			// argument is 1 for a received IM, 2 for a sent one and 0 for a failed send. No
 			// argument is checked here, unlike the getters.
 			imHistory = dbControll.OrcaDBInsertIMHistory(profileId, number,
-					2, 0, message, 0, "",
-					0, 1);
+					MainControllerInfo.IM_TYPE_RECV, MainControllerInfo.MESSAGE_READ_OFF, message, MainControllerInfo.MESSAGE_PROTECT_OFF, "",
+					0, MainControllerInfo.IM_SEND_OK);
 		} else {
 			logger.e("DBControll is null error");
 		}
@@ -250,7 +250,7 @@ public class ImManager {
 			// The last argument is 2 here and 0 in insertImHistoryResendFail, the same values
 			// insertImHistorySend and insertImHistorySendFail pass.
 			imHistory = dbControll.OrcaDBResendUpdateIMHistory(profileId,
-					number, message, correlationId, recvhistoryId, 2);
+					number, message, correlationId, recvhistoryId, MainControllerInfo.IM_SEND_WAIT);
 		} else {
 			logger.e("DBControll is null error");
 		}
@@ -267,7 +267,7 @@ public class ImManager {
 		ImHistory imHistory = null;
 		if (dbControll != null) {
 			imHistory = dbControll.OrcaDBResendUpdateIMHistory(profileId,
-					number, message, correlationId, recvhistoryId, 0);
+					number, message, correlationId, recvhistoryId, MainControllerInfo.IM_SEND_NG);
 		} else {
 			logger.e("DBControll is null error");
 		}
@@ -284,8 +284,8 @@ public class ImManager {
 		ImHistory imHistory = null;
 		if (dbControll != null) {
 			imHistory = dbControll.OrcaDBInsertIMHistory(profileId, number,
-					1, 1, message, 0, correlationId,
-					synctemId, 2);
+					MainControllerInfo.IM_TYPE_SEND, MainControllerInfo.MESSAGE_READ_ON, message, MainControllerInfo.MESSAGE_PROTECT_OFF, correlationId,
+					synctemId, MainControllerInfo.IM_SEND_WAIT);
 		} else {
 			logger.e("DBControll is null error");
 		}
@@ -302,8 +302,8 @@ public class ImManager {
 		ImHistory imHistory = null;
 		if (dbControll != null) {
 			imHistory = dbControll.OrcaDBInsertIMHistory(profileId, number,
-					1, 1, message, 0, correlationId,
-					synchedId, 0);
+					MainControllerInfo.IM_TYPE_SEND, MainControllerInfo.MESSAGE_READ_ON, message, MainControllerInfo.MESSAGE_PROTECT_OFF, correlationId,
+					synchedId, MainControllerInfo.IM_SEND_NG);
 		} else {
 			logger.e("DBControll is null error");
 		}
@@ -340,7 +340,7 @@ public class ImManager {
 		if (profileId <= 0) {
 			logger.e("profileId error");
 			return false;
-		} else if ((protect != 1) && (protect != 0)) {
+		} else if ((protect != MainControllerInfo.IM_PROTECT_MESSAGE_REMOVE_ON) && (protect != MainControllerInfo.IM_PROTECT_MESSAGE_REMOVE_OFF)) {
 			logger.e("protect error");
 			return false;
 		}
@@ -389,7 +389,7 @@ public class ImManager {
 		} else if (number.length() <= 0) {
 			logger.e("number is zero error");
 			return false;
-		} else if ((protect != 1) && (protect != 0)) {
+		} else if ((protect != MainControllerInfo.IM_PROTECT_MESSAGE_REMOVE_ON) && (protect != MainControllerInfo.IM_PROTECT_MESSAGE_REMOVE_OFF)) {
 			logger.e("protect error");
 			return false;
 		}
@@ -490,7 +490,7 @@ public class ImManager {
 		} else if (imHistoryId <= 0) {
 			logger.e("imHistoryId error");
 			return false;
-		} else if ((protect != 1) && (protect != 0)) {
+		} else if ((protect != MainControllerInfo.MESSAGE_PROTECT_ON) && (protect != MainControllerInfo.MESSAGE_PROTECT_OFF)) {
 			logger.e("protect error");
 			return false;
 		}
