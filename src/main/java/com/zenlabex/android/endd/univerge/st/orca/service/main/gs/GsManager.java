@@ -8,6 +8,7 @@ import com.gs.phone.api.audio.AudioRouteApi;
 import com.gs.phone.api.call.BaseCallApi;
 import com.gs.phone.entity.DialingInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.log.iMeRuLogger;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.ProfileManager;
 
 import java.util.Iterator;
@@ -56,9 +57,9 @@ public class GsManager {
 	 * next two getters behave the same way.
 	 */
 	public int getEhsConnected() {
-		int result = 0;
+		int result = MainControllerInfo.EHS_CONNECT_OFF;
 		try {
-			result = AudioRouteApi.isEhsHeadsetConnected()?1:0;
+			result = AudioRouteApi.isEhsHeadsetConnected()?MainControllerInfo.EHS_CONNECT_ON:MainControllerInfo.EHS_CONNECT_OFF;
 		} catch (Exception e) {
 			logger.logErrorWithCause("getEhsConnected error", e);
 		}
@@ -76,9 +77,9 @@ public class GsManager {
 	}
 
 	public int getUsbConnected() {
-		int result = 0;
+		int result = MainControllerInfo.USB_CONNECT_OFF;
 		try {
-			result = AudioRouteApi.isVoiceOnUsbHeadset()?1:0;
+			result = AudioRouteApi.isVoiceOnUsbHeadset()?MainControllerInfo.USB_CONNECT_ON:MainControllerInfo.USB_CONNECT_OFF;
 		} catch (Exception e) {
 			logger.logErrorWithCause("getUsbConnected error", e);
 		}
@@ -90,24 +91,24 @@ public class GsManager {
 	 * RJ9 4, USB 5, HDMI 6. -1 means no route matched or the API threw.
 	 */
 	public int getUseAudioDevice() {
-		int result = -1;
+		int result = MainControllerInfo.DEVICE_TYPE_UNKNOWN;
 		try {
 			// Checks run in this order and the first true route wins, so reordering can change the
 			// code returned when several report true.
 			if(AudioRouteApi.isVoiceOnSpeaker()) {
-				result = 1;
+				result = MainControllerInfo.DEVICE_TYPE_SPEAKER;
 			} else if(AudioRouteApi.isVoiceOnHandset()) {
-				result = 0;
+				result = MainControllerInfo.DEVICE_TYPE_DEFAULT;
 			} else if(AudioRouteApi.isVoiceOnEarphone()) {
-				result = 3;
+				result = MainControllerInfo.DEVICE_TYPE_EARPHONE;
 			} else if(AudioRouteApi.isVoiceOnBlueToothHeadset()) {
-				result = 2;
+				result = MainControllerInfo.DEVICE_TYPE_BLUETOOTH;
 			} else if(AudioRouteApi.isVoiceOnRJ9Headset()) {
-				result = 4;
+				result = MainControllerInfo.DEVICE_TYPE_EHS_HEADSET;
 			} else if(AudioRouteApi.isVoiceOnHdmi()) {
-				result = 6;
+				result = MainControllerInfo.DEVICE_TYPE_HDMI;
 			} else if(AudioRouteApi.isVoiceOnUsbHeadset()) {
-				result = 5;
+				result = MainControllerInfo.DEVICE_TYPE_USB_HEADSET;
 			}
 		} catch (Exception e) {
 			logger.logErrorWithCause("getUseAudioDevice error", e);
