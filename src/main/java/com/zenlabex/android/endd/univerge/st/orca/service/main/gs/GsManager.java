@@ -149,19 +149,19 @@ public class GsManager {
 	public void setUseAudioDevice(int useAudioDevice) {
 		logger.logTrace("setUseAudioDevice " + useAudioDevice);
 		try {
-			if (1 == useAudioDevice) {
+			if (MainControllerInfo.DEVICE_TYPE_SPEAKER == useAudioDevice) {
 				AudioRouteApi.switchVoiceToSpeaker();
-			} else if (0 == useAudioDevice) {
+			} else if (MainControllerInfo.DEVICE_TYPE_DEFAULT == useAudioDevice) {
 				AudioRouteApi.switchVoiceToHandset();
-			} else if (3 == useAudioDevice) {
+			} else if (MainControllerInfo.DEVICE_TYPE_EARPHONE == useAudioDevice) {
 				AudioRouteApi.switchVoiceToEarphone();
-			} else if (2 == useAudioDevice) {
+			} else if (MainControllerInfo.DEVICE_TYPE_BLUETOOTH == useAudioDevice) {
 				AudioRouteApi.switchVoiceToBlueToothHeadset();
-			} else if (4 == useAudioDevice) {
+			} else if (MainControllerInfo.DEVICE_TYPE_EHS_HEADSET == useAudioDevice) {
 				AudioRouteApi.switchVoiceToRJ9Headset();
-			} else if (6 == useAudioDevice) {
+			} else if (MainControllerInfo.DEVICE_TYPE_HDMI == useAudioDevice) {
 				AudioRouteApi.switchVoiceToHdmi();
-			} else if (5 == useAudioDevice) {
+			} else if (MainControllerInfo.DEVICE_TYPE_USB_HEADSET == useAudioDevice) {
 				AudioRouteApi.switchVoiceToUsbHeadset();
 			}
 		} catch (Exception e) {
