@@ -10,6 +10,7 @@ import com.gs.nvram.NvramManager;
 import com.gs.phone.service.BasePhoneService;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.StringHelper;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.log.iMeRuLogger;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.CallStates;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.OrcaTelState;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.TelephoneState;
@@ -90,7 +91,7 @@ public class GsPhoneService extends BasePhoneService {
             TelephoneState telephoneState = MainController.getTelephoneStateStatic();
             // A nonzero call state returns the user to the call screen, without any emergency
             // extras.
-            if (telephoneState != null && telephoneState.callState != 0) {
+            if (telephoneState != null && telephoneState.callState != CallStates.IDLE) {
                 className = "com.zenlabex.android.endd.univerge.st.st500.CallActivity";
             } else {
 
@@ -110,9 +111,9 @@ public class GsPhoneService extends BasePhoneService {
                             int callState = sessionState.callState;
                             // If sessions with both states are present, the incoming screen is
                             // chosen below.
-                            if (7 == callState) {
+                            if (CallStates.HOLD == callState) {
                                 isStartCall = true;
-                            } else if (3 == callState) {
+                            } else if (CallStates.INCOMING_RING == callState) {
                                 isStartIncoming = true;
                             }
                         }
