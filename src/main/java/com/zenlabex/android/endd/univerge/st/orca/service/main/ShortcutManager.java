@@ -32,7 +32,7 @@ public class ShortcutManager {
 		// null check.
 		this.dbControll = dbControll;
 		this.profileManager = profileManager;
-		return 1;
+		return MainControllerInfo.SUCCESS;
 	}
 
 	/**
@@ -42,7 +42,7 @@ public class ShortcutManager {
 	public int uninitialize() {
 		this.dbControll = null;
 		this.profileManager = null;
-		return 1;
+		return MainControllerInfo.SUCCESS;
 	}
 
 	/**
