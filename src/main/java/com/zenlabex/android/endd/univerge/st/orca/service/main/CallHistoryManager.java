@@ -35,8 +35,8 @@ public class CallHistoryManager {
     /**
      * 0 means off and any other value means on. Both features start on.
      */
-    private int useLocalCallhistory = 1;
-    private int useLocalAddressbook = 1;
+    private int useLocalCallhistory = MainControllerInfo.CALL_HISTORY_DISPLAY_USE_LOCAL_CALL_HISTORY_ON;
+    private int useLocalAddressbook = MainControllerInfo.ADDRESSBOOK_SETTING_USE_LOCAL_ADDRESSBOOK_ON;
 
     private static final String[] CONTACTS_GET_ITEM = new String[] {
         ContactsContract.CommonDataKinds.Phone.NUMBER,
@@ -235,7 +235,7 @@ public class CallHistoryManager {
         // Contacts are read only when the address book is enabled and the contacts permission is
         // granted. Otherwise the stored display name is kept, apart from the anonymous and recall
         // overrides.
-        if(useLocalAddressbook != 0 && PermissionUtil.checkPermissionContact(context)) {
+        if(useLocalAddressbook != MainControllerInfo.ADDRESSBOOK_SETTING_USE_LOCAL_ADDRESSBOOK_OFF && PermissionUtil.checkPermissionContact(context)) {
             if (StringHelper.isNotNullAndNone(callNum)) {
                 // callNum is not normalized here, so a contact matches only if callNum already
                 // equals that contact's number after getDialNumber.
@@ -431,7 +431,7 @@ public class CallHistoryManager {
      * @param callInfo 取得結果 [0]:表示名 [1]:写真URI [2]:会社名
      */
     public void getCallInfo (String number, String[] callInfo) {
-        if (useLocalAddressbook == 0) {
+        if (useLocalAddressbook == MainControllerInfo.ADDRESSBOOK_SETTING_USE_LOCAL_ADDRESSBOOK_OFF) {
             if ((number != null) && (number.length() > 0)) {
                 callInfo[0] = "";
             } else {
@@ -725,7 +725,7 @@ public class CallHistoryManager {
             // The combined number is set on the result so callers see the same value that was
             // stored and judged.
             calld.number = num;
-            if(useLocalAddressbook != 0) {
+            if(useLocalAddressbook != MainControllerInfo.ADDRESSBOOK_SETTING_USE_LOCAL_ADDRESSBOOK_OFF) {
                 if((num != null) && (num.length() > 0)){
                     // num check
                     Cursor cursor = null;
@@ -880,7 +880,7 @@ public class CallHistoryManager {
         if ( dbCallHist == null) {
             return null;
         }
-        if(useLocalAddressbook != 0) {
+        if(useLocalAddressbook != MainControllerInfo.ADDRESSBOOK_SETTING_USE_LOCAL_ADDRESSBOOK_OFF) {
             if((dbCallHist.number != null) && (dbCallHist.number.length() > 0)){
                 // num check
                 Cursor cursor = null;
@@ -1041,7 +1041,7 @@ public class CallHistoryManager {
         // stored rows at once.
         useLocalCallhistory = useCallHistory;
         useLocalAddressbook = useAddressbook;
-        if(useLocalCallhistory == 0) {
+        if(useLocalCallhistory == MainControllerInfo.CALL_HISTORY_DISPLAY_USE_LOCAL_CALL_HISTORY_OFF) {
             logger.logTrace("remove call history");
             removeCallHistoryAll(loginId);
         }
@@ -1055,7 +1055,7 @@ public class CallHistoryManager {
     private void chkUseCallhistory(int loginId){
         // This purge runs after each end update and each missed-call insert, so turning history
         // off keeps the table empty.
-        if(useLocalCallhistory == 0) {
+        if(useLocalCallhistory == MainControllerInfo.CALL_HISTORY_DISPLAY_USE_LOCAL_CALL_HISTORY_OFF) {
             logger.logTrace("local call history off. remove call history all");
             removeCallHistoryAll(loginId);
         }
