@@ -253,7 +253,7 @@ public class CallHistoryManager {
                 calld.photo = "";
             }
             // 転送着信の場合のみ名前を上書き
-            if(callType == 4){
+            if(callType == MainControllerInfo.CALL_HISTORY_TYPE_RECALL){
                 calld.name = MainControllerResources.main_notification_number_recall;
             }
 
@@ -267,7 +267,7 @@ public class CallHistoryManager {
                 calld.name = MainControllerResources.main_notification_number_anonymous;
             }
             // 転送着信の場合のみ名前を上書き
-            if(callType == 4){
+            if(callType == MainControllerInfo.CALL_HISTORY_TYPE_RECALL){
                 calld.name = MainControllerResources.main_notification_number_recall;
             }
             return calld;
