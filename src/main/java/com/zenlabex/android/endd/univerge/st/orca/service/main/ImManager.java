@@ -226,7 +226,7 @@ public class ImManager {
 		ImHistory imHistory = null;
 		if (dbControll != null) {
 
-			// Received, sent and failed-send entries differ only in these literals. The last
+			// Received, sent and failed-send entries differ only in these values. The last
 			// argument is 1 for a received IM, 2 for a sent one and 0 for a failed send. No
 			// argument is checked here, unlike the getters.
 			imHistory = dbControll.OrcaDBInsertIMHistory(profileId, number,
