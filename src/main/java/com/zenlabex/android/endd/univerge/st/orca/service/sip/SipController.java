@@ -62,7 +62,7 @@ public class SipController extends Service{
     /**
      * Starts at 1 until initialize stores the caller's value. It is read through getmTimerType.
      */
-    private int mTimerType = 1;
+    private int mTimerType = SIPUTIL.TIMER_TYPE.USE_ALARM;
 
     /**
      * True from a successful registration request until resultRegistration arrives. initialize and
@@ -117,25 +117,25 @@ public class SipController extends Service{
             } else {
                 logger.t("[API] registration Start. REG[" + isRegister + "]");
             }
-            int resultRegistration = 1;
+            int resultRegistration = SIPUTIL.RETURN_CODE.ERROR;
             if (isSipControllerRunning){
                 try {
                     resultRegistration = sipManager.registration(isRegister);
                 } catch (Exception e){
                     logger.e("[API] registration End. (Error)", e);
-                    return 1;
+                    return SIPUTIL.RETURN_CODE.ERROR;
                 }
 
                 logger.t("[API] registration End. [" + resultRegistration + "]");
-                if (resultRegistration == 0){
+                if (resultRegistration == SIPUTIL.RETURN_CODE.SUCCESS){
                     isRegistrationProcessing = true;
-                    return 0;
+                    return SIPUTIL.RETURN_CODE.SUCCESS;
                 }
 
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             } else {
                 logger.t("[API] registration End. (Error:SipController is not initializing)");
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             }
         }
 
@@ -147,10 +147,10 @@ public class SipController extends Service{
             if (isSipControllerRunning){
                 sipManager.hangupCall(callId);
                 logger.t("[API] dropCall End.");
-                return 0;
+                return SIPUTIL.RETURN_CODE.SUCCESS;
             } else {
                 logger.t("[API] dropCall End. (Error:SipController is not initializing)");
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             }
         }
 
@@ -164,10 +164,10 @@ public class SipController extends Service{
                     sipManager.unHoldCall(callId, 0);
                 }
                 logger.t("[API] holdCall End.");
-                return 0;
+                return SIPUTIL.RETURN_CODE.SUCCESS;
             } else {
                 logger.t("[API] holdCall End. (Error:SipController is not initializing)");
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             }
         }
 
@@ -194,10 +194,10 @@ public class SipController extends Service{
                 isRegistrationProcessing = false;
                 isSipControllerRunning = false;
                 logger.t("[API] unInitialize End.");
-                return 0;
+                return SIPUTIL.RETURN_CODE.UNINITIALIZE_SUCCESS;
             } else {
                 logger.t("[API] unInitialize End. (Error:SipController is not initializing)");
-                return 2; // Sip Controller is not running
+                return SIPUTIL.RETURN_CODE.UNINITIALIZE_ALREADY; // Sip Controller is not running
             }
         }
 
@@ -208,20 +208,20 @@ public class SipController extends Service{
             } else {
                 logger.t("[API] setSipProperty Start.");
             }
-            int setSipProperty = 1;
+            int setSipProperty = SIPUTIL.RETURN_CODE.ERROR;
             // Calls the binder's own isSipControllerRunning, which reads the same flag as the
             // other commands.
             if (isSipControllerRunning()){
                 setSipProperty = sipManager.setSipProperty(sipProperty);
                 logger.t("[API] setSipProperty ...... SipStack["+ sipManager.getSipStackState() +"] PhoneState["+ sipManager.getPhoneState() +"]");
-                if (setSipProperty == 0){
+                if (setSipProperty == SIPUTIL.RETURN_CODE.SUCCESS){
                     logger.t("[API] setSipProperty End.");
-                    return 0;
+                    return SIPUTIL.RETURN_CODE.SUCCESS;
                 }
             }
 
             logger.t("[API] setSipProperty End. (Error)");
-            return 1;
+            return SIPUTIL.RETURN_CODE.ERROR;
         }
 
         // The first call creates the manager, hands it this service and marks the controller
@@ -256,7 +256,7 @@ public class SipController extends Service{
 
             isRegistrationProcessing = false;
             logger.t("[API] initialize End.");
-            return 0;
+            return SIPUTIL.RETURN_CODE.INITIALIZE_SUCCESS;
 
         }
 
@@ -267,16 +267,16 @@ public class SipController extends Service{
                 // isVideo is passed to the manager as 1 for true and 0 for false.
                 sipManager.mediaReplacesCall(callId,isVideo?1:0);
                 logger.t("[API] mediaReplacesCall End.");
-                return 0;
+                return SIPUTIL.RETURN_CODE.SUCCESS;
             } else {
                 logger.t("[API] mediaReplacesCall End. (Error:SipController is not initializing)");
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             }
         }
 
         @Override
         public int replacesCall(String callId, boolean isHoldCall, int resultHoldCall, int maxMediaSize) throws RemoteException {
-            return 1;
+            return SIPUTIL.RETURN_CODE.ERROR;
         }
 
         @Override
@@ -285,10 +285,10 @@ public class SipController extends Service{
             if (isSipControllerRunning){
                 sipManager.unHoldCallForConferenceMember(callId, 0);
                 logger.t("[API] unholdCallForConferenceMember End.");
-                return 0;
+                return SIPUTIL.RETURN_CODE.SUCCESS;
             } else {
                 logger.t("[API] unholdCallForConferenceMember End. (Error:SipController is not initializing)");
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             }
         }
 
@@ -298,10 +298,10 @@ public class SipController extends Service{
             if (isSipControllerRunning){
                 sipManager.conference(callId1, callId2);
                 logger.t("[API] conference End.");
-                return 0;
+                return SIPUTIL.RETURN_CODE.SUCCESS;
             } else {
                 logger.t("[API] conference End. (Error:SipController is not initializing)");
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             }
 
         }
@@ -312,10 +312,10 @@ public class SipController extends Service{
             if (isSipControllerRunning){
                 sipManager.blindTransfer(callId, blindDestination);
                 logger.t("[API] blindTransfer End.");
-                return 0;
+                return SIPUTIL.RETURN_CODE.SUCCESS;
             } else {
                 logger.t("[API] blindTransfer End. (Error:SipController is not initializing)");
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             }
 
         }
@@ -326,10 +326,10 @@ public class SipController extends Service{
             if (isSipControllerRunning){
                 sipManager.blindTransferFor3C(callId, blindDestination);
                 logger.t("[API] blindTransferFor3C End.");
-                return 0;
+                return SIPUTIL.RETURN_CODE.SUCCESS;
             } else {
                 logger.t("[API] blindTransferFor3C End. (Error:SipController is not initializing)");
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             }
         }
 
@@ -339,10 +339,10 @@ public class SipController extends Service{
             if (isSipControllerRunning){
                 sipManager.attendantTransfer(callId1, callId2);
                 logger.t("[API] attendantTransfer End.");
-                return 0;
+                return SIPUTIL.RETURN_CODE.SUCCESS;
             } else {
                 logger.t("[API] attendantTransfer End. (Error:SipController is not initializing)");
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             }
         }
 
@@ -352,10 +352,10 @@ public class SipController extends Service{
             if (isSipControllerRunning){
                 sipManager.sendDtmf(callId, tone);
                 logger.t("[API] sendDtmf End.");
-                return 0;
+                return SIPUTIL.RETURN_CODE.SUCCESS;
             } else {
                 logger.t("[API] sendDtmf End. (Error:SipController is not initializing)");
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             }
 
         }
@@ -366,10 +366,10 @@ public class SipController extends Service{
             if (isSipControllerRunning){
                 sipManager.sendDtmfInband(callId, tone);
                 logger.t("[API] sendDtmfInband End.");
-                return 0;
+                return SIPUTIL.RETURN_CODE.SUCCESS;
             } else {
                 logger.t("[API] sendDtmfInband End. (Error:SipController is not initializing)");
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             }
         }
 
@@ -383,10 +383,10 @@ public class SipController extends Service{
                 String mid = sipManager.sendIM(destination, message);
                 MID[0] = mid;
                 logger.t("[API] sendIM End. [" +mid + "]");
-                return 0;
+                return SIPUTIL.RETURN_CODE.SUCCESS;
             } else {
                 logger.t("[API] sendIM End. (Error:SipController is not initializing)");
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             }
         }
 
@@ -397,12 +397,12 @@ public class SipController extends Service{
                 int sendInfoVideo = sipManager.sendInfoVideo(callId);
                 logger.t("[API] sendInfoVideo End. " + sendInfoVideo);
                 if (sendInfoVideo == 0){
-                    return 0;
+                    return SIPUTIL.RETURN_CODE.SUCCESS;
                 }
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             } else {
                 logger.t("[API] sendInfoVideo End. (Error:SipController is not initializing)");
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             }
         }
 
@@ -413,10 +413,10 @@ public class SipController extends Service{
                 // The boolean is passed to the manager as 1 for true and 0 for false.
                 sipManager.answerCall(callId, isAudio?1:0);
                 logger.t("[API] answerCall End.");
-                return 0;
+                return SIPUTIL.RETURN_CODE.SUCCESS;
             } else {
                 logger.t("[API] answerCall End. (Error:SipController is not initializing)");
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             }
 
         }
@@ -431,13 +431,13 @@ public class SipController extends Service{
                 callId[0] = String.valueOf(callid);
                 if (-1 == callid){
                     logger.t("[API] makeCall End. (Failure) [" + callid + "] [" + callId[0] + "]");
-                    return 1;
+                    return SIPUTIL.RETURN_CODE.ERROR;
                 }
                 logger.t("[API] makeCall End. (Success) [" + callid + "] [" + callId[0] + "]");
-                return 0;
+                return SIPUTIL.RETURN_CODE.SUCCESS;
             } else {
                 logger.t("[API] makeCall End. (Error:SipController is not initializing)");
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             }
         }
 
@@ -447,10 +447,10 @@ public class SipController extends Service{
             if (isSipControllerRunning){
                 sipManager.setLoggingLevel(level);
                 logger.t("[API] setLoggingLevel End.");
-                return 0;
+                return SIPUTIL.RETURN_CODE.SUCCESS;
             } else {
                 logger.t("[API] setLoggingLevel End. (Error:SipController is not initializing)");
-                return 1;
+                return SIPUTIL.RETURN_CODE.ERROR;
             }
         }
 
@@ -464,77 +464,77 @@ public class SipController extends Service{
             logger.t("[Power supply management]Power supply management level is [" + type + "].");
             switch (type) {
                 // Nothing to do.
-                case 0:
-                case 4:
-                case 8:
-                case 12:
-                case 16:
-                case 20:
+                case SIPUTIL.POWER_SUPPLY_TYPE.NONE_1:
+                case SIPUTIL.POWER_SUPPLY_TYPE.NONE_2:
+                case SIPUTIL.POWER_SUPPLY_TYPE.NONE_3:
+                case SIPUTIL.POWER_SUPPLY_TYPE.NONE_4:
+                case SIPUTIL.POWER_SUPPLY_TYPE.NONE_5:
+                case SIPUTIL.POWER_SUPPLY_TYPE.NONE_6:
                     logger.t("[Power supply management]Power supply management level is [NONE].");
-                    return 0;
+                    return SIPUTIL.RETURN_CODE.SUCCESS;
                 // CPU Only.
-                case 1:
-                case 5:
-                case 9:
-                case 13:
-                case 17:
-                case 21:
+                case SIPUTIL.POWER_SUPPLY_TYPE.CPU_1:
+                case SIPUTIL.POWER_SUPPLY_TYPE.CPU_2:
+                case SIPUTIL.POWER_SUPPLY_TYPE.CPU_3:
+                case SIPUTIL.POWER_SUPPLY_TYPE.CPU_4:
+                case SIPUTIL.POWER_SUPPLY_TYPE.CPU_5:
+                case SIPUTIL.POWER_SUPPLY_TYPE.CPU_6:
                     logger.t("[Power supply management]Power supply management level is [CPU].");
                     acquireKeepAliveForDeepSleep();
-                    return 0;
+                    return SIPUTIL.RETURN_CODE.SUCCESS;
                 // CPU and WiFi.
-                case 2:
-                case 6:
-                case 10:
-                case 14:
-                case 18:
-                case 22:
+                case SIPUTIL.POWER_SUPPLY_TYPE.CPU_WIFI_1:
+                case SIPUTIL.POWER_SUPPLY_TYPE.CPU_WIFI_2:
+                case SIPUTIL.POWER_SUPPLY_TYPE.CPU_WIFI_3:
+                case SIPUTIL.POWER_SUPPLY_TYPE.CPU_WIFI_4:
+                case SIPUTIL.POWER_SUPPLY_TYPE.CPU_WIFI_5:
+                case SIPUTIL.POWER_SUPPLY_TYPE.CPU_WIFI_6:
                     logger.t("[Power supply management]Power supply management level is [WIFI_MODE_FULL].");
                     createWiFiLock(WifiManager.WIFI_MODE_FULL);
                     logger.t("[Power supply management]Power supply management level is [CPU].");
                     acquireKeepAliveForDeepSleep();
-                    return 0;
+                    return SIPUTIL.RETURN_CODE.SUCCESS;
                 // NOT SLEEP.
-                case 3:
-                case 7:
-                case 11:
-                case 15:
-                case 19:
-                case 23:
+                case SIPUTIL.POWER_SUPPLY_TYPE.NOT_SLEEP_1:
+                case SIPUTIL.POWER_SUPPLY_TYPE.NOT_SLEEP_2:
+                case SIPUTIL.POWER_SUPPLY_TYPE.NOT_SLEEP_3:
+                case SIPUTIL.POWER_SUPPLY_TYPE.NOT_SLEEP_4:
+                case SIPUTIL.POWER_SUPPLY_TYPE.NOT_SLEEP_5:
+                case SIPUTIL.POWER_SUPPLY_TYPE.NOT_SLEEP_6:
                     logger.t("[Power supply management]Power supply management level is [NOT SLEEP].");
                     acquireKeepAliveForNotSleep();
-                    return 0;
-                case 24:
+                    return SIPUTIL.RETURN_CODE.SUCCESS;
+                case SIPUTIL.POWER_SUPPLY_TYPE.W_FULL:
                     logger.t("[Power supply management]Power supply management level is [WIFI_MODE_FULL].");
                     createWiFiLock(WifiManager.WIFI_MODE_FULL);
-                    return 0;
-                case 25:
-                case 29:
-                case 30:
+                    return SIPUTIL.RETURN_CODE.SUCCESS;
+                case SIPUTIL.POWER_SUPPLY_TYPE.W_FULL_P:
+                case SIPUTIL.POWER_SUPPLY_TYPE.W_FULL_P2:
+                case SIPUTIL.POWER_SUPPLY_TYPE.W_FULL_P3:
                     logger.t("[Power supply management]Power supply management level is [WIFI_MODE_FULL_HIGH_PERF].");
                     createWiFiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF);
-                    return 0;
-                case 26:
+                    return SIPUTIL.RETURN_CODE.SUCCESS;
+                case SIPUTIL.POWER_SUPPLY_TYPE.W_SCAN:
                     logger.t("[Power supply management]Power supply management level is [WIFI_MODE_SCAN_ONLY].");
                     createWiFiLock(WifiManager.WIFI_MODE_SCAN_ONLY);
-                    return 0;
-                case 27:
+                    return SIPUTIL.RETURN_CODE.SUCCESS;
+                case SIPUTIL.POWER_SUPPLY_TYPE.W_FULL_P_CPU:
                     logger.t("[Power supply management]Power supply management level is [WIFI_MODE_FULL_HIGH_PERF].");
                     createWiFiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF);
                     logger.t("[Power supply management]Power supply management level is [CPU].");
                     acquireKeepAliveForDeepSleep();
-                    return 0;
-                case 28:
+                    return SIPUTIL.RETURN_CODE.SUCCESS;
+                case SIPUTIL.POWER_SUPPLY_TYPE.W_SCAN_CPU:
                     logger.t("[Power supply management]Power supply management level is [WIFI_MODE_SCAN_ONLY].");
                     createWiFiLock(WifiManager.WIFI_MODE_SCAN_ONLY);
                     logger.t("[Power supply management]Power supply management level is [CPU].");
                     acquireKeepAliveForDeepSleep();
-                    return 0;
+                    return SIPUTIL.RETURN_CODE.SUCCESS;
                 default:
                     logger.t("[Power supply management]Power supply management level is [OTHER].");
                     break;
             }
-            return 0;
+            return SIPUTIL.RETURN_CODE.SUCCESS;
         }
     };
 
