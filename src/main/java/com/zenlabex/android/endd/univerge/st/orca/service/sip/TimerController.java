@@ -331,7 +331,7 @@ class TimerController {
 
                     // Timer type 2, or a device model that requires it, uses setAlarmClock instead
                     // of setExact.
-                    if ((mTimerType == 2) || (true == ModelInfo.necessaryToUseAlarmClockManufacturer())) {
+                    if ((mTimerType == SIPUTIL.TIMER_TYPE.USE_ALARM_CLOCK) || (true == ModelInfo.necessaryToUseAlarmClockManufacturer())) {
                         logger.i("[TIMER] setAlarmClock()... TimerType[" + mTimerType + "] Build.MANUFACTURER[" + Build.MANUFACTURER + "]");
                         long rtcTime = System.currentTimeMillis() + delayMillis;
                         AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(rtcTime, pIntent);
