@@ -1032,9 +1032,9 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
         // 0 means the stack is running after this call and 1 means it is not. A call on an already
         // running stack skips start() and still returns 0.
         if (mIsRunning) {
-            return  0;
+            return  SIPUTIL.RETURN_CODE.SUCCESS;
         }else{
-            return  1;
+            return  SIPUTIL.RETURN_CODE.ERROR;
         }
     }
 
@@ -1170,7 +1170,7 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
                 }else if(info.getState().equals(orca_state.ORCA_STATE_CONFIRMED)){
                     if(info.getType().equals(orca_result_type.ORCA_RESULT_TYPE_HOLD_FAILURE)) {
                         callIdText = String.valueOf(info.getCall_id());
-                        sipController.resultHoldCall(1,callIdText,3, info);
+                        sipController.resultHoldCall(SIPUTIL.RESULT.HOLD_FAILURE,callIdText,SIPUTIL.BODY.SDP.HOLD_TYPE.SEND_RECV, info);
                     }else{
                         logger.logTrace("ORCA_STATE_CONFIRMED");
                         sipController.connectCall(info);
@@ -1183,26 +1183,26 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
                     if(info.getType().equals(orca_result_type.ORCA_RESULT_TYPE_UNHOLD_FAILURE)) {
                         logger.logTrace("UNHOLD_FAILURE");
                         callIdText = String.valueOf(info.getCall_id());
-                        sipController.resultHoldCall(2,callIdText,0, info);
+                        sipController.resultHoldCall(SIPUTIL.RESULT.UNHOLD_FAILURE,callIdText,SIPUTIL.BODY.SDP.HOLD_TYPE.INACTIVE, info);
                     }else{
                         logger.logTrace("HOLD_SUCCESS");
                         if(info.getType().equals(orca_result_type.ORCA_RESULT_TYPE_HOLD_SENDONLY)) {
                             logger.logTrace("a=sendonly");
                             callIdText = String.valueOf(info.getCall_id());
-                            sipController.resultHoldCall(0,callIdText,1, info);
+                            sipController.resultHoldCall(SIPUTIL.RESULT.HOLD_SUCCESS,callIdText,SIPUTIL.BODY.SDP.HOLD_TYPE.SEND_ONLY, info);
                         }else {
                             logger.logTrace("a=inactive");
                             callIdText = String.valueOf(info.getCall_id());
-                            sipController.resultHoldCall(0 ,callIdText,0, info);
+                            sipController.resultHoldCall(SIPUTIL.RESULT.HOLD_SUCCESS ,callIdText,SIPUTIL.BODY.SDP.HOLD_TYPE.INACTIVE, info);
                         }
                     }
                 }else if(info.getState().equals(orca_state.ORCA_STATE_HELD)){
                     if(info.getType().equals(orca_result_type.ORCA_RESULT_TYPE_HELD_RECVONLY)) {
                         logger.logTrace("a=recvonly");
-                        sipController.heldCall(true, String.valueOf(info.getCall_id()), 2, info);
+                        sipController.heldCall(true, String.valueOf(info.getCall_id()), SIPUTIL.BODY.SDP.HOLD_TYPE.RECV_ONLY, info);
                     }else{
                         logger.logTrace("a=inactive");
-                        sipController.heldCall(true, String.valueOf(info.getCall_id()), 0, info);
+                        sipController.heldCall(true, String.valueOf(info.getCall_id()), SIPUTIL.BODY.SDP.HOLD_TYPE.INACTIVE, info);
                     }
                 }
             } catch (Exception e) {
@@ -1745,7 +1745,7 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
                     break;
                 case RegisteredOverWifi:
                 case RegisteredOverCellular:
-                    sipController.resultRegistration(0, error, isNetIpdtOut);
+                    sipController.resultRegistration(SIPUTIL.RESULT.REGISTERED, error, isNetIpdtOut);
                     
                     // Monitoring extensions are re-added on every new entry into a registered
                     // state, including a switch between Wi-Fi and cellular registration.
@@ -1755,16 +1755,16 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
                     break;
 
                 case ForceUnregistered:
-                    sipController.resultRegistration(100, error, isNetIpdtOut);
+                    sipController.resultRegistration(SIPUTIL.RESULT.FORCE_UNREGISTERED, error, isNetIpdtOut);
                     break;
 
                 case StartError:
-                    sipController.resultRegistration(3, error, isNetIpdtOut);
+                    sipController.resultRegistration(SIPUTIL.RESULT.UNREGISTERED_NETWORK, error, isNetIpdtOut);
                     break;
                     
                 default:
                     if(isOutOfNetwork) {
-                        sipController.resultRegistration(3, error, isNetIpdtOut);
+                        sipController.resultRegistration(SIPUTIL.RESULT.UNREGISTERED_NETWORK, error, isNetIpdtOut);
                     } else if((mLoginRetryInterval > 0) && ("Service Unavailable".equals(status) || ("Bad Gateway".equals(status)))) {
 
                         // With a positive retry interval, Service Unavailable or Bad Gateway sends
@@ -1778,7 +1778,7 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
                         // the end of this method, so the suppression covers only the next event
                         // that reaches it.
                         if(!mNetworkMonitor.NOTIFY) {
-                            sipController.resultRegistration(1, error, isNetIpdtOut);
+                            sipController.resultRegistration(SIPUTIL.RESULT.UNREGISTERED, error, isNetIpdtOut);
                         }else{
                             logger.logError("not notify resultRegistration");
                         }
@@ -1799,18 +1799,18 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
                     sipController.isRegistrationProcessing = false;
                     break;
                 case ForceUnregistered:
-                    sipController.resultRegistration(100, error, isNetIpdtOut);
+                    sipController.resultRegistration(SIPUTIL.RESULT.FORCE_UNREGISTERED, error, isNetIpdtOut);
                     break;
 
                 case StartError:
-                    sipController.resultRegistration(3, error, isNetIpdtOut);
+                    sipController.resultRegistration(SIPUTIL.RESULT.UNREGISTERED_NETWORK, error, isNetIpdtOut);
                     break;
 
                 default:
                     if(isOutOfNetwork) {
-                        sipController.resultRegistration(3, error, isNetIpdtOut);
+                        sipController.resultRegistration(SIPUTIL.RESULT.UNREGISTERED_NETWORK, error, isNetIpdtOut);
                     } else {
-                        sipController.resultRegistration(1, error, isNetIpdtOut);
+                        sipController.resultRegistration(SIPUTIL.RESULT.UNREGISTERED, error, isNetIpdtOut);
                     }
                     break;
             }
