@@ -219,7 +219,7 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
     /** SSID. */
     private String mSSID = null;
     /** Phone mode. */
-    private int mUsePhoneMode = 3;
+    private int mUsePhoneMode = MainControllerInfo.USE_PHONE_MODE_SIP_ONLY;
     /** ULive. */
     private boolean mIsUlive = false;
     /** REGISTER Contact parameters. */
@@ -536,7 +536,7 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
         mVideo_h264_packetization_mode = "1";
         mMonitoringExtensionNumbers = null;
         mSSID = null;
-        mUsePhoneMode = 3;
+        mUsePhoneMode = MainControllerInfo.USE_PHONE_MODE_SIP_ONLY;
         mIsUlive = false;
         mRegContactParams = null;
         mAllowAutoRegistrationRefresh = false;
@@ -896,7 +896,7 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
 
         // Phone mode 2 skips the account, transport, codec and network fields; only log, test,
         // audio, keep-alive and rewrite settings are filled, and startPHS runs instead of start.
-        if(2 != mUsePhoneMode) {
+        if(MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != mUsePhoneMode) {
             mStartInfo.userName                    = mUser;
             mStartInfo.password                    = mPass;
             mStartInfo.sipServer                   = SIP_PREFIX;
@@ -1020,7 +1020,7 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
         mStartInfo.allowAutoRegistrationRefresh= mAllowAutoRegistrationRefresh;
         mStartInfo.mwiRenewSubscribeOnRegister = mMwiRenewSubscribeOnRegister;
 
-		if(2 != mUsePhoneMode) {
+		if(MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != mUsePhoneMode) {
             logger.logTrace("start()...");
 			start();
 		} else {
@@ -1969,7 +1969,7 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
 
         if ((SIPUTIL.SoftPhoneState.Started == mPhoneState) ||
                 (SIPUTIL.SoftPhoneState.Starting == mPhoneState) ||
-                (2 == mUsePhoneMode)) {
+                (MainControllerInfo.USE_PHONE_MODE_PHS_ONLY == mUsePhoneMode)) {
             logger.logTrace("mPhoneState ["+mPhoneState+"] -> [Stopping] mIsLibraryLoaded["+mIsLibraryLoaded+"] mIsRunning["+mIsRunning+"]");
             mPhoneState = SIPUTIL.SoftPhoneState.Stopping;
 
@@ -2071,7 +2071,7 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
         config.setTest_audio_minptime(mStartInfo.test_audio_minptime);
         config.setTest_audio_maxplaybackrate(mStartInfo.test_audio_maxplaybackrate);
 
-        if(2 != mUsePhoneMode) {
+        if(MainControllerInfo.USE_PHONE_MODE_PHS_ONLY != mUsePhoneMode) {
             config.setSip_port(mStartInfo.sipPort);
             config.setSip_port_range(mStartInfo.sipPort_range);
             config.setRtp_base_port(mStartInfo.rtpPort);
