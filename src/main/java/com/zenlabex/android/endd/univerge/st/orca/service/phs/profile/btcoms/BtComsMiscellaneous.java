@@ -95,7 +95,7 @@ public class BtComsMiscellaneous {
         
         // Frame: command byte, payload length, payload.
         byte[] data = new byte[len + 2];
-        data[0] = 34;
+        data[0] = BtComsConstants.INDICATE_BC_KEY_PAD_FACIRITY;
         data[1] = (byte)(len & 0xFF);
         System.arraycopy(results, 0, data, 2, len);
         mPhsManager.writeCmd(data, true);
@@ -289,7 +289,7 @@ public class BtComsMiscellaneous {
     
     public void requestBcAntenna(){
         byte[] data = new byte[1];
-        data[0] = 69;
+        data[0] = BtComsConstants.REQUEST_BC_ANTENNA_SEARCH;
         mPhsManager.writeCmd(data, true);
     }
     
@@ -300,7 +300,7 @@ public class BtComsMiscellaneous {
         byte[] times = encodeTime(time);
         // Nine bytes: command, a zero byte, then the seven time bytes from encodeTime.
         byte[] data = new byte[2 + times.length];
-        data[0] = 66;
+        data[0] = BtComsConstants.REQUEST_BC_CONF_SYNC;
         data[1] = 0;
         System.arraycopy(times, 0 ,data, 2, times.length);
         mPhsManager.writeCmd(data, true);
@@ -308,13 +308,13 @@ public class BtComsMiscellaneous {
     
     public void requestBcPhsStatus(){
         byte[] data = new byte[1];
-        data[0] = 65;
+        data[0] = BtComsConstants.REQUEST_BC_PHS_STATUS;
         mPhsManager.writeCmd(data, false);
     }
     
     public void requestBcResetRequest(){
         byte[] data = new byte[1];
-        data[0] = 4;
+        data[0] = BtComsConstants.REQUEST_BC_RESET;
         mPhsManager.writeCmd(data, true);
     }
     
@@ -327,7 +327,7 @@ public class BtComsMiscellaneous {
     public void requestBcSetting(boolean enable, byte[] deviceInfo, int deviceInfoLen){
         // Fixed 12-byte frame; bytes past the copied data stay 0.
         byte[] data = new byte[12];
-        data[0] = 89;
+        data[0] = BtComsConstants.REQUEST_BC_SETTING;
         data[1] = (enable ? (byte)0x01 : 0x00);
         // The cap keeps the copy inside the 10 payload bytes. deviceInfo must hold at least that
         // many bytes, and a negative length makes the copy throw.
@@ -349,7 +349,7 @@ public class BtComsMiscellaneous {
      */
     public void requestBcSoSelect(int which){
         byte[] data = new byte[2];
-        data[0] = 83;
+        data[0] = BtComsConstants.REQUEST_BC_SO_SELECT;
         // Only the low 8 bits are sent, so 257 goes out as 1.
         data[1] = (byte)(which & 0xFF);
         mPhsManager.writeCmd(data, true);
@@ -360,7 +360,7 @@ public class BtComsMiscellaneous {
     */
     public void requestBcSoStart(){
         byte[] data = new byte[1];
-        data[0] = 81;
+        data[0] = BtComsConstants.REQUEST_BC_SO_START;
         mPhsManager.writeCmd(data, true);
     }
     
@@ -376,7 +376,7 @@ public class BtComsMiscellaneous {
         // For name "AB": 1+1+1+2+4 = 9 bytes.
         byte[] data = new byte[1 + 1 + 1 + nameLen + 4];    // command + which + name length + name + number
         Arrays.fill(data, (byte)0x00);
-        data[0] = 82;
+        data[0] = BtComsConstants.REQUEST_BC_SO_WRITE;
         data[1] = (byte)(which & 0xFF);
         data[2] = (byte)nameLen;
         if (nameLen > 0) {
@@ -408,7 +408,7 @@ public class BtComsMiscellaneous {
             }
         }
         byte[] data = new byte[1 + 2 + deviceInfoLen];
-        data[0] = 68;
+        data[0] = BtComsConstants.REQUEST_BC_TEST_COMMAND;
         data[1] = (byte)(type & 0xFF);
         data[2] = (byte)(deviceInfoLen & 0xFF);
         if(deviceInfo != null) {
@@ -423,7 +423,7 @@ public class BtComsMiscellaneous {
      */
     public void requestBcTestMode(boolean enable){
         byte[] data = new byte[2];
-        data[0] = 67;
+        data[0] = BtComsConstants.REQUEST_BC_TEST_MODE;
         data[1] = (enable ? (byte)0x01 : 0x00);
         mPhsManager.writeCmd(data, true);
     }
@@ -436,7 +436,7 @@ public class BtComsMiscellaneous {
         byte[] data = new byte[1 + com_version.length];
         // Goes out as 0x81. The request and the response carry the same COM_S_VERSION payload and
         // differ only in the command byte.
-        data[0] = (byte)-127;
+        data[0] = BtComsConstants.VERSION_REQUEST;
         System.arraycopy(com_version, 0, data, 1, com_version.length);
         mPhsManager.writeCmd(data, true);
     }
@@ -447,7 +447,7 @@ public class BtComsMiscellaneous {
     public void versionResponse(){
         byte[] com_version = BtComsConstants.COM_S_VERSION;
         byte[] data = new byte[1 + com_version.length];
-        data[0] = (byte)2;
+        data[0] = BtComsConstants.VERSION_RESPONSE;
         System.arraycopy(com_version, 0, data, 1, com_version.length);
         mPhsManager.writeCmd(data, true);
     }
