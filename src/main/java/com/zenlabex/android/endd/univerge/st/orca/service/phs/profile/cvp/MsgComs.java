@@ -1,5 +1,7 @@
 package com.zenlabex.android.endd.univerge.st.orca.service.phs.profile.cvp;
 
+import com.zenlabex.android.endd.univerge.st.orca.service.phs.profile.btcoms.BtComsConstants;
+
 import java.util.Arrays;
 
 public class MsgComs {
@@ -88,7 +90,7 @@ public class MsgComs {
 				System.arraycopy(cmd_header, 0, mSendData, 0, 3);
 				
 				// ACKのためすでに取得されたSEQ番号を取得する
-				if(sendData[0] == 0x7f && sendData[1] == sSendSeuenceNoForAcked
+				if(sendData[0] == BtComsConstants.COMS_L2_ACK && sendData[1] == sSendSeuenceNoForAcked
 						&& sendData[2] == sSendMsgIdForAcked){
 					int sendSeqNo = sSendSeuenceNoForAck & 0xff;
 					mSendData[3] = (byte)sendSeqNo;
@@ -119,7 +121,7 @@ public class MsgComs {
 				mMsgID = sendData[0];
 
 				// メッセージIDが0x7f(ACK)である場合
-				if(mMsgID == 0x7f){
+				if(mMsgID == BtComsConstants.COMS_L2_ACK){
 					// このときのシーケンス番号を保存部にセットしておく。
 					sSendSeuenceNoForAck = mSendSeqNo;
 					sSendSeuenceNoForAcked = sendData[1];
@@ -168,7 +170,7 @@ public class MsgComs {
 	private boolean isAck(byte[] rxData, int receiveLen){
 		boolean flag = false;
 		if(receiveLen >= 6){
-			if(rxData[3] == (byte)0xff){
+			if(rxData[3] == BtComsConstants.COMT_L2_ACK){
 				flag = true;
 			}
 		}
@@ -250,7 +252,7 @@ public class MsgComs {
 		//	１バイト目固定
 		//	２バイト目SEQ No
 		//	３バイト目ID
-		byte[] ack = {(byte)0x7f,(byte)mRecSeqNo,mMsgID};
+		byte[] ack = {BtComsConstants.COMS_L2_ACK,(byte)mRecSeqNo,mMsgID};
 		return ack;
 	}
 	
