@@ -47,13 +47,13 @@ public final class AudioPlayManager {
      * Used only by the low-latency path; the other path plays at audioTrackSampleRate.
      */
     int sampleRate = 48000;
-    int audioRescueProcessB = 1;
+    int audioRescueProcessB = MainControllerInfo.AUDIO_SETTING_AUDIO_RESCUE_PROCESS_B_ENABLE;
     int audioRescueProcessC = 0;
-    int audioRescueProcessJ = 0;
-    int lowLatencyMode = 1;
-    int stereoOutput = 0;
+    int audioRescueProcessJ = MainControllerInfo.AUDIO_SETTING_AUDIO_RESCUE_PROCESS_J_DISABLE;
+    int lowLatencyMode = MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_LOW_LATENCY_MODE_ENABLE;
+    int stereoOutput = MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_LOW_LATENCY_MODE_STEREO_DISABLE;
     int audioUsage = 1;
-    int bufferOptimization = 1;
+    int bufferOptimization = MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_BUFFER_OPTIMIZATION_ENABLE;
     int audioType = 0;
     private long jitterBufferSum = 0;
     private long jitterBufferCount = 0;
@@ -61,8 +61,8 @@ public final class AudioPlayManager {
     private int jitterBufferMax = 0;
     private int comfortNoiseCount = 0;
     private int comfortNoiseTimeMax = 0;
-    int comfortNoiseLogging = 0;
-    int audioTrackPositionLogging = 0;
+    int comfortNoiseLogging = MainControllerInfo.CONFORT_NOISE_LOGCAT_OFF;
+    int audioTrackPositionLogging = MainControllerInfo.AUDIOTRACK_POSITION_LOG_OFF;
     iMeRuLogger logger;
     boolean restartPending = false;
     /**
@@ -192,7 +192,7 @@ public final class AudioPlayManager {
         public void createAudioTrack() {
             logger.t("createAudioTrack start. BufferOptimization:" + bufferOptimization + " LowLatencyMode:" + lowLatencyMode);
             try {
-                if(lowLatencyMode == 1) {
+                if(lowLatencyMode == MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_LOW_LATENCY_MODE_ENABLE) {
                     // Below API 26 this branch builds nothing, so audioTrack stays null and the
                     // reset path below runs.
                     if(Build.VERSION.SDK_INT >= 26) {
@@ -227,7 +227,7 @@ public final class AudioPlayManager {
                                     .build();
                         }
                         audioTrackBuilder.setAudioAttributes(attribute);
-                        if(stereoOutput == 0) {
+                        if(stereoOutput == MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_LOW_LATENCY_MODE_STEREO_DISABLE) {
                             audioTrackBuilder.setAudioFormat(new AudioFormat.Builder()
                                     .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
                                     .setSampleRate(sampleRate)
@@ -247,7 +247,7 @@ public final class AudioPlayManager {
                         }
                         audioTrackBuilder.setPerformanceMode(AudioTrack.PERFORMANCE_MODE_LOW_LATENCY);
                         audioTrack = audioTrackBuilder.build();
-                        if(stereoOutput == 0) {
+                        if(stereoOutput == MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_LOW_LATENCY_MODE_STEREO_DISABLE) {
                             audioTrack.setBufferSizeInFrames(1440 * 2);
                         } else {
                             audioTrack.setBufferSizeInFrames(1920 * 2);
@@ -262,7 +262,7 @@ public final class AudioPlayManager {
                     if (bufferSize == AudioTrack.ERROR) {
                         logger.e("AudioTrack.getMinBufferSize error");
                     } else {
-                        if (bufferOptimization == 1) {
+                        if (bufferOptimization == MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_BUFFER_OPTIMIZATION_ENABLE) {
                             // Rounds the byte count up to an even number, since one 16-bit mono
                             // frame is two bytes.
                             bufferSize = ((bufferSize + 1) / 2 * 2);
@@ -318,7 +318,7 @@ public final class AudioPlayManager {
                 }
                 // A track that did not reach STATE_INITIALIZED, or a low-latency track without
                 // its filter, is released and treated as not created.
-                if (audioTrack.getState() != AudioTrack.STATE_INITIALIZED || (lowLatencyMode == 1 && digitalFilter == null)) {
+                if (audioTrack.getState() != AudioTrack.STATE_INITIALIZED || (lowLatencyMode == MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_LOW_LATENCY_MODE_ENABLE && digitalFilter == null)) {
                     logger.e("AudioTrack initialize error.");
                     try {
                         audioTrack.release();
@@ -389,7 +389,7 @@ public final class AudioPlayManager {
                     // Watchdog for the watcher mode. If the last command was WRITE, START or
                     // RESTART and nothing has been written for more than 40 ms, a write runs right
                     // here using the timeout estimate.
-                    if (initialized == true && handlerThreadRunning  && bufferOptimization == 1) {
+                    if (initialized == true && handlerThreadRunning  && bufferOptimization == MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_BUFFER_OPTIMIZATION_ENABLE) {
                         if (   (lastQueueCommand == AudioPlayManager.COMMAND_WRITE)
                             || (lastQueueCommand == AudioPlayManager.COMMAND_START)
                             || (lastQueueCommand == AudioPlayManager.COMMAND_RESTART)) {
@@ -453,7 +453,7 @@ public final class AudioPlayManager {
             }
             switch (command) {
                 case AudioPlayManager.COMMAND_START: {
-                    if (bufferOptimization == 1) {
+                    if (bufferOptimization == MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_BUFFER_OPTIMIZATION_ENABLE) {
                         commandStart(target, obj);
                     } else {
                         commandStartNoWatcher(target, obj);
@@ -465,13 +465,13 @@ public final class AudioPlayManager {
                     break;
                 }
                 case AudioPlayManager.COMMAND_WRITE: {
-                    if (bufferOptimization == 1) {
+                    if (bufferOptimization == MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_BUFFER_OPTIMIZATION_ENABLE) {
                         commandWrite(0);
                     }
                     break;
                 }
                 case AudioPlayManager.COMMAND_WRITE_IN_INTERVAL: {
-                    if (bufferOptimization == 1) {
+                    if (bufferOptimization == MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_BUFFER_OPTIMIZATION_ENABLE) {
                         commandWrite(1);
                     }
                     break;
@@ -639,7 +639,7 @@ public final class AudioPlayManager {
                     interval = (interval >= AUDIOTRACK_WRITE_BLOCKSIZE_IN_MS) ? interval : 0;
                     bufferSize -= interval * 16;
                 }
-                if (audioTrackPositionLogging == 1) {
+                if (audioTrackPositionLogging == MainControllerInfo.AUDIOTRACK_POSITION_LOG_ON) {
                     logger.t("#runCommand WRITE  estimatedBufferedSize:" + bufferSize + " flag:" + timeoutAction);
                 }
                 if (bufferSize < AUDIOTRACK_WRITE_BLOCKSIZE_IN_SAMPLE * 2) {
@@ -695,7 +695,7 @@ public final class AudioPlayManager {
                         audioTrackBufferedSizeInSample += AUDIOTRACK_WRITE_BLOCKSIZE_IN_SAMPLE;
                         bufferSize = audioTrackBufferedSizeInSample;
                     }
-                    if (audioTrackPositionLogging == 1) {
+                    if (audioTrackPositionLogging == MainControllerInfo.AUDIOTRACK_POSITION_LOG_ON) {
                         logger.t("AudioPlayManager#commandWrite Buffer:" + bufferSize + " wait:" + waitTime + " flag:" + timeoutAction);
                     }
                     if (recordingManager != null) {
@@ -790,7 +790,7 @@ public final class AudioPlayManager {
                     }
                 }
             }
-            if (bufferOptimization == 1) {
+            if (bufferOptimization == MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_BUFFER_OPTIMIZATION_ENABLE) {
                 commandStart(0, null);
             } else {
                 commandStartNoWatcher(0, null);
@@ -897,7 +897,7 @@ public final class AudioPlayManager {
                                         synchronized(audioTrackIndicatorLock) {
                                             audioTrackBufferedSizeInSample -= AUDIOTRACK_WRITE_BLOCKSIZE_IN_SAMPLE;
                                         }
-                                        if (audioTrackPositionLogging == 1) {
+                                        if (audioTrackPositionLogging == MainControllerInfo.AUDIOTRACK_POSITION_LOG_ON) {
                                             logger.t("AudioPeriodicWatcher Post WRITE headPos:" + nextHeadPos + " newHeadPos:" + newHeadPos + " Buffer:" + audioTrackBufferedSizeInSample);
                                         }
                                         postHandlerThreadCommand(AudioPlayManager.COMMAND_WRITE, 0, null);
@@ -905,7 +905,7 @@ public final class AudioPlayManager {
                                         headPos = nextHeadPos;
                                     } else {
                                         // the head has not moved for too long: restart the AudioTrack
-                                        if((loopCountMax > 100) && (audioRescueProcessB == 1)) {
+                                        if((loopCountMax > 100) && (audioRescueProcessB == MainControllerInfo.AUDIO_SETTING_AUDIO_RESCUE_PROCESS_B_ENABLE)) {
                                             // loopCountMax counts ticks without a block boundary.
                                             // Past 100 ticks (about 1 s at the default 10 ms
                                             // interval) with rescue B set to 1, a RESTART is
@@ -984,7 +984,7 @@ public final class AudioPlayManager {
                 }
                 // Setting rescue J to 1 adds the loop buffer and its feeding thread. Without it,
                 // setWriteData reads the jitter buffer directly.
-                if(audioRescueProcessJ == 1) {
+                if(audioRescueProcessJ == MainControllerInfo.AUDIO_SETTING_AUDIO_RESCUE_PROCESS_J_ENABLE) {
                     audioLoopBuffer = new AudioLoopBuffer();
                     audioLoopBuffer.initialize();
                     // reads one block from the jitter buffer every 20ms into the loop buffer
@@ -1190,7 +1190,7 @@ public final class AudioPlayManager {
                     // while sources are active.
                     if ((initialized == true) && ((playDtmf == true) || (playTone1 == true) || (playTone2 == true) || (playAudio == true))) {
                         logger.w("#runCommand STOP Received Start Request: " + playDtmf + playTone1 + playTone2 + playAudio);
-                        if(bufferOptimization == 1) {
+                        if(bufferOptimization == MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_BUFFER_OPTIMIZATION_ENABLE) {
                             fillBuffer();
                             postHandlerThreadCommand(AudioPlayManager.COMMAND_WRITE, 0, null);
                         }
@@ -1264,14 +1264,14 @@ public final class AudioPlayManager {
                     }
 
                     long writeStartTime = SystemClock.elapsedRealtime();
-                    if(lowLatencyMode == 1) {
+                    if(lowLatencyMode == MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_LOW_LATENCY_MODE_ENABLE) {
                         // Fills upsampleBuffer with 960 samples at 48 kHz from the 320 samples at
                         // 16 kHz in tempData.
                         int ret = digitalFilter.ConvertSamplingRate(AUDIOTRACK_WRITE_BLOCKSIZE_IN_SAMPLE, tempData, 3, 1, upsampleBuffer,0);
                         if(ret != 0) {
                             logger.e("UpSampler ConvertSamplingRate error");
                         }
-                        if(stereoOutput == 0) {
+                        if(stereoOutput == MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_LOW_LATENCY_MODE_STEREO_DISABLE) {
                             audioTrack.write(upsampleBuffer, 0, AUDIOTRACK_LOW_LATENCY_WRITE_BLOCKSIZE_IN_SAMPLE);
                         } else {
                             // Each mono sample is copied to both the left and right slot, turning
@@ -1288,7 +1288,7 @@ public final class AudioPlayManager {
                     audioTrackWriteLastTime = SystemClock.elapsedRealtime();
                     audioTrackWriteCount++;
                     long waitTime = audioTrackWriteLastTime - writeStartTime;
-                    if (audioTrackPositionLogging == 1) {
+                    if (audioTrackPositionLogging == MainControllerInfo.AUDIOTRACK_POSITION_LOG_ON) {
                         logger.t("AudioPlayManager#write wait:" + waitTime + " bufferedSize:" + bufferSize);
                     }
                     if (recordingManager != null) {
@@ -1374,17 +1374,17 @@ public final class AudioPlayManager {
         // buffer optimization off, so playback runs through the write thread instead of the
         // watcher. In every other case low latency is turned off.
         if(Build.VERSION.SDK_INT >= 26) {
-            if (lowLatencyMode == 1) {
+            if (lowLatencyMode == MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_LOW_LATENCY_MODE_ENABLE) {
                 int nativeSampleRate = AudioTrack.getNativeOutputSampleRate(0);
                 if (nativeSampleRate == sampleRate) {
-                    bufferOptimization = 0;
+                    bufferOptimization = MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_BUFFER_OPTIMIZATION_DISABLE;
                 } else {
-                    lowLatencyMode = 0;
+                    lowLatencyMode = MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_LOW_LATENCY_MODE_DISABLE;
                     logger.e("initialize native sample rate error. SampleRate:" + nativeSampleRate);
                 }
             }
         } else {
-            lowLatencyMode = 0;
+            lowLatencyMode = MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_LOW_LATENCY_MODE_DISABLE;
         }
         this.audioUsage = audioUsage;
 
@@ -1519,7 +1519,7 @@ public final class AudioPlayManager {
         }
         if (playDtmf == true) {
             target = AudioPlayManager.PLAY_DTMF;
-        } else if (type != 14) {
+        } else if (type != ToneType.CALL_WAITING_TONE) {
             target = AudioPlayManager.PLAY_TONE_1;
             playLoopToneType1 = type;
         } else {
