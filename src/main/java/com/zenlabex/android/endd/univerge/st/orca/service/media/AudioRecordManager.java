@@ -42,7 +42,7 @@ public final class AudioRecordManager {
     private Context mContext = null;
     
     /** AudioSource	*/
-    private int m_AudioSource = 7; //AudioSource.VOICE_COMMUNICATION=7
+    private int m_AudioSource = MediaRecorder.AudioSource.VOICE_COMMUNICATION; //AudioSource.VOICE_COMMUNICATION=7
     
     AudioRecordManager() {
     	logger.t("AudioRecordManager constructor");
@@ -125,7 +125,7 @@ public final class AudioRecordManager {
     	return 1;
     }
 
-    private int mMute = 0;
+    private int mMute = MainControllerInfo.MIC_MUTE_OFF;
     private float micGain = 1;
     boolean recordVoice = false;
     /** 0: VoIP, 1: PHS */
@@ -245,7 +245,7 @@ public final class AudioRecordManager {
     
     
     
-  	private int mAudioRescueProcessG = 0;
+  	private int mAudioRescueProcessG = MainControllerInfo.AUDIO_SETTING_AUDIO_RESCUE_PROCESS_G_DEFAULT;
   	/**
   	 * g counts 20 ms reads from the start of the loop, dropped reads included, and the first g
   	 * reads are zero-filled. Example: g=5 silences the first 100 ms.
@@ -517,7 +517,7 @@ public final class AudioRecordManager {
                     {
                     	continue;
                     }
-                	if( count <= mAudioRescueProcessG || mMute == 1 )
+                	if( count <= mAudioRescueProcessG || mMute == MainControllerInfo.MIC_MUTE_ON )
                 	{
                 	    // Zero-filling keeps frame length and pacing while sending silence.
                 	    Arrays.fill(m_sBuffer, (short) 0);
