@@ -47,26 +47,26 @@ public class PjmediaAudioManager {
 	public static int recordProcess() {
 		AudioRecordManager.getInstance().process();
 		
-		return 0;
+		return PJ_SUCCESS;
 	}
 
 	public static int playProcess() {
 		AudioPlayManager.getInstance().process();
 		
-		return 0;
+		return PJ_SUCCESS;
 	}
 	
 	// 音声停止通知
 	public static int stopAudio() {
 		MediaController media = MediaController.getInstance();
-		if (media == null) return 0;
+		if (media == null) return PJ_SUCCESS;
 
 		media.stopPlayTone(0);
 		media.stopAudioPlayVoice();
 		media.stopAudioRecordVoice();
 		media.stopAudio();
 
-		return 0;
+		return PJ_SUCCESS;
 	}
 	
 	// PhS音声パケットロス通知
@@ -75,7 +75,7 @@ public class PjmediaAudioManager {
 		if (media != null) {
 			media.notifyPacketLostRate(total, lost);
 		}
-		return 0;
+		return PJ_SUCCESS;
 	}
 
 }
