@@ -23,7 +23,7 @@ public class PjmediaVideoManager {
 			media.notifyKeyframeRequest();
 		}
 		
-		return 0;
+		return PJ_SUCCESS;
 	}
 	
 	public static int notifyPacketLost(int sessionId) {
@@ -32,7 +32,7 @@ public class PjmediaVideoManager {
 			media.notifyPacketLost(sessionId);
 		}
 		
-		return 0;
+		return PJ_SUCCESS;
 	}
 	
 	/**
@@ -59,7 +59,7 @@ public class PjmediaVideoManager {
 	 */
 	public static int setDecodeData(byte[] data, int offset, long sequence, int rvi_frag) {
 		VideoController media = VideoController.getInstance();
-		if (media == null) return 0;
+		if (media == null) return PJ_SUCCESS;
 		
 		// Keeps only the low 32 bits, so -1 becomes 4294967295.
 		int result = media.setDecodeData(data, offset, (sequence & 0xFFFFFFFFL), rvi_frag);
@@ -73,20 +73,20 @@ public class PjmediaVideoManager {
 	}
 	public static int setRtpPacket(int nalu, int pos) {
 		VideoController media = VideoController.getInstance();
-		if (media == null) return 0;
+		if (media == null) return PJ_SUCCESS;
 		
 		media.setRtpPacket(nalu, pos); 
 		
-		return 0;
+		return PJ_SUCCESS;
 	}
 	
 	public static int setEncodeProfileLevel(int profileLevel) {
 		VideoController media = VideoController.getInstance();
-		if (media == null) return 0;
+		if (media == null) return PJ_SUCCESS;
 		
 		media.setEncodeProfileLevel(profileLevel); 
 		
-		return 0;
+		return PJ_SUCCESS;
 	}
 	
 }
