@@ -7,6 +7,7 @@ import android.os.Build;
 import android.view.Surface;
 
 import com.zenlabex.android.endd.univerge.st.orca.service.common.log.iMeRuLogger;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo;
 
 import java.nio.ByteBuffer;
 
@@ -19,9 +20,9 @@ public class VideoMediaCodecEncoder {
     String mimeType = MediaFormat.MIMETYPE_VIDEO_AVC;
 
     // Default encoding parameters.
-    int width = 320;
-    int height = 240;
-    int frameRate = 15;
+    int width = MainControllerInfo.VIDEO_ENCODE_SETTING_WIDTH_DEFAULT;
+    int height = MainControllerInfo.VIDEO_ENCODE_SETTING_HEIGHT_DEFAULT;
+    int frameRate = MainControllerInfo.VIDEO_ENCODE_SETTING_FPS_DEFAULT;
     int iFrameInterval = 1;
     int bitrate = 384000;
 
