@@ -1,5 +1,7 @@
 package com.zenlabex.android.endd.univerge.st.orca.service.common;
 
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo;
+
 /**
  * Process-wide mutable statics with no locking; per the note above, -2 marks a priority that has
  * not been set.
@@ -8,11 +10,11 @@ public final class AppCommonSetting {
     /*main applicationおよびAudioStream,Audio,XDM,SIP等のサービス
     //　内部的に該当値を設定・参照するものです。
     // 未設定値に関しては -2 になるようしてください。*/
-    public static int mainThreadPriority = -2;
-    public static int sysAudioThreadPriority = -2;
-    public static int sysAudioSocketThreadPriority = -1;
-    public static int phsThreadPriority = -2;
-    public static int sipThreadPriority = 7;
+    public static int mainThreadPriority = MainControllerInfo.MAIN_THREAD_PRIORITY_DEFAULT;
+    public static int sysAudioThreadPriority = MainControllerInfo.AUDIO_SETTING_THREAD_PRIORITY_DEFAULT;
+    public static int sysAudioSocketThreadPriority = MainControllerInfo.AUDIO_SETTING_SOCKET_THREAD_PRIORITY_DEFAULT;
+    public static int phsThreadPriority = MainControllerInfo.PHS_THREAD_PRIORITY_DEFAULT;
+    public static int sipThreadPriority = MainControllerInfo.SIP_THREAD_PRIORITY_DEFAULT;
 
     /*PackageNameを格納
     //値を設定する必要はありません。*/
