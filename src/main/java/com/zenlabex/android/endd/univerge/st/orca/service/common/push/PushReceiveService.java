@@ -14,6 +14,7 @@ import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.GuiPrefe
 import com.zenlabex.android.endd.univerge.st.orca.service.common.log.iMeRuLogger;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.ActivationInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.PushMessageInfo;
 
 import java.util.List;
@@ -199,7 +200,7 @@ public class PushReceiveService extends FirebaseMessagingService {
                 // サービス起動済み
                 PushMessageInfo messageInfo = new PushMessageInfo();
                 messageInfo.pushType = "on_new_token";
-                messageInfo.pushProfileId = -100;
+                messageInfo.pushProfileId = MainControllerInfo.PUSH_PROFILE_ID_NEW_TOKEN;
                 messageInfo.isServiceRunning = true;
                 messageInfo.token = token;
                 MainController.receivePushMessages(messageInfo);
