@@ -3,6 +3,7 @@ package com.zenlabex.android.endd.univerge.st.orca.service.common.helper;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.provider.Settings;
@@ -155,7 +156,7 @@ public class PermissionUtil {
 		for (int i = 0; i < requestListSize; i++) {
 			// checkSelfPermission returns 0 when granted. Any non-zero value counts as missing.
 			// The loop does not stop early, so every missing permission is logged.
-			check = context.checkSelfPermission(requestList[i]) != 0;
+			check = context.checkSelfPermission(requestList[i]) != PackageManager.PERMISSION_GRANTED;
 			if ( check ) {
 				logger.e("checkSelfPermission error. Permission=" + requestList[i]);
 				result = false;
@@ -172,7 +173,7 @@ public class PermissionUtil {
 	public static void checkPermission2(Context context, iMeRuLogger logger) {
 		boolean check;
 		for (int i = 0; i < requestList2Size; i++) {
-			check = context.checkSelfPermission(requestList2[i]) != 0;
+			check = context.checkSelfPermission(requestList2[i]) != PackageManager.PERMISSION_GRANTED;
 			if ( check ) {
 				logger.t("checkSelfPermission error. Permission=" + requestList2[i]);
 			}
@@ -184,7 +185,7 @@ public class PermissionUtil {
 		// This loop uses requestList.length rather than requestListSize. It treats only -1
 		// (denied) as a failure.
 		for (int i = 0; i < requestList.length; i++) {
-			if ( -1 == context.checkSelfPermission(requestList[i])) {
+			if ( PackageManager.PERMISSION_DENIED == context.checkSelfPermission(requestList[i])) {
 				// Contacts permissions are not required for the minimal set.
 				if ( requestList[i].equals(Manifest.permission.READ_CONTACTS)
 						|| requestList[i].equals(Manifest.permission.WRITE_CONTACTS) ) {
@@ -217,16 +218,16 @@ public class PermissionUtil {
 	}
 
 	public static boolean checkPermissionCamera(Context context) {
-		return ( context.checkSelfPermission(Manifest.permission.CAMERA) == 0);
+		return ( context.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
 	}
 
 	public static boolean checkPermissionContact(Context context) {
-		return ( context.checkSelfPermission(Manifest.permission.READ_CONTACTS) == 0
-				&& context.checkSelfPermission(Manifest.permission.WRITE_CONTACTS) == 0);
+		return ( context.checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+				&& context.checkSelfPermission(Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED);
 	}
 
 	public static boolean checkPermissionAccessFineLocation(Context context) {
-		return ( context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == 0);
+		return ( context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
 	}
 
 	public static boolean checkPermissionContactAndUseAddressBook(Context context) {
@@ -282,7 +283,7 @@ public class PermissionUtil {
 				return false;
 			}
 			// This is overwritten on Oreo and later. This method is only called there.
-			int type = 2003;		// 2003 = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+			int type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;		// 2003 = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
 			if( Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
 				type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 			}
