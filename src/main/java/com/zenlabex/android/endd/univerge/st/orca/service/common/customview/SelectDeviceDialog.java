@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.zenlabex.android.endd.univerge.st.orca.R;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.DialogHelper;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.log.iMeRuLogger;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo;
 
 /**
  * Dialog for choosing an audio output device. Each choice is reported to OnSelectListener as a
@@ -53,7 +54,7 @@ public final class SelectDeviceDialog extends DialogFragment {
             public void onClick(View v) {
                 // With no listener set, a tap does nothing.
                 if (mListener != null) {
-                    mListener.onSelect(0);
+                    mListener.onSelect(MainControllerInfo.DEVICE_TYPE_DEFAULT);
                 }
             }
         });
@@ -63,7 +64,7 @@ public final class SelectDeviceDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    mListener.onSelect(1);
+                    mListener.onSelect(MainControllerInfo.DEVICE_TYPE_SPEAKER);
                 }
             }
         });
@@ -73,7 +74,7 @@ public final class SelectDeviceDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    mListener.onSelect(2);
+                    mListener.onSelect(MainControllerInfo.DEVICE_TYPE_BLUETOOTH);
                 }
             }
         });
@@ -84,7 +85,7 @@ public final class SelectDeviceDialog extends DialogFragment {
             public void onClick(View v) {
                 if (mListener != null) {
                     // hdmi reports 6, not 3. This matches case 6 in setSelectDevice.
-                    mListener.onSelect(6);
+                    mListener.onSelect(MainControllerInfo.DEVICE_TYPE_HDMI);
                 }
             }
         });
@@ -94,7 +95,7 @@ public final class SelectDeviceDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    mListener.onSelect(4);
+                    mListener.onSelect(MainControllerInfo.DEVICE_TYPE_EHS_HEADSET);
                 }
             }
         });
@@ -115,23 +116,23 @@ public final class SelectDeviceDialog extends DialogFragment {
 
         ImageView imageView = null;
         switch (audioDevice) {
-        case 0:
+        case MainControllerInfo.DEVICE_TYPE_DEFAULT:
             imageView = dialog_device_phone_radio;
             break;
 
-        case 1:
+        case MainControllerInfo.DEVICE_TYPE_SPEAKER:
             imageView = dialog_device_speaker_radio;
             break;
 
-        case 6:
+        case MainControllerInfo.DEVICE_TYPE_HDMI:
             imageView = dialog_device_hdmi_radio;
             break;
 
-        case 4:
+        case MainControllerInfo.DEVICE_TYPE_EHS_HEADSET:
             imageView = dialog_device_ehs_radio;
             break;
 
-        case 2:
+        case MainControllerInfo.DEVICE_TYPE_BLUETOOTH:
             imageView = dialog_device_bluetooth_radio;
             break;
         }
@@ -197,11 +198,11 @@ public final class SelectDeviceDialog extends DialogFragment {
     public void setDeviceVisibility(int deviceBit, int audioDevice) {
         logger.t( "setDeviceVisibility() Start. type[" + deviceBit + "] audioDevice[" + audioDevice + "]");
 
-        dialog_device_phone_area.setVisibility((deviceBit & 0x02) == 0 ? ConstraintLayout.GONE : ConstraintLayout.VISIBLE);
-        dialog_device_speaker_area.setVisibility((deviceBit & 0x01) == 0 ? ConstraintLayout.GONE : ConstraintLayout.VISIBLE);
-        dialog_device_bluetooth_area.setVisibility((deviceBit & 0x04) == 0 ? ConstraintLayout.GONE : ConstraintLayout.VISIBLE);
-        dialog_device_hdmi_area.setVisibility((deviceBit & 0x08) == 0 ? ConstraintLayout.GONE : ConstraintLayout.VISIBLE);
-        dialog_device_ehs_area.setVisibility((deviceBit & 0x10) == 0 ? ConstraintLayout.GONE : ConstraintLayout.VISIBLE);
+        dialog_device_phone_area.setVisibility((deviceBit & MainControllerInfo.DEV_DEF) == 0 ? ConstraintLayout.GONE : ConstraintLayout.VISIBLE);
+        dialog_device_speaker_area.setVisibility((deviceBit & MainControllerInfo.DEV_SPK) == 0 ? ConstraintLayout.GONE : ConstraintLayout.VISIBLE);
+        dialog_device_bluetooth_area.setVisibility((deviceBit & MainControllerInfo.DEV_BLUETOOTH) == 0 ? ConstraintLayout.GONE : ConstraintLayout.VISIBLE);
+        dialog_device_hdmi_area.setVisibility((deviceBit & MainControllerInfo.DEV_HDMI) == 0 ? ConstraintLayout.GONE : ConstraintLayout.VISIBLE);
+        dialog_device_ehs_area.setVisibility((deviceBit & MainControllerInfo.DEV_EHS) == 0 ? ConstraintLayout.GONE : ConstraintLayout.VISIBLE);
 
         setSelectDevice(audioDevice);
     }
