@@ -44,7 +44,7 @@ public class iMeRuLogger {
 	/**
 	 * 現在レベル　１：エラーレベルのみ、２：＋ワーニング　３：＋情報
 	 */
-	private static int level = 1;
+	private static int level = MainControllerInfo.LOG_LEVEL_LOW;
 	/**
 	 * エラーのログを出すか
 	 */
@@ -297,25 +297,25 @@ public class iMeRuLogger {
 		case 0:
 		case 1:
 			// Uses the static level, not the CHECK flags set by setLevel.
-			if(this.level < 1){
+			if(this.level < MainControllerInfo.LOG_LEVEL_LOW){
 				return;
 			}
 			leveStr = "E:" + level;
 			break;
 		case 2:
-			if(this.level < 2){
+			if(this.level < MainControllerInfo.LOG_LEVEL_MIDDLE){
 				return;
 			}
 			// 次のケースへ続く
 		case 3:
-			if(this.level < 3){
+			if(this.level < MainControllerInfo.LOG_LEVEL_HIGH){
 				return;
 			}
 			leveStr = "I:" + level;
 			break;
 		case 4:
 		case 5:
-			if(this.level < 3){
+			if(this.level < MainControllerInfo.LOG_LEVEL_HIGH){
 				return;
 			}
 			leveStr = "D:" + level;
@@ -493,11 +493,11 @@ public class iMeRuLogger {
 		// errors; 1 enables errors only. Other values, including 0, turn off e, w and i, but t, _t
 		// and tn ignore these flags.
 		switch (level) {
-		case 3:
+		case MainControllerInfo.LOG_LEVEL_HIGH:
 			CHECK_HIGH = true;
-		case 2:
+		case MainControllerInfo.LOG_LEVEL_MIDDLE:
 			CHECK_MIDDLE = true;
-		case 1:
+		case MainControllerInfo.LOG_LEVEL_LOW:
 			CHECK_LOW = true;
 		default:
 			;
@@ -529,7 +529,7 @@ public class iMeRuLogger {
 	}
 
 	public boolean isLevelHigh(){
-		return getLevel() >= 3;
+		return getLevel() >= MainControllerInfo.LOG_LEVEL_HIGH;
 	}
 
 	public int getLevel() {
