@@ -17,6 +17,7 @@ import com.zenlabex.android.endd.univerge.st.orca.service.media.audioutil.Recodi
 import com.zenlabex.android.endd.univerge.st.orca.service.phs.profile.cvp.voiceSample.MediaSpk;
 import com.zenlabex.android.endd.univerge.st.orca.service.phs.profile.cvp.voiceSample.PhsVoiceData;
 import com.zenlabex.avmiddle.audio.necdigitalfiltermodule.NECDigitalFilter;
+import com.zenlabex.avmiddle.audio.necdigitalfiltermodule.NECDigitalFilterCommon;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -204,8 +205,8 @@ public final class AudioPlayManager {
                         digitalFilter = new NECDigitalFilter();
                         // A failed filter init is logged and the filter dropped; the track is
                         // built, then released by the state check below.
-                        int result = digitalFilter.NECDigitalFilterInit(1, 0);
-                        if (result != 0) {
+                        int result = digitalFilter.NECDigitalFilterInit(NECDigitalFilterCommon.LPF_TYPE_NORMAL, NECDigitalFilterCommon.HPF_TYPE_DISABLE);
+                        if (result != NECDigitalFilterCommon.DF_SUCCESS_END) {
                             logger.e("NECDigitalFilter Initialize error");
                             digitalFilter = null;
                         }
@@ -1268,7 +1269,7 @@ public final class AudioPlayManager {
                         // Fills upsampleBuffer with 960 samples at 48 kHz from the 320 samples at
                         // 16 kHz in tempData.
                         int ret = digitalFilter.ConvertSamplingRate(AUDIOTRACK_WRITE_BLOCKSIZE_IN_SAMPLE, tempData, 3, 1, upsampleBuffer,0);
-                        if(ret != 0) {
+                        if(ret != NECDigitalFilterCommon.DF_SUCCESS_END) {
                             logger.e("UpSampler ConvertSamplingRate error");
                         }
                         if(stereoOutput == MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_LOW_LATENCY_MODE_STEREO_DISABLE) {
