@@ -697,8 +697,7 @@ public class SipController extends Service{
     }
 
     private void setVersionName(){
-        String str = "7.0.10.2.010007";
-        SIPUTIL.HEADER.UA_VERSION = str;
+        SIPUTIL.HEADER.UA_VERSION = "7.0.10.2.010007";
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zenlabex.android.endd.univerge.st.orca.service.phs.profile.btcoms;
 
-class BtComsFwDownload$1 implements Runnable {
+class BtComsFwDownloadAllOverRunnable implements Runnable {
     
     @Override
     public void run() {
