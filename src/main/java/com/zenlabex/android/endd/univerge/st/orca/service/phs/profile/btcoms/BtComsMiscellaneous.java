@@ -161,8 +161,7 @@ public class BtComsMiscellaneous {
      */
     public int onIndicateUiReset(MsgComs obj) {
         // Always reports success and attaches nothing.
-        int ec = BtComsConstants.BC_OK;
-        return ec;
+        return BtComsConstants.BC_OK;
     }
     
     public int onReportUiPhsQuality(MsgComs obj) {
