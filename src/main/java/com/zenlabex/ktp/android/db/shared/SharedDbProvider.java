@@ -489,8 +489,7 @@ public class SharedDbProvider extends ContentProvider {
         qb.setTables(DEVICE_INFO_TABLE);
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         // The caller owns the returned cursor and must close it.
-        Cursor cursor = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
-        return cursor;
+        return qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override
