@@ -1,5 +1,7 @@
 package com.zenlabex.android.endd.univerge.st.orca.service.sip;
 
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo;
+
 import java.io.Serializable;
 
 /**
@@ -260,7 +262,7 @@ public class StartInfo implements Serializable {
      */
     public static String rfc5626InstanceId = "Orca";
 
-    public int usePhoneMode = 3;
+    public int usePhoneMode = MainControllerInfo.USE_PHONE_MODE_SIP_ONLY;
 
     public boolean isUlive = false;
 
