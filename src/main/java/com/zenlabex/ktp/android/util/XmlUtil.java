@@ -211,54 +211,54 @@ public class XmlUtil {
          * The order is this: Type of Node, Name of Node, Attributes, Value.
          */
         @Override
-        public int compare(Node arg1, Node arg2) {
-            int result = compareNodeType(arg1, arg2);
+        public int compare(Node node1, Node node2) {
+            int result = compareNodeType(node1, node2);
             if (result != 0) {
                 return result;
             }
 
-            result = compareNodeName(arg1, arg2);
+            result = compareNodeName(node1, node2);
             if (result != 0) {
                 return result;
             }
 
-            result = compareNodeAttributes(arg1, arg2);
+            result = compareNodeAttributes(node1, node2);
             if (result != 0) {
                 return result;
             }
 
-            return compareNodeValue(arg1, arg2);
+            return compareNodeValue(node1, node2);
         }
 
-        private int compareNodeAttributes(Node arg1, Node arg2) {
-            if (arg1.getNodeType() != Node.ELEMENT_NODE) {
+        private int compareNodeAttributes(Node node1, Node node2) {
+            if (node1.getNodeType() != Node.ELEMENT_NODE) {
                 return 0;
             }
 
-            String attributes1 = getConcatnatedAttributes(arg1);
-            String attributes2 = getConcatnatedAttributes(arg2);
+            String attributes1 = getConcatnatedAttributes(node1);
+            String attributes2 = getConcatnatedAttributes(node2);
 
             return attributes1.compareTo(attributes2);
         }
 
-        private int compareNodeName(Node arg1, Node arg2) {
-            String name1 = arg1.getNodeName();
-            String name2 = arg2.getNodeName();
+        private int compareNodeName(Node node1, Node node2) {
+            String name1 = node1.getNodeName();
+            String name2 = node2.getNodeName();
 
             return name1.compareTo(name2);
         }
 
-        private int compareNodeType(Node arg1, Node arg2) {
-            short type1 = arg1.getNodeType();
-            short type2 = arg2.getNodeType();
+        private int compareNodeType(Node node1, Node node2) {
+            short type1 = node1.getNodeType();
+            short type2 = node2.getNodeType();
 
             return type1 - type2;
         }
 
-        private int compareNodeValue(Node arg1, Node arg2) {
+        private int compareNodeValue(Node node1, Node node2) {
 
-            String value1 = arg1.getNodeValue();
-            String value2 = arg2.getNodeValue();
+            String value1 = node1.getNodeValue();
+            String value2 = node2.getNodeValue();
 
             if (value1 != null) {
                 if (value2 != null) {
