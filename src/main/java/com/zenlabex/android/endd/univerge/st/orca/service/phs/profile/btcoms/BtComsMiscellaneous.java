@@ -133,9 +133,9 @@ public class BtComsMiscellaneous {
      * Any first byte other than 1 clears the flag. Empty contents return -1 and leave the flag
      * unchanged.
      */
-    public int onIndicateUiLowBat(MsgComs obj) {
+    public int onIndicateUiLowBat(MsgComs msgComs) {
         int ec = BtComsConstants.BC_FORMAT_ERROR;
-        byte[] contents = obj.getReceiveDataContents();
+        byte[] contents = msgComs.getReceiveDataContents();
         if (contents.length > 0) {
             ec = BtComsConstants.BC_OK;
             lowBat = (contents[0] == 1);
@@ -143,15 +143,15 @@ public class BtComsMiscellaneous {
         return ec;
     }
     
-    public int onIndicateUiMissedCall(MsgComs obj) {
+    public int onIndicateUiMissedCall(MsgComs msgComs) {
         int ec = BtComsConstants.BC_FORMAT_ERROR;
-        byte[] contents = obj.getReceiveDataContents();
+        byte[] contents = msgComs.getReceiveDataContents();
         // A new container per message, so missed calls from earlier messages never pile up in the
         // attached list.
         BtComsMissedCalledInfo mcInfo = new BtComsMissedCalledInfo();
         ec = mcInfo.parseMissedCalls(contents);
         if (ec == BtComsConstants.BC_OK) {
-                obj.setDataobj(mcInfo);
+                msgComs.setDataobj(mcInfo);
         }
         return ec;
     }
@@ -159,14 +159,14 @@ public class BtComsMiscellaneous {
     /**
      * BCからの通知に対して応答しない
      */
-    public int onIndicateUiReset(MsgComs obj) {
+    public int onIndicateUiReset(MsgComs msgComs) {
         // Always reports success and attaches nothing.
         return BtComsConstants.BC_OK;
     }
     
-    public int onReportUiPhsQuality(MsgComs obj) {
+    public int onReportUiPhsQuality(MsgComs msgComs) {
         int ec = BtComsConstants.BC_FORMAT_ERROR;
-        byte[] contents = obj.getReceiveDataContents();
+        byte[] contents = msgComs.getReceiveDataContents();
         if (contents.length > 0) {
             ec = BtComsConstants.BC_OK;
             phsQualityAlarm = (contents[0] == 1);
@@ -174,60 +174,60 @@ public class BtComsMiscellaneous {
         return ec;
     }
     
-    public int onReportUiPhsStatus(MsgComs obj) {
+    public int onReportUiPhsStatus(MsgComs msgComs) {
         // A status report is parsed exactly like a status response and fills the same
         // confSyncInfo.
-        return onResponseUiPhsStatus(obj);
+        return onResponseUiPhsStatus(msgComs);
     }
     
     /**
      * テスト情報(70バイト固定)
      */
-    public int onReportUiTestInfo(MsgComs obj) {
+    public int onReportUiTestInfo(MsgComs msgComs) {
         int ec = BtComsConstants.BC_FORMAT_ERROR;
-        byte[] contents = obj.getReceiveDataContents();
+        byte[] contents = msgComs.getReceiveDataContents();
         // Only an exact 70-byte payload is accepted; the raw array is attached unparsed.
         if (contents.length == 70) {
                 ec = BtComsConstants.BC_OK;
-                obj.setDataobj(contents);
+                msgComs.setDataobj(contents);
         }
         return ec;
     }
 
-    public int onResponseUiConfSync(MsgComs obj) {
+    public int onResponseUiConfSync(MsgComs msgComs) {
         int ec = BtComsConstants.BC_FORMAT_ERROR;
-        byte[] contents = obj.getReceiveDataContents();
+        byte[] contents = msgComs.getReceiveDataContents();
         // confSyncInfo is one shared instance, so every attached result refers to the same object
         // that later messages overwrite.
         ec = confSyncInfo.parseSyncInfo(contents);
         if(ec == BtComsConstants.BC_OK) {
-            obj.setDataobj(confSyncInfo);
+            msgComs.setDataobj(confSyncInfo);
         }
         return ec;
     }
 
-    public int onResponseUiPhsStatus(MsgComs obj) {
+    public int onResponseUiPhsStatus(MsgComs msgComs) {
         int ec = BtComsConstants.BC_FORMAT_ERROR;
-        byte[] contents = obj.getReceiveDataContents();
+        byte[] contents = msgComs.getReceiveDataContents();
         ec = confSyncInfo.parseStatus(contents);
         if(ec == BtComsConstants.BC_OK) {
-            obj.setDataobj(confSyncInfo);
+            msgComs.setDataobj(confSyncInfo);
         }
         
         return ec;
     }
 
-    public int onResponseUiSetting(MsgComs obj) {
+    public int onResponseUiSetting(MsgComs msgComs) {
         // Always succeeds and attaches the raw contents, even when they are empty.
         int ec = BtComsConstants.BC_OK;
-        byte[] contents = obj.getReceiveDataContents();
-        obj.setDataobj(contents);
+        byte[] contents = msgComs.getReceiveDataContents();
+        msgComs.setDataobj(contents);
         return ec;
     }
 
-    public int onResponseUiSoSelect(MsgComs obj) {
+    public int onResponseUiSoSelect(MsgComs msgComs) {
         int ec = BtComsConstants.BC_FORMAT_ERROR;
-        byte[] contents = obj.getReceiveDataContents();
+        byte[] contents = msgComs.getReceiveDataContents();
         if (contents.length > 0){
             ec = BtComsConstants.BC_OK;
             soSelResult = (contents[0] == 1);
@@ -235,22 +235,22 @@ public class BtComsMiscellaneous {
         return ec;
     }
 
-    public int onResponseUiSoStart(MsgComs obj) {
+    public int onResponseUiSoStart(MsgComs msgComs) {
         int ec = BtComsConstants.BC_FORMAT_ERROR;
-        byte[] contents = obj.getReceiveDataContents();
+        byte[] contents = msgComs.getReceiveDataContents();
         if (confSyncInfo.parseSoBoxNames(contents) < 0) {
             ec = BtComsConstants.BC_FORMAT_ERROR;
         }else{
             ec = BtComsConstants.BC_OK;
-            obj.setDataobj(confSyncInfo);
+            msgComs.setDataobj(confSyncInfo);
         }
         
         return ec;
     }
     
-    public int onResponseUiSoWrite(MsgComs obj) {
+    public int onResponseUiSoWrite(MsgComs msgComs) {
         int ec = BtComsConstants.BC_FORMAT_ERROR;
-        byte[] contents = obj.getReceiveDataContents();
+        byte[] contents = msgComs.getReceiveDataContents();
         if (contents.length > 0){
             ec = BtComsConstants.BC_OK;
             soWriteResult = (contents[0] == 1);
@@ -258,9 +258,9 @@ public class BtComsMiscellaneous {
         return ec;
     }
     
-    public int onVersionRequest(MsgComs obj) {
+    public int onVersionRequest(MsgComs msgComs) {
         int ec = BtComsConstants.BC_FORMAT_ERROR;
-        byte[] contents = obj.getReceiveDataContents();
+        byte[] contents = msgComs.getReceiveDataContents();
         if (contents.length > 0){
             ec = BtComsConstants.BC_OK;
             // Stored unsigned (0 to 255). The value is static, so it is shared by all instances
@@ -274,9 +274,9 @@ public class BtComsMiscellaneous {
         return ec;
     }
     
-    public int onVersionResponse(MsgComs obj) {
+    public int onVersionResponse(MsgComs msgComs) {
         int ec = BtComsConstants.BC_FORMAT_ERROR;
-        byte[] contents = obj.getReceiveDataContents();
+        byte[] contents = msgComs.getReceiveDataContents();
         if (contents.length > 0){
             ec = BtComsConstants.BC_OK;
             sInterfaceVersion = contents[0] & 0xFF;
