@@ -368,22 +368,22 @@ public final class AudioPlayManager {
                     break;
                 }
 
-                HandlerThreadEventData obj = null;
+                HandlerThreadEventData eventData = null;
                 synchronized (queueLock) {
                     // A null queue means Uninitialize has run, and the loop ends.
                     if (handlerThreadQueue == null) {
                         logger.w("handlerThreadQueue is null");
                         break;
                     } else if (handlerThreadQueue.size() > 0) {
-                        obj = (HandlerThreadEventData) (handlerThreadQueue.poll());
+                        eventData = (HandlerThreadEventData) (handlerThreadQueue.poll());
                     }
                 }
-                if (obj != null) {
-                    runCommand(obj.command, obj.target, obj.obj);
+                if (eventData != null) {
+                    runCommand(eventData.command, eventData.target, eventData.obj);
                     // VOLUME_ADJUST does not replace lastQueueCommand, so a volume change during
                     // playback keeps the write watchdog below armed.
-                    if (obj.command != AudioPlayManager.COMMAND_VOLUME_ADJUST) {
-                        lastQueueCommand = obj.command;
+                    if (eventData.command != AudioPlayManager.COMMAND_VOLUME_ADJUST) {
+                        lastQueueCommand = eventData.command;
                     }
 
                 } else {
