@@ -40,8 +40,8 @@ public final class AudioPlayManager {
     boolean initialized = false;
     boolean handlerThreadRunning = false;
     private boolean audioHandlerThreadPlayStopFlag = false;
-    private int playLoopToneType1 = 0;
-    private int playLoopToneType2 = 0;
+    private int playLoopToneType1 = ToneType.NONE;
+    private int playLoopToneType2 = ToneType.NONE;
     int bufferSizeInMs = 200;
     int watcherIntervalMs = 10;
     /**
@@ -832,7 +832,7 @@ public final class AudioPlayManager {
                             AudioManager.AUDIOFOCUS_GAIN);
                     // A result of 0 is AUDIOFOCUS_REQUEST_FAILED. The listener is dropped so STOP
                     // does not abandon focus that was never granted.
-                    if (result == 0) {
+                    if (result == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
                         logger.w("#runCommand START AUDIOFOCUS_REQUEST_FAILED");
                         audioFocusChangeListener = null;
                     } else {
@@ -976,7 +976,7 @@ public final class AudioPlayManager {
                             audioFocusChangeListener,
                             audioTrackAudioStream,
                             AudioManager.AUDIOFOCUS_GAIN);
-                    if (result == 0) {
+                    if (result == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
                         logger.w("#commandStartNoWatcher START AUDIOFOCUS_REQUEST_FAILED");
                         audioFocusChangeListener = null;
                     } else {
@@ -1209,7 +1209,7 @@ public final class AudioPlayManager {
                     if (audioFocusChangeListener != null) {
                         AudioManager mgr = (AudioManager) (mContext.getSystemService(Context.AUDIO_SERVICE));
                         int result = mgr.abandonAudioFocus(audioFocusChangeListener);
-                        if (result == 0) {
+                        if (result == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
                             logger.e("#runCommand STOP AUDIOFOCUS_REQUEST_FAILED");
                         } else {
                             logger.t("#runCommand STOP AUDIOFOCUS_REQUEST_GRANTED");
@@ -1341,8 +1341,8 @@ public final class AudioPlayManager {
         synchronized (queueLock) {
             handlerThreadQueue = null;
         }
-        playLoopToneType1 = 0;
-        playLoopToneType2 = 0;
+        playLoopToneType1 = ToneType.NONE;
+        playLoopToneType2 = ToneType.NONE;
         mContext = null;
         mediaCtrl = null;
         return 0;
@@ -1552,10 +1552,10 @@ public final class AudioPlayManager {
         }
         // Slot 1 is checked first. A type in neither slot posts nothing and still returns 0.
         if (type == playLoopToneType1) {
-            playLoopToneType1 = 0;
+            playLoopToneType1 = ToneType.NONE;
             postHandlerThreadCommand(AudioPlayManager.COMMAND_STOP, AudioPlayManager.PLAY_TONE_1, null);
         } else if (type == playLoopToneType2) {
-            playLoopToneType2 = 0;
+            playLoopToneType2 = ToneType.NONE;
             postHandlerThreadCommand(AudioPlayManager.COMMAND_STOP, AudioPlayManager.PLAY_TONE_2, null);
         } else {
             logger.e("tone type is unmatch error");
