@@ -1105,7 +1105,7 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
      * is read by onAccountStateChanged2.
      */
     public int registration(boolean registration) {
-        int resultRegistration = 0;
+        int resultRegistration = SIPUTIL.RETURN_CODE.SUCCESS;
 
         try {
             isRegistrationProcessing = true;
