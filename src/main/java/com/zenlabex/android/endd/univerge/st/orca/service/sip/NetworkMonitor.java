@@ -431,7 +431,7 @@ public class NetworkMonitor {
                                         // NET_CAPABILITY_NOT_SUSPENDED exists from API 28. On
                                         // older releases the network is never treated as
                                         // suspended.
-                                        if ((28 <= Build.VERSION.SDK_INT) && (!candidateCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED))) {
+                                        if ((Build.VERSION_CODES.P <= Build.VERSION.SDK_INT) && (!candidateCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED))) {
                                             nw = Network.None;
                                             logger.w("Wi-Fi is suspended.");
                                         } else {
@@ -465,13 +465,13 @@ public class NetworkMonitor {
                     if (activeCapabilities != null) {
                         logger.t("[NetworkMonitor] Capabilities   [" + activeCapabilities.toString() + "]");
                         if (activeCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                            if ((28 <= Build.VERSION.SDK_INT) && (!activeCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED))) {
+                            if ((Build.VERSION_CODES.P <= Build.VERSION.SDK_INT) && (!activeCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED))) {
                                 logger.w("Wi-Fi is suspended.");
                             } else {
                                 nw = Network.Wifi;
                             }
                         } else if (activeCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                            if ((28 <= Build.VERSION.SDK_INT) && (!activeCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED))) {
+                            if ((Build.VERSION_CODES.P <= Build.VERSION.SDK_INT) && (!activeCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED))) {
                                 logger.w("MOBILE is suspended.");
                             } else {
                                 nw = Network.Wwan;
@@ -938,7 +938,7 @@ public class NetworkMonitor {
                         }
                         logger.t("[NetworkMonitor] Capabilities   [" + networkCapabilities.toString() + "]");
                         if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-                                && ((28 > Build.VERSION.SDK_INT) || networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED))) {
+                                && ((Build.VERSION_CODES.P > Build.VERSION.SDK_INT) || networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED))) {
                             logger.t("[NetworkMonitor] Internet !!!!!!!!");
                             notifyInternetConnection();
                             return;
