@@ -89,7 +89,7 @@ public class PushReceiveService extends FirebaseMessagingService {
         }
 
         logger.logTrace("[PUSH] onMessageReceived() Priority[" + remoteMessage.getPriority() + "]");
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             PackageManager pm = getPackageManager();
             if (pm.isPackageSuspended()) {
                 logger.logWarning("[PUSH] onMessageReceived() Application is paused.");
