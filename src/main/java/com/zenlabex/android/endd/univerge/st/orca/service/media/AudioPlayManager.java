@@ -196,7 +196,7 @@ public final class AudioPlayManager {
                 if(lowLatencyMode == MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_LOW_LATENCY_MODE_ENABLE) {
                     // Below API 26 this branch builds nothing, so audioTrack stays null and the
                     // reset path below runs.
-                    if(Build.VERSION.SDK_INT >= 26) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         int bufferSize = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
                         logger.i("getMinBufferSize(native):" + bufferSize);
                         if (digitalFilter != null) {
@@ -293,7 +293,7 @@ public final class AudioPlayManager {
                             logger.t("AudioTrackBufferSize: " + bufferSize + "bytes, writeSizeInMs = " + AUDIOTRACK_WRITE_BLOCKSIZE_IN_MS + "(" + Thread.currentThread().getName() + ")");
                             audioTrack = new AudioTrack(audioTrackAudioStream, audioTrackSampleRate,
                                     AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 if (ModelInfo.isGT890(null)) {
                                     // BufferSizeInFramesを 960(60ms) に変更
                                     int rtn = audioTrack.setBufferSizeInFrames(960);
@@ -1374,7 +1374,7 @@ public final class AudioPlayManager {
         // Low latency stays on only on API 26+ with a native output rate of 48000. It then turns
         // buffer optimization off, so playback runs through the write thread instead of the
         // watcher. In every other case low latency is turned off.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (lowLatencyMode == MainControllerInfo.AUDIO_SETTING_AUDIO_TRACK_LOW_LATENCY_MODE_ENABLE) {
                 int nativeSampleRate = AudioTrack.getNativeOutputSampleRate(0);
                 if (nativeSampleRate == sampleRate) {
