@@ -246,7 +246,7 @@ public class VideoMediaCodecEncoder {
 
             // isHardwareAccelerated needs API 29. This is logging only, so a failure here does not
             // stop setup.
-            if (Build.VERSION.SDK_INT >= 29 && logger.isLevelHigh()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && logger.isLevelHigh()) {
                 try {
                     MediaCodecInfo mediaCodecInfo = codec.getCodecInfo();
                     logger.i(
