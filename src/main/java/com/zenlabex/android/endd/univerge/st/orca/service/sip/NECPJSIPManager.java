@@ -616,26 +616,26 @@ public class NECPJSIPManager implements NetworkMonitor.OnNetworkChangeListener, 
             }else if ("PROTOCOL".equals(key)) {
                 // "TCP" selects TCP and "TLS" selects TLS. Anything else, including lower-case
                 // names, falls back to UDP.
-                protocol = 0;
+                protocol = MainControllerInfo.PROTOCOL_TYPE_UDP;
 
                 if (!"UDP".equals(value)) {
                     if ("TCP".equals(value)) {
-                        protocol = 1;
+                        protocol = MainControllerInfo.PROTOCOL_TYPE_TCP;
                     } else if ("TLS".equals(value)) {
-                        protocol = 2;
+                        protocol = MainControllerInfo.PROTOCOL_TYPE_TLS;
                     } else {
-                        protocol = 0;
+                        protocol = MainControllerInfo.PROTOCOL_TYPE_UDP;
                     }
                 } else {
-                    protocol = 0;
+                    protocol = MainControllerInfo.PROTOCOL_TYPE_UDP;
                 }
 
                 switch (protocol) {
-                    case 1:
+                    case MainControllerInfo.PROTOCOL_TYPE_TCP:
                         mTransport = StartInfo.Transport.TCP;
                         break;
 
-                    case 2:
+                    case MainControllerInfo.PROTOCOL_TYPE_TLS:
                     	mTransport = StartInfo.Transport.TLS;
                         break;
 
