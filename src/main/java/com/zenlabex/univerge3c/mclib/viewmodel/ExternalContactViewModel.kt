@@ -135,18 +135,18 @@ class ExternalContactViewModel : BaseViewModel() {
     private fun getE164Pattern(): Pattern {
         // E.164 style: a "+" followed by digit groups separated by spaces, dashes or dots. The
         // number may not end in "-" or ".".
-        return Pattern.compile("^\\+[\\s]*(?:[\\d]{1,15}[\\s-.]*)+(?<![-.])\$", 2)
+        return Pattern.compile("^\\+[\\s]*(?:[\\d]{1,15}[\\s-.]*)+(?<![-.])\$", Pattern.CASE_INSENSITIVE)
     }
     private fun getExternalContactDataModel(): ExternalContactDataModel = getDataModel(ExternalContactDataModel::class.java)
     private fun getFederatedDataModel(): FederatedSystemDataModel = getDataModel(FederatedSystemDataModel::class.java)
     private fun getLooseEmailPattern(): Pattern {
         // Case-insensitive (flag 2), so an uppercase top-level part still matches the [a-z] class.
         // "\\.+" also accepts several dots in a row before it.
-        return Pattern.compile("[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-z]+", 2)
+        return Pattern.compile("[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-z]+", Pattern.CASE_INSENSITIVE)
     }
     private fun getTielinePattern(): Pattern {
         // Tieline form: 2 to 15 digits with no separators at all.
-        return Pattern.compile("^[\\d]{2,15}\$", 2)
+        return Pattern.compile("^[\\d]{2,15}\$", Pattern.CASE_INSENSITIVE)
     }
     private fun isEmailValid(email: String): Boolean {
         return email.isNotEmpty() && getLooseEmailPattern().matcher(email).matches()
