@@ -962,7 +962,7 @@ public class OrcaSoftPhone {
                 if (result) {
                     mMainController.setMicMute(false);
 
-                    if (Build.VERSION.SDK_INT < 25) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                         mCurrentAudioRoute = getDefaultAudioRoute();
                         setAudioRoute(mCurrentAudioRoute);
                     }
@@ -1064,7 +1064,7 @@ public class OrcaSoftPhone {
             if (result) {
                 mMainController.setMicMute(false);
 
-                if (Build.VERSION.SDK_INT < 25) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                     mCurrentAudioRoute = getDefaultAudioRoute();
                     setAudioRoute(mCurrentAudioRoute);
                 }

@@ -169,7 +169,7 @@ object PermissionUtils {
         }
         // 28 < SDK_INT means API 29 and later. USE_FULL_SCREEN_INTENT is added last when it is not
         // granted.
-        if ((28 < Build.VERSION.SDK_INT) && (ContextCompat.checkSelfPermission(context,"android.permission.USE_FULL_SCREEN_INTENT") != PackageManager.PERMISSION_GRANTED)) {
+        if ((Build.VERSION_CODES.P < Build.VERSION.SDK_INT) && (ContextCompat.checkSelfPermission(context,"android.permission.USE_FULL_SCREEN_INTENT") != PackageManager.PERMISSION_GRANTED)) {
             list.add("android.permission.USE_FULL_SCREEN_INTENT")
         }
         return list

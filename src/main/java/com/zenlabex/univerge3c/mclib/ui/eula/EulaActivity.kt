@@ -111,7 +111,7 @@ class EulaActivity : ToolbarActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { eulaString ->
-                            binding.eulaText.text = if (Build.VERSION.SDK_INT >= 24) {
+                            binding.eulaText.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Html.fromHtml(eulaString, Html.FROM_HTML_MODE_COMPACT)
                             } else {
                                 Html.fromHtml(eulaString)

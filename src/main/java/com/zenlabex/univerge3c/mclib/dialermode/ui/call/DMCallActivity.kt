@@ -81,7 +81,7 @@ class DMCallActivity : BaseActivity() {
         setContentView(binding.root)
         // setShowWhenLocked and setTurnScreenOn exist from API 27. Older versions use window
         // flags.
-        if(Build.VERSION.SDK_INT >= 27) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true)
             setTurnScreenOn(true)
         } else {

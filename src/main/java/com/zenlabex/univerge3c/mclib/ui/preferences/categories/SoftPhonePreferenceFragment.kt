@@ -181,7 +181,7 @@ class SoftPhonePreferenceFragment : BasePreferenceFragment() {
                     Context.ALARM_SERVICE
                 ) as AlarmManager
                 // This uses the same TIRAMISU (33) condition as the gate that starts this request.
-                if (Build.VERSION.SDK_INT >= 33 && manager.canScheduleExactAlarms()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && manager.canScheduleExactAlarms()) {
                     Handler(Looper.getMainLooper()).postDelayed(
                         {
                             checkSmpPermissions(enableSmpPreference)

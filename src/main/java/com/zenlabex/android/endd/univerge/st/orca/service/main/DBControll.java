@@ -1409,7 +1409,7 @@ public class DBControll extends SQLiteOpenHelper {
 
 		// SDK_INT is the API level the device runs at the moment of the upgrade, not the level in
 		// use when the database was created.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			orcaDataBase
 					.execSQL("UPDATE common_item SET value = 2 WHERE item_id = 558;");
 			orcaDataBase
@@ -1419,7 +1419,7 @@ public class DBControll extends SQLiteOpenHelper {
 				.execSQL("UPDATE common_item SET value = 1 WHERE item_id = 343;");
 
 		// SH-M05 needs API 28 or higher, while SH-M08 matches on any API level.
-		if ((android.os.Build.MODEL.equals("SH-M05") && Build.VERSION.SDK_INT >= 28) || android.os.Build.MODEL.equals("SH-M08")) {
+		if ((android.os.Build.MODEL.equals("SH-M05") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) || android.os.Build.MODEL.equals("SH-M08")) {
 			orcaDataBase
 					.execSQL("UPDATE common_item SET value = 1 WHERE item_id = 401;");
 		}
@@ -1550,7 +1550,7 @@ public class DBControll extends SQLiteOpenHelper {
 
 		if (android.os.Build.MODEL.equals("ITX-3370")
 				|| android.os.Build.MODEL.equals("SH-M08")
-				|| (android.os.Build.MODEL.equals("SH-M05") && Build.VERSION.SDK_INT >= 28)) {
+				|| (android.os.Build.MODEL.equals("SH-M05") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)) {
 			orcaDataBase
 					.execSQL("UPDATE common_item SET value = 1 WHERE item_id = 401;");
 
@@ -1574,7 +1574,7 @@ public class DBControll extends SQLiteOpenHelper {
 				new int[] { 1 }, new int[] { 1 }, new String[] { "1" });
 
 		if (android.os.Build.MODEL.equals("ITX-3370")
-				|| (android.os.Build.MODEL.equals("SH-M05") && Build.VERSION.SDK_INT >= 28)) {
+				|| (android.os.Build.MODEL.equals("SH-M05") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)) {
 			orcaDataBase
 					.execSQL("UPDATE common_item SET value = 1 WHERE item_id = 401;");
 		}
@@ -1694,7 +1694,7 @@ public class DBControll extends SQLiteOpenHelper {
 				new String[] { "1", "0", "3" });
 
 		//API 28以上はcommon_item(379)を0にする
-		if (android.os.Build.VERSION.SDK_INT >= 28) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
 			orcaDataBase.execSQL("UPDATE common_item SET value = 0 WHERE item_id = 379;");
 		}
 		orcaDataBase.execSQL("UPDATE version_info SET version = 30;");

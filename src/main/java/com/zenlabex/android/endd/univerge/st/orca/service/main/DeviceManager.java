@@ -506,7 +506,7 @@ public class DeviceManager {
 							// On API 26+, an SCO connect while SCO is reported off sets
 							// bluetoothRescue, so the next disconnect restarts SCO instead of
 							// turning it off. Below 26, or when SCO is on, no restart is armed.
-							if(audioManager.isBluetoothScoOn() == true || Build.VERSION.SDK_INT < 26)
+							if(audioManager.isBluetoothScoOn() == true || Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
 							{
 								bluetoothRescue = false;
 							}
@@ -1187,7 +1187,7 @@ public class DeviceManager {
 		intent.setType(command);
 		int flag = 0;
 		// From API 31 a PendingIntent must declare its mutability; below that 0 is used.
-		if (Build.VERSION.SDK_INT >= 31){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
 			flag = PendingIntent.FLAG_MUTABLE;
 		}
 		PendingIntent pendingIntent =
@@ -1203,7 +1203,7 @@ public class DeviceManager {
 
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		AlarmManager.AlarmClockInfo ac;
-		if (Build.VERSION.SDK_INT >= 31) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			// Without exact-alarm permission on API 31+, nothing is scheduled and no error is
 			// reported.
 			if (!alarmManager.canScheduleExactAlarms()) return;
@@ -1220,7 +1220,7 @@ public class DeviceManager {
 		Intent intent = new Intent(context.getApplicationContext(), AlarmRecv.class);
 		intent.setType(command);
 		int flag = 0;
-		if (Build.VERSION.SDK_INT >= 31){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
 			flag = PendingIntent.FLAG_MUTABLE;
 		}
 		PendingIntent pendingIntent =
@@ -2066,7 +2066,7 @@ public class DeviceManager {
 		}//if
 
 		// Device routing happens only below API 25; on newer systems only the mode changes.
-		if( android.os.Build.VERSION.SDK_INT < 25 )
+		if( android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1 )
 		{
 			setUseAudioDevice(audioDevice , isBTonly);
 		}//if
@@ -3056,7 +3056,7 @@ public class DeviceManager {
 
 		// Routing below API 25 happens only when mIsGT890 is set. The order is Bluetooth first,
 		// then the default device for the jack or USB headset, otherwise the speaker.
-		if( android.os.Build.VERSION.SDK_INT < 25 )
+		if( android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1 )
 		{
 			if(statesMgr.mIsGT890)
 			{
@@ -3086,7 +3086,7 @@ public class DeviceManager {
     public int		setNomalDevice(int change_device)
 	{
 
-		if( android.os.Build.VERSION.SDK_INT < 25 )
+		if( android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1 )
 		{
 			// -1 keeps the current routing and only resets the mode. With mIsGT890, any Bluetooth,
 			// jack or USB connection selects default; otherwise EHS when ehsMode 0 and connected,

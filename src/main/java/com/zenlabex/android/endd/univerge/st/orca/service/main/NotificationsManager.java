@@ -465,7 +465,7 @@ public class NotificationsManager {
 							notificationIntent.putExtra("DEVICE_SPEAKER", false);
 							notificationIntent.putExtra("DISPLAY_NAME", displayName);
 							int intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-					    	if (Build.VERSION.SDK_INT >= 31) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
+					    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
 			    			PendingIntent callPendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, intenntFlag); 
 			    			// Started from the receiver through a PendingIntent; the return skips
 			    			// the fallback launch below.
@@ -497,7 +497,7 @@ public class NotificationsManager {
 						}
 					}
 					int intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-			    	if (Build.VERSION.SDK_INT >= 31) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
+			    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
 	    			PendingIntent pIntent = PendingIntent.getActivity(context, 0, notificationIntent, intenntFlag); 
 					
 	    			pIntent.send();
@@ -650,7 +650,7 @@ public class NotificationsManager {
 				intent.putExtra("PUSH_TYPE", "grp-call");
 				
 				int intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-		    	if (Build.VERSION.SDK_INT >= 31) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
+		    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
 				
 				PendingIntent	contentIntent	= PendingIntent.getBroadcast(context, NOTIFY_PUSH_GROUP_CALL_ID, intent, intenntFlag);
 
@@ -796,7 +796,7 @@ public class NotificationsManager {
 
 				// On API 26 and later an incoming push goes to the push channel and an update goes
 				// to the main channel. Older versions raise the priority only for incoming pushes.
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					builder.setChannelId(isIncoming ? CHANNEL_PUSH_ID : CHANNEL_MAIN_ID);
 				} else if(isIncoming){
 					builder.setPriority(Notification.PRIORITY_MAX);
@@ -1022,7 +1022,7 @@ public class NotificationsManager {
 		}
 
 		int intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-    	if (Build.VERSION.SDK_INT >= 31) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
 
     	mainContentIntent = PendingIntent.getActivity(context, notifyMainId, intent, intenntFlag);
     	
@@ -1031,7 +1031,7 @@ public class NotificationsManager {
     		logger.t("main notification create");
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				builder.setChannelId(CHANNEL_MAIN_ID);
 			}
 
@@ -1079,7 +1079,7 @@ public class NotificationsManager {
     	if( 3 != mode ){
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				builder.setChannelId(CHANNEL_MAIN_ID);
 			}
 
@@ -1175,7 +1175,7 @@ public class NotificationsManager {
 
 		// Runs once at class load, before any instance calls channelInit, so API 29 and later
 		// devices create their channels under these ids.
-		if (29 <= Build.VERSION.SDK_INT) {
+		if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
 			CHANNEL_MAIN_ID = "orca_service_main_more_than_q";
 			CHANNEL_POPUP_ID = "orca_service_popup_more_than_q";
 		}
@@ -1381,7 +1381,7 @@ public class NotificationsManager {
 		intent.setAction(Intent.ACTION_VIEW);
 
 		int intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-    	if (Build.VERSION.SDK_INT >= 31) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
 
     	///////////////////////////////////////////////
 		// Show Intent for main notification
@@ -1925,7 +1925,7 @@ public class NotificationsManager {
 			}
 			
 			intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-	    	if (Build.VERSION.SDK_INT >= 31) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
 			
 			mainContentIntent = PendingIntent.getActivity(context, notifyMainId, intent, intenntFlag);
 			
@@ -1963,7 +1963,7 @@ public class NotificationsManager {
 			}
 
 	    	intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-	    	if (Build.VERSION.SDK_INT >= 31) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
 
 			mainContentIntent = PendingIntent.getActivity(context, notifyMainId, intent, intenntFlag);
 			
@@ -2069,7 +2069,7 @@ public class NotificationsManager {
 			intent.putExtra("ACTION", 2); 
 
 			int intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-	    	if (Build.VERSION.SDK_INT >= 31) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
 
 			missedCallContentIntent = PendingIntent.getActivity(context, notifyMissedCallId, intent, intenntFlag);
 			Intent dintent = new Intent(context, NotificationIntentReceive.class ); 
@@ -2080,7 +2080,7 @@ public class NotificationsManager {
 			
 			// 通知を作成する
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				builder.setChannelId(CHANNEL_MAIN_ID);
 			}
 
@@ -2108,7 +2108,7 @@ public class NotificationsManager {
 			long pattern[] = {0};
 			builder.setVibrate(pattern);
         
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 builder.setGroup(GROUP_KEY_MISSED_CALL);
                 builder.setGroupSummary(true);
             }
@@ -2126,7 +2126,7 @@ public class NotificationsManager {
 			logger.t("MissedCall notification update ["+ticker+"]["+title+"]["+text+"]");
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				builder.setChannelId(CHANNEL_MAIN_ID);
 			}
 
@@ -2153,7 +2153,7 @@ public class NotificationsManager {
 			long pattern[] = {0};
 			builder.setVibrate(pattern);
         
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 builder.setGroup(GROUP_KEY_MISSED_CALL);
                 builder.setGroupSummary(true);
             }
@@ -2256,7 +2256,7 @@ public class NotificationsManager {
 		intent.putExtra("ACTION", 1);
 
 		int intentFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-    	if (Build.VERSION.SDK_INT >= 31) { intentFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { intentFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
 
 		// The content, delete and reply intents each take a fresh request code, so every sender
 		// keeps its own NOTIFICATION_IM_NUMBER.
@@ -2265,7 +2265,7 @@ public class NotificationsManager {
 		// 通知を作成する
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 		
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			builder.setChannelId(CHANNEL_POPUP_ID);
 		} else {
 			builder.setPriority(Notification.PRIORITY_MAX);
@@ -2280,7 +2280,7 @@ public class NotificationsManager {
         imDeleteIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_INTENT++, mainIntent,intentFlag );
         
         // Inline reply needs API 24.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			Intent iemIntent = new Intent( context, NotificationIntentReceive.class);
 			iemIntent.setType("com.zenlabex.android.endd.univerge.st.orca.service.main.COMMAND.NOTIFICATION_IM_DIRECT");
 			iemIntent.putExtra("NOTIFICATION_IM_NUMBER", number);
@@ -2310,7 +2310,7 @@ public class NotificationsManager {
 		long pattern[] = {0};
 		builder.setVibrate(pattern);
         
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setGroup(GROUP_KEY_IM);
             builder.setGroupSummary(true);
         }
@@ -2433,7 +2433,7 @@ public class NotificationsManager {
 			intent.putExtra("ACTION", 4);
 
 			int intentFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-	    	if (Build.VERSION.SDK_INT >= 31) { intentFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { intentFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
 
 			vmContentIntent = PendingIntent.getActivity(context, notifyVmId, intent, intentFlag);
 
@@ -2443,7 +2443,7 @@ public class NotificationsManager {
 
 			// 通知を作成する
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);				
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				builder.setChannelId(CHANNEL_POPUP_ID);
 			}
 			else {
@@ -2463,7 +2463,7 @@ public class NotificationsManager {
 			long pattern[] = {0};
 			builder.setVibrate(pattern);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 builder.setGroup(GROUP_KEY_VM);
                 builder.setGroupSummary(true);
             }
@@ -2561,12 +2561,12 @@ public class NotificationsManager {
     		channelInit();
 
         	int intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-        	if (Build.VERSION.SDK_INT >= 23) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE; }
+        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE; }
 
         	mainContentIntent = PendingIntent.getActivity(context, notifyMainId, new Intent(), intenntFlag);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder.setChannelId(CHANNEL_MAIN_ID);
             }
             
@@ -2616,7 +2616,7 @@ public class NotificationsManager {
 		intent.setClassName(mainCallPackageName, mainCallClassName);
 
 		int intentFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-		if (Build.VERSION.SDK_INT >= 31) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			intentFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
 		}
 
@@ -2627,7 +2627,7 @@ public class NotificationsManager {
 
 		// 通知を作成する
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			builder.setChannelId(CHANNEL_POPUP_ID);
 		} else {
             builder.setPriority(Notification.PRIORITY_MAX);
@@ -2678,7 +2678,7 @@ public class NotificationsManager {
         long pattern[] = {0};
 		builder.setVibrate(pattern);
         
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setGroup(GROUP_KEY_COMMUNICATION_STATUS);
             builder.setGroupSummary(true);
         }
@@ -2718,7 +2718,7 @@ public class NotificationsManager {
 			message.setType("com.zenlabex.android.endd.univerge.st.orca.service.main.COMMAND.NOTIFICATION_FAIL_PUSH_TOKEN");
 
 			int intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-	    	if (Build.VERSION.SDK_INT >= 31) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
 
 			failPushTokenContentIntent = PendingIntent.getBroadcast(context, notifyFailPushTokenId, message, intenntFlag);
 
@@ -2727,7 +2727,7 @@ public class NotificationsManager {
 			failPushTokenDeleteIntent = PendingIntent.getBroadcast(context, notifyFailPushTokenId, intent, intenntFlag);
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				builder.setChannelId(CHANNEL_POPUP_ID);
 			} else {
 				builder.setPriority(Notification.PRIORITY_MAX);
@@ -2744,7 +2744,7 @@ public class NotificationsManager {
 			long pattern[] = {0};
 			builder.setVibrate(pattern);
 
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				builder.setGroup(GROUP_KEY_FAIL_PUSH_TOKEN);
 				builder.setGroupSummary(true);
 			}
@@ -2760,7 +2760,7 @@ public class NotificationsManager {
 			logger.t("fail push token notification not update ["+ticker+"]["+title+"]["+text+"]");
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				builder.setChannelId(CHANNEL_POPUP_ID);
 			} else {
 				builder.setPriority(Notification.PRIORITY_MAX);
@@ -2777,7 +2777,7 @@ public class NotificationsManager {
 			long pattern[] = {0};
 			builder.setVibrate(pattern);
 
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				builder.setGroup(GROUP_KEY_FAIL_PUSH_TOKEN);
 				builder.setGroupSummary(true);
 			}
@@ -2844,7 +2844,7 @@ public class NotificationsManager {
 			intent.putExtra("ACTION", 2);
 
 			int intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-	    	if (Build.VERSION.SDK_INT >= 31) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE; }
 
 			doNotDisturbContentIntent = PendingIntent.getActivity(context, notifyDoNotDisturbId, intent, intenntFlag);
 			Intent dintent = new Intent(context, NotificationIntentReceive.class ); 
@@ -2853,7 +2853,7 @@ public class NotificationsManager {
 
 			// 通知を作成する
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				builder.setChannelId(CHANNEL_MAIN_ID);
 			}
 			builder.setContentIntent(doNotDisturbContentIntent);        
@@ -2878,7 +2878,7 @@ public class NotificationsManager {
 			long pattern[] = {0};
 			builder.setVibrate(pattern);
         
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 builder.setGroup(GROUP_KEY_DO_NOT_DISTURB);
                 builder.setGroupSummary(true);
         	}
@@ -2895,7 +2895,7 @@ public class NotificationsManager {
 			logger.t("DoNotDisturb notification update ["+ticker+"]["+title+"]["+text+"]");
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				builder.setChannelId(CHANNEL_MAIN_ID);
 			}
 			builder.setContentIntent(doNotDisturbContentIntent);        
@@ -2921,7 +2921,7 @@ public class NotificationsManager {
 			long pattern[] = {0};
 			builder.setVibrate(pattern);
         
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 builder.setGroup(GROUP_KEY_DO_NOT_DISTURB);
                 builder.setGroupSummary(true);
         	}
@@ -2958,7 +2958,7 @@ public class NotificationsManager {
 	}
 
 	private void channelInit() {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			try {
 				for(NotificationChannel item : notifiManager.getNotificationChannels()) {
 					if (item != null && item.getId() != null) {
@@ -2982,7 +2982,7 @@ public class NotificationsManager {
 			NotificationChannel channel;
 			// From API 29 the main channel uses default importance; below that it uses low
 			// importance.
-			if (29 <= Build.VERSION.SDK_INT) {
+			if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
 				channel = new NotificationChannel(CHANNEL_MAIN_ID, CHANNEL_MAIN_NAME, NotificationManager.IMPORTANCE_DEFAULT);
 			} else {
 				channel = new NotificationChannel(CHANNEL_MAIN_ID, CHANNEL_MAIN_NAME, NotificationManager.IMPORTANCE_LOW);
@@ -3142,7 +3142,7 @@ public class NotificationsManager {
 			// screen is neither displayed nor being launched. While the chat view is visible, the
 			// profile's openActivity setting replaces the display check.
 			if (!isStartIncoming && !mIsStartIncomingCallActivity) {
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					builder.setChannelId(CHANNEL_POPUP_ID);
 				} else {
 					builder.setPriority(Notification.PRIORITY_MAX);
@@ -3163,7 +3163,7 @@ public class NotificationsManager {
 				
 			} else {
 				logger.t("isIncomingCallDisplay[" + isStartIncoming + "] mIsStartIncomingCallActivity[" + mIsStartIncomingCallActivity + "]");
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					builder.setChannelId(CHANNEL_MAIN_ID);
 				}
 			}
@@ -3197,7 +3197,7 @@ public class NotificationsManager {
 					}
 
 					int intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-					if (Build.VERSION.SDK_INT >= 31) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 						intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
 					}
 
@@ -3220,7 +3220,7 @@ public class NotificationsManager {
 						answerIntent.putExtra("IS_NURSE", true);
 					}
 						int intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-						if (Build.VERSION.SDK_INT >= 31) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 							intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
 						}
 
@@ -3239,7 +3239,7 @@ public class NotificationsManager {
 						answerVideoIntent.putExtra("NOTIFICATION_CALL_ID", callId);
 
 						int intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-						if (Build.VERSION.SDK_INT >= 31) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 							intenntFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
 						}
 
@@ -3250,7 +3250,7 @@ public class NotificationsManager {
 				}
 			}
 		} else {
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				builder.setChannelId(CHANNEL_MAIN_ID);
 			}
 		}

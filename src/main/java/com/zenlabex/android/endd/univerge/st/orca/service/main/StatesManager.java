@@ -13753,7 +13753,7 @@ public class StatesManager {
 						int flags = 0;
 						// From API 31 a PendingIntent must state its mutability, so FLAG_MUTABLE
 						// is passed there. Older versions use 0.
-						if(Build.VERSION.SDK_INT >= 31)
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
 							flags = PendingIntent.FLAG_MUTABLE;
 						PendingIntent pi = PendingIntent.getActivity(mainCtrl, requestCode, cls, flags);
 						// Intentを実行

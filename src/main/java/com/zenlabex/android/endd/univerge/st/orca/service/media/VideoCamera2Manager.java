@@ -483,7 +483,7 @@ public final class VideoCamera2Manager {
                 }
                 // The physical camera ids, lens pose reference and logical multi-camera keys read
                 // below need API 28.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // get physical camera ids
                     Set<String> ids = lensInfo.getPhysicalCameraIds();
                     logger.t("chkCameraInfo id:" + i + " physicalCameralds:" + ids);

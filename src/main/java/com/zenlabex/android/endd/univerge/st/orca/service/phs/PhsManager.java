@@ -508,7 +508,7 @@ public class PhsManager {
         intent.setType("com.zenlabex.android.endd.univerge.st.orca.service.main.COMMAND.PHS_KEEP_ALIVE");
 
         int flags = 0;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flags = PendingIntent.FLAG_MUTABLE;
         }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mPhsCtrl.getApplicationContext(), 0, intent, flags);
@@ -1154,7 +1154,7 @@ public class PhsManager {
                     intent.setType( "com.zenlabex.android.endd.univerge.st.orca.service.main.COMMAND.PHS_KEEP_ALIVE" );
 
                     int flags = 0;
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         flags = PendingIntent.FLAG_MUTABLE;
                     }
                     PendingIntent pendingIntent

@@ -1012,7 +1012,7 @@ public class GroupCallManager extends BroadcastReceiver{
     			
 		        int flag = PendingIntent.FLAG_UPDATE_CURRENT;
 		        // On API 31 and above, a PendingIntent must state its mutability explicitly.
-		        if (Build.VERSION.SDK_INT >= 31) {
+		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 		            flag = flag | PendingIntent.FLAG_MUTABLE;
 		        }
     			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, code, intent, flag);
@@ -1023,7 +1023,7 @@ public class GroupCallManager extends BroadcastReceiver{
 				
 				// On API 31 and above with exact alarms not permitted, no alarm is set, but the
 				// request code is still recorded.
-				if (Build.VERSION.SDK_INT >= 31) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 				    if (alarm.canScheduleExactAlarms()) {
 			            AlarmManager.AlarmClockInfo ac = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent);
 			            alarm.setAlarmClock(ac, pendingIntent);
@@ -1107,7 +1107,7 @@ public class GroupCallManager extends BroadcastReceiver{
 	                intent.setType(ph_sid);
 	                
 	                int flag = PendingIntent.FLAG_UPDATE_CURRENT;
-	                if (Build.VERSION.SDK_INT >= 31) {
+	                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 	                    flag = flag | PendingIntent.FLAG_MUTABLE;
 	                }
 	                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, groupCallTimerThread, intent, flag);
