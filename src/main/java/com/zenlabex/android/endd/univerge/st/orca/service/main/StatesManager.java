@@ -1406,7 +1406,7 @@ public class StatesManager {
             this.logger.t("mWebViewStateIcon click start MainActivity");
             intent.setClassName("com.zenlabex.android.endd.univerge.st.st500", "com.zenlabex.android.endd.univerge.st.st500.SplashActivity");
             intent.setAction("android.intent.action.VIEW");
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             int pendingIntentFlags = 0;
             // The extra flag is applied only from API level 31. Older releases pass 0.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -9725,9 +9725,9 @@ public class StatesManager {
                                                 logger.logTrace("changeEhsOffHook start CallActivity.");
                                                 intent.setClassName("com.zenlabex.android.endd.univerge.st.st500", "com.zenlabex.android.endd.univerge.st.st500.CallActivity");
                                                 intent.setAction("android.intent.action.VIEW");
-                                                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The
-                                                // launch comes from mainCtrl, which is used here as
-                                                // the Context and is not an activity.
+                                                // A new task: the launch comes from mainCtrl, which
+                                                // is used here as the Context and is not an
+                                                // activity.
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 // From API 31 a PendingIntent must state its
                                                 // mutability, or getActivity throws. Any failure is
@@ -9748,10 +9748,8 @@ public class StatesManager {
                                     logger.logTrace("changeEhsOffHook start MainActivity");
                                     newIntent.setClassName("com.zenlabex.android.endd.univerge.st.st500", "com.zenlabex.android.endd.univerge.st.st500.SplashActivity");
                                     newIntent.setAction("android.intent.action.VIEW");
-                                    // 603979776 is FLAG_ACTIVITY_CLEAR_TOP |
-                                    // FLAG_ACTIVITY_SINGLE_TOP (0x04000000 | 0x20000000), so an
-                                    // existing instance is reused instead of stacked.
-                                    newIntent.addFlags(603979776);
+                                    // An existing instance is reused instead of stacked.
+                                    newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     PendingIntent.getActivity(mainCtrl, 0, newIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE: 0).send();
                                 } catch (Exception e) {
                                     logger.logErrorWithCause("changeEhsOffHook startActivity error", e);
@@ -9916,7 +9914,7 @@ public class StatesManager {
                                 logger.logTrace("changeHandsetOffHook start MainActivity");
                                 pgkIntent.setClassName("com.zenlabex.android.endd.univerge.st.st500", "com.zenlabex.android.endd.univerge.st.st500.SplashActivity");
                                 pgkIntent.setAction("android.intent.action.VIEW");
-                                pgkIntent.addFlags(603979776);
+                                pgkIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 PendingIntent.getActivity(mainCtrl, 0, pgkIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0).send();
                             } catch (Exception e) {
                                 logger.logErrorWithCause("changeHandsetOffHook startActivity error", e);
