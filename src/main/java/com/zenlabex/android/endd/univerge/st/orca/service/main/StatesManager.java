@@ -97,7 +97,7 @@ import android.media.MediaRecorder;
 public class StatesManager {
 	
 	/**
-	 * Queues event 2096 after time ms (5 s by default). Interrupting the sleep cancels the event
+	 * Queues EVENT_CALL_BUSY_TONE_STOP after time ms (5 s by default). Interrupting the sleep cancels the event
 	 * and leaves busyToneStopThread set.
 	 */
 	private class BusyToneStopThread extends Thread {
@@ -128,7 +128,7 @@ public class StatesManager {
 	
 	
 	/**
-	 * Queues event 3002 after time ms (3 s by default). An interrupt cancels the event and resets
+	 * Queues EVENT_IM_RECV_RINGTONE_STOP after time ms (3 s by default). An interrupt cancels the event and resets
 	 * isRunning instead.
 	 */
 	private class ImRingtoneStopThread extends Thread {
@@ -158,7 +158,7 @@ public class StatesManager {
 
 	
 	/**
-	 * Queues event 3102 after 3 s. An interrupt cancels it and resets isStopped instead.
+	 * Queues EVENT_VM_RECV_RINGTONE_STOP after 3 s. An interrupt cancels it and resets isStopped instead.
 	 */
 	private class VmRingtoneStopThread extends Thread {
 		
@@ -187,7 +187,7 @@ public class StatesManager {
 	
 	
 	/**
-	 * Queues event 7201 after 3 s. An interrupt cancels it and resets busyFlag instead.
+	 * Queues EVENT_INUC_IM_RECV_RINGTONE_STOP after 3 s. An interrupt cancels it and resets busyFlag instead.
 	 */
 	private class InUcImRingtoneStopThread extends Thread {
 		
@@ -3423,7 +3423,7 @@ public class StatesManager {
 
     public void notifyPacketLostRate(int index, int subType) {
         StatesEventData statesEvent = new StatesEventData();
-        // This shares event type 5006 with notifyNetworkEvent. The two differ only in their
+        // This shares EVENT_AUDIO_PACKET_LOST_RATE with notifyNetworkEvent. The two differ only in their
         // fields: this one sets index to -1000, while notifyNetworkEvent sets level to -1 and
         // index to the reason.
         statesEvent.eventType = StatesManagerQueueEvent.EVENT_AUDIO_PACKET_LOST_RATE;
@@ -3876,7 +3876,7 @@ public class StatesManager {
         return 1;
     }
     public int resetAudioDevice(){
-        // On statesThread the change runs directly. Posting event 5003 and waiting there would
+        // On statesThread the change runs directly. Posting EVENT_AUDIO_DEVICE_RESTART and waiting there would
         // block the very thread that handles it until the 5 s timeout.
         if (Thread.currentThread().getName().equals("statesThread")) {
             deviceManager.changeAudioDevice(activeTelState.audioDevice,
@@ -5328,7 +5328,7 @@ public class StatesManager {
 				pushMessageInfo.isServiceRunning = true;
 
 				StatesEventData eventData = new StatesEventData();
-				// Posted as event 8001 with muted set, carrying the push type and profile ID and
+				// Posted as EVENT_PUSH_RECEIVE with muted set, carrying the push type and profile ID and
 				// marked as the service running.
 				eventData.eventType = StatesManagerQueueEvent.EVENT_PUSH_RECEIVE;
 				eventData.data = pushMessageInfo;
@@ -6641,7 +6641,7 @@ public class StatesManager {
 						statesManagerHelper.updateCallSessionState("PHS", CallStates.DISCONNECT_BUSY_TONE);
 					}
 					
-					// After 5 s the thread posts event 2096. The field is overwritten without
+					// After 5 s the thread posts EVENT_CALL_BUSY_TONE_STOP. The field is overwritten without
 					// touching any earlier thread.
 					busyToneStopThread = new BusyToneStopThread();
 					busyToneStopThread.start();
@@ -9324,7 +9324,7 @@ public class StatesManager {
                                 StatesManager.this.deviceChangeThread = null;
                             }
 
-                            // Posts event 2422 five times, one second apart, with subType 1 to 5,
+                            // Posts EVENT_BLUETOOTH_CONNECT_CHANGE_DEVICE five times, one second apart, with subType 1 to 5,
                             // over about 5 s.
                             StatesManager.this.deviceChangeThread = new DeviceChangeThread();
                             StatesManager.this.deviceChangeThread.time = 1000;
@@ -9620,7 +9620,7 @@ public class StatesManager {
             }
             iMeRuLogger log;
             int previous;
-            // Only the off-hook direction waits. After the 200 ms pause, a pending event 2493
+            // Only the off-hook direction waits. After the 200 ms pause, a pending EVENT_EHS_OFF_HOOK
             // cancels the change before any state is stored.
             if (ehsOffHook == 1) {
                 try {
@@ -15729,7 +15729,7 @@ public class StatesManager {
                     }
                     // Set before the stop timer starts. The timer clears it only when interrupted.
                     isStopped = true;
-                    // The stop timer runs even when no tone was started, so that event 3102 still
+                    // The stop timer runs even when no tone was started, so that EVENT_VM_RECV_RINGTONE_STOP still
                     // follows after playtime.
                     vmRingtoneStopThread = new VmRingtoneStopThread();
                     vmRingtoneStopThread.time = playtime;
@@ -17369,7 +17369,7 @@ public class StatesManager {
                                 break;
                             case StatesManagerQueueEvent.EVENT_CALLBACK_ERROR: {
                                 // Reports the error first, then applies the same call id change as
-                                // event 7000, using number and uri.
+                                // EVENT_CALL_ID_CHANGE, using number and uri.
                                 notifyOnError(eventData.subType);
                                 callIDChange(eventData.number, eventData.uri);
                             }
