@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.TextureView;
 
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.media.VideoCamera2Manager;
 import com.zenlabex.android.endd.univerge.st.orca.service.media.VideoController;
 
@@ -36,7 +37,7 @@ public class PreviewTextureView extends TextureView{
             w = controller.previewWidth;
             h = controller.previewHeight;
             // Only Camera2 frames are checked for rotation.
-            if (controller.cameraApiVer == 2) {
+            if (controller.cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
                 // Check orientation
                 int orientation = VideoCamera2Manager.orientation;
                 // At 90 or 270 degrees the sensor frame is turned, so the dimensions are swapped,
