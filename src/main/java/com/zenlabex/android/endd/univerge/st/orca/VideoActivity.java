@@ -1295,13 +1295,13 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
                                     return;
                                 }
 
-                                if (0 == communicationState.connectState) {
+                                if (MainControllerInfo.CONNECT_STATE.DISCONNECT == communicationState.connectState) {
                                     communicationStateImage.setImageResource(R.drawable.video_communication_network_is_not_connected_image);
                                     communicationStateText.setText(R.string.connection_state_network_not_connected);
-                                } else if (1 == communicationState.connectState) {
+                                } else if (MainControllerInfo.CONNECT_STATE.CHANGE == communicationState.connectState) {
                                     communicationStateImage.setImageResource(R.drawable.video_communication_network_changed_image);
                                     communicationStateText.setText(R.string.connection_state_network_changed);
-                                } else if ((2 == communicationState.connectState) ||
+                                } else if ((MainControllerInfo.CONNECT_STATE.NOT_CHANGE == communicationState.connectState) ||
                                         (3 == communicationState.connectState)) {
                                     // With packet loss display on, the raw loss rate is formatted
                                     // into the text and the threshold comparison is skipped.
@@ -4321,7 +4321,7 @@ public class VideoActivity extends AppCompatActivity implements VideoFunctionDTM
 									int vWidth = videoController.previewWidth;
 									int vHeight = videoController.previewHeight;
 
-									if (videoController.cameraApiVer == 2) {
+									if (videoController.cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) {
 										int rotation = VideoCamera2Manager.orientation;
 										// Camera2 reports a rotated preview, so the expected view
 										// size is swapped, e.g. a 640x480 preview expects a
