@@ -19,6 +19,7 @@ import com.zenlabex.android.endd.univerge.st.orca.service.common.helper.StringHe
 import com.zenlabex.android.endd.univerge.st.orca.service.common.log.iMeRuLogger;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.CallStates;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.NotificationsManager;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.OrcaTelState;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.RingtoneList;
@@ -235,7 +236,7 @@ public class GroupCallManager extends BroadcastReceiver{
 			// With login_system 2 and the service running, a push for a profile other than the one
 			// in use is refused. profileId must parse as an int here.
 			if(ApplicationHelper.isServiceRunning(context)) {
-				if(state != null && 2 == state.login_system) {
+				if(state != null && MainControllerInfo.LOGIN_LOGIN == state.login_system) {
 					if (Integer.parseInt(pushMsgData.profileId) != MainController.getUseProfileIdStatic()) {
 						logger.logError("[PUSH] addGroupCall() End. Profile ID not match.");
 						return false;
