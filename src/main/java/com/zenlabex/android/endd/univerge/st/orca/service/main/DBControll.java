@@ -10427,7 +10427,7 @@ private void OrcaDBUpgrade6to7(){
 					histList[i].callTimers = tmpC.getLong(10);
 					histList[i].displayName = tmpC.getString(11);
 					// rec is not stored in call_history and is always reported as 0.
-					histList[i].rec = 0;
+					histList[i].rec = MainControllerInfo.REC_OFF;
 					histList[i].kp_id = tmpC.getString(12);
 					histList[i].mode = tmpC.getInt(13);
 
@@ -10484,7 +10484,7 @@ private void OrcaDBUpgrade6to7(){
 					}
 					histList[i].callTimers = tmpC.getLong(10);
 					histList[i].displayName = tmpC.getString(11);
-					histList[i].rec = 0;
+					histList[i].rec = MainControllerInfo.REC_OFF;
 					histList[i].kp_id = tmpC.getString(12);
 					histList[i].mode = tmpC.getInt(13);
 
@@ -10535,7 +10535,7 @@ private void OrcaDBUpgrade6to7(){
 				}
 				histList.callTimers = tmpC.getLong(10);
 				histList.displayName = tmpC.getString(11);
-				histList.rec = 0;
+				histList.rec = MainControllerInfo.REC_OFF;
 				histList.kp_id = tmpC.getString(12);
 				histList.mode = tmpC.getInt(13);
 
@@ -11723,7 +11723,7 @@ private void OrcaDBUpgrade6to7(){
 		}
 
 		if (maxImProtectHistory < 100) {
-			this.max_im_protect_history = 100;
+			this.max_im_protect_history = MainControllerInfo.IM_PROTECT_HISTORY_MAX_DEFAULT;
 		} else if (maxImProtectHistory > 1000) {
 			this.max_im_protect_history = 1000;
 		} else {
