@@ -3864,7 +3864,7 @@ public class DeviceManager {
 			// the server network is 1 and Wi-Fi is currently off.
 			if(statesMgr.profileManager.loginConfigData != null
 					&& statesMgr.profileManager.loginProfileData != null
-					&& statesMgr.profileManager.loginConfigData.powerSupplyManagement.autoWiFiRestore != 0
+					&& statesMgr.profileManager.loginConfigData.powerSupplyManagement.autoWiFiRestore != MainControllerInfo.AUTO_WIFI_RESTORE_OFF
 					&& 1 == statesMgr.profileManager.loginProfileData.svInfo.network
 					&& !((WifiManager)mainCtrl.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled())
 			{
@@ -3961,7 +3961,7 @@ public class DeviceManager {
 				return 0;
 			}//if
 
-			if(statesMgr.profileManager.configData.advancedInfo.handoverTone == 0)
+			if(statesMgr.profileManager.configData.advancedInfo.handoverTone == MainControllerInfo.HANDOVER_TONE_OFF)
 			{
 				logger.logInfo("config handover tone off");
 				return 0;
@@ -4093,7 +4093,7 @@ public class DeviceManager {
 			// current AP is logged and Wi-Fi restore checked. Otherwise the event kind selects the
 			// detail logged.
 			if(statesMgr.profileManager.loginProfileData != null
-					&& 2 == statesMgr.profileManager.loginProfileData.userInfo.usePhoneMode)
+					&& MainControllerInfo.USE_PHONE_MODE_PHS_ONLY == statesMgr.profileManager.loginProfileData.userInfo.usePhoneMode)
 			{
 				connectionLogger.logTrace("PHS Only. ID:" + eventID);
 			}
