@@ -417,7 +417,7 @@ public class NotificationsManager {
 					TelephoneState telState = MainController.getTelephoneStateStatic();
 					ArrayList<PushMessage> subscribeMessages = GroupCallManager.getGroupCallList(context);
 					// Direct dialing is tried only while the service runs and login_system is 2.
-					if (ApplicationHelper.isServiceRunning(context) && telState != null && 2 == telState.login_system)
+					if (ApplicationHelper.isServiceRunning(context) && telState != null && MainControllerInfo.LOGIN_LOGIN == telState.login_system)
 					{
 						boolean isOut = false;
 						OrcaTelState[] telStates = MainController.getAllCallSessionStatic();
@@ -482,7 +482,7 @@ public class NotificationsManager {
 					// When not logged in, the profile of the last incoming message in the list is
 					// attached. A non-numeric profileId throws here and the outer catch only logs
 					// it, so nothing opens.
-					if ((null != subscribeMessages && null == telState) || 2 != telState.login_system)
+					if ((null != subscribeMessages && null == telState) || MainControllerInfo.LOGIN_LOGIN != telState.login_system)
 					{
 						ListIterator<PushMessage> iter = subscribeMessages.listIterator(subscribeMessages.size());
 						
@@ -1098,7 +1098,7 @@ public class NotificationsManager {
     		String ticker = tickerLogoutPhs;
     		String text = textLogoutPhs;
     		// ログインの処理中なら状態を切り替える
-    		if( state.login_system != 0 && addrList != null ){
+    		if( state.login_system != MainControllerInfo.LOGIN_LOGOUT && addrList != null ){
     			ticker = tickerLoginWaitPhs;
     			text = textLoginWaitPhs;
     		}
@@ -1665,7 +1665,7 @@ public class NotificationsManager {
 				}
 
 				partnerOrcaTelState = info.partnerOrcaTelState;
-				isConference = (null != partnerOrcaTelState && 5 == partnerOrcaTelState.callState);
+				isConference = (null != partnerOrcaTelState && CallStates.CONNECT == partnerOrcaTelState.callState);
 
 				notifyMain = buildNotificationMain(callState, true, ticker, mIcon, titleApp, text,
 						System.currentTimeMillis(), false, LAMP_COLOR_NONE_CODE, 0, 0, callId, isConference);
@@ -3060,7 +3060,7 @@ public class NotificationsManager {
 	 */
 	private boolean isEolChecked() {
 		try {
-			return mainCtrl.statesManager.profileManager.loginConfigData.loginSetting.displayNameEolCheck == 1;
+			return mainCtrl.statesManager.profileManager.loginConfigData.loginSetting.displayNameEolCheck == MainControllerInfo.LOGIN_SETTING_DISPLAYNAME_EOL_CHECK_ENABLE;
 		} catch (Exception ee) {
 			logger.e(ee);
 			return false;
@@ -3132,7 +3132,7 @@ public class NotificationsManager {
 			if (chatView != null && chatView.getVisibility() == View.VISIBLE) {
 				ProfileData loginProfileData = mainCtrl.statesManager.profileManager.loginProfileData;
 				if (null != loginProfileData
-						&& 0 != loginProfileData.incomingAction.openActivity) {
+						&& MainControllerInfo.INCOMING_CALL_ACTION_OPEN_OFF != loginProfileData.incomingAction.openActivity) {
 					isStartIncoming = true;
 				} else {
 					isStartIncoming = false;
@@ -3300,7 +3300,7 @@ public class NotificationsManager {
 			// When idle, any still-active notification tagged RELIGHT_LED turns the red lamp back
 			// on. Callers therefore cancel their own tagged notification before calling this, so
 			// it is not counted.
-			if (0 == mainCtrl.statesManager.activeTelState.callState) {
+			if (CallStates.IDLE == mainCtrl.statesManager.activeTelState.callState) {
 				StatusBarNotification[] activeNotifications = notifiManager.getActiveNotifications();
 				for (StatusBarNotification item : activeNotifications) {
 					if (null != item.getTag() && item.getTag().equals(RELIGHT_LED)) {
@@ -3361,7 +3361,7 @@ public class NotificationsManager {
 			}
 			
 			// 3. 着信の発信タイプチェック
-			if(1 != orcaTelState.dialType){
+			if(MainControllerInfo.DIAL_TYPE.SIP != orcaTelState.dialType){
 				logger.t("isRefusalMessage End : DIAL_TYPE["+orcaTelState.dialType+"]");
 				return false;
 			}
