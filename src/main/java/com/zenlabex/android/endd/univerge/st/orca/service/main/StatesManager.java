@@ -967,7 +967,7 @@ public class StatesManager {
         int protocol = pConfigCameSvInfo.protocol;
         // Three-way result. -1 when the profile is not network 1 with protocol 0. 0 when the used
         // network type is 1. Otherwise 1.
-        if (1 != network || 0 != protocol) {
+        if (1 != network || MainControllerInfo.PROTOCOL_TYPE_UDP != protocol) {
             this.logger.t("NW_NOT_RESTART_WIFI");
             return -1;
         } else if (1 == this.networkManager.usedType) {
@@ -1650,7 +1650,7 @@ public class StatesManager {
             logger.e("showNotificationMissedCall error [" + e.getMessage() + "]", e);
         }
         // If reading the settings throws, both flags stay 0 and 20202 is not sent.
-        if (useLocalCallhistory == 1 && useServerCallhistory == 0) {
+        if (useLocalCallhistory == MainControllerInfo.CALL_HISTORY_DISPLAY_USE_LOCAL_CALL_HISTORY_ON && useServerCallhistory == MainControllerInfo.CALL_HISTORY_DISPLAY_USE_SERVER_CALL_HISTORY_OFF) {
             notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_PHS_MISSED_CALL_RECEIVE);
         }
         return 1;
@@ -4280,7 +4280,7 @@ public class StatesManager {
 
             // A PHS login of 2 sets phsConnectState to 1, and any other value sets it to 2. The
             // SIP branches below therefore apply whenever login is not 2.
-            if(2 == login){
+            if(MainControllerInfo.LOGIN_LOGIN == login){
                 activeTelState.phsConnectState = PhsStates.CONNECT;
             }else{
                 activeTelState.phsConnectState = PhsStates.DISCONNECT;
@@ -5495,7 +5495,7 @@ public class StatesManager {
             }
             else{
                 // Turn Bluetooth back on when automatic restore is enabled
-                if(profileManager.loginConfigData != null && 1 == profileManager.configData.powerSupplyManagement.autoBluetoothRestore){
+                if(profileManager.loginConfigData != null && MainControllerInfo.AUTO_BLUETOOTH_RESTORE_ON == profileManager.configData.powerSupplyManagement.autoBluetoothRestore){
                     logger.logTrace("[Bluetooth] OFF -> ON");
                     deviceManager.blueToothEnable();
                 }
@@ -5527,7 +5527,7 @@ public class StatesManager {
                 }
             }
 
-            if(profileManager.loginProfileData != null && 1 == profileManager.loginProfileData.incomingAction.notifyCall){
+            if(profileManager.loginProfileData != null && MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall){
                 notificationsManager.showNotificationMain(new NotificationInfo(-1, 2, 2, 0, "", "", 0, false, "-1"));
             }
 
@@ -5535,7 +5535,7 @@ public class StatesManager {
             // dropped during an IP call and no disconnect vibration was given. The reconnect then
             // does not vibrate either.
             if(vibrationManagerForOutOfRangeBluetooth != null && profileManager.loginProfileData != null
-                    && profileManager.loginProfileData.incomingAction.phsConnection == 1 && !bluetoothVibrationActive){
+                    && profileManager.loginProfileData.incomingAction.phsConnection == MainControllerInfo.NOTIFICATION_PHS_CONNECTION_ON && !bluetoothVibrationActive){
                 // Vibrates unless an IP call (dialType 1) is in progress. A null state or
                 // callState 0 counts as no call.
                 if(activeTelState == null || activeTelState.callState == CallStates.IDLE || MainControllerInfo.DIAL_TYPE.SIP != activeTelState.dialType){
@@ -5605,14 +5605,14 @@ public class StatesManager {
                 }
             }
 
-            if(profileManager.loginProfileData != null && 1 == profileManager.loginProfileData.incomingAction.notifyCall){
+            if(profileManager.loginProfileData != null && MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall){
                 notificationsManager.showNotificationMain(new NotificationInfo(-1, 2, 1, 0, "", "", 0, false, "-1"));
             }
 
             // Reset first so the flag reflects only this disconnect.
             bluetoothVibrationActive = false;
             if(vibrationManagerForOutOfRangeBluetooth != null && profileManager.loginProfileData != null
-                    && profileManager.loginProfileData.incomingAction.phsConnection == 1){
+                    && profileManager.loginProfileData.incomingAction.phsConnection == MainControllerInfo.NOTIFICATION_PHS_CONNECTION_ON){
                 // No vibration while a logout or login cancel is pending. That branch only logs.
                 if(!isLogoutWait() && !isLoginCancelWait()){
                     if(activeTelState != null && activeTelState.callState != CallStates.IDLE && MainControllerInfo.DIAL_TYPE.SIP == activeTelState.dialType){
@@ -5867,7 +5867,7 @@ public class StatesManager {
 
 				updateMediaInfo("PHS");
 			}
-			if((profileManager.loginProfileData != null) && (profileManager.loginProfileData.incomingAction.notifyCall == 1)) {
+			if((profileManager.loginProfileData != null) && (profileManager.loginProfileData.incomingAction.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON)) {
 				notificationsManager.showNotificationMain(
 						new NotificationInfo(
 								activeTelState.notificationId,
@@ -6123,7 +6123,7 @@ public class StatesManager {
 								statesManagerHelper.delCallSession(telState[i].callID);
 						}
 					}
-					if(1 == profileManager.loginProfileData.incomingAction.notifyCall){
+					if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall){
 						notificationsManager.showNotificationMain(
 							new NotificationInfo(
 								-1,
@@ -6163,7 +6163,7 @@ public class StatesManager {
 
 			// With notifyCall set to 1, the notification ID is stored in the session before it is
 			// added, so a later connect can replace that notification.
-			if(1 == profileManager.loginProfileData.incomingAction.notifyCall){
+			if(MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall){
 				int notificationId = notificationsManager.showNotificationMain(
 						new NotificationInfo(
 								-1,
@@ -6183,7 +6183,7 @@ public class StatesManager {
 				// The incoming-call activity opens only when PHS is the sole session, openActivity
 				// is 1 and the terminal state is not 3. Otherwise the sessions are only logged.
 				if(	statesManagerHelper.isOtherCallExist("PHS") == false
-					&& (1 == profileManager.loginProfileData.incomingAction.openActivity)
+					&& (MainControllerInfo.INCOMING_CALL_ACTION_OPEN_ON == profileManager.loginProfileData.incomingAction.openActivity)
 					&& (3 != activeTelState.terminalCallState) ) {
 					if(mainCtrl.isIncomingCallDisplay() == true) {
 						if(mainCtrl.mainActivityhSettings != null) {
@@ -6605,7 +6605,7 @@ public class StatesManager {
     			
     			statesManagerHelper.delCallSession("PHS");
     			
-        		if (profileManager.loginProfileData.incomingAction.notifyCall == 1) {
+        		if (profileManager.loginProfileData.incomingAction.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON) {
                     notificationsManager.showNotificationMain(new NotificationInfo(notificationID, 2, 2, 0, "", "", 0, true, "-1"));
         		}
         		else {
@@ -6646,7 +6646,7 @@ public class StatesManager {
 					busyToneStopThread = new BusyToneStopThread();
 					busyToneStopThread.start();
 
-					if (profileManager.loginProfileData.incomingAction.notifyCall == 1) {
+					if (profileManager.loginProfileData.incomingAction.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON) {
 						notifyFlag       = true;
 						notifyUpdateType = 18;
 					}
@@ -6779,7 +6779,7 @@ public class StatesManager {
     		// already shows the write as ended.
     		synchronized(stateLock) {
     			logger.logTrace("change activeTelState phsSoWriteState end");
-    			activeTelState.phsSoWriteState = 0;
+    			activeTelState.phsSoWriteState = MainControllerInfo.PHS_SO_WRITE_STATE_NONE;
     		}
     		
     		StatesCallbackEventData callbackEventData = new StatesCallbackEventData();
@@ -6959,7 +6959,7 @@ public class StatesManager {
 
 						updateMediaInfo("PHS");
 						
-						if (profileManager.loginProfileData.incomingAction.notifyCall == 1) {
+						if (profileManager.loginProfileData.incomingAction.notifyCall == MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON) {
 							notificationsManager.showNotificationMain(new NotificationInfo(-1, 2, 2, 2, activeTelState.telNumber, activeTelState.name, 0, true, activeTelState.callID));
 						}
 						else {
@@ -7436,7 +7436,7 @@ public class StatesManager {
             }
 
             // Wi-Fi自動戻し設定値が0、または、ネットワーク種別が1ではない場合、falseを返す
-            if((0 == profileManager.loginConfigData.powerSupplyManagement.autoWiFiRestore)
+            if((MainControllerInfo.AUTO_WIFI_RESTORE_OFF == profileManager.loginConfigData.powerSupplyManagement.autoWiFiRestore)
                     || (1 != profileManager.loginProfileData.svInfo.network)) {
                 logger.logTrace("checkWiFiStatusAndRestore() End.");
                 return false;
@@ -7688,7 +7688,7 @@ public class StatesManager {
                 StatesManager.this.openCallActivityFlag = 0;
 
                 this.communicationState.packetLostRate = 0;
-                this.communicationState.connectState = 0;
+                this.communicationState.connectState = MainControllerInfo.CONNECT_STATE.DISCONNECT;
                 this.communicationState.prevConnectType = -1;
                 try {
                     if (null != this.communicationStateThread) {
@@ -7859,7 +7859,7 @@ public class StatesManager {
                     case CallStates.OUTGOING_START_WAIT:
                         activeTelState.micMute = MainControllerInfo.MIC_MUTE_OFF;
                         activeTelState.incomingType = 0;
-                        activeTelState.encryption = 0;
+                        activeTelState.encryption = MainControllerInfo.ENCRYPTION_OFF;
                         activeTelState.earlyMedia = false;
                         activeTelState.callPickup = false;
                         StatesManager.this.recallFlag = false;
@@ -7892,7 +7892,7 @@ public class StatesManager {
                         StatesManager.this.recallFlag = false;
                         StatesManager.this.outgoingTransferFlag = false;
                         StatesManager.this.connectWaitFlag = false;
-                        activeTelState.encryption = 0;
+                        activeTelState.encryption = MainControllerInfo.ENCRYPTION_OFF;
 
                         if (1 != activeTelState.video) {
                             /* Video is disabled */
@@ -7988,7 +7988,7 @@ public class StatesManager {
                 if (oldUseVideo == MainControllerInfo.VIDEO_ENABLE && activeTelState.useVideo == MainControllerInfo.VIDEO_DISABLE) {
                     /* Video stopped: switch the audio device if the profile asks for it (not on GT890 or IP-DTG). */
                     if (MainControllerInfo.DEVICE_TYPE_SPEAKER == StatesManager.this.activeTelState.audioDevice &&
-                            1 == StatesManager.this.profileManager.loginProfileData.videoCallSetting.audioDeviceWhenStopping &&
+                            MainControllerInfo.VIDEO_CALL_SETTING_AUDIO_DEVIDE_WHEN_STOPPING_ENABLE == StatesManager.this.profileManager.loginProfileData.videoCallSetting.audioDeviceWhenStopping &&
                             !StatesManager.this.mIsGT890) {
                         if (false == StatesManager.this.activeTelState.isIpdtg) {
                             changeAudioDevice(0);
@@ -8158,7 +8158,7 @@ public class StatesManager {
         
         private void updatePriorityHighIncomingCallNotification(String callId) {
         	// 通知ランプ設定の着信ありがOFFの場合は何もしない
-        	if (1 == profileManager.loginProfileData.incomingAction.notifyCall) {
+        	if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall) {
         		// 優先着信が自身の1件のみの場合は通知バーを更新しない
         		if (!statesManagerHelper.doseOtherIncomingCallExistInCallSession(callId)) {
         			logger.t("+++++ 着信が自身の1件のみなので通知バーをアップデートしない +++++");
@@ -8711,11 +8711,11 @@ public class StatesManager {
                                 logger);
                     } else {
                         statesManagerHelper.setSpeakerOff();
-                        activeTelState.encryption = 0;
+                        activeTelState.encryption = MainControllerInfo.ENCRYPTION_OFF;
                     }
                 } else if( callState == CallStates.TRANSFER_CONNECT ) {
                     statesManagerHelper.setSpeakerOff();
-                    activeTelState.encryption = 0;
+                    activeTelState.encryption = MainControllerInfo.ENCRYPTION_OFF;
                 } else if (callState == CallStates.TRANSFER_OUTGOING_START_WAIT
                         || callState == CallStates.TRANSFER_DIAL) {
                     MediaControllerHelper.stopPlayTone(
@@ -8857,7 +8857,7 @@ public class StatesManager {
 
                 // Built after any rollback, so the notification shows the callState that finally
                 // applies.
-                if (1 == profileManager.loginProfileData.incomingAction.notifyCall) {
+                if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall) {
                     notificationsManager.showNotificationMain(new NotificationInfo(
                             -1,
                             1,
@@ -8944,7 +8944,7 @@ public class StatesManager {
                             logger);
                 }
 
-                if (1 == profileManager.loginProfileData.incomingAction.notifyCall) {
+                if (MainControllerInfo.INCOMING_CALL_ACTION_NOTIFICATION_ON == profileManager.loginProfileData.incomingAction.notifyCall) {
                     notificationsManager.showNotificationMain(new NotificationInfo(
                             -1,
                             2,
@@ -9547,7 +9547,7 @@ public class StatesManager {
                         } else if ((StatesManager.this.activeTelState.useVideo == MainControllerInfo.VIDEO_ENABLE) && (!StatesManager.this.mIsGT890)) {
                             StatesManager.this.logger.t("change activeTelState audioDevice speaker.(video)");
                             StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_SPEAKER;
-                        } else if ((StatesManager.this.profileManager.configData.ehsMode == 0) && (StatesManager.this.activeTelState.ehsConnect == 1)) {
+                        } else if ((StatesManager.this.profileManager.configData.ehsMode == 0) && (StatesManager.this.activeTelState.ehsConnect == MainControllerInfo.EHS_CONNECT_ON)) {
                             StatesManager.this.logger.t("change activeTelState audioDevice ehs.(normal)");
                             StatesManager.this.activeTelState.audioDevice = MainControllerInfo.DEVICE_TYPE_EHS_HEADSET;
                         } else if ((StatesManager.this.profileManager.configData.ehsMode == 1) && (StatesManager.this.activeTelState.ehsOffHook == 1)) {
@@ -10000,7 +10000,7 @@ public class StatesManager {
                         case CallStates.INCOMING_RING:
                             break;
                         default:
-                            if (1 == activeTelState.hdmiConnect) {
+                            if (MainControllerInfo.HDMI_CONNECT_ON == activeTelState.hdmiConnect) {
                                 logger.t("changeHdmiConnectState audioDevice reset.");
                                 statesManagerHelper.setAudioDevice(activeTelState.audioDevice, false);
 
@@ -10883,7 +10883,7 @@ public class StatesManager {
 
 					if( activeTelState.earlyMedia ) { //early Media Session
 						statesManagerHelper.setSpeakerOff();
-						activeTelState.encryption = 0;
+						activeTelState.encryption = MainControllerInfo.ENCRYPTION_OFF;
 					}
 
 					// seamless handover
@@ -11177,7 +11177,7 @@ public class StatesManager {
 	        	statesManagerHelper.setSpeakerOff();
 	    		// Encryption is reset to 0 only on this early-media path, together with stopping
 	    		// the speaker.
-	    		activeTelState.encryption = 0;
+	    		activeTelState.encryption = MainControllerInfo.ENCRYPTION_OFF;
 	        }
 
 	    	statesManagerHelper.setMediaConnectCall();
@@ -11431,7 +11431,7 @@ public class StatesManager {
             try {
                 // A pending Bluetooth connect (state 2) is stopped before dialing. Failures are
                 // only logged so dialing goes on.
-                if (2 == activeTelState.phsConnectState) {
+                if (PhsStates.DISCONNECT == activeTelState.phsConnectState) {
 
                     logger.t("[Bluetooth] connect Stop...");
                     phsController.stopBluetoothConnect();
@@ -11484,7 +11484,7 @@ public class StatesManager {
                 if (MainControllerInfo.USE_PHONE_MODE_PHS_FIRST == profileManager.loginProfileData.userInfo.usePhoneMode) {
 
                     // PHS優先：PHS接続中かつ圏内の場合はPHS経由で発信する
-                    if (activeTelState.phsConnectState == 1 && level > 0 && alerm == 0) {
+                    if (activeTelState.phsConnectState == PhsStates.CONNECT && level > 0 && alerm == 0) {
 
                         logger.t("PHS優先 PHS発信");
                         return dialCallPhs(number, dialFlag, openCallActivityFlag, isHandsfree);
@@ -11494,7 +11494,7 @@ public class StatesManager {
 
                     // SIP優先：ログイン状態が2以外かつPHS接続中・圏内の場合はPHS経由で発信する
                     if (activeTelState.login != MainControllerInfo.LOGIN_LOGIN
-                            && activeTelState.phsConnectState == 1 && level > 0 && alerm == 0) {
+                            && activeTelState.phsConnectState == PhsStates.CONNECT && level > 0 && alerm == 0) {
 
                         logger.t("SIP優先 PHS発信");
                         return dialCallPhs(number, dialFlag, openCallActivityFlag, isHandsfree);
@@ -11512,7 +11512,7 @@ public class StatesManager {
 
             // dialType 2 on the current state sends the call over PHS even when the caller asked
             // for SIP.
-            if (2 == activeTelState.dialType) {
+            if (MainControllerInfo.DIAL_TYPE.PHS == activeTelState.dialType) {
 
                 // dialType == 2 の場合、PHS経由で発信する。
                 logger.t("発信フラグ PHS");
@@ -11919,7 +11919,7 @@ public class StatesManager {
 
             // On PHS in call state 5 or 2, "H" is passed straight to the PHS key pad. It plays no
             // tone and is not added to the dtmf string.
-            if (keyValue.equals("H") && activeTelState.dialType == 2 && (StatesManager.this.activeTelState.callState == CallStates.CONNECT || StatesManager.this.activeTelState.callState == CallStates.OUTGOING_RING)) {
+            if (keyValue.equals("H") && activeTelState.dialType == MainControllerInfo.DIAL_TYPE.PHS && (StatesManager.this.activeTelState.callState == CallStates.CONNECT || StatesManager.this.activeTelState.callState == CallStates.OUTGOING_RING)) {
 
                 try {
                     byte[] key = new byte[1];
@@ -12022,7 +12022,7 @@ public class StatesManager {
 
             if (isDtmfMode) {
 
-                if (activeTelState.dialType == 2) {
+                if (activeTelState.dialType == MainControllerInfo.DIAL_TYPE.PHS) {
 
                     // PHS keys are not sent while call state is 12, but the key is still added to
                     // the dtmf string.
@@ -12355,7 +12355,7 @@ public class StatesManager {
 
             notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_CALL);
 
-            if(2 == dialType) {
+            if(MainControllerInfo.DIAL_TYPE.PHS == dialType) {
                 notifyNowNetwork();
             }
             showNotificationVmOnIdle();
@@ -12377,7 +12377,7 @@ public class StatesManager {
             }
             statesManagerHelper.setMediaIdle();
             int notificationID = -1;
-            activeTelState.encryption = 0;
+            activeTelState.encryption = MainControllerInfo.ENCRYPTION_OFF;
             // The history id is read before resetActiveTalkState runs, so the id of the
             // transferred call is the one closed.
             int tmpCallHistoryId = activeTelState.callHistoryId;
@@ -12589,7 +12589,7 @@ public class StatesManager {
 			}
 
 			//drop call sip
-			if(2 != activeTelState.dialType && 2 != orcaTelState.dialType ) {
+			if(MainControllerInfo.DIAL_TYPE.PHS != activeTelState.dialType && MainControllerInfo.DIAL_TYPE.PHS != orcaTelState.dialType ) {
 				dropCall_Sip(callID,  missedCall,  reason, resultCode, callState, terminalDropFlag);
 			}else {
 				dropCall_Phs( missedCall,  reason, resultCode, callState, terminalDropFlag);
@@ -12699,7 +12699,7 @@ public class StatesManager {
 			}else {
 				notifyOnTelephoneState(-2147477759);
 			}
-			if(2 == dialType) {
+			if(MainControllerInfo.DIAL_TYPE.PHS == dialType) {
 				notifyNowNetwork();
 			}
 
@@ -12730,12 +12730,12 @@ public class StatesManager {
 			// 5, 15, 6, 11 and 16.
 			if(callState == CallStates.OUTGOING_RING || callState == CallStates.TRANSFER_OUTGOING) {
 				if(activeTelState.earlyMedia == true) {
-					activeTelState.encryption = 0;
+					activeTelState.encryption = MainControllerInfo.ENCRYPTION_OFF;
 				}
 			}
 
 			if(callState == CallStates.CONNECT || callState == CallStates.TRANSFER_CONNECT || callState == CallStates.HOLD_START_WAIT || callState == CallStates.TRANSFER_DIAL_WAIT || callState == CallStates.TRANSFER_COMPLETE_WAIT) {
-				activeTelState.encryption = 0;
+				activeTelState.encryption = MainControllerInfo.ENCRYPTION_OFF;
 
 			}
 			printEndLog();
@@ -12783,14 +12783,14 @@ public class StatesManager {
 			if(callState == CallStates.OUTGOING_RING ||
 				callState == CallStates.TRANSFER_OUTGOING){
 				if(activeTelState.earlyMedia == true){
-					activeTelState.encryption = 0;
+					activeTelState.encryption = MainControllerInfo.ENCRYPTION_OFF;
 				}
 			}
 			if(callState == CallStates.CONNECT ||
 				callState == CallStates.TRANSFER_CONNECT ||
 				callState == CallStates.HOLD_START_WAIT ||
 				callState == CallStates.TRANSFER_DIAL_WAIT){
-				activeTelState.encryption = 0;
+				activeTelState.encryption = MainControllerInfo.ENCRYPTION_OFF;
 			}
 
 			// CallHistory得る
@@ -12997,7 +12997,7 @@ public class StatesManager {
 			} else {
 
 				// PHS calls have their own hold path.
-				if(activeTelState.dialType == 2) {
+				if(activeTelState.dialType == MainControllerInfo.DIAL_TYPE.PHS) {
 					return holdCallPhs();
 				}
 
@@ -13562,7 +13562,7 @@ public class StatesManager {
 			// dropped, and 0 is returned without creating a session.
 			if ((activeTelState.terminalCallState != 0 
 					&& activeTelState.terminalCallState != 3)
-					|| 2 == activeTelState.dialType
+					|| MainControllerInfo.DIAL_TYPE.PHS == activeTelState.dialType
 					|| statesManagerHelper.dosePhsIncomingCallExistInCallSession() // PHS着信中は不在着信
 					|| isPhsHoldExist // PHS保留中は不在着信
 					|| doNotDisturbCheck()
@@ -13572,7 +13572,7 @@ public class StatesManager {
 				
 				// Reason precedence: a DND match overrides everything, then dial type 2 or a PHS
 				// hold gives 10, then the terminal call state picks 23 or 22, else 21.
-				if (2 == activeTelState.dialType || true == isPhsHoldExist) {
+				if (MainControllerInfo.DIAL_TYPE.PHS == activeTelState.dialType || true == isPhsHoldExist) {
 					reason = 10;
 				} else if (activeTelState.terminalCallState == 2) {
 					reason = 23;
@@ -15081,7 +15081,7 @@ public class StatesManager {
 								// notifyDrop is set if any session with dialType 1 is not in state
 								// 3.
 								if ((CallStates.INCOMING_RING != otstate.callState)
-										&& (1 == otstate.dialType)) {
+										&& (MainControllerInfo.DIAL_TYPE.SIP == otstate.dialType)) {
 
 									notifyDrop = 1;
 								}
@@ -15799,13 +15799,13 @@ public class StatesManager {
             // connectType -100 gives state 0 and level 1000 gives state 3. These come before the
             // connection type comparison.
             if (-100 == connectType) {
-                communicationState.connectState = 0;
+                communicationState.connectState = MainControllerInfo.CONNECT_STATE.DISCONNECT;
             } else if (1000 == level) {
                 communicationState.connectState = 3;
             } else if (communicationState.prevConnectType == connectType || -1 == communicationState.prevConnectType) {
-                communicationState.connectState = 2;
+                communicationState.connectState = MainControllerInfo.CONNECT_STATE.NOT_CHANGE;
             } else if (communicationState.prevConnectType != connectType) {
-                communicationState.connectState = 1;
+                communicationState.connectState = MainControllerInfo.CONNECT_STATE.CHANGE;
                 // On a connection type change the rate is forced negative so the event-0 path
                 // below restarts the timer.
                 packetLostRate = -1;
@@ -15878,7 +15878,7 @@ public class StatesManager {
         public void notifyOnBluetoothDeviceDiscoveryFinish() {
             logger.t("[Bluetooth] notifyOnBluetoothDeviceDiscoveryFinish Start.");
             // No device list is posted when PHS is already connected (phsConnectState 1).
-            if (activeTelState != null && 1 == activeTelState.phsConnectState) {
+            if (activeTelState != null && PhsStates.CONNECT == activeTelState.phsConnectState) {
                 logger.t("[Bluetooth] notifyOnBluetoothDeviceDiscoveryFinish End, because alredy connected.");
                 return;
             }
@@ -16278,7 +16278,7 @@ public class StatesManager {
 							0, true, activeTelState.callID);
 					notificationsManager.showNotificationMain(notifyInfo);
 				} else {
-					if( testLed == 1 ) {
+					if( testLed == MainControllerInfo.TEST_LED_ON ) {
 						NotificationInfo notifyInfo = new NotificationInfo(	-1, 1,
 								2, 0, "", "",
 								0, false, activeTelState.callID);
@@ -16288,7 +16288,7 @@ public class StatesManager {
 			} else if( isEarlyMedia ) {
 				// EarlyMediaの場合はスピーカーオフ
 				statesManagerHelper.setSpeakerOff();
-				activeTelState.encryption = 0;
+				activeTelState.encryption = MainControllerInfo.ENCRYPTION_OFF;
 			}
 
 			//通話開始処理
@@ -16420,7 +16420,7 @@ public class StatesManager {
 			// SIPonly?
 			int usePhoneMode = profileManager.loginProfileData.userInfo.usePhoneMode;
 			// SIP-only mode (3) returns 1, so the caller sees success without any PHS setup.
-			if (3 == usePhoneMode) {
+			if (MainControllerInfo.USE_PHONE_MODE_SIP_ONLY == usePhoneMode) {
 				logger.logError("[PHS-Bridge] Not use PHS (SIP only)");
 
 				return 1;
@@ -16466,7 +16466,7 @@ public class StatesManager {
 
 				// 自動ペアリングが有効か？
 				int autoReconnect = profileManager.loginConfigData.phsSetting.autoReconnect;
-				if (1 == autoReconnect) {
+				if (MainControllerInfo.PHS_AUTO_RECONNECT_ON == autoReconnect) {
 					logger.logTrace("[PHS-Bridge] 自動ペアリングON");
 					// ペアリング済みが一つか？
 					if (1 == devices.size()) {
@@ -17149,7 +17149,7 @@ public class StatesManager {
 				
 				String name = "";
 				
-				if(profileManager.loginProfileData.addressbookSetting.useLocalAddressbook == 1)
+				if(profileManager.loginProfileData.addressbookSetting.useLocalAddressbook == MainControllerInfo.ADDRESSBOOK_SETTING_USE_LOCAL_ADDRESSBOOK_ON)
 				{
 					// Without the permission the notification shows an empty name.
 					if(PermissionUtil.checkPermissionContactAndUseAddressBook(mainCtrl))
@@ -18483,7 +18483,7 @@ public class StatesManager {
                 if (callState != CallStates.IDLE) {
                     // Only these states reach the media server. In other states just the state
                     // flag changes.
-                    if (callState == CallStates.CONNECT || callState == CallStates.TRANSFER_CONNECT || activeTelState.dialType == 2) {
+                    if (callState == CallStates.CONNECT || callState == CallStates.TRANSFER_CONNECT || activeTelState.dialType == MainControllerInfo.DIAL_TYPE.PHS) {
                         /* mediaServerのミュート設定 */
                         try {
                             /* ミュートを設定する */
@@ -18683,7 +18683,7 @@ public class StatesManager {
                 return 0;
             }
 
-            if(activeTelState.testLed == 1) {
+            if(activeTelState.testLed == MainControllerInfo.TEST_LED_ON) {
                 /* テスト実行衝突エラー */
                 logger.e("incoming lamp test conflict error");
 
@@ -18691,7 +18691,7 @@ public class StatesManager {
                 return 0;
             }
 
-            if(activeTelState.testHoldtone == 1) {
+            if(activeTelState.testHoldtone == MainControllerInfo.TEST_HOLDTONE_ON) {
                 /* テスト実行衝突エラー */
                 logger.e("holdtone test conflict error");
 
@@ -18771,13 +18771,13 @@ public class StatesManager {
 				return 0;
 			}
 
-			if (activeTelState.testLed == 1) {
+			if (activeTelState.testLed == MainControllerInfo.TEST_LED_ON) {
 				logger.e("incoming lamp test conflict error");
 				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_INCOMINGLAMP);
 				return 0;
 			}
 
-			if (activeTelState.testHoldtone == 1) {
+			if (activeTelState.testHoldtone == MainControllerInfo.TEST_HOLDTONE_ON) {
 				logger.e("holdtone test conflict error");
 				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_HOLDTONE);
 				return 0;
@@ -18835,7 +18835,7 @@ public class StatesManager {
 			// logged and the tone is still attempted.
 			setAudioDeviceIdle(true);
 			int phs = 0;
-			if (2 == activeTelState.dialType) {
+			if (MainControllerInfo.DIAL_TYPE.PHS == activeTelState.dialType) {
 				phs = 1;
 			}
 			int audioResult = mediaController.startAudio(1, phs);
@@ -18880,7 +18880,7 @@ public class StatesManager {
 			// ホールドトーンテスト状態にする
 			synchronized (stateLock) {
 				logger.t("change activeTelState holdtone test on");
-				activeTelState.testHoldtone = 1;
+				activeTelState.testHoldtone = MainControllerInfo.TEST_HOLDTONE_ON;
 			}
 			notifyOnTelephoneState(MainControllerInfo.UPDATE_TYPE_TEST_HOLDTONE);
 			return 1;
@@ -18919,13 +18919,13 @@ public class StatesManager {
 				return 0;
 			}
 
-			if (activeTelState.testLed == 1) {
+			if (activeTelState.testLed == MainControllerInfo.TEST_LED_ON) {
 				logger.e("incoming lamp test conflict error");
 				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_INCOMINGLAMP);
 				return 0;
 			}
 
-			if (activeTelState.testHoldtone == 1) {
+			if (activeTelState.testHoldtone == MainControllerInfo.TEST_HOLDTONE_ON) {
 				logger.e("holdtone test conflict error");
 				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_HOLDTONE);
 				return 0;
@@ -18940,7 +18940,7 @@ public class StatesManager {
 
 			synchronized (stateLock) {
 				logger.t("change activeTelState led test on");
-				activeTelState.testLed = 1;
+				activeTelState.testLed = MainControllerInfo.TEST_LED_ON;
 			}
 			notificationsManager
 					.showNotificationMain(new NotificationInfo(
@@ -19023,13 +19023,13 @@ public class StatesManager {
 				return 0;
 			}
 
-			if (activeTelState.testLed == 1) {
+			if (activeTelState.testLed == MainControllerInfo.TEST_LED_ON) {
 				logger.e("incoming lamp test conflict error");
 				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_INCOMINGLAMP);
 				return 0;
 			}
 
-			if (activeTelState.testHoldtone == 1) {
+			if (activeTelState.testHoldtone == MainControllerInfo.TEST_HOLDTONE_ON) {
 				logger.e("holdtone test conflict error");
 				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_HOLDTONE);
 				return 0;
@@ -19070,7 +19070,7 @@ public class StatesManager {
 			} else {
 				// Only dial type 2 is handled; for any other dial type this returns 1 and does
 				// nothing.
-				if (activeTelState.dialType == 2) {
+				if (activeTelState.dialType == MainControllerInfo.DIAL_TYPE.PHS) {
 					return startTransferPhs();
 				}
 
@@ -19086,7 +19086,7 @@ public class StatesManager {
 			if (!isLogin()) {
 				logger.e(loginStatesError());
 			} else {
-				if (activeTelState.dialType != 2) {
+				if (activeTelState.dialType != MainControllerInfo.DIAL_TYPE.PHS) {
 					logger.e("call dialType error ["
 							+ activeTelState.dialType + "]");
 					notifyOnError(MainControllerInfo.ERROR_TRANSFER_START_CALL_STATE);
@@ -19192,13 +19192,13 @@ public class StatesManager {
 				return 0;
 			}
 
-			if (activeTelState.testLed == 1) {
+			if (activeTelState.testLed == MainControllerInfo.TEST_LED_ON) {
 				logger.e("incoming lamp test conflict error");
 				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_INCOMINGLAMP);
 				return 0;
 			}
 
-			if (activeTelState.testHoldtone == 1) {
+			if (activeTelState.testHoldtone == MainControllerInfo.TEST_HOLDTONE_ON) {
 				logger.e("holdtone test conflict error");
 				notifyOnError(MainControllerInfo.ERROR_TEST_CONFLICT_HOLDTONE);
 				return 0;
@@ -19653,7 +19653,7 @@ public class StatesManager {
 		 */
 		public int stopIncomingLampTest() {
 
-			if (activeTelState.testLed != 1) {
+			if (activeTelState.testLed != MainControllerInfo.TEST_LED_ON) {
 				logger.w("testLed states error");
 				return 0;
 			} else {
@@ -19739,12 +19739,12 @@ public class StatesManager {
 				activeTelState.testVibrate = 0;
 			}
 
-			if (activeTelState.testLed == 1) {
+			if (activeTelState.testLed == MainControllerInfo.TEST_LED_ON) {
 				logger.i("lec test stop");
 				activeTelState.testLed = 0;
 			}
 
-			if (activeTelState.testHoldtone == 1) {
+			if (activeTelState.testHoldtone == MainControllerInfo.TEST_HOLDTONE_ON) {
 				logger.i("holdtone test stop");
 				MediaControllerHelper.stopPlayTone(ToneType.HOLD_TONE,
 						mediaController, logger);
@@ -19811,7 +19811,7 @@ public class StatesManager {
 		 */
 		public int stopHoldToneTest() {
 
-			if (activeTelState.testHoldtone != 1) {
+			if (activeTelState.testHoldtone != MainControllerInfo.TEST_HOLDTONE_ON) {
 				logger.w("testHoldtone states error");
 				return 0;
 			} else {
@@ -19934,7 +19934,7 @@ public class StatesManager {
 
 			// Audio device 1 moves to 0 only when the profile asks for it and mIsGT890 is false.
 			if (isVideo && !mIsGT890
-					&& 1 == profileManager.loginProfileData.videoCallSetting.audioDeviceWhenStopping
+					&& MainControllerInfo.VIDEO_CALL_SETTING_AUDIO_DEVIDE_WHEN_STOPPING_ENABLE == profileManager.loginProfileData.videoCallSetting.audioDeviceWhenStopping
 					&& activeTelState.audioDevice == MainControllerInfo.DEVICE_TYPE_SPEAKER) {
 				changeAudioDevice(0);
 			}
@@ -20047,7 +20047,7 @@ public class StatesManager {
 						.getProfileUserInfo(profileNo);
 				// The PHS link is reset only when the target profile uses phone mode 3.
 				if (userInfo != null
-						&& userInfo.usePhoneMode == 3) {
+						&& userInfo.usePhoneMode == MainControllerInfo.USE_PHONE_MODE_SIP_ONLY) {
 					stopPhsTestMode();
 					phsResetRequest();
 				}
@@ -20261,7 +20261,7 @@ public class StatesManager {
 					deviceChangeThread = new DeviceChangeThread();
 					deviceChangeThread.time = 1000;
 					deviceChangeThread.loop = 5;
-					deviceChangeThread.eventId = 2405;
+					deviceChangeThread.eventId = StatesManagerQueueEvent.EVENT_3G_CALL_IDLE_CHANGE_DEVICE;
 					deviceChangeThread.start();
 				}
 
@@ -20677,7 +20677,7 @@ public class StatesManager {
 					if (orcaTelState.callState == CallStates.HOLD) {
 						// dialType 2 (PHS) takes the separate PHS path and does not use the
 						// intermediate state 8.
-						if(2 == orcaTelState.dialType) {
+						if(MainControllerInfo.DIAL_TYPE.PHS == orcaTelState.dialType) {
 
 							//PHSの場合
 							return unholdCallPhs(call_id);
@@ -20967,7 +20967,7 @@ public class StatesManager {
 			if ("com.zenlabex.android.endd.univerge.st.st500".equals(AppCommonSetting.packageName)) {
 				// 通話中(PHS以外)は通知バーに通信状況を表示する
 				if ((CallStates.CONNECT == activeTelState.callState)) {
-					if(2 != activeTelState.dialType) {
+					if(MainControllerInfo.DIAL_TYPE.PHS != activeTelState.dialType) {
 						notificationsManager.showNotificationCommunicationStatus(communicationState);
 					}
 				}
@@ -21344,7 +21344,7 @@ public class StatesManager {
 								
 								// When dialType is 2 or dtmf_info is 1, the digit is consumed
 								// without being sent.
-								if (activeTelState.dialType != 2 && profileManager.loginProfileData.svInfo.dtmf_info != 1) {
+								if (activeTelState.dialType != MainControllerInfo.DIAL_TYPE.PHS && profileManager.loginProfileData.svInfo.dtmf_info != 1) {
 									
 									try {
 										int ret = sipController.sendDTMF(activeTelState.callID, buffer);
