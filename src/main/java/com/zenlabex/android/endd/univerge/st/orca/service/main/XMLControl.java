@@ -5174,7 +5174,7 @@ public class XMLControl implements Parcelable, Cloneable {
                     case '\u0001':
                         oldValue = profileData.qualityInfo.VideoEncodeManualSettingCameraHeight;
                         profileData.qualityInfo.VideoEncodeManualSettingCameraHeight = getStringToInteger(oldValue, parser.getAttributeValue(null, "val"));
-                        if (!(profileData.qualityInfo.VideoEncodeManualSettingCameraHeight == 0 || (144 <= profileData.qualityInfo.VideoEncodeManualSettingCameraHeight && profileData.qualityInfo.VideoEncodeManualSettingCameraHeight <= 720))) {
+                        if (!(profileData.qualityInfo.VideoEncodeManualSettingCameraHeight == MainControllerInfo.VIDEO_ENCODE_SETTING_CAMERA_HEIGHT_DEFAULT || (144 <= profileData.qualityInfo.VideoEncodeManualSettingCameraHeight && profileData.qualityInfo.VideoEncodeManualSettingCameraHeight <= 720))) {
                             this.logger.e("QualityInfo VideoEncodeManualSetting CameraHeight error [" + profileData.qualityInfo.VideoEncodeManualSettingCameraHeight + "]");
                             erroElement.element = "VideoEncodeManualSetting CameraHeight";
                             return false;
@@ -5188,7 +5188,7 @@ public class XMLControl implements Parcelable, Cloneable {
                     case '\u0002':
                         oldValue = profileData.qualityInfo.VideoEncodeManualSettingCameraWidth;
                         profileData.qualityInfo.VideoEncodeManualSettingCameraWidth = getStringToInteger(oldValue, parser.getAttributeValue(null, "val"));
-                        if (!(profileData.qualityInfo.VideoEncodeManualSettingCameraWidth == 0 || (176 <= profileData.qualityInfo.VideoEncodeManualSettingCameraWidth && profileData.qualityInfo.VideoEncodeManualSettingCameraWidth <= 1280))) {
+                        if (!(profileData.qualityInfo.VideoEncodeManualSettingCameraWidth == MainControllerInfo.VIDEO_ENCODE_SETTING_CAMERA_WIDTH_DEFAULT || (176 <= profileData.qualityInfo.VideoEncodeManualSettingCameraWidth && profileData.qualityInfo.VideoEncodeManualSettingCameraWidth <= 1280))) {
                             this.logger.e("QualityInfo VideoEncodeManualSetting CameraWidth error [" + profileData.qualityInfo.VideoEncodeManualSettingCameraWidth + "]");
                             erroElement.element = "VideoEncodeManualSetting CameraWidth";
                             return false;
