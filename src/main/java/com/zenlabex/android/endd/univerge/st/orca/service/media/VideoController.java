@@ -3066,7 +3066,7 @@ public class VideoController {
 					this.logger.logTrace("setVideoEncodeSetting ProfileLevel:" + this.localEncodeProfileLevel);
 				}
 				boolean manual = false;
-				if (info.VideoEncodeManualSettingUseManual == 0) {
+				if (info.VideoEncodeManualSettingUseManual == MainControllerInfo.VIDEO_ENCODE_SETTING_USE_MANUAL_DISABLE) {
 					this.useEncodeInfoId = getEncodeInfoIdFromEncodeSetting(info.videoEncodeSettingResolution,
 							info.videoEncodeSettingFramerate, info.videoEncodeSettingBitrate);
 					encodeInfoId = this.useEncodeInfoId;
@@ -3659,7 +3659,7 @@ public class VideoController {
 		// With pictureWhenStopping 1, the stopping picture is drawn and a key frame is forced;
 		// outside direct mode this is done by an encoder restart. The 300 ms pause lets the
 		// picture be drawn and encoded before the preview and encoder stop.
-		if (this.pictureWhenStopping == 1) {
+		if (this.pictureWhenStopping == MainControllerInfo.VIDEO_CALL_SETTING_PICTURE_WHEN_STOPPING_ENABLE) {
 			drawStoppingBitmap();
 			if (this.videoMediaCodecEncodeManager != null) {
 				try {
