@@ -15,6 +15,7 @@ import android.view.Surface;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.ModelInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.common.log.iMeRuLogger;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -236,7 +237,7 @@ public class VideoMediaCodecEncodeManager {
 					// Each camera API, facing and orientation has one pose where the camera image
 					// needs no transform. Every other case draws a copy made through the matrix
 					// built in setMirror.
-					if ( this.videoCtrl.cameraApiVer == 2 ) {
+					if ( this.videoCtrl.cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2 ) {
 						if ( this.cameraType == Camera.CameraInfo.CAMERA_FACING_BACK ) {
 							draw = Bitmap.createBitmap(encodeBitmap, 0, 0, encodeBitmap.getWidth(), encodeBitmap.getHeight(),
 									matrix, true);
@@ -448,7 +449,7 @@ public class VideoMediaCodecEncodeManager {
 					// Camera API 2, except on GT890, delivers the preview with its axes swapped,
 					// so the scale factors pair encode height with preview height the other way
 					// round.
-					if ( ( videoCtrl.cameraApiVer == 2 ) && (!isGT890)) {
+					if ( ( videoCtrl.cameraApiVer == MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2 ) && (!isGT890)) {
 						scale_x = (float)encodeHeight / videoCtrl.previewHeight;
 						scale_y = (float)encodeWidth / videoCtrl.previewWidth;
 					} else {
@@ -557,7 +558,7 @@ public class VideoMediaCodecEncodeManager {
 			isMirrorLandscape = false;
 			isMirrorPortrait = false;
 			isRotation = false;
-			if ( (videoCtrl.cameraApiVer != 2) || (isGT890) ) {
+			if ( (videoCtrl.cameraApiVer != MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) || (isGT890) ) {
 				if ( this.cameraType == Camera.CameraInfo.CAMERA_FACING_BACK ) {
 					if ( this.isPortrait == 0 ) {
 						if ( this.rotation == 270 ) {
@@ -674,7 +675,7 @@ public class VideoMediaCodecEncodeManager {
 			// A new Matrix replaces the old one instead of accumulating onto it, so repeated calls
 			// do not compound transforms.
 			matrix = new android.graphics.Matrix();
-			if ( (videoCtrl.cameraApiVer != 2) || (isGT890) ) {
+			if ( (videoCtrl.cameraApiVer != MainControllerInfo.VIDEO_SETTING_CAMERA_API_VER_CAEMRA2) || (isGT890) ) {
 				if ( this.cameraType == Camera.CameraInfo.CAMERA_FACING_BACK ) {
 					if ( this.isPortrait == 0 ) {
 						if ( this.rotation == 270 ) {
