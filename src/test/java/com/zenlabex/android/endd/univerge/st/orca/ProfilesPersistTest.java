@@ -23,6 +23,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,5 +99,30 @@ public class ProfilesPersistTest {
         volume = engine.getProfileVolumeInfo(profiles[0].id);
         assertEquals(3, volume.normalSpk);
         assertEquals(2, volume.handsfreeMic);
+    }
+
+    @Test
+    public void kpImportSkipsAProfileWithoutId() throws Exception {
+        EngineServices.start(false);
+
+        IMainController engine = startEngine();
+        ImportConfigureFileErrorInfo[] imported = new ImportConfigureFileErrorInfo[1];
+        // The import runs on a thread of its own, so that a read that never ends fails the wait below.
+        Thread reading = new Thread(() -> {
+            try {
+                imported[0] = engine.importKpConfigureString("<profile id=\"Office\"><user_id val=\"alice\"/></profile>"
+                        + "<profile><user_id val=\"bob\"/></profile>");
+            } catch (android.os.RemoteException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        reading.setDaemon(true);
+        reading.start();
+        reading.join(30000);
+        assertNotNull("the import ends", imported[0]);
+        assertEquals(1, imported[0].result);
+        ProfileListInfo[] profiles = engine.getProfileListInfo();
+        assertEquals(1, profiles.length);
+        assertEquals("Office", profiles[0].kp_profileId);
     }
 }

@@ -17528,6 +17528,9 @@ public class XMLControl implements Parcelable, Cloneable {
                     // read profile id
                     String kpconfig_id = parser.getAttributeValue(null, "id");
                     if (kpconfig_id == null || kpconfig_id.length() == 0) {
+                        // a profile without an id is skipped, and the one added above is not added twice
+                        newProfile = null;
+                        xmlEventType = parser.next();
                         continue;
                     }
 
