@@ -677,33 +677,33 @@ public class XMLControl implements Parcelable, Cloneable {
 		profileData.specialIncomingCalls[0] = new SpecialIncomingCallInfo();
 		profileData.specialIncomingCalls[0].specialId = 1;
 		profileData.specialIncomingCalls[1] = new SpecialIncomingCallInfo();
-		profileData.specialIncomingCalls[0].specialId = 2;
+		profileData.specialIncomingCalls[1].specialId = 2;
 		profileData.specialIncomingCalls[2] = new SpecialIncomingCallInfo();
-		profileData.specialIncomingCalls[0].specialId = 3;
+		profileData.specialIncomingCalls[2].specialId = 3;
 		profileData.specialIncomingCalls[3] = new SpecialIncomingCallInfo();
-		profileData.specialIncomingCalls[0].specialId = 4;
+		profileData.specialIncomingCalls[3].specialId = 4;
 		profileData.specialIncomingCalls[4] = new SpecialIncomingCallInfo();
-		profileData.specialIncomingCalls[0].specialId = 5;
+		profileData.specialIncomingCalls[4].specialId = 5;
 		profileData.specialIncomingCalls[5] = new SpecialIncomingCallInfo();
-		profileData.specialIncomingCalls[0].specialId = 6;
+		profileData.specialIncomingCalls[5].specialId = 6;
 		profileData.specialIncomingCalls[6] = new SpecialIncomingCallInfo();
-		profileData.specialIncomingCalls[0].specialId = 7;
+		profileData.specialIncomingCalls[6].specialId = 7;
 		profileData.specialIncomingCalls[7] = new SpecialIncomingCallInfo();
-		profileData.specialIncomingCalls[0].specialId = 8;
+		profileData.specialIncomingCalls[7].specialId = 8;
 		profileData.specialIncomingCalls[8] = new SpecialIncomingCallInfo();
-		profileData.specialIncomingCalls[0].specialId = 9;
+		profileData.specialIncomingCalls[8].specialId = 9;
 		profileData.specialIncomingCalls[9] = new SpecialIncomingCallInfo();
-		profileData.specialIncomingCalls[0].specialId = 10;
+		profileData.specialIncomingCalls[9].specialId = 10;
 		profileData.specialIncomingCalls[10] = new SpecialIncomingCallInfo();
-		profileData.specialIncomingCalls[0].specialId = 11;
+		profileData.specialIncomingCalls[10].specialId = 11;
 		profileData.specialIncomingCalls[11] = new SpecialIncomingCallInfo();
-		profileData.specialIncomingCalls[0].specialId = 12;
+		profileData.specialIncomingCalls[11].specialId = 12;
 		profileData.specialIncomingCalls[12] = new SpecialIncomingCallInfo();
-		profileData.specialIncomingCalls[0].specialId = 13;
+		profileData.specialIncomingCalls[12].specialId = 13;
 		profileData.specialIncomingCalls[13] = new SpecialIncomingCallInfo();
-		profileData.specialIncomingCalls[0].specialId = 14;
+		profileData.specialIncomingCalls[13].specialId = 14;
 		profileData.specialIncomingCalls[14] = new SpecialIncomingCallInfo();
-		profileData.specialIncomingCalls[0].specialId = 15;
+		profileData.specialIncomingCalls[14].specialId = 15;
 
 		// The default audio codec order is 125, 118, 9, 0, 8, 18; every value passes checkCodecNum
 		// with TYPE_AUDIO.
