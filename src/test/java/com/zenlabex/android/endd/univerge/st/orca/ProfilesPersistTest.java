@@ -4,9 +4,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zenlabex.android.endd.univerge.st.orca.service.main.AdvancedInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.IMainController;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.ImportConfigureFileErrorInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.ProfileListInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.UserInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.VolumeInfo;
@@ -18,11 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,8 +77,12 @@ public class ProfilesPersistTest {
         user.id = "alice";
         user.passwd = "secret";
         assertTrue(engine.setProfileUserInfo(id, user));
+        AdvancedInfo advanced = engine.getAdvancedInfo();
+        advanced.logLevel = MainControllerInfo.LOG_LEVEL_HIGH; // info lines are logged too
+        assertTrue(engine.setAdvancedInfo(advanced));
         String export = new File(app.getFilesDir(), "profile.xml").getPath();
         assertTrue(engine.exportProfile(id, export));
+        assertFalse("the password is masked in the log", ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("secret")));
         assertTrue(engine.removeProfile(id, false));
         assertNull(engine.getProfileListInfo());
         ImportConfigureFileErrorInfo imported = engine.importConfigureFileWithGetError(export, 0);

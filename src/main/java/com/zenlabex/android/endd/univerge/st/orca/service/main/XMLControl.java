@@ -82,6 +82,8 @@ public class XMLControl implements Parcelable, Cloneable {
     iMeRuLogger logger = iMeRuLogger.getLogger("MainController");
     iMeRuLogger settingLogger = iMeRuLogger.getLogger("MainController_Setting");
     iMeRuLogger profileLogger = iMeRuLogger.getLogger("MainController_Profile");
+    /** Matches the val of a user or UC password element; "$1****$2" masks it where an XML text is logged. */
+    static final String XML_PASSWORD_VAL = "(<(?:Password|UCPassword01)\\b[^>]*?\\bval\\s*=\\s*([\"'])).*?\\2";
     
     /**
      * Starts at START_DOCUMENT before any parsing event is recorded.
@@ -18141,15 +18143,16 @@ public class XMLControl implements Parcelable, Cloneable {
             StringWriter sWriter = new StringWriter();
             StreamResult streamResult = new StreamResult(sWriter);
             // The document is serialized to a string first, so the same text feeds both the log
-            // and the file, and the file is touched only after serialization has succeeded.
+            // (its password values masked) and the file, and the file is touched only after
+            // serialization has succeeded.
             transformer.transform(new DOMSource(document), streamResult);
             String xmlStr = sWriter.toString();
             // Only addmode exactly 3 goes to the settings logger; levels 1, 2 and anything above 3
             // go to the main logger at info level.
             if(addmode == 3) {
-                settingLogger.t("profile export [" + xmlStr + "]");
+                settingLogger.t("profile export [" + xmlStr.replaceAll(XML_PASSWORD_VAL, "$1****$2") + "]");
             } else {
-                logger.i("profile export [" + xmlStr + "]");
+                logger.i("profile export [" + xmlStr.replaceAll(XML_PASSWORD_VAL, "$1****$2") + "]");
             }
 
             // 出力　-------------------------------------------------------------
