@@ -87,6 +87,7 @@ public class ProfilesPersistTest {
         assertNull(engine.getProfileListInfo());
         ImportConfigureFileErrorInfo imported = engine.importConfigureFileWithGetError(export, 0);
         assertEquals(1, imported.result);
+        assertFalse("the password is masked in the log", ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("secret")));
         // Volumes are not part of an exported profile: they are set on the imported one.
         id = engine.getProfileListInfo()[0].id;
         VolumeInfo volume = engine.getProfileVolumeInfo(id);

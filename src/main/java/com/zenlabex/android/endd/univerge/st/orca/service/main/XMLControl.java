@@ -16913,7 +16913,7 @@ public class XMLControl implements Parcelable, Cloneable {
 					}
 				}
 
-				profileLogger.t("profile import [" + buf.toString() + "]");
+				profileLogger.t("profile import [" + buf.toString().replaceAll(XML_PASSWORD_VAL, "$1****$2") + "]");
 
 				// Two independent readers over the same text, so the activation pass on parser2
 				// leaves parser at the document start.
@@ -16922,7 +16922,7 @@ public class XMLControl implements Parcelable, Cloneable {
 
 				br.close();
 			}else{
-				profileLogger.t("profile import [" + xmlData + "]");
+				profileLogger.t("profile import [" + String.valueOf(xmlData).replaceAll(XML_PASSWORD_VAL, "$1****$2") + "]");
 
 				parser.setInput(new StringReader(xmlData));
 				parser2.setInput(new StringReader(xmlData));
