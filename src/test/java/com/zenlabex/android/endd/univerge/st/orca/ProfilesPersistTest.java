@@ -119,7 +119,7 @@ public class ProfilesPersistTest {
         // The import runs on a thread of its own, so that a read that never ends fails the wait below.
         Thread reading = new Thread(() -> {
             try {
-                imported[0] = engine.importKpConfigureString("<profile id=\"Office\"><user_id val=\"alice\"/></profile>"
+                imported[0] = engine.importKpConfigureString("<profile id=\"Office\"><user_id val=\"alice\"/><password val=\"secret\"/></profile>"
                         + "<profile><user_id val=\"bob\"/></profile>");
             } catch (android.os.RemoteException e) {
                 throw new RuntimeException(e);
@@ -133,5 +133,6 @@ public class ProfilesPersistTest {
         ProfileListInfo[] profiles = engine.getProfileListInfo();
         assertEquals(1, profiles.length);
         assertEquals("Office", profiles[0].kp_profileId);
+        assertFalse("the password is masked in the log", ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("secret")));
     }
 }

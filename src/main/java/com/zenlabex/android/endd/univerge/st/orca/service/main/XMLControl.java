@@ -82,8 +82,8 @@ public class XMLControl implements Parcelable, Cloneable {
     iMeRuLogger logger = iMeRuLogger.getLogger("MainController");
     iMeRuLogger settingLogger = iMeRuLogger.getLogger("MainController_Setting");
     iMeRuLogger profileLogger = iMeRuLogger.getLogger("MainController_Profile");
-    /** Matches the val of a user or UC password element; "$1****$2" masks it where an XML text is logged. */
-    static final String XML_PASSWORD_VAL = "(<(?:Password|UCPassword01)\\b[^>]*?\\bval\\s*=\\s*([\"'])).*?\\2";
+    /** Matches the val of a user, UC or KP password element; "$1****$2" masks it where an XML text is logged. */
+    static final String XML_PASSWORD_VAL = "(?s)(<(?:Password|UCPassword01|password)\\b[^>]*?\\bval\\s*=\\s*([\"'])).*?\\2";
     
     /**
      * Starts at START_DOCUMENT before any parsing event is recorded.
@@ -17448,7 +17448,7 @@ public class XMLControl implements Parcelable, Cloneable {
                 }
                 // password values are masked in the log
                 profileLogger.logTrace("profile import [" + builder.toString()
-                        .replaceAll("(?s)(<password[^>]*>).*?(</password>)", "$1****$2") + "]");
+                        .replaceAll(XML_PASSWORD_VAL, "$1****$2") + "]");
                 parser.setInput(new StringReader(builder.toString()));
                 parser2.setInput(new StringReader(builder.toString()));
                 // Both parsers read from the in-memory string, so the file can be closed once
@@ -17457,11 +17457,11 @@ public class XMLControl implements Parcelable, Cloneable {
             } else {
                 // password values are masked in the log
                 profileLogger.logTrace("profile import [" + String.valueOf(kpconf)
-                        .replaceAll("(?s)(<password[^>]*>).*?(</password>)", "$1****$2") + "]");
+                        .replaceAll(XML_PASSWORD_VAL, "$1****$2") + "]");
                 // kpconf is parsed exactly as given, with no BOM removal or trimming. Its trace
-                // masks the password text just as the file branch does: "<password
-                // id='1'>abc</password>" is logged as "<password id='1'>****</password>", and (?s)
-                // lets the lazy match cross the line breaks kpconf may contain.
+                // masks the password value just as the file branch does: "<password
+                // val='abc'/>" is logged as "<password val='****'/>", and (?s) lets the lazy
+                // match cross the line breaks kpconf may contain.
                 parser.setInput(new StringReader(kpconf));
                 parser2.setInput(new StringReader(kpconf));
             }
