@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,6 +89,10 @@ public class ProfilesPersistTest {
         assertNull(engine.getProfileListInfo());
         ImportConfigureFileErrorInfo imported = engine.importConfigureFileWithGetError(export, 0);
         assertEquals(1, imported.result);
+        assertFalse("the password is masked in the log", ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("secret")));
+        // The same profile imported again from the file's text, its lines joined as the file import joins them.
+        String text = Files.readAllLines(new File(export).toPath()).stream().map(String::trim).collect(Collectors.joining());
+        assertEquals(1, engine.importConfigureStringWithGetError(text, MainControllerInfo.IMPORT_CONFIGURE_FILE_CHANGE_PROFILE_ENABLE, 0).result);
         assertFalse("the password is masked in the log", ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("secret")));
         // Volumes are not part of an exported profile: they are set on the imported one.
         id = engine.getProfileListInfo()[0].id;

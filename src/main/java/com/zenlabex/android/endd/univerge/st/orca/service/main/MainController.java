@@ -3015,7 +3015,7 @@ public class MainController extends Service {
 
 		@Override
 		public ImportConfigureFileErrorInfo importConfigureStringWithGetError(String configureString,int importMode,int hasConfig) {
-			logger2.t("importConfigureStringWithGetError START [" + configureString + "]");
+			logger2.t("importConfigureStringWithGetError START [" + String.valueOf(configureString).replaceAll(XMLControl.XML_PASSWORD_VAL, "$1****$2") + "]");
 
 			ImportConfigureFileErrorInfo errorInfo = null;
 			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
