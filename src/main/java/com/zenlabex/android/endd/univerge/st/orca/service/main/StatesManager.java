@@ -3737,7 +3737,12 @@ public class StatesManager {
                 if(!reloginReceiverRegist){
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("com.zenlabex.android.endd.univerge.st.orca.service.main.COMMAND.SIP_RE_LOGIN");
-                    mainCtrl.registerReceiver(broadcastReceiver, filter);
+                    // Only AlarmRecv, within this app, sends this action.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        mainCtrl.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                    } else {
+                        mainCtrl.registerReceiver(broadcastReceiver, filter);
+                    }
                     reloginReceiverRegist = true;
                 }
 
@@ -4030,7 +4035,12 @@ public class StatesManager {
             if (!retryWifiReceiverRegist) {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("com.zenlabex.android.endd.univerge.st.orca.service.main.COMMAND.RETRY_WIFI_CONNECT");
-                mainCtrl.registerReceiver(retryWifiConnectBroadcastReceiver, filter);
+                // Only AlarmRecv, within this app, sends this action.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    mainCtrl.registerReceiver(retryWifiConnectBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    mainCtrl.registerReceiver(retryWifiConnectBroadcastReceiver, filter);
+                }
                 retryWifiReceiverRegist = true;
             }
 
