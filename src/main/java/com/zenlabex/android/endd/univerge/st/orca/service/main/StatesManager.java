@@ -1551,8 +1551,14 @@ public class StatesManager {
                     IntentFilter intentFilter = new IntentFilter();
 
                     intentFilter.addAction("com.zenlabex.android.endd.univerge.st.orca.service.main.COMMAND.PUSH_SUSPEND_WIFI_CONNECT");
-                    mainCtrl.registerReceiver(
-                            pushAlermBroadcastReceiver, intentFilter); // [PUSH] Broadcast Receiverの登録
+                    // Only AlarmRecv, within this app, sends this action.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        mainCtrl.registerReceiver(
+                                pushAlermBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED); // [PUSH] Broadcast Receiverの登録
+                    } else {
+                        mainCtrl.registerReceiver(
+                                pushAlermBroadcastReceiver, intentFilter); // [PUSH] Broadcast Receiverの登録
+                    }
                     isPushSuspended = true;
                 }
 
