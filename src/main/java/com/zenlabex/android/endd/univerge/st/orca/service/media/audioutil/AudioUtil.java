@@ -47,6 +47,7 @@ public class AudioUtil {
             }
 
             int value = (int)(scaledValue * param);
+            if (-32768 > value) value = -32768;
             if (32767  < value) value = 32767;
 
             pBuf[i] = (short)value;
