@@ -103,6 +103,7 @@ public class RecodingManager {
      */
     public boolean closeRecodingFile() {
         try{
+            dos.flush();
             out.close();
             out = null;
             File rawFile = new File(recFilePath+".wav");
