@@ -12668,7 +12668,7 @@ private void OrcaDBUpgrade6to7(){
 			fileName = "OrcaDB";
 		}
 
-		return copyDataBasePrivate(copyPath, fileName);
+		return copyDataBasePrivate(srcFile.getPath(), fileName);
 	}
 
 	/**
