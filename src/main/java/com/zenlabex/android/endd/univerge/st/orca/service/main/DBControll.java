@@ -4626,7 +4626,7 @@ private void OrcaDBUpgrade6to7(){
 					if( b_cont == true && cursor1.getInt(0) == cursor2.getInt(0) ) {
 						ret_map.put(cursor1.getString(1), cursor2.getInt(1));
 						cursor1.moveToNext();
-						cursor2.moveToNext();
+						b_cont = cursor2.moveToNext();
 					}
 					else {
 						ret_map.put(cursor1.getString(1), cursor1.getInt(2));
