@@ -1,10 +1,17 @@
 package com.zenlabex.univerge3c.mclib.call
 
 import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import android.os.Process
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.zenlabex.android.endd.univerge.st.orca.EngineServices
+import com.zenlabex.android.endd.univerge.st.orca.service.main.IMainController
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController
 import com.zenlabex.stubs.server.SoapServer
 import com.zenlabex.stubs.sippeer.SipPeer
@@ -18,11 +25,15 @@ import com.zenlabex.univerge3c.mclib.ui.UiSession
 import com.zenlabex.univerge3c.mclib.ui.main.MainFrameActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /**
  * Softphone calls against the SIP peer, the engine logged in behind its activation check: dialled from the dial pad
@@ -90,6 +101,21 @@ class SoftPhoneCallTest {
         assertTrue(shows("Ringing", "Cooper, Carol(2003)"))
         s.press(s.shown<View>(call, R.id.reject_btn)!!)
         peer.await("603", 1, 5000)
+
+        // the engine asked to end a call when none is up (as the softphone's stop asks it) fails that event; more
+        // than a minute passes with nothing to do, and the next call still comes in
+        var engine: IMainController? = null
+        s.app.bindService(Intent(s.app, MainController::class.java), object : ServiceConnection {
+            override fun onServiceConnected(name: ComponentName, service: IBinder) { engine = IMainController.Stub.asInterface(service) }
+            override fun onServiceDisconnected(name: ComponentName) {}
+        }, Context.BIND_AUTO_CREATE)
+        s.waitFor(500) { false }
+        assertTrue(engine!!.dropCall())
+        s.waitFor(500) { false }
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2))
+        peer.call("2001", "2002")
+        assertTrue("the call comes in", shows("Ringing", "Baker, Bob(2002)"))
+        assertFalse("the app is not ended", ShadowProcess.wasKilled(Process.myPid()))
     }
 
     companion object {

@@ -17918,8 +17918,8 @@ public class StatesManager {
                             default:
                                 break;
                         }
-                        // Reached only when the handler returned normally; an exception skips this
-                        // update.
+                        // Reached when the handler returned normally; the catch below stamps the
+                        // end of a handler that throws.
                         pushSuspendStartTime = SystemClock.elapsedRealtime();
                         // go on with the next queued event without waiting
                         continue;
@@ -17929,6 +17929,7 @@ public class StatesManager {
 					// that event. It is logged and not retried. The break that follows leaves the
 					// inner loop, and the outer loop resumes polling without waiting if more
 					// events remain.
+					pushSuspendStartTime = SystemClock.elapsedRealtime();
 					if (eventData != null) {
 						logger.e("[Queue] Error[" + StatesManagerQueueEvent.eventIdToString(eventData.eventType) +"]", e);
 					} else {
