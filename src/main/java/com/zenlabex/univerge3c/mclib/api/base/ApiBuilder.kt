@@ -10,6 +10,7 @@ import com.zenlabex.univerge3c.mclib.preferences.ApplicationSettings
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
@@ -234,7 +235,8 @@ class ApiBuilder private constructor() : AdditionalRequestParameters {
 
             //In some cases, no response should be expected (ex.: initialize application where no data is present yet)
             if(modifiedRequest.headers["Host"]?.contains("notinit") == true) {
-                newResponse = Response.Builder()
+                newResponse = Response.Builder().request(modifiedRequest).protocol(Protocol.HTTP_1_1)
+                    .code(503).message("notinit").body(ResponseBody.create(null, ""))
             } else {
                 var originalOutcome = chain.proceed(modifiedRequest)
 
