@@ -335,9 +335,8 @@ class ApiBuilder private constructor() : AdditionalRequestParameters {
      *                      the given class as input.
      */
     fun <T> create(service: Class<T>, useCoroutines: Boolean = false) : T {
-        // Each call builds a new client and Retrofit instance. The interceptor, however, is added
-        // to the shared httpClientBuilder, so a later call also runs the interceptors added by
-        // earlier ones.
+        // Each call builds a new client and Retrofit instance. The interceptor is added to a copy
+        // of the shared httpClientBuilder, so a later call does not run those of earlier ones.
         val retrofitApi = buildRetrofitInstance(useCoroutines)
         return retrofitApi.create(service)
     }
@@ -346,12 +345,11 @@ class ApiBuilder private constructor() : AdditionalRequestParameters {
         // Coroutine services get only header injection and plain Gson JSON. All others get the
         // SOAP envelope, the session retry, XMLJsonConverterFactory and the Rx error-handling call
         // adapter.
-        httpClientBuilder.addInterceptor(if (useCoroutines) {
+        client = httpClientBuilder.build().newBuilder().addInterceptor(if (useCoroutines) {
             fileTransferRequestInterceptor()
         } else {
             newLogAndConversionInterceptor()
-        })
-        client = httpClientBuilder.build()
+        }).build()
 
         // Lenient parsing accepts slightly malformed JSON. Map keys that are complex objects are
         // written as arrays of entries instead of through toString.
