@@ -12,6 +12,8 @@ import android.os.Looper
 import androidx.test.platform.app.InstrumentationRegistry
 import com.zenlabex.stubs.server.SoapServer
 import com.zenlabex.univerge3c.mclib.R
+import com.zenlabex.univerge3c.mclib.data.DataManager
+import com.zenlabex.univerge3c.mclib.data.repository.ApiRepository
 import com.zenlabex.univerge3c.mclib.services.MCService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,8 +31,8 @@ import java.time.Duration
 class NotificationsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val manager get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-    // a server of a release without push notifications: the program posts chat notifications itself
-    private val ui = UiSession(SoapServer().apiVersions("3.5", "3.4", "3.1", "2.8", "2.4", "2.0"))
+    // a server of a release without push notifications (3.65): the program posts chat notifications itself
+    private val ui = UiSession(SoapServer().apiVersions("3.65", "3.5", "3.4", "3.1", "2.8", "2.4", "2.0"))
 
     private fun chatNotification(text: String): Notification? = shadowOf(manager).allNotifications
         .firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.contains(text) == true }
@@ -48,6 +50,7 @@ class NotificationsTest {
         val server = ui.server
         try {
             val main = ui.mainFrame("alice", "alice123")
+            assertEquals("the version the server offers", ApiRepository.API_VERSION_3_65, DataManager.provideRepository(ApiRepository::class.java).apiVersion)
             // the main screen starts the status service: it shows that the user is signed in
             val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == MCService::class.java.name }
             val service = Robolectric.buildService(MCService::class.java, start).create().startCommand(0, 1).get()

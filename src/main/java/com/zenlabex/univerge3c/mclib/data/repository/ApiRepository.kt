@@ -77,10 +77,10 @@ class ApiRepository(
             API_VERSION_3_40
         } else if (strApiVersion.startsWith(API_VERSION_STRING_3_5)) {
             API_VERSION_3_50
-        } else if (strApiVersion.startsWith(API_VERSION_STRING_3_6)) {
-            API_VERSION_3_60
         } else if (strApiVersion.startsWith(API_VERSION_STRING_3_65)) {
             API_VERSION_3_65 // 3.65
+        } else if (strApiVersion.startsWith(API_VERSION_STRING_3_6)) {
+            API_VERSION_3_60
         } else if (strApiVersion.startsWith(API_VERSION_STRING_3_7)) {
             API_VERSION_3_70
         } else if (strApiVersion.startsWith(API_VERSION_STRING_3_85)) {
