@@ -2,7 +2,10 @@ package com.zenlabex.univerge3c.mclib.ui
 
 import android.widget.TextView
 import com.zenlabex.stubs.server.OtherClient
+import com.zenlabex.stubs.server.SoapServer
 import com.zenlabex.univerge3c.mclib.R
+import com.zenlabex.univerge3c.mclib.data.DataManager
+import com.zenlabex.univerge3c.mclib.data.repository.ApiRepository
 import com.zenlabex.univerge3c.mclib.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 /** Sign-in from the login screen against the stand-in server: a wrong password, the banner, the main frame, logout. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private val ui = UiSession()
+    // a server of the newest release (3.95)
+    private val ui = UiSession(SoapServer().apiVersions("3.95", "3.9", "3.85", "3.5", "3.4", "3.1", "2.8", "2.4", "2.0"))
 
     @After
     fun tearDown() = ui.stop()
@@ -37,6 +41,7 @@ class LoginTest {
             assertTrue("$failed", failed.size == 3 && failed[1].isNotBlank() && failed[2] == "127.0.0.1")
         }
         assertTrue(ui.texts(main.findViewById(R.id.navigation)).containsAll(listOf("Contacts", "Dialpad", "Chats", "History")))
+        assertEquals("the version the server offers", ApiRepository.API_VERSION_3_95, DataManager.provideRepository(ApiRepository::class.java).apiVersion)
         val presence = main.findViewById<TextView>(R.id.toolbar_presence)
         assertTrue(ui.waitFor { presence.text.toString() == "Online" })
         // the events channel: a change made on another client reaches this screen

@@ -85,10 +85,10 @@ class ApiRepository(
             API_VERSION_3_70
         } else if (strApiVersion.startsWith(API_VERSION_STRING_3_85)) {
             API_VERSION_3_85
-        } else if (strApiVersion.startsWith(API_VERSION_STRING_3_90)) {
-            API_VERSION_3_90
         } else if (strApiVersion.startsWith(API_VERSION_STRING_3_95)) {
             API_VERSION_3_95
+        } else if (strApiVersion.startsWith(API_VERSION_STRING_3_90)) {
+            API_VERSION_3_90
         }
         else {
             return false
