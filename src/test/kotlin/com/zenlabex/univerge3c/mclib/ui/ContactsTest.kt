@@ -2,6 +2,7 @@ package com.zenlabex.univerge3c.mclib.ui
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlabex.stubs.server.OtherClient
 import com.zenlabex.univerge3c.mclib.R
@@ -9,6 +10,7 @@ import com.zenlabex.univerge3c.mclib.ui.contacts.ContactsFragment
 import com.zenlabex.univerge3c.mclib.ui.contacts.ServerContactInfoFragment2
 import com.zenlabex.univerge3c.mclib.ui.contacts.search.SearchFragment
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The Contacts tab: buddy lists with presence; a list created, renamed and deleted, a contact added to it from directory search; a contact removed from the list on screen; its details, whose office number a tap calls. */
+/** The Contacts tab: buddy lists with presence; a list created, renamed and deleted, a contact added to it from directory search and the list renamed again; a contact removed from the list on screen; its details, whose office number a tap calls. */
 @RunWith(RobolectricTestRunner::class)
 class ContactsTest {
     private val ui = UiSession()
@@ -85,8 +87,22 @@ class ContactsTest {
         ui.press(ui.views(main.findViewById(R.id.navigation)).first { it is TextView && it.text == "Contacts" }.parent as View)
         assertTrue(ui.waitFor { "Cooper, Carol" in ui.texts(at(R.id.contacts_list)) && "Crew (1)" in groups(at(R.id.contact_group_selected_name)) })
 
+        // the list renamed with Carol in it: her details no longer offer it to her
+        ui.press(at(R.id.contact_group_settings))
+        ui.choose(s(R.string.CONTACTLISTMANAGEMENT_RENAME_LIST))
+        ui.confirm(s(R.string.BUTTON_SAVE_LABEL), "Band")
+        assertTrue(ui.waitFor { "Band (1)" in groups(at(R.id.contact_group_selected_name)) })
+        open(at(R.id.contacts_list), "Cooper, Carol")
+        assertTrue(ui.waitFor { ui.fragment<ServerContactInfoFragment2>(main)?.view?.let { "Cooper, Carol" in ui.texts(it) } == true })
+        ui.options(main)
+        ui.choose(s(R.string.CONTACTLISTMANAGEMENT_ADD_TO_CONTACT))
+        val lists = (ui.dialogWith("Band (1)") as AlertDialog).listView
+        assertFalse(lists.adapter.isEnabled((0 until lists.count).first { lists.adapter.getItem(it) == "Band (1)" }))
+        ShadowDialog.getLatestDialog().dismiss()
+        ui.press(ui.views(main.findViewById(R.id.navigation)).first { it is TextView && it.text == "Contacts" }.parent as View)
+
         // a contact removed from a list on screen: the list shows the change and keeps working
-        // (the list's menu is the chosen list's once its contacts show; Crew, shown before, has Carol alone)
+        // (the list's menu is the chosen list's once its contacts show; Band, shown before, has Carol alone)
         ui.press(at(R.id.contact_group_selected_name))
         ui.choose("Colleagues (2)")
         assertTrue(ui.waitFor { ui.texts(at(R.id.contacts_list)).containsAll(listOf("Baker, Bob", "Cooper, Carol")) })
@@ -101,11 +117,11 @@ class ContactsTest {
 
         // the list deleted
         ui.press(at(R.id.contact_group_selected_name))
-        ui.choose("Crew (1)")
+        ui.choose("Band (1)")
         ui.press(at(R.id.contact_group_settings))
         ui.choose(s(R.string.CONTACTLISTMANAGEMENT_REMOVE_LIST))
         ui.confirm(s(R.string.ALERT_WARNING_TITLE))
-        assertTrue(ui.waitFor { groups(at(R.id.contact_group_selected_name)).none { it.startsWith("Crew") } })
+        assertTrue(ui.waitFor { groups(at(R.id.contact_group_selected_name)).none { it.startsWith("Band") } })
         open(at(R.id.contacts_list), "Cooper, Carol")
         assertTrue(ui.waitFor { ui.fragment<ServerContactInfoFragment2>(main)?.view?.let { "Cooper, Carol" in ui.texts(it) } == true })
 

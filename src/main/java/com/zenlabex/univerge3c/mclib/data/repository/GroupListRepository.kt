@@ -453,6 +453,7 @@ class GroupListRepository(repositoryProvider: RepositoryProvider) :
                     it.name = newGroupName
                     groups.remove(oldGroupName)
                     groups.put(newGroupName, it)
+                    it.contactsInfo.forEach { member -> if (member.groups.remove(oldGroupName)) member.groups.add(newGroupName) }
                 }
             }
             it
