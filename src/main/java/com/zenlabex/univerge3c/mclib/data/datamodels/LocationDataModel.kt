@@ -190,9 +190,9 @@ class LocationDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(da
                             }
                         }
                     }
-                    // Returns an error only when the geocoder returns an empty list. The list
-                    // still carries the coordinates, so callers can show them. A null list is
-                    // reported as success with coordinates only.
+                    // Returns an error when the geocoder returns an empty list. The list still
+                    // carries the coordinates, so callers can show them. A null list is reported
+                    // as success with coordinates only. A failed lookup posts the same error below.
                     locationObservable.postValue(
                         if (addresses != null && addresses.isEmpty())
                             Resource.error("UNABLE_TO_DECODE", res)
@@ -200,7 +200,7 @@ class LocationDataModel(dataModelProvider: DataModelProvider) : BaseDataModel(da
                             Resource.success(res)
                     )
                     res
-                }.subscribe()
+                }.subscribe({}, { locationObservable.postValue(Resource.error("UNABLE_TO_DECODE", null)) })
         }
 
     }

@@ -1,5 +1,12 @@
 package com.zenlabex.univerge3c.mclib.ui.myprofile
 
+import android.Manifest
+import android.content.Context
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
@@ -12,14 +19,28 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.IOException
 
-/** My profile from the main screen's drawer: each setting edited, saved on the server and shown. */
+/** My profile from the main screen's drawer: each setting edited, saved on the server and shown; the current location looked up. */
 @RunWith(RobolectricTestRunner::class)
 class MyProfileTest {
     private val ui = UiSession()
 
+    /** The device's geocoder with no network: every lookup fails. */
+    @Implements(Geocoder::class)
+    class OfflineGeocoder {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = throw IOException("Service not Available")
+    }
+
     @Test
+    @Config(shadows = [OfflineGeocoder::class])
     fun editsTheProfile() {
         val server = ui.server
         try {
@@ -48,6 +69,19 @@ class MyProfileTest {
             edit(R.id.userProfile_message_layout, R.id.message_edit, "back at 3") // only the case changed
             see(R.id.userProfile_message_text, "back at 3")
             edit(R.id.userProfile_location_layout, R.id.location_edit, "Room 12")
+            see(R.id.userProfile_location_text, "Room 12")
+            // the current location looked up with no network: the failed lookup is told
+            shadowOf(ui.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+            val locations = main.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            open(R.id.userProfile_location_layout)
+            assertTrue(ui.waitFor { view(R.id.location_current) != null })
+            ui.press(view(R.id.location_current))
+            shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 35.68; longitude = 139.76; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            assertTrue(ui.waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.LOCATION_FAILED_LOOKUP_GEOLOOKUP) })
+            back()
             see(R.id.userProfile_location_text, "Room 12")
 
             // presence Away from the toolbar, then its note
