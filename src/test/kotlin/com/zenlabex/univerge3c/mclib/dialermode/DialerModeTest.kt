@@ -159,6 +159,25 @@ class DialerModeTest {
         assertEquals(LoginActivity::class.java.name, next().component!!.className)
     }
 
+    /** The SIP account's server port cleared in its settings and saved: the account is stored with no port. */
+    @Test
+    fun serverPortCleared() {
+        ApplicationSettings.preferencesManager.currentAppVersion = BuildConfig.VERSION_NAME
+        ApplicationSettings.preferencesManager.isDialerModeEnabled = true // as the login screen's drawer sets it
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val dialer = start(next()) as DMMainFrameActivity
+        ui.confirm(dialer.getString(R.string.ACCOUNT_SETUP_MESSAGE))
+        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        fun <T : Fragment> find(c: Class<T>) = await(c.simpleName) { dialer.supportFragmentManager.all().filterIsInstance(c).lastOrNull { it.isResumed } }
+        ui.press(row(find(DMSoftPhonePreferenceFragment::class.java), R.string.KEY_MYSMP_MAC))
+        val account = find(DMAccountPreferenceFragment::class.java)
+        ui.press(row(account, R.string.KEY_DIALER_SERVER_PORT))
+        ui.confirm(account.findPreference<Preference>(dialer.getString(R.string.KEY_DIALER_SERVER_PORT))!!.title.toString(), "")
+        ui.tap(dialer, dialer.getString(R.string.BUTTON_SAVE_LABEL))
+        val stored = (DataManager.provideDataModel(LoginDataModel::class.java).getRepository(PreferencesRepository::class.java) as PreferencesRepository).dialerAddress
+        assertEquals(0, stored.sipServerPort)
+    }
+
     /**
      * Dialer mode's first start asks for the SIP account: entered in the softphone settings and saved, it is
      * stored and the phone starts with it. Dialed while that account is not registered, the dial pad

@@ -245,9 +245,9 @@ class DMAccountPreferenceFragment : BasePreferenceFragment() {
             summary = address.sipServerPort.toString()
             setOnPreferenceChangeListener { _, newValue ->
                 summary = newValue.toString()
-                // parseInt throws NumberFormatException on an empty string, non-digits or anything
-                // outside Int range. The summary is already updated by then.
-                address.sipServerPort = Integer.parseInt(newValue.toString())
+                // An empty string, non-digits or anything outside Int range gives port 0, as a
+                // missing or bad port read for the account does.
+                address.sipServerPort = newValue.toString().toIntOrNull() ?: 0
                 true
             }
         }
