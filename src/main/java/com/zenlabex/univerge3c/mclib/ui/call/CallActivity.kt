@@ -146,6 +146,7 @@ class CallActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
 
         intent?.apply {
             extras?.apply {
