@@ -105,6 +105,7 @@ class DMCallActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         if (intent != null) {
             val extras = intent.extras
             if (extras != null) {
@@ -126,9 +127,8 @@ class DMCallActivity : BaseActivity() {
         super.onResume()
         binding.unlockButton.visibility = if(isDeviceLocked(this)) View.VISIBLE else View.GONE
         flowControl()?.let {
-            // Uses the extras of the launching intent, not callID from onNewIntent, since
-            // setIntent is never called. The call screen is shown only if the last screen cannot
-            // be restored.
+            // Uses the extras of the newest intent, which onNewIntent sets. The call screen is
+            // shown only if the last screen cannot be restored.
             binding.callActivityContent.postDelayed({
                 val extras = intent.extras
                 if (extras != null) {
