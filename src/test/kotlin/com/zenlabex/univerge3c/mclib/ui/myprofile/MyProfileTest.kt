@@ -126,6 +126,7 @@ class MyProfileTest {
             assertTrue("${record()}", record().size == 8 && record().none { it.isBlank() } && record().count { it == "127.0.0.1" } == 2)
             ui.press(ui.row(ui.waitText(main, "desk")).findViewById(R.id.session_dismiss))
             assertTrue(ui.waitFor { view(R.id.sessions_list_empty_warning).visibility == View.VISIBLE })
+            assertTrue(ui.waitFor { ui.layout(main); ui.find(main.window.decorView, "desk") == null }) // its row gone
             ui.press(view(R.id.current_session_row))
             ui.confirm(main.getString(R.string.SESSIONRENAME_VIEW_TITLE), "Phone")
             assertTrue(ui.waitFor { main.findViewById<View>(R.id.current_session_row).findViewById<TextView>(R.id.session_name).text == "Phone" })

@@ -142,8 +142,8 @@ class UserAccountActivityFragment : BaseFragment() {
             currentSession?.let { remove(it) }
             if (isNotEmpty()) {
                 binding.sessionsListEmptyWarning.visibility = View.GONE
-                adapter.setItems(this)
             } else binding.sessionsListEmptyWarning.visibility = View.VISIBLE
+            adapter.setItems(this)
         }
 
         binding.currentSessionRow.root.setOnClickListener {
