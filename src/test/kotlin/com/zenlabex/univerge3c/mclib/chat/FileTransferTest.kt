@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** File transfer in a one-to-one chat: send (upload), receive (accept, download), cancel, the transferred files. */
+/** File transfer in a one-to-one chat: send (upload), receive (accept, download), cancel, the transferred files (selected). */
 @RunWith(RobolectricTestRunner::class)
 class FileTransferTest {
     @Test
@@ -108,6 +109,15 @@ class FileTransferTest {
             val open = shadowOf(app).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, open.action)
             assertEquals("some notes for the meeting", app.contentResolver.openInputStream(open.data!!)!!.use { String(it.readBytes()) })
+
+            // agenda.txt selected, the selection cancelled, then notes.txt selected: agenda.txt is not checked again
+            ui.longPress(ui.row(ui.waitText(main, "agenda.txt")))
+            val cancel = ui.views(main.window.decorView).first { it.isShown && it.contentDescription == main.getString(R.string.ALERT_CANCEL_LABEL) }
+            ui.press(cancel)
+            ui.longPress(ui.row(ui.waitText(main, "notes.txt")))
+            fun checked(name: String) = ui.row(ui.waitText(main, name)).findViewById<CheckBox>(R.id.cbFile).isChecked
+            assertTrue(ui.waitFor { ui.layout(main); checked("notes.txt") && !checked("agenda.txt") })
+            ui.press(cancel)
         } finally {
             server.stop()
         }

@@ -142,6 +142,7 @@ class IMTransferedFilesFragment : BaseFragment() {
                         toolbar.setLeftButtonIcon(R.drawable.icon_not_connected, R.string.ALERT_CANCEL_LABEL)
                         toolbar.setLeftButtonClickListener {
                             // deselect all button
+                            adapter.getSelectedFiles().forEach { it.selected = false }
                             fileCommand(SELECTION_MODE(false))
                             adapter.setSelectedMode(false)
                         }
