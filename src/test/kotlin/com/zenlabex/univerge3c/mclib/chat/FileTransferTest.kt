@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** File transfer in a one-to-one chat: send (upload), receive (accept, download), cancel, the transferred files (selected). */
+/** File transfer in a one-to-one chat: send (upload), receive (accept, download), cancel, the transferred files (selected, sorted). */
 @RunWith(RobolectricTestRunner::class)
 class FileTransferTest {
     @Test
@@ -118,6 +118,20 @@ class FileTransferTest {
             fun checked(name: String) = ui.row(ui.waitText(main, name)).findViewById<CheckBox>(R.id.cbFile).isChecked
             assertTrue(ui.waitFor { ui.layout(main); checked("notes.txt") && !checked("agenda.txt") })
             ui.press(cancel)
+
+            // the sort dialog kept while the screen turns: by size, smallest first, picked after it
+            ui.options(main)
+            val dialog = main.supportFragmentManager.fragments.last()
+            main.recreate()
+            ui.idle()
+            val turned = dialog.requireActivity()
+            val again = ShadowDialog.getLatestDialog()
+            for (word in listOf(R.string.FILE_TRANSFER_SORT_BY_SIZE, R.string.FILE_TRANSFER_SORT_ASCENDENT))
+                ui.press(ui.find(again.window!!.decorView, turned.getString(word))!!)
+            ui.press(again.findViewById(R.id.btOk))
+            val rows = turned.findViewById<RecyclerView>(R.id.rvTransferedFiles)
+            fun shown() = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tvTransferedFileName).text.toString() }
+            assertTrue(ui.waitFor { ui.layout(turned); shown() == listOf("agenda.txt", "notes.txt") })
         } finally {
             server.stop()
         }

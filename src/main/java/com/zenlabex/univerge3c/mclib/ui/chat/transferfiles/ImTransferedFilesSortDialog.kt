@@ -10,12 +10,13 @@ import com.zenlabex.univerge3c.mclib.R
 import com.zenlabex.univerge3c.mclib.databinding.ViewSortDialogBinding
 
 /**
- * Build through createInstance so the title-less style is applied before the dialog is shown.
+ * Build through createInstance so the title-less style is applied before the dialog is shown. The
+ * defaults give the no-argument constructor that the framework uses when it restores the dialog.
  */
 internal class ImTransferedFilesSortDialog(
-    private val sortType: SortOrder,
-    val direction: SortDirection,
-    val callback: (SortOrder, SortDirection) -> Unit,
+    private val sortType: SortOrder = SortOrder.ByName,
+    val direction: SortDirection = SortDirection.Asc,
+    val callback: (SortOrder, SortDirection) -> Unit = { _, _ -> },
 ) : DialogFragment() {
     companion object {
         fun createInstance(
@@ -30,6 +31,8 @@ internal class ImTransferedFilesSortDialog(
             ).apply {
                 // Theme 0 keeps the default theme for this style.
                 setStyle(STYLE_NO_TITLE, 0)
+                // Kept across configuration changes, so the choice and the callback stay.
+                retainInstance = true
             }
         }
     }
