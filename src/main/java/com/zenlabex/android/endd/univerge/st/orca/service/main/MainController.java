@@ -3207,11 +3207,11 @@ public class MainController extends Service {
 			if (MainControllerInfo.INITIALIZE_INITIALIZE != initState) {
 				result = new TelephoneState();
 
-				if (initState == MainControllerInfo.INITIALIZE_INITIALIZE_WAIT) {
+				if (initState != MainControllerInfo.INITIALIZE_INITIALIZE_WAIT) {
 					if (initState == MainControllerInfo.INITIALIZE_UNINITIALIZE_WAIT) {
-						result.init = MainControllerInfo.INITIALIZE_UNINITIALIZE;
-					} else {
 						result.init = MainControllerInfo.INITIALIZE_UNINITIALIZE_WAIT;
+					} else {
+						result.init = MainControllerInfo.INITIALIZE_UNINITIALIZE;
 					}
 				} else {
 					result.init = MainControllerInfo.INITIALIZE_INITIALIZE_WAIT;
