@@ -62,5 +62,6 @@ public class EngineStartTest {
         }, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("uninitialized", 0, main[0].getTelephoneState().init);
+        assertEquals("uninitialized, to the engine's own parts", 0, MainController.getTelephoneStateStatic().init);
     }
 }

@@ -7528,14 +7528,13 @@ public class MainController extends Service {
           // 初期化完了
           if(initState != MainControllerInfo.INITIALIZE_INITIALIZE) {
                // Before initialization completes, a synthetic state is returned instead of the
-               // manager's. initState 1 reports init 3, and any other value except 2 reports init
-               // 1.
+               // manager's. Its init is initState (0, 1 or 3), as addCallback reports it.
                info = new TelephoneState();
-               if(initState == MainControllerInfo.INITIALIZE_INITIALIZE_WAIT) {
+               if(initState != MainControllerInfo.INITIALIZE_INITIALIZE_WAIT) {
                     if(initState == MainControllerInfo.INITIALIZE_UNINITIALIZE_WAIT) {
-                         info.init = MainControllerInfo.INITIALIZE_UNINITIALIZE;
-                    } else {
                          info.init = MainControllerInfo.INITIALIZE_UNINITIALIZE_WAIT;
+                    } else {
+                         info.init = MainControllerInfo.INITIALIZE_UNINITIALIZE;
                     }
                } else {
                     info.init = MainControllerInfo.INITIALIZE_INITIALIZE_WAIT;
