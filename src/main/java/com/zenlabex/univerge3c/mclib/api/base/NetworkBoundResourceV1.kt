@@ -67,13 +67,13 @@ constructor() {
 
     private fun fetchFromNetwork(dbSource: LiveData<ResultType>) {
         createCall().subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
             .map { result ->
                 if (result != null) {
                     saveCallResult(result)
                 }
                 result
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer { result ->
                     this@NetworkBoundResourceV1.result.addSource(toLiveData(result)) { newData ->
