@@ -77,5 +77,13 @@ class ContactEditTest {
         assertTrue(ui.waitFor { ui.fragment<ExternalContactFragment>(main)?.view?.findViewById<TextView>(R.id.create_edit_last_name)?.text?.toString() == "Abbot" })
         fillAndDone(ui.fragment<ExternalContactFragment>(main)!!.requireView(), "Ann", "Adams", "ann@mail.example.com") // a domain with a subdomain
         assertTrue("the edit in the details", ui.waitFor { ui.fragment<ServerContactInfoFragment2>(main)?.view?.let { ui.texts(it).containsAll(listOf("Adams, Ann", "ann@mail.example.com")) } == true })
+
+        // and in the dial pad's suggestions
+        @Suppress("DEPRECATION") main.onBackPressed()
+        ui.tap(main, "Dialpad")
+        val content = main.findViewById<View>(R.id.main_activity_content)
+        ui.waitFor(2000) { false }
+        repeat(3) { ui.press(ui.shown<View>(content, R.id.dial_five)!!) }
+        assertTrue("the edit in the suggestions", ui.waitFor { "Adams, Ann" in ui.texts(main.findViewById<View>(R.id.dial_parent).findViewById(R.id.contacts_list)) })
     }
 }

@@ -260,6 +260,10 @@ class GroupListRepository(repositoryProvider: RepositoryProvider) :
                         generatedID = info.generatedID
                         previousGroups?.let { groups.addAll(it) }
                         userInfoRepository.saveInfoInCache(identifier!!, this)
+                        // The group lists and the all-contacts list take the new entry in place of
+                        // the old, on copies like removeGroupMembers.
+                        groups.forEach { name -> this@GroupListRepository.groups[name]?.let { group -> group.contactsInfo = ArrayList(group.contactsInfo.map { member -> if (member.identifier == identifier) this else member }) } }
+                        if (allGroupMembers.containsKey(identifier!!)) updateAllContactsGroup(this, true)
                     }
                 }
             }
