@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
@@ -116,6 +117,19 @@ class SoftPhoneCallTest {
         peer.call("2001", "2002")
         assertTrue("the call comes in", shows("Ringing", "Baker, Bob(2002)"))
         assertFalse("the app is not ended", ShadowProcess.wasKilled(Process.myPid()))
+
+        // the peer hangs up, and a call that comes in during the busy tone after it keeps its wake lock past the tone's 5 s
+        s.press(s.shown<View>(call, R.id.call_btn)!!)
+        assertTrue(shows("Connected", "Baker, Bob(2002)"))
+        peer.hangup()
+        assertTrue(shows("Disconnected", "Baker, Bob(2002)"))
+        peer.call("2001", "2003")
+        assertTrue(shows("Ringing", "Cooper, Carol(2003)"))
+        s.press(s.shown<View>(call, R.id.call_btn)!!)
+        assertTrue(shows("Connected", "Cooper, Carol(2003)"))
+        val wakeLock = ShadowPowerManager.getLatestWakeLock()
+        s.waitFor(6000) { false }
+        assertTrue("the call keeps its wake lock", wakeLock.isHeld)
     }
 
     companion object {

@@ -8054,8 +8054,9 @@ public class StatesManager {
         }
         
         private void stopBusyToneStopThread() {
-    		// Only the reference is dropped. The thread itself is not interrupted here.
+    		// The thread is interrupted, so it posts no EVENT_CALL_BUSY_TONE_STOP, and the reference dropped.
     		if (busyToneStopThread != null) {
+    			busyToneStopThread.interrupt();
     			busyToneStopThread = null;
     		}
 
