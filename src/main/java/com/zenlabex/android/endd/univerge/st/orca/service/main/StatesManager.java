@@ -1908,6 +1908,8 @@ public class StatesManager {
      * Re-Registerを行うためにパーシャルWakeLockをセットする
      */
     public void acquireReREGISTER() {
+        // Any previous hold is released first, so only one is held at a time.
+        releaseReREGISTER();
         // Create wake lock
         logger.t("Set [PARTIAL_WAKE_LOCK]");
         PowerManager pManager = (PowerManager) mainCtrl.getApplicationContext()
