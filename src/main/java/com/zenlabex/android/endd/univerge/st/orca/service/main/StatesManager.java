@@ -17695,7 +17695,7 @@ public class StatesManager {
                             case StatesManagerQueueEvent.EVENT_PHS_P2S_PHS_QUALITY_ALARM:
                                 respondPhsStatus((PhsSettingInfo) eventData.data);
                                 break;
-                            case StatesManagerQueueEvent.EVENT_PHS_S2P_RESET_REQUEST: {
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_FW_DL_START_RESPONSE: {
                                 acknowledgePhsStart();
                             }
                             break;
@@ -17811,7 +17811,7 @@ public class StatesManager {
                             }
                             break;
 
-                            case StatesManagerQueueEvent.EVENT_PHS_P2S_FW_DL_START_RESPONSE:
+                            case StatesManagerQueueEvent.EVENT_PHS_S2P_RESET_REQUEST:
                                 phsResetRequest();
                                 break;
                             case StatesManagerQueueEvent.EVENT_CALL_SPHERE_CALL_ID_UPDATE:
