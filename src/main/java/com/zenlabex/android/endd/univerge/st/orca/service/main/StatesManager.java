@@ -17624,7 +17624,7 @@ public class StatesManager {
                             case StatesManagerQueueEvent.EVENT_PHS_S2P_SO_SELECT:
                                 phsSoSelect(eventData.subType);
                                 break;
-                            case StatesManagerQueueEvent.EVENT_PHS_P2S_RESET_INDICATION:
+                            case StatesManagerQueueEvent.EVENT_PHS_S2P_SEARCH_ANTENNA:
                                 phsSearchAntenna();
                                 break;
                             case StatesManagerQueueEvent.EVENT_PHS_P2S_PHS_STATUS_RESPONSE:
@@ -17699,7 +17699,7 @@ public class StatesManager {
                                 acknowledgePhsStart();
                             }
                             break;
-                            case StatesManagerQueueEvent.EVENT_PHS_S2P_SEARCH_ANTENNA: {
+                            case StatesManagerQueueEvent.EVENT_PHS_P2S_RESET_INDICATION: {
                                 acknowledgePhsStop();
                             }
                             break;
