@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.AdvancedInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.IMainController;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.ImportConfigureFileErrorInfo;
+import com.zenlabex.android.endd.univerge.st.orca.service.main.IncomingActionInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainController;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.MainControllerInfo;
 import com.zenlabex.android.endd.univerge.st.orca.service.main.ProfileListInfo;
@@ -114,6 +115,36 @@ public class ProfilesPersistTest {
         volume = engine.getProfileVolumeInfo(profiles[0].id);
         assertEquals(3, volume.normalSpk);
         assertEquals(2, volume.handsfreeMic);
+    }
+
+    @Test
+    public void notificationSettingsImport() throws Exception {
+        EngineServices.start(false);
+
+        IMainController engine = startEngine();
+        int id = engine.makeNewProfile(0, "Office");
+        IncomingActionInfo action = engine.getIncomingCallActionInfo(id);
+        action.notifyVm = 1;
+        action.openVmActivity = 0;
+        action.openImActivity = 1;
+        assertTrue(engine.setProfileIncomingCallActionInfo(id, action));
+        // A sign-in first writes the whole configuration to the settings log, the profile's notifications with it.
+        engine.systemLogin(id);
+        String export = null;
+        for (int i = 0; i < 100 && export == null; i++) {
+            idle(50);
+            export = ShadowLog.getLogs().stream().map(log -> log.msg).filter(msg -> msg.contains("profile export [<")).findFirst().orElse(null);
+        }
+        assertNotNull(export);
+        action.notifyVm = 0;
+        action.openVmActivity = 1;
+        assertTrue(engine.setProfileIncomingCallActionInfo(id, action));
+        // Its profile imported back, its lines joined as the file import joins them, sets them as they were.
+        export = export.substring(export.indexOf("profile export [") + 16, export.lastIndexOf(']')).lines().map(String::trim)
+                .collect(Collectors.joining()).replaceFirst("<Terminal>.*</Terminal>", "");
+        assertEquals(1, engine.importConfigureStringWithGetError(export, MainControllerInfo.IMPORT_CONFIGURE_FILE_CHANGE_PROFILE_ENABLE, 0).result);
+        action = engine.getIncomingCallActionInfo(id);
+        assertEquals(1, action.notifyVm);
     }
 
     @Test

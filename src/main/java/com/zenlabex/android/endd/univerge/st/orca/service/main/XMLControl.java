@@ -16513,7 +16513,7 @@ public class XMLControl implements Parcelable, Cloneable {
 			notice.appendChild(e_in);
 			
 			e_in = doc.createElement("VM");
-			setValueAttribute( e_in, "val", proData.incomingAction.openVmActivity);
+			setValueAttribute( e_in, "val", proData.incomingAction.notifyVm);
 			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._NoticeVM.toString());
 			notice.appendChild(e_in);
 
