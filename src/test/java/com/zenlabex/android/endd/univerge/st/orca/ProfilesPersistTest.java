@@ -145,6 +145,8 @@ public class ProfilesPersistTest {
         assertEquals(1, engine.importConfigureStringWithGetError(export, MainControllerInfo.IMPORT_CONFIGURE_FILE_CHANGE_PROFILE_ENABLE, 0).result);
         action = engine.getIncomingCallActionInfo(id);
         assertEquals(1, action.notifyVm);
+        assertEquals(0, action.openVmActivity);
+        assertEquals(1, action.openImActivity);
     }
 
     @Test

@@ -16518,7 +16518,7 @@ public class XMLControl implements Parcelable, Cloneable {
 			notice.appendChild(e_in);
 
 			e_in = doc.createElement("VMBackGround");
-			setValueAttribute( e_in, "val", proData.incomingAction.openImActivity);
+			setValueAttribute( e_in, "val", proData.incomingAction.openVmActivity);
 			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._NoticeVMBackGround.toString());
 			notice.appendChild(e_in);
 
