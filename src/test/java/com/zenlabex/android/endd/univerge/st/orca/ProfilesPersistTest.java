@@ -93,6 +93,11 @@ public class ProfilesPersistTest {
         assertFalse("the password is masked in the log", ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("secret")));
         // The same profile imported again from the file's text, its lines joined as the file import joins them.
         String text = Files.readAllLines(new File(export).toPath()).stream().map(String::trim).collect(Collectors.joining());
+        // A copy with an encode frame rate out of range is refused whole.
+        ImportConfigureFileErrorInfo refused = engine.importConfigureStringWithGetError(text.replaceFirst("(<Framerate[^>]*) val=\"\\d+\"", "$1 val=\"9\""),
+                MainControllerInfo.IMPORT_CONFIGURE_FILE_CHANGE_PROFILE_ENABLE, 0);
+        assertEquals(0, refused.result);
+        assertEquals("VideoEncodeSetting Framerate", refused.element);
         assertEquals(1, engine.importConfigureStringWithGetError(text, MainControllerInfo.IMPORT_CONFIGURE_FILE_CHANGE_PROFILE_ENABLE, 0).result);
         assertFalse("the password is masked in the log", ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("secret")));
         // Volumes are not part of an exported profile: they are set on the imported one.

@@ -4932,15 +4932,19 @@ public class XMLControl implements Parcelable, Cloneable {
                     }
                     break;
                 // The nested element is handed to its own reader with the same profile, flag and
-                // error object. When that reader returns, the shared next() below advances the
-                // parser.
+                // error object. A false result from that reader ends this read with false;
+                // otherwise the shared next() below advances the parser.
                 case "VideoEncodeSetting":
-                    readProfileQualityInfoVideoEncodeSetting(parser, profileData, isSetEditable, errorInfo);
+                    if (!readProfileQualityInfoVideoEncodeSetting(parser, profileData, isSetEditable, errorInfo)) {
+                        return false;
+                    }
                     break;
                 // Handled in the same way as VideoEncodeSetting, by its own reader with the same
                 // arguments.
                 case "VideoEncodeManualSetting":
-                    readProfileQualityInfoVideoEncodeManualSetting(parser, profileData, isSetEditable, errorInfo);
+                    if (!readProfileQualityInfoVideoEncodeManualSetting(parser, profileData, isSetEditable, errorInfo)) {
+                        return false;
+                    }
                     break;
                 case "SkipLostFrame":
                     // QualityInfo
