@@ -123,7 +123,7 @@ public class ProfilesPersistTest {
     }
 
     @Test
-    public void notificationSettingsImport() throws Exception {
+    public void notificationAndTerminalSettingsImport() throws Exception {
         EngineServices.start(false);
 
         IMainController engine = startEngine();
@@ -152,6 +152,13 @@ public class ProfilesPersistTest {
         assertEquals(1, action.notifyVm);
         assertEquals(0, action.openVmActivity);
         assertEquals(1, action.openImActivity);
+
+        // A terminal import with every volume and audio item is recorded as a terminal update.
+        assertEquals(1, engine.importConfigureStringWithGetError("<root><Terminal><SysVolumeCollection><Normal spk=\"1.0\" mic=\"1.0\"/>"
+                + "<HandsFree spk=\"1.0\" mic=\"1.0\"/><BlueTooth spk=\"1.0\" mic=\"1.0\"/></SysVolumeCollection><SysAudioSetting>"
+                + "<AudioMode val=\"1\"/><AudioSource val=\"3\"/><ToneAudioStream val=\"1\"/></SysAudioSetting></Terminal></root>",
+                MainControllerInfo.IMPORT_CONFIGURE_FILE_CHANGE_PROFILE_ENABLE, 0).result);
+        assertEquals(MainControllerInfo.IMPORT_CONFIGURE_FILE_HISTORY_TERMINAL_UPDATE, engine.getImportConfigureFileHistory()[0].terminal);
     }
 
     @Test

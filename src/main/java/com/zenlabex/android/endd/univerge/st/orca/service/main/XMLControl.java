@@ -768,8 +768,8 @@ public class XMLControl implements Parcelable, Cloneable {
  */
 
 	/**
-	 * Nine flags, all false initially; the dispatcher passes the instance unchanged to the
-	 * terminal readers, and nothing shown here reads or sets them.
+	 * Nine flags, all false initially; the volume readers set A to F and the audio readers G to
+	 * I, and an import that sets A to H marks the terminal settings as imported.
 	 */
 	private class TerminalInportChk {
 		boolean inportCheckA = false;
@@ -12579,8 +12579,8 @@ public class XMLControl implements Parcelable, Cloneable {
                                 this.setConfigEditableMap(configData, DBItemMap.ID._SysMicNormal.toString(), parser.getAttributeValue(null, "editable"));
                                 // Set only after the range check has passed, so a rejected Normal
                                 // element leaves both flags false.
-                                inportChk.normalSpkImported = true;
-                                inportChk.normalMicImported = true;
+                                inportChk.inportCheckA = true;
+                                inportChk.inportCheckB = true;
                                 // Speaker and microphone are compared separately, so a file that
                                 // changes only the mic logs only the mic line but still raises
                                 // relogin.
@@ -12647,8 +12647,8 @@ public class XMLControl implements Parcelable, Cloneable {
                                 this.setConfigEditableMap(configData, DBItemMap.ID._SysMicHandsFree.toString(), parser.getAttributeValue(null, "editable"));
                                 // These flags are raised before the change comparison, so they are
                                 // true whether or not the values actually changed.
-                                inportChk.handsFreeSpkImported = true;
-                                inportChk.handsFreeMicImported = true;
+                                inportChk.inportCheckC = true;
+                                inportChk.inportCheckD = true;
                                 if (oldVal.floatValue() != configData.systemVolumes.HandsFreeSpk)
                                 {
                                     logger.i("Terminal SysVolumeCollection HandsFreeSpk " + oldVal + "->" + configData.systemVolumes.HandsFreeSpk);
@@ -12665,8 +12665,8 @@ public class XMLControl implements Parcelable, Cloneable {
                                 oldVal = configData.systemVolumes.BlueToothSpk;
                                 oldValMic = configData.systemVolumes.BlueToothMic;
                                 // BlueTooth is the last of the three pairs that raise import
-                                // flags. Its spelling in the tag, the ID names and the flags
-                                // differs only in letter case.
+                                // flags. Its spelling in the tag and the ID names differs only
+                                // in letter case.
                                 configData.systemVolumes.BlueToothSpk = this.getStringToFloat(configData.systemVolumes.BlueToothSpk, parser.getAttributeValue(null, "spk"), 5);
                                 configData.systemVolumes.BlueToothMic = this.getStringToFloat(configData.systemVolumes.BlueToothMic, parser.getAttributeValue(null, "mic"), 5);
                                 if (!checkVolumeGainRange(configData.systemVolumes.BlueToothSpk) || !checkVolumeGainRange(configData.systemVolumes.BlueToothMic))
@@ -12679,8 +12679,8 @@ public class XMLControl implements Parcelable, Cloneable {
                                 this.setConfigEditableMap(configData, DBItemMap.ID._SysMicBluetooth.toString(), parser.getAttributeValue(null, "editable"));
                                 // Set only when both BlueTooth values pass the range check, just
                                 // as for Normal and HandsFree.
-                                inportChk.blueToothSpkImported = true;
-                                inportChk.blueToothMicImported = true;
+                                inportChk.inportCheckE = true;
+                                inportChk.inportCheckF = true;
                                 if (oldVal.floatValue() != configData.systemVolumes.BlueToothSpk)
                                 {
                                     logger.i("Terminal SysVolumeCollection BlueToothSpk " + oldVal + "->" + configData.systemVolumes.BlueToothSpk);
