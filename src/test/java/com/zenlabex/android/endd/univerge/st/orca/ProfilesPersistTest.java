@@ -185,5 +185,11 @@ public class ProfilesPersistTest {
         assertEquals(1, profiles.length);
         assertEquals("Office", profiles[0].kp_profileId);
         assertFalse("the password is masked in the log", ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("secret")));
+        // A second profile, stored next to it, keeps its own editable flags when it is imported again.
+        assertEquals(1, engine.importKpConfigureString("<profile id=\"Home\"><user_id val=\"carol\" editable=\"0\"/></profile>").result);
+        assertEquals(1, engine.importKpConfigureString("<profile id=\"Home\"><password val=\"carol123\"/></profile>").result);
+        int home = engine.getProfileListInfo()[1].id;
+        assertEquals("Home", engine.getProfileKpProfileIdInfo(home));
+        assertEquals(Integer.valueOf(0), engine.getConfigEditableMapInfo(home).get("UserID"));
     }
 }

@@ -17552,7 +17552,7 @@ public class XMLControl implements Parcelable, Cloneable {
                             if (orgProfileData.profileName != null && orgProfileData.profileName.equals(kpconfig_id)) {
                                 newProfile = orgProfileData.clone();
                                 newProfile.profileName = kpconfig_id;
-                                newProfile.extraParams = DBController.OrcaDBCreateUsingProfileEditableMap(count, 2);
+                                newProfile.extraParams = DBController.OrcaDBCreateUsingProfileEditableMap(orgProfileData.profileIndex, 2);
                                 newProfile.changed = true;
                                 match = true;
                                 break;
@@ -17598,7 +17598,7 @@ public class XMLControl implements Parcelable, Cloneable {
                         newProfile.profileIndex = count;
                         newProfile.profileName = kpconfig_id;
                         // A new profile differs from a matched one: changed is false and the
-                        // editable map is built with 0 rather than count.
+                        // editable map is built with 0 rather than the profile's index.
                         newProfile.extraParams = DBController.OrcaDBCreateUsingProfileEditableMap(0, 2);
                         newProfile.changed = false;
                         // Receives the config as updated by the first pass, so the imported
