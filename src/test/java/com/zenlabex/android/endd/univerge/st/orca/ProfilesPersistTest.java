@@ -133,6 +133,9 @@ public class ProfilesPersistTest {
         action.openVmActivity = 0;
         action.openImActivity = 1;
         assertTrue(engine.setProfileIncomingCallActionInfo(id, action));
+        // The incoming call notice is locked by an import.
+        assertEquals(1, engine.importConfigureStringWithGetError("<root><Profile id=\"" + id + "\"><Notification><Incoming val=\"1\" editable=\"0\"/>"
+                + "</Notification></Profile></root>", MainControllerInfo.IMPORT_CONFIGURE_FILE_CHANGE_PROFILE_ENABLE, 0).result);
         // A sign-in first writes the whole configuration to the settings log, the profile's notifications with it.
         engine.systemLogin(id);
         String export = null;
@@ -152,6 +155,7 @@ public class ProfilesPersistTest {
         assertEquals(1, action.notifyVm);
         assertEquals(0, action.openVmActivity);
         assertEquals(1, action.openImActivity);
+        assertEquals(Integer.valueOf(0), engine.getConfigEditableMapInfo(id).get("NoticeIncomingCall"));
 
         // A terminal import with every volume and audio item is recorded as a terminal update.
         assertEquals(1, engine.importConfigureStringWithGetError("<root><Terminal><SysVolumeCollection><Normal spk=\"1.0\" mic=\"1.0\"/>"

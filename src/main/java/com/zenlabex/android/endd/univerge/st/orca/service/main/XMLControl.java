@@ -16483,7 +16483,7 @@ public class XMLControl implements Parcelable, Cloneable {
 			// their parent element.
 			Element e_in = doc.createElement("Incoming");
 			setValueAttribute( e_in, "val", proData.incomingAction.notifyCall);
-			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._ProfSpeakerNormal.toString());
+			setEditableAttribute(hs, 0, e_in, DBItemMap.ID._NoticeIncomingCall.toString());
 			notice.appendChild(e_in);
 			
 			e_in = doc.createElement("BackGround");
